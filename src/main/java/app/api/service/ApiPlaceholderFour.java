@@ -1,0 +1,7 @@
+package app.api.service;
+
+/**
+ * Package-private class that declares no members.
+ */
+class ApiPlaceholderFour {
+}

@@ -1,0 +1,7 @@
+package app.api.service;
+
+/**
+ * Declares no members and, being package-private, is visible only inside app.api.service.
+ */
+class EmptyHolder3 {
+}

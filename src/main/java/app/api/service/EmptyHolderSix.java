@@ -1,0 +1,8 @@
+package app.api.service;
+
+/**
+ * Declares no members. Being package-private, only classes in app.api.service can name it.
+ */
+class EmptyHolderSix {
+
+}

@@ -1,0 +1,6 @@
+package app.api.service;
+
+/**
+ * Declares no fields or methods, so it carries no behavior.
+ */
+class EmptyStubFour3 {}

@@ -1,0 +1,8 @@
+package app.api.service;
+
+/**
+ * Has no fields or methods, so it carries no behavior of its own.
+ */
+class EmptyStubSix2 {
+
+}

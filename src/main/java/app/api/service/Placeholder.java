@@ -1,0 +1,7 @@
+package app.api.service;
+
+/**
+ * Package-private, with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,6 @@
+package app.api.service;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class PlaceholderServiceTwo {}

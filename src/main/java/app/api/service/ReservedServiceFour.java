@@ -1,0 +1,8 @@
+package app.api.service;
+
+/**
+ * Empty and package-private; it declares no members or behaviour.
+ */
+class ReservedServiceFour {
+
+}

@@ -1,0 +1,6 @@
+package app.api.service;
+
+/**
+ * Has no members and is package-private, so nothing outside this package uses it.
+ */
+class ReservedServiceStubA {}

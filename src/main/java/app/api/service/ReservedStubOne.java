@@ -1,0 +1,6 @@
+package app.api.service;
+
+/**
+ * Empty and package-private, so only classes in app.api.service can name it.
+ */
+class ReservedStubOne { }

@@ -1,0 +1,7 @@
+package app.api.service;
+
+/**
+ * Empty package-private class; nothing in these request files uses it.
+ */
+class ReservedTypeE {
+}

@@ -1,0 +1,7 @@
+package app.api.service;
+
+/**
+ * Empty package-private class with no members and no behavior.
+ */
+class ServicePlaceholder5 {
+}

@@ -1,0 +1,7 @@
+package app.api.service;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class ServiceStubOne {
+}

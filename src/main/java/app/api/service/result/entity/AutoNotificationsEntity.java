@@ -1,0 +1,7 @@
+package app.api.service.result.entity;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class AutoNotificationsEntity {
+}

@@ -1,0 +1,6 @@
+package app.api.service.result.entity;
+
+/**
+ * 系统公告
+ */
+public class ResultSystemNoticeEntity {}

@@ -1,0 +1,6 @@
+package app.api.service.result.entity;
+
+public class ResultVoteEntity {
+	public String userState;
+	public String serverTime;
+}

@@ -1,0 +1,17 @@
+package com.belnevex.hudongba.activity;
+
+import com.chuanglan.shanyan_sdk.d.d;
+import com.belnevex.hudongba.utils.LogUtils;
+
+class SplashShanyanCallback implements d {
+    final SplashActivity activity;
+    SplashShanyanCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i, String s) {
+        // Only logs the code and result; nothing else reacts to them.
+        LogUtils.debug("SP--", "code:" + i + ",result:" + s);
+    }
+}

@@ -1,0 +1,32 @@
+package com.belnevex.hudongba.activity.account;
+
+import com.chuanglan.shanyan_sdk.d.a_2;
+import com.hjq.toast.j;
+
+/**
+ * 授权页协议勾选状态回调
+ */
+class AuthStatusListener  implements a_2 {
+    final LoginByWechatActivity activity;
+
+    AuthStatusListener(LoginByWechatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int type, int code, String result) {
+        // Type 2 keeps isProtocolChecked in sync: code 1 sets it, any other code clears it. Type 3
+        // passes agreementHint to j.a while it is unchecked.
+        if (3 == type ) {
+            if (!activity.isProtocolChecked) {
+                j.a(activity.agreementHint);
+            }
+        } else if (2 == type) {
+            if (1 == code) {
+                activity.isProtocolChecked = true;
+            } else {
+                activity.isProtocolChecked = false;
+            }
+        }
+    }
+}

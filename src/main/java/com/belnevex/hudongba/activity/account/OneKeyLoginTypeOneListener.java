@@ -1,0 +1,35 @@
+package com.belnevex.hudongba.activity.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.hjq.toast.j;
+
+/**
+ * 判断-1
+ */
+class OneKeyLoginTypeOneListener implements View.OnClickListener {
+    final LoginByWechatActivity activity;
+    final Context context;
+
+    OneKeyLoginTypeOneListener(LoginByWechatActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing launches until the protocol is checked. Until then agreementHint is passed to
+        // j.a instead.
+        if (!activity.isProtocolChecked) {
+            j.a(activity.agreementHint);
+            return;
+        }
+        Intent intent = new Intent(context, OneKeyLoginActivity.class);
+        // The sibling listeners are identical except for this type value, which they set to "2"
+        // and "3".
+        intent.putExtra("type", "1");
+        activity.startActivity(intent);
+    }
+}

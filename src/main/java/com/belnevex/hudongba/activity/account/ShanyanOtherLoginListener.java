@@ -1,0 +1,26 @@
+package com.belnevex.hudongba.activity.account;
+
+import android.content.Context;
+import android.view.View;
+
+import com.chuanglan.shanyan_sdk.d.i;
+
+/**
+ * 选择其他按钮点击监听
+ */
+class ShanyanOtherLoginListener implements i {
+    final LoginByWechatActivity activity;
+
+    ShanyanOtherLoginListener(LoginByWechatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Context context, View view) {
+        activity.requestQqUserInfo();
+        activity.phoneLoginLayout.setVisibility(View.VISIBLE);
+        // setCurrentItem(1, false) jumps straight to page 1 without a scroll animation.
+        activity.viewPager.setCurrentItem(1, false);
+        com.chuanglan.shanyan_sdk.a_2.a().b();
+    }
+}

@@ -1,0 +1,43 @@
+package com.belnevex.hudongba.activity.chat.netease.modle;
+
+import app.api.service.base.BaseApiRequest;
+import app.api.service.listener.ApiCallback2;
+import app.api.service.result.entity.BaseEntity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Files a report on one item; infoType and content are sent as passed, and the raw result string
+ * goes to the listener unparsed.
+ */
+public class ApiReportModle extends BaseApiRequest<String> {
+    private ApiCallback2<String> listener;
+
+    public ApiReportModle() {
+        super();
+        setUrlMethod("4008");
+    }
+
+    public void api_report(String infoId, String infoType, String content, ApiCallback2<String> listener) {
+        // A null listener keeps the one stored by an earlier call.
+        if (listener != null) {
+            this.listener = listener;
+            setCallBackListener(listener);
+        }
+
+        paramsMap = new HashMap<>();
+        paramsMap.put("infoId36", infoId);
+        paramsMap.put("infoType", infoType);
+        paramsMap.put("content", content);
+
+        getSysMap("2");
+        doPost();
+    }
+
+    @Override
+    public void parseSuccessData(BaseEntity entity) throws JSONException {
+        listener.onComplete(entity.result);
+    }
+}

@@ -1,0 +1,134 @@
+package com.belnevex.hudongba.activity.chat.netease.neteaseutil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import app.api.service.result.entity.GetLiveTokenEntity;
+
+import com.belnevex.hudongba.activity.account.LoginActivity;
+import com.belnevex.hudongba.activity.manage.ManagerPartyListActivity;
+import com.belnevex.hudongba.utils.CacheUtil;
+import com.belnevex.hudongba.utils.DialogUtils;
+import com.belnevex.hudongba.view.UploadImageLoadingDialog;
+
+/**
+ * 处理网易云信登录等相关操作的工具
+ */
+public class NetEaseLoginUtil {
+
+    /**
+     * Log lines from this class appear under LoginActivity's tag.
+     */
+    private final static String TAG = LoginActivity.class.getSimpleName();
+
+    /**
+     * Shared by all callers. showUploadLoading replaces it with each new dialog.
+     */
+    private static UploadImageLoadingDialog uploadLoading;
+
+    /**
+     * 为加载框设置取消监听
+     *
+     * @param mActivity 上下文
+     */
+    public static void login(final Activity mActivity, String source, GetLiveTokenEntity entity) {
+
+        // Only affects a dialog already created by showUploadLoading. With no dialog it does
+        // nothing.
+        if (uploadLoading != null) {
+            uploadLoading.setOnCancelListener(dialog -> {
+            });
+        }
+    }
+
+    public static void getToken(Activity mActivity, String source, final String toAccount) {
+
+    }
+
+    /**
+     * entity, its live state and, in the limit branch, its live role must be non-null, because
+     * equals is called on them. When source is "MasterActivity", closing a dialog finishes the
+     * activity.
+     */
+    public static void requestBasicPermission(Activity mActivity, String source, final GetLiveTokenEntity entity) {
+        dismissUploadLoading(mActivity);
+        if (entity.getLiveState().equals("已屏蔽")) {
+            //已屏蔽，当前被禁播，不能开启直播
+            DialogUtils.showTitledHintDialog(mActivity, entity.getCause(),"屏蔽原因",
+                    "我知道了", Gravity.CENTER, view -> {
+                        if ("MasterActivity".equals(source)) {
+                            mActivity.finish();
+                        }
+                    });
+        } else if (entity.getLiveState().equals("已上限")) {
+            //未屏蔽，达到上限
+            if (entity.getLiveRole().equals("1")) {
+                //管理员，可以选择是否开启直播
+                DialogUtils.showConfirmDialog(mActivity, entity.getCause(),"立即前往","取消",
+                        view -> {
+                            // The live manager page already hosts this flow, so it finishes
+                            // instead of opening another list screen.
+                            if ("liveManager".equals(source)) {
+                                mActivity.finish();
+                            } else {
+                                //跳转到直播管理页
+                                mActivity.startActivity(new Intent(mActivity, ManagerPartyListActivity.class));
+                            }
+                        }, view -> {
+                            if ("MasterActivity".equals(source)) {
+                                mActivity.finish();
+                            }
+                        });
+            } else {
+                //非管理员，未屏蔽，到达上限
+                DialogUtils.showHintDialog(mActivity, entity.getCause(),"我知道了",
+                        Gravity.CENTER, view -> {
+                            if ("MasterActivity".equals(source)) {
+                                mActivity.finish();
+                            }
+                        });
+            }
+        } else {
+            //可以直播
+            String roomId = CacheUtil.getString(mActivity, "roomId", "roomId");
+
+            if (!TextUtils.isEmpty(roomId) && TextUtils.equals(roomId, entity.getRoomId())) {
+                syncComplete(mActivity,source,entity);
+            } else {
+                syncComplete(mActivity,source,entity);
+            }
+
+        }
+
+
+    }
+
+    private static void syncComplete(final Activity mActivity,String source, final GetLiveTokenEntity entity) {
+
+        onInit(mActivity,source,entity);
+    }
+
+
+    public static void showUploadLoading(Context context, boolean isCancel, String loadingHint) {
+        if (!DialogUtils.isActivityFinished(context)) {
+            uploadLoading = new UploadImageLoadingDialog(context);
+            uploadLoading.setCancelEnabled(isCancel);
+            uploadLoading.setLoadingHint(loadingHint);
+            uploadLoading.showLoading();
+        }
+    }
+
+    public static void dismissUploadLoading(Context context) {
+        if (uploadLoading != null && uploadLoading.isShowing() && !DialogUtils.isActivityFinished(context)) {
+            uploadLoading.dismiss();
+        }
+    }
+
+
+    private static void onInit(Activity mActivity,String source, GetLiveTokenEntity entity) {
+        login(mActivity,source,entity);
+    }
+}

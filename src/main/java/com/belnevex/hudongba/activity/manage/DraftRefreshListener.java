@@ -1,0 +1,25 @@
+package com.belnevex.hudongba.activity.manage;
+
+import com.belnevex.hudongba.view.xrecylerview.LoadingListener;
+
+/**
+ * Passes the recycler view's pull-to-refresh and load-more gestures to DraftActivity.
+ */
+class DraftRefreshListener implements LoadingListener {
+
+    final DraftActivity activity;
+
+    DraftRefreshListener(DraftActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.refreshDrafts();
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.loadMoreDrafts();
+    }
+}

@@ -1,0 +1,32 @@
+package com.belnevex.hudongba.activity.manage.filter;
+
+import android.view.View;
+
+import app.api.service.result.entity.ManagePartyScreenEntity;
+
+import com.belnevex.hudongba.utils.StatisticsUtils;
+
+/**
+ * Records the tapped row as the fragment's selected type, and logs its label to statistics.
+ */
+class PostFilterClickListener implements View.OnClickListener {
+
+	final FilterFragment.TypeAdapter holder;
+	final ManagePartyScreenEntity entity;
+	final int position;
+
+	PostFilterClickListener(FilterFragment.TypeAdapter adapter, ManagePartyScreenEntity entity, int position) {
+		holder = adapter;
+		this.entity = entity;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		StatisticsUtils.onEventWithAttribute("P_sponsor_released_filter","post_fliter_name",entity.object_value);
+		holder.fragment.selectedTypeIndex = position;
+		holder.fragment.selectedTypeId = entity.object_id;
+		// The adapter is redrawn so the highlight moves to the new selection.
+		holder.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,24 @@
+package com.belnevex.hudongba.activity.mine;
+
+import com.belnevex.hudongba.activity.mine.cloudorder.RefreshLoadListener;
+
+class MineSmsRefreshListener implements RefreshLoadListener {
+    final MineSMSPackageActivity activity;
+
+    MineSmsRefreshListener(MineSMSPackageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Pull-to-refresh is not handled here; only load-more triggers a request.
+     */
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.loadMoreRecords();
+    }
+}

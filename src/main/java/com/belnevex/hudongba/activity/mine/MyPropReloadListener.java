@@ -1,0 +1,28 @@
+package com.belnevex.hudongba.activity.mine;
+
+import android.view.View;
+
+import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.belnevex.hudongba.view.LoadingLayout;
+
+class MyPropReloadListener implements LoadingLayout.OnReloadListener {
+    final MyPropActivity activity;
+
+    MyPropReloadListener(MyPropActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReload(View v) {
+        // State 4 is set before the connectivity check, so it changes even when no request
+        // follows.
+        if (activity.loadingLayout != null) {
+            activity.loadingLayout.setState(4);
+        }
+        if (HudongbaUtils.isNetworkConnected()) {
+            // A reload always restarts from page 1 with the current filters.
+            activity.pageIndex = 1;
+            activity.loadUserProps(activity.pageIndex, activity.typeId, activity.stateId);
+        }
+    }
+}

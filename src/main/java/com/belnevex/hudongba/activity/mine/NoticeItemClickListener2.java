@@ -1,0 +1,43 @@
+package com.belnevex.hudongba.activity.mine;
+
+import android.view.View;
+
+import app.api.service.result.entity.PartyNoticeListEntity;
+
+import com.belnevex.hudongba.base.BaseRecyclerAdapter;
+
+/**
+ * 通知项点击监听器2
+ */
+class NoticeItemClickListener2 implements BaseRecyclerAdapter.OnItemClickListener {
+
+    final PartyNoticeActivity activity;
+
+    NoticeItemClickListener2(PartyNoticeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position, Object object) {
+        toggleNoticeItem(view, position, (PartyNoticeListEntity) object);
+    }
+
+    /**
+     * Flips the open state. An unread notice is also marked read, locally and on the server,
+     * before the whole list is refreshed. The item is looked up in notices by position, so
+     * position must match that list.
+     */
+    public void toggleNoticeItem(View view, int position, PartyNoticeListEntity noticeListEntity) {
+        if (((PartyNoticeListEntity) activity.notices.get(position)).isOpen.equals("1")) {
+            ((PartyNoticeListEntity) activity.notices.get(position)).isOpen = "0";
+        } else {
+            ((PartyNoticeListEntity) activity.notices.get(position)).isOpen = "1";
+        }
+
+        if (((PartyNoticeListEntity) activity.notices.get(position)).isRead.equals("0")) {
+            ((PartyNoticeListEntity) activity.notices.get(position)).isRead = "1";
+            activity.requestMarkAllRead("0", ((PartyNoticeListEntity) activity.notices.get(position)).noticeId36);
+        }
+        activity.noticeAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,84 @@
+package com.belnevex.hudongba.activity.mine;
+
+import app.api.service.callback.ResultCallbackAdapter;
+import app.api.service.result.entity.RegistrationListEntity;
+import app.api.service.result.entity.ResultErrorEntity;
+
+import com.belnevex.hudongba.utils.AppUtils;
+
+import java.util.List;
+
+/**
+ * Load-more result for registration events. It appends the page and applies the current select-all
+ * state to every item.
+ */
+class RegistrationRefreshCallback extends ResultCallbackAdapter<RegistrationListEntity> {
+    final SelectContactsActivity activity;
+
+    RegistrationRefreshCallback(SelectContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDataError(ResultErrorEntity errorEntity) {
+        activity.eventRecycler.loadComplete();
+        activity.eventRecycler.loadFailed();
+        activity.showErrorDialog(errorEntity);
+    }
+
+    @Override
+    public void onNetError(String error) {
+        activity.eventRecycler.loadComplete();
+        activity.eventRecycler.loadFailed();
+    }
+
+    @Override
+    public void onComplete(List<RegistrationListEntity> entityList, String... dataList) {
+        super.onComplete(entityList, dataList);
+        activity.eventRecycler.loadComplete();
+        activity.eventLoadingLayout.setState(0);
+
+        activity.eventList.addAll(entityList);
+
+        for (int i = 0; i < activity.eventList.size(); i++) {
+            activity.eventList.get(i).id36 = String.valueOf(AppUtils.base36ToLong(activity.eventList.get(i).id36));
+
+            // Every item, old and new, takes isCheck from allEventSelected, so individual picks
+            // are overwritten by the global state.
+            if (activity.allEventSelected) {
+                activity.eventList.get(i).isCheck = "1";
+            } else {
+                activity.eventList.get(i).isCheck = "0";
+            }
+        }
+
+        // Counters rise only with select-all on, and only by the new page. For example, 10
+        // selected plus a page of 5 gives 15.
+        if (activity.allEventSelected) {
+            activity.selectedEventCount += entityList.size();
+
+            for (int i = 0; i < entityList.size(); i++) {
+                activity.selectedEventMobiles += entityList.get(i).join;
+            }
+
+            activity.totalMobileCount = activity.selectedEventMobiles + activity.selectedSectionMobiles;
+
+            activity.selectNumText.setText("已选" + activity.selectedEventCount + "活动" + activity.selectedSectionCount + "个" +
+                    "分组/手机号" + activity.totalMobileCount + "个");
+        }
+        activity.eventAdapter.replaceItems(activity.eventList);
+        // "0" in dataList[0] means no more pages.
+        if (dataList[0].equals("0")) {
+            activity.eventRecycler.setNoMore(true);
+        } else {
+            activity.eventRecycler.setNoMore(false);
+        }
+
+        activity.eventAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBeginConnect() {
+
+    }
+}

@@ -1,0 +1,1079 @@
+package com.belnevex.hudongba.activity.publish;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.api.config.ApiConfig;
+import app.api.service.ImageUploader;
+import app.api.service.PartyPublishService;
+import app.api.service.result.entity.PartyEntity;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.BoundQQGroupActivity;
+import com.belnevex.hudongba.activity.GaodeMapActivity;
+import com.belnevex.hudongba.activity.SetJoinFeeActivity;
+import com.belnevex.hudongba.activity.StatementActivity;
+import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
+import com.belnevex.hudongba.adapter.ArticleImageAdapter;
+import com.belnevex.hudongba.adapter.VideoGridAdapter;
+import com.belnevex.hudongba.db.DraftStore;
+import com.belnevex.hudongba.db.ImageCacheManager;
+import com.belnevex.hudongba.engine.PhotoLoader;
+import com.belnevex.hudongba.util.AppConfig;
+import com.belnevex.hudongba.util.DialogUtils;
+import com.belnevex.hudongba.util.NetworkUtils;
+import com.belnevex.hudongba.util.PrefUtils;
+import com.belnevex.hudongba.util.StringUtils;
+import com.belnevex.hudongba.util.codec.Base64Utils;
+import com.belnevex.hudongba.view.ClipEditText;
+import com.belnevex.hudongba.view.ColorPopupMenu;
+import com.belnevex.hudongba.view.FeeOptionPopup;
+import com.belnevex.hudongba.view.ImageSourcePopup;
+import com.belnevex.hudongba.view.ResizeLayout;
+import com.belnevex.hudongba.view.VideoInputPopupWindow;
+import com.belnevex.hudongba.view.uiview.SlideSwitch;
+
+import java.io.File;
+import java.text.MessageFormat;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 模板发布页面
+ */
+
+public class TemplateRecruitActivity extends BasePublishActivity implements
+        View.OnClickListener {
+
+    private ImageButton cameraButton, pictureButton, videoButton;
+    LinearLayout inputPanel;
+    GridView imageGrid, movieGrid;
+    RelativeLayout panelLayout;
+    Button movieToggleButton, imageToggleButton, styleButton, textStyleButton;
+    private Button listModeButton, listModeButtonAlt, lockButton, lockButtonAlt;
+    private Button submitButton;
+    private Button saveButton;
+    private Button clearButton;
+    private Button resetButton;
+    PartyEntity partyEntity = new PartyEntity();
+    private VideoInputPopupWindow videoPopup;
+    File cameraFile;
+    private ResizeLayout party;
+    private String partyType = "party";
+    Context context = null;
+
+    private String sceneName;
+    private TextView joinPropertyView, themeLabel, sceneTitleView,
+            regionLabel, locationLabel, deadlineTitleView, detailsLabel,
+            feeTitleView, feeValueView, deadlineView;
+    TextView regionView;
+
+    private EditText titleInput;
+    View headerView;
+    private LinkedHashMap templateMap;
+    private ImageSourcePopup loadingPopup;
+    ClipEditText detailsInput;
+    String qqBound = "0";
+    private RelativeLayout qqBoundLayout;
+    private TextView qqGroupView, qqBoundHintView, feeHintView;
+    private ImageView locationView;
+    ImageView qqIconView;
+    private TextView areaDetailsView;
+    View videoPanel;
+    private View swfPanel;
+    String updateId = "";
+    private SlideSwitch limitSwitch;
+    private View rootView;
+    private DraftReceiver receiver;
+
+    private double latitude = 0;
+    private double longitude = 0;
+    private DraftStore draftStore;
+    com.f.a.b.g imageLoader = com.f.a.b.g.a();
+
+    //qq群
+    /**
+     * qq群logo
+     */
+    String qqGroupHeadImage = "";
+    /**
+     * qq群号码
+     */
+    String qqGroupNum = "";
+    /**
+     * qq群名称
+     */
+    String qqGroupName = "";
+    /**
+     * qq群加群链接pc端
+     */
+    String qqGroupJoinUrlPc = "";
+    /**
+     * qq群加群链接wap端
+     */
+    String qqGroupJoinUrlWap = "";
+    /**
+     * 活动的qq code
+     */
+    String qqCode = "";
+    /**
+     * 活动qq token
+     */
+    String qqToken = "";
+
+    Handler handler = new SmsBalanceCallback(this);
+
+    /**
+     * 时间选择Dialog
+     */
+    private void showTimePicker(int clickType, boolean whetherMultiAreaRecruit, String hitTime) {
+        DialogUtils.hideKeyboard(this);
+        DialogUtils.showTimePicker(context, rootView, hitTime, whetherMultiAreaRecruit,
+                new TimePickerCallback(this, clickType));
+    }
+
+    /**
+     * 上传活动
+     *
+     * @param type 发布类型
+     */
+    private void uploadMedia(PartyEntity partyEntity, String type) {
+        // 先上传图片，再提交活动
+        if (localImages.size() > 0) {
+            Iterator<Map.Entry<String, String>> iter = localImages.entrySet().iterator();
+            Map.Entry<String, String> entry = iter.next();
+            String locId = entry.getKey();
+            String filePath = entry.getValue();
+
+            if (netImages.get(locId) != null) {
+                uploadingImages.put(locId, filePath);
+                String netUrl = netImages.get(locId);
+                netUrl = netUrl.substring(netUrl.indexOf("/upload"));
+                uploadedImages.put(locId, netUrl);
+                // 更新loading状态
+                showUploadDialog(false, "正在上传(" + (uploadingImages.size() + 1)
+                        + "/"
+                        + (localImages.size() + uploadingImages.size()) + ")");
+                localImages.remove(locId);
+                uploadMedia(partyEntity, type);
+            } else {
+                // 更新loading状态
+                showUploadDialog(false, "正在上传(" + (uploadingImages.size() + 1)
+                        + "/"
+                        + (localImages.size() + uploadingImages.size()) + ")");
+                uploadImage(locId, filePath, partyEntity, type);
+            }
+        } else { // 所有图片上传完毕后，提交活动
+            dismissUploadDialog();
+            String imageAfter = "";
+            if (uploadedImages.size() > 0) {
+                for (Map.Entry<String, String> item : uploadedImages.entrySet()) {
+                    imageAfter += item.getKey() + "^" + item.getValue() + "|";
+                }
+            }
+            partyEntity.imageUploadAfter = imageAfter;
+            String movieAfter = "";
+            if (pendingMovies.size() > 0) {
+                for (Map.Entry<String, String> item : pendingMovies.entrySet()) {
+                    movieAfter += item.getKey() + item.getValue()
+                            + "[^\uffe5^]";
+                }
+            }
+            partyEntity.movieUploadAfter = movieAfter;
+
+            String swfAfter = "";
+            if (pendingSwfs.size() > 0) {
+                for (Map.Entry<String, String> item : pendingSwfs.entrySet()) {
+                    swfAfter += item.getKey() + item.getValue()
+                            + "[^\uffe5^]";
+                }
+            }
+            partyEntity.swfUploadAfter = swfAfter;
+            submitParty(partyEntity, type);
+        }
+    }
+
+    /**
+     * 上传图片资源
+     */
+    private void uploadImage(final String localId, String filePath, final PartyEntity partyEntity, final String type) {
+        ImageUploader imageService = new ImageUploader();
+        imageService.upload(AppConfig.getToken(), partyType, localId, filePath, new ImageUploadCallback(this, localId, filePath, partyEntity, type));
+    }
+
+    /**
+     * 提交活动
+     */
+    private void submitParty(PartyEntity entity, String entryType) {
+        new PartyPublishService().publish(AppConfig.getToken(), entryType, entity,
+                new ArticleUploadCallback(this, entryType));
+    }
+
+    /**
+     * 截止时间
+     *
+     * @param value
+     */
+    final void setDeadline(String value) {
+        boolean timeFlag = NetworkUtils.isAfterNow(value);
+        if (timeFlag) {
+            partyEntity.deadline = value;
+            deadlineView.setText(partyEntity.deadline);
+        } else {
+            NetworkUtils.showToast(context, "截止时间必须大于当前时间",
+                    Toast.LENGTH_SHORT);
+            deadlineView.setText("");
+        }
+
+    }
+
+    /**
+     * 读取传递过来的参数
+     */
+    private void readIntentExtras() {
+        Intent i = getIntent();
+        if (i != null) {
+            String sceneId = i.getStringExtra("scene_id");
+            String templateId = i.getStringExtra("template_id");
+            sceneName = i.getStringExtra("scene_name");
+            partyEntity.scene_id = sceneId;
+            partyEntity.template_id = templateId;
+        }
+    }
+
+    /**
+     * 恢复草稿
+     */
+    private void restoreDraft() {
+        draftStore = new DraftStore(this);
+        Intent i = getIntent();
+        if (i != null) {
+            String text = i.getStringExtra("text");
+            String image = i.getStringExtra("image");
+            if (!NetworkUtils.isEmpty(text)) {
+                draftStore.delete(partyEntity.scene_id,
+                        partyEntity.template_id);
+                detailsInput.setText(text);
+            } else if (!NetworkUtils.isEmpty(image)) {
+                draftStore.delete(partyEntity.scene_id,
+                        partyEntity.template_id);
+                insertImage(image, detailsInput, localImages);
+            } else {
+                loadDraft();
+            }
+        }
+        updatePublishButton();
+    }
+
+    private void initViews() {
+        LinearLayout header = (LinearLayout) findViewById(R.id.layout_header);
+        header.setVisibility(View.VISIBLE);
+        TextView backButton = (TextView) findViewById(R.id.back_button);
+        backButton.setText("返回");
+        submitButton = (Button) findViewById(R.id.btn_finished);
+        submitButton.setText(R.string.publish_btn);
+        saveButton = (Button) findViewById(R.id.btn_save);
+        sceneTitleView = (TextView) findViewById(R.id.tv_headerTitle);
+        sceneTitleView.setText(sceneName);
+        themeLabel = (TextView) findViewById(R.id.tv_article_theme);
+        titleInput = (EditText) findViewById(R.id.art_title);
+        findViewById(R.id.layout_competeJoin).setVisibility(View.GONE);
+        findViewById(R.id.rlayout_competeJoin).setVisibility(View.GONE);
+
+        deadlineTitleView = (TextView) findViewById(R.id.tv_deadlineTitle);
+        deadlineView = (TextView) findViewById(R.id.tv_deadline);
+        findViewById(R.id.layout_joinTime).setOnClickListener(this);
+        regionLabel = (TextView) findViewById(R.id.tv_mainTitle);
+        regionView = (TextView) findViewById(R.id.tv_area);
+        headerView = findViewById(R.id.view_joinArea);
+        locationLabel = (TextView) findViewById(R.id.tv_location);
+        areaDetailsView = (TextView) findViewById(R.id.et_location);
+
+        findViewById(R.id.layout_joinArea).setOnClickListener(this);
+        feeTitleView = (TextView) findViewById(R.id.tv_joinCost);
+        feeValueView = (TextView) findViewById(R.id.tv_joinCost_status);
+
+        findViewById(R.id.layout_joinCost).setOnClickListener(this);
+        detailsLabel = (TextView) findViewById(R.id.tv_des);
+        detailsInput = (ClipEditText) findViewById(R.id.art_content);
+        detailsInput.setImageMap(localImages);
+        detailsInput.setMovieMap(pendingMovies);
+
+        party = (ResizeLayout) findViewById(R.id.layout_root);
+        panelLayout = (RelativeLayout) findViewById(R.id.panel_layout);
+
+        inputPanel = (LinearLayout) findViewById(R.id.panel_content);
+        pictureButton = (ImageButton) findViewById(R.id.btn_picture);
+        findViewById(R.id.btn_article_face).setOnClickListener(this);
+        cameraButton = (ImageButton) findViewById(R.id.btn_camera);
+        videoButton = (ImageButton) findViewById(R.id.btn_video);
+        videoPopup = (VideoInputPopupWindow) findViewById(R.id.video_popup_window);
+        videoPanel = findViewById(R.id.panel_video);
+        swfPanel = findViewById(R.id.panel_swf_function);
+        clearButton = (Button) findViewById(R.id.btn_clear);
+        resetButton = (Button) findViewById(R.id.btn_reset);
+        clearButton.setOnClickListener(this);
+        resetButton.setOnClickListener(this);
+
+        imageGrid = (GridView) findViewById(R.id.layout_image_grid);
+        movieGrid = (GridView) findViewById(R.id.layout_movie_grid);
+        imageToggleButton = (Button) findViewById(R.id.btn_switch_image);
+        textStyleButton = (Button) findViewById(R.id.btn_text_style);
+        listModeButton = (Button) findViewById(R.id.btn_list_mode);
+        listModeButtonAlt = (Button) findViewById(R.id.btn_list_mode_alt);
+        movieToggleButton = (Button) findViewById(R.id.btn_switch_movie);
+        styleButton = (Button) findViewById(R.id.btn_style);
+        lockButtonAlt = (Button) findViewById(R.id.btn_lock_mode_alt);
+        lockButton = (Button) findViewById(R.id.btn_lock_mode);
+
+        findViewById(R.id.ll_join_property).setOnClickListener(this);
+        joinPropertyView = (TextView) findViewById(R.id.ll_join_property_status);
+
+        findViewById(R.id.tv_privacy).setOnClickListener(this);
+
+        limitSwitch = (SlideSwitch) findViewById(R.id.ss_status);
+
+        pictureButton.setOnClickListener(this);
+        cameraButton.setOnClickListener(this);
+        videoButton.setOnClickListener(this);
+        imageToggleButton.setOnClickListener(this);
+        textStyleButton.setOnClickListener(this);
+        listModeButton.setOnClickListener(this);
+        listModeButtonAlt.setOnClickListener(this);
+        movieToggleButton.setOnClickListener(this);
+        styleButton.setOnClickListener(this);
+        lockButtonAlt.setOnClickListener(this);
+        lockButton.setOnClickListener(this);
+        // 标题头按钮监听
+        header.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+        saveButton.setOnClickListener(this);
+
+        bindListeners();
+
+        //地图控件
+        locationView = (ImageView) findViewById(R.id.iv_location);
+        locationView.setOnClickListener(this);
+        //绑定QQ群模块
+        qqBoundLayout = (RelativeLayout) findViewById(R.id.layout_qq);
+        if (PrefUtils.getBoolean(this, "showQQBound", false)) {
+            qqBoundLayout.setVisibility(View.VISIBLE);
+        } else {
+            qqBoundLayout.setVisibility(View.GONE);
+        }
+        qqGroupView = (TextView) findViewById(R.id.tv_qqTitle);
+        qqIconView = (ImageView) findViewById(R.id.img_qq);
+        qqBoundLayout.setOnClickListener(this);
+        qqBoundHintView = (TextView) findViewById(R.id.tv_qq_hint);
+        if (!PrefUtils.getBoolean(this, "clickQQBound", false)) {
+            qqBoundHintView.setVisibility(View.VISIBLE);
+        } else {
+            qqBoundHintView.setVisibility(View.GONE);
+        }
+
+        feeHintView = (TextView) findViewById(R.id.tv_cost_hint);
+        if (!PrefUtils.getBoolean(this, "clickFee", false)) {
+            feeHintView.setVisibility(View.VISIBLE);
+        } else {
+            feeHintView.setVisibility(View.GONE);
+        }
+
+    }
+
+    private void initAdapters() {
+        setHints();
+        ArticleImageAdapter imageAdapter = new ArticleImageAdapter(this);
+        imageGrid.setAdapter(imageAdapter);
+
+        VideoGridAdapter movieAdapter = new VideoGridAdapter(this);
+        movieGrid.setAdapter(movieAdapter);
+        ImageCacheManager.init(context);
+        templateMap = PhotoLoader.load(ImageCacheManager.getInstance());
+    }
+
+    private void setHints() {
+        themeLabel.setText("活动主题：");
+        regionLabel.setText("选择地区：");
+        deadlineTitleView.setText("截止时间：");
+        locationLabel.setText("详细位置：");
+        detailsLabel.setText("活动详情");
+        feeTitleView.setText("活动费用");
+        feeValueView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+    }
+
+    private void showInputPopup() {
+        loadingPopup = new ImageSourcePopup(this,
+                new ImageSourceListener(this));
+        loadingPopup.getBackground().setAlpha(0);//设置背景为透明
+        loadingPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    private void showAreaPicker() {
+        DialogUtils.hideKeyboard(this);
+        DialogUtils.showAreaPicker(context, rootView,
+                partyEntity.area, templateMap,
+                new AreaPickerCallback(this));
+    }
+
+    private void saveDraft() {
+        PartyEntity draft = new PartyEntity();
+        draft.title = titleInput.getText().toString();
+        draft.deadline = partyEntity.deadline;
+        draft.area = partyEntity.area;
+        partyEntity.area_details = areaDetailsView.getText().toString().trim();
+        draft.area_details = partyEntity.area_details;
+        draft.payItem = partyEntity.payItem;
+        draft.joinBySms = partyEntity.joinBySms;
+        draft.limited_type = partyEntity.limited_type;
+        // 保存图片列表
+        String imageUrls = "";
+        for (Map.Entry<String, String> item : localImages.entrySet()) {
+            if (item.getValue() != null && item.getValue().trim().length() > 0) {
+                imageUrls += item.getKey() + "," + item.getValue() + "|";
+            }
+        }
+        draft.imageUrls = imageUrls;
+        String netUrls = "";
+        for (Map.Entry<String, String> item : netImages.entrySet()) {
+            if (item.getValue() != null && item.getValue().trim().length() > 0) {
+                netUrls += item.getKey() + "," + item.getValue() + "|";
+            }
+        }
+        draft.imageNetUrls = netUrls;
+        String movieUrls = "";
+        for (Map.Entry<String, String> item : pendingMovies.entrySet()) {
+            if (item.getValue() != null && item.getValue().trim().length() > 0) {
+                movieUrls += item.getKey() + item.getValue()
+                        + "[^\uffe5^]";
+            }
+        }
+        draft.movieUrls = movieUrls;
+        String swfUrls = "";
+        for (Map.Entry<String, String> item : pendingSwfs.entrySet()) {
+            if (item.getValue() != null && item.getValue().trim().length() > 0) {
+                swfUrls += item.getKey() + item.getValue() + "[^\uffe5^]";
+            }
+        }
+        draft.swfUrls = swfUrls;
+        draft.details = getPlainText(detailsInput
+                .getEditableText());
+        draft.join_property = partyEntity.join_property;
+        draft.scene_id = partyEntity.scene_id;
+        draft.template_id = partyEntity.template_id;
+
+        draftStore.save(draft);
+    }
+
+    private void loadDraft() {
+        PartyEntity draft = draftStore.query(partyEntity.scene_id,
+                partyEntity.template_id);
+        if (draft != null) {
+            titleInput.setText(draft.title);
+
+            // 获得地区名称
+            partyEntity.area = draft.area;
+
+            if (partyEntity.area.contains("直辖市")) {
+                String subStr = partyEntity.area.substring(4);
+                regionView.setText(subStr);
+            } else if (partyEntity.area.contains("非中国地区")) {
+                regionView.setText("非中国地区");
+            } else if (partyEntity.area.contains("特别行政区")) {
+                String subStr = partyEntity.area.substring(6);
+                regionView.setText(subStr);
+            } else {
+                regionView.setText(partyEntity.area);
+            }
+            partyEntity.area_details = draft.area_details;
+            areaDetailsView.setText(partyEntity.area_details);
+            partyEntity.deadline = draft.deadline;
+            deadlineView.setText(partyEntity.deadline);
+            partyEntity.personLimit = draft.personLimit;
+            partyEntity.joinBySms = draft.joinBySms;
+            partyEntity.limited_type = draft.limited_type;
+
+            partyEntity.join_property = draft.join_property;
+            setJoinPropertyText(joinPropertyView, partyEntity.join_property);
+
+            partyEntity.payItem = draft.payItem;
+            if (!StringUtils.isEmpty(partyEntity.payItem)) {
+                feeValueView.setText("已设置");
+            } else {
+                feeValueView.setText("");
+            }
+
+            if ("1".equals(partyEntity.limited_type)) {
+                limitSwitch.setState(false);
+            } else {
+                limitSwitch.setState(true);
+            }
+
+            // 恢复已上传的图片
+            if (!NetworkUtils.isEmpty(draft.imageNetUrls)) {
+                String[] items = draft.imageNetUrls.split("\\|");
+                if (items.length > 0) {
+                    for (String str : items) {
+                        String[] pair = str.split(",");
+                        if (pair.length >= 2) {
+                            netImages.put(pair[0], pair[1]);
+                        }
+                    }
+                }
+            }
+            // 恢复待上传的小动画列表
+            if (!NetworkUtils.isEmpty(draft.swfUrls)) {
+                String[] items = draft.swfUrls.split("\\[\\^\\\uffe5\\^\\]");
+                if (items.length > 0) {
+                    for (String str : items) {
+                        String[] pair = str.split("http:");
+                        if (pair.length >= 2) {
+                            String lid = pair[0];
+                            String url = "http:" + pair[1];
+                            pendingSwfs.put(lid, url);
+                        }
+                    }
+                }
+            }
+            // 恢复编辑框内容
+            if (!NetworkUtils.isEmpty(draft.details)) {
+                detailsInput.setEdited(true);
+                showDetailButtons();
+            }
+            loadDraftContent(detailsInput, draft.details, draft.imageUrls,
+                    draft.movieUrls, localImages, pendingMovies);
+        }
+    }
+
+    /**
+     * 绑定相关监听事件
+     */
+    private void bindListeners() {
+        detailsInput
+                .setOnFocusChangeListener(new FocusChangeListener(this));
+        party.setOnResizeListener(new ListScrollCallback(this));
+        party.setOnTouchListener(new ListRefreshCallback(this));
+        imageGrid.setOnItemClickListener(new FirstPageCallback(this));
+        movieGrid.setOnItemClickListener(new RefreshListCallback(this));
+        titleInput.addTextChangedListener(new NextPageCallback(this));
+        detailsInput
+                .setContentListener(new JoinTraceAdapter(this));
+
+        inputPanel.setOnTouchListener(new InputPanelTouchListener(this));
+        videoPopup.setOnInputListener(new VideoPopupCallback(this));
+        regionView.addTextChangedListener(new AreaTextWatcher(this));
+
+        limitSwitch.setOnSwitchListener(new SlideSwitchListener(this));
+    }
+
+    private void showDetailButtons() {
+        resetButton.setVisibility(View.VISIBLE);
+        clearButton.setVisibility(View.VISIBLE);
+    }
+
+    final void hideDetailButtons() {
+        resetButton.setVisibility(View.GONE);
+        clearButton.setVisibility(View.GONE);
+    }
+
+    final void showMainLayout() {
+        inputPanel.setVisibility(View.GONE);
+        videoPanel.setVisibility(View.GONE);
+        swfPanel.setVisibility(View.GONE);
+        panelLayout.setVisibility(View.VISIBLE);
+    }
+
+    final void resetStyleButtons() {
+        detailsInput.clearStyles();
+
+        styleButton.setBackgroundResource(R.drawable.selector_toolbar_bg);
+        movieToggleButton
+                .setBackgroundResource(R.drawable.selector_toolbar_bg);
+        imageToggleButton
+                .setBackgroundResource(R.drawable.selector_normal_toolbar_bg);
+        textStyleButton
+                .setBackgroundResource(R.drawable.selector_normal_toolbar_bg);
+        listModeButton
+                .setBackgroundResource(R.drawable.selector_simple_toolbar_bg);
+        listModeButtonAlt
+                .setBackgroundResource(R.drawable.selector_simple_toolbar_bg);
+        lockButtonAlt.setBackgroundResource(R.drawable.selector_panel_bg);
+        lockButton.setBackgroundResource(R.drawable.selector_panel_bg);
+    }
+
+    final void updatePublishButton() {
+        String title = titleInput.getText().toString();
+        String content = detailsInput.getText().toString();
+        if (title.length() > 0 && content.length() > 0) {
+            submitButton.setBackgroundResource(R.drawable.how_to_button_off);
+            submitButton.setTextColor(getResources().getColor(
+                    R.color.color_f9));
+        } else {
+            submitButton.setTextColor(getResources().getColor(
+                    R.color.color_5d));
+            submitButton.setBackgroundResource(R.drawable.selector_buttonbg);
+        }
+
+    }
+
+    /**
+     * 跳转绑定QQ群页面
+     */
+    public void openQQGroupBinding() {
+        Intent boundQQ = new Intent(TemplateRecruitActivity.this,
+                BoundQQGroupActivity.class);
+        boundQQ.putExtra("qq_group_head_image", qqGroupHeadImage);
+        boundQQ.putExtra("qq_group_num", qqGroupNum);
+        boundQQ.putExtra("qq_group_name", qqGroupName);
+        boundQQ.putExtra("qq_group_join_url_pc", qqGroupJoinUrlPc);
+        boundQQ.putExtra("qq_group_join_url_wap", qqGroupJoinUrlWap);
+        boundQQ.putExtra("qq_code", qqCode);
+        boundQQ.putExtra("qq_token", qqToken);
+        boundQQ.putExtra("Frome", "publish");
+        boundQQ.putExtra("bound", qqBound);
+        startActivity(boundQQ);
+    }
+
+    /*上传活动*/
+    public void publish(String entryType) {
+        String title = titleInput.getText().toString().trim();
+        String details = detailsInput.getText().toString();
+        String txtDetail = detailsInput.getText().toString().trim();
+        PartyEntity newParty = new PartyEntity();
+        if (NetworkUtils.isBlank(title)) {
+            showToast(R.string.settings_prompt_null_title, Toast.LENGTH_SHORT);
+            return;
+        } else if (getByteLength(title) > 70) {
+            showToast(R.string.settings_prompt_short_title, Toast.LENGTH_SHORT);
+            return;
+        } else {
+            newParty.title = title;
+        }
+        if (NetworkUtils.isBlank(txtDetail)) {
+            showToast(R.string.settings_prompt_null_details,
+                    Toast.LENGTH_SHORT);
+            return;
+        } else if (getByteLength(details) < 10) {
+            showToast(R.string.settings_prompt_short_details,
+                    Toast.LENGTH_SHORT);
+            return;
+        } else if (getByteLength(details) > 10000) {
+            showToast(R.string.settings_prompt_stated_details,
+                    Toast.LENGTH_SHORT);
+            return;
+        } else {
+            newParty.details = details;
+        }
+        // 检查媒体总数
+        int imageCount = countLength(detailsInput,
+                localImages, pendingMovies, pendingSwfs);
+        if (imageCount > 30) {
+            showToast(R.string.settings_prompt_media_limit, Toast.LENGTH_SHORT);
+            return;
+        }
+        newParty.details = getPlainText(detailsInput.getEditableText());
+        if (!StringUtils.isEmpty(partyEntity.deadline)) {
+            newParty.deadline = partyEntity.deadline + ":00";
+            if (!NetworkUtils.isAfterNow(partyEntity.deadline)) {
+                showToast("招募截止时间必须大于当前时间", Toast.LENGTH_SHORT);
+                return;
+            }
+            newParty.deadline = partyEntity.deadline + ":00";
+        }
+        newParty.area = partyEntity.area.replaceAll(" ", "|");
+        partyEntity.area_details = areaDetailsView.getText().toString().trim();
+        newParty.area_details = partyEntity.area_details;
+
+        if (latitude != 0 && longitude != 0) {
+            newParty.locationLat = latitude + "";
+            newParty.locationLon = longitude + "";
+        }
+
+        newParty.payItem = partyEntity.payItem;
+
+        // 动态生成报名项
+        if (StringUtils.isEmpty(partyEntity.join_property)) {
+            partyEntity.join_property = buildJoinProperty();
+        }
+        newParty.join_property = partyEntity.join_property;
+        newParty.joinBySms = partyEntity.joinBySms;
+
+        newParty.personLimit = partyEntity.personLimit;
+        newParty.limited_type = partyEntity.limited_type;
+        newParty.scene_id = partyEntity.scene_id;
+        newParty.template_id = partyEntity.template_id;
+        newParty.updateId = updateId;
+        newParty.qq_group_head_image = qqGroupHeadImage;
+        newParty.qq_group_num = qqGroupNum;
+        newParty.qq_group_name = qqGroupName;
+        newParty.qq_group_join_url_pc = qqGroupJoinUrlPc;
+        newParty.qq_group_join_url_wap = qqGroupJoinUrlWap;
+        newParty.qqcode = qqCode;
+        newParty.qq_token = qqToken;
+
+        uploadMedia(newParty, entryType);
+    }
+
+
+    @Override
+    protected void onPublishResult(String type, String deadline, String replaceActivityId) {
+
+    }
+
+
+    @Override
+    protected void resetForm() {
+        draftStore.delete(partyEntity.scene_id,
+                partyEntity.template_id);
+        titleInput.setText("");
+        regionView.setText("");
+        areaDetailsView.setText("");
+        deadlineView.setText("");
+        detailsInput.setText("");
+        partyEntity = new PartyEntity();
+        localImages.clear();
+        pendingMovies.clear();
+        pendingSwfs.clear();
+        uploadingImages.clear();
+        uploadedImages.clear();
+        netImages.clear();
+    }
+
+    public void shareToQQ() {
+        Long random = System.currentTimeMillis();
+        String qqGroupUrl = MessageFormat.format(AppConfig.qqGroupUrlFormat, String.valueOf(random));
+        new Base64Utils();
+        String url = "mqqapi://forward/url?src_type=web&version=1&url_prefix=" + Base64Utils.encode(qqGroupUrl.getBytes());
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 20023) {
+            latitude = 0.0;
+            longitude = 0.0;
+            locationView.setBackgroundResource(R.drawable.icon_location_off);
+        } else if (resultCode == 20022 && data == null) {
+            return;
+        } else if (resultCode == 20022 && data != null) {
+            latitude = data.getDoubleExtra("lat", 0);
+            longitude = data.getDoubleExtra("lon", 0);
+            locationView.setBackgroundResource(R.drawable.icon_location_on);
+        }
+        switch (requestCode) {
+
+            case 10023:// 报名费用
+                if (data != null) {
+                    String payItem = data.getStringExtra("payItem");
+                    partyEntity.payItem = payItem;
+                    if (!StringUtils.isEmpty(partyEntity.payItem)) {
+                        feeValueView.setText("已设置");
+                    } else {
+                        feeValueView.setText("");
+                    }
+
+                }
+                break;
+            case 10036:
+                if (data != null) {
+                    String value = data.getStringExtra("data");
+                    String joinBySms = data.getStringExtra("joinBySms");
+                    partyEntity.join_property = value;
+                    partyEntity.joinBySms = joinBySms;
+                    setJoinPropertyText(joinPropertyView, partyEntity.join_property);
+                    if (!StringUtils.isEmpty(joinBySms)) {
+                        joinPropertyView.setText("已设置");
+                    }
+                }
+                break;
+
+            case 1010: // 使用相机，处理指定照片
+                handleCameraResult(data, cameraFile, detailsInput, localImages);
+                break;
+            case 1011: // 使用图库，处理指定照片
+                if (data != null) {
+                    handlePickResult(data, detailsInput, localImages);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_finished:
+                boolean isFastDoubleClick = NetworkUtils.isFastDoubleClick();
+                if (!isFastDoubleClick) {
+                    DialogUtils.hideKeyboard(this);
+                    boolean flag = NetworkUtils.isLoggedIn();
+                    if (flag) {
+                        publish("2");
+                    } else {
+                        startActivity(new Intent(this, LoginByWechatActivity.class));
+                    }
+                }
+                break;
+            case R.id.btn_save:
+                boolean isFast = NetworkUtils.isFastDoubleClick();
+                if (!isFast) {
+                    DialogUtils.hideKeyboard(this);
+                    boolean flag = NetworkUtils.isLoggedIn();
+                    if (flag) {
+                        publish("1");
+                    } else {
+                        Intent intent = new Intent(this, LoginByWechatActivity.class);
+                        startActivity(intent);
+                    }
+                }
+                break;
+            case R.id.ll_join_property:// 发布表单模版
+            {// 动态生成表单域
+                DialogUtils.hideKeyboard(this);
+                Intent intent = new Intent(context,
+                        JoinOptionFormActivity.class);
+                intent.putExtra("data", partyEntity.join_property);
+                intent.putExtra("from", "publish");
+                intent.putExtra("joinBySms", partyEntity.joinBySms);
+                startActivityForResult(intent, 10036);
+                com.g.a.g.a(context, "post_form");
+            }
+            break;
+            case R.id.layout_header:// 返回按钮的标题头
+                finishWithAnim();
+                break;
+            case R.id.layout_joinTime:
+                showTimePicker(R.id.layout_joinTime, false, partyEntity.deadline);
+                break;
+            case R.id.layout_joinArea:// 显示地区选择器
+                showAreaPicker();
+                com.g.a.g.a(context, "post_location");
+                break;
+            case R.id.btn_picture:
+                if (countLength(detailsInput, localImages,
+                        pendingMovies, pendingSwfs) > 29) {
+                    showToast(R.string.settings_prompt_media_limit,
+                            Toast.LENGTH_SHORT);
+                } else {
+                    DialogUtils.hideKeyboard(this);
+                    showInputPopup();
+                }
+                break;
+            case R.id.btn_camera:
+                if (countLength(detailsInput, localImages,
+                        pendingMovies, pendingSwfs) > 29) {
+                    showToast(R.string.settings_prompt_media_limit,
+                            Toast.LENGTH_SHORT);
+                } else {
+                    DialogUtils.hideKeyboard(this);
+                    showInputPopup();
+                    if (!detailsInput.isFocused()) {
+                        detailsInput.setSelection(detailsInput
+                                .getEditableText().length());
+                    }
+                }
+                break;
+            case R.id.btn_video:
+                if (countLength(detailsInput, localImages,
+                        pendingMovies, pendingSwfs) > 29) {
+                    showToast(R.string.settings_prompt_media_limit,
+                            Toast.LENGTH_SHORT);
+                } else {
+                    if (videoPopup.getVisibility() == View.VISIBLE) {
+                        videoPopup.hide();
+                    } else {
+                        videoPopup.show();
+                    }
+                }
+                break;
+            case R.id.btn_clear:
+            case R.id.btn_reset:
+                detailsInput.setText("");
+                localImages.clear();
+                hideDetailButtons();
+                break;
+            case R.id.btn_article_face:
+                if (countLength(detailsInput, localImages,
+                        pendingMovies, pendingSwfs) > 29) {
+                    showToast(R.string.settings_prompt_media_limit,
+                            Toast.LENGTH_SHORT);
+                } else {
+                    DialogUtils.hideKeyboard(this);
+                    if (videoPopup.getVisibility() == View.VISIBLE) {
+                        videoPopup.hide();
+                    } else {
+                        videoPopup.show();
+                    }
+                }
+                break;
+            case R.id.btn_switch_image:
+                if (imageGrid.getVisibility() == View.GONE) {
+                    imageGrid.setVisibility(View.VISIBLE);
+                } else {
+                    imageGrid.setVisibility(View.GONE);
+                }
+
+                break;
+            case R.id.btn_switch_movie:
+                if (movieGrid.getVisibility() == View.GONE) {
+                    movieGrid.setVisibility(View.VISIBLE);
+                } else {
+                    movieGrid.setVisibility(View.GONE);
+                }
+                break;
+            case R.id.btn_style:
+                ColorPopupMenu colorPopup = new ColorPopupMenu(this,
+                        new ColorMenuCallback(this));
+                colorPopup.showAsDropDown(styleButton, -NetworkUtils.dip2px(this, 40),
+                        -NetworkUtils.dip2px(this, 92));
+                break;
+            case R.id.btn_text_style:
+                FeeOptionPopup fontPopup = new FeeOptionPopup(this,
+                        new FeeOptionCallback(this));
+                fontPopup.showAsDropDown(textStyleButton, -NetworkUtils.dip2px(this, 40),
+                        -NetworkUtils.dip2px(this, 142));
+                break;
+            case R.id.btn_list_mode:
+            case R.id.btn_list_mode_alt:
+                if (detailsInput.listMode == 0) {
+                    detailsInput.setListMode(1);
+                    listModeButton
+                            .setBackgroundResource(R.drawable.selector_simple_list_toolbar_bg);
+                    listModeButtonAlt
+                            .setBackgroundResource(R.drawable.selector_simple_list_toolbar_bg);
+                } else {
+                    detailsInput.setListMode(0);
+                    listModeButton
+                            .setBackgroundResource(R.drawable.selector_simple_toolbar_bg);
+                    listModeButtonAlt
+                            .setBackgroundResource(R.drawable.selector_simple_toolbar_bg);
+                }
+                break;
+
+            case R.id.btn_lock_mode_alt:
+            case R.id.btn_lock_mode:
+                if (detailsInput.locked) {
+                    detailsInput.locked = false;
+                    lockButton.setBackgroundResource(R.drawable.selector_panel_bg);
+                    lockButtonAlt.setBackgroundResource(R.drawable.selector_panel_bg);
+                } else {
+                    detailsInput.locked = true;
+
+                    lockButton.setBackgroundResource(R.drawable.selector_normal_panel_bg);
+                    lockButtonAlt.setBackgroundResource(R.drawable.selector_normal_panel_bg);
+                }
+                detailsInput.setLocked(detailsInput.locked);
+                break;
+
+            case R.id.iv_location:
+                Intent map = new Intent(this, GaodeMapActivity.class);
+                map.putExtra("position", "");
+                map.putExtra("lat", latitude);
+                map.putExtra("lon", longitude);
+                startActivityForResult(map, 20200);
+                break;
+            case R.id.layout_joinCost:
+                PrefUtils.putBoolean(this, "clickFee", true);
+                feeHintView.setVisibility(View.GONE);
+                DialogUtils.hideKeyboard(this);
+                Intent intent1 = new Intent(this, SetJoinFeeActivity.class);
+                intent1.putExtra("clazz", getClass().getName());
+                intent1.putExtra("payItem", partyEntity.payItem);
+                intent1.putExtra("Frome", "publish");
+                startActivityForResult(intent1, 10023);
+                com.g.a.g.a(context, "post_cost");
+                break;
+            case R.id.layout_qq:
+                PrefUtils.putBoolean(this, "clickQQBound", true);
+                com.g.a.g.a(this, "post_qqg");
+                qqBoundHintView.setVisibility(View.GONE);
+                if ("1".equals(qqBound)) {
+                    openQQGroupBinding();
+                } else {
+                    shareToQQ();
+                }
+                break;
+            case R.id.tv_privacy:
+                Intent motive = new Intent(this, StatementActivity.class);
+                motive.putExtra("url", ApiConfig.baseUrl + "/app/service_duty");
+                motive.putExtra("title", "示例平台服务协议");
+                startActivity(motive);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rootView = LayoutInflater.from(this).inflate(
+                R.layout.activity_template_details, null);
+        setContentView(rootView);
+        context = TemplateRecruitActivity.this;
+        readIntentExtras();
+        initViews();
+        initAdapters();
+        restoreDraft();
+        //广播接收器
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("qq");//qq群
+        intentFilter.addAction("deleteQQbound");//删除qq群绑定
+        intentFilter.addAction("com.belnevex.hudongba.delete_image_list");
+        receiver = new DraftReceiver(this);
+        registerReceiver(receiver, intentFilter);
+        overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                finishWithAnim();
+                break;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // 防止草稿丢失
+        if (uploadingImages.size() > 0) {
+            localImages.putAll(uploadingImages);
+        }
+        saveDraft();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.belnevex.hudongba.activity.scan;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Puts one loaded bitmap into both image views, so the two views always show the same image.
+ */
+class PrintBosomCardImageTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+    final PrintBosomCardActivity activity;
+    final ImageView firstView;
+    final ImageView secondView;
+
+    PrintBosomCardImageTarget(PrintBosomCardActivity activity, ImageView firstView, ImageView secondView) {
+        this.activity = activity;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+
+    // shows the loaded bitmap in both image views
+    @Override
+    public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {
+        this.firstView.setImageBitmap(bitmap);
+        this.secondView.setImageBitmap(bitmap);
+    }
+}

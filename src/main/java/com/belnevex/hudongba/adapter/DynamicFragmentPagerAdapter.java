@@ -1,0 +1,56 @@
+package com.belnevex.hudongba.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pager whose fragment list is swapped through setFragments; the list must be set before the pager
+ * asks for its count.
+ */
+public class DynamicFragmentPagerAdapter extends FragmentPagerAdapter {
+
+	private List<Fragment> fragments;
+
+	public DynamicFragmentPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	public void setFragments(List<Fragment> fragments) {
+		List<Fragment> old = this.fragments;
+		// Only replaces the reference. Call notifyDataSetChanged afterwards so the pager picks up
+		// the new list.
+		this.fragments = fragments;
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		// An out-of-range position falls back to the first fragment, so the list must not be
+		// empty.
+		return position < fragments.size() ? fragments.get(position) : fragments.get(0);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		return super.instantiateItem(container, position);
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		// Every page counts as changed, so after a list swap each position is looked up again.
+		return POSITION_NONE;
+	}
+}

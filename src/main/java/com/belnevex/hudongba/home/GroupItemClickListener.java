@@ -1,0 +1,25 @@
+package com.belnevex.hudongba.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belnevex.hudongba.mine.LabeledValue;
+
+import java.util.ArrayList;
+
+class GroupItemClickListener implements AdapterView.OnItemClickListener {
+    final GalleryGroupFragment host;
+
+    GroupItemClickListener(GalleryGroupFragment galleryGroupFragment) {
+        this.host = galleryGroupFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The folder is looked up by name, so groups and folderImages must stay in step. An
+        // unknown name yields null images.
+        ArrayList<String> images = this.host.folderImages.get(((LabeledValue) this.host.groups.get(position)).getValue());
+        this.host.selectListener.onGroupSelected(((LabeledValue) this.host.groups.get(position)).getValue(), images);
+    }
+
+}

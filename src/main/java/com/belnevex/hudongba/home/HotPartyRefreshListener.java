@@ -1,0 +1,36 @@
+package com.belnevex.hudongba.home;
+
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.StatisticsUtils;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
+
+/**
+ * Routes pull-to-refresh and load-more to the fragment and logs the gesture under stats keys 3 and
+ * 4.
+ */
+class HotPartyRefreshListener implements XRecyclerListener {
+
+	final HotPartyFragment owner;
+
+	HotPartyRefreshListener(HotPartyFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		// The timestamp is taken before the request is sent.
+		owner.lastRefreshTime = System.currentTimeMillis();
+		owner.refresh();
+		AppConfig.emojiTextMap.put(3, "刷新");
+		AppConfig.emojiTextMap.put(4, "刷新");
+		StatisticsUtils.onEvent(4, AppConfig.emojiTextMap);
+	}
+
+	@Override
+	public void onLoadMore() {
+		owner.loadMore();
+		AppConfig.emojiTextMap.put(3, "刷新");
+		AppConfig.emojiTextMap.put(4, "加载更多");
+		StatisticsUtils.onEvent(4, AppConfig.emojiTextMap);
+	}
+}

@@ -1,0 +1,61 @@
+package com.belnevex.hudongba.utils;
+
+import app.api.service.result.entity.AppConfigFileEntity;
+import app.api.service.result.entity.ChannelPageServiceEntity;
+
+import com.belnevex.hudongba.app.MainApplication;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AppConfigCache {
+
+    private static AppConfigFileEntity readAppConfig() {
+        AppConfigFileEntity configFile = (AppConfigFileEntity) CacheUtil.getObject(MainApplication.appContext, "acache.appconfigfileentity", (Serializable) null);
+        return configFile;
+    }
+
+    public static List<ChannelPageServiceEntity> getChannelPageList() {
+        AppConfigFileEntity configFile = readAppConfig();
+        if (configFile == null) {
+            return null;
+        }
+        return configFile.channelPageServiceList;
+    }
+
+    //政策展示开关
+    public static boolean isPolicyShown() {
+        AppConfigFileEntity configFile = readAppConfig();
+        if (configFile == null) {
+            return false;
+        }
+        return !HudongbaUtils.isNullOrEmpty(configFile.policyShow) && "1".equals(configFile.policyShow);
+    }
+
+    //白名单 未配置时返回 true
+    public static boolean isInWhiteList(String url) {
+        AppConfigFileEntity configFile = readAppConfig();
+        if (configFile == null ||
+                configFile.whiteList == null ||
+                configFile.whiteList.size() <= 0) {
+            return true;
+        }
+        int cnt = configFile.whiteList.size();
+        for (int i = 0; i < cnt; i++) {
+            if (url.contains(configFile.whiteList.get(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String getMailAddress() {
+        AppConfigFileEntity configFile = readAppConfig();
+
+        if (configFile == null) {
+            return "team@company.example";
+        }
+        return HudongbaUtils.isNullOrEmpty(configFile.mailAddress) ?
+                "team@company.example" : configFile.mailAddress;
+    }
+}

@@ -1,0 +1,22 @@
+package com.belnevex.hudongba.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DismissDialogChainListener implements View.OnClickListener {
+    final Dialog dialog;
+    final View.OnClickListener listener;
+
+    DismissDialogChainListener(Dialog dialog, View.OnClickListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (listener != null) {
+            listener.onClick(v);
+        }
+    }
+}

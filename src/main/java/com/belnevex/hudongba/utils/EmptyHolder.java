@@ -1,0 +1,9 @@
+package com.belnevex.hudongba.utils;
+
+/**
+ * Has no fields or behavior, only a package-private constructor.
+ */
+class EmptyHolder {
+    EmptyHolder() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belnevex.hudongba.utils;
+
+/**
+ * Package-private class with no members.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,11 @@
+package com.belnevex.hudongba.utils;
+
+/**
+ * Only logs the returned code and result; nothing acts on them.
+ */
+final class ShanyanResultListener implements com.chuanglan.shanyan_sdk.d.e {
+    @Override
+    public void a(int code, String result) {
+        LogUtils.log("SY", "code:" + code + ",result:" + result);
+    }
+}

@@ -1,0 +1,67 @@
+package com.belnevex.hudongba.utils.share;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import java.net.URL;
+
+// 分享网页到微信会话（无默认图标）
+class SessionWebpageShareTask implements Runnable {
+    /**
+     * This task has no local icon to fall back on. If the download fails, the default array below
+     * goes out as the thumbnail.
+     */
+    final WeChatShare owner;
+    final String imageUrl;
+    final String webpageUrl;
+    final String title;
+    final String description;
+
+    SessionWebpageShareTask(WeChatShare owner, String imageUrl, String webpageUrl, String title, String description) {
+        this.owner = owner;
+        this.imageUrl = imageUrl;
+        this.webpageUrl = webpageUrl;
+        this.title = title;
+        this.description = description;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A null imageUrl throws here; the outer catch then ends the share without sending
+            // anything.
+            boolean isFromNet = imageUrl.startsWith("http");
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = webpageUrl;
+            WXMediaMessage msg = new WXMediaMessage(webpage);
+            msg.title = title;
+            msg.description = description;
+
+            // This array is sent unchanged when the download, decode or scaling fails: 32 × 1024 =
+            // 32768 bytes, left as allocated.
+            byte[] data = new byte[32 * 1024];
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream()); // 设置缩略图
+                data = owner.buildSmallThumb(bitmap, isFromNet);
+                // Recycled only after buildSmallThumb has returned its bytes. Moving this above
+                // that call would scale a recycled bitmap.
+                bitmap.recycle();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            msg.thumbData = data;
+
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = this.owner.makeTransactionId("shareapp");
+            req.message = msg;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
+            this.owner.api.sendReq(req);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

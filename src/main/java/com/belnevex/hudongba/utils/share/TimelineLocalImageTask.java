@@ -1,0 +1,49 @@
+package com.belnevex.hudongba.utils.share;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+// 分享本地图片到朋友圈
+class TimelineLocalImageTask implements Runnable {
+    /**
+     * Carries the file path to the worker thread, which sends the decoded image to the timeline.
+     */
+    final WeChatShare owner;
+    final String filePath;
+
+    TimelineLocalImageTask(WeChatShare owner, String filePath) {
+        this.owner = owner;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A single read of at most 1024 × 1024 = 1048576 bytes. Bytes beyond that limit are
+            // never decoded.
+            int maxRead = 1024 * 1024;
+            byte[] buff = new byte[maxRead];
+            InputStream inputStream = new FileInputStream(filePath);
+            int len = inputStream.read(buff, 0, buff.length);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(buff, 0, len);
+            // The full bitmap is sent as the image object and no thumbData is set.
+            WXImageObject imgObj = new WXImageObject(bitmap);
+            WXMediaMessage msg = new WXMediaMessage();
+            msg.mediaObject = imgObj;
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = this.owner.makeTransactionId("shareapp");
+            req.message = msg;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
+            this.owner.api.sendReq(req);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.belnevex.hudongba.utils.share;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import java.net.URL;
+
+// 分享网页到微信朋友圈（无默认图标）
+class TimelineWebpageShareTask implements Runnable {
+    /**
+     * This task has no local icon to fall back on. If the download fails, the default array below
+     * goes out as the thumbnail.
+     */
+    final WeChatShare owner;
+    final String imageUrl;
+    final String webpageUrl;
+    final String title;
+    final String description;
+
+    TimelineWebpageShareTask(WeChatShare owner, String imageUrl, String webpageUrl, String title, String description) {
+        this.owner = owner;
+        this.imageUrl = imageUrl;
+        this.webpageUrl = webpageUrl;
+        this.title = title;
+        this.description = description;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A null imageUrl throws here; the outer catch then ends the share without sending
+            // anything.
+            boolean isFromNet = imageUrl.startsWith("http");
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = webpageUrl;
+            WXMediaMessage msg = new WXMediaMessage(webpage);
+            msg.title = title;
+            msg.description = description;
+            // This array is sent unchanged when the download, decode or scaling fails: 32 × 1024 =
+            // 32768 bytes, left as allocated.
+            byte[] data = new byte[32 * 1024];
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream()); // 设置缩略图
+                // Failures here are dropped without logging, and the default array above is kept.
+                data = owner.buildSmallThumb(bitmap, isFromNet);
+            } catch (Exception e) {
+            }
+            msg.thumbData = data;
+
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = this.owner.makeTransactionId("shareapp");
+            req.message = msg;
+            // Reached only after shareWebpageToTimelineWithoutIcon has checked the timeline API
+            // level.
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
+            this.owner.api.sendReq(req);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.belnevex.hudongba.utils.share;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import com.belnevex.hudongba.utils.HudongbaUtils;
+
+import java.net.URL;
+
+/**
+ * The no-argument Handler binds to the calling thread's Looper, so tweet must be called from a
+ * thread that has one, normally the main thread.
+ */
+class TwitterShareHandler extends Handler {
+    final TwitterShare owner;
+    final String text;
+    final String url;
+    final String imageUrl;
+
+    TwitterShareHandler(TwitterShare owner, String text, String url, String imageUrl) {
+        super();
+        this.owner = owner;
+        this.text = text;
+        this.url = url;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        try {
+            com.twitter.sdk.android.tweetcomposer.n.a_2 composer = new com.twitter.sdk.android.tweetcomposer.n.a_2(owner.context);
+            composer.a(text);
+            // new URL throws on a null or malformed url, and the catch then skips the whole
+            // compose.
+            composer.a(new URL(url));
+            // The image is attached only when the download reported what 1.
+            if (msg.what == 1 && !HudongbaUtils.isEmpty(imageUrl)) {
+                composer.a((Uri) msg.obj);
+            }
+            composer.d();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belnevex.hudongba.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belnevex.hudongba.R;
+
+/** 外部触摸选择是否隐藏*/
+class BasePopupTouchListener implements View.OnTouchListener{
+	
+	final BasePopupWindow popup;
+	
+	BasePopupTouchListener(BasePopupWindow popup) {
+		this.popup = popup;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// A press above the menu's top edge dismisses the popup. Presses on the menu do not.
+		final int height = popup.contentView.findViewById(R.id.layout_menu).getTop();
+		int y=(int) event.getY();
+		if(event.getAction()==MotionEvent.ACTION_DOWN){
+			if(y <height){
+				popup.dismissWithAnimation();
+			}
+		}				
+		// Returning true consumes every touch, so none passes through.
+		return true;
+	}
+
+}

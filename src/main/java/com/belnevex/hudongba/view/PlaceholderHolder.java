@@ -1,0 +1,7 @@
+package com.belnevex.hudongba.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderHolder {
+}

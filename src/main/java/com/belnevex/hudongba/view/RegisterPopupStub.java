@@ -1,0 +1,7 @@
+package com.belnevex.hudongba.view;
+
+/**
+ * Declares no fields or methods and is visible only within this package.
+ */
+class RegisterPopupStub {
+}

@@ -1,0 +1,35 @@
+package com.belnevex.hudongba.view.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.load.DecodeFormat;
+import com.belnevex.hudongba.R;
+
+import rx.e_2;
+
+public class GlideModuleConfig implements com.bumptech.glide.e.a_2 {
+    /**
+     * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, and has no alpha channel.
+     */
+    @Override public void applyOptions(Context context, GlideBuilder builder) {
+        //设置图片解码格式
+        builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
+        com.bumptech.glide.g.b.k.a(R.id.chatroommsgviewholderthumbbase);
+    }
+
+    /**
+     * The emitted "1" is ignored. It only triggers the callback that sets the memory category.
+     */
+    @Override public void registerComponents(Context context, Glide glide) {
+        // 在主线程中降低内存缓存等级
+        e_2
+                .a("1")
+                .a(rx.android.b.a_2.a())
+                .a((rx.a.b<String>) s -> {
+                    glide.setMemoryCategory(MemoryCategory.LOW);
+                });
+    }
+}

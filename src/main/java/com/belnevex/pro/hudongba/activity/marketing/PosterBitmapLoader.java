@@ -1,0 +1,42 @@
+package com.belnevex.pro.hudongba.activity.marketing;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Downloads the poster bitmap and shares it; this is network I/O, so it must run off the main
+ * thread.
+ */
+class PosterBitmapLoader implements Runnable {
+    final FissionPosterActivity activity;
+
+    PosterBitmapLoader(FissionPosterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // An empty posterPath skips sharing; a relative path throws MalformedURLException,
+            // which the IOException handler catches.
+            if (!TextUtils.isEmpty(activity.posterPath)) {
+                URL url = new URL(activity.posterPath);
+                InputStream is = url.openStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+
+                is.close();
+                activity.posterHelper.sharePoster(activity, bitmap, activity.shareType);
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+/**
+ * Sends state "0" for this promotion, then closes the dialog. Opening sends "1" instead.
+ */
+class CloseFormConfirmListener implements View.OnClickListener {
+    final ToggleFormClickListener parent;
+
+    CloseFormConfirmListener(ToggleFormClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PromotionListFragment.accessSetFormStatus(parent.owner.fragment, "0", parent.promotion);
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,0 +1,22 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+/**
+ * Confirm button of the delete dialog. It starts the delete request, then closes the dialog.
+ */
+class ConfirmDeleteActionListener implements View.OnClickListener {
+    final ConfirmDeletePromotionListener2 confirmListener;
+
+    ConfirmDeleteActionListener(ConfirmDeletePromotionListener2 confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.confirmListener.parent.fragment.deletePromotion(this.confirmListener.item);
+        DialogHelper.dismissDialog();
+    }
+}

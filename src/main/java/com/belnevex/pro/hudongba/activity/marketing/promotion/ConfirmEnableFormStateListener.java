@@ -1,0 +1,20 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+class ConfirmEnableFormStateListener implements View.OnClickListener {
+    final ToggleFormStateConfirmListener parent;
+
+    ConfirmEnableFormStateListener(ToggleFormStateConfirmListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Asks for state "1", marked as public in the toggle's header, then closes the dialog.
+        MarketingAllPartyFragment.changePartyStatus(parent.fragment.owner, "1", parent.party);
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+class DeleteConfirmListener implements View.OnClickListener {
+
+    final DeleteActivityListener parent;
+
+    DeleteConfirmListener(DeleteActivityListener deleteActivityListener) {
+        this.parent = deleteActivityListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the whole row object, with no converted id. The dialog closes after the call.
+        MarketingAllPartyFragment.deleteParty(parent.adapter.fragment, parent.party);
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+class DeleteDialogConfirmListener implements View.OnClickListener {
+
+    final DeleteDialogListener parent;
+
+    DeleteDialogConfirmListener(DeleteDialogListener deleteDialogListener) {
+        this.parent = deleteDialogListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the whole row object. The dialog closes after the call.
+        MarketingAllPartyFragment.deleteParty(parent.adapter.fragment, parent.party);
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,0 +1,26 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.entity.SignUpBean;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+/**
+ * Confirms before deleting from the above-row menu. The request goes out only from
+ * DeleteConfirmListener5.
+ */
+class DeleteDialogListener3 implements View.OnClickListener {
+    final PromotionMenuDialogHelper menuHelper;
+    final SignUpBean.PromotionListBean promotion;
+
+    DeleteDialogListener3(PromotionMenuDialogHelper menuHelper, SignUpBean.PromotionListBean promotion) {
+        this.menuHelper = menuHelper;
+        this.promotion = promotion;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogHelper.showDefineDialog(menuHelper.fragment.getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？",
+                "取消", "确定", new DeleteConfirmListener5(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+class DeletePartyDialogListener implements View.OnClickListener {
+
+    final DeletePartyDialogClickListener parentListener;
+
+    DeletePartyDialogListener(DeletePartyDialogClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Deletes the party from the parent listener, then closes the confirm dialog.
+        MarketingAllPartyFragment.deleteParty(parentListener.holder.fragment, parentListener.party);
+        DialogHelper.dismissDialog();
+    }
+}

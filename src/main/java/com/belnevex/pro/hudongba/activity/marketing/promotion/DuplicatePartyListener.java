@@ -1,0 +1,23 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+class DuplicatePartyListener implements View.OnClickListener {
+    final PartyListAdapter fragment;
+    final AllPartyDataEntity.PartyListBean party;
+
+    DuplicatePartyListener(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+        this.fragment = fragment;
+        this.party = party;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The message text is empty. Copying starts only in ConfirmDuplicatePartyListener, after
+        // the user confirms.
+        DialogHelper.showDefineDialog(fragment.owner.getActivity(), "以相同内容发布一个新活动，\n确定吗？", "", "取消", "确定", new ConfirmDuplicatePartyListener(this));
+    }
+}

@@ -1,0 +1,22 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+/**
+ * Once confirmed, asks the fragment to set state "1" for this bean, then dismisses the dialog.
+ */
+class EnableGroupSignupListener implements View.OnClickListener {
+    final private ToggleGroupSignupListener holder;
+
+    EnableGroupSignupListener(ToggleGroupSignupListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.owner.fragment.changePartyStatus("1", holder.bean);
+        DialogHelper.dismissDialog();
+    }
+}

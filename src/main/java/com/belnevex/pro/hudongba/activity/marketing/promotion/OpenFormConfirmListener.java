@@ -1,0 +1,22 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+/**
+ * Sends state "1" for this promotion, then closes the dialog. Closing sends "0" instead.
+ */
+class OpenFormConfirmListener implements View.OnClickListener {
+    final ToggleFormClickListener parent;
+
+    OpenFormConfirmListener(ToggleFormClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PromotionListFragment.accessSetFormStatus(parent.owner.fragment, "1", parent.promotion);
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,0 +1,37 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+/**
+ * Asks before switching registration. Unlike ActivityToggleListener, it doesn't block periodic
+ * activities.
+ */
+class RegistrationToggleListener implements View.OnClickListener {
+    final PartyListAdapter adapter;
+    final AllPartyDataEntity.PartyListBean party;
+
+    RegistrationToggleListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+        this.adapter = partyListAdapter;
+        this.party = partyListBean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // State "0" leads to opening, which requests "1". Any other value leads to closing, which
+        // requests "0".
+        if (party.getState().equals("0")) {
+            DialogHelper.showDefineDialog(adapter.fragment.getActivity(),
+                    "确定要开启报名吗？", "开启后，用户可继续参与活动",
+                    "取消", "确定",
+                    new OpenRegistrationListener(this));
+        } else {
+            DialogHelper.showDefineDialog(adapter.fragment.getActivity(),
+                    "确定要关闭报名吗？", "关闭后，用户将无法参与活动",
+                    "取消", "确定",
+                    new CloseRegistrationListener(this));
+        }
+    }
+}

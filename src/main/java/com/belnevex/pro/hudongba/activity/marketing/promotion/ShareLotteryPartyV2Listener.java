@@ -1,0 +1,33 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
+
+import app.api.config.ApiConfig;
+
+/**
+ * Makes the same share call as ShareLotteryPartyListener, so keep the two in step if the arguments
+ * change.
+ */
+class ShareLotteryPartyV2Listener implements View.OnClickListener {
+    private final AllPartyDataEntity.PartyListBean bean;
+    private final PartyListAdapter holder;
+
+    ShareLotteryPartyV2Listener(PartyListAdapter holder,
+                                AllPartyDataEntity.PartyListBean bean) {
+        this.holder = holder;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Poster paths containing "http" pass through unchanged, and others get
+        // ApiConfig.imageHost prefixed. getPosterImage() must not be null.
+        HudongbaUtils.openPotentialCustomers(holder.fragment.getActivity(), bean
+                .getTitle(), bean.getPromotionId36(), bean.getPromotionTypeCode(), "1", bean
+                .getPosterImage().contains("http") ? bean.getPosterImage() : ApiConfig
+                .imageHost + bean.getPosterImage(), bean.getDate());
+    }
+}

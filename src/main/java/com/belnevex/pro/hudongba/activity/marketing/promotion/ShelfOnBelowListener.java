@@ -1,0 +1,21 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+class ShelfOnBelowListener implements View.OnClickListener {
+    final ShelfToggleBelowListener shelfToggle;
+
+    ShelfOnBelowListener(ShelfToggleBelowListener shelfToggle) {
+        this.shelfToggle = shelfToggle;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reached only when the item's state was "0". It sends the request, then closes the
+        // dialog.
+        shelfToggle.menuHelper.fragment.updateActivityStatus("1", shelfToggle.promotion);
+        DialogHelper.dismissDialog();
+    }
+}

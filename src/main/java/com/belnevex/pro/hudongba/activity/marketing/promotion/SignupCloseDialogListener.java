@@ -1,0 +1,21 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.view.View;
+
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+class SignupCloseDialogListener implements View.OnClickListener {
+
+    final SignupToggleClickListener parentListener;
+
+    SignupCloseDialogListener(SignupToggleClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Requests status "0" for the parent's party, then closes the DialogHelper dialog.
+        MarketingAllPartyFragment.changePartyStatus(parentListener.holder.fragment, "0", parentListener.party);
+        DialogHelper.dismissDialog();
+    }
+}

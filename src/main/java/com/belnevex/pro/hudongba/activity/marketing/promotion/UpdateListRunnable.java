@@ -1,0 +1,39 @@
+package com.belnevex.pro.hudongba.activity.marketing.promotion;
+
+import android.content.Intent;
+
+/**
+ * For each broadcast the receiver hands it, this reloads the owner's fragment list from page 1.
+ */
+class UpdateListRunnable implements Runnable {
+
+    final PromotionListReceiver owner;
+    final Intent intent;
+
+    UpdateListRunnable(PromotionListReceiver owner, Intent intent) {
+        this.owner = owner;
+        this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+        if ("UPDATE_ALL_PARTY".equals(intent.getAction())) {
+            owner.fragment.currentPage = 1;
+            owner.fragment.loadPromotions(owner.fragment.listType, 1);
+        } else {
+            // For any action other than "UPDATE_ALL_PARTY", the "isLogin" extra must be present,
+            // or this line throws a NullPointerException.
+            if (intent.getStringExtra("isLogin").equals("1")) {
+                owner.fragment.currentPage = 1;
+                owner.fragment.loadPromotions(owner.fragment.listType, 1);
+                // On login ("1") the list is also scrolled back to the top. Otherwise only the
+                // reload happens.
+                owner.fragment.recyclerView.setFocusable(true);
+                owner.fragment.recyclerView.scrollToPosition(0);
+            } else {
+                owner.fragment.currentPage = 1;
+                owner.fragment.loadPromotions(owner.fragment.listType, 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.belnevex.pro.hudongba.activity.mycollect.collect;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Switches the H5 tab between edit mode and delete mode and redraws the list.
+ */
+class H5EditModeHandler extends Handler {
+
+    final H5CollectFragment fragment;
+
+    H5EditModeHandler(H5CollectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // The message bundle must carry a "message" string. "delete" stops item clicks and resets
+        // every tag to "0". Any other value returns to edit mode.
+        if (msg.getData().getString("message").equals("delete")) {
+            fragment.adapter.setMode("delete");
+            if (fragment.hasData) {
+                fragment.cancelLayout.setVisibility(View.VISIBLE);
+            } else {
+                fragment.cancelLayout.setVisibility(View.INVISIBLE);
+            }
+            fragment.editable = false;
+            fragment.setAllTags("0");
+        } else {
+            fragment.adapter.setMode("edit");
+            fragment.cancelLayout.setVisibility(View.INVISIBLE);
+            fragment.editable = true;
+        }
+        fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,106 @@
+package com.belnevex.pro.hudongba.activity.mycollect.collect;
+
+import android.view.View;
+
+import app.api.service.callback.ResultCallbackAdapter;
+import app.api.service.result.entity.ResultErrorEntity;
+
+import com.google.gson.Gson;
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.belnevex.hudongba.utils.LogUtils;
+import com.belnevex.pro.hudongba.entity.MyCollectionListBean;
+
+/**
+ * Handles one page-load response. page is the page number this request was made for.
+ */
+class H5PageLoadCallback extends ResultCallbackAdapter {
+
+    final H5CollectFragment fragment;
+    final int page;
+
+    H5PageLoadCallback(H5CollectFragment fragment, int page) {
+        this.fragment = fragment;
+        this.page = page;
+    }
+
+    @Override
+    public void onBeginConnect() {
+
+    }
+
+    @Override
+    public void onComplete(Object data) {
+        onPageLoaded((String) data);
+    }
+
+    @Override
+    public void onDataError(ResultErrorEntity errorEntity) {
+        LogUtils.log(H5CollectFragment.TAG, "onDataError" + HudongbaUtils.toJson(errorEntity));
+        // Data errors use state 2 and network errors state 3. Both clear hasData, so entering
+        // delete mode keeps the cancel bar hidden.
+        fragment.loadingLayout.setState(2);
+        fragment.recyclerView.f();
+        fragment.recyclerView.a();
+        fragment.recyclerView.b();
+        fragment.hasData = false;
+    }
+
+    @Override
+    public void onNetError(String errorMsg) {
+        fragment.loadingLayout.setState(3);
+        fragment.recyclerView.f();
+        fragment.recyclerView.a();
+        fragment.recyclerView.b();
+        fragment.hasData = false;
+    }
+
+    public void onPageLoaded(String data) {
+        super.onComplete(data);
+        fragment.recyclerView.f();
+        fragment.recyclerView.a();
+        LogUtils.log(H5CollectFragment.TAG, "onComplete" + data);
+        Gson gson = new Gson();
+        MyCollectionListBean bean = gson.fromJson(data, MyCollectionListBean.class);
+        // Page 1 replaces the list, as on refresh, reload or after a delete. Later pages append,
+        // e.g. page 2 adds items 11 to 20.
+        if (page == 1) {
+            fragment.items.clear();
+            fragment.items.addAll(bean.getList());
+        } else {
+            fragment.items.addAll(bean.getList());
+        }
+        fragment.adapter.setItems(fragment.items);
+        // An empty result shows the empty view and hides the cancel bar.
+        if (fragment.items.size() == 0) {
+            fragment.loadingLayout.setState(1);
+            fragment.loadingLayout.setEmptyText("你还未收藏模板");
+            fragment.loadingLayout.setEmptyImage(R.drawable.empty3);
+            fragment.hasData = false;
+            fragment.cancelLayout.setVisibility(View.INVISIBLE);
+        } else {
+            fragment.hasData = true;
+            fragment.loadingLayout.setState(0);
+        }
+        // Only the exact string "0" takes the first branch. Any other value takes the second.
+        if (bean.getHasNextPage().equals("0")) {
+            fragment.recyclerView.a(true);
+        } else {
+            fragment.recyclerView.a(false);
+            fragment.recyclerView.c(true);
+        }
+        // Appended items take the check-all box's state. addAll shares these objects, so the tags
+        // reach fragment.items. Page 1 keeps the tags from the JSON.
+        if (page != 1) {
+            if (fragment.checkAll.isChecked()) {
+                for (int i = 0; i < bean.getList().size(); i++) {
+                    bean.getList().get(i).setTag("1");
+                }
+            } else {
+                for (int i = 0; i < bean.getList().size(); i++) {
+                    bean.getList().get(i).setTag("0");
+                }
+            }
+        }
+    }
+}

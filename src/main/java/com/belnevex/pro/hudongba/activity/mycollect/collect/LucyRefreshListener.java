@@ -1,0 +1,28 @@
+package com.belnevex.pro.hudongba.activity.mycollect.collect;
+
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
+
+/**
+ * Pull-to-refresh and load-more for the Lucy tab.
+ */
+class LucyRefreshListener implements XRecyclerListener {
+    final LucyCollectFragment fragment;
+
+    LucyRefreshListener(LucyCollectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.page = 1;
+        fragment.loadPage(fragment.page);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Advanced before the request, so page names the page being fetched. A refresh restarts at
+        // 1.
+        fragment.page++;
+        fragment.loadPage(fragment.page);
+    }
+}

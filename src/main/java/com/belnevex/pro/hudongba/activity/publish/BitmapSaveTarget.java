@@ -1,0 +1,69 @@
+package com.belnevex.pro.hudongba.activity.publish;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.g.a.c_2;
+import com.bumptech.glide.g.b.g;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.FileUtils2;
+import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.belnevex.hudongba.utils.ImageUtils;
+import com.belnevex.hudongba.utils.ToastUtils;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Saves the first picked image as a JPEG under appRootDir/download, then uploads it.
+ */
+class BitmapSaveTarget extends g<Bitmap> {
+    final CreationFormPartyActivity activity;
+    final ArrayList list;
+    final String fileName;
+
+    BitmapSaveTarget(CreationFormPartyActivity activity, ArrayList list, String fileName) {
+        this.activity = activity;
+        this.list = list;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+
+        //保存到本地并上传到服务器
+        String name = FileUtils2.getFileName(((ImageItem) list.get(0)).path);
+        File copyFile = new File(AppConfig.appRootDir + "/download", name + ".jpg");
+
+        boolean isSuccess;
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+        int quality;
+        //计算bitmap占用的KB
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        resource.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        // Size in KB of a quality-100 JPEG. For example, 1,200,000 bytes is 1171 KB, which is over
+        // 800, so it is saved at 80. 700,000 bytes is 683 KB, so it stays at 100.
+        if (baos.toByteArray().length / 1024 > 800) {
+            quality = 80;
+            isSuccess = ImageUtils.saveBitmap(HudongbaUtils.compressBitmap(resource), format, quality, copyFile);
+        } else {
+            quality = 100;
+            isSuccess = ImageUtils.saveBitmap(HudongbaUtils.compressBitmap(resource), format, quality, copyFile);
+        }
+        if (isSuccess) {
+            // The saved copy replaces the item's path, so the upload sends the local JPEG.
+            activity.extraText = copyFile.getAbsolutePath();
+            ((ImageItem) list.get(0)).path = activity.extraText;
+            activity.uploadImages(fileName, list);
+        } else {
+            ToastUtils.showToast(activity.activity, "网络异常，请稍后再试");
+        }
+
+
+        // Recycled only after saving. The bitmap must not be used after this point.
+        if (resource != null && !resource.isRecycled()) {
+            resource.recycle();
+        }
+    }
+}

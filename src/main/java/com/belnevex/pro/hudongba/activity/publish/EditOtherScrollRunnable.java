@@ -1,0 +1,19 @@
+package com.belnevex.pro.hudongba.activity.publish;
+
+import android.view.View;
+
+class EditOtherScrollRunnable implements Runnable {
+
+    final EditOtherTextFormActivity activity;
+
+    EditOtherScrollRunnable(EditOtherTextFormActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        View scrollView = activity.scrollView;
+        int offset = activity.addOptionButton.getBottom();
+        scrollView.scrollTo(0, offset);
+    }
+}

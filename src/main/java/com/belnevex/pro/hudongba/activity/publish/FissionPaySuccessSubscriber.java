@@ -1,0 +1,44 @@
+package com.belnevex.pro.hudongba.activity.publish;
+
+import rx.Subscriber;
+
+// 支付成功设置：富文本内容异步处理结果
+class FissionPaySuccessSubscriber extends Subscriber {
+
+    final FissionPaySuccessSettingActivity activity;
+    final String message;
+
+    FissionPaySuccessSubscriber(FissionPaySuccessSettingActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+
+    @Override
+    public void onCompleted() {
+        // Runs after all results, whatever they were, and writes message into the editor.
+        activity.dismissLoadingDialog();
+        activity.setEditorContent(message);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onNext(Object o) {
+        Integer result = (Integer) o;
+        handleResult(result);
+    }
+
+    /**
+     * Only result 1, the empty-content case, is handled; any other value is ignored here.
+     */
+    public void handleResult(Integer result) {
+        if (result == 1) {
+            activity.dismissLoadingDialog();
+            activity.showErrorHint("修改的内容不能为空");
+        }
+    }
+}

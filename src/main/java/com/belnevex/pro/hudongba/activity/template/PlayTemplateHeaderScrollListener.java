@@ -1,0 +1,29 @@
+package com.belnevex.pro.hudongba.activity.template;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class PlayTemplateHeaderScrollListener extends RecyclerView.OnScrollListener {
+    final PlayTemplateFragment activity;
+
+    PlayTemplateHeaderScrollListener(PlayTemplateFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Scroll deltas of 5 pixels or less in either direction change nothing. Scrolling down
+        // hides the pinned strip; scrolling up shows it only when sub-industries exist.
+        if (dy > 5) {
+            activity.industryList.setVisibility(View.GONE);
+        } else if (dy < -5) {
+            if (activity.subIndustries.size() > 0) {
+                activity.industryList.setVisibility(View.VISIBLE);
+            } else {
+                activity.industryList.setVisibility(View.GONE);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.belnevex.pro.hudongba.adapter;
+
+import android.view.View;
+
+import com.belnevex.hudongba.utils.ToastUtils;
+import com.belnevex.pro.hudongba.entity.SignUpDetailBean;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+
+class DetailFilePreviewClickListener implements View.OnClickListener {
+    final SignUpDetailAdapter adapter;
+    final int position;
+
+    DetailFilePreviewClickListener(final SignUpDetailAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only values ending in "png" or "jpg" are previewed. The match is case-sensitive, so
+        // "a.JPG" or "a.pdf" shows the toast. The preview gets the raw value, not the
+        // host-prefixed text shown in the row.
+        if (!((SignUpDetailBean.JoinValueListBean) adapter.items.get(position)).getPropertyValue().endsWith("png") &&
+                !((SignUpDetailBean.JoinValueListBean) adapter.items.get(position)).getPropertyValue().endsWith("jpg")) {
+            ToastUtils.showCenterToast(adapter.context, "该附件不支持预览");
+        } else {
+            DialogHelper.showImagePreview(adapter.context, ((SignUpDetailBean.JoinValueListBean) adapter.items.get(position)).getPropertyValue());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.belnevex.pro.hudongba.adapter;
+
+import android.view.View;
+
+/**
+ * Generalize/编辑 click. It forwards only the bound position.
+ */
+class SignUpGeneralizeClickListener implements View.OnClickListener {
+    final SignUpAdapter adapter;
+    final int position;
+
+    SignUpGeneralizeClickListener(SignUpAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+       // generalizeListener must be set first.
+       adapter.generalizeListener.onGeneralizeClick(view, position);
+    }
+}

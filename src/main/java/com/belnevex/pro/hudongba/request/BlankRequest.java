@@ -1,0 +1,3 @@
+package com.belnevex.pro.hudongba.request;
+
+class BlankRequest {}

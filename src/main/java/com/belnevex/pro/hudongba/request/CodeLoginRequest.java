@@ -1,0 +1,100 @@
+package com.belnevex.pro.hudongba.request;
+
+import app.api.service.callback.LoginListener;
+import app.api.service.request.TransListeners;
+import app.api.service.result.entity.BaseEntity;
+import app.api.service.result.entity.ResultErrorEntity;
+import app.api.service.result.entity.ResultLoginEntity;
+
+import com.belnevex.hudongba.activity.chat.netease.neteaseutil.NetEaseLoginP2PUtil;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.CommonUtils;
+import com.belnevex.pro.hudongba.base.SignedRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CodeLoginRequest extends SignedRequest<String> {
+
+    private LoginListener listener;
+
+    public CodeLoginRequest() {
+        setPath("2109");
+    }
+
+    public void requestCodeLogin(String code, LoginListener listener) {
+        if (listener != null) {
+            this.listener = listener;
+            setOnTransListener(new ResponseListener());
+        }
+
+        params = new HashMap<>();
+        params.put("appId", "");
+        params.put("code", code);
+
+        buildParams();
+        doPost();
+    }
+
+    @Override
+    public void handleEntity(BaseEntity entity) throws JSONException {
+        AppConfig.requestCount = 0;
+        AppConfig.selectedIndex = 0;
+
+        ResultLoginEntity resultEntity = new ResultLoginEntity();
+        JSONObject object = new JSONObject(entity.result);
+        resultEntity.uid = String.valueOf(CommonUtils.base36ToLong(object.optString("loginUserId36")));
+        resultEntity.privateSecret = getString(object, "secret");
+        if (object.has("userState")) {
+            resultEntity.userState = getString(object, "userState");
+        }
+        if (object.has("user_state")) {
+            resultEntity.userState = getString(object, "user_state");
+        }
+        resultEntity.userNick = getString(object, "loginUserName");
+        resultEntity.userTimeOut = getString(object, "user_time_out");
+        resultEntity.serverTime = entity.serverTime;
+        resultEntity.cookieId = getString(object, "cookie_id");
+        resultEntity.cookieSign = getString(object, "loginSign");
+        NetEaseLoginP2PUtil.setToken(getString(object, "rongCloudToken"));
+
+        listener.onComplete(resultEntity);
+    }
+
+    private class ResponseListener implements TransListeners.TransListener<String> {
+
+        @Override
+        public void onBeginConnect() {
+            listener.onBeginConnect();
+        }
+
+        @Override
+        public void onDataError(ResultErrorEntity error) {
+            listener.onDataError(error);
+            AppConfig.requestCount = 0;
+            AppConfig.selectedIndex = 0;
+        }
+
+        @Override
+        public void onComplete(BaseEntity result) {
+            try {
+                handleEntity(result);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+
+                ResultErrorEntity error = createJSONError(ex);
+                listener.onDataError(error);
+            }
+        }
+
+        @Override
+        public void onNetError(String content) {
+            listener.onNetError(content);
+            AppConfig.requestCount = 0;
+            AppConfig.selectedIndex = 0;
+        }
+    }
+
+}

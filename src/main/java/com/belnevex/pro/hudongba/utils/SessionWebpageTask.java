@@ -1,0 +1,75 @@
+package com.belnevex.pro.hudongba.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import java.net.URL;
+
+/**
+ * Runs off the main thread. It fetches the thumbnail, builds a webpage message and sends it to a
+ * chat session.
+ */
+class SessionWebpageTask implements Runnable {
+    final WeChatShare owner;
+    final String thumbUrl;
+    final String webpageUrl;
+    final String title;
+    final String description;
+
+
+    SessionWebpageTask(WeChatShare weChatShare, String thumbUrl, String webpageUrl, String title, String description) {
+        owner = weChatShare;
+        this.thumbUrl = thumbUrl;
+        this.webpageUrl = webpageUrl;
+        this.title = title;
+        this.description = description;
+    }
+
+    @Override
+    public void run() {
+        byte[] imgs = null;
+        try {
+            // A null thumbUrl throws here, and the outer catch drops the whole share without
+            // notice. Only URLs starting with "http" get JPEG thumbnails.
+            boolean needCompress = thumbUrl.startsWith("http");
+            WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+            localWXWebpageObject.webpageUrl = webpageUrl;
+            WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
+            localWXMediaMessage.title = title;
+            localWXMediaMessage.description = description;
+            Bitmap bitmap;
+            // Fallback thumbData: if download or decode fails, this zero-filled 32 * 1024 =
+            // 32768-byte buffer is sent instead.
+            imgs = new byte[32 * 1024];
+
+            try {
+                // URLs already containing "@1e_1c_0o" are fetched unchanged. All others get an OSS
+                // image-processing query that fills to 320x320 and converts to JPEG.
+                if (thumbUrl.contains("@1e_1c_0o")) {
+                    bitmap = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+                } else {
+                    bitmap = BitmapFactory.decodeStream(new URL(thumbUrl + "?x-oss-process=image/resize,m_fill," + "w_320,h_320,limit_0" + "/auto-orient,0" + "/sharpen,100" + "/format,jpg").openStream());
+                }
+                // decodeStream returns null for undecodable data. compressThumb then throws, and
+                // the fallback buffer is kept.
+                imgs = owner.compressThumb(bitmap, needCompress);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            localWXMediaMessage.thumbData = imgs;
+
+            SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+            localReq.transaction = owner.buildTransaction("hudongba");
+            localReq.message = localWXMediaMessage;
+            localReq.scene = SendMessageToWX.Req.WXSceneSession;
+            owner.api.sendReq(localReq);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

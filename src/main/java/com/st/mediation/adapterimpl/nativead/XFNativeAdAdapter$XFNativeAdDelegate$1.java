@@ -1,0 +1,1 @@
+package com.st.mediation.adapterimpl.nativead;
