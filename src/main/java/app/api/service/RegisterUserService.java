@@ -50,7 +50,7 @@ public class RegisterUserService extends TaskHandler<String> {
         // If hashing throws IOException, reg_pass is left out of the map and the request is still
         // signed and sent.
         try {
-            map.put("reg_pass", HashUtil.encrypt(reg_pass));
+            map.put("reg_pass", HashUtil.hash(reg_pass));
         } catch (IOException e) {
             e.printStackTrace();
         }

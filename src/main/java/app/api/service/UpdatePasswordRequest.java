@@ -47,7 +47,7 @@ public class UpdatePasswordRequest extends TaskHandler<String> {
 
         try {
             params.put("address", address);
-            params.put("new_pass", HashUtil.encode(pass));
+            params.put("new_pass", HashUtil.hash(pass));
             params.put("code", code);
         } catch (IOException e) {
         }

@@ -45,11 +45,11 @@ public class UpdatePasswordRequest2 extends TaskHandler<String> {
         // without the keys that were never put.
         try {
             if (!fromForgetPsw) {
-                params.put("old_pass", HashUtil.encode(oldPsw));
+                params.put("old_pass", HashUtil.hash(oldPsw));
             } else {
                 params.put("old_pass", oldPsw);
             }
-            params.put("new_pass", HashUtil.encode(newPsw));
+            params.put("new_pass", HashUtil.hash(newPsw));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class UpdatePasswordRequest2 extends TaskHandler<String> {
         params.put("bind_mobile", mobile);
         try {
             params.put("old_pass", securityCode);
-            params.put("new_pass", HashUtil.encode(newPsw));
+            params.put("new_pass", HashUtil.hash(newPsw));
         } catch (IOException e) {
             e.printStackTrace();
         }

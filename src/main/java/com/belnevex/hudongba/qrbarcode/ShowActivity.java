@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.api.util.SignHashUtils;
+import app.api.config.HashUtil;
 import app.api.service.SignVerifyService;
 import app.api.service.result.entity.ResultQrbarCodeEntity;
 
@@ -184,7 +184,7 @@ public class ShowActivity extends Activity implements View.OnClickListener{
 				joinId = sepString[2].split("\\|")[1];
 				
 				try {
-					String md5String = SignHashUtils.hash(signSourceString);
+					String md5String = HashUtil.hash(signSourceString);
 					
 					if(sepString[4].equals(md5String)){
 						requestVerify(qrContent);

@@ -19,9 +19,9 @@ public class SignUtils {
     StringBuilder builder = new StringBuilder(secret);
     for (String key : keyArray) {
       String value = params.get(key);
-      // Pairs rejected by shouldSign are left out. Keys and values are joined with no separator,
+      // Pairs rejected by isSignable are left out. Keys and values are joined with no separator,
       // so a=1,b=2 hashes secret + "a1b2" + secret.
-      if (ApiStringUtils.shouldSign(key, value)) {
+      if (ApiStringUtils.isSignable(key, value)) {
         builder.append(key).append(value);
       }
     }
