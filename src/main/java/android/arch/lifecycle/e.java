@@ -1,6 +1,6 @@
 package android.arch.lifecycle;
 
 @Deprecated
-public interface e extends b {
-    c_2 a();
+public interface e extends LifecycleOwner {
+    LifecycleRegistry a();
 }

@@ -79,11 +79,11 @@ public class g extends Fragment {
     private void a(Lifecycle.Event event) {
         Activity activity = this.getActivity();
         if (activity instanceof e) {
-            ((e) activity).a().a(event);
-        } else if (activity instanceof b) {
-            Lifecycle lifecycle = ((b) activity).getLifecycle();
-            if (lifecycle instanceof c_2) {
-                ((c_2) lifecycle).a(event);
+            ((e) activity).a().handleLifecycleEvent(event);
+        } else if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
         }
 

@@ -3,8 +3,8 @@ package app.api.service;
 import android.content.Context;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseApiService;
-import app.api.service.base.listener.TransListener;
+import app.api.service.request.TaskHandler;
+import app.api.service.request.TransListeners.TransListener;
 import app.api.service.callback.RefundCallback;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 报名者申请退款
  */
-public class ApiApplyRefundService extends BaseApiService<String> {
+public class ApiApplyRefundService extends TaskHandler<String> {
 
     private Context context;
     private RefundCallback callback;
@@ -30,7 +30,7 @@ public class ApiApplyRefundService extends BaseApiService<String> {
 
     public ApiApplyRefundService(Context context) {
         super();
-        mUrl = ApiConfig.SERVER_URL;
+        mUrl = ApiConfig.webApiUrl;
         this.context = context;
         setUserAgent(ApiConfig.getUserAgent());
     }
@@ -47,7 +47,7 @@ public class ApiApplyRefundService extends BaseApiService<String> {
         tempParams.put("orderNum", orderNum);
         tempParams.put("joinPartyId", joinPartyId);
         tempParams.put("reason_num", reasonNum);
-        params = ApiConfig.buildParams("api.open.system.refund_reason", tempParams, "2", UserUtils.token);
+        params = ApiConfig.signParams("api.open.system.refund_reason", tempParams, "2", UserUtils.token);
         doPost();
     }
 

@@ -3,8 +3,8 @@ package app.api.service;
 import android.content.Context;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseApiService;
-import app.api.service.base.listener.TransListener;
+import app.api.service.request.TaskHandler;
+import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.AreaEntity;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -28,14 +28,14 @@ import org.json.JSONObject;
 /**
  * 请求全部区域列表
  */
-public class ApiGetAllAreaService extends BaseApiService<String> {
+public class ApiGetAllAreaService extends TaskHandler<String> {
 
     private Context context;
 
     public ApiGetAllAreaService(Context context) {
         super();
         this.context = context;
-        mUrl = ApiConfig.SERVER_URL;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 
@@ -46,7 +46,7 @@ public class ApiGetAllAreaService extends BaseApiService<String> {
     public void requestAllArea(String updateTime) {
         setOnTransListener(new AllAreaListener());
         this.updateTime = updateTime;
-        urlParams = ApiConfig.buildParams(apiMethod, new HashMap<String, String>(), "1", null);
+        urlParams = ApiConfig.signParams(apiMethod, new HashMap<String, String>(), "1", null);
         doPost();
     }
 

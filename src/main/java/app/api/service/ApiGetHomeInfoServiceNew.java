@@ -3,8 +3,8 @@ package app.api.service;
 import android.content.Context;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseApiService;
-import app.api.service.base.listener.TransListener;
+import app.api.service.request.TaskHandler;
+import app.api.service.request.TransListeners.TransListener;
 import app.api.service.callback.HomeInfoCallback;
 import app.api.service.result.entity.AreaEntity;
 import app.api.service.result.entity.BaseEntity;
@@ -33,14 +33,14 @@ import org.json.JSONObject;
 /**
  * 请求首页
  */
-public class ApiGetHomeInfoServiceNew extends BaseApiService<String> {
+public class ApiGetHomeInfoServiceNew extends TaskHandler<String> {
 
     private Context context;
 
     public ApiGetHomeInfoServiceNew(Context context) {
         super();
         this.context = context;
-        mUrl = ApiConfig.SERVER_URL;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 
@@ -72,7 +72,7 @@ public class ApiGetHomeInfoServiceNew extends BaseApiService<String> {
             tempParams.put("area_name", PrefUtils.getString(MainApplication.appContext, "app_channel_name", ""));
         }
         tempParams.put("page_num", pageNum);
-        params = ApiConfig.buildParams("api.open.system.index_recommend", tempParams, "1", null);
+        params = ApiConfig.signParams("api.open.system.index_recommend", tempParams, "1", null);
         doPost();
     }
 
@@ -93,7 +93,7 @@ public class ApiGetHomeInfoServiceNew extends BaseApiService<String> {
         }
         tempParams.put("chosen_type", "4");
         tempParams.put("model_id", modelId);
-        params = ApiConfig.buildParams("api.open.system.operate_config_info_list", tempParams, "1", null);
+        params = ApiConfig.signParams("api.open.system.operate_config_info_list", tempParams, "1", null);
         doPost();
     }
 

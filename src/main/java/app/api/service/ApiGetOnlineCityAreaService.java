@@ -3,8 +3,8 @@ package app.api.service;
 import android.content.Context;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseApiService;
-import app.api.service.base.listener.TransListener;
+import app.api.service.request.TaskHandler;
+import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.HotCityChildEntity;
 import app.api.service.result.entity.HotCityEntity;
@@ -26,14 +26,14 @@ import org.json.JSONObject;
 /**
  * 请求在线城市列表
  */
-public class ApiGetOnlineCityAreaService extends BaseApiService<String> {
+public class ApiGetOnlineCityAreaService extends TaskHandler<String> {
 
     private Context context;
 
     public ApiGetOnlineCityAreaService(Context context) {
         super();
         this.context = context;
-        mUrl = ApiConfig.SERVER_URL;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 
@@ -44,7 +44,7 @@ public class ApiGetOnlineCityAreaService extends BaseApiService<String> {
     public void requestOnlineCities(String updateTime) {
         setOnTransListener(new OnlineCityListener());
         this.updateTime = updateTime;
-        urlParams = ApiConfig.buildParams(apiMethod, new HashMap<String, String>(), "1", null);
+        urlParams = ApiConfig.signParams(apiMethod, new HashMap<String, String>(), "1", null);
         doPost();
     }
 

@@ -3,8 +3,8 @@ package app.api.service;
 import android.content.Context;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseApiService;
-import app.api.service.base.listener.TransListener;
+import app.api.service.request.TaskHandler;
+import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ResultPartyCateEntity;
@@ -21,14 +21,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ApiGetPartyCateService extends BaseApiService<String> {
+public class ApiGetPartyCateService extends TaskHandler<String> {
 
     private Context context;
 
     public ApiGetPartyCateService(Context context) {
         super();
         this.context = context;
-        mUrl = ApiConfig.SERVER_URL;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 
@@ -39,7 +39,7 @@ public class ApiGetPartyCateService extends BaseApiService<String> {
     public void requestPartyCategories(String updateTime) {
         setOnTransListener(new PartyCateListener());
         this.updateTime = updateTime;
-        urlParams = ApiConfig.buildParams(apiMethod, new HashMap<String, String>(), "1", null);
+        urlParams = ApiConfig.signParams(apiMethod, new HashMap<String, String>(), "1", null);
         doPost();
     }
 

@@ -2,8 +2,8 @@ package app.api.service;
 
 import android.content.Context;
 
-import app.api.service.base.BaseCallbackApiService;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.PosterImageEntity;
 import app.api.service.result.entity.PosterMapEntity;
@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiGetPosterImageNewService extends BaseCallbackApiService<String>{
+public class ApiGetPosterImageNewService extends ApiRequest<String>{
 	private String imageTime;
 	private PosterResultListener resultListener;
 	private Context context;
@@ -256,7 +256,7 @@ public class ApiGetPosterImageNewService extends BaseCallbackApiService<String>{
 		parseThread.start();
 	}
 
-	private class PosterResultListener extends ApiCallback2 {
+	private class PosterResultListener extends ResultCallbackAdapter {
 		@Override
 		public void onComplete(Object poster_json) {
 			saveResult((String) poster_json);

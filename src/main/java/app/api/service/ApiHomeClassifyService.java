@@ -2,8 +2,8 @@ package app.api.service;
 
 import android.content.Context;
 
-import app.api.service.base.BaseCallbackApiService;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.HomeClassify;
 
@@ -17,16 +17,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiHomeClassifyService extends BaseCallbackApiService<String> {
+public class ApiHomeClassifyService extends ApiRequest<String> {
 	private Context context;
-	private ApiCallback2<HomeClassify> callback;
+	private ResultCallbackAdapter<HomeClassify> callback;
 
 	public ApiHomeClassifyService(Context context) {
 		this.context = context;
 		setUrlMethod("4506");
 	}
 
-	public void fetchClassify(String area_id, ApiCallback2<HomeClassify> result) {
+	public void fetchClassify(String area_id, ResultCallbackAdapter<HomeClassify> result) {
 		// A null result keeps whatever callback an earlier call set.
 		if (result != null) {
 			this.callback = result;

@@ -3,8 +3,8 @@ package app.api.service;
 import android.content.Context;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseApiService;
-import app.api.service.base.listener.TransListener;
+import app.api.service.request.TaskHandler;
+import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.AreaEntity;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.LocationEntity;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiLocationService extends BaseApiService<String> {
+public class ApiLocationService extends TaskHandler<String> {
 	private Context context;
 	private String requestTime = "";
 
@@ -36,14 +36,14 @@ public class ApiLocationService extends BaseApiService<String> {
 
 	public ApiLocationService(Context context) {
 		this.context = context;
-		this.mUrl = ApiConfig.apiUrl;
+		this.mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 
 	public void fetchAreas(String request_time) {
 		setOnTransListener(new AreaTransListener());
 		this.requestTime = request_time;
-		params = ApiConfig.buildParams("api.open.system.area", new HashMap(),  "1", null);
+		params = ApiConfig.signParams("api.open.system.area", new HashMap(),  "1", null);
 		doPost();
 	}
 

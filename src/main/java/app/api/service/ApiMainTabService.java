@@ -3,8 +3,8 @@ package app.api.service;
 import android.content.Context;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseApiService;
-import app.api.service.base.listener.TransListener;
+import app.api.service.request.TaskHandler;
+import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiMainTabService extends BaseApiService<String> {
+public class ApiMainTabService extends TaskHandler<String> {
 	private Context context;
 
 	private Map<String, String> params;
@@ -29,14 +29,14 @@ public class ApiMainTabService extends BaseApiService<String> {
 
 	public ApiMainTabService(Context context) {
 		this.context = context;
-		this.mUrl = ApiConfig.apiUrl;
+		this.mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 
 	public void fetchMainTab(String request_time) {
 		setOnTransListener(new TabTransListener());
 		this.requestTime = request_time;
-		params = ApiConfig.buildParams("api.open.managerinfo.system.app.tab", new HashMap(), "1", null);
+		params = ApiConfig.signParams("api.open.managerinfo.system.app.tab", new HashMap(), "1", null);
 		doPost();
 	}
 

@@ -1,7 +1,7 @@
 package app.api.service;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseTask;
+import app.api.service.request.TransListeners;
 import app.api.service.request.TaskHandler;
 import app.api.service.callback.AppConfigCallback;
 import app.api.service.result.entity.AppConfigFileEntity;
@@ -61,7 +61,7 @@ public class AppConfigService extends TaskHandler<String> {
 	/**
 	 * 回调
 	 */
-	private class AppConfigTransCallback implements BaseTask.TransListener<String> {
+	private class AppConfigTransCallback implements TransListeners.TransListener<String> {
 
 		@Override
 		public void onBeginConnect() {

@@ -27,7 +27,7 @@ public class BankListRequest extends TaskHandler<String> {
     private BankListCallback listener;
 
     public BankListRequest() {
-        mUrl = ApiConfig.apiUrl;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 
@@ -75,7 +75,7 @@ public class BankListRequest extends TaskHandler<String> {
 
         @Override
         public void onBeginConnect() {
-            listener.onBeginConnect();
+            listener.onComplete();
         }
 
         @Override

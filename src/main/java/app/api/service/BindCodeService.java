@@ -79,7 +79,7 @@ public class BindCodeService extends TaskHandler<String> {
     /**
      * Forwards each transport event to the callback method of the same name.
      */
-    private class BindCodeListener implements TransListeners.HttpListener<String> {
+    private class BindCodeListener implements TransListeners.TransListener<String> {
 
         @Override
         public void onBeginConnect() {

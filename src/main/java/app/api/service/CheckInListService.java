@@ -28,7 +28,7 @@ public class CheckInListService extends TaskHandler<String> {
 	private Map<String, String> urlParams;
 
 	public CheckInListService() {
-		mUrl = ApiConfig.WEB_API_URL;
+		mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 

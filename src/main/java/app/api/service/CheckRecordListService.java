@@ -28,7 +28,7 @@ public class CheckRecordListService extends TaskHandler<String> {
 	private Map<String, String> urlParams;
 
 	public CheckRecordListService() {
-		mUrl = ApiConfig.WEB_API_URL;
+		mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 

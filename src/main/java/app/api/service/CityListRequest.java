@@ -30,7 +30,7 @@ public class CityListRequest extends TaskHandler<String> {
     private BankLocationListener listener;
 
     public CityListRequest() {
-        mUrl = ApiConfig.apiUrl;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 

@@ -1,7 +1,7 @@
 package app.api.service;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseTask.TransListener;
+import app.api.service.request.TransListeners.TransListener;
 import app.api.service.request.TaskHandler;
 import app.api.service.callback.ShareCallback;
 import app.api.service.result.entity.BaseEntity;

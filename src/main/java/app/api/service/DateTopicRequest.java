@@ -28,7 +28,7 @@ public class DateTopicRequest extends TaskHandler<String> {
     private BaseTransListener listener;
 
     public DateTopicRequest() {
-        mUrl = ApiConfig.apiUrl;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 

@@ -30,7 +30,7 @@ public class DrawRecordRequest extends TaskHandler<String> {
     private DrawRecordListener listener;
 
     public DrawRecordRequest() {
-        mUrl = ApiConfig.apiUrl;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 

@@ -1,7 +1,7 @@
 package app.api.service;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseTask;
+import app.api.service.request.TransListeners;
 import app.api.service.request.TaskHandler;
 import app.api.service.callback.CollectListCallback;
 import app.api.service.result.entity.BaseEntity;
@@ -59,7 +59,7 @@ public class FavoriteListService extends TaskHandler<String> {
 		return urlParams;
 	}
 
-	private class FavoriteListCallback implements BaseTask.TransListener<String> {
+	private class FavoriteListCallback implements TransListeners.TransListener<String> {
 
 		@Override
 		public void onBeginConnect() {

@@ -29,7 +29,7 @@ public class FavoriteRequest extends TaskHandler<String> {
     private CollectListener listener;
 
     public FavoriteRequest() {
-        mUrl = ApiConfig.apiUrl;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 

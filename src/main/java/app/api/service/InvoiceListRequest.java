@@ -34,7 +34,7 @@ public class InvoiceListRequest extends TaskHandler<String> {
     private HistoryInvoiceListener listener;
 
     public InvoiceListRequest() {
-        this.mUrl = ApiConfig.WEB_API_URL;
+        this.mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 

@@ -79,7 +79,7 @@ public class ModifyCodeService extends TaskHandler<String> {
     /**
      * Forwards each transport event to the callback method of the same name.
      */
-    private class ModifyCodeListener implements TransListeners.HttpListener<String> {
+    private class ModifyCodeListener implements TransListeners.TransListener<String> {
 
         @Override
         public void onBeginConnect() {

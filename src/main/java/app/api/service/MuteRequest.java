@@ -24,7 +24,7 @@ public class MuteRequest extends TaskHandler<String> {
     private DataStringListener listener;
 
     public MuteRequest() {
-        mUrl = ApiConfig.apiUrl;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 

@@ -11,14 +11,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Uploads behavior events to BASE_URL + "appOperateBehavior". No caller ever hears the outcome.
+ * Uploads behavior events to proApiUrl + "appOperateBehavior". No caller ever hears the outcome.
  */
 public class OperateBehaviorReport extends TaskHandler<String> {
 
     private Map<String, String> params;
 
     public OperateBehaviorReport() {
-        this.mUrl = ApiConfig.BASE_URL + "appOperateBehavior";
+        this.mUrl = ApiConfig.proApiUrl + "appOperateBehavior";
         setUserAgent(ApiConfig.getUserAgent());
     }
 

@@ -1,7 +1,7 @@
 package app.api.service;
 
 import app.api.config.ApiConfig;
-import app.api.service.base.BaseTask;
+import app.api.service.request.TransListeners;
 import app.api.service.request.TaskHandler;
 import app.api.service.callback.TextCancelCallback;
 import app.api.service.result.entity.BaseEntity;
@@ -57,7 +57,7 @@ public class OrderCloseService extends TaskHandler<String> {
 		return urlParams;
 	}
 
-	private class CloseOrderCallback implements BaseTask.TransListener<String> {
+	private class CloseOrderCallback implements TransListeners.TransListener<String> {
 
 		@Override
 		public void onBeginConnect() {

@@ -63,18 +63,18 @@ public class OutstationUploadImageRequest extends TaskHandler<String> {
 
     public void handleEntity(BaseEntity baseEntity) throws JSONException {
         if (HudongbaUtils.isNullOrEmpty(baseEntity.result)) {
-            createErrorData("服务器返回的result结果为空，请稍候重试。", JSON.toJSONString(baseEntity));
+            listener.onDataError(createErrorData("服务器返回的result结果为空，请稍候重试。", JSON.toJSONString(baseEntity)));
             return;
         }
         // A result that is not a JSON object throws here, and the listener's catch reports it as
         // onDataError.
         JSONObject newJson = new JSONObject(baseEntity.result);
         if (newJson.has("imgUrl")) {
-            // Only a result containing the imgUrl key reaches onComplete.
+            // Only a result containing the imgUrl key reaches the listener, through onNetError.
             String resultURL = getString(newJson, "imgUrl");
-            listener.onComplete(resultURL);
+            listener.onNetError(resultURL);
         } else {
-            createErrorData("服务器返回的图片链接为空，请稍候重试。", JSON.toJSONString(baseEntity));
+            listener.onDataError(createErrorData("服务器返回的图片链接为空，请稍候重试。", JSON.toJSONString(baseEntity)));
         }
 
     }

@@ -27,7 +27,7 @@ public class PrepayIdQueryRequest extends TaskHandler<String> {
     private ExtraDetailsListener listener;
 
     public PrepayIdQueryRequest() {
-        this.mUrl = ApiConfig.WEB_API_URL;
+        this.mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 

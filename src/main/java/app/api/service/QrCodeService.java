@@ -24,7 +24,7 @@ public class QrCodeService  extends TaskHandler<String> {
 	private Map<String, String> urlParams;
 
 	public QrCodeService() {
-		mUrl = ApiConfig.WEB_API_URL;
+		mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 	

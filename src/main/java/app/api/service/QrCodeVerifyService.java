@@ -25,7 +25,7 @@ public class QrCodeVerifyService extends TaskHandler<String> {
 	private Map<String, String> urlParams;
 
 	public QrCodeVerifyService() {
-		mUrl = ApiConfig.WEB_API_URL;
+		mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 

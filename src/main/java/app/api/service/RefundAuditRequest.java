@@ -26,7 +26,7 @@ public class RefundAuditRequest extends TaskHandler<String> {
     private FlagCallback listener;
 
     public RefundAuditRequest() {
-        mUrl = ApiConfig.apiUrl;
+        mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 
@@ -79,7 +79,7 @@ public class RefundAuditRequest extends TaskHandler<String> {
 
         @Override
         public void onBeginConnect() {
-            listener.onBeginConnect();
+            listener.onComplete();
         }
 
         @Override

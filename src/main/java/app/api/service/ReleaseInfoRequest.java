@@ -114,6 +114,6 @@ public class ReleaseInfoRequest extends TaskHandler<String> {
     public void parseResult(final BaseEntity data) throws JSONException {
         JSONObject result = new JSONObject(data.result);
 
-        listener.onComplete(result.optString("isUpdate"));
+        listener.onEvent(result.optString("isUpdate"));
     }
 }

@@ -17,7 +17,7 @@ public class ShareButtonService extends TaskHandler<String> {
 	private Map<String, String> urlParams;
 
 	public ShareButtonService() {
-		mUrl = ApiConfig.WEB_API_URL;
+		mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 

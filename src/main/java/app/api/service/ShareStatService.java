@@ -20,10 +20,10 @@ public class ShareStatService extends TaskHandler<String> {
     private Map<String, String> urlParams;
 
     /**
-     * Targets statApiUrl with "button" appended, not the web API URL.
+     * Targets proApiUrl with "button" appended, not the web API URL.
      */
     public ShareStatService() {
-        mUrl = ApiConfig.statApiUrl + "button";
+        mUrl = ApiConfig.proApiUrl + "button";
         setUserAgent(ApiConfig.getUserAgent());
     }
 
@@ -97,7 +97,7 @@ public class ShareStatService extends TaskHandler<String> {
     /**
      * Every event is ignored, so the stat is fire-and-forget.
      */
-    private class ShareStatListener implements TransListeners.HttpListener<String> {
+    private class ShareStatListener implements TransListeners.TransListener<String> {
 
         @Override
         public void onBeginConnect() {

@@ -102,7 +102,7 @@ public class SmsSendService extends TaskHandler<String> {
      * Maps transport events onto the callback: connect start goes to onComplete, and network
      * errors go to onTextChanged.
      */
-    private class SmsSendListener implements TransListeners.HttpListener<String> {
+    private class SmsSendListener implements TransListeners.TransListener<String> {
 
         @Override
         public void onBeginConnect() {

@@ -29,7 +29,7 @@ public class SubsidiaryBillRequest extends TaskHandler<String> {
     private BillDetailsCallback listener;
 
     public SubsidiaryBillRequest() {
-        this.mUrl = ApiConfig.WEB_API_URL;
+        this.mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 
@@ -66,7 +66,7 @@ public class SubsidiaryBillRequest extends TaskHandler<String> {
 
         @Override
         public void onBeginConnect() {
-            listener.onBeginConnect();
+            listener.onComplete();
         }
 
         @Override

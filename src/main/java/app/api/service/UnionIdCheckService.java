@@ -23,7 +23,7 @@ public class UnionIdCheckService extends TaskHandler<String> {
 	private Map<String, String> urlParams;
 
 	public UnionIdCheckService() {
-		mUrl = ApiConfig.WEB_API_URL;
+		mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 

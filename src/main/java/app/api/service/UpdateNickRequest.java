@@ -1,7 +1,6 @@
 package app.api.service;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.UpdateNickListener;
 import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners;
 import app.api.service.result.entity.BaseEntity;
@@ -19,7 +18,7 @@ import org.json.JSONException;
 public class UpdateNickRequest extends TaskHandler<String> {
     private final String apiName = "api.open.user.updatenick";
 
-    private UpdateNickListener listener;
+    private app.api.service.callback.UpdateNickCallback listener;
     private Map<String, String> urlParams;
 
     public UpdateNickRequest() {
@@ -31,7 +30,7 @@ public class UpdateNickRequest extends TaskHandler<String> {
      * Changes the nickname of uid. Both values are sent as given, and the map is signed with the
      * current private secret.
      */
-    public void requestUpdateNick(String uid, String name, UpdateNickListener listener) {
+    public void requestUpdateNick(String uid, String name, app.api.service.callback.UpdateNickCallback listener) {
         if (listener != null) {
             this.listener = listener;
             setOnTransListener(new UpdateNickCallback());
@@ -51,7 +50,7 @@ public class UpdateNickRequest extends TaskHandler<String> {
 
         @Override
         public void onBeginConnect() {
-            listener.onBeginConnect();
+            listener.onComplete();
         }
 
         @Override

@@ -1,7 +1,6 @@
 package app.api.service;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.UpdateProfileListener;
 import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners;
 import app.api.service.result.entity.BaseEntity;
@@ -20,7 +19,7 @@ import org.json.JSONObject;
 public class UpdateProfileRequest extends TaskHandler<String> {
     private final String apiName = "api.open.user.manager_credential";
 
-    private UpdateProfileListener listener;
+    private app.api.service.callback.UpdateProfileCallback listener;
     private Map<String, String> urlParams;
 
     public UpdateProfileRequest() {
@@ -31,7 +30,7 @@ public class UpdateProfileRequest extends TaskHandler<String> {
     /**
      * Sends the real name, sex, birthday, mailing address and that address's city id for uid.
      */
-    public void requestUpdateProfile(String uid, String realName, String mSex, String birth, String address, String cityId, UpdateProfileListener listener) {
+    public void requestUpdateProfile(String uid, String realName, String mSex, String birth, String address, String cityId, app.api.service.callback.UpdateProfileCallback listener) {
         if (listener != null) {
             this.listener = listener;
             setOnTransListener(new UpdateProfileCallback());
@@ -58,7 +57,7 @@ public class UpdateProfileRequest extends TaskHandler<String> {
 
         @Override
         public void onBeginConnect() {
-            listener.onBeginConnect();
+            listener.onComplete();
         }
 
         @Override

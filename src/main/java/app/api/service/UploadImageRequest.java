@@ -89,7 +89,7 @@ public class UploadImageRequest extends TaskHandler<String> {
         JSONObject newJson = new JSONObject(baseEntity.result);
         if (newJson.has("real_img")) {
             String resultURL = getString(newJson, "real_img");
-            listener.onComplete(resultURL);
+            listener.onNetError(resultURL);
         } else {
             listener.onDataError(createErrorData("服务器返回的图片链接为空，请稍候重试", JSON.toJSONString(baseEntity)));
         }

@@ -28,7 +28,7 @@ public class VerifyTicketsService extends TaskHandler<String> {
 	private Map<String, String> urlParams;
 
 	public VerifyTicketsService() {
-		mUrl = ApiConfig.WEB_API_URL;
+		mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 

@@ -24,7 +24,7 @@ public class VersionUpdateService extends TaskHandler<String> {
 	private Map<String, String> urlParams;
 
 	public VersionUpdateService() {
-		mUrl = ApiConfig.WEB_API_URL;
+		mUrl = ApiConfig.webApiUrl;
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 

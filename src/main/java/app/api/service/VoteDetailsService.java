@@ -1,7 +1,6 @@
 package app.api.service;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.VoteDetailsListener;
 import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
@@ -22,7 +21,7 @@ import org.json.JSONObject;
  */
 public class VoteDetailsService extends TaskHandler<String> {
 
-	private VoteDetailsListener listener;
+	private app.api.service.callback.VoteDetailsCallback listener;
 	private Map<String, String> params;
 	
 	private final String apiMethod = "api.open.managerinfo.show_info_vote";
@@ -32,7 +31,7 @@ public class VoteDetailsService extends TaskHandler<String> {
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 	
-	public void requestVoteDetails(String uid, String voteId, VoteDetailsListener listener) {
+	public void requestVoteDetails(String uid, String voteId, app.api.service.callback.VoteDetailsCallback listener) {
 		if (null != listener) {
 			this.listener = listener;
 			this.setOnTransListener(new VoteDetailsCallback());

@@ -2,7 +2,7 @@ package app.api.service;
 
 import app.api.config.ApiConfig;
 import app.api.config.ApiStringUtils;
-import app.api.service.base.BaseTask.TransListener;
+import app.api.service.request.TransListeners.TransListener;
 import app.api.service.request.TaskHandler;
 import app.api.service.callback.VoteListCallback;
 import app.api.service.result.entity.BaseEntity;

@@ -32,7 +32,7 @@ public class VoterListRequest extends TaskHandler<String> {
     private VoterListener listener;
 
     public VoterListRequest() {
-        this.mUrl = ApiConfig.WEB_API_URL;
+        this.mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 

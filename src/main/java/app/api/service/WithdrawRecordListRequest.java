@@ -30,7 +30,7 @@ public class WithdrawRecordListRequest extends TaskHandler<String> {
     private WithdrawRecordListener listener;
 
     public WithdrawRecordListRequest() {
-        this.mUrl = ApiConfig.WEB_API_URL;
+        this.mUrl = ApiConfig.webApiUrl;
         setUserAgent(ApiConfig.getUserAgent());
     }
 

@@ -130,7 +130,7 @@ public class TaskHandler<T> extends HttpRequest<T> {
         // network error and is reported.
         if (e instanceof JSONException) {
             if (mOnTransListener != null) {
-                mOnTransListener.onDataError(createJSONError(e.getCause(), getResult().toString()));
+                mOnTransListener.onDataError(createJSONError(e.getCause()));
             }
         } else {
             if (mOnTransListener != null) {

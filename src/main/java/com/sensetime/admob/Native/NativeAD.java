@@ -13,7 +13,7 @@ import com.sensetime.admob.AdRequest;
 import com.sensetime.admob.Manager.ClickHandler;
 import com.sensetime.admob.STAdData;
 import com.sensetime.admob.core.AdReporter;
-import com.sensetime.admob.core.AdResponse;
+import com.sensetime.admob.model.AdResponse;
 import com.sensetime.admob.download.DownloadListener;
 import com.sensetime.admob.internal.utils.ViewVisibleHelper;
 

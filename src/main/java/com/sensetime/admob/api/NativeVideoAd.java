@@ -10,7 +10,7 @@ import com.sensetime.admob.AdLoader.AdLoadListener;
 import com.sensetime.admob.AdRequest;
 import com.sensetime.admob.STAdMob;
 import com.sensetime.admob.STStatCode;
-import com.sensetime.admob.response.AdResponse;
+import com.sensetime.admob.model.AdResponse;
 import com.sensetime.admob.model.AdInfo;
 import com.sensetime.admob.model.VastModel;
 import com.sensetime.admob.dislrucache.CacheUtil;
@@ -146,8 +146,8 @@ public class NativeVideoAd {
         this.loading = true;
 
         AdRequest adRequest = new AdRequest();
-        adRequest.setPosId(this.requestConfig.getPosId());
-        adRequest.setAdMode(this.requestConfig.getAdMode());
+        adRequest.setPositionId(this.requestConfig.getPosId());
+        adRequest.setAdType(this.requestConfig.getAdMode());
         adRequest.setPreload(this.preload);
         adRequest.setNeedCache(false);
 

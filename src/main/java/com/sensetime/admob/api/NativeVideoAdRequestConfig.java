@@ -1,7 +1,7 @@
 package com.sensetime.admob.api;
 
 import com.sensetime.admob.STUserInfo;
-import com.sensetime.admob.response.AdResponse;
+import com.sensetime.admob.model.AdResponse;
 
 /**
  * Builder-style settings for one native video request. Every setter returns this so calls can be

@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sensetime.admob.R;
-import com.sensetime.admob.core.AdInfo;
+import com.sensetime.admob.model.AdInfo;
 import com.sensetime.admob.core.AdUtils;
 import com.sensetime.admob.core.VastAgent;
-import com.sensetime.admob.core.VastModel;
+import com.sensetime.admob.model.VastModel;
 import com.sensetime.admob.imp.FullScreenVideoActivity;
 import com.sensetime.admob.imp.VisibilityHelper;
 import com.sensetime.admob.progressbar.CircleProgressBar;
@@ -433,7 +433,7 @@ public class NativeVideoView extends RelativeLayout implements View.OnClickListe
         Log.d(logTag, "startMp4: ");
         if (playerView != null)
         {
-            playerView.startPlayback();
+            playerView.start();
         }
 
     }
@@ -443,7 +443,7 @@ public class NativeVideoView extends RelativeLayout implements View.OnClickListe
         Log.d(logTag, "stopMp4: ");
         if (playerView != null)
         {
-            playerView.stopPlayback();
+            playerView.stop();
         }
     }
 

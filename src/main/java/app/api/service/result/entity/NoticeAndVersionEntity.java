@@ -21,7 +21,7 @@ public class NoticeAndVersionEntity implements Serializable {
     public String templateMaxTime = "0";
     public String userState = "";
     public UserNoticeCountsEntity userNoticeEntity = null;
-    public List<SystemNoticeEntity> systemNoticeList = null;
+    public List<ResultSystemNoticeEntity> systemNoticeList = null;
     public String myFansCount = "0";
     public String apply_refund_count = "0";
     public String area_all_time = "";

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.TextureView;
 
 import com.sensetime.admob.STAdMob;
-import com.sensetime.admob.common.AdUtils;
+import com.sensetime.admob.core.AdUtils;
 import com.sensetime.admob.common.WindowTracker;
 import com.sensetime.admob.internal.utils.ViewVisibleHelper;
 

@@ -145,13 +145,13 @@ public class GDTBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
         @Override
         public void onADExposure() {
             Log.d(TAG2, "onADExposure: ");
-            notifyAdExposed(this);
+            notifyAdImpression(this);
         }
 
         @Override
         public void onADClosed() {
             Log.d(TAG2, "onADClosed: ");
-            notifyAdClosed(this);
+            notifyAdDismissed(this);
         }
 
         @Override

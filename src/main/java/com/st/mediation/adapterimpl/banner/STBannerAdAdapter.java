@@ -139,7 +139,7 @@ public class STBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
         @Override
         public void onAdShow(STAdData stAdData) {
             Log.d(TAG3, "onAdShow: ");
-            notifyAdExposed(this);
+            notifyAdImpression(this);
         }
 
         @Override
@@ -177,7 +177,7 @@ public class STBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
         @Override
         public void onAdDismissed(STAdData stAdData) {
             Log.d(TAG3, "onAdDismissed: ");
-            notifyAdClosed(this);
+            notifyAdDismissed(this);
         }
 
     }

@@ -43,7 +43,7 @@ public class YKBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
             adDelegate.load();
         } else {
             Log.e(TAG6, "loadAdOnUiThread: " + "appId = " + appId + "; placementId = " + placementId);
-            notifyLoadFailed("ST_1001");
+            notifyFailed("ST_1001");
         }
 
     }
@@ -102,13 +102,13 @@ public class YKBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
                     @Override
                     public void onAdExposure() {
                         Log.d(TAG6, "onAdExposure: ");
-                        notifyAdExposure(YKBannerAdDelegate.this);
+                        notifyAdImpression(YKBannerAdDelegate.this);
                     }
 
                     @Override
                     public void onAdClosed() {
                         Log.d(TAG6, "onAdClosed: ");
-                        notifyAdClosed(YKBannerAdDelegate.this);
+                        notifyAdDismissed(YKBannerAdDelegate.this);
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class YKBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
                         Log.d(TAG6, "onError: ADAPTER_ERROR = " + adapter_error + "_" + error);
                         // Every SDK error is reported as ST_2001, and the SDK's own code and
                         // message reach only the log.
-                        notifyLoadFailed("ST_2001");
+                        notifyFailed("ST_2001");
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class YKBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
                         container.removeView(bannerAd.getAdView());
                         // An ad with no view counts as a failed load, not a loaded one.
                         if (bannerAd == null || bannerAd.getAdView() == null) {
-                            notifyLoadFailed("ST_2001");
+                            notifyFailed("ST_2001");
                         } else {
                             // The click listener is attached before notifyAdLoaded, so no click
                             // can go unreported after the load succeeds.
@@ -148,7 +148,7 @@ public class YKBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
             } catch (Throwable e) {
                 // Any throwable from init, the split or the loader ends here and becomes ST_1004.
                 Log.e(TAG6, "load: ST_EXCEPTION = " + e);
-                notifyLoadFailed("ST_1004");
+                notifyFailed("ST_1004");
             }
         }
 

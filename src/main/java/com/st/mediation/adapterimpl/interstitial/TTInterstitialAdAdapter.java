@@ -1,6 +1,6 @@
 package com.st.mediation.adapterimpl.interstitial;
 
-import mediation.core.util.log.AdLogHelper;
+import util.log.format.helper.AdLogHelper;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -74,35 +74,35 @@ public class TTInterstitialAdAdapter extends BaseAdAdapter<ISTInterstitialAdResp
                     @Override
                     public void onError(int code, String message) {
                         Log.d(TAG, "onError: ADAPTER_ERROR: code = " + code + "; message = " + message);
-                        notifyError("error code = " + code);
+                        notifyFailed("error code = " + code);
                     }
 
                     @Override
                     public void onInteractionAdLoad(TTInteractionAd ad) {
                         Log.d(TAG, "onInteractionAdLoad: ");
                         interactionAd = ad;
-                        // The interaction listener is attached before notifyLoaded, so clicks,
+                        // The interaction listener is attached before notifyAdLoaded, so clicks,
                         // shows and dismissals are already forwarded once the ad can be shown.
                         interactionAd.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
                             @Override
                             public void onAdClicked() {
                                 Log.d(TAG, "onAdClicked: ");
-                                notifyClicked(TTInterstitialAdDelegate.this);
+                                notifyAdClicked(TTInterstitialAdDelegate.this);
                             }
 
                             @Override
                             public void onAdShow() {
                                 Log.d(TAG, "onAdShow: ");
-                                notifyShown(TTInterstitialAdDelegate.this);
+                                notifyAdImpression(TTInterstitialAdDelegate.this);
                             }
 
                             @Override
                             public void onAdDismiss() {
                                 Log.d(TAG, "onAdDismiss: ");
-                                notifyClosed(TTInterstitialAdDelegate.this);
+                                notifyAdDismissed(TTInterstitialAdDelegate.this);
                             }
                         });
-                        notifyLoaded(TTInterstitialAdDelegate.this);
+                        notifyAdLoaded(TTInterstitialAdDelegate.this);
                     }
                 });
 
@@ -110,7 +110,7 @@ public class TTInterstitialAdAdapter extends BaseAdAdapter<ISTInterstitialAdResp
                 // Any Throwable while creating or starting the request becomes a load error
                 // instead of propagating to the caller.
                 AdLogHelper.logThrowable(throwable, AdLogHelper.newBuilder("run: ST_EXCEPTION = "), TAG);
-                notifyError("ST_1004");
+                notifyFailed("ST_1004");
             }
         }
 
@@ -121,7 +121,7 @@ public class TTInterstitialAdAdapter extends BaseAdAdapter<ISTInterstitialAdResp
         @Override
         public void onADReceive() {
             Log.d(TAG, "onADReceive: ");
-            notifyLoaded(this);
+            notifyAdLoaded(this);
         }
 
         @Override
@@ -132,13 +132,13 @@ public class TTInterstitialAdAdapter extends BaseAdAdapter<ISTInterstitialAdResp
         @Override
         public void onADExposure() {
             Log.d(TAG, "onADExposure: ");
-            notifyShown(this);
+            notifyAdImpression(this);
         }
 
         @Override
         public void onADClicked() {
             Log.d(TAG, "onADClicked: ");
-            notifyClicked(this);
+            notifyAdClicked(this);
         }
 
         @Override
@@ -149,13 +149,13 @@ public class TTInterstitialAdAdapter extends BaseAdAdapter<ISTInterstitialAdResp
         @Override
         public void onADClosed() {
             Log.d(TAG, "onADClosed: ");
-            notifyClosed(this);
+            notifyAdDismissed(this);
         }
 
         @Override
         public void onNoAD(AdError adError) {
             Log.d(TAG, AdLogHelper.newBuilder("onNoAD: ADAPTER_ERROR = ").append(adError == null ? "unknown" : (adError.getErrorCode() + "_" + adError.getErrorMsg())).toString());
-            notifyError("ST_2001");
+            notifyFailed("ST_2001");
         }
 
         @Override

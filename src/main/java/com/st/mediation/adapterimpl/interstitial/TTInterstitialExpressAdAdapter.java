@@ -1,6 +1,6 @@
 package com.st.mediation.adapterimpl.interstitial;
 
-import mediation.core.util.log.AdLogHelper;
+import util.log.format.helper.AdLogHelper;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -90,7 +90,7 @@ public class TTInterstitialExpressAdAdapter extends BaseAdAdapter<ISTInterstitia
                     @Override
                     public void onError(int code, String message) {
                         Log.d(TAG, "onError: ADAPTER_ERROR: code = " + code + "; message = " + message);
-                        notifyError("error code = " + code);
+                        notifyFailed("error code = " + code);
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class TTInterstitialExpressAdAdapter extends BaseAdAdapter<ISTInterstitia
                         // left waiting.
                         if (ads == null || ads.isEmpty()) {
                             Log.d(TAG, "onBannerAdLoad: ad == null");
-                            notifyError("ST_2001");
+                            notifyFailed("ST_2001");
                             return;
                         }
 
@@ -114,25 +114,25 @@ public class TTInterstitialExpressAdAdapter extends BaseAdAdapter<ISTInterstitia
                             @Override
                             public void onAdClicked(View view, int type) {
                                 Log.d(TAG, "onAdClicked: ");
-                                notifyClicked(TTInterstitialExpressAdDelegate.this);
+                                notifyAdClicked(TTInterstitialExpressAdDelegate.this);
                             }
 
                             @Override
                             public void onAdShow(View view, int type) {
                                 Log.d(TAG, "onAdShow: ");
-                                notifyShown(TTInterstitialExpressAdDelegate.this);
+                                notifyAdImpression(TTInterstitialExpressAdDelegate.this);
                             }
 
                             @Override
                             public void onRenderFail(View view, String msg, int code) {
                                 Log.d(TAG, "onRenderFail: ");
-                                notifyError("ST_1004");
+                                notifyFailed("ST_1004");
                             }
 
                             @Override
                             public void onRenderSuccess(View view, float width, float height) {
                                 Log.d(TAG, "onRenderSuccess: ");
-                                notifyLoaded(TTInterstitialExpressAdDelegate.this);
+                                notifyAdLoaded(TTInterstitialExpressAdDelegate.this);
                             }
                         });
                         expressAd.render();
@@ -143,14 +143,14 @@ public class TTInterstitialExpressAdAdapter extends BaseAdAdapter<ISTInterstitia
                 // Any Throwable while building or starting the request becomes a load error
                 // instead of reaching the caller.
                 AdLogHelper.logThrowable(throwable, AdLogHelper.newBuilder("run: ST_EXCEPTION = "), TAG);
-                notifyError("ST_1004");
+                notifyFailed("ST_1004");
             }
         }
 
         @Override
         public void onADReceive() {
             Log.d(TAG, "onADReceive: ");
-            notifyLoaded(this);
+            notifyAdLoaded(this);
         }
 
         @Override
@@ -161,13 +161,13 @@ public class TTInterstitialExpressAdAdapter extends BaseAdAdapter<ISTInterstitia
         @Override
         public void onADExposure() {
             Log.d(TAG, "onADExposure: ");
-            notifyShown(this);
+            notifyAdImpression(this);
         }
 
         @Override
         public void onADClicked() {
             Log.d(TAG, "onADClicked: ");
-            notifyClicked(this);
+            notifyAdClicked(this);
         }
 
         @Override
@@ -178,13 +178,13 @@ public class TTInterstitialExpressAdAdapter extends BaseAdAdapter<ISTInterstitia
         @Override
         public void onADClosed() {
             Log.d(TAG, "onADClosed: ");
-            notifyClosed(this);
+            notifyAdDismissed(this);
         }
 
         @Override
         public void onNoAD(AdError adError) {
             Log.d(TAG, AdLogHelper.newBuilder("onNoAD: ADAPTER_ERROR = ").append(adError == null ? "unknown" : (adError.getErrorCode() + "_" + adError.getErrorMsg())).toString());
-            notifyError("ST_2001");
+            notifyFailed("ST_2001");
 
         }
 

@@ -1,7 +1,6 @@
 package com.st.mediation.adapterimpl.nativead;
 
-import ads.base.core.api.event.AdEvent;
-import ads.base.core.api.event.NativeAdMaterial;
+import sdk.mediation.internal.core.listener.NativeAdMaterial;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -414,7 +413,7 @@ public class GDTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> imple
                         Log.d(TAG, "onVideoCompleted: ");
                         // Only completion, pause, start and resume are forwarded to the reporting
                         // base. The other media callbacks only log.
-                        reportVideoCompleted(GDTNativeVideoAdDelegate.this);
+                        notifyVideoComplete(GDTNativeVideoAdDelegate.this);
                     }
 
                     @Override
@@ -435,7 +434,7 @@ public class GDTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> imple
                     @Override
                     public void onVideoPause() {
                         Log.d(TAG, "onVideoPause: ");
-                        reportVideoPause(GDTNativeVideoAdDelegate.this);
+                        notifyVideoPaused(GDTNativeVideoAdDelegate.this);
                     }
 
                     @Override
@@ -446,7 +445,7 @@ public class GDTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> imple
                     @Override
                     public void onVideoStart() {
                         Log.d(TAG, "onVideoStart: ");
-                        reportVideoStart(GDTNativeVideoAdDelegate.this);
+                        notifyVideoStart(GDTNativeVideoAdDelegate.this);
                     }
 
                     @Override
@@ -457,7 +456,7 @@ public class GDTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> imple
                     @Override
                     public void onVideoResume() {
                         Log.d(TAG, "onVideoResume: ");
-                        reportVideoResume(GDTNativeVideoAdDelegate.this);
+                        notifyVideoResumed(GDTNativeVideoAdDelegate.this);
                     }
                 });
             } catch (Throwable e) {
@@ -557,11 +556,11 @@ public class GDTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> imple
      * The report helpers map two ways: the exposure variants call notifyAdImpression, and the
      * click variants call notifyAdClicked. Each passes the given delegate as the event source.
      */
-    public static void reportMediaExposure(GDTNativeAdAdapter adapter, AdEvent adEvent) {
+    public static void reportMediaExposure(GDTNativeAdAdapter adapter, ISTNativeAdResponse adEvent) {
         adapter.notifyAdImpression(adEvent);
     }
 
-    public static void reportMediaClick(GDTNativeAdAdapter adapter, AdEvent adEvent) {
+    public static void reportMediaClick(GDTNativeAdAdapter adapter, ISTNativeAdResponse adEvent) {
         adapter.notifyAdClicked(adEvent);
     }
 
@@ -569,11 +568,11 @@ public class GDTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> imple
         return adapter.context;
     }
 
-    public static void reportNativeExposure(GDTNativeAdAdapter adapter, AdEvent adEvent) {
+    public static void reportNativeExposure(GDTNativeAdAdapter adapter, ISTNativeAdResponse adEvent) {
         adapter.notifyAdImpression(adEvent);
     }
 
-    public static void reportNativeClick(GDTNativeAdAdapter adapter, AdEvent adEvent) {
+    public static void reportNativeClick(GDTNativeAdAdapter adapter, ISTNativeAdResponse adEvent) {
         adapter.notifyAdClicked(adEvent);
     }
 
@@ -581,7 +580,7 @@ public class GDTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> imple
         return adapter.context;
     }
 
-    public static void reportClick(GDTNativeAdAdapter adapter, AdEvent adEvent) {
+    public static void reportClick(GDTNativeAdAdapter adapter, ISTNativeAdResponse adEvent) {
         adapter.notifyAdClicked(adEvent);
     }
 
@@ -592,7 +591,7 @@ public class GDTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> imple
         return adapter.context;
     }
 
-    public static void reportExposure(GDTNativeAdAdapter adapter, AdEvent adEvent) {
+    public static void reportExposure(GDTNativeAdAdapter adapter, ISTNativeAdResponse adEvent) {
         adapter.notifyAdImpression(adEvent);
     }
 

@@ -1,7 +1,7 @@
 package com.st.mediation.adapterimpl.nativead;
 
-import ads.mediation.core.api.common.AdResponse;
-import ads.mediation.core.api.common.VideoStatusListener;
+import mediation.sdk.base.ad.core.AdEvent;
+import sdk.mediation.internal.core.listener.NativeAdMaterial;
 
 import android.util.Log;
 
@@ -11,7 +11,7 @@ import com.sensetime.admob.utils.ThreadHelper;
  * Forwards video playback events to the listener on the UI thread. T is the ad object passed back
  * in each callback.
  */
-public class NativeVideoAdDelegateBase<T extends AdResponse> {
+public class NativeVideoAdDelegateBase<T extends AdEvent> {
 
     public static final String TAG = NativeVideoAdDelegateBase.class.getSimpleName();
 
@@ -19,9 +19,9 @@ public class NativeVideoAdDelegateBase<T extends AdResponse> {
      * May be null. Every notify method checks it only when the posted task runs, so a null
      * listener turns the event into a no-op.
      */
-    public VideoStatusListener material;
+    public NativeAdMaterial material;
 
-    public NativeVideoAdDelegateBase(VideoStatusListener statusListener) {
+    public NativeVideoAdDelegateBase(NativeAdMaterial statusListener) {
         this.material = statusListener;
     }
 

@@ -1,6 +1,6 @@
 package com.st.mediation.adapterimpl.nativead;
 
-import ads.mediation.core.api.common.VideoStatusListener;
+import sdk.mediation.internal.core.listener.NativeAdMaterial;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Adapter for a native video ad. Playback events go to the optional VideoStatusListener taken from
+ * Adapter for a native video ad. Playback events go to the optional NativeAdMaterial taken from
  * serverExt, while clicks and impressions go to the mediation layer.
  */
 public class STNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
@@ -29,7 +29,7 @@ public class STNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
     public static final String TAG = STNativeVideoAdAdapter.class.getSimpleName();
 
     // 视频状态监听器
-    public VideoStatusListener videoStatusListener;
+    public NativeAdMaterial videoStatusListener;
     // 原生视频广告
     public NativeVideoAd nativeVideoAd;
     // 原生视频广告视图包装器
@@ -44,9 +44,9 @@ public class STNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
         // serverExt must be non-null, since this runs outside the try block. The listener is taken
         // before validation, so it is kept even when the load then fails with ST_1001.
         if (serverExt.containsKey("key_video_status_listener")) {
-            // A value under this key that is not a VideoStatusListener throws ClassCastException
+            // A value under this key that is not a NativeAdMaterial throws ClassCastException
             // here, outside the try block.
-            videoStatusListener = (VideoStatusListener) serverExt.get("key_video_status_listener");
+            videoStatusListener = (NativeAdMaterial) serverExt.get("key_video_status_listener");
         }
         if (context == null || TextUtils.isEmpty(appId)
                 || TextUtils.isEmpty(placementId) || loadNumber <= 0) {

@@ -1,6 +1,6 @@
 package com.st.mediation.adapterimpl.nativead;
 
-import ads.sdk.core.nativead.video.NativeAdMaterial;
+import sdk.mediation.internal.core.listener.NativeAdMaterial;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -116,19 +116,19 @@ public class TTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                 @Override
                 public void onVideoAdStartPlay(TTFeedAd ad) {
                     Log.d(TAG, "onVideoAdStartPlay: ");
-                    notifyAdvPlay(TTNativeAdDelegate.this);
+                    notifyVideoStart(TTNativeAdDelegate.this);
                 }
 
                 @Override
                 public void onVideoAdPaused(TTFeedAd ad) {
                     Log.d(TAG, "onVideoAdPaused: ");
-                    notifyAdvPaused(TTNativeAdDelegate.this);
+                    notifyVideoPaused(TTNativeAdDelegate.this);
                 }
 
                 @Override
                 public void onVideoAdContinuePlay(TTFeedAd ad) {
                     Log.d(TAG, "onVideoAdContinuePlay: ");
-                    notifyAdvResume(TTNativeAdDelegate.this);
+                    notifyVideoResumed(TTNativeAdDelegate.this);
                 }
 
                 @Override
@@ -148,7 +148,7 @@ public class TTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                 @Override
                 public void onVideoAdComplete(TTFeedAd ad) {
                     Log.d(TAG, "onVideoAdComplete: ");
-                    notifyAdvCompleted(TTNativeAdDelegate.this);
+                    notifyVideoComplete(TTNativeAdDelegate.this);
                 }
             });
         }
@@ -225,7 +225,7 @@ public class TTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                 @Override
                 public void onAdShow(TTNativeAd ttNativeAd) {
                     Log.d(TAG, "onAdShow: ");
-                    notifyAdExposed(TTNativeAdDelegate.this);
+                    notifyAdImpression(TTNativeAdDelegate.this);
                 }
 
             });
@@ -276,7 +276,7 @@ public class TTNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                 @Override
                 public void onAdShow(TTNativeAd ttNativeAd) {
                     Log.d(TAG, "onAdShow: ");
-                    notifyAdExposed(TTNativeAdDelegate.this);
+                    notifyAdImpression(TTNativeAdDelegate.this);
                 }
 
             });

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loads template (express) ads. Success is reported through notifyRendered once a view has
+ * Loads template (express) ads. Success is reported through notifyAdLoaded once a view has
  * rendered, not through notifyAdsLoaded.
  */
 public class TTNativeExpressAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
@@ -170,7 +170,7 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter<ISTNativeAdResponse>
                 @Override
                 public void onAdShow(View view, int type) {
                     Log.d(TAG, "onAdShow: ");
-                    notifyAdExposed(TTNativeExpressAdDelegate.this);
+                    notifyAdImpression(TTNativeExpressAdDelegate.this);
                 }
 
                 @Override
@@ -183,11 +183,11 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter<ISTNativeAdResponse>
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
                     Log.d(TAG, "onRenderSuccess: ");
-                    // The view is stored before notifyRendered so that a
+                    // The view is stored before notifyAdLoaded so that a
                     // registerViewForInteraction call triggered by the notification finds it.
                     TTNativeExpressAdDelegate.this.view = view;
                     if (TTNativeExpressAdDelegate.this.view != null) {
-                        notifyRendered(TTNativeExpressAdDelegate.this);
+                        notifyAdLoaded(TTNativeExpressAdDelegate.this);
                     }
                     else {
                         notifyFailed("ST_2001");

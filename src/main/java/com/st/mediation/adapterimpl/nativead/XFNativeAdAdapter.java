@@ -245,7 +245,7 @@ public class XFNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                         // tries again.
                         reported = nativeAd.onExposure(view);
                         if (reported) {
-                            notifyAdExposed(XFNativeAdDelegate.this);
+                            notifyAdImpression(XFNativeAdDelegate.this);
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.st.mediation.adapterimpl.nativead;
 
-import sdk.mediation.core.nativead.video.NativeAdMaterial;
+import sdk.mediation.internal.core.listener.NativeAdMaterial;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,7 +53,7 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
             videoDelegate.postStartCheck();
         } else {
             Log.d(TAG, "loadAdOnUiThread: appId = " + appId + "; placementId = " + placementId + "; expect ad num = " + loadNumber);
-            notifyAdFailed("ST_1001");
+            notifyFailed("ST_1001");
         }
     }
 
@@ -283,7 +283,7 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                             Log.d(TAG, "onAdFailed: ADAPTER_ERROR = " + (error == null ? "unknown" : (error.getErrorCode() + "_" + error.getErrorDescription())));
                             // SDK-side load failures use ST_2001, apart from ST_1001 for bad
                             // configuration and ST_1004 for setup exceptions.
-                            notifyAdFailed("ST_2001");
+                            notifyFailed("ST_2001");
                         }
                         @Override
                         public void onAdLoaded(VideoDataRef videoDataRef) {
@@ -334,7 +334,7 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                         Log.d(TAG, "run: mPlacementIdd " + XFNativeVideoAdAdapter.this.placementId);
                     } catch (Throwable throwable) {
                         Log.d(TAG, "run: XF_EXCEPTION = " + throwable.getMessage());
-                        notifyAdFailed("ST_1004");
+                        notifyFailed("ST_1004");
                     }
                 }
             });

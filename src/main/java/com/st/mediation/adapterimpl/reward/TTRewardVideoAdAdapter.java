@@ -68,7 +68,7 @@ public class TTRewardVideoAdAdapter extends BaseAdAdapter<ISTRewardVideoAdRespon
                     @Override
                     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                         Log.d(logTag, "onRewardVideoAdLoad: ");
-                        // The ad is stored before notifyLoaded, so a showAd call made from inside
+                        // The ad is stored before notifyAdLoaded, so a showAd call made from inside
                         // the loaded callback finds it.
                         rewardVideoAd = ad;
                         // The interaction listener is attached before loaded is reported, so show,
@@ -77,19 +77,19 @@ public class TTRewardVideoAdAdapter extends BaseAdAdapter<ISTRewardVideoAdRespon
                             @Override
                             public void onAdShow() {
                                 Log.d(logTag, "onAdShow: ");
-                                notifyShown(TTRewardVideoAdDelegate.this);
+                                notifyAdImpression(TTRewardVideoAdDelegate.this);
                             }
 
                             @Override
                             public void onAdVideoBarClick() {
                                 Log.d(logTag, "onAdVideoBarClick: ");
-                                notifyClicked(TTRewardVideoAdDelegate.this);
+                                notifyAdClicked(TTRewardVideoAdDelegate.this);
                             }
 
                             @Override
                             public void onAdClose() {
                                 Log.d(logTag, "onAdClose: ");
-                                notifyClosed(TTRewardVideoAdDelegate.this);
+                                notifyAdDismissed(TTRewardVideoAdDelegate.this);
                             }
 
                             @Override
@@ -114,7 +114,7 @@ public class TTRewardVideoAdAdapter extends BaseAdAdapter<ISTRewardVideoAdRespon
                         });
                         // Loaded is reported as soon as the ad object arrives. onRewardVideoCached
                         // only logs.
-                        notifyLoaded(TTRewardVideoAdDelegate.this);
+                        notifyAdLoaded(TTRewardVideoAdDelegate.this);
                     }
 
                     @Override

@@ -96,13 +96,13 @@ public class GDTSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
             Log.d(logTag, "onADPresent: ");
             // Presentation counts as load success, because the ad is already sitting in the
             // transparent frame at this point.
-            notifyLoaded(splashDelegate);
+            notifyAdLoaded(splashDelegate);
         }
 
         @Override
         public void onADClicked() {
             Log.d(logTag, "onADClicked: ");
-            notifyClicked(this);
+            notifyAdClicked(this);
         }
 
         @Override
@@ -114,7 +114,7 @@ public class GDTSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         public void onADExposure() {
             Log.d(logTag, "onADExposure: ");
             // Shown is reported on exposure, not on presentation.
-            notifyShown(this);
+            notifyAdImpression(this);
         }
 
         @Override

@@ -96,14 +96,14 @@ public class STSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         @Override
         public void onAdClicked(STAdData adData) {
             Log.d(logTag, "onAdClicked: ");
-            notifyClicked(STSplashAdDelegate.this);
+            notifyAdClicked(STSplashAdDelegate.this);
         }
 
         @Override
         public void onAdDismissed(STAdData adData) {
             Log.d(logTag, "onAdDismissed: ");
-            // A dismissal maps to notifyDismissed, while a skip maps to notifyClosed.
-            notifyDismissed(STSplashAdDelegate.this);
+            // A dismissal maps to notifyAdDismissed, while a skip maps to notifyAdDismissed.
+            notifyAdDismissed(STSplashAdDelegate.this);
         }
 
         @Override
@@ -117,19 +117,19 @@ public class STSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         @Override
         public void onAdLoaded(STAdData adData) {
             Log.d(logTag, "onAdLoaded: ");
-            notifyLoaded(STSplashAdDelegate.this);
+            notifyAdLoaded(STSplashAdDelegate.this);
         }
 
         @Override
         public void onAdShow(STAdData adData) {
             Log.d(logTag, "onAdShow: ");
-            notifyShown(STSplashAdDelegate.this);
+            notifyAdImpression(STSplashAdDelegate.this);
         }
 
         @Override
         public void onAdSkipped(STAdData adData) {
             Log.d(logTag, "onAdSkipped: ");
-            notifyClosed(STSplashAdDelegate.this);
+            notifyAdDismissed(STSplashAdDelegate.this);
         }
 
         @Override

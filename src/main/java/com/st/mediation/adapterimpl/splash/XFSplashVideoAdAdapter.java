@@ -29,7 +29,7 @@ public class XFSplashVideoAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         // A missing container, appId or placementId is reported as ST_1001 and the load stops. No
         // delegate is created, so no SDK request is made.
         if (container == null || TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
-            AdLogHelper.logAdError(AdLogHelper.newBuilder("loadAdOnUiThread: appId = ").append(appId).append("; placementId = "), placementId, TAG22, this, "ST_1001");
+            AdLogHelper.logAndReportError(AdLogHelper.newBuilder("loadAdOnUiThread: appId = ").append(appId).append("; placementId = "), placementId, TAG22, this, "ST_1001");
             return;
         }
         // Each load makes a new delegate and replaces the previous one. SDK callbacks report

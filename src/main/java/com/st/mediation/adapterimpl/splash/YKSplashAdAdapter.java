@@ -38,7 +38,7 @@ public class YKSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         // The Activity is also required, because both the ad layout and the SDK loader are built
         // from it.
         if (activity == null || container == null || TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
-            AdLogHelper.logAdError(AdLogHelper.newBuilder("loadAdOnUiThread: appId = ").append(appId).append("; placementId = "), placementId, TAG23, this, "ST_1001");
+            AdLogHelper.logAndReportError(AdLogHelper.newBuilder("loadAdOnUiThread: appId = ").append(appId).append("; placementId = "), placementId, TAG23, this, "ST_1001");
             return;
         }
         delegate = new YKSplashAdDelegate(activity, container);
@@ -113,9 +113,9 @@ public class YKSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
             Log.d(TAG23, "onADDismissed: ");
             // A dismissal is reported as a skip followed by a dismiss, in that order. With no
             // listener, nothing is reported.
-            if (listener != null) {
-                listener.onAdSkipped(this);
-                listener.onAdDismissed(this);
+            if (adListener != null) {
+                adListener.onAdSkipped(this);
+                adListener.onAdDismissed(this);
             }
         }
 
@@ -209,7 +209,7 @@ public class YKSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
                 SplashAdLoader splashAdLoader = new SplashAdLoader(activity, adLayout, null, placementId, listener, 0);
                 splashAdLoader.loadAd();
             } catch (Throwable e) {
-                AdLogHelper.logException(e, AdLogHelper.newBuilder("run: ST_EXCEPTION = "), TAG23);
+                AdLogHelper.logThrowable(e, AdLogHelper.newBuilder("run: ST_EXCEPTION = "), TAG23);
                 notifyFailed("ST_1004");
             }
         }

@@ -511,4 +511,27 @@ public class CropImageView22 extends ImageView {
     }
 
 
+    /**
+     * Writes the cropped bitmap off the UI thread; the result reaches the listener through
+     * messageHandler.
+     */
+    private static class ImageSaveTask extends Thread {
+        private final CropImageView22 view;
+        private final Bitmap bitmap;
+        private final Bitmap.CompressFormat format;
+        private final File file;
+
+        ImageSaveTask(CropImageView22 view, Bitmap bitmap, Bitmap.CompressFormat format, File file) {
+            this.view = view;
+            this.bitmap = bitmap;
+            this.format = format;
+            this.file = file;
+        }
+
+        @Override
+        public void run() {
+            view.writeBitmap(bitmap, format, file);
+        }
+    }
+
 }

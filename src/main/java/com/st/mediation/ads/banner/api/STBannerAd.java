@@ -2,7 +2,7 @@ package com.st.mediation.ads.banner.api;
 
 import sdk.mediation.internal.core.AdLoadControlFactory;
 import sdk.mediation.internal.core.control.STAdLoadControl;
-import sdk.mediation.internal.core.listener.AdStateListener;
+import mediation.sdk.base.ad.core.AdStateListener;
 import sdk.mediation.internal.core.load.AdLoadControl;
 import sdk.mediation.internal.core.load.AdLoadListener;
 

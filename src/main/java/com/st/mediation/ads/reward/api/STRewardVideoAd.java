@@ -1,10 +1,10 @@
 package com.st.mediation.ads.reward.api;
 
-import mediation.sdk.core.load.AdLoadControlFactory;
-import mediation.sdk.core.load.listener.AdStateListener;
-import mediation.sdk.core.load.control.AdLoadControl;
-import mediation.sdk.core.load.control.AdLoadListener;
-import mediation.sdk.core.load.impl.AdLoadControlImpl;
+import sdk.mediation.internal.core.AdLoadControlFactory;
+import mediation.sdk.base.ad.core.AdStateListener;
+import sdk.mediation.internal.core.load.AdLoadControl;
+import sdk.mediation.internal.core.load.AdLoadListener;
+import sdk.mediation.internal.core.control.STAdLoadControl;
 
 import android.content.Context;
 import android.util.Log;
@@ -38,27 +38,27 @@ public class STRewardVideoAd implements AdStateListener<ISTRewardVideoAdResponse
         if (adLoadControl == null) {
             Log.d(TAG, "loadAd: create STAdLoadControl");
             adLoadControl = AdLoadControlFactory.getInstance()
-                    .createLoadControl(context, placementId, 4);
+                    .create(context, placementId, 4);
         }
-        // Assumes the factory returns an AdLoadControlImpl, or the cast throws. A call made while
+        // Assumes the factory returns an STAdLoadControl, or the cast throws. A call made while
         // loading returns without touching extras or listeners.
-        if (((AdLoadControlImpl) adLoadControl).loading) {
+        if (((STAdLoadControl) adLoadControl).loading) {
             Log.d(TAG, "loadAd: ad is loading");
             return;
         }
         Log.d(TAG, "loadAd: start to load ad");
         HashMap<String, Object> extras = new HashMap<>();
-        AdLoadControlImpl control = (AdLoadControlImpl) adLoadControl;
+        STAdLoadControl control = (STAdLoadControl) adLoadControl;
         control.extras = extras;
         // Listeners are set before startLoad so callbacks fired during the load reach this object.
         control.loadListener = this;
         control.stateListener = this;
-        control.startLoad(1);
+        control.load(1);
     }
 
     public boolean isLoading() {
         // False before the first loadAd, because no control exists yet.
-        return adLoadControl != null && ((AdLoadControlImpl) adLoadControl).loading;
+        return adLoadControl != null && ((STAdLoadControl) adLoadControl).loading;
     }
 
 

@@ -1,10 +1,10 @@
 package com.st.mediation.ads.splash.api;
 
-import mediation.sdk.core.load.AdLoadControlFactory;
-import mediation.sdk.core.load.listener.AdStateListener;
-import mediation.sdk.core.load.control.AdLoadControl;
-import mediation.sdk.core.load.control.AdLoadListener;
-import mediation.sdk.core.load.impl.AdLoadControlImpl;
+import sdk.mediation.internal.core.AdLoadControlFactory;
+import mediation.sdk.base.ad.core.AdStateListener;
+import sdk.mediation.internal.core.load.AdLoadControl;
+import sdk.mediation.internal.core.load.AdLoadListener;
+import sdk.mediation.internal.core.control.STAdLoadControl;
 
 import android.app.Activity;
 import android.util.Log;
@@ -40,11 +40,11 @@ public class STSplashAd implements AdStateListener<ISTSplashAdResponse>, AdLoadL
         if (adLoadControl == null) {
             Log.d(TAG, "loadAd: create STAdLoadControl");
             adLoadControl = AdLoadControlFactory.getInstance()
-                    .createLoadControl(activity, placementId, 2);
+                    .create(activity, placementId, 2);
         }
-        // Assumes the factory returns an AdLoadControlImpl, or the cast throws. A call made while
+        // Assumes the factory returns an STAdLoadControl, or the cast throws. A call made while
         // loading returns early, so extras and listeners are never replaced mid-load.
-        if (((AdLoadControlImpl) adLoadControl).loading) {
+        if (((STAdLoadControl) adLoadControl).loading) {
             Log.d(TAG, "loadAd: ad is loading");
             return;
         }
@@ -53,16 +53,16 @@ public class STSplashAd implements AdStateListener<ISTSplashAdResponse>, AdLoadL
         HashMap<String, Object> extras = new HashMap<>();
         extras.put("key_activity", activity);
         extras.put("key_ad_container", adContainer);
-        AdLoadControlImpl control = (AdLoadControlImpl) adLoadControl;
+        STAdLoadControl control = (STAdLoadControl) adLoadControl;
         control.extras = extras;
         // Listeners are set before startLoad so callbacks fired during the load reach this object.
         control.loadListener = this;
         control.stateListener = this;
-        control.startLoad(1);
+        control.load(1);
     }
 
     public boolean isLoading() {
-        return adLoadControl != null && ((AdLoadControlImpl) adLoadControl).loading;
+        return adLoadControl != null && ((STAdLoadControl) adLoadControl).loading;
     }
 
     @Override

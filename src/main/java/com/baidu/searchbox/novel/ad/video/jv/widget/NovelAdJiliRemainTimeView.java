@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import sdk.novel.core.theme.util.ThemeUtils;
+import reader.common.core.theme.util.ThemeUtils;
 import sdk.ui.core.color.ColorResolver;
 
 /**
@@ -26,25 +26,25 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
     }
 
     @Override
-    public void applyAttributes(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.novel_view_ad_jv_remain_time;
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean supportNightMode() {
         return true;
     }
 
     @Override
-    public void onStart() {
+    public void onReset() {
     }
 
     @Override
-    public void updateViews() {
+    public void onNightModeChanged() {
     }
 
     @Override
@@ -77,7 +77,7 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
     }
 
     @Override
-    public void onReady() {
+    public void initListeners() {
         if (closeText != null) {
             closeText.setOnClickListener(new OnClickListener() {
                 @Override

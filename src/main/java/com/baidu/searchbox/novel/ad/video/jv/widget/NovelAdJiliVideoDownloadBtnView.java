@@ -13,11 +13,11 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import sdk.novel.core.factory.DownloadTaskFactory;
-import sdk.novel.core.support.log.LogUtils;
+import novelsdk.core.lib.base.log.LogUtils;
 import sdk.novel.core.ad.video.widget.download.callback.DownloadClickAction;
-import sdk.novel.core.ad.download.task.DownloadTask;
-import sdk.novel.core.ad.download.task.state.DownloadState;
-import sdk.novel.core.ad.download.task.state.DownloadStatusView;
+import novelsdk.core.lib.business.download.core.DownloadTask;
+import novelsdk.core.lib.business.download.core.state.DownloadState;
+import novelsdk.core.lib.business.download.core.state.DownloadStatusView;
 
 /**
  * 激励视频passive 组件-下载
@@ -41,22 +41,22 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     }
 
     @Override
-    public void applyAttributes(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
         // no need to implement
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.novel_view_jili_video_download_btn;
     }
 
     @Override
-    public void onStart() {
+    public void onReset() {
         // empty impl
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean supportNightMode() {
         return true;
     }
 
@@ -141,12 +141,12 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     }
 
     @Override
-    public void updateViews() {
+    public void onNightModeChanged() {
         progressBar.setVisibility(VISIBLE);
     }
 
     @Override
-    public void onReady() {
+    public void initListeners() {
         applyDefaultColor();
     }
 

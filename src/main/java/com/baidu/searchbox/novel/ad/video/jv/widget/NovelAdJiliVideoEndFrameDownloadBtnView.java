@@ -15,11 +15,11 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import sdk.novel.core.support.log.LogUtils;
+import novelsdk.core.lib.base.log.LogUtils;
 import sdk.novel.core.ad.video.widget.download.callback.DownloadClickAction;
-import sdk.novel.core.ad.download.task.DownloadTask;
-import sdk.novel.core.ad.download.task.state.DownloadState;
-import sdk.novel.core.ad.download.task.state.DownloadStatusView;
+import novelsdk.core.lib.business.download.core.DownloadTask;
+import novelsdk.core.lib.business.download.core.state.DownloadState;
+import novelsdk.core.lib.business.download.core.state.DownloadStatusView;
 
 /**
  * 激励视频章尾组件-下载
@@ -60,17 +60,17 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView
     }
 
     @Override
-    public void onStart() {
+    public void onReset() {
 
     }
 
     @Override
-    public void applyAttributes(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.novel_view_ad_jili_end_frame_download_btn;
     }
 
@@ -110,7 +110,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean supportNightMode() {
         return true;
     }
 
@@ -218,7 +218,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView
     }
 
     @Override
-    public void updateViews() {
+    public void onNightModeChanged() {
         progressBar.setVisibility(VISIBLE);
         if (cardRoot != null) {
             cardRoot.setCardBackgroundColor(0xFFFF824A);
@@ -232,7 +232,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView
     }
 
     @Override
-    public void onReady() {
+    public void initListeners() {
         applyDefaultColor();
     }
 
@@ -258,7 +258,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean shouldIntercept() {
         return false;
     }
 

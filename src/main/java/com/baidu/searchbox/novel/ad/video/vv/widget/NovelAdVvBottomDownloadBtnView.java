@@ -254,7 +254,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     public void setDownloadTask(final DownloadTask task) {
         this.downloadTask = task;
         if (task != null) {
-            task.bindView(this);
+            task.setStatusView(this);
             setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,0 +1,10 @@
+package com.sensetime.admob.download;
+
+/**
+ * Told how an ad's app download goes.
+ */
+public interface DownloadListener {
+    void onFail(String appName);
+
+    void onProgress(int progress);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the AMap 3D map SDK: the map's controls (kept as settings; the stand-in MapView
+// draws no buttons).
+package com.amap.api.maps;
+
+public class UiSettings {
+
+    boolean zoomControlsEnabled = true;
+    boolean myLocationButtonEnabled;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+}

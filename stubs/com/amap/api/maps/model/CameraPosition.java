@@ -1,0 +1,17 @@
+// Stand-in for the AMap 3D map SDK: the camera of a map (centre, zoom level, tilt, bearing).
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}

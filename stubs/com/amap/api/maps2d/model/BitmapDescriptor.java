@@ -1,0 +1,11 @@
+// Stand-in for the AMap 2D map SDK: the image of a marker, a drawable resource.
+package com.amap.api.maps2d.model;
+
+public class BitmapDescriptor {
+
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AMap search SDK: a city where a search that found nothing would find places.
+package com.amap.api.services.core;
+
+public class SuggestionCity {
+
+    private final String cityName;
+
+    public SuggestionCity(String cityName) {
+        this.cityName = cityName;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the AMap search SDK: the address lookup of a point, within a radius in metres.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+
+    final LatLonPoint point;
+    final float radius;
+    final String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the Pangle (bytedance) ad SDK (outside SDK, not available here): only the members
+ * the code calls.
+ */
+public interface TTImage {
+
+    String getImageUrl();
+}

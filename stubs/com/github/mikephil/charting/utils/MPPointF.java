@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.x's com.github.mikephil.charting.utils.MPPointF (MPAndroidChart is
+// not served): a point.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,17 @@
+package com.heytap.msp.push;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the OPPO (Heytap) push manager (outside SDK, not available here). Push is not
+ * supported here, so register is never reached; it registers nothing and calls nothing back.
+ */
+public class HeytapPushManager {
+
+    public static boolean isSupportPush() {
+        return false;
+    }
+
+    public static void register(Context context, String appKey, String appSecret, Object callback) {
+    }
+}

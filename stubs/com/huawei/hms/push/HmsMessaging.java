@@ -1,0 +1,20 @@
+package com.huawei.hms.push;
+
+import android.content.Context;
+
+import com.huawei.hmf.tasks.f;
+
+/**
+ * Stand-in for HMS push messaging (outside SDK, not available here). No HMS core is there, so
+ * turning push on completes as failed and no message arrives.
+ */
+public class HmsMessaging {
+
+    public static HmsMessaging getInstance(Context context) {
+        return new HmsMessaging();
+    }
+
+    public f<Void> turnOnPush() {
+        return new f<>(new IllegalStateException("HMS push is not available"));
+    }
+}

@@ -1,0 +1,15 @@
+package com.mob.adsdk.banner;
+
+/**
+ * Stand-in for the Mob ad SDK (outside SDK, not available here): only the members the code calls.
+ */
+public interface BannerAdListener {
+
+    void onLoaded(BannerAd ad);
+
+    void onError(int code, String message);
+
+    void onAdExposure();
+
+    void onAdClosed();
+}

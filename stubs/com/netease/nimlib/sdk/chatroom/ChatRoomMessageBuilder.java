@@ -1,0 +1,27 @@
+// Stand-in for the NetEase IM SDK: makes chat room messages from the signed-in account (see
+// MessageBuilder for the files they carry).
+package com.netease.nimlib.sdk.chatroom;
+
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.io.File;
+
+public final class ChatRoomMessageBuilder {
+
+    private ChatRoomMessageBuilder() {
+    }
+
+    public static ChatRoomMessage createChatRoomTextMessage(String roomId, String text) {
+        return (ChatRoomMessage) MessageBuilder.createTextMessage(roomId, SessionTypeEnum.ChatRoom, text);
+    }
+
+    public static ChatRoomMessage createChatRoomImageMessage(String roomId, File file, String displayName) {
+        return (ChatRoomMessage) MessageBuilder.createImageMessage(roomId, SessionTypeEnum.ChatRoom, file, displayName);
+    }
+
+    public static ChatRoomMessage createChatRoomAudioMessage(String roomId, File file, long duration) {
+        return (ChatRoomMessage) MessageBuilder.createAudioMessage(roomId, SessionTypeEnum.ChatRoom, file, duration);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the NetEase IM SDK: what a chat room notification carries: its kind and the
+// accounts (and nick names) it is about.
+package com.netease.nimlib.sdk.chatroom.model;
+
+import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChatRoomNotificationAttachment extends NotificationAttachment {
+
+    private final ArrayList<String> targets;
+    private final ArrayList<String> targetNicks;
+
+    public ChatRoomNotificationAttachment(NotificationType type, List<String> targets, List<String> targetNicks) {
+        super(type);
+        this.targets = new ArrayList<>(targets);
+        this.targetNicks = new ArrayList<>(targetNicks);
+    }
+
+    public ArrayList<String> getTargets() {
+        return targets;
+    }
+
+    public ArrayList<String> getTargetNicks() {
+        return targetNicks;
+    }
+}

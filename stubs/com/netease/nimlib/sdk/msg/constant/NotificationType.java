@@ -1,0 +1,16 @@
+// Stand-in for the NetEase IM SDK: the kind of a chat room notification.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum NotificationType {
+    undefined,
+    ChatRoomMemberIn,
+    ChatRoomMemberExit,
+    ChatRoomMemberBlackAdd,
+    ChatRoomMemberBlackRemove,
+    ChatRoomMemberMuteAdd,
+    ChatRoomMemberMuteRemove,
+    ChatRoomManagerAdd,
+    ChatRoomManagerRemove,
+    ChatRoomCommonAdd,
+    ChatRoomCommonRemove
+}

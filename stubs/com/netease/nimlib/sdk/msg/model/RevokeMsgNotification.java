@@ -1,0 +1,21 @@
+// Stand-in for the NetEase IM SDK: a message was taken back by the account that sent it.
+package com.netease.nimlib.sdk.msg.model;
+
+public class RevokeMsgNotification {
+
+    private final IMMessage message;
+    private final String revokeAccount;
+
+    public RevokeMsgNotification(IMMessage message, String revokeAccount) {
+        this.message = message;
+        this.revokeAccount = revokeAccount;
+    }
+
+    public IMMessage getMessage() {
+        return message;
+    }
+
+    public String getRevokeAccount() {
+        return revokeAccount;
+    }
+}

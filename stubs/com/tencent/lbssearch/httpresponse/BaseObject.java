@@ -1,0 +1,8 @@
+// Stand-in for the Tencent place search SDK: what every search answer has.
+package com.tencent.lbssearch.httpresponse;
+
+public class BaseObject {
+
+    public int status;
+    public String message;
+}

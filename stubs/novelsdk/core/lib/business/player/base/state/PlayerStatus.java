@@ -1,0 +1,8 @@
+package novelsdk.core.lib.business.player.base.state;
+
+/**
+ * Stand-in for the novel reader SDK the in-tree novel ad views (com.baidu.searchbox.novel) are
+ * written against (outside SDK, not available here): only the members the code calls. A status of the video player; only passed to its handler, which reads nothing of it.
+ */
+public class PlayerStatus {
+}
