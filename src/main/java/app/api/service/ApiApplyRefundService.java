@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.config.ApiConfig;
 import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners.TransListener;
-import app.api.service.callback.RefundCallback;
+import app.api.service.callback.FlagCallback;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class ApiApplyRefundService extends TaskHandler<String> {
 
     private Context context;
-    private RefundCallback callback;
+    private FlagCallback callback;
     private Map<String, String> params;
 
     public ApiApplyRefundService(Context context) {
@@ -35,7 +35,7 @@ public class ApiApplyRefundService extends TaskHandler<String> {
         setUserAgent(ApiConfig.getUserAgent());
     }
 
-    public void applyRefund(String infoId, String reasonNum, String joinPartyId, String orderNum, RefundCallback callback) {
+    public void applyRefund(String infoId, String reasonNum, String joinPartyId, String orderNum, FlagCallback callback) {
         if (callback != null) {
             this.callback = callback;
             setOnTransListener(new RefundListener());
@@ -65,7 +65,7 @@ public class ApiApplyRefundService extends TaskHandler<String> {
 
         @Override
         public void onBeginConnect() {
-            callback.onBeginConnect();
+            callback.onComplete();
         }
 
         @Override
@@ -92,9 +92,9 @@ public class ApiApplyRefundService extends TaskHandler<String> {
     private void handleRefundResult(BaseEntity result) throws JSONException {
         JSONObject json = new JSONObject(result.result);
         if ("1".equals(getString(json,"isReasonYesNo"))) {
-            callback.onComplete(true, new String[0]);
+            callback.onFlagAndTexts(true, new String[0]);
         } else {
-            callback.onComplete(false, new String[0]);
+            callback.onFlagAndTexts(false, new String[0]);
             if (json.has("errorDesc")) {
                 DialogUtils.showMessage(context, json.getString("errorDesc"), "");
             }

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.UserUtils;
-import com.belnevex.hudongba.view.AreaComparator;
+import com.belnevex.hudongba.view.AreaNameComparator;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ApiGetAllAreaService extends TaskHandler<String> {
                         areas.get(i).firstspelling = CommonUtils.getFirstSpelling(areas.get(i).area_name);
                     }
                     normalizeFirstLetters(areas);
-                    Collections.sort(areas, new AreaComparator());
+                    Collections.sort(areas, new AreaNameComparator());
                     PrefUtils.putString(context, "area_all_sort_list", JSON.toJSONString(areas));
                 }
             }.start();

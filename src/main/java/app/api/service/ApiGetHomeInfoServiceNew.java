@@ -107,10 +107,10 @@ public class ApiGetHomeInfoServiceNew extends TaskHandler<String> {
         @Override
         public void onBeginConnect() {
             if (recommendCallback != null) {
-                recommendCallback.onBeginConnect();
+                recommendCallback.onComplete();
             }
             if (operateCallback != null) {
-                operateCallback.onBeginConnect();
+                operateCallback.onComplete();
             }
         }
 
@@ -126,10 +126,10 @@ public class ApiGetHomeInfoServiceNew extends TaskHandler<String> {
             } catch (JSONException e) {
                 e.printStackTrace();
                 if (recommendCallback != null) {
-                    recommendCallback.onDataError(createJSONError(e));
+                    recommendCallback.onError(createJSONError(e));
                 }
                 if (operateCallback != null) {
-                    operateCallback.onDataError(createJSONError(e));
+                    operateCallback.onError(createJSONError(e));
                 }
             }
         }
@@ -137,20 +137,20 @@ public class ApiGetHomeInfoServiceNew extends TaskHandler<String> {
         @Override
         public void onDataError(ResultErrorEntity resultError) {
             if (recommendCallback != null) {
-                recommendCallback.onDataError(resultError);
+                recommendCallback.onError(resultError);
             }
             if (operateCallback != null) {
-                operateCallback.onDataError(resultError);
+                operateCallback.onError(resultError);
             }
         }
 
         @Override
         public void onNetError(String errorMsg) {
             if (recommendCallback != null) {
-                recommendCallback.onNetError(errorMsg);
+                recommendCallback.onFailure(errorMsg);
             }
             if (operateCallback != null) {
-                operateCallback.onNetError(errorMsg);
+                operateCallback.onFailure(errorMsg);
             }
         }
     }
@@ -228,7 +228,7 @@ public class ApiGetHomeInfoServiceNew extends TaskHandler<String> {
             }
             homeInfoEntity.tabList.addAll(tabList);
         }
-        recommendCallback.onComplete(homeInfoEntity, nextPage);
+        recommendCallback.onSuccess(homeInfoEntity, nextPage);
     }
 
     private void parseOperateConfig(BaseEntity result) throws JSONException {
@@ -254,6 +254,6 @@ public class ApiGetHomeInfoServiceNew extends TaskHandler<String> {
             homeInfoEntity.infoIdList.addAll(infoIds);
             homeInfoEntity.hotPartyList.addAll(operateList);
         }
-        operateCallback.onComplete(homeInfoEntity, nextState);
+        operateCallback.onSuccess(homeInfoEntity, nextState);
     }
 }

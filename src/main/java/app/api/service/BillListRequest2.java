@@ -2,7 +2,7 @@ package app.api.service;
 
 import app.api.config.ApiConfig;
 import app.api.service.callback.BaseTransListener;
-import app.api.service.request.HttpRequest;
+import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.PartyOrderEntity;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  *
  */
 
-public class BillListRequest2 extends HttpRequest<String> {
+public class BillListRequest2 extends TaskHandler<String> {
 
     /**
      * One callback field is shared by both request methods, so the listener from the most recent

@@ -2,7 +2,7 @@ package app.api.service;
 
 import app.api.config.ApiConfig;
 import app.api.service.callback.TextActionCallback;
-import app.api.service.request.HttpRequest;
+import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 提交客户端ID
  */
-public class ClientIdCommitRequest extends HttpRequest<String> {
+public class ClientIdCommitRequest extends TaskHandler<String> {
 	private TextActionCallback callback;
 	private Map<String, String> urlParams;
 

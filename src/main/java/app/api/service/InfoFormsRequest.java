@@ -2,7 +2,7 @@ package app.api.service;
 
 import app.api.config.ApiConfig;
 import app.api.service.callback.BaseTransListener;
-import app.api.service.request.HttpRequest;
+import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.PartyFormEntity;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  *
  */
 
-public class InfoFormsRequest extends HttpRequest<String> {
+public class InfoFormsRequest extends TaskHandler<String> {
 
     /**
      * Loads the form list. The shared BaseTransListener gets onEvent with the parsed list, or

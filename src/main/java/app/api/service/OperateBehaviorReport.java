@@ -11,14 +11,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Uploads behavior events to proApiUrl + "appOperateBehavior". No caller ever hears the outcome.
+ * Uploads behavior events to the statistics address (uniqueIdPlaceholder) + "appOperateBehavior". No caller ever hears the outcome.
  */
 public class OperateBehaviorReport extends TaskHandler<String> {
 
     private Map<String, String> params;
 
     public OperateBehaviorReport() {
-        this.mUrl = ApiConfig.proApiUrl + "appOperateBehavior";
+        this.mUrl = ApiConfig.uniqueIdPlaceholder + "appOperateBehavior";
         setUserAgent(ApiConfig.getUserAgent());
     }
 

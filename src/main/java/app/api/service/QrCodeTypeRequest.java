@@ -2,7 +2,7 @@ package app.api.service;
 
 import app.api.config.ApiConfig;
 import app.api.service.callback.BaseTransListener;
-import app.api.service.request.HttpRequest;
+import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QrCodeTypeRequest extends HttpRequest<String> {
+public class QrCodeTypeRequest extends TaskHandler<String> {
 	private BaseTransListener callback;
     private Map<String, String> urlParams;
 	public QrCodeTypeRequest() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.config.ApiConfig;
 import app.api.service.callback.FlagCallback;
-import app.api.service.request.HttpRequest;
+import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RefundReasonRequest extends HttpRequest<String> {
+public class RefundReasonRequest extends TaskHandler<String> {
 	private FlagCallback callback;
     private Map<String, String> urlParams;
 

@@ -2,7 +2,7 @@ package app.api.service;
 
 import app.api.config.ApiConfig;
 import app.api.service.callback.TextLoadCallback;
-import app.api.service.request.HttpRequest;
+import app.api.service.request.TaskHandler;
 import app.api.service.request.TransListeners.TransListener;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 描述：草稿一键发布
  */
-public class ReleasePreviewRequest extends HttpRequest<String> {
+public class ReleasePreviewRequest extends TaskHandler<String> {
 
     private TextLoadCallback callback;
     Map<String, String> urlParams;

@@ -20,10 +20,10 @@ public class ShareStatService extends TaskHandler<String> {
     private Map<String, String> urlParams;
 
     /**
-     * Targets proApiUrl with "button" appended, not the web API URL.
+     * Targets the statistics address (uniqueIdPlaceholder) with "button" appended, not the web API URL.
      */
     public ShareStatService() {
-        mUrl = ApiConfig.proApiUrl + "button";
+        mUrl = ApiConfig.uniqueIdPlaceholder + "button";
         setUserAgent(ApiConfig.getUserAgent());
     }
 

@@ -2,8 +2,11 @@
 // MessageBuilder for the files they carry).
 package com.netease.nimlib.sdk.chatroom;
 
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.LocalChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.File;
@@ -23,5 +26,13 @@ public final class ChatRoomMessageBuilder {
 
     public static ChatRoomMessage createChatRoomAudioMessage(String roomId, File file, long duration) {
         return (ChatRoomMessage) MessageBuilder.createAudioMessage(roomId, SessionTypeEnum.ChatRoom, file, duration);
+    }
+
+    /** A message with nothing in it, of the given room and time. */
+    public static ChatRoomMessage createEmptyChatRoomMessage(String roomId, long time) {
+        LocalChatRoomMessage message = new LocalChatRoomMessage(roomId, SessionTypeEnum.ChatRoom,
+                MsgTypeEnum.undef, NIMClient.getCurrentAccount(), null, null);
+        message.setTime(time);
+        return message;
     }
 }

@@ -20,9 +20,10 @@ import org.json.JSONException;
  * <br/>
  * setUrlMethod points the request at ApiConfig.apiBaseUrl plus the number; a subclass fills
  * paramsMap, calls getSysMap to add the system parameters and the signature, then doPost.
- * parseSuccessData receives the state 0 result.
+ * parseSuccessData receives the state 0 result; the other events go to the adapter given to
+ * setCallBackListener, or to a subclass that overrides them.
  */
-public abstract class ApiRequest<T> extends TaskHandler<T> {
+public abstract class ApiRequest<T> extends TaskHandler<T> implements TransListeners.TransListener<T> {
 
     // 上传进度的标记错误码，见 TaskCallback
     private static final String PROGRESS_CODE = "-10000";
@@ -31,9 +32,15 @@ public abstract class ApiRequest<T> extends TaskHandler<T> {
     protected Map<String, String> paramsMap = new HashMap<>();
     // 接口编号
     private String urlMethod = "";
+    // 回调，由 setCallBackListener 设置
+    private ResultCallbackAdapter<?> callback;
 
+    /**
+     * The request is its own transfer listener until a subclass sets another one.
+     */
     public ApiRequest() {
         setUserAgent(ApiConfig.getUserAgent());
+        setOnTransListener(this);
     }
 
     /**
@@ -59,40 +66,48 @@ public abstract class ApiRequest<T> extends TaskHandler<T> {
     }
 
     /**
-     * Routes the transfer events to the adapter: a success goes through parseSuccessData, upload
+     * The adapter gets the transfer events: a success goes through parseSuccessData, upload
      * progress (errorCode -10000) to onUpProgress, the rest as they come.
      */
-    public void setCallBackListener(final ResultCallbackAdapter<?> callback) {
-        setOnTransListener(new TransListeners.TransListener<T>() {
-            @Override
-            public void onBeginConnect() {
-                callback.onBeginConnect();
-            }
+    public void setCallBackListener(ResultCallbackAdapter<?> callback) {
+        this.callback = callback;
+        setOnTransListener(this);
+    }
 
-            @Override
-            public void onComplete(BaseEntity entity) {
-                try {
-                    parseSuccessData(entity);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    callback.onDataError(createJSONError(e));
-                }
-            }
+    @Override
+    public void onBeginConnect() {
+        if (callback != null) {
+            callback.onBeginConnect();
+        }
+    }
 
-            @Override
-            public void onDataError(ResultErrorEntity entity) {
-                if (PROGRESS_CODE.equals(entity.errorCode)) {
-                    callback.onUpProgress(JSON.parseObject(entity.errorContext, ResultProgressEntity.class));
-                } else {
-                    callback.onDataError(entity);
-                }
-            }
+    @Override
+    public void onComplete(BaseEntity entity) {
+        try {
+            parseSuccessData(entity);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            onDataError(createJSONError(e));
+        }
+    }
 
-            @Override
-            public void onNetError(String error) {
-                callback.onNetError(error);
-            }
-        });
+    @Override
+    public void onDataError(ResultErrorEntity entity) {
+        if (callback == null) {
+            return;
+        }
+        if (PROGRESS_CODE.equals(entity.errorCode)) {
+            callback.onUpProgress(JSON.parseObject(entity.errorContext, ResultProgressEntity.class));
+        } else {
+            callback.onDataError(entity);
+        }
+    }
+
+    @Override
+    public void onNetError(String error) {
+        if (callback != null) {
+            callback.onNetError(error);
+        }
     }
 
     /**

@@ -36,17 +36,17 @@ public class HttpRequests {
      * The listener may be null; the request still runs and results are dropped.
      */
     public static void getString(String url, ResponseListener<String> listener) {
-        OkGo.get(url).execute(new SimpleStringCallback(listener));
+        OkGo.<String>get(url).execute(new SimpleStringCallback(listener));
     }
 
     public static void downloadFile(String url, String directory, String fileName, ResponseListener<File> listener) {
         // directory and fileName go in twice: as the save location and for the file pre-created in
         // onStart.
-        OkGo.get(url).execute(new DownloadCallback(directory, fileName, listener, directory, fileName));
+        OkGo.<File>get(url).execute(new DownloadCallback(directory, fileName, listener, directory, fileName));
     }
 
     public static void downloadFileWithProgress(String url, String directory, String fileName, ProgressListener<File> listener) {
         // Same as downloadFile, but progress is also forwarded.
-        OkGo.get(url).execute(new ProgressDownloadCallback(directory, fileName, listener, directory, fileName));
+        OkGo.<File>get(url).execute(new ProgressDownloadCallback(directory, fileName, listener, directory, fileName));
     }
 }

@@ -22,6 +22,14 @@ public class FileAttachment implements MsgAttachment {
         this.path = path;
     }
 
+    /**
+     * The local thumbnail the SDK downloaded for the file, or null: with no server nothing is
+     * downloaded, so there is none, and the app shows the file itself.
+     */
+    public String getThumbPath() {
+        return null;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -56,6 +56,7 @@ public class ResultAccountBaseEntity {
     public String billing_price; //可开票额",//
     public String billing_text;// 可开票额   营收对应文字说明",//
     public String identity_str; //营收提现身份证二维码字符串",//
+    public String apply_time = ""; // 提交申请时间
     public String code_str;// 二维码字符串",//
     public String deputy_name; // 营收提现法人身份",//
     public String identity_back_uri;// 营收提现身份证背页图片",//
