@@ -81,7 +81,7 @@ public class RegistrationListAdapter extends BaseListAdapter {
             super(holder);
 
             checkBox = (CheckBox) holder.findView(R.id.cb_list_select);
-            titleView = (TextView) holder.findView(org.litepal.R.id.title);
+            titleView = (TextView) holder.findView(R.id.title);
             mobileView = (TextView) holder.findView(R.id.moblie_num);
 
         }

@@ -148,8 +148,8 @@ public class AboutActivity extends BaseActivity implements OnClickListener{
 		case R.id.about_statement:
 			Intent intent = new Intent(this,StatementActivity.class);
 			
-			// The statement page is loaded from ApiConfig.baseUrl plus "/app/duty".
-			intent.putExtra("url", ApiConfig.baseUrl + "/app/duty");
+			// The statement page is loaded from ApiConfig.wwwRealm plus "/app/duty".
+			intent.putExtra("url", ApiConfig.wwwRealm + "/app/duty");
 			intent.putExtra("title", getString(R.string.statement));
 			startActivity(intent);
 			break;

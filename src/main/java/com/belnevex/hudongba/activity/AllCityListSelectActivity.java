@@ -237,7 +237,7 @@ public class AllCityListSelectActivity extends BaseActivity implements View.OnCl
      * A null area closes without setting a result. Otherwise the result code is 20034, and a null
      * or empty area_name is sent as "".
      */
-    private void returnResult(AreaEntity selectArea) {
+    void returnResult(AreaEntity selectArea) {
         if (selectArea != null) {
 
             Intent nameIntent = new Intent();

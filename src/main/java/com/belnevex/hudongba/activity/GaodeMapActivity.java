@@ -220,7 +220,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         this.listener = listener;
 
         if (locationManager == null) {
-            locationManager = com.amap.api.location.f.a(this);
+            locationManager = com.amap.api.location.f.a((Context) this);
         }
 
         // getActiveNetworkInfo returns null when there is no active connection. That case takes

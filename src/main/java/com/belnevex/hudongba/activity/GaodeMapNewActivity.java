@@ -210,8 +210,8 @@ public class GaodeMapNewActivity extends BaseFragmentActivity implements View.On
 
     private void subscribeLocationEvent() {
         gaodeLocationEvent = RxBus.getInstance().observe("onEventBusGaodeLocation", EventGaodeLocation.class);
-        gaodeLocationEvent.b(AndroidSchedulers.mainThread())
-                .a(this::onLocationEvent, Throwable::printStackTrace);
+        gaodeLocationEvent.subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLocationEvent, Throwable::printStackTrace);
     }
 
     //更改地址信息

@@ -36,7 +36,7 @@ class HomeOrderCallback extends ResultCallbackAdapter<OrderEntity> {
         }
         RecordData recordData = new RecordData();
         recordData.url = "1";
-        EventBus.getDefault().d(recordData);
+        EventBus.getDefault().post(recordData);
         Message message = new Message();
         message.what = 11;
         message.obj = entityList;

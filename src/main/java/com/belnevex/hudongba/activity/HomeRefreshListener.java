@@ -24,7 +24,7 @@ class HomeRefreshListener implements com.scwang.smartrefresh.layout.d.c_2 {
         this.activity.refreshRecommendData();
         RecordData recordData = new RecordData();
         recordData.description = String.valueOf(this.activity.scrollOffset);
-        EventBus.getDefault().d(recordData);
+        EventBus.getDefault().post(recordData);
         refreshLayout.g(2000);
     }
 }

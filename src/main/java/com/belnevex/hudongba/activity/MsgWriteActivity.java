@@ -276,7 +276,7 @@ public class MsgWriteActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.msg_protocol:
 			Intent intentDialogin = new Intent(this, StatementActivity.class);
-			intentDialogin.putExtra("url", ApiConfig.BASE_URL + "/app/sms_term");
+			intentDialogin.putExtra("url", ApiConfig.wwwRealm + "/app/sms_term");
 			intentDialogin.putExtra("title", getString(R.string.service_agreement_title));
 			startActivity(intentDialogin);
 			break;

@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity implements
 		case R.id.ll_help:
 			com.g.a.g.a(this,"me_opt_help");
 			i = new Intent(SettingActivity.this, StatementActivity.class);
-			i.putExtra("url", ApiConfig.webUrl + "/help");
+			i.putExtra("url", ApiConfig.wwwRealm + "/help");
 			i.putExtra("title", "帮助中心");
 			startActivity(i);
 			break;

@@ -250,7 +250,7 @@ public class SplashActivity extends Activity {
 			// does not stop startup.
 			Method declaredMethod = PushManager.class.getDeclaredMethod("registerPushActivity", Context.class, Class.class);
 			declaredMethod.setAccessible(true);
-			declaredMethod.invoke(PushManager.getInstance(), getApplicationContext(), GeTuiActivity.class);
+			declaredMethod.invoke(PushManager.getInstance(), getApplicationContext(), GeTuiClickActivity.class);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

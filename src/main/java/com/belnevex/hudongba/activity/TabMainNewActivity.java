@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.TabImageService;
 import app.api.service.UserInfoRequest;
 import app.api.service.PartyDetailRequest;
@@ -1087,9 +1087,9 @@ public class TabMainNewActivity extends BaseAppCompatActivity implements View.On
         UserInfoRequest userInfo = new UserInfoRequest();
         userInfo.setTimeOut(6000);
         if (StringUtils2.isLoggedIn()) {// 已登录
-            userInfo.request(LiveRoomState.getUserId(), "", new ApiCallback());
+            userInfo.request(LiveRoomState.getUserId(), "", new ResultCallbackAdapter());
         } else {
-            userInfo.request("", new ApiCallback());
+            userInfo.request("", new ResultCallbackAdapter());
         }
     }
 

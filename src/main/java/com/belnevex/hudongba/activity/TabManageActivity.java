@@ -106,7 +106,7 @@ public class TabManageActivity extends FragmentActivity implements android.suppo
         tabPagerAdapter = new DetailsPagerAdapter(e());
         tabPagerAdapter.setFragments(fragments);
         viewPager.a(tabPagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         initTabState();
         loadUserInfo();
     }
@@ -232,7 +232,7 @@ public class TabManageActivity extends FragmentActivity implements android.suppo
         badge2 = (TextView) findViewById(R.id.badge2);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager.b(2);
+        viewPager.setOffscreenPageLimit(2);
 
         tab1Container.setOnClickListener(this);
         tab2Container.setOnClickListener(this);
@@ -304,11 +304,11 @@ public class TabManageActivity extends FragmentActivity implements android.suppo
                 // selectTab runs before the pager moves. If the pager then reports the same
                 // position through a(int), the equality guard stops a second refresh.
                 selectTab(0);
-                viewPager.a(0);
+                viewPager.setCurrentItem(0);
                 break;
             case R.id.tab2Container:
                 selectTab(1);
-                viewPager.a(1);
+                viewPager.setCurrentItem(1);
                 break;
             case R.id.imgEditBg:
             case R.id.shopAvatar:

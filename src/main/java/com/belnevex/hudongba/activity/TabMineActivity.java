@@ -415,7 +415,7 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 				//帮助中心
 				com.g.a.g.a(this, "me_opt_help");
 				Intent intent = new Intent(this, StatementActivity.class);
-				intent.putExtra("url", ApiConfig.baseUrl + "/help");
+				intent.putExtra("url", ApiConfig.wwwRealm + "/help");
 				intent.putExtra("title", "帮助中心");
 				startActivity(intent);
 				break;

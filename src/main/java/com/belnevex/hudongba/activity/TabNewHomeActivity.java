@@ -80,7 +80,6 @@ import com.belnevex.hudongba.view.uiview.ConflictViewPager;
 import com.belnevex.hudongba.view.xrecylerview.FullyGridLayoutManager;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.File;
@@ -208,7 +207,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         rootView = LayoutInflater.from(TabNewHomeActivity.this).inflate(R.layout.activity_tab_new_home, null);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(rootView);
         initViews();
 		initChannelPrefs();
@@ -244,10 +243,10 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
                         new float[]{0.0f, -10.0f, 10.0f, -10.0f, 10.0f, -10.0f, 10.0f, -10.0f, 0.0f}),
                         PropertyValuesHolder.ofFloat("ScaleX", new float[]{0.9f, 1.0f}),
                         PropertyValuesHolder.ofFloat("ScaleY", new float[]{0.9f, 1.0f})});
-        animatorSet.a(1000L);
-        animatorSet.b(2);
-        animatorSet.a(-1);
-        animatorSet.a();
+        animatorSet.setDuration(1000L);
+        animatorSet.setRepeatMode(2);
+        animatorSet.setRepeatCount(-1);
+        animatorSet.start();
 	}
 
 	@Override
@@ -270,11 +269,11 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 	final void subscribeHomeData() {
 		// bindUntilEvent(ActivityEvent.DESTROY) ends the subscription when the activity is
 		// destroyed, so the subscriber does not outlive it.
-		subscription = Observable.a((Observable.OnSubscribe<Object>) this::emitCachedCity)
-				.b(Schedulers.c())
-				.a(AndroidSchedulers.a())
-				.a(bindUntilEvent(ActivityEvent.DESTROY))
-				.a(new HomeRecommendSubscriber(this));
+		subscription = Observable.create((Observable.OnSubscribe<Object>) this::emitCachedCity)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(bindUntilEvent(ActivityEvent.DESTROY))
+				.subscribe(new HomeRecommendSubscriber(this));
 	}
 
 	private void emitCachedCity(Subscriber<? super Object> subscriber) {
@@ -517,7 +516,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
         refreshArrow = (ImageView) findViewById(R.id.listview_header_arrow);
 
 	    tabScrollView = (NestedScrollView) findViewById(R.id.tab_scroll);
-	    RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+	    com.scwang.smartrefresh.layout.a.h refreshLayout = (com.scwang.smartrefresh.layout.a.h) findViewById(R.id.refreshLayout);
 	    refreshLayout.f(false);
 	    refreshLayout.e(true);
 	    refreshLayout.b(new HomeRefreshListener(this));
@@ -988,7 +987,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 		// Logged-in users go through the order request first. Everyone else gets the index ad
 		// straight away.
 		if (HudongbaUtils.isLoggedIn()) {
-			new OrderRequest().requestOrder(new OrderCallback(TabNewHomeActivity.this));
+			new OrderRequest().requestOrder(new HomeOrderCallback(TabNewHomeActivity.this));
 		} else {
 		    loadIndexAd();
         }
@@ -1000,7 +999,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 		new HomeAdverRequest().loadHomeAdverts(channelId, "appindexad", new IndexAdCallback(this));
 	}
     public void initNetMonitor() {
-		new HomeAdverRequest().loadHomeAdverts("", "appfban", new FbanAdCallback(this));
+		new HomeAdverRequest().loadHomeAdverts("", "appfban", new IssueHintCallback(this));
 	}
 
 	public void loadSyxfAd() {
@@ -1216,7 +1215,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
     int scrollOffset;
 
     public void addAppBarListener() {
-        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new HomeAppBarStateListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) // 声明订阅方法
@@ -1236,8 +1235,8 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

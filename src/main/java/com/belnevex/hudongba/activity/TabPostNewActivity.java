@@ -376,23 +376,23 @@ public class TabPostNewActivity extends BaseActivity implements View.OnClickList
                     PostSceneNewEntity entity = scenes.get(i);
                     switch (entity.release_type) {
                         case "party":
-                            GlideLoader.loadImage(this, entity.release_type_image_url,
+                            GlideLoader.loadCenterCrop(this, entity.release_type_image_url,
                                     R.drawable.post_party, sceneImages.get(i));
                             break;
                         case "voiceLive":
-                            GlideLoader.loadImage(this, entity.release_type_image_url,
+                            GlideLoader.loadCenterCrop(this, entity.release_type_image_url,
                                     R.drawable.post_live, sceneImages.get(i));
                             break;
                         case "date":
-                            GlideLoader.loadImage(this, entity.release_type_image_url,
+                            GlideLoader.loadCenterCrop(this, entity.release_type_image_url,
                                     R.drawable.post_date, sceneImages.get(i));
                             break;
                         case "article":
-                            GlideLoader.loadImage(this, entity.release_type_image_url,
+                            GlideLoader.loadCenterCrop(this, entity.release_type_image_url,
                                     R.drawable.post_article, sceneImages.get(i));
                             break;
                         case "vote":
-                            GlideLoader.loadImage(this, entity.release_type_image_url,
+                            GlideLoader.loadCenterCrop(this, entity.release_type_image_url,
                                     R.drawable.post_vote, sceneImages.get(i));
                             break;
                         default:

@@ -169,7 +169,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 	public void onListScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pageIndex) {
 		// Only the page whose index equals viewPager.c() moves the header. Scroll events from the
 		// other pages are ignored so they cannot fight over the offset.
-		if (viewPager.c() == pageIndex) {
+		if (viewPager.getCurrentItem() == pageIndex) {
 			translateHeader(computeListScroll(view));
 		}
 	}
@@ -177,7 +177,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	public void onScrollViewScroll(ScrollView scrollView, int x, int y, int oldX, int oldY, int pageIndex) {
 		// Same rule as onListScroll, but the offset comes straight from getScrollY().
-		if (viewPager.c() == pageIndex) {
+		if (viewPager.getCurrentItem() == pageIndex) {
 			translateHeader(scrollView.getScrollY());
 		}
 	}
@@ -380,7 +380,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 		}
 
 		viewPager.a(pagerAdapter);
-		viewPager.b(pageLimit);
+		viewPager.setOffscreenPageLimit(pageLimit);
 
 		tabLayout.setOnPageChangeListener(createPageListener());
 		tabLayout.setViewPager(viewPager);

@@ -47,7 +47,7 @@ class UserInfoCallback extends ResultCallbackAdapter {
         final AccountMsgEntity msg = accountMsg;
 
         // The avatar bitmap arrives later through HeadImageTarget, which sets it on userHeader.
-        GlideLoader.loadBitmap(activity, msg.headImg, new HeadImageTarget(this));
+        GlideLoader.loadIntoBitmapTarget(activity, msg.headImg, new HeadImageTarget(this));
 
         //1 vip
         if (TextUtils.equals("1", msg.userPlusType)) {

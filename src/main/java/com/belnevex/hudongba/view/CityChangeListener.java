@@ -2,7 +2,7 @@ package com.belnevex.hudongba.view;
 
 import app.api.service.result.entity.LocationEntity;
 
-import com.belnevex.hudongba.view.wheelview.WheelAdapter;
+import com.belnevex.hudongba.view.wheelview.WheelDataAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 import com.belnevex.hudongba.view.wheelview.OnWheelChangedListener;
 
@@ -24,7 +24,7 @@ class CityChangeListener implements OnWheelChangedListener {
 		// ProvinceChangeListener. District goes back to the first item.
 		popup.districtList = popup.cityMap.get(cityData);
 		if (popup.districtList != null) {
-			WheelAdapter wheelAdapty3 = new WheelAdapter();
+			WheelDataAdapter wheelAdapty3 = new WheelDataAdapter();
 			wheelAdapty3.setData(popup.districtList);
 			popup.wheelDistrict.setAdapter(wheelAdapty3);
 			popup.wheelDistrict.setCurrentItem(0);

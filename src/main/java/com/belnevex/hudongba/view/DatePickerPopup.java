@@ -168,7 +168,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 		yearWheel = (WheelView) view.findViewById(R.id.year);
 		yearWheel.setAdapter(new IntRange(currentYear, maxYear));// 设置可见范围
 		yearWheel.setCyclic(false);
-		yearWheel.setScrollable(true);
+		yearWheel.setScrollEnabled(true);
 		yearWheel.setVisibleItems(5);
 		yearWheel.setLabel("年");//设置后缀
 		yearWheel.setCurrentItem(0);
@@ -177,7 +177,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 		monthWheel = (WheelView) view.findViewById(R.id.month);
 		monthWheel.setAdapter(new IntRange(1, 12));// 设置可见范围
 		monthWheel.setCyclic(true);
-		monthWheel.setScrollable(true);
+		monthWheel.setScrollEnabled(true);
 		monthWheel.setVisibleItems(5);
 		monthWheel.setLabel("月");//设置后缀
 		// Index equals the 0-based Calendar month; March is index 2.
@@ -186,7 +186,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 		// 日
 		dayWheel = (WheelView) view.findViewById(R.id.day);
 		dayWheel.setCyclic(true);
-		dayWheel.setScrollable(true);
+		dayWheel.setScrollEnabled(true);
 		dayWheel.setVisibleItems(5);
 		if (longList.contains(String.valueOf(month + 1))) {
 			dayWheel.setAdapter(new IntRange(1, 31));// 设置可见范围

@@ -247,7 +247,7 @@ public class DateTimePopup extends PopupWindow implements View.OnClickListener {
 		yearWheel = (WheelView) view.findViewById(R.id.year);
 		yearWheel.setAdapter(new IntRange(startYear, endYear));
 		yearWheel.setCyclic(true);
-		yearWheel.setShowShadows(true);
+		yearWheel.setDrawShadows(true);
 		yearWheel.setVisibleItems(5);
 		yearWheel.setLabel("年");
 		yearWheel.setCurrentItem(year - startYear);
@@ -256,7 +256,7 @@ public class DateTimePopup extends PopupWindow implements View.OnClickListener {
 		monthWheel = (WheelView) view.findViewById(R.id.month);
 		monthWheel.setAdapter(new IntRange(1, 12));
 		monthWheel.setCyclic(true);
-		monthWheel.setShowShadows(true);
+		monthWheel.setDrawShadows(true);
 		monthWheel.setVisibleItems(5);
 		monthWheel.setLabel("月");
 		// Calendar.MONTH is 0-based, matching the wheel index for months 1..12.
@@ -265,7 +265,7 @@ public class DateTimePopup extends PopupWindow implements View.OnClickListener {
 		// day
 		dayWheel = (WheelView) view.findViewById(R.id.day);
 		dayWheel.setCyclic(true);
-		dayWheel.setShowShadows(true);
+		dayWheel.setDrawShadows(true);
 		dayWheel.setVisibleItems(5);
 		if (month_lang_list.contains(String.valueOf(month + 1))) {
 			dayWheel.setAdapter(new IntRange(1, 31));
@@ -288,7 +288,7 @@ public class DateTimePopup extends PopupWindow implements View.OnClickListener {
 		// Hour index equals the hour, so no offset is needed in getSelectedTime.
 		hourWheel.setAdapter(new IntRange(0, 23));
 		hourWheel.setCyclic(true);
-		hourWheel.setShowShadows(true);
+		hourWheel.setDrawShadows(true);
 		hourWheel.setVisibleItems(5);
 		hourWheel.setLabel("时");
 		hourWheel.setCurrentItem(hour);
@@ -297,7 +297,7 @@ public class DateTimePopup extends PopupWindow implements View.OnClickListener {
 		minWheel = (WheelView) view.findViewById(R.id.mins);
 		minWheel.setAdapter(new IntRange(0, 59, "%02d"));
 		minWheel.setCyclic(true);
-		minWheel.setShowShadows(true);
+		minWheel.setDrawShadows(true);
 		minWheel.setVisibleItems(5);
 		minWheel.setLabel("分");
 		minWheel.setCurrentItem(min);

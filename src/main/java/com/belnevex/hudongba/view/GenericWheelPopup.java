@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.api.service.result.entity.BaseSingleEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.wheelview.WheelAdapter3;
+import com.belnevex.hudongba.view.wheelview.WheelAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class GenericWheelPopup<T extends BaseSingleEntity> extends PopupWindow i
     /**
      * Shows object_desc for each item, in the same order as items.
      */
-    class ObjectDescAdapter implements WheelAdapter3 {
+    class ObjectDescAdapter implements WheelAdapter {
         List<String> descriptions;
 
         @Override

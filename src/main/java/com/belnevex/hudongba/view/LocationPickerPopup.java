@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import app.api.service.result.entity.LocationEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.wheelview.WheelAdapter;
+import com.belnevex.hudongba.view.wheelview.WheelDataAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -150,13 +150,13 @@ public class LocationPickerPopup extends PopupWindow implements View.OnClickList
 			}
 		}
 
-		WheelAdapter wheelAdapter = new WheelAdapter();
+		WheelDataAdapter wheelAdapter = new WheelDataAdapter();
 		wheelAdapter.setData(provinceList);
 		wheelProvince.setCyclic(false);
 		wheelProvince.setAdapter(wheelAdapter);
 
 		wheelProvince.setDrawShadows(false);
-		wheelProvince.setDrawCenterLine(true);
+		wheelProvince.setHighlightCenter(true);
 		wheelProvince.setVisibleItems(5);
 
 
@@ -176,11 +176,11 @@ public class LocationPickerPopup extends PopupWindow implements View.OnClickList
 		}
 
 		wheelCity.setCyclic(false);
-		WheelAdapter wheelAdapty2 = new WheelAdapter();
+		WheelDataAdapter wheelAdapty2 = new WheelDataAdapter();
 		wheelAdapty2.setData(cityList);
 		wheelCity.setAdapter(wheelAdapty2);
 		wheelCity.setDrawShadows(false);
-		wheelCity.setDrawCenterLine(true);
+		wheelCity.setHighlightCenter(true);
 		wheelCity.setVisibleItems(5);
 
 		wheelCity.setCurrentItem(cityPosition);
@@ -197,12 +197,12 @@ public class LocationPickerPopup extends PopupWindow implements View.OnClickList
 			}
 		}
 
-		WheelAdapter wheelAdapty3 = new WheelAdapter();
+		WheelDataAdapter wheelAdapty3 = new WheelDataAdapter();
 		wheelAdapty3.setData(districtList);
 		wheelDistrict.setCyclic(false);
 		wheelDistrict.setAdapter(wheelAdapty3);
 		wheelDistrict.setDrawShadows(false);
-		wheelDistrict.setDrawCenterLine(true);
+		wheelDistrict.setHighlightCenter(true);
 		wheelDistrict.setVisibleItems(5);
 
 		wheelDistrict.setCurrentItem(districtPosition);

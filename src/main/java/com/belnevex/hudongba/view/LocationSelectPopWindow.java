@@ -171,7 +171,7 @@ public class LocationSelectPopWindow extends PopupWindow implements View.OnClick
         provinceWheel.setDrawShadows(false);
         WheelDataAdapter provinceAdapter = new WheelDataAdapter();
         provinceAdapter.setData(provinceList);
-        provinceWheel.setViewAdapter(provinceAdapter);
+        provinceWheel.setAdapter(provinceAdapter);
         provinceWheel.setCyclic(false);
         provinceWheel.setShowOther(true);
         provinceWheel.setVisibleItems(5);
@@ -193,7 +193,7 @@ public class LocationSelectPopWindow extends PopupWindow implements View.OnClick
         WheelDataAdapter cityAdapter = new WheelDataAdapter();
         cityAdapter.setData(cityList);
         cityWheel.setDrawShadows(false);
-        cityWheel.setViewAdapter(cityAdapter);
+        cityWheel.setAdapter(cityAdapter);
         cityWheel.setCyclic(false);
         cityWheel.setShowOther(true);
         cityWheel.setVisibleItems(5);
@@ -217,7 +217,7 @@ public class LocationSelectPopWindow extends PopupWindow implements View.OnClick
         WheelDataAdapter districtAdapter = new WheelDataAdapter();
         districtAdapter.setData(districtList);
         districtWheel.setDrawShadows(false);
-        districtWheel.setViewAdapter(districtAdapter);
+        districtWheel.setAdapter(districtAdapter);
         districtWheel.setCyclic(false);
         districtWheel.setShowOther(true);
         districtWheel.setVisibleItems(5);
@@ -230,14 +230,14 @@ public class LocationSelectPopWindow extends PopupWindow implements View.OnClick
                     cityList = new ArrayList<LocationEntity>(cityMap.keySet());
                     WheelDataAdapter adapter = new WheelDataAdapter();
                     adapter.setData(cityList);
-                    cityWheel.setViewAdapter(adapter);
+                    cityWheel.setAdapter(adapter);
                     cityWheel.setCurrentItem(0);
                     LocationEntity cityLocation = cityList.get(0);
                     districtList = cityMap.get(cityLocation);
                     if (districtList != null) {
                         WheelDataAdapter districtAdatpter = new WheelDataAdapter();
                         districtAdatpter.setData(districtList);
-                        districtWheel.setViewAdapter(districtAdatpter);
+                        districtWheel.setAdapter(districtAdatpter);
                         districtWheel.setCurrentItem(0);
                     }
                 }
@@ -251,7 +251,7 @@ public class LocationSelectPopWindow extends PopupWindow implements View.OnClick
                 if (districtList != null) {
                     WheelDataAdapter adapter = new WheelDataAdapter();
                     adapter.setData(districtList);
-                    districtWheel.setViewAdapter(adapter);
+                    districtWheel.setAdapter(adapter);
                     districtWheel.setCurrentItem(0);
                 }
             }

@@ -23,7 +23,7 @@ import app.api.service.result.entity.ResultPartyCateEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.wheelview.OnWheelChangedListener;
-import com.belnevex.hudongba.view.wheelview.WheelAdapter;
+import com.belnevex.hudongba.view.wheelview.WheelDataAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -204,10 +204,10 @@ public class PartyCateSelectPopWindow extends PopupWindow implements OnClickList
 
         cateList.clear();
         cateList.addAll(dataList);
-        wheelCate.setScrollingEnabled(false);
-        WheelAdapter cateAdapter = new WheelAdapter();
-        cateAdapter.setItems(cateList);
-        wheelCate.setViewAdapter(cateAdapter);
+        wheelCate.setScrollEnabled(false);
+        WheelDataAdapter cateAdapter = new WheelDataAdapter();
+        cateAdapter.setData(cateList);
+        wheelCate.setAdapter(cateAdapter);
         wheelCate.setCyclic(false);
         wheelCate.setDrawShadows(true);
         wheelCate.setVisibleItems(5);
@@ -232,10 +232,10 @@ public class PartyCateSelectPopWindow extends PopupWindow implements OnClickList
             current = 0;
         }
 
-        WheelAdapter childCateAdapter = new WheelAdapter();
-        childCateAdapter.setItems(childCateList);
-        wheelCateItem.setScrollingEnabled(false);
-        wheelCateItem.setViewAdapter(childCateAdapter);
+        WheelDataAdapter childCateAdapter = new WheelDataAdapter();
+        childCateAdapter.setData(childCateList);
+        wheelCateItem.setScrollEnabled(false);
+        wheelCateItem.setAdapter(childCateAdapter);
         wheelCateItem.setCyclic(false);
         wheelCateItem.setDrawShadows(true);
         wheelCateItem.setVisibleItems(5);
@@ -250,9 +250,9 @@ public class PartyCateSelectPopWindow extends PopupWindow implements OnClickList
                 childCateList.clear();
                 childCateList.addAll(cate.child_list);
                 if (childCateList != null && childCateList.size() > 0) {
-                    WheelAdapter childCateAdapter = new WheelAdapter();
-                    childCateAdapter.setItems(childCateList);
-                    wheelCateItem.setViewAdapter(childCateAdapter);
+                    WheelDataAdapter childCateAdapter = new WheelDataAdapter();
+                    childCateAdapter.setData(childCateList);
+                    wheelCateItem.setAdapter(childCateAdapter);
                     wheelCateItem.setCurrentItem(0);
                 }
             }

@@ -2,7 +2,7 @@ package com.belnevex.hudongba.view;
 
 import app.api.service.result.entity.LocationEntity;
 
-import com.belnevex.hudongba.view.wheelview.WheelAdapter;
+import com.belnevex.hudongba.view.wheelview.WheelDataAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 import com.belnevex.hudongba.view.wheelview.OnWheelChangedListener;
 
@@ -31,7 +31,7 @@ class ProvinceChangeListener implements OnWheelChangedListener {
 		if (popup.cityMap != null) {
 			popup.cityList = new ArrayList<>(popup.cityMap.keySet());
 
-			WheelAdapter wheelAdapty2 = new WheelAdapter();
+			WheelDataAdapter wheelAdapty2 = new WheelDataAdapter();
 			wheelAdapty2.setData(popup.cityList);
 			popup.wheelCity.setAdapter(wheelAdapty2);
 			// City and district go back to the first item whenever the province changes.
@@ -40,7 +40,7 @@ class ProvinceChangeListener implements OnWheelChangedListener {
 			LocationEntity cityData = popup.cityList.get(0);
 			popup.districtList = popup.cityMap.get(cityData);
 			if (popup.districtList != null) {
-				WheelAdapter wheelAdapty3 = new WheelAdapter();
+				WheelDataAdapter wheelAdapty3 = new WheelDataAdapter();
 				wheelAdapty3.setData(popup.districtList);
 				popup.wheelDistrict.setAdapter(wheelAdapty3);
 				popup.wheelDistrict.setCurrentItem(0);

@@ -234,7 +234,7 @@ public class ReasonSelectPopWindow extends PopupWindow implements View.OnClickLi
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemsCount() {
             if (items == null) {
                 return 0;
             }
@@ -250,7 +250,6 @@ public class ReasonSelectPopWindow extends PopupWindow implements View.OnClickLi
             return items.get(index);
         }
 
-        @Override
         public List<String> getItems() {
             return items;
         }

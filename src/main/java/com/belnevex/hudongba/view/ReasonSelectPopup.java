@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import app.api.service.result.entity.ReasonEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.wheelview.WheelAdapter3;
+import com.belnevex.hudongba.view.wheelview.WheelAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class ReasonSelectPopup extends PopupWindow implements View.OnClickListen
         selectedReason = reasons.get(lists.size() / 2);
         reasonWheel.setAdapter(new ReasonWheelAdapter(reasons)); // 设置原因的显示数据
         reasonWheel.setCyclic(false);// 不循环滚动
-        reasonWheel.setDraggable(true);// 可拖拽
+        reasonWheel.setScrollEnabled(true);// 可拖拽
         reasonWheel.setVisibleItems(5);
         reasonWheel.setCurrentItem(lists.size() / 2);
         reasonWheel.textSize = (int) (context.getResources().getDimension(R.dimen.text_size_14));
@@ -172,7 +172,7 @@ public class ReasonSelectPopup extends PopupWindow implements View.OnClickListen
      * Copies reason_desc in list order, so a wheel index is also an index into reasons as long as
      * that list is not changed.
      */
-    class ReasonWheelAdapter implements WheelAdapter3 {
+    class ReasonWheelAdapter implements WheelAdapter {
         List<String> items = new ArrayList<>();
 
         public ReasonWheelAdapter(List<ReasonEntity> lists) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.api.service.result.entity.BaseSingleEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.wheelview.WheelAdapter3;
+import com.belnevex.hudongba.view.wheelview.WheelAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ReasonSelectPopup2<T extends BaseSingleEntity> extends PopupWindow 
 		this.items = items;
 		// items must hold at least one entity, otherwise get(0) throws.
 		selected = this.items.get(0);
-		wheel.setViewAdapter(new ReasonWheelAdapter(this.items));
+		wheel.setAdapter(new ReasonWheelAdapter(this.items));
 		wheel.setCyclic(false);
 		wheel.setDrawShadows(true);
 		wheel.setVisibleItems(5);
@@ -177,7 +177,7 @@ public class ReasonSelectPopup2<T extends BaseSingleEntity> extends PopupWindow 
 	/**
 	 * Shows each item's object_desc. Wheel index i is position i in items.
 	 */
-	class ReasonWheelAdapter implements WheelAdapter3 {
+	class ReasonWheelAdapter implements WheelAdapter {
 
 		List<String> descriptions = new ArrayList<>();
 		

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import app.api.service.result.entity.ReasonEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.wheelview.WheelAdapter3;
+import com.belnevex.hudongba.view.wheelview.WheelAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class ReasonSelectPopup3 extends PopupWindow implements
         handler.sendEmptyMessageDelayed(dismissMessage, 300);
     }
 
-    class ReasonDescAdapter implements WheelAdapter3 {
+    class ReasonDescAdapter implements WheelAdapter {
         List<String> descriptions;
 
         @Override

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.wheelview.WheelAdapter3;
+import com.belnevex.hudongba.view.wheelview.WheelAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class RefundDaysPopup extends PopupWindow implements View.OnClickListener
         // Creating the adapter is what fills refundDays.
         dayWheel.setAdapter(new DayWheelAdapter()); // 设置天数的显示数据
         dayWheel.setCyclic(false);// 不循环滚动
-        dayWheel.setDraggable(true);// 可拖拽
+        dayWheel.setScrollEnabled(true);// 可拖拽
         dayWheel.setVisibleItems(5);
         dayWheel.setCurrentItem(0);
         dayWheel.textSize = (int) (context.getResources().getDimension(R.dimen.text_size_14));
@@ -158,7 +158,7 @@ public class RefundDaysPopup extends PopupWindow implements View.OnClickListener
     /**
      * Fifteen labels, "1天" to "15天". Index i stands for i + 1 days.
      */
-    class DayWheelAdapter implements WheelAdapter3 {
+    class DayWheelAdapter implements WheelAdapter {
 
         public DayWheelAdapter() {
             for (int i = 0; i < 15; i++) {

@@ -231,7 +231,7 @@ public class RefundSelectPopWindow extends PopupWindow implements View.OnClickLi
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemsCount() {
             if (dayItems == null) {
                 return 0;
             }
@@ -247,7 +247,6 @@ public class RefundSelectPopWindow extends PopupWindow implements View.OnClickLi
             return dayItems.get(index);
         }
 
-        @Override
         public List<String> getItems() {
             return dayItems;
         }

@@ -24,7 +24,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.DialogUtil;
 import com.belnevex.hudongba.utils.TextUtil;
 import com.belnevex.hudongba.utils.TimeUtil;
-import com.belnevex.hudongba.view.wheelview.NumericWheelAdapter;
+import com.belnevex.hudongba.view.wheelview.IntRange;
 import com.belnevex.hudongba.view.wheelview.OnWheelChangedListener;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
@@ -224,7 +224,7 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
         List<String> monthList30 = Arrays.asList(monthArr30);
 
         yearWheel = (WheelView) view.findViewById(R.id.year);
-        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(currentYear,
+        IntRange yearAdapter = new IntRange(currentYear,
                 maxYear);
         yearWheel.setAdapter(yearAdapter);
         yearWheel.setCyclic(false);
@@ -236,7 +236,7 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
         yearWheel.setCurrentItem(0);
 
         monthWheel = (WheelView) view.findViewById(R.id.month);
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(1, 12);
+        IntRange numericWheelAdapter1 = new IntRange(1, 12);
         monthWheel.setAdapter(numericWheelAdapter1);
         monthWheel.setCyclic(true);
         monthWheel.setLabelVisible(true);
@@ -252,19 +252,19 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
         // Month lengths are looked up by the 1-based month number as a string, because the lists
         // hold strings. Months in neither list are February.
         if (monthList31.contains(String.valueOf(curMonth + 1))) {
-            NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 31);
+            IntRange numericWheelAdapter2 = new IntRange(1, 31);
             dayWheel.setAdapter(numericWheelAdapter2);
         } else if (monthList30.contains(String.valueOf(curMonth + 1))) {
-            NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 30);
+            IntRange numericWheelAdapter2 = new IntRange(1, 30);
             dayWheel.setAdapter(numericWheelAdapter2);
         } else {
             // Gregorian leap rule: divisible by 4 but not by 100, or divisible by 400. For
             // example, 2100 has 28 February days and 2000 has 29.
             if ((curYear % 4 == 0 && curYear % 100 != 0) || (curYear % 400 == 0)) {
-                NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 29);
+                IntRange numericWheelAdapter2 = new IntRange(1, 29);
                 dayWheel.setAdapter(numericWheelAdapter2);
             } else {
-                NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 28);
+                IntRange numericWheelAdapter2 = new IntRange(1, 28);
                 dayWheel.setAdapter(numericWheelAdapter2);
             }
         }
@@ -287,10 +287,10 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
                 int k1 = k + 1;
 
                 if (monthList31.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
-                    NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 31);
+                    IntRange numericWheelAdapter2 = new IntRange(1, 31);
                     dayWheel.setAdapter(numericWheelAdapter2);
                 } else if (monthList30.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
-                    NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 30);
+                    IntRange numericWheelAdapter2 = new IntRange(1, 30);
                     dayWheel.setAdapter(numericWheelAdapter2);
                     // Replacing the adapter can leave the old index past the new last day. Here it
                     // is clamped to the last valid day, e.g. day 31 becomes 30.
@@ -299,13 +299,13 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
                     }
                 } else {
                     if ((year_num % 4 == 0 && year_num % 100 != 0) || (year_num % 400 == 0)) {
-                        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 29);
+                        IntRange numericWheelAdapter2 = new IntRange(1, 29);
                         dayWheel.setAdapter(numericWheelAdapter2);
                         if (k1 > 29) {
                             dayWheel.setCurrentItem(28);
                         }
                     } else {
-                        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 28);
+                        IntRange numericWheelAdapter2 = new IntRange(1, 28);
                         dayWheel.setAdapter(numericWheelAdapter2);
                         if (k1 > 28) {
                             dayWheel.setCurrentItem(27);
@@ -323,23 +323,23 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
                 int k = dayWheel.getCurrentItem();
                 int k1 = k + 1;
                 if (monthList31.contains(String.valueOf(month_num))) {
-                    NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 31);
+                    IntRange numericWheelAdapter2 = new IntRange(1, 31);
                     dayWheel.setAdapter(numericWheelAdapter2);
                 } else if (monthList30.contains(String.valueOf(month_num))) {
-                    NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 30);
+                    IntRange numericWheelAdapter2 = new IntRange(1, 30);
                     dayWheel.setAdapter(numericWheelAdapter2);
                     if (k1 > 30) {
                         dayWheel.setCurrentItem(29);
                     }
                 } else {
                     if (((yearWheel.getCurrentItem() + currentYear) % 4 == 0 && (yearWheel.getCurrentItem() + currentYear) % 100 != 0) || ((yearWheel.getCurrentItem() + currentYear) % 400 == 0)) {
-                        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 29);
+                        IntRange numericWheelAdapter2 = new IntRange(1, 29);
                         dayWheel.setAdapter(numericWheelAdapter2);
                         if (k1 > 29) {
                             dayWheel.setCurrentItem(28);
                         }
                     } else {
-                        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 28);
+                        IntRange numericWheelAdapter2 = new IntRange(1, 28);
                         dayWheel.setAdapter(numericWheelAdapter2);
                         if (k1 > 28) {
                             dayWheel.setCurrentItem(27);

@@ -264,7 +264,7 @@ public class SmsDateTimePopup extends PopupWindow implements View.OnClickListene
 		yearWheel = (WheelView) view.findViewById(R.id.year);
 		yearWheel.setAdapter(new IntRange(startYear, endYear));
 		yearWheel.setCyclic(true);
-		yearWheel.setShowShadows(true);
+		yearWheel.setDrawShadows(true);
 		yearWheel.setVisibleItems(5);
 		yearWheel.setLabel("年");
 		// Index is year - startYear, e.g. 2024 gives 124.
@@ -274,7 +274,7 @@ public class SmsDateTimePopup extends PopupWindow implements View.OnClickListene
 		monthWheel = (WheelView) view.findViewById(R.id.month);
 		monthWheel.setAdapter(new IntRange(1, 12));
 		monthWheel.setCyclic(true);
-		monthWheel.setShowShadows(true);
+		monthWheel.setDrawShadows(true);
 		monthWheel.setVisibleItems(5);
 		monthWheel.setLabel("月");
 		// Calendar.MONTH is 0-based, which matches the wheel index for months 1..12.
@@ -283,7 +283,7 @@ public class SmsDateTimePopup extends PopupWindow implements View.OnClickListene
 		// day
 		dayWheel = (WheelView) view.findViewById(R.id.day);
 		dayWheel.setCyclic(true);
-		dayWheel.setShowShadows(true);
+		dayWheel.setDrawShadows(true);
 		dayWheel.setVisibleItems(5);
 		if (month_lang_list.contains(String.valueOf(month + 1))) {
 			dayWheel.setAdapter(new IntRange(1, 31));
@@ -305,7 +305,7 @@ public class SmsDateTimePopup extends PopupWindow implements View.OnClickListene
 		// Index + 8 is the hour: index 0 is 08, index 12 is 20.
 		hourWheel.setAdapter(new IntRange(8, 20));// 只能选择8点到20点
 		hourWheel.setCyclic(true);
-		hourWheel.setShowShadows(true);
+		hourWheel.setDrawShadows(true);
 		hourWheel.setVisibleItems(5);
 		hourWheel.setLabel("时");
 		hourWheel.setCurrentItem(hour + 5);
@@ -315,7 +315,7 @@ public class SmsDateTimePopup extends PopupWindow implements View.OnClickListene
 		// "%02d" pads minutes, so 5 shows as 05.
 		minWheel.setAdapter(new IntRange(0, 59, "%02d"));
 		minWheel.setCyclic(true);
-		minWheel.setShowShadows(true);
+		minWheel.setDrawShadows(true);
 		minWheel.setVisibleItems(5);
 		minWheel.setLabel("分");
 		minWheel.setCurrentItem(min);

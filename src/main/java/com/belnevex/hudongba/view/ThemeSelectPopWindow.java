@@ -82,7 +82,7 @@ public class ThemeSelectPopWindow extends PopupWindow implements View.OnClickLis
 		
 		reasonWheel.setAdapter(new ReasonWheelAdapter(this.reasons));
 		reasonWheel.setCyclic(false);
-		reasonWheel.setDrawCenterRect(true);
+		reasonWheel.setHighlightCenter(true);
 		reasonWheel.setVisibleItems(5);
 		// This must be the same index as selectedReason above, because the changing listener only
 		// fires on a change.

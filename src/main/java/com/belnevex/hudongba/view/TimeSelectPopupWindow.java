@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.wheelview.NumericWheelAdapter;
+import com.belnevex.hudongba.view.wheelview.IntRange;
 import com.belnevex.hudongba.view.wheelview.OnWheelChangedListener;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
@@ -258,7 +258,7 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
 		
         yearWheel = (WheelView) view.findViewById(R.id.year);
         //控制年显示的范围  
-        yearWheel.setAdapter(new NumericWheelAdapter(startYear, endYear));  
+        yearWheel.setAdapter(new IntRange(startYear, endYear));  
         yearWheel.setCyclic(true);
         yearWheel.setScrollEnabled(true);
         yearWheel.setVisibleItems(7);
@@ -269,7 +269,7 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
         yearWheel.setCurrentItem(curYear - startYear);  
         
         monthWheel = (WheelView) view.findViewById(R.id.month);
-        monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
+        monthWheel.setAdapter(new IntRange(1, 12));
         monthWheel.setCyclic(true);
         monthWheel.setScrollEnabled(true);
         monthWheel.setVisibleItems(7);
@@ -284,19 +284,19 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
         // shown, 1 to 12.
         int n = curMonth + 1;
         if (months31.contains(String.valueOf(n))) {
-			dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
+			dayWheel.setAdapter(new IntRange(1, 31));
 		} else if (months30.contains(String.valueOf(n))) {
-			dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
+			dayWheel.setAdapter(new IntRange(1, 30));
 		} else if ((curYear % 4 == 0 && curYear % 100 != 0) || curYear % 400 == 0) {
-			dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
+			dayWheel.setAdapter(new IntRange(1, 29));
 		} else {
-			dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
+			dayWheel.setAdapter(new IntRange(1, 28));
 		}
         dayWheel.setLabel("日");
         dayWheel.setCurrentItem(curDate - 1);  
         
         hourWheel = (WheelView) view.findViewById(R.id.hour);
-        hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
+        hourWheel.setAdapter(new IntRange(0, 23));
         hourWheel.setCyclic(true);
         hourWheel.setScrollEnabled(true);
         hourWheel.setVisibleItems(7);
@@ -304,7 +304,7 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
         hourWheel.setCurrentItem(curHour);
                 
         minWheel = (WheelView) view.findViewById(R.id.mins);
-        minWheel.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
+        minWheel.setAdapter(new IntRange(0, 59, "%02d"));
         minWheel.setCyclic(true);
         minWheel.setScrollEnabled(true);
         minWheel.setVisibleItems(7);
@@ -322,21 +322,21 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
 				// The year only matters for February; for other months the day range is rebuilt
 				// with the same length.
 				if (months31.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
-					dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
+					dayWheel.setAdapter(new IntRange(1, 31));
 				} else if (months30.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
-					dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
+					dayWheel.setAdapter(new IntRange(1, 30));
 					// A selected day past the new month's end is clamped to its last day. For
 					// example, day 31 moving to a 30-day month lands on index 29, which is day 30.
 					if(n > 30) {
 						dayWheel.setCurrentItem(29);  
 					}
 				} else if ((year_num % 4 == 0 && year_num %100 != 0) || (year_num %400 == 0)) {
-					dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
+					dayWheel.setAdapter(new IntRange(1, 29));
 					if(n > 29){
 						dayWheel.setCurrentItem(28);
 					}
 				} else {
-					dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
+					dayWheel.setAdapter(new IntRange(1, 28));
 					if (n > 28) {
 						dayWheel.setCurrentItem(27);
 					}
@@ -355,9 +355,9 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
                 int n = dayWheel.getCurrentItem() + 1;
 				
 				if (months31.contains(String.valueOf(month_num))) {
-					dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
+					dayWheel.setAdapter(new IntRange(1, 31));
 				} else if (months30.contains(String.valueOf(month_num))) {
-					dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
+					dayWheel.setAdapter(new IntRange(1, 30));
 					if(n > 30){
 						dayWheel.setCurrentItem(29);
 					}
@@ -365,12 +365,12 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
 					// The year is read back from the wheel as index plus startYear, the same
 					// mapping getSelectedTime uses.
 					if (((yearWheel.getCurrentItem() + startYear) % 4 == 0 && (yearWheel.getCurrentItem() + startYear) %100 != 0) || ((yearWheel.getCurrentItem() + startYear) %400 == 0)) {
-						dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
+						dayWheel.setAdapter(new IntRange(1, 29));
 						if(n > 29){
 							dayWheel.setCurrentItem(28);
 						}
 					} else {
-						dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
+						dayWheel.setAdapter(new IntRange(1, 28));
 						if (n > 28) {
 							dayWheel.setCurrentItem(27);
 						}

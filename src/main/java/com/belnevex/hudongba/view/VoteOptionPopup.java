@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.view.wheelview.WheelAdapter2;
+import com.belnevex.hudongba.view.wheelview.WheelDataAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -142,12 +142,12 @@ public class VoteOptionPopup extends PopupWindow implements View.OnClickListener
         wheelView = (WheelView) view.findViewById(R.id.year);
 
         wheelView.setCyclic(false);
-        WheelAdapter2 yearsAdapter = new WheelAdapter2();
+        WheelDataAdapter yearsAdapter = new WheelDataAdapter();
         // The adapter takes an ArrayList, so the list passed in must be one.
         yearsAdapter.setData((ArrayList<String>) choose);
         wheelView.setAdapter(yearsAdapter);
-        wheelView.setShowShadows(false);
-        wheelView.setShowDivider(true);
+        wheelView.setDrawShadows(false);
+        wheelView.setHighlightCenter(true);
         wheelView.setVisibleItems(5);
 
         wheelView.setCurrentItem(chooseInt);

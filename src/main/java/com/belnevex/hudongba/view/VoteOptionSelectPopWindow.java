@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.wheelview.ArrayWheelAdapter;
+import com.belnevex.hudongba.view.wheelview.WheelDataAdapter;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -199,9 +199,9 @@ public class VoteOptionSelectPopWindow extends PopupWindow implements View.OnCli
     private void setupWheel(List<String> list, int selectedIndex, View v) {
         wheelView = (WheelView) v.findViewById(R.id.year);
         wheelView.setLabelVisible(false);
-        ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter();
+        WheelDataAdapter arrayWheelAdapter = new WheelDataAdapter();
         // The cast holds because setOptions always passes an ArrayList.
-        arrayWheelAdapter.setItems((ArrayList) list);
+        arrayWheelAdapter.setData((ArrayList) list);
         wheelView.setAdapter(arrayWheelAdapter);
         wheelView.setCyclic(false);
         wheelView.setScrollEnabled(true);

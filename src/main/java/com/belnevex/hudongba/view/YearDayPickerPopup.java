@@ -175,7 +175,7 @@ public class YearDayPickerPopup extends PopupWindow implements
 		final IntRange yearIntRange = new IntRange(startYear, endYear);
 		yearWheel.setAdapter(yearIntRange);
 		yearWheel.setCyclic(true);
-		yearWheel.setScrollable(true);
+		yearWheel.setScrollEnabled(true);
 		yearWheel.setVisibleItems(5);
 		yearWheel.setLabel("年");
 		yearWheel.setCurrentItem(currYear - startYear);
@@ -184,7 +184,7 @@ public class YearDayPickerPopup extends PopupWindow implements
 		final IntRange monthIntRange = new IntRange(1, 12);
 		monthWheel.setAdapter(monthIntRange);
 		monthWheel.setCyclic(true);
-		monthWheel.setScrollable(true);
+		monthWheel.setScrollEnabled(true);
 		monthWheel.setVisibleItems(5);
 		monthWheel.setLabel("月");
 		// Calendar.MONTH is 0-based, which already matches the wheel index: January is item 0.
@@ -192,7 +192,7 @@ public class YearDayPickerPopup extends PopupWindow implements
 
 		dayWheel = (WheelView) view.findViewById(R.id.day);
 		dayWheel.setCyclic(true);
-		dayWheel.setScrollable(true);
+		dayWheel.setScrollEnabled(true);
 		dayWheel.setVisibleItems(5);
 		// 当前年是闰年还是平年
 		IntRange dayIntRange;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.wheelview.NumericWheelAdapter;
+import com.belnevex.hudongba.view.wheelview.IntRange;
 import com.belnevex.hudongba.view.wheelview.OnWheelChangedListener;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
@@ -222,7 +222,7 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
         final List<String> listShortMon = Arrays.asList(shortMon);
 
         wheelYear = (WheelView) v.findViewById(R.id.year);
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(minYear, maxYear);
+        IntRange numericWheelAdapter1 = new IntRange(minYear, maxYear);
         wheelYear.setAdapter(numericWheelAdapter1);
         // The year wheel is cyclic, so scrolling past maxYear wraps to minYear.
         wheelYear.setCyclic(true);
@@ -234,7 +234,7 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
         wheelYear.setCurrentItem(curYear - minYear);
 
         wheelMonth = (WheelView) v.findViewById(R.id.month);
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
+        IntRange numericWheelAdapter2 = new IntRange(1, 12);
         wheelMonth.setAdapter(numericWheelAdapter2);
         wheelMonth.setCyclic(true);
         wheelMonth.setScrollEnabled(true);
@@ -249,20 +249,20 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
         // The day range follows the month length. February gets 29 days in leap years, i.e.
         // divisible by 4 but not 100, or divisible by 400 (2000 yes, 1900 no), otherwise 28.
         if (listLengthMon.contains(String.valueOf(curMonth + 1))) {
-            NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+            IntRange numericWheelAdapter = new IntRange(
                     1, 31);
             wheelDay.setAdapter(numericWheelAdapter);
         } else if (listShortMon.contains(String.valueOf(curMonth + 1))) {
-            NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+            IntRange numericWheelAdapter = new IntRange(
                     1, 30);
             wheelDay.setAdapter(numericWheelAdapter);
         } else if (((curYear % 4 == 0) && (curYear % 100 != 0))
                 || (curYear % 400 == 0)) {
-            NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+            IntRange numericWheelAdapter = new IntRange(
                     1, 29);
             wheelDay.setAdapter(numericWheelAdapter);
         } else {
-            NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+            IntRange numericWheelAdapter = new IntRange(
                     1, 28);
             wheelDay.setAdapter(numericWheelAdapter);
         }
@@ -278,12 +278,12 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
                 int year_num = newValue + minYear;
                 int curDay = wheelDay.getCurrentItem() + 1;
                 if (listLengthMon.contains(String.valueOf(wheelMonth.getCurrentItem() + 1))) {
-                    NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+                    IntRange numericWheelAdapter = new IntRange(
                             1, 31);
                     wheelDay.setAdapter(numericWheelAdapter);
                 } else if (listShortMon.contains(String.valueOf(wheelMonth
                         .getCurrentItem() + 1))) {
-                    NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+                    IntRange numericWheelAdapter = new IntRange(
                             1, 30);
                     wheelDay.setAdapter(numericWheelAdapter);
                     // Pulls a day past the month's end back to its last day, e.g. day 31 becomes
@@ -293,14 +293,14 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
                     }
                 } else if (((year_num % 4 == 0) && (year_num % 100 != 0))
                         || (year_num % 400 == 0)) {
-                    NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+                    IntRange numericWheelAdapter = new IntRange(
                             1, 29);
                     wheelDay.setAdapter(numericWheelAdapter);
                     if (curDay > 29) {
                         wheelDay.setCurrentItem(28);
                     }
                 } else {
-                    NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+                    IntRange numericWheelAdapter = new IntRange(
                             1, 28);
                     wheelDay.setAdapter(numericWheelAdapter);
                     if (curDay > 28) {
@@ -320,11 +320,11 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
                 int curDay = wheelDay.getCurrentItem() + 1;
                 // 判断大小月及是否闰年,用来确定"日"的数据
                 if (listLengthMon.contains(String.valueOf(month_num))) {
-                    NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+                    IntRange numericWheelAdapter = new IntRange(
                             1, 31);
                     wheelDay.setAdapter(numericWheelAdapter);
                 } else if (listShortMon.contains(String.valueOf(month_num))) {
-                    NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+                    IntRange numericWheelAdapter = new IntRange(
                             1, 30);
                     wheelDay.setAdapter(numericWheelAdapter);
                     // If April is picked while day 31 is shown, this moves the wheel to index 29,
@@ -335,14 +335,14 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
                 } else if (((wheelYear.getCurrentItem() + minYear) % 4 == 0
                         && (wheelYear.getCurrentItem() + minYear) % 100 != 0)
                         || ((wheelYear.getCurrentItem() + minYear) % 400 == 0)) {
-                    NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+                    IntRange numericWheelAdapter = new IntRange(
                             1, 29);
                     wheelDay.setAdapter(numericWheelAdapter);
                     if (curDay > 29) {
                         wheelDay.setCurrentItem(28);
                     }
                 } else {
-                    NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
+                    IntRange numericWheelAdapter = new IntRange(
                             1, 28);
                     wheelDay.setAdapter(numericWheelAdapter);
                     if (curDay > 28) {

@@ -7,6 +7,7 @@ import java.util.List;
  * The fields start empty, and iconList is non-null until reassigned.
  */
 public class FoucusOrganizerNoDynasicEntity {
+    public String shop_id = "";
     public String shopName = "";
     public String shopLogo = "";
     public String shopLink = "";

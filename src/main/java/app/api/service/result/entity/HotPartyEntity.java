@@ -1,11 +1,17 @@
 package app.api.service.result.entity;
 
+import java.util.ArrayList;
+
+import java.util.List;
+
 /**
  * Holds two parallel field sets, snake_case and camelCase. The snake_case strings (and partyType)
  * start as null, while the camelCase ones start empty. Null checks therefore matter only for the
  * former set.
  */
 public class HotPartyEntity extends BaseLableEntity {
+    public List<String> guestDescList = new ArrayList<>();    // 嘉宾介绍
+    public List<String> guestUserHeadList = new ArrayList<>(); // 嘉宾头像
 	public String info_id;
 	public String info_title;
 	public String info_type;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class IntroducedEntity implements Parcelable {
+    public String tipText = "";   // 提示文字
 	public String applyUrl = "";// 图标地址
 	public String applyTitle = "";// 功能点标题
 	public String applyDetail = "";// 功能点简介

@@ -6,6 +6,12 @@ import java.io.Serializable;
  * id, name, options, type and joinBySms start null; sort alone has a non-zero default.
  */
 public class JoinOptionEntity implements Serializable {
+    public boolean had;            // 已选中
+    public boolean isAll;          // 全选项
+    public boolean isEdit;         // 编辑中
+    public String maxChoice = "";  // 最多选几项
+    public String minChoice = "";  // 最少选几项
+    public String propertyDesc = ""; // 选项说明
 	public String id;// 报名属性id
 	public String name;// 报名项属性名
 	public String options;// 报名项属性选项内容

@@ -8,6 +8,7 @@ import java.util.List;
  * Serializable without a serialVersionUID, so field changes alter the default stream version.
  */
 public class OrganizerEntity implements Serializable {
+    public List<FunctionEntity> functionList = new ArrayList<>(); // 已开通的功能
 
     /**
      * Starts empty, not null, unless replaced.

@@ -9,6 +9,8 @@ import java.util.List;
  * or writing fails with NotSerializableException.
  */
 public class ResultManagePostEntityNew implements Serializable {
+    public String isHideInfo = "";      // "1" 隐藏活动
+    public String visitLimitState = ""; // "1"、"2" 访问受限，需认证
     public String info_title;//信息标题
     public String info_image;//信息图片
     public String info_type;//信息类型id

@@ -4,6 +4,11 @@ package app.api.service.result.entity;
  * Counters, coordinates and most later fields have defaults. The fields above joinRed start null.
  */
 public class ResultPartyDetailsEntity {
+    public String isHideJoinList = "";  // "1" 隐藏报名名单
+    public String isHideInfo = "";      // "1" 隐藏活动
+    public String scene = "";           // "0" 线下活动
+    public String city = "";
+    public String district = "";
     public String partyId;//参与者id
     public String cover_image_url;//标题图片
     public String content = "";//内容

@@ -9,6 +9,8 @@ import java.util.List;
  * assigned null.
  */
 public class ResultUserEntity implements Serializable {
+    public String unused_voucher = "";  // 未使用的券
+    public String invalid_voucher = ""; // 已失效的券
     public String uid = "";
     public String userNick = "";
     public String userPhone = "";

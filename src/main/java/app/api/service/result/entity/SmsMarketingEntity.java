@@ -4,6 +4,8 @@ package app.api.service.result.entity;
  * Each count int pairs with a String switch of the same prefix; counts start at 0, switches null.
  */
 public class SmsMarketingEntity {
+    public int effectNumForNotice;   // 剩余的条数
+    public String refundSwitch;      // 是否开通发送短信
     public String id36;
     public int allSmsCount;
 

@@ -1,6 +1,10 @@
 package app.api.service.result.entity;
 
 public class SmsPackageItemEntity {
+    public boolean available;      // 可购买
+    public String money = "";
+    public String unitPrice = "";
+    public String discountText = "";
     public String package_id;
     public String level;
     public String levelNumber;

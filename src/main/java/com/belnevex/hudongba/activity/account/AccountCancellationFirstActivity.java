@@ -36,7 +36,7 @@ public class AccountCancellationFirstActivity extends BaseActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_account_cancellation);
         initView();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.hjq.toast.ToastUtils;
@@ -43,7 +43,7 @@ public class AccountCancellationSecondActivity extends BaseActivity implements C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         rootView = View.inflate(this, R.layout.activity_account_cancellation_second, null);
         setContentView(rootView);
@@ -76,7 +76,7 @@ public class AccountCancellationSecondActivity extends BaseActivity implements C
         if (CommonUtils.isFastClick()) {
             return;
         }
-        new SmsApi().sendSmsCode(phoneNum, "0", "4", picValidCode, picCodeKey, new ApiCallback<String>() {
+        new SmsApi().sendSmsCode(phoneNum, "0", "4", picValidCode, picCodeKey, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);
@@ -84,7 +84,7 @@ public class AccountCancellationSecondActivity extends BaseActivity implements C
                 // The countdown is bound to the DESTROY event, so it stops once this activity is
                 // destroyed.
                 presenter.startCountDown(bindUntilEvent(ActivityEvent.DESTROY));
-                ToastUtils.a("已发送验证码，请注意查收");
+                ToastUtils.show("已发送验证码，请注意查收");
             }
 
             @Override
@@ -109,7 +109,7 @@ public class AccountCancellationSecondActivity extends BaseActivity implements C
 
     @Override
     public void verifyCode(String phoneNum, final String code) {
-        new VerifyCodeApi().verifyCode(phoneNum, code, new ApiCallback<String>() {
+        new VerifyCodeApi().verifyCode(phoneNum, code, new ResultCallbackAdapter<String>() {
 
             @Override
             public void onComplete(String data) {
@@ -130,7 +130,7 @@ public class AccountCancellationSecondActivity extends BaseActivity implements C
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 dismissLoadingDialog();
-                ToastUtils.a(errorEntity.errorDescribe);
+                ToastUtils.show(errorEntity.errorDescribe);
             }
 
             @Override

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.LocalDataCleaner;
 import app.api.service.CancelAccountApi;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -44,7 +44,7 @@ public class AccountCancellationThirdActivity extends BaseActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_account_cancellation_third);
         initView();
@@ -106,7 +106,7 @@ public class AccountCancellationThirdActivity extends BaseActivity implements Vi
     }
 
     private void cancelAccount() {
-        new CancelAccountApi().cancelAccount(verifyCode, new ApiCallback<String>() {
+        new CancelAccountApi().cancelAccount(verifyCode, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);

@@ -135,7 +135,7 @@ public class MessageDetailsActivity extends BaseFragmentDetailsActivity implemen
         systemTab.setTitle("系统消息");
 
         viewPager = (ViewPager) findViewById(R.id.manage_pager_container);
-        viewPager.b(2);
+        viewPager.setOffscreenPageLimit(2);
 
         btnMore.setOnClickListener(this);
 
@@ -171,13 +171,13 @@ public class MessageDetailsActivity extends BaseFragmentDetailsActivity implemen
         pagerAdapter.setFragments(fragments);
 
         viewPager.a(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         initTabItems();
         // This call returns at once because initTabItems already made tab 0 current; the highlight
         // comes from there.
         selectTab(0);
-        viewPager.a(0);
+        viewPager.setCurrentItem(0);
         systemTab.setTipCount(AppConfig.mineTipCount + "");
     }
 
@@ -294,12 +294,12 @@ public class MessageDetailsActivity extends BaseFragmentDetailsActivity implemen
                 break;
             case R.id.act_realtime_fm:
                 selectTab(0);
-                viewPager.a(0);
+                viewPager.setCurrentItem(0);
 
                 break;
             case R.id.act_notice_fm:
                 selectTab(1);
-                viewPager.a(1);
+                viewPager.setCurrentItem(1);
                 break;
 
             default:

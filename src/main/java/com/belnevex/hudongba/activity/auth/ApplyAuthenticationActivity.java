@@ -557,7 +557,7 @@ public class ApplyAuthenticationActivity extends BaseAppCompatActivity implement
      * doOnSubscribe greys out the button before the first tick, and the transformer ties the
      * countdown to the lifecycle. Only completion restores the button; an error is just printed.
      */
-    private void startCountdown(com.trello.rxlifecycle.e<Object> transformer) {
+    private void startCountdown(com.trello.rxlifecycle.LifecycleTransformer<Object> transformer) {
         subscribeVerifyCountdown = CountdownTimer.newBuilder()
                 .countUp(false).build().start()
                 .doOnSubscribe(() -> disableVerifyButton())

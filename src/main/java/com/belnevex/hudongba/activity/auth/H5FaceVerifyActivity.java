@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.ServiceRequest;
 import app.api.service.result.entity.AuditPayEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -143,7 +143,7 @@ public class H5FaceVerifyActivity  extends BaseActivity{
 
     private void requestFaceUrl(){
         ServiceRequest request=new ServiceRequest();
-        request.request(new ApiCallback<String>() {
+        request.request(new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String result) {
                 super.onComplete(result);

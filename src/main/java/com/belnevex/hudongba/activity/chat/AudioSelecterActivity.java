@@ -103,8 +103,8 @@ public class AudioSelecterActivity extends BaseAbsActivity {
 
         showLoadingDialog(true);
         Observable.create(AudioSelecterActivity::emitMusicList)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a()).a(new AudioListSubscriber(this, adapter));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new AudioListSubscriber(this, adapter));
     }
 
     /**

@@ -141,15 +141,15 @@ public class ArticlePostDetailsActivity extends BaseFragmentDetailsActivity
 				// selectTab runs before the pager is moved. If the same position reaches selectTab
 				// again, it matches selectedTab and the repeat does nothing.
 				selectTab(0);
-				viewPager.a(0);
+				viewPager.setCurrentItem(0);
 				break;
 			case R.id.tv_post_comment :
 				selectTab(1);
-				viewPager.a(1);
+				viewPager.setCurrentItem(1);
 				break;
 			case R.id.tv_post_like :
 				selectTab(2);
-				viewPager.a(2);
+				viewPager.setCurrentItem(2);
 				break;
 			case R.id.ll_title :
 				finishWithAnimation();
@@ -186,7 +186,7 @@ public class ArticlePostDetailsActivity extends BaseFragmentDetailsActivity
 		likeTab.setTitle("赞");
 		commentTab.setTitle("评论");
 		viewPager = (ViewPager) findViewById(R.id.vp_details_pager);
-		viewPager.b(3);// 缓存数量
+		viewPager.setOffscreenPageLimit(3);// 缓存数量
 
 		// 添加事件
 		manageTab.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class ArticlePostDetailsActivity extends BaseFragmentDetailsActivity
 		pagerAdapter = new DetailsPagerAdapter(e());
 		pagerAdapter.setFragments(tabFragments);
 		viewPager.a(pagerAdapter);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 
 		// Must run after tabTitles is filled and before any selectTab call, since selectTab
 		// indexes tabViews.
@@ -242,10 +242,10 @@ public class ArticlePostDetailsActivity extends BaseFragmentDetailsActivity
 		//判断是否跳转到评论的界面或者是赞的界面
 		if(openType == 2){
 			selectTab(1);
-			viewPager.a(1);
+			viewPager.setCurrentItem(1);
 		}else if(openType == 3){
 			selectTab(2);
-			viewPager.a(2);
+			viewPager.setCurrentItem(2);
 		}
 	}
 

@@ -95,7 +95,7 @@ public class JobPostDetailsActivity extends BaseFragmentDetailsActivity implemen
         commentTab.setTitleText("评论");
 
         mViewPager = (ViewPager) findViewById(R.id.activity_vPager);
-        mViewPager.b(3);
+        mViewPager.setOffscreenPageLimit(3);
 
         backButton.setOnClickListener(this);
         optionButton.setOnClickListener(this);
@@ -144,8 +144,8 @@ public class JobPostDetailsActivity extends BaseFragmentDetailsActivity implemen
         pagerAdapter = new DetailsPagerAdapter(e());
         pagerAdapter.setFragments(pageFragments);
         mViewPager.a(pagerAdapter);
-        mViewPager.a(this);
-        mViewPager.b(3);
+        mViewPager.addOnPageChangeListener(this);
+        mViewPager.setOffscreenPageLimit(3);
 
         // Tab states are set before the initial tab is chosen, because selectTab reads leaderTabs
         // and currentTab.
@@ -155,10 +155,10 @@ public class JobPostDetailsActivity extends BaseFragmentDetailsActivity implemen
         // stays on page 0.
         if (initialTab == 2) {
             selectTab(1);
-            mViewPager.a(1);
+            mViewPager.setCurrentItem(1);
         } else if (initialTab == 3) {
             selectTab(2);
-            mViewPager.a(2);
+            mViewPager.setCurrentItem(2);
         }
 
     }
@@ -290,15 +290,15 @@ public class JobPostDetailsActivity extends BaseFragmentDetailsActivity implemen
                 break;
             case R.id.id_manage:
                 selectTab(0);
-                mViewPager.a(0);
+                mViewPager.setCurrentItem(0);
                 break;
             case R.id.id_comment:
                 selectTab(1);
-                mViewPager.a(1);
+                mViewPager.setCurrentItem(1);
                 break;
             case R.id.id_like:
                 selectTab(2);
-                mViewPager.a(2);
+                mViewPager.setCurrentItem(2);
                 break;
             default:
                 break;

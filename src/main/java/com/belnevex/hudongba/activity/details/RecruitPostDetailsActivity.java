@@ -194,7 +194,7 @@ public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity impl
         likeTab.a("赞");
 
         viewPager = (ViewPager) findViewById(R.id.vPager);
-        viewPager.b(4);
+        viewPager.setOffscreenPageLimit(4);
 
         manageTab.setOnClickListener(RecruitPostDetailsActivity.this);
         signupTab.setOnClickListener(RecruitPostDetailsActivity.this);
@@ -242,7 +242,7 @@ public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity impl
         pagerAdapter = new DetailsPagerAdapter(e());
         pagerAdapter.a(fragments);
         viewPager.a(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Needs pageViews filled first to size tabViews. Must precede the jump below, which
         // indexes tabViews.
@@ -251,13 +251,13 @@ public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity impl
         // 进行跳转
         if (type == 2) {
             selectTab(2);
-            viewPager.a(2);
+            viewPager.setCurrentItem(2);
         } else if (type == 3) {
             selectTab(3);
-            viewPager.a(3);
+            viewPager.setCurrentItem(3);
         } else if (type == 1) {
             selectTab(1);
-            viewPager.a(1);
+            viewPager.setCurrentItem(1);
         }
     }
 
@@ -364,25 +364,25 @@ public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity impl
             case R.id.more_page_title_ic: // 管理页卡
 
                 selectTab(0);
-                viewPager.a(0);
+                viewPager.setCurrentItem(0);
                 break;
 
             case R.id.manage_delete_people: // 报名页卡
 
                 selectTab(1);
-                viewPager.a(1);
+                viewPager.setCurrentItem(1);
                 break;
 
             case R.id.see_signup_data: // 评论页卡
 
                 selectTab(2);
-                viewPager.a(2);
+                viewPager.setCurrentItem(2);
                 break;
 
             case R.id.manage_signup_msg: // 赞页卡
 
                 selectTab(3);
-                viewPager.a(3);
+                viewPager.setCurrentItem(3);
                 break;
         }
     }

@@ -140,7 +140,7 @@ public class VotePostDetailsActivity extends BaseFragmentDetailsActivity impleme
 		this.commentTab.setTitle("评论");
 		this.praiseTab.setTitle("赞");
 		this.viewPager = (ViewPager) findViewById(R.id.detail_fragment_pager);
-		this.viewPager.b(4);
+		this.viewPager.setOffscreenPageLimit(4);
 
 		this.manageTab.setOnClickListener(this);
 		this.resultTab.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class VotePostDetailsActivity extends BaseFragmentDetailsActivity impleme
 		this.pagerAdapter = new DetailsPagerAdapter(e());
 		this.pagerAdapter.setFragments(this.fragments);
 		this.viewPager.a(this.pagerAdapter);
-		this.viewPager.a(this);
+		this.viewPager.addOnPageChangeListener(this);
 
 		// This must run before the selectTab calls below, because it fills tabViews and resets
 		// currentIndex to 0.
@@ -191,13 +191,13 @@ public class VotePostDetailsActivity extends BaseFragmentDetailsActivity impleme
 		// without calling selectTab, so tab 0 is not loaded here.
 		if(this.type == 2) {
 			selectTab(2);
-			this.viewPager.a(2);
+			this.viewPager.setCurrentItem(2);
 		}else if (this.type ==3) {
 			selectTab(3);
-			this.viewPager.a(3);
+			this.viewPager.setCurrentItem(3);
 		} else if (type == 1) {
 			selectTab(1);
-			this.viewPager.a(1);
+			this.viewPager.setCurrentItem(1);
 		}
 	}
 	
@@ -286,19 +286,19 @@ public class VotePostDetailsActivity extends BaseFragmentDetailsActivity impleme
 		case R.id.detail_meeting_tab_manage_container:
 			// The tab is selected first, so any later selectTab call for the same page is ignored.
 			selectTab(0);
-			this.viewPager.a(0);
+			this.viewPager.setCurrentItem(0);
 			break;
 		case R.id.detail_vote_tab_result_container:
 			selectTab(1);
-			this.viewPager.a(1);
+			this.viewPager.setCurrentItem(1);
 			break;
 		case R.id.details_tab_comment_container:
 			selectTab(2);
-			this.viewPager.a(2);
+			this.viewPager.setCurrentItem(2);
 			break;
 		case R.id.details_tab_praise_container:
 			selectTab(3);
-			this.viewPager.a(3);
+			this.viewPager.setCurrentItem(3);
 			break;
 
 		default:

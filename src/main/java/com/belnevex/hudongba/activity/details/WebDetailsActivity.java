@@ -435,7 +435,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
 
     private void subscribeLoginEvents() {
         loginEventSubject = RxBus.getInstance().observe(String.class);
-        loginEventSubject.b(AndroidSchedulers.mainThread()).subscribe(s -> onLoginEvent(s), Throwable::printStackTrace);
+        loginEventSubject.subscribeOn(AndroidSchedulers.mainThread()).subscribe(s -> onLoginEvent(s), Throwable::printStackTrace);
     }
 
     private void onLoginEvent(String event) {
@@ -641,9 +641,9 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
      * 处理支付结果，1 为支付成功
      */
     private void onPayResult(int result, String payType, String url) {
-        shareSubscription = Observable.just(Integer.valueOf(result)).a(AndroidSchedulers.mainThread())
-                .d(code -> goBackIfNeeded(payType, code))
-                .a(200L, TimeUnit.MILLISECONDS).a(IoMainTransformers.applySchedulers())
+        shareSubscription = Observable.just(Integer.valueOf(result)).observeOn(AndroidSchedulers.mainThread())
+                .map(code -> goBackIfNeeded(payType, code))
+                .delay(200L, TimeUnit.MILLISECONDS).compose(IoMainTransformers.applySchedulers())
                 .subscribe(code -> handlePayResult(payType, url, code), Throwable::printStackTrace);
     }
 

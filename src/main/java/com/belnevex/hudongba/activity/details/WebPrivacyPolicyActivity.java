@@ -82,7 +82,7 @@ public class WebPrivacyPolicyActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.a(this,getResources().getColor(R.color.white),0);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.white),0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_webdetails, null);

@@ -132,7 +132,7 @@ public class WelfarePostDetailsActivity extends BaseFragmentDetailsActivity impl
 		this.manageTab.setTitle("管理福利");
 		this.prizeTab.setTitle("发放名单");
 		this.viewPager = (ViewPager) findViewById(R.id.detail_fragment_pager);
-		this.viewPager.b(2);
+		this.viewPager.setOffscreenPageLimit(2);
 		this.manageTab.setOnClickListener(this);
 		this.prizeTab.setOnClickListener(this);
 		titleBackBtn.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class WelfarePostDetailsActivity extends BaseFragmentDetailsActivity impl
 		this.pagerAdapter = new DetailsPagerAdapter(e());
 		this.pagerAdapter.setFragments(this.fragments);
 		this.viewPager.a(this.pagerAdapter);
-		this.viewPager.a(this);
+		this.viewPager.addOnPageChangeListener(this);
 
 		// This must precede selectTab, because it fills tabViews and resets currentIndex to 0.
 		initTabViews();
@@ -171,7 +171,7 @@ public class WelfarePostDetailsActivity extends BaseFragmentDetailsActivity impl
 		// Only type 1 opens the list tab; every other value stays on tab 0.
 		if (type == 1) {
 			selectTab(1);
-			this.viewPager.a(1);
+			this.viewPager.setCurrentItem(1);
 		}
 	}
 	
@@ -267,13 +267,13 @@ public class WelfarePostDetailsActivity extends BaseFragmentDetailsActivity impl
 			break;
 		case R.id.detail_meeting_tab_manage_container:
 			selectTab(0);
-			this.viewPager.a(0);
+			this.viewPager.setCurrentItem(0);
 			break;
 		case R.id.details_tab_prize_container:
 			// The tab is selected before the pager moves, so a repeat selectTab for page 1 is
 			// ignored.
 			selectTab(1);
-			this.viewPager.a(1);
+			this.viewPager.setCurrentItem(1);
 			break;
 		default:
 			break;

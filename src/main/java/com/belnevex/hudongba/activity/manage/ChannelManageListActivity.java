@@ -480,7 +480,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 		StatisticsUtils.onEvent("sponsor_management_party_close");
 	}
 
-	private void updateJoinStatus(final String status) {
+	void updateJoinStatus(final String status) {
 		InfoOperationRequest request = new InfoOperationRequest();
 		request.executeInfoOperation(AppConfig.getUserId(), mInfoId, mInfoType, status,
 				new SignupStatusCallback(this,status));
@@ -614,7 +614,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 	 * 请求列表数据
 	 */
 	@SuppressWarnings("static-access")
-	private void loadList(boolean isFilter) {
+	void loadList(boolean isFilter) {
 		searchKeyword = searchEditText.getText().toString().trim();
 		JoinManageRequest request = new JoinManageRequest();
 		request.loadJoinManage(mInfoId, "1", joinState, itemId, searchKeyword,

@@ -151,7 +151,7 @@ public class DraftActivity extends BaseAppCompatActivity {
         finishWithAnimation();
     }
 
-    private void editPartyDraft(String draftId, PartyEntity infoDraft) {
+    void editPartyDraft(String draftId, PartyEntity infoDraft) {
         // Any open TemplatePartyActivity is finished, and the loaded draft is cached under
         // "release_one_more_party", before the editor is opened.
         ActivityStack.finishActivityOfClass(TemplatePartyActivity.class);

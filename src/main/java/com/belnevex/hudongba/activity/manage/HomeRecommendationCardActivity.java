@@ -140,11 +140,11 @@ public class HomeRecommendationCardActivity extends BaseActivity implements View
         listView.setAdapter(adapter);
     }
 
-    private void loadCardInfo(String propId) {
+    void loadCardInfo(String propId) {
         new PropDetailRequest().requestPropDetail(propId, new HomeRecommendationCardCallback(this));
     }
 
-    private void showIntroduce(RecommendationCardEntity.AppDescListBean.IntroduceMapBean introduceMap) {
+    void showIntroduce(RecommendationCardEntity.AppDescListBean.IntroduceMapBean introduceMap) {
         titleView.setText(introduceMap.getTitle());
         if (introduceMap.getEquityList() != null && introduceMap.getEquityList().size() != 0) {
             // Clears rows from an earlier load so a reload does not duplicate them. When the

@@ -275,7 +275,7 @@ public class ManageJoinActivity extends BaseShareActivity implements View.OnClic
 	/**
 	 * 更新角标计数
 	 */
-	private void updateCounts(String normalCounts, String refundCounts) {
+	void updateCounts(String normalCounts, String refundCounts) {
 		// Both counts must be numeric strings, or Integer.valueOf throws. refuseCount and
 		// unreadCount must be non-null before this call.
 		normalCount = normalCounts;
@@ -503,7 +503,7 @@ public class ManageJoinActivity extends BaseShareActivity implements View.OnClic
 	/**
 	 * 加载列表数据
 	 */
-	private void loadData(boolean loadMore) {
+	void loadData(boolean loadMore) {
 		// A fresh adapter is bound over the cleared list so the view drops its old rows. This path
 		// always requests page 1.
 		if (joinList.size() > 0) {

@@ -363,7 +363,7 @@ public class ManagerPartyListActivity extends BaseAppCompatActivity implements V
     /**
      * isSearch goes only to the callback. The request is the same first page either way.
      */
-    private void loadData(boolean isSearch) {
+    void loadData(boolean isSearch) {
         new ManagePostService().requestManagePartyList(AppConfig.getUserId(), "1", screenCategory, screenStatus,
                 screenRegion, screenDate, searchKeyword, new PartyListLoadCallback(this, isSearch));
     }

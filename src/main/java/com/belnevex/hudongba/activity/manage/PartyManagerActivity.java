@@ -514,7 +514,7 @@ public class PartyManagerActivity extends BaseShareActivity implements View.OnCl
     Map<String, String> imageMap = new HashMap<>();
     Map<String, String> extraMap = new HashMap<>();
 
-    private void uploadImages(PartyEntity mPartyEntity) {
+    void uploadImages(PartyEntity mPartyEntity) {
         ImageDownloadTask downloadTask = new ImageDownloadTask(this, mPartyEntity);
         downloadTask.execute(null, null);
     }

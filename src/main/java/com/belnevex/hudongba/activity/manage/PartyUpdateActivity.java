@@ -627,7 +627,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
      * An empty title or one longer than 100 by getStringLength only shows a hint and keeps the
      * dialog open. An unchanged title closes the dialog without sending a request.
      */
-    private void checkTitleInput(EditText2BtnDialog dialog, EditText titleInput) {
+    void checkTitleInput(EditText2BtnDialog dialog, EditText titleInput) {
         String title = titleInput.getText().toString().trim();
         if ("".equals(title)) {
             showHintDialog(R.string.no_party_title);

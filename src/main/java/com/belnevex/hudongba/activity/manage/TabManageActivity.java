@@ -345,24 +345,24 @@ public class TabManageActivity extends BaseAppCompatActivity implements View.OnC
             case R.id.layout_edit:
                 selectTab(1);
                 //状态栏亮色背景
-                StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
                 break;
             case R.id.layout_join:
                 selectTab(2);
-                StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
                 break;
             case R.id.layout_overview:
                 //状态栏蓝色背景
                 selectTab(0);
-                StatusBarUtil.a(this, getResources().getColor(R.color.color_activity_blue_bg), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.color_activity_blue_bg), 0);
                 break;
             case R.id.layout_promote:
                 selectTab(3);
-                StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
                 break;
             case R.id.layout_sign_up:
                 selectTab(4);
-                StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
                 break;
             // Tapping the guide hides it and stores "1", so showSignUp will not show it again.
             case R.id.ll_guide:

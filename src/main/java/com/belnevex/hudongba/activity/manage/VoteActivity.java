@@ -319,7 +319,7 @@ public class VoteActivity extends BaseActivity implements View.OnClickListener {
                 new ExportEmailCallback2(this, email));
     }
 
-    private void showEmailInput(View view) {
+    void showEmailInput(View view) {
         view.setVisibility(View.VISIBLE);
         Animation animation = null;
         AnimationSet set = new AnimationSet(true);

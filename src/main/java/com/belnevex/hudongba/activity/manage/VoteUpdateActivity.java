@@ -279,7 +279,7 @@ public class VoteUpdateActivity extends BaseActivity
         StatisticsUtils.recordEvent("sponsor_modify_recommend_off");
     }
 
-    private void updateVoteSetting(final String key, final String value) {
+    void updateVoteSetting(final String key, final String value) {
         ModifyInfoRequest request = new ModifyInfoRequest();
         request.modifyInfo(AppConfig.getUserId(), voteId, infoType, infoType, value, key,
                 new VoteSubmitCallback(this, key, value));
@@ -307,7 +307,7 @@ public class VoteUpdateActivity extends BaseActivity
         }
     }
 
-    private void checkAndSaveTitle(EditText2BtnDialog titleDialog, EditText descEdit) {
+    void checkAndSaveTitle(EditText2BtnDialog titleDialog, EditText descEdit) {
         String currentValue = descEdit.getText().toString().trim();
         if ("".equals(currentValue)) {
             showToast(R.string.no_article_title, Toast.LENGTH_SHORT);
@@ -321,7 +321,7 @@ public class VoteUpdateActivity extends BaseActivity
         saveField(titleDialog, currentValue, "title");
     }
 
-    private void saveField(EditText2BtnDialog titleDialog, String currentValue, String key) {
+    void saveField(EditText2BtnDialog titleDialog, String currentValue, String key) {
         ModifyInfoRequest request = new ModifyInfoRequest();
         request.modifyInfo(AppConfig.getUserId(), voteId, infoType, infoType, currentValue, key,
                 new VoteSaveCallback(this, titleDialog, key, currentValue));

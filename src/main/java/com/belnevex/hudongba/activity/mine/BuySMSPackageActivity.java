@@ -42,9 +42,12 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils;
+import com.belnevex.hudongba.utils.share.WeChatShare;
 import com.belnevex.hudongba.view.uiview.LineEditText;
 import com.belnevex.hudongba.view.uiview.MyListViewForScrollView;
 import com.lidroid.xutils.exception.HttpException;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -85,7 +88,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 	String payMethodSelected = "0"; // 1表示选中 0表示没选中
 	String payChannel = "";
 	String unitPrice;// 计算价格的
-	com.tencent.mm.sdk.f.a_2 wxApi;
+	IWXAPI wxApi;
 	private PaySuccessReceiver payResultReceiver;
 
 	/**
@@ -106,6 +109,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 		initViews();
 
 		initAdapter();
+		wxApi = new WeChatShare().registerApi(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.belnevex.hudongba.wechat_pay_success");
 		payResultReceiver = new PaySuccessReceiver();
@@ -449,15 +453,15 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 	 */
 	final void sendWechatPay(String sign, String nonce, String partnerId, String packageValue, String prepayId,
 			String timeStamp) {
-		com.tencent.mm.sdk.e.a_2 req = new com.tencent.mm.sdk.e.a_2();
-		req.c = "YOUR_WECHAT_APP_ID";
-		req.d = partnerId;
-		req.e = prepayId;
-		req.f = packageValue;
-		req.g = nonce;
-		req.h = timeStamp;
-		req.i = sign;
-		wxApi.a(req);
+		PayReq req = new PayReq();
+		req.appId = "YOUR_WECHAT_APP_ID";
+		req.partnerId = partnerId;
+		req.prepayId = prepayId;
+		req.packageValue = packageValue;
+		req.nonceStr = nonce;
+		req.timeStamp = timeStamp;
+		req.sign = sign;
+		wxApi.sendReq(req);
 
 	}
 
@@ -477,7 +481,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 					// 构造PayTask 对象
 					PayTask alipay = new PayTask(BuySMSPackageActivity.this);
 					// 调用支付接口，获取支付结果
-					String result = alipay.pay(sendOrderInfo);
+					String result = alipay.pay(sendOrderInfo, true);
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = result;

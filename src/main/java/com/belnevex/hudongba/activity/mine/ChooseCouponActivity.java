@@ -41,7 +41,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Transparent status bar. The light-status-bar flag below gives dark icons and needs API
         // 23.
-        StatusBarUtil.a(this, getResources().getColor(R.color.transparent), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.transparent), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // This layout is shared with the other choose screens, so every id looked up below must
         // exist in it.

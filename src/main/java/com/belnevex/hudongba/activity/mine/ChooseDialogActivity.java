@@ -46,7 +46,7 @@ public class ChooseDialogActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.transparent), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.transparent), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_choose_dialog);
         initViews();

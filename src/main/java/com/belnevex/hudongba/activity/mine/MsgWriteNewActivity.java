@@ -466,7 +466,7 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 	 * 打开充值短信页面
 	 */
 	public void openRechargePage() {
-		HudongbaUtils.openWebDetails(this, ApiConfig.PROJECT + "/sms/smsRecharge", "");
+		HudongbaUtils.openWebDetails(this, ApiConfig.wwwRealm + "/sms/smsRecharge", "");
 		playEnterAnimation();
 	}
 

@@ -72,7 +72,7 @@ public class MyCardCenterActivity extends BaseAppCompatActivity implements View.
         super.onCreate(savedInstanceState);
 
         //状态栏黑色文字
-        StatusBarUtil.a(this,getResources().getColor(R.color.man_click),0);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.man_click),0);
         // The light-status-bar flag gives dark status-bar icons. It has effect only on API 23 and
         // above.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -177,7 +177,7 @@ public class MyCardCenterActivity extends BaseAppCompatActivity implements View.
                 break;
             //优惠券的tab标题
             case R.id.tv_all_coupon:
-                HudongbaUtils.openWebDetails(this, ApiConfig.WWW_HOST + "/pages/coupon","propCardPay");
+                HudongbaUtils.openWebDetails(this, ApiConfig.wwwRealm + "/pages/coupon","propCardPay");
                 break;
         }
     }

@@ -15,7 +15,7 @@ import app.api.service.CheckAuthUserRequest;
 import app.api.service.OrganizerInfoRequest;
 import app.api.service.PartyAuthDetailRequest;
 import app.api.service.SavePartyAuthRequest;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.OrganizerEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.UserAuthDetailEntity;
@@ -69,7 +69,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         // The light status bar flag draws dark icons so they stay visible on the white bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_party_authorize_setting);
@@ -181,7 +181,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
 
     private void checkAuthUser(String user) {
         CheckAuthUserRequest requestDemo = new CheckAuthUserRequest();
-        requestDemo.request(user, new ApiCallback<String>() {
+        requestDemo.request(user, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -209,7 +209,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
     
     private void loadAuthDetail() {
         PartyAuthDetailRequest requestDemo = new PartyAuthDetailRequest();
-        requestDemo.request(partyAuthId, new ApiCallback<String>() {
+        requestDemo.request(partyAuthId, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 
@@ -305,23 +305,23 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
 
                 String name = nameEditText.getText().toString().trim();
                 if (CommonUtils.isEmpty(name)) {
-                    ToastUtils.a("请输入授权用户姓名");
+                    ToastUtils.show("请输入授权用户姓名");
                     return;
                 }
                 String phone = phoneEditText.getText().toString().trim();
                 if (CommonUtils.isEmpty(phone)) {
-                    ToastUtils.a("请输入授权用户手机号");
+                    ToastUtils.show("请输入授权用户手机号");
                     return;
                 }
                 // Only a too-short number is rejected here; longer input passes this check.
                 if (phone.length() < 11) {
-                    ToastUtils.a("请输入正确手机号");
+                    ToastUtils.show("请输入正确手机号");
                     return;
                 }
                 
 
                 if (partyAdapter.getList().size() == 0) {
-                    ToastUtils.a("请添加授权活动");
+                    ToastUtils.show("请添加授权活动");
                     return;
                 }
 
@@ -376,7 +376,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
         // partyAuthId is whatever the intent carried, so the same call serves both creating and
         // editing.
         requestDemo.request(partyAuthId, phone, name, authIds, infoIds,
-                new ApiCallback<String>() {
+                new ResultCallbackAdapter<String>() {
                     @Override
                     public void onBeginConnect() {
                         showLoadingDialog(false);
@@ -419,7 +419,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
     }
     public void loadOrganizerInfo() {
         OrganizerInfoRequest requestDemo = new OrganizerInfoRequest();
-        requestDemo.request(new ApiCallback<OrganizerEntity>() {
+        requestDemo.request(new ResultCallbackAdapter<OrganizerEntity>() {
             @Override
             public void onBeginConnect() {
 

@@ -36,7 +36,7 @@ public class PlatformNoticeListActivity extends BaseAppCompatActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(8192);
         super.onCreate(savedInstanceState);
         contentView = View.inflate(this, R.layout.activity_platform_notice_list, null);

@@ -96,8 +96,8 @@ public class SettingActivity extends BaseShareActivity implements View.OnClickLi
     private void registerPhoneListener() {
         // Every value on this topic overwrites both loginMobile and bindMobile.
         phoneSubscription = RxBus.getInstance().observe("com.belnevex.hudongba.GET_SETTING_PHONE", String.class);
-        phoneSubscription.b(AndroidSchedulers.mainThread())
-                .a(s -> onPhoneReceived(s), (Action1<Throwable>) (Throwable::printStackTrace));
+        phoneSubscription.subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onPhoneReceived(s), (Action1<Throwable>) (Throwable::printStackTrace));
     }
 
     private void onPhoneReceived(String s) {
@@ -286,11 +286,11 @@ public class SettingActivity extends BaseShareActivity implements View.OnClickLi
         GlideLoader.clearAllCache(this);
         // Bound to DESTROY, so the subscriber gets no events after the activity is destroyed.
         // Results are observed on the main thread.
-        clearCacheSubscription = Observable.a((Observable.OnSubscribe<Object>) subscriber -> doClearCache(subscriber))
-                .b(rx.e.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new CacheClearSubscriber(this));
+        clearCacheSubscription = Observable.create((Observable.OnSubscribe<Object>) subscriber -> doClearCache(subscriber))
+                .subscribeOn(rx.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new CacheClearSubscriber(this));
     }
 
     /**

@@ -757,7 +757,7 @@ public class SmsMarketingActivity extends BaseAppCompatActivity implements View.
 	}
 
 	public void openRecharge() {
-		AppUtils.openWebPage(this, ApiConfig.BASE_URL + "/sms/smsRecharge", "SMSBuy");
+		AppUtils.openWebPage(this, ApiConfig.wwwRealm + "/sms/smsRecharge", "SMSBuy");
 		playOpenAnimation();
 	}
 

@@ -7,7 +7,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import app.api.service.SmsSendListRequest;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -39,7 +39,7 @@ public class SmsSendListActivity extends BaseActivity {
 
     private void loadList() {
         SmsSendListRequest requestDemo = new SmsSendListRequest();
-        requestDemo.request(batchId, pageIndex, new ApiCallback<String>() {
+        requestDemo.request(batchId, pageIndex, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }

@@ -988,7 +988,7 @@ public class AccountBalanceActivity extends BaseAppCompatActivity implements Vie
 	/**
 	 * 绑定支付宝账号
 	 */
-	private void bindAccount(String holderName, final String cardNumber) {
+	void setBankCardAccount(String holderName, final String cardNumber) {
 		BankCardRequest request = new BankCardRequest();
 		request.addBankCard("2", holderName, cardNumber, new SetCardNumberCallback(this,cardNumber));
 	}

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.AccountBaseService;
+import app.api.service.AccountInfoRequest;
 import app.api.service.WithdrawApplyService;
 import app.api.service.result.entity.ResultAccountBaseEntity;
 
@@ -61,9 +61,9 @@ public class AccountWithDrawActivity extends BaseActivity implements
 	private ImageView bankIconView;
 	private TextView bankNameView;
 	private TextView bankNumView;
-	private EditText amountInput;
-	private LinearLayout contentLayout;
-	private RelativeLayout loadingLayout;
+	EditText amountInput;
+	LinearLayout contentLayout;
+	RelativeLayout loadingLayout;
 	private long lastClickTime;
 
 	Observable<String> eventSubscription;
@@ -101,7 +101,7 @@ public class AccountWithDrawActivity extends BaseActivity implements
 		// WithDrawSuccessActivity posts to the "onEventBusFinish" key. onDestroy must unregister
 		// this same observable.
 		eventSubscription = RxBus.getInstance().register("onEventBusFinish", String.class);
-		eventSubscription.b(AndroidSchedulers.mainThread()).a(new WithdrawFinishAction(this));
+		eventSubscription.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new WithdrawFinishAction(this));
 	}
 
 	@Override
@@ -316,11 +316,10 @@ public class AccountWithDrawActivity extends BaseActivity implements
 	}
 
 	private void loadAccountInfo() {
-		String accessToken = AppUtils.getAccessToken();
-		new AccountBaseService().getAccountBase(accessToken, new AccountBaseCallback(this));
+		new AccountInfoRequest().load(new AccountBaseCallback(this));
 	}
 
-	private void applyAccountInfo(ResultAccountBaseEntity accountInfo) {
+	void applyAccountInfo(ResultAccountBaseEntity accountInfo) {
 		cardState = accountInfo.cardState;
 		balance = accountInfo.accountBalance;
 		try {

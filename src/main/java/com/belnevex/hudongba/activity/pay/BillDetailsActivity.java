@@ -126,7 +126,7 @@ public class BillDetailsActivity extends BaseActivity implements OnClickListener
 			listView.showFooterFinished();
 		} else {
 			new SubsidiaryBillRequest().requestSubsidiaryBills(page + "",
-					bill.detailId, new BillDetailsCallback(this));
+					bill.detailId, new BillDetailsLoadCallback(this, false));
 		}
 	}
 
@@ -143,7 +143,7 @@ public class BillDetailsActivity extends BaseActivity implements OnClickListener
 		// The first load and the network-error retry always ask for page "1", whatever the page
 		// field holds. They use a different callback from load-more.
 		new SubsidiaryBillRequest().requestSubsidiaryBills("1", bill.detailId,
-				new BillDetailsCallback2(this));
+				new BillDetailsLoadCallback(this, true));
 	}
 
 	private void initViews() {
@@ -340,7 +340,7 @@ public class BillDetailsActivity extends BaseActivity implements OnClickListener
 	/**
 	 * 显示输入邮箱的布局
 	 */
-	private void slideInView(View movedView) {
+	void showExportEmailView(View movedView) {
 		movedView.setVisibility(View.VISIBLE);
 		AnimationSet animationSet = new AnimationSet(true);
 		// The view moves vertically from one own height below its place (1.0) up to its place

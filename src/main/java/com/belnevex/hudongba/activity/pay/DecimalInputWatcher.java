@@ -38,11 +38,11 @@ class DecimalInputWatcher implements TextWatcher {
                 activity.withdrawEdit.setSelection(str.length());
             } else {
                 // Any non-empty text hides the hint; only empty text shows it.
-                activity.etHintText.setVisibility(View.GONE);
+                activity.etHint.setVisibility(View.GONE);
             }
 
         } else {
-            activity.etHintText.setVisibility(View.VISIBLE);
+            activity.etHint.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -267,7 +267,7 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
     }
 
 
-    private void showBillDetail(MyBillEntity entity, List<ScreeningEntity> billAccountList, List<ScreeningEntity>
+    void showBillDetail(MyBillEntity entity, List<ScreeningEntity> billAccountList, List<ScreeningEntity>
             billSourceList, List<MyBilllistEntity> partyBillAccountList) {
         new BillListRequest().requestBillList("1", "-1", new MyBillLoadCallback2(this, entity, partyBillAccountList,
                 billSourceList, billAccountList));
@@ -276,7 +276,7 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
     /**
      * 顶部标题相关ui数据绑定
      */
-    private void bindBillHeader(MyBillEntity entity) {
+    void bindBillHeader(MyBillEntity entity) {
         // 顶部待确认提示
         if (HudongbaUtils.isNullOrEmpty(entity.hintForWaitConfirm)) {
             topHintLayout.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
     /**
      * 发送邮箱验证
      */
-    private void sendExportEmail(EditText editText) {
+    void sendExportEmail(EditText editText) {
         String s = editText.getText().toString().trim();
         if ("".equals(s)) {
             showToast(R.string.pl_enter_email, Toast.LENGTH_SHORT);

@@ -93,7 +93,7 @@ public class NewBilldetailsActivity extends BaseAppCompatActivity {
      * Adds one detail view chosen by the bill's action code to contentLayout, then updates the
      * loading layout.
      */
-    private void showBillDetail(BillDetailEntity billDetails) {
+    void showBillDetail(BillDetailEntity billDetails) {
 
         // A switch on a String throws NullPointerException when action is null. Codes "0" to "5"
         // each pick one layout, and any other code adds no view.

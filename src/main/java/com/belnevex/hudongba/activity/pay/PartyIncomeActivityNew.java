@@ -80,7 +80,7 @@ public class PartyIncomeActivityNew extends BaseAppCompatActivity implements Vie
     }
 
     //显示认证状态
-    private void updateAuditStatus(ResultAccountBaseEntity entity) {
+    void updateAuditStatus(ResultAccountBaseEntity entity) {
         // audit_status codes, as the texts show: "1" under review, "2" passed, "3" or "4"
         // rejected, anything else not yet verified. Passed with applyValidateState "1" counts as
         // expired, so that branch must stay before the plain "2" check.
@@ -231,7 +231,7 @@ public class PartyIncomeActivityNew extends BaseAppCompatActivity implements Vie
      *
      * @param accountInfo //账户信息
      */
-    private void showAccountInfo(ResultAccountBaseEntity accountInfo) {
+    void showAccountInfo(ResultAccountBaseEntity accountInfo) {
         // accountInfo stays null until the first account request succeeds. Every tap handler below
         // that needs it ignores the tap until then, so nothing opens with empty data.
         this.accountInfo = accountInfo;

@@ -56,11 +56,11 @@ public class WaitSettlementActivity extends BaseActivity implements
 
 	private void initList() {
 		adapter = new WaitSettleAdapter(WaitSettlementActivity.this);
-		adapter.setData(settleList);
-		listView.setListAdapter(adapter);
+		adapter.setItems(settleList);
+		listView.setBaseAdapter(adapter);
 		// Listeners are attached before loadData so the list can respond as soon as data arrives.
-		listView.setOnRefreshListener(new WaitSettleRefreshListener(this));
-		listView.setOnLoadMoreListener(new WaitSettleLoadMoreListener(this));
+		listView.setPullListener(new WaitSettleRefreshListener(this));
+		listView.setLoadMoreListener(new WaitSettleLoadMoreListener(this));
 		loadData();
 	}
 
@@ -68,8 +68,8 @@ public class WaitSettlementActivity extends BaseActivity implements
 		// With no more pages, both refresh and load-more are stopped, because either indicator may
 		// be showing.
 		if ("0".equals(state)) {
-			listView.stopRefresh();
-			listView.stopLoadMore();
+			listView.cancelRefresh();
+			listView.resetFooter();
 		} else {
 			new WaitSettleListService().getWaitSettleList("" + page, new WaitSettleMoreCallback(this));
 		}

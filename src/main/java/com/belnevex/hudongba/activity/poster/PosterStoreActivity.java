@@ -480,7 +480,7 @@ public class PosterStoreActivity extends BaseActivity implements View.OnClickLis
                 holder.imageView.setImageResource(R.drawable.picture_no);
             }
 
-            GlideLoader.loadImage(PosterStoreActivity.this,
+            GlideLoader.loadCenterCrop(PosterStoreActivity.this,
                     entity.image_url_small,
                     R.drawable.poster_defalut_small, holder.imageView);
 

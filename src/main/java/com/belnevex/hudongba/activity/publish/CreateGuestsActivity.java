@@ -18,7 +18,7 @@ import app.api.config.ApiConfig;
 import app.api.service.GuestDetailApi;
 import app.api.service.GuestSaveApi;
 import app.api.service.ImageUploadApi;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.ImageUploadCallback;
 import app.api.service.result.entity.GuestDetailEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -224,7 +224,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void loadGuestDetail() {
 		GuestDetailApi guestDetailApi = new GuestDetailApi();
-		guestDetailApi.getGuestDetail(guestId, new ApiCallback() {
+		guestDetailApi.getGuestDetail(guestId, new ResultCallbackAdapter() {
 			@Override
 			public void onBeginConnect() {
 				showLoadingDialog(false);
@@ -413,7 +413,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 		}
 		// The plain description from contentEdit and the rich content are sent as separate
 		// arguments.
-		guestSaveApi.saveGuest(guestId, name, phone, guestDetail.getGuestUserHead(), content, guestDetail.getGuestContent(), new e().b(extraTags), new ApiCallback() {
+		guestSaveApi.saveGuest(guestId, name, phone, guestDetail.getGuestUserHead(), content, guestDetail.getGuestContent(), new e().b(extraTags), new ResultCallbackAdapter() {
 			@Override
 			public void onBeginConnect() {
 			}
@@ -562,9 +562,9 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 				if (!StringUtils.isEmpty(url)) {
 					String fileName = CommonUtils.getFileName(url);
 					// Only the result of CommonUtils.getFileName is stored and later sent by
-					// saveGuest; the preview prefixes it with ApiConfig.IMAGE_BASE_URL.
+					// saveGuest; the preview prefixes it with ApiConfig.imageHost.
 					guestDetail.setGuestUserHead(fileName);
-					String imagePath = ApiConfig.IMAGE_BASE_URL + fileName;
+					String imagePath = ApiConfig.imageHost + fileName;
 					ImageLoader.load(CreateGuestsActivity.this, imagePath, headImage);
 				}
 			}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.service.GuestDeleteService;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.GuestLibraryService;
 import app.api.service.result.entity.GuestLibraryEntity;
 import app.api.service.result.entity.PartyGuestListEntity;
@@ -144,7 +144,7 @@ public class GuestLibraryActivity extends BaseActivity implements View.OnClickLi
     // 删除嘉宾服务
     private void deleteGuest(GuestLibraryEntity.GuestListBean guest) {
         GuestDeleteService deleteService = new GuestDeleteService();
-        deleteService.deleteGuest(guest.getGuestId(), new ApiCallback() {
+        deleteService.deleteGuest(guest.getGuestId(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 handleDeleted((String) result);
@@ -182,7 +182,7 @@ public class GuestLibraryActivity extends BaseActivity implements View.OnClickLi
 
     private void loadGuests() {
         GuestLibraryService libraryService = new GuestLibraryService();
-        libraryService.getGuestLibrary(new ApiCallback() {
+        libraryService.getGuestLibrary(new ResultCallbackAdapter() {
 
             @Override
             public void onComplete(Object result) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.api.service.TemplateCheckApi;
 import app.api.service.TemplateSaveApi;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -667,7 +667,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
 
         // The name is checked first. The loading dialog opened in onBeginConnect stays up into
         // saveTemplate, whose error and success paths dismiss it.
-        new TemplateCheckApi().request(item.name, new ApiCallback() {
+        new TemplateCheckApi().request(item.name, new ResultCallbackAdapter() {
 
             @Override
             public void onBeginConnect() {
@@ -727,7 +727,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
      * Sends the entity as built in onClick, with option text in its raw joined form.
      */
     private void saveTemplate(JoinOptionEntity item) {
-        new TemplateSaveApi().request(item, new ApiCallback() {
+        new TemplateSaveApi().request(item, new ResultCallbackAdapter() {
 
             @Override
             public void onBeginConnect() {

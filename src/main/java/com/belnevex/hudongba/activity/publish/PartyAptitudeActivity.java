@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.api.config.ApiConfig;
 import app.api.service.callback.ImageUploadCallback;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.QualificationListApi;
 import app.api.service.ImageUploadApi;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -77,7 +77,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 	}
 	
 	private void loadQualificationList() {
-		new QualificationListApi().request(infoId, new ApiCallback<String>() {
+		new QualificationListApi().request(infoId, new ResultCallbackAdapter<String>() {
 			@Override
 			public void onBeginConnect() {
 			
@@ -201,7 +201,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 				ImageItem item = new ImageItem();
 				item.url = url;
 				if (!url.contains("http")) {
-					url = ApiConfig.IMAGE_HOST + url;
+					url = ApiConfig.imageHost + url;
 				}
 				item.path = url;
 				imageItems.add(item);
@@ -327,7 +327,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 		} else {
 			String key = ImageKeyUtils.generateKey(file);
 			UpLoadImageApi upLoadImage = new UpLoadImageApi();
-			upLoadImage.upload(file, key, new ApiCallback<UpLoadImageEntity>() {
+			upLoadImage.upload(file, key, new ResultCallbackAdapter<UpLoadImageEntity>() {
 				@Override
 				public void onBeginConnect() {
 				}

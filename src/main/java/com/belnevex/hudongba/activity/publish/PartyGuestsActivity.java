@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.GuestLibraryService;
 import app.api.service.PartyGuestService;
 import app.api.service.result.entity.GuestLibraryEntity;
@@ -54,7 +54,7 @@ public class PartyGuestsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadGuests() {
-        new PartyGuestService().request(infoId, new ApiCallback<String>() {
+        new PartyGuestService().request(infoId, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -290,7 +290,7 @@ public class PartyGuestsActivity extends BaseActivity implements View.OnClickLis
      * guest twice.
      */
     private void loadSelectedGuests() {
-        new GuestLibraryService().request(new ApiCallback<String>() {
+        new GuestLibraryService().request(new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 

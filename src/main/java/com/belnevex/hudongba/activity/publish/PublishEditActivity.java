@@ -165,7 +165,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 
     private void subscribeEvents() {
         eventSubscription = RxBus.getInstance().observe("onEventBusPublishSetEmpty", String.class);
-        eventSubscription.b(AndroidSchedulers.mainThread()).a(new SaveResultAction(this));
+        eventSubscription.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SaveResultAction(this));
     }
 
     private void readIntent() {

@@ -848,9 +848,9 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
         String html = editor.getHtml();
         showLoadingDialog(false);
 
-        Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             collectImages(html, subscriber);
-        }).b(rx.e.a_2.c()).a(rx.android.b.a_2.a()).b(new ContentCheckSubscriber(PublishEditNewActivity.this, html));
+        }).subscribeOn(rx.e.a_2.c()).observeOn(rx.android.b.a_2.a()).subscribe(new ContentCheckSubscriber(PublishEditNewActivity.this, html));
 
     }
 

@@ -731,7 +731,7 @@ public class TemplateArticleActivity extends BasePublishActivity implements
             case R.id.tv_organization_service_duty:
                 // 显示协议
                 Intent intent = new Intent(this, StatementActivity.class);
-                intent.putExtra("url", ApiConfig.baseUrl
+                intent.putExtra("url", ApiConfig.wwwRealm
                         + "/app/service_duty");
                 intent.putExtra("title", "示例平台服务协议");
                 startActivity(intent);

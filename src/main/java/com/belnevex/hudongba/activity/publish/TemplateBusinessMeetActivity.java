@@ -941,7 +941,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			break;
 		case 2131296373:
 			Intent viewPrivacyTerms = new Intent(context, StatementActivity.class);
-			viewPrivacyTerms.putExtra("url", ApiConfig.BASE_URL
+			viewPrivacyTerms.putExtra("url", ApiConfig.wwwRealm
 					+ "/app/service_duty");
 			viewPrivacyTerms.putExtra("title", "示例应用服务协议");
 			startActivity(viewPrivacyTerms);

@@ -641,7 +641,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 			// 服务协议
 			case R.id.serviceCooperate:
 				Intent statementIntent = new Intent(this, StatementActivity.class);
-				statementIntent.putExtra("url", ApiConfig.baseUrl + "/app/service_duty");
+				statementIntent.putExtra("url", ApiConfig.wwwRealm + "/app/service_duty");
 				statementIntent.putExtra("title", "星河服务协议");
 				startActivity(statementIntent);
 				break;

@@ -1039,9 +1039,9 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
                         if (data.hasExtra("codeType")) {
                             String signType = data.getStringExtra("codeType");
                             if ("1".equals(signType)) {
-                                codeImageUrl = ApiConfig.staticRealm + "/static_v4/images/other/code-20211220-01.png";
+                                codeImageUrl = ApiConfig.imageHost + "/static_v4/images/other/code-20211220-01.png";
                             } else {
-                                codeImageUrl = ApiConfig.staticRealm + "/static_v4/images/newVip/pc_shili_huoma_guwen_2x.png";
+                                codeImageUrl = ApiConfig.imageHost + "/static_v4/images/newVip/pc_shili_huoma_guwen_2x.png";
                             }
                         }
                         DialogUtils.showQrCodeDialog(this.context, "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", codeImageUrl, "保存二维码", new ImageSaveClickListener(this));

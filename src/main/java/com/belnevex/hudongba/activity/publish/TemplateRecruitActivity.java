@@ -1017,7 +1017,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 break;
             case R.id.tv_privacy:
                 Intent motive = new Intent(this, StatementActivity.class);
-                motive.putExtra("url", ApiConfig.baseUrl + "/app/service_duty");
+                motive.putExtra("url", ApiConfig.wwwRealm + "/app/service_duty");
                 motive.putExtra("title", "示例平台服务协议");
                 startActivity(motive);
                 break;

@@ -832,7 +832,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 break;
             case R.id.text_statement_business: // 服务协议
                 Intent toStatementIntent = new Intent(this, StatementActivity.class);
-                toStatementIntent.putExtra("url", ApiConfig.BASE_URL + "/app/service_duty");
+                toStatementIntent.putExtra("url", ApiConfig.wwwRealm + "/app/service_duty");
                 toStatementIntent.putExtra("title", "示例平台服务协议");
                 startActivity(toStatementIntent);
                 break;

@@ -836,7 +836,7 @@ public class TemplateVoteActivity extends BasePublishActivity implements View.On
 			break;
 		case R.id.tv_help_statement:
 			Intent intent = new Intent(this, StatementActivity.class);
-			intent.putExtra("url", ApiConfig.baseUrl+"/app/service_duty");
+			intent.putExtra("url", ApiConfig.wwwRealm+"/app/service_duty");
 			intent.putExtra("title", "示例平台服务协议");
 			startActivity(intent);		
 			break;

@@ -147,8 +147,8 @@ public class PrintBosomCardActivity extends BaseAbsActivity {
         // ends on activity destroy, and the subscription is also kept so onDestroy can release it.
         subscription = Observable.create((Observable.OnSubscribe<Bitmap>) sub -> {
             produceCard(view, type, sub);
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new PrintBosomCardSubscriber(this, type, view));
 

@@ -499,7 +499,7 @@ public class AllHotCityListSelectActivity extends BaseActivity implements View.O
 
 
     public class HotCityChildAdapter extends BaseAdapter {
-        private Point origin = new Point(0, 0);
+        final AllHotCityListSelectActivity origin = AllHotCityListSelectActivity.this;
         protected LayoutInflater inflater;
         private List<HotCityChildEntity> items;
 

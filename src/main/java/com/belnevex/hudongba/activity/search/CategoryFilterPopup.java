@@ -61,7 +61,7 @@ public class CategoryFilterPopup extends PopupWindow implements
 	 * notifyDataSetChanged().
 	 */
 	private List<CateScreenEntity> sortItems = new ArrayList<>();
-	private List<CateScreenEntity> timeItems = new ArrayList<>();
+	List<CateScreenEntity> timeItems = new ArrayList<>();
 	private List<CateScreenEntity> vipItems = new ArrayList<>();
 	private List<CateScreenEntity> chargeItems = new ArrayList<>();
 
@@ -283,11 +283,11 @@ public class CategoryFilterPopup extends PopupWindow implements
 		layout.findViewById(R.id.btn_title_bar_skip).setOnClickListener(this); // 头部button  确定
 		layout.findViewById(R.id.tv_title_bar_back_text).setOnClickListener(this); // 头部textview 重置
 		calendarView = (MaterialCalendarView) layout.findViewById(R.id.calendarView);
-		calendarView.c(0xFF0099E9);
-		calendarView.d(0xFF777777);
-		calendarView.i(2);
-		calendarView.a(new MonthTitleFormatter(this));
-		calendarView.a(new DateSelectedListener(this));
+		calendarView.setSelectionColor(0xFF0099E9);
+		calendarView.setArrowColor(0xFF777777);
+		calendarView.setShowOtherDates(2);
+		calendarView.setTitleFormatter(new MonthTitleFormatter(this));
+		calendarView.setOnDateChangedListener(new DateSelectedListener(this));
 		updateDateView(selectedTime);
 
 		sortAdapter = new SortAdapter(context, sortItems);
@@ -672,7 +672,7 @@ public class CategoryFilterPopup extends PopupWindow implements
 				// SimpleDateFormat uses the default locale and time zone.
 				DateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
                 Date date = sdf1.parse(selectedDate);
-                calendarView.a(date);
+                calendarView.setSelectedDate(date);
                 DateFormat sdf2 = new SimpleDateFormat("MM.dd");
                 timeItems.get(timeItems.size()-1).object_value = sdf2.format(date);
 			} catch (ParseException e) {

@@ -23,8 +23,8 @@ class DateSelectedListener implements OnDateSelectedListener {
         // Deselection events are ignored, so the previous date and label stay.
         if (flag) {
             SimpleDateFormat simpledateformat = new SimpleDateFormat("MM.dd");
-            ((CateScreenEntity) popup.timeItems.get(popup.timeItems.size() - 1)).object_value = simpledateformat.format(calendarday.e());
-            popup.selectedDate = (new SimpleDateFormat("yyyyMMdd")).format(calendarday.e());
+            ((CateScreenEntity) popup.timeItems.get(popup.timeItems.size() - 1)).object_value = simpledateformat.format(calendarday.getDate());
+            popup.selectedDate = (new SimpleDateFormat("yyyyMMdd")).format(calendarday.getDate());
             popup.timeAdapter.notifyDataSetChanged();
         }
     }

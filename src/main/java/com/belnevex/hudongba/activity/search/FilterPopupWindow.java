@@ -300,9 +300,9 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
         contentView.findViewById(R.id.btn_title_bar_skip).setOnClickListener(this);
         contentView.findViewById(R.id.tv_title_bar_back_text).setOnClickListener(this);
         calendarView = (MaterialCalendarView) contentView.findViewById(R.id.calendarView);
-        calendarView.c(0xff0099e9);
-        calendarView.d(0xff777777);
-        calendarView.i(2);
+        calendarView.setSelectionColor(0xff0099e9);
+        calendarView.setArrowColor(0xff777777);
+        calendarView.setShowOtherDates(2);
         calendarView.setTitleFormatter(new TitleFormatter() {
             @Override
             public CharSequence format(CalendarDay day) {
@@ -316,8 +316,8 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
             public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                 if (selected) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM.dd");
-                    timeEntries.get(timeEntries.size() - 1).object_value = simpleDateFormat.format(date.e());
-                    selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(date.e());
+                    timeEntries.get(timeEntries.size() - 1).object_value = simpleDateFormat.format(date.getDate());
+                    selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(date.getDate());
                     timeAdapter.notifyDataSetChanged();
                 }
             }
@@ -511,7 +511,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 
 
     private static CharSequence formatTitle(CalendarDay date) {
-        return date.b() + "年 " + (date.c() + 1) + "月";
+        return date.getYear() + "年 " + (date.getMonth() + 1) + "月";
     }
 
     String selectedDate;
@@ -567,7 +567,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
             calendarView.setVisibility(View.VISIBLE);
             try {
                 Date current = new SimpleDateFormat("yyyy-MM-dd").parse(selectedDate);
-                calendarView.a(current);
+                calendarView.setSelectedDate(current);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM.dd");
                 timeEntries.get(timeEntries.size() - 1).object_value = simpleDateFormat.format(current);
             } catch (ParseException e) {

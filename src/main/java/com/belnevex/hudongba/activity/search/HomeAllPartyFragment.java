@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.service.HotPartyService;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.RequestCallback;
 import app.api.service.result.entity.HotPartyEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -359,7 +359,7 @@ public class HomeAllPartyFragment extends BaseFragment implements View.OnClickLi
         HotPartyService hotPartyService = new HotPartyService();
         // The fallback request leaves out areaId and vipType, so the recommendations only follow
         // the group, tag, sorting, time and charge filters.
-        hotPartyService.requestHotParties(tagGroupId, tagId, sorting+"", timeFilter,chargeFilter,new ApiCallback2<HotPartyEntity>() {
+        hotPartyService.requestHotParties(tagGroupId, tagId, sorting+"", timeFilter,chargeFilter,new ResultCallbackAdapter<HotPartyEntity>() {
 
             @Override
             public void onBeginConnect() {

@@ -4,7 +4,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.format.TitleFormatter;
 
 /**
- * Header text: calendarday.b(), an escaped character and a space, then calendarday.c() plus 1,
+ * Header text: calendarday.getYear(), an escaped character and a space, then calendarday.getMonth() plus 1,
  * then another escaped character.
  */
 class MonthTitleFormatter implements TitleFormatter {
@@ -15,6 +15,6 @@ class MonthTitleFormatter implements TitleFormatter {
     }
 
     public CharSequence format(CalendarDay calendarday) {
-        return (new StringBuilder()).append(calendarday.b()).append("\u5E74 ").append(calendarday.c() + 1).append("\u6708").toString();
+        return (new StringBuilder()).append(calendarday.getYear()).append("\u5E74 ").append(calendarday.getMonth() + 1).append("\u6708").toString();
     }
 }

@@ -38,7 +38,7 @@ class BackgroundPickCallback implements PhotoPickHelper.PhotoPickCallback {
                 activity.currentUrls.put("backGroundUrl", pS);
                 activity.currentUrls.put("detaultBackgroundUrl", activity.auditEntity.defaultContent);
                 activity.coverDefaultImage.setVisibility(View.GONE);
-                GlideLoader.load(activity, pS, activity.coverImage);
+                GlideLoader.loadImage(activity, pS, activity.coverImage);
             } else {
                 activity.submitModify(pS);
             }
@@ -62,7 +62,7 @@ class BackgroundPickCallback implements PhotoPickHelper.PhotoPickCallback {
                     activity.currentUrls.put("backGroundUrl", url);
                     activity.currentUrls.put("detaultBackgroundUrl", activity.auditEntity.defaultContent);
                     activity.coverDefaultImage.setVisibility(View.GONE);
-                    GlideLoader.load(activity, url, activity.coverImage);
+                    GlideLoader.loadImage(activity, url, activity.coverImage);
                 } else {
                     activity.submitModify(url);
                 }

@@ -85,14 +85,14 @@ class ShopAuditCallback extends ResultCallbackAdapter<ShopAuditEntity> {
         // Each of the four audit fields must already be set, by this list or by an earlier load,
         // before these reads.
         activity.shopNameText.setText(activity.shopNameAudit.content);
-        GlideLoader.loadWithPlaceholder(activity, activity.shopLogoAudit.content, R.drawable.face_default_1, activity.shopLogoImage);
+        GlideLoader.loadCenterCrop(activity, activity.shopLogoAudit.content, R.drawable.face_default_1, activity.shopLogoImage);
         // An empty cover shows the default overlay and loads the default cover instead.
         if (TextUtils.isEmpty(activity.shopCoverAudit.content)) {
             activity.shopCoverDefaultImage.setVisibility(View.VISIBLE);
-            GlideLoader.load(activity, activity.shopCoverAudit.defaultContent, activity.shopCoverImage);
+            GlideLoader.loadImage(activity, activity.shopCoverAudit.defaultContent, activity.shopCoverImage);
         } else {
             activity.shopCoverDefaultImage.setVisibility(View.GONE);
-            GlideLoader.load(activity, activity.shopCoverAudit.content, activity.shopCoverImage);
+            GlideLoader.loadImage(activity, activity.shopCoverAudit.content, activity.shopCoverImage);
         }
         activity.shopDescText.setText(activity.shopDescAudit.content);
     }

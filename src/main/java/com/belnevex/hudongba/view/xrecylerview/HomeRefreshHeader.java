@@ -106,7 +106,7 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void updateRefreshTime() {
 		onRefreshComplete();
 	}
 

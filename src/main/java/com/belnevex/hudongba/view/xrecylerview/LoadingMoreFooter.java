@@ -31,7 +31,7 @@ public class LoadingMoreFooter extends LinearLayout {
     private String noMoreText;
     private String doneText;
     private String errorText;
-    private RefreshLoadListener listener;
+    private XRecyclerListener listener;
     private LinearLayout contentLayout;
 
     public LoadingMoreFooter(Context context) {
@@ -44,7 +44,7 @@ public class LoadingMoreFooter extends LinearLayout {
         initView();
     }
 
-    public void setOnRetryListener(RefreshLoadListener listener) {
+    public void setOnRetryListener(XRecyclerListener listener) {
         this.listener = listener;
     }
 

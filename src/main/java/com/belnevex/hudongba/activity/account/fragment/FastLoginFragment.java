@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.R;
@@ -95,7 +95,7 @@ public class FastLoginFragment extends BaseFragment implements OnClickListener {
                 if (CommonUtils.isFastClick()) {
                     return;
                 }
-                new SendVerifyCodeRequest().send(phoneNum, "0", new ApiCallback<String>() {
+                new SendVerifyCodeRequest().send(phoneNum, "0", new ResultCallbackAdapter<String>() {
 
                     @Override
                     public void onComplete(String s) {

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.service.FocusApi;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.FocusResultCallback;
 import app.api.service.result.entity.GetLiveTokenEntity;
 import app.api.service.result.entity.HistoryListModel;
@@ -470,7 +470,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
      * 主办嘉宾进入调Live历史信息
      */
     public void getLiveMasterHistoryInterfere(String liveMsgTimestamp, String Flag, String pageSize, final String sLiveRole) {
-        new ApiGetLiveHistoryModle().api_liveHistory(getLiveTokenEntity.getRoomId(), liveMsgTimestamp, Flag, pageSize, new ApiCallback2<LiveHistoryEntity>() {
+        new ApiGetLiveHistoryModle().api_liveHistory(getLiveTokenEntity.getRoomId(), liveMsgTimestamp, Flag, pageSize, new ResultCallbackAdapter<LiveHistoryEntity>() {
             @Override
             public void onBeginConnect() {
 
@@ -514,7 +514,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
      * 进入Live调历史信息
      */
     public void getLiveHistoryInterfere(final String sLiveRole) {
-        new ApiGetLiveHistoryModle().api_liveHistory(getLiveTokenEntity.getRoomId(), "", "1", "", new ApiCallback2<LiveHistoryEntity>() {
+        new ApiGetLiveHistoryModle().api_liveHistory(getLiveTokenEntity.getRoomId(), "", "1", "", new ResultCallbackAdapter<LiveHistoryEntity>() {
             @Override
             public void onBeginConnect() {
             }
@@ -824,7 +824,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
      */
     private void closeLive() {
         CloseLiveApi api = new CloseLiveApi();
-        api.closeLive(getLiveTokenEntity.getInfoId36(), new ApiCallback2<String>() {
+        api.closeLive(getLiveTokenEntity.getInfoId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.HistoryListModel;
 import app.api.service.result.entity.LiveHistoryEntity;
 import app.api.service.result.entity.RecordListModel;
@@ -110,7 +110,7 @@ public class LiveActorDialog extends BaseBottomDialog {
                 historyListModel.getLiveMsgTimestamp(),
                 "1",
                 "",
-                new ApiCallback2<LiveHistoryEntity>() {
+                new ResultCallbackAdapter<LiveHistoryEntity>() {
                     @Override
                     public void onBeginConnect() {
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.GetLiveTokenEntity;
 import app.api.service.result.entity.HistoryListModel;
 import app.api.service.result.entity.LiveMessageEntity;
@@ -276,7 +276,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
      */
     public void getToken(final String infoId36) {
         ApiGetLiveTokenModle modle = new ApiGetLiveTokenModle();
-        modle.api_getLiveToken(infoId36, new ApiCallback2<GetLiveTokenEntity>() {
+        modle.api_getLiveToken(infoId36, new ResultCallbackAdapter<GetLiveTokenEntity>() {
             @Override
             public void onDataError(ResultErrorEntity error) {
 
@@ -445,7 +445,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
      */
     private void speakerInInterfect(String infoId36) {
         ApiSpeakerInModle liveProcess = new ApiSpeakerInModle();
-        liveProcess.api_speakerin(infoId36, new ApiCallback2<String>() {
+        liveProcess.api_speakerin(infoId36, new ResultCallbackAdapter<String>() {
             @Override
             public void onDataError(ResultErrorEntity error) {
 

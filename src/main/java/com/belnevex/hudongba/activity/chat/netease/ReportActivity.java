@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.R;
@@ -116,7 +116,7 @@ public class ReportActivity extends BaseAbsActivity {
             ApiReportModle apiReportModle = new ApiReportModle();
             // onBeginConnect opens the loading dialog, and every end callback closes it. Success
             // closes the page once the dialog button is pressed.
-            apiReportModle.api_report(infoId36, "party", reportContent, new ApiCallback2<String>() {
+            apiReportModle.api_report(infoId36, "party", reportContent, new ResultCallbackAdapter<String>() {
                 @Override
                 public void onBeginConnect() {
                     showLoadingDialog(false);

@@ -527,7 +527,7 @@ public class JoinManageFragment extends BaseFilterFragment implements View.OnCli
         updateCounts(sortType, filterType);
     }
 
-    private void updateCounts(String joinCount, String unReadCount) {
+    void updateCounts(String joinCount, String unReadCount) {
         passCount = joinCount;
         noPassCount = unReadCount;
         // Both counts must be numeric strings; the badge shows their sum, capped in text, so 60

@@ -574,7 +574,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
         context.sendBroadcast(countIntent);
     }
 
-    private void saveTitle(final EditText2BtnDialog dialog, final EditText view) {
+    void saveTitle(final EditText2BtnDialog dialog, final EditText view) {
         String title = view.getText().toString().trim();
         if ("".equals(title)) {
             showToast(R.string.no_party_title, Toast.LENGTH_SHORT);
@@ -1389,7 +1389,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
         new UserIdRequest().fetch(new CustomerLimitCallback(this));
     }
 
-    private void saveImageWithPermission(String path) {
+    void saveImageWithPermission(String path) {
         // Both storage permissions are needed; without them this call only asks for them with
         // request code 101 and shows the reason dialog, and nothing is saved.
         if (HudongbaUtils.hasPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {

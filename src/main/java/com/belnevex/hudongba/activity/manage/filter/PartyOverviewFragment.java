@@ -114,7 +114,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Tints the status bar to match the blue overview header; the sign-up tab switch reverts
         // it.
-        StatusBarUtil.a(getActivity(),
+        StatusBarUtil.setColor(getActivity(),
                 getResources().getColor(R.color.color_activity_blue_bg), 0);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -210,7 +210,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
     /**
      * 选择统计项
      */
-    private void toggleStatSeries(int position, boolean isChecked) {
+    void toggleStatSeries(int position, boolean isChecked) {
         // Positions 0 to 3 map to views, shares, sign-ups and income; any other position is
         // ignored. Each label string must match the switch in showChartSeries.
         switch (position){
@@ -551,7 +551,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
                 ((TabManageActivity) getActivity()).selectTab(2);
                 // onCreateView set the status bar blue. Moving to the sign-up tab switches it back
                 // to white.
-                StatusBarUtil.a(getActivity(),
+                StatusBarUtil.setColor(getActivity(),
                         getResources().getColor(R.color.white), 0);
                 break;
             case R.id.tv_thirty:

@@ -140,7 +140,7 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
 
     private CustomLoadingDialog loadingDialog;
     private ImageTextButton screenButton;
-    private LinearLayout screenLayout;
+    LinearLayout screenLayout;
 
     TextView searchButton;
 

@@ -207,7 +207,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //设置状态栏颜色
-        StatusBarUtil.a(getActivity(), getResources().getColor(R.color.color_activity_blue_bg), 0);
+        StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.color_activity_blue_bg), 0);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -739,7 +739,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                 ((TabManageActivity) getActivity()).switchTab(2);
                 // Passes white where onCreateView passes the blue background, since the host
                 // switches away from this tab.
-                StatusBarUtil.a(getActivity(), getResources().getColor(R.color.white), 0);
+                StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.white), 0);
                 break;
 
             case R.id.tv_seven:

@@ -95,13 +95,13 @@ public class TimeFilterFragment extends BaseFilterFragment implements
         //隐藏时间选择
         calendarView.setVisibility(View.GONE);
 
-        calendarView.c(0xFF0099E9);
-        calendarView.d(0xFF777777);
-        calendarView.a(2);
-        calendarView.i(2);
+        calendarView.setSelectionColor(0xFF0099E9);
+        calendarView.setArrowColor(0xFF777777);
+        calendarView.setSelectionMode(2);
+        calendarView.setShowOtherDates(2);
 
-        calendarView.a((com.prolificinteractive.materialcalendarview.a.g) day -> TimeFilterFragment.formatDay(day));
-        calendarView.a((widget, date, selected) -> TimeFilterFragment.this.onDateSelected(widget, date, selected));
+        calendarView.setTitleFormatter((com.prolificinteractive.materialcalendarview.format.TitleFormatter) day -> TimeFilterFragment.formatDay(day));
+        calendarView.setOnDateChangedListener((widget, date, selected) -> TimeFilterFragment.this.onDateSelected(widget, date, selected));
 
     }
 
@@ -110,7 +110,7 @@ public class TimeFilterFragment extends BaseFilterFragment implements
      * Adds 1 to c() before printing, so a c() of 0 shows as 1月.
      */
     private static CharSequence formatDay(CalendarDay day) {
-        return day.b() + "年 " + (day.c() + 1) + "月";
+        return day.getYear() + "年 " + (day.getMonth() + 1) + "月";
     }
 
 
@@ -122,7 +122,7 @@ public class TimeFilterFragment extends BaseFilterFragment implements
      */
     private void onDateSelected(MaterialCalendarView widget,
                                 CalendarDay date, boolean selected) {
-        long time = date.f().getTimeInMillis();
+        long time = date.getCalendar().getTimeInMillis();
         if (selected) {//选中
             if (startDay == null) {
                 startDay = date;
@@ -130,21 +130,21 @@ public class TimeFilterFragment extends BaseFilterFragment implements
                 endDay = date;
             } else {
 
-                long startMillis = startDay.f().getTimeInMillis();
-                long endMillis = endDay.f().getTimeInMillis();
+                long startMillis = startDay.getCalendar().getTimeInMillis();
+                long endMillis = endDay.getCalendar().getTimeInMillis();
 
                 if (time >= startMillis && Math.abs(time - startMillis) > Math.abs(time - endMillis)) {
-                    widget.a(endDay.e(), false);
+                    widget.setDateSelected(endDay.getDate(), false);
                     endDay = date;
                 } else {
-                    widget.a(startDay.e(), false);
+                    widget.setDateSelected(startDay.getDate(), false);
                     startDay = date;
                 }
             }
             if (startDay != null && endDay != null) {//判断开始时间和结束时间
 
-                long startMillis = startDay.f().getTimeInMillis();
-                long endMillis = endDay.f().getTimeInMillis();
+                long startMillis = startDay.getCalendar().getTimeInMillis();
+                long endMillis = endDay.getCalendar().getTimeInMillis();
 
                 // Swaps the pair when needed, so startDay stays on or before endDay.
                 if (endMillis < startMillis) {//交换
@@ -155,13 +155,13 @@ public class TimeFilterFragment extends BaseFilterFragment implements
 
             }
         } else {
-            if (startDay != null && time == startDay.f().getTimeInMillis()) {
+            if (startDay != null && time == startDay.getCalendar().getTimeInMillis()) {
                 startDay = endDay;
                 startDay = null;
             }
             // Unselecting the end day clears endDay. Days are matched by their time in
             // milliseconds.
-            if (endDay != null && time == endDay.f().getTimeInMillis()) {
+            if (endDay != null && time == endDay.getCalendar().getTimeInMillis()) {
                 endDay = null;
             }
         }

@@ -76,7 +76,7 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
             public void openDetail(View v, int position, CloudPartyDataEntity.JoinListBean joinListBean) {
                 // The URL is built by plain concatenation with no encoding. A null getter value
                 // appears as the text "null" in the query.
-                String url = ApiConfig.WEB_HOST + "/pages/liveOrderDetail?orderNum=" + joinListBean.getOrderNum() + "&tradeNum=" + joinListBean.getTradeNum() + "&promotionId36=" + joinListBean.getPromotionId36() + "&joinId=" + joinListBean.getJoinId();
+                String url = ApiConfig.wwwRealm + "/pages/liveOrderDetail?orderNum=" + joinListBean.getOrderNum() + "&tradeNum=" + joinListBean.getTradeNum() + "&promotionId36=" + joinListBean.getPromotionId36() + "&joinId=" + joinListBean.getJoinId();
                 CommonUtils.openUrl(context, url, "");
 
             }

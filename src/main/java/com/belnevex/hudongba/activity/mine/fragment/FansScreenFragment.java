@@ -90,21 +90,21 @@ public class FansScreenFragment extends BaseFilterFragment implements View.OnCli
 
         calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);
         calendarView.setVisibility(View.GONE);
-        calendarView.d(0xff0099e9);
-        calendarView.e(0xff777777);
-        calendarView.a(2);
-        calendarView.l(2);
+        calendarView.setSelectionColor(0xff0099e9);
+        calendarView.setArrowColor(0xff777777);
+        calendarView.setSelectionMode(2);
+        calendarView.setShowOtherDates(2);
 
-        calendarView.a((TitleFormatter) date -> formatMonthTitle(date));
+        calendarView.setTitleFormatter((TitleFormatter) date -> formatMonthTitle(date));
 
-        calendarView.a((OnDateSelectedListener) (widget, day, selected) -> {
+        calendarView.setOnDateChangedListener((OnDateSelectedListener) (widget, day, selected) -> {
             onDateSelected(widget, day, selected);
         });
 
     }
 
     private static CharSequence formatMonthTitle(CalendarDay calendarDay) {
-        return calendarDay.b() + "年 " + (calendarDay.c() + 1) + "月";
+        return calendarDay.getYear() + "年 " + (calendarDay.getMonth() + 1) + "月";
     }
 
     /**
@@ -115,7 +115,7 @@ public class FansScreenFragment extends BaseFilterFragment implements View.OnCli
      * 5–20.
      */
     private void onDateSelected(MaterialCalendarView widget, CalendarDay day, boolean selected) {
-        long dayTime = day.f().getTimeInMillis();
+        long dayTime = day.getCalendar().getTimeInMillis();
         if (selected) {
             if (startDay == null) {
                 // 第一次选择
@@ -125,15 +125,15 @@ public class FansScreenFragment extends BaseFilterFragment implements View.OnCli
                     endDay = day;
                 } else {
                     // 已经选择完成了，要选择最近更新一天
-                    long startTime = startDay.f().getTimeInMillis();
-                    long endTime = endDay.f().getTimeInMillis();
+                    long startTime = startDay.getCalendar().getTimeInMillis();
+                    long endTime = endDay.getCalendar().getTimeInMillis();
 
                     if (dayTime >= startTime && Math.abs(dayTime - startTime) > Math.abs(dayTime - endTime)) {
                         // 新的数值比开始距离更远，修改结束数值
-                        widget.a(endDay.e(), false);
+                        widget.setDateSelected(endDay.getDate(), false);
                         endDay = day;
                     } else {
-                        widget.a(startDay.e(), false);
+                        widget.setDateSelected(startDay.getDate(), false);
                         startDay = day;
                     }
                 }
@@ -141,8 +141,8 @@ public class FansScreenFragment extends BaseFilterFragment implements View.OnCli
 
             // 如果其中有空的，不用对比
             if (startDay != null && endDay != null) {
-                long startTime = startDay.f().getTimeInMillis();
-                long endTime = endDay.f().getTimeInMillis();
+                long startTime = startDay.getCalendar().getTimeInMillis();
+                long endTime = endDay.getCalendar().getTimeInMillis();
 
                 // This keeps startDay no later than endDay, for example when the second tap falls
                 // before the first.
@@ -155,12 +155,12 @@ public class FansScreenFragment extends BaseFilterFragment implements View.OnCli
             }
         } else {
             // Endpoints are matched by their exact millisecond time.
-            if (startDay != null && dayTime == startDay.f().getTimeInMillis()) {
+            if (startDay != null && dayTime == startDay.getCalendar().getTimeInMillis()) {
                 // 取消开始数值
                 startDay = endDay;
                 startDay = null;
             }
-            if (endDay != null && dayTime == endDay.f().getTimeInMillis()) {
+            if (endDay != null && dayTime == endDay.getCalendar().getTimeInMillis()) {
                 endDay = null;
             }
         }

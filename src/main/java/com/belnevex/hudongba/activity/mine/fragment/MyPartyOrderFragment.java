@@ -18,8 +18,7 @@ import android.widget.Toast;
 import app.api.service.LiveCountApi;
 import app.api.service.CancelOrderApi;
 import app.api.service.OrderListRequest;
-import app.api.service.callback.ApiCallback;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.CancelCallback;
 import app.api.service.result.entity.PartyOrderEntity;
 import app.api.service.result.entity.ReasonEntity;
@@ -32,7 +31,6 @@ import com.belnevex.hudongba.adapter.MyPartyOrderAdapter;
 import com.belnevex.hudongba.base.BaseFragment;
 import com.belnevex.hudongba.utils.ReasonUtils;
 import com.belnevex.hudongba.utils.RxBus;
-import com.belnevex.hudongba.utils.SchedulerUtils;
 import com.belnevex.hudongba.utils.pay.SystemPayHelper;
 import com.belnevex.hudongba.utils.pay.OtherPayHelper;
 import com.belnevex.hudongba.utils.PrefUtils;
@@ -52,7 +50,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the user's party orders for one orderType and orderDateType. Orders load in pages, and the
@@ -101,7 +100,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
 
     private String orderDateType = "";
 
-    private e_2<String> subscription;//支付成功的事件监听
+    private Observable<String> subscription;//支付成功的事件监听
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -138,9 +137,9 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
     private void subscribePaySuccess() {
         // The same key must be passed to unregister in onDestroy, or the subscription outlives the
         // fragment.
-        subscription = RxBus.get().register("com.belnevex.hudongba.pay_success", String.class);
-        subscription.a(SchedulerUtils.mainThread())
-                .g(s -> {
+        subscription = RxBus.getInstance().observe("com.belnevex.hudongba.pay_success", String.class);
+        subscription.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     updateOrderAfterPay();
                 });
     }
@@ -182,7 +181,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
         if (systemPayHelper != null) {
             systemPayHelper.release();
         }
-        RxBus.get().unregister("com.belnevex.hudongba.pay_success", subscription);
+        RxBus.getInstance().unregister("com.belnevex.hudongba.pay_success", subscription);
     }
 
 
@@ -268,7 +267,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
         // Restarts from page 1. The current rows are cleared in onBeginConnect, so the old rows
         // vanish before the new ones arrive.
         pageNumber = 1;
-        new OrderListRequest().request(orderType, pageNumber + "",orderDateType, new ApiCallback() {
+        new OrderListRequest().request(orderType, pageNumber + "",orderDateType, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 if (adapter != null && adapter.getData().size() > 0) {
@@ -328,7 +327,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
     private void refreshOrders() {
         lastRequestTime = System.currentTimeMillis();
         pageNumber = 1;
-        new OrderListRequest().request(orderType, pageNumber + "",orderDateType, new ApiCallback() {
+        new OrderListRequest().request(orderType, pageNumber + "",orderDateType, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 if (recyclerView != null && !loadFinished) {
@@ -426,7 +425,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
             recyclerView.setNoMore(true);
             return;
         }
-        new OrderListRequest().request(orderType, pageNumber + "",orderDateType, new ApiCallback() {
+        new OrderListRequest().request(orderType, pageNumber + "",orderDateType, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
 
@@ -680,7 +679,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void loadCloudCount() {
-        new LiveCountApi().request(new ApiCallback2() {
+        new LiveCountApi().request(new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 handleLiveCount((String) result);

@@ -114,7 +114,7 @@ public class PublishActivityDialog extends Dialog implements View.OnClickListene
         ClearEditText newQueryEt = (ClearEditText) contentView.findViewById(R.id.new_query_et);
         TextView newQueryBt = (TextView) contentView.findViewById(R.id.new_query_bt);
 
-        if(ApiConfig.isProGatewayEnabled){
+        if(ApiConfig.proGatewayEnabled){
             newFormLayout.setVisibility(View.VISIBLE);
         }else{
             newFormLayout.setVisibility(View.GONE);

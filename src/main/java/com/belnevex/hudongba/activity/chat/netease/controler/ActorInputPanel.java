@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.GetLiveTokenEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -229,7 +229,7 @@ public class ActorInputPanel {
     final void onTextMessageSendButtonPressed() {
         // The mute state is checked on the server before every send. "0" lets the message go out.
         // Any other reply is applied as the new mute state, and the typed text is discarded.
-        new ApiGetMuteStateModel().api_getMuteState(tokenEntity.getInfoId36(), new ApiCallback2<String>() {
+        new ApiGetMuteStateModel().api_getMuteState(tokenEntity.getInfoId36(), new ResultCallbackAdapter<String>() {
 
             @Override
             public void onComplete(String strData) {

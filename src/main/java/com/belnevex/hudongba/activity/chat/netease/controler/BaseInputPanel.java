@@ -33,7 +33,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.GetLiveTokenEntity;
 import app.api.service.result.entity.MenuEntity;
 import app.api.service.result.entity.PictureMaterialEntity;
@@ -418,7 +418,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
     private void block(String infoId36, String newMuteState) {
         ApiBlockModel model = new ApiBlockModel();
         String muteState = "1".equals(newMuteState) ? "0" : "1";
-        model.api_block(infoId36, muteState, new ApiCallback2<String>() {
+        model.api_block(infoId36, muteState, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 ((MasterActivity) container.activity).showLoadingDialog(false);

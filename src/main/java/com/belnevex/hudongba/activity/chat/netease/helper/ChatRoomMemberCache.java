@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.GetLiveTokenEntity;
 import app.api.service.result.entity.HistoryListModel;
 import app.api.service.result.entity.LiveHistoryEntity;
@@ -271,7 +271,7 @@ public class ChatRoomMemberCache {
 			final GetLiveTokenEntity token = LiveRoomState.liveToken;
 			if(token!=null){
 				ApiGetLiveStateModle apiModle =new ApiGetLiveStateModle();
-				apiModle.api_getLiveState(token.getInfoId36(), new ApiCallback2<String>() {
+				apiModle.api_getLiveState(token.getInfoId36(), new ResultCallbackAdapter<String>() {
 					@Override
 					public void onBeginConnect() {
 
@@ -383,7 +383,7 @@ public class ChatRoomMemberCache {
 		final GetLiveTokenEntity token = LiveRoomState.liveToken;
 		if(token!=null){
 			ApiGetLiveHistoryModle liveHistoryModle =new ApiGetLiveHistoryModle();
-			liveHistoryModle.api_liveHistory(token.getRoomId(), smallMsgId, "0", pageType, new ApiCallback2<LiveHistoryEntity>() {
+			liveHistoryModle.api_liveHistory(token.getRoomId(), smallMsgId, "0", pageType, new ResultCallbackAdapter<LiveHistoryEntity>() {
 				@Override
 				public void onBeginConnect() {
 

@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
@@ -11,8 +11,8 @@ import org.json.JSONException;
 /**
  * 删除图文素材互动
  */
-public class ApiDeletePictrueMertialModle extends BaseApiRequest<String> {
-    private ApiCallback2<String> listener;
+public class ApiDeletePictrueMertialModle extends ApiRequest<String> {
+    private ResultCallbackAdapter<String> listener;
 
     public ApiDeletePictrueMertialModle() {
         super();
@@ -24,7 +24,7 @@ public class ApiDeletePictrueMertialModle extends BaseApiRequest<String> {
      * materialIds goes out as one string under materialIds36; type is fixed at "1", the same value
      * the material list request sends.
      */
-    public void delete(String infoId, String materialIds, ApiCallback2<String> listener) {
+    public void delete(String infoId, String materialIds, ResultCallbackAdapter<String> listener) {
         if (listener != null) {
             this.listener = listener;
             setCallBackListener(listener);

@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
@@ -11,15 +11,15 @@ import org.json.JSONException;
 /**
  * Removes one speaker from an info item and passes the raw result string to the listener.
  */
-public class ApiDeleteSpeakerModle extends BaseApiRequest<String> {
-    private ApiCallback2<String> listener;
+public class ApiDeleteSpeakerModle extends ApiRequest<String> {
+    private ResultCallbackAdapter<String> listener;
 
     public ApiDeleteSpeakerModle() {
         super();
         setUrlMethod("10007");
     }
 
-    public void api_deleteSpeaker(String infoId, String speakerUserId, ApiCallback2<String> listener) {
+    public void api_deleteSpeaker(String infoId, String speakerUserId, ResultCallbackAdapter<String> listener) {
         // A null listener keeps the one stored by an earlier call on this instance.
         if (listener != null) {
             this.listener = listener;

@@ -1,16 +1,16 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 
-public class ApiEditSpeakerInfoModle extends BaseApiRequest<String> {
+public class ApiEditSpeakerInfoModle extends ApiRequest<String> {
 
-    private ApiCallback2<String> listener;
+    private ResultCallbackAdapter<String> listener;
 
     public ApiEditSpeakerInfoModle() {
         super();
@@ -21,7 +21,7 @@ public class ApiEditSpeakerInfoModle extends BaseApiRequest<String> {
      * Nick and description are put into the request map exactly as given, nulls included, with no
      * trimming or defaults applied here.
      */
-    public void api_editSpeaker(String infoId, String speakerUserId, String speakerNick, String speakerDesc, ApiCallback2<String> listener) {
+    public void api_editSpeaker(String infoId, String speakerUserId, String speakerNick, String speakerDesc, ResultCallbackAdapter<String> listener) {
         if (listener != null) {
             this.listener = listener;
             setCallBackListener(listener);

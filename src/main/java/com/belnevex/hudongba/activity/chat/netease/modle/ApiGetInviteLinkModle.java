@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.LiveShareEntity;
 
@@ -15,15 +15,15 @@ import org.json.JSONException;
  * The base type argument is String while the listener takes LiveShareEntity; the conversion
  * happens in parseSuccessData.
  */
-public class ApiGetInviteLinkModle extends BaseApiRequest<String> {
-    private ApiCallback2<LiveShareEntity> listener;
+public class ApiGetInviteLinkModle extends ApiRequest<String> {
+    private ResultCallbackAdapter<LiveShareEntity> listener;
 
     public ApiGetInviteLinkModle() {
         super();
         setUrlMethod("10006");
     }
 
-    public void api_inviteLink(String infoId, ApiCallback2<LiveShareEntity> listener) {
+    public void api_inviteLink(String infoId, ResultCallbackAdapter<LiveShareEntity> listener) {
         if (listener != null) {
             this.listener = listener;
             setCallBackListener(listener);

@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.LiveHistoryEntity;
 
@@ -15,9 +15,9 @@ import org.json.JSONException;
  * Fetches chat history for a receiver; unlike the other requests here it sends no infoId36 and is
  * keyed by receiveId.
  */
-public class ApiGetLiveHistoryModle extends BaseApiRequest<String> {
+public class ApiGetLiveHistoryModle extends ApiRequest<String> {
 
-    private ApiCallback2<LiveHistoryEntity> listener;
+    private ResultCallbackAdapter<LiveHistoryEntity> listener;
 
     public ApiGetLiveHistoryModle() {
         super();
@@ -28,7 +28,7 @@ public class ApiGetLiveHistoryModle extends BaseApiRequest<String> {
      * dateTime, liveScene and queryType are sent as strings exactly as passed; no formatting or
      * defaults are applied here.
      */
-    public void api_liveHistory(String receiveId, String dateTime, String liveScene, String queryType, ApiCallback2<LiveHistoryEntity> listener) {
+    public void api_liveHistory(String receiveId, String dateTime, String liveScene, String queryType, ResultCallbackAdapter<LiveHistoryEntity> listener) {
         if (listener != null) {
             this.listener = listener;
             setCallBackListener(listener);

@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
@@ -12,16 +12,16 @@ import org.json.JSONObject;
 /**
  * Reads the join count for one info item.
  */
-public class ApiGetLiveJoinCountModle extends BaseApiRequest<String> {
+public class ApiGetLiveJoinCountModle extends ApiRequest<String> {
 
-    private ApiCallback2<String> listener;
+    private ResultCallbackAdapter<String> listener;
 
     public ApiGetLiveJoinCountModle() {
         super();
         setUrlMethod("10003");
     }
 
-    public void api_getJoinCount(String infoId, ApiCallback2<String> listener) {
+    public void api_getJoinCount(String infoId, ResultCallbackAdapter<String> listener) {
         if (listener != null) {
             this.listener = listener;
             setCallBackListener(listener);

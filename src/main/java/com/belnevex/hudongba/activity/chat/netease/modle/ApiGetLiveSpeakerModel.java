@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.SpeakerEntity;
 
@@ -19,16 +19,16 @@ import org.json.JSONObject;
  * Loads the speakers of one info item split into two lists: those currently speaking and those off
  * or not yet started.
  */
-public class ApiGetLiveSpeakerModel extends BaseApiRequest<String> {
+public class ApiGetLiveSpeakerModel extends ApiRequest<String> {
 
-    private ApiCallback2<SpeakerEntity> listener;
+    private ResultCallbackAdapter<SpeakerEntity> listener;
 
     public ApiGetLiveSpeakerModel() {
         super();
         setUrlMethod("10005");
     }
 
-    public void api_getSpeakerList(String infoId, ApiCallback2<SpeakerEntity> listener) {
+    public void api_getSpeakerList(String infoId, ResultCallbackAdapter<SpeakerEntity> listener) {
         if (listener != null) {
             this.listener = listener;
             setCallBackListener(listener);

@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.GetLiveTokenEntity;
 import app.api.service.result.entity.ShareEntity;
@@ -22,16 +22,16 @@ import org.json.JSONObject;
  * Fetches the live token for one info item and, along the way, builds its share data and caches
  * the speaker list.
  */
-public class ApiGetLiveTokenModle extends BaseApiRequest<String> {
+public class ApiGetLiveTokenModle extends ApiRequest<String> {
 
-    private ApiCallback2<GetLiveTokenEntity> listener;
+    private ResultCallbackAdapter<GetLiveTokenEntity> listener;
 
     public ApiGetLiveTokenModle() {
         super();
         setUrlMethod("10002");
     }
 
-    public void api_getLiveToken(String infoId, ApiCallback2<GetLiveTokenEntity> listener) {
+    public void api_getLiveToken(String infoId, ResultCallbackAdapter<GetLiveTokenEntity> listener) {
         if (listener != null) {
             this.listener = listener;
             setCallBackListener(listener);

@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
@@ -12,15 +12,15 @@ import org.json.JSONObject;
 /**
  * Reads the mute state of one info item.
  */
-public class ApiGetMuteStateModel extends BaseApiRequest<String> {
-    private ApiCallback2<String> listener;
+public class ApiGetMuteStateModel extends ApiRequest<String> {
+    private ResultCallbackAdapter<String> listener;
 
     public ApiGetMuteStateModel() {
         super();
         setUrlMethod("10028");
     }
 
-    public void api_getMuteState(String infoId, ApiCallback2<String> listener) {
+    public void api_getMuteState(String infoId, ResultCallbackAdapter<String> listener) {
         if (listener != null) {
             this.listener = listener;
             setCallBackListener(listener);

@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.PictureMaterialEntity;
 
@@ -16,9 +16,9 @@ import org.json.JSONObject;
 /**
  * 获取图文素材互动
  */
-public class ApiGetPictrueMertialModle extends BaseApiRequest<String> {
+public class ApiGetPictrueMertialModle extends ApiRequest<String> {
 
-    private ApiCallback2<PictureMaterialEntity> listener;
+    private ResultCallbackAdapter<PictureMaterialEntity> listener;
 
     public ApiGetPictrueMertialModle() {
         super();
@@ -28,7 +28,7 @@ public class ApiGetPictrueMertialModle extends BaseApiRequest<String> {
     /**
      * type is fixed at "1", matching the value the delete request sends for these materials.
      */
-    public void api_getList(String infoId, ApiCallback2<PictureMaterialEntity> listener) {
+    public void api_getList(String infoId, ResultCallbackAdapter<PictureMaterialEntity> listener) {
         if (listener != null) {
             this.listener = listener;
             setCallBackListener(listener);

@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.BaseApiRequest;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
@@ -12,15 +12,15 @@ import org.json.JSONException;
  * Files a report on one item; infoType and content are sent as passed, and the raw result string
  * goes to the listener unparsed.
  */
-public class ApiReportModle extends BaseApiRequest<String> {
-    private ApiCallback2<String> listener;
+public class ApiReportModle extends ApiRequest<String> {
+    private ResultCallbackAdapter<String> listener;
 
     public ApiReportModle() {
         super();
         setUrlMethod("4008");
     }
 
-    public void api_report(String infoId, String infoType, String content, ApiCallback2<String> listener) {
+    public void api_report(String infoId, String infoType, String content, ResultCallbackAdapter<String> listener) {
         // A null listener keeps the one stored by an earlier call.
         if (listener != null) {
             this.listener = listener;

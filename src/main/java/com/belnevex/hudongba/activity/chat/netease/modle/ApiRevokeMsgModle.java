@@ -1,22 +1,22 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.ApiBaseModel;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 
-public class ApiRevokeMsgModle extends ApiBaseModel<String> {
-	private ApiCallback2<String> listener;
+public class ApiRevokeMsgModle extends ApiRequest<String> {
+	private ResultCallbackAdapter<String> listener;
 
 	public ApiRevokeMsgModle() {
 		setUrlMethod("10010");
 	}
 
 	public void api_deleteMessage(String receiveId, String messageId,
-			String type, ApiCallback2<String> Listener) {
+			String type, ResultCallbackAdapter<String> Listener) {
 		// A null listener keeps the one set by an earlier call, so a reused instance reports to
 		// the last non-null listener.
 		if (Listener != null) {

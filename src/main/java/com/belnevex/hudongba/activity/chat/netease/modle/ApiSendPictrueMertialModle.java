@@ -1,22 +1,22 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.ApiBaseModel;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 
-public class ApiSendPictrueMertialModle extends ApiBaseModel<String> {
-	private ApiCallback2<String> listener;
+public class ApiSendPictrueMertialModle extends ApiRequest<String> {
+	private ResultCallbackAdapter<String> listener;
 
 	public ApiSendPictrueMertialModle() {
 		setUrlMethod("10022");
 	}
 
 	public void api_send(String sessionId, String imgUrls,
-			ApiCallback2<String> Listener) {
+			ResultCallbackAdapter<String> Listener) {
 		if (Listener != null) {
 			this.listener = Listener;
 			setCallBackListener(Listener);

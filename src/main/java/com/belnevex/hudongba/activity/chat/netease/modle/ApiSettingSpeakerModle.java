@@ -1,22 +1,22 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.ApiBaseModel;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 
-public class ApiSettingSpeakerModle extends ApiBaseModel<String> {
-	private ApiCallback2<String> listener;
+public class ApiSettingSpeakerModle extends ApiRequest<String> {
+	private ResultCallbackAdapter<String> listener;
 
 	public ApiSettingSpeakerModle() {
 		setUrlMethod("10008");
 	}
 
 	public void api_settingSpeaker(String sessionId, String speakerUserIds,
-			ApiCallback2<String> Listener) {
+			ResultCallbackAdapter<String> Listener) {
 		// A null listener keeps the one set by an earlier call.
 		if (Listener != null) {
 			this.listener = Listener;

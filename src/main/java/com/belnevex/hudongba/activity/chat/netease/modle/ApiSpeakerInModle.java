@@ -1,21 +1,21 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.ApiBaseModel;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 
-public class ApiSpeakerInModle extends ApiBaseModel<String> {
-	private ApiCallback2<String> listener;
+public class ApiSpeakerInModle extends ApiRequest<String> {
+	private ResultCallbackAdapter<String> listener;
 
 	public ApiSpeakerInModle() {
 		setUrlMethod("10012");
 	}
 
-	public void api_speakerin(String sessionId, ApiCallback2<String> Listener) {
+	public void api_speakerin(String sessionId, ResultCallbackAdapter<String> Listener) {
 		// A null listener keeps the one set by an earlier call.
 		if (Listener != null) {
 			this.listener = Listener;

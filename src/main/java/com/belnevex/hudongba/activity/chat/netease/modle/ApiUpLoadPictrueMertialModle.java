@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.modle;
 
-import app.api.service.base.ApiBaseModel;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.request.ApiRequest;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.PictureMaterialEntity;
 
@@ -14,18 +14,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiUpLoadPictrueMertialModle extends
-		ApiBaseModel<String> {
+		ApiRequest<String> {
 	/**
 	 * The listener receives a parsed PictureMaterialEntity, not the model's String type.
 	 */
-	private ApiCallback2<PictureMaterialEntity> listener;
+	private ResultCallbackAdapter<PictureMaterialEntity> listener;
 
 	public ApiUpLoadPictrueMertialModle() {
 		setUrlMethod("10025");
 	}
 
 	public void api_upLoad(String sessionId, PictureMaterialEntity info,
-			ApiCallback2<PictureMaterialEntity> Listener) {
+			ResultCallbackAdapter<PictureMaterialEntity> Listener) {
 		if (Listener != null) {
 			this.listener = Listener;
 			setCallBackListener(Listener);

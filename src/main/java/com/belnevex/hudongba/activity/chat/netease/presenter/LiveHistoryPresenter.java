@@ -1,6 +1,6 @@
 package com.belnevex.hudongba.activity.chat.netease.presenter;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.HistoryListModel;
 import app.api.service.result.entity.LiveHistoryEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -31,7 +31,7 @@ public class LiveHistoryPresenter {
      * whatever its value.
      */
     public void getLiveHistoryInterfere(String liveId, String startTime, String endTime, String indicatorId, boolean isLoading) {
-        new ApiGetLiveHistoryModle().api_liveHistory(liveId, startTime, endTime, indicatorId, new ApiCallback2<LiveHistoryEntity>() {
+        new ApiGetLiveHistoryModle().api_liveHistory(liveId, startTime, endTime, indicatorId, new ResultCallbackAdapter<LiveHistoryEntity>() {
             @Override
             public void onComplete(LiveHistoryEntity liveHistoryentity) {
 
@@ -74,7 +74,7 @@ public class LiveHistoryPresenter {
      */
     public void joinCount(String liveId) {
 
-        new ApiGetLiveJoinCountModle().api_getJoinCount(liveId, new ApiCallback2<String>() {
+        new ApiGetLiveJoinCountModle().api_getJoinCount(liveId, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -102,7 +102,7 @@ public class LiveHistoryPresenter {
      * so the view is not told which message went.
      */
     public void deleteMessage(HistoryListModel entity, String userId) {
-        new ApiRevokeMsgModle().api_deleteMessage(entity.getRoomId(), entity.getMsgidClient(), userId, new ApiCallback2<String>() {
+        new ApiRevokeMsgModle().api_deleteMessage(entity.getRoomId(), entity.getMsgidClient(), userId, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 vLiveManager.showLoadingDialog(false);

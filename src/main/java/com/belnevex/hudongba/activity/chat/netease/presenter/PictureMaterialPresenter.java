@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.chat.netease.presenter;
 
 import app.api.service.ImageUploadService;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.PictureMaterialEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ResultProgressEntity;
@@ -29,7 +29,7 @@ public class PictureMaterialPresenter {
     }
 
     public void getPictureMaterialList(String liveId) {
-        new ApiGetPictrueMertialModle().api_getList(liveId, new ApiCallback2<PictureMaterialEntity>() {
+        new ApiGetPictrueMertialModle().api_getList(liveId, new ResultCallbackAdapter<PictureMaterialEntity>() {
             @Override
             public void onBeginConnect() {
                 material.setLoadingStatus(4);
@@ -63,7 +63,7 @@ public class PictureMaterialPresenter {
     public void upLoadImage(PictureMaterialEntity entity, int position, boolean isUpLoadNext) {
 
         // Nothing is shown on connect. Progress arrives through onUpProgress instead.
-        new ImageUploadService().upload("voiceLive", entity.imgName, entity.imgPath, new ApiCallback2<String>() {
+        new ImageUploadService().upload("voiceLive", entity.imgName, entity.imgPath, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -97,7 +97,7 @@ public class PictureMaterialPresenter {
      * apart. position and isUpLoadNext are echoed unchanged.
      */
     public void upLoadImageToPictureMaterial(String liveId, PictureMaterialEntity entity, int position, boolean isUpLoadNext) {
-        new ApiUpLoadPictrueMertialModle().api_upLoad(liveId, entity, new ApiCallback2<PictureMaterialEntity>() {
+        new ApiUpLoadPictrueMertialModle().api_upLoad(liveId, entity, new ResultCallbackAdapter<PictureMaterialEntity>() {
             @Override
             public void onBeginConnect() {
 
@@ -126,7 +126,7 @@ public class PictureMaterialPresenter {
      */
     public void deletePictureMaterial(PictureMaterialEntity entity, int position) {
         new ApiDeletePictrueMertialModle().delete(
-                StringUtils2.convert(entity.infoId), entity.id36, new ApiCallback2<String>() {
+                StringUtils2.convert(entity.infoId), entity.id36, new ResultCallbackAdapter<String>() {
                     @Override
                     public void onBeginConnect() {
                         material.showLoadingDialog(true);
@@ -161,7 +161,7 @@ public class PictureMaterialPresenter {
      */
     public void sendPictureMaterial(String liveId, String imageUrl) {
 
-        new ApiSendPictrueMertialModle().api_send(liveId, imageUrl, new ApiCallback2<String>() {
+        new ApiSendPictrueMertialModle().api_send(liveId, imageUrl, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 material.showLoadingDialog(false);

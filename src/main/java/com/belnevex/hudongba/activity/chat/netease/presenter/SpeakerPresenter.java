@@ -2,7 +2,7 @@ package com.belnevex.hudongba.activity.chat.netease.presenter;
 
 import android.view.View;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.LiveShareEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.SpeakerEntity;
@@ -30,7 +30,7 @@ public class SpeakerPresenter {
     }
 
     public void getLiveSpeakerList(String liveId) {
-        new ApiGetLiveSpeakerModel().api_getSpeakerList(liveId, new ApiCallback2<SpeakerEntity>() {
+        new ApiGetLiveSpeakerModel().api_getSpeakerList(liveId, new ResultCallbackAdapter<SpeakerEntity>() {
             @Override
             public void onBeginConnect() {
                 vSpeaker.showLoadingLayout(4);
@@ -66,7 +66,7 @@ public class SpeakerPresenter {
      * until the request finishes.
      */
     public void inviteLinkInterfect(View v1, String oweroomUrl) {
-        new ApiGetInviteLinkModle().api_inviteLink(oweroomUrl, new ApiCallback2<LiveShareEntity>() {
+        new ApiGetInviteLinkModle().api_inviteLink(oweroomUrl, new ResultCallbackAdapter<LiveShareEntity>() {
             @Override
             public void onBeginConnect() {
                 vSpeaker.showLoadingDialog(false);
@@ -98,7 +98,7 @@ public class SpeakerPresenter {
      * closed in every terminal callback before any error or success is shown.
      */
     public void deleteSpeaker(String liveId, String speakerId) {
-        new ApiDeleteSpeakerModle().api_deleteSpeaker(liveId, speakerId, new ApiCallback2<String>() {
+        new ApiDeleteSpeakerModle().api_deleteSpeaker(liveId, speakerId, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 //弹出等待框
@@ -129,7 +129,7 @@ public class SpeakerPresenter {
 
     public void setSpeakerInterfect(String liveId, String linkId) {
 
-        new ApiSettingSpeakerModle().api_settingSpeaker(liveId, linkId, new ApiCallback2<String>() {
+        new ApiSettingSpeakerModle().api_settingSpeaker(liveId, linkId, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 //弹出等待框
@@ -163,7 +163,7 @@ public class SpeakerPresenter {
      */
     public void setEditSpeakerInterfect(int position, String liveId, String speakerUserId36, String speakerNick, String speakerDesc) {
 
-        new ApiEditSpeakerInfoModle().api_editSpeaker(liveId, speakerUserId36, speakerNick, speakerDesc, new ApiCallback2<String>() {
+        new ApiEditSpeakerInfoModle().api_editSpeaker(liveId, speakerUserId36, speakerNick, speakerDesc, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 vSpeaker.showLoadingDialog(false);

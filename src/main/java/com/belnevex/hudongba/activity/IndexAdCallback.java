@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * 调用广告的回调
  */
-class HomeAdverCallback extends ResultCallbackAdapter<HomeAdverEntity> {
+class IndexAdCallback extends ResultCallbackAdapter<HomeAdverEntity> {
     final TabNewHomeActivity activity;
 
 
-    HomeAdverCallback(TabNewHomeActivity activity) {
+    IndexAdCallback(TabNewHomeActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ class HomeAdverCallback extends ResultCallbackAdapter<HomeAdverEntity> {
     @Override
     public void onComplete(List<HomeAdverEntity> entityList) {
         RecordData recordData = new RecordData();
-        EventBus.getDefault().d(recordData);
+        EventBus.getDefault().post(recordData);
         String cacheAds = CacheUtil.getString(this.activity, "acache.adver_infoid", "");
         for (int i = 0; i < entityList.size(); i++) {
             // Skips ads with an empty adId or one contained in the cached id string.
@@ -55,7 +55,7 @@ class HomeAdverCallback extends ResultCallbackAdapter<HomeAdverEntity> {
         } else {
             recordData.url = "0";
         }
-        EventBus.getDefault().d(recordData);
+        EventBus.getDefault().post(recordData);
     }
 
     @Override

@@ -1,0 +1,40 @@
+package app.api.service;
+
+import app.api.service.callback.ResultCallbackAdapter;
+import app.api.service.request.ApiRequest;
+import app.api.service.result.entity.BaseEntity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * 关联活动：删除一个关联
+ * <br/>
+ * The interface number is not given anywhere in the code; "relation.delete" names it until the server's
+ * number is known. The result string goes to the adapter unparsed.
+ */
+public class DeleteRelationApi extends ApiRequest<String> {
+
+    private ResultCallbackAdapter<String> callback;
+
+    public DeleteRelationApi() {
+        setUrlMethod("relation.delete");
+    }
+
+    public void request(String linkId, ResultCallbackAdapter<String> callback) {
+        if (callback != null) {
+            this.callback = callback;
+            setCallBackListener(callback);
+        }
+        paramsMap = new HashMap<>();
+        paramsMap.put("linkId", linkId);
+        getSysMap("2");
+        doPost();
+    }
+
+    @Override
+    public void parseSuccessData(BaseEntity baseEntity) throws JSONException {
+        callback.onComplete(baseEntity.result);
+    }
+}
