@@ -85,7 +85,7 @@ public class AllCityListSelectActivity extends BaseActivity implements View.OnCl
     String areaJson;
     String fromPage = "";
     private String cityId = "";
-    private Handler handler = new SelectCityHandler(this);
+    private Handler handler = new CityListHandler(this);
     private String typeFilter = "";
 
     /**
@@ -163,7 +163,7 @@ public class AllCityListSelectActivity extends BaseActivity implements View.OnCl
         contentLayout = (LinearLayout) findViewById(R.id.layout_content);
         cityListView = (ListView) findViewById(R.id.lv_all_city);
         cityListView.addHeaderView(headerView);
-        cityListView.setOnScrollListener(new ListScrollListener(this));
+        cityListView.setOnScrollListener(new CityListScrollListener(this));
 
         if (getIntent().hasExtra("from")) {
             if (getIntent().getStringExtra("from").equals("AllPartyRightView")) {
@@ -191,8 +191,8 @@ public class AllCityListSelectActivity extends BaseActivity implements View.OnCl
         searchEditText = (ClearEditText) findViewById(R.id.et_find_search);
 
         findViewById(R.id.btn_find_cancel).setOnClickListener(this);
-        searchEditText.addTextChangedListener(new SearchTextChangeWatcher(this));
-        searchResultList.setOnScrollListener(new SearchScrollListener(this));
+        searchEditText.addTextChangedListener(new CitySearchWatcher(this));
+        searchResultList.setOnScrollListener(new SearchListScrollListener(this));
         searchResultList.setOnItemClickListener(new SearchItemClickListener(this));
 
     }

@@ -29,8 +29,8 @@ class DnsSwitchCallback extends StringCallback {
                     SharedPrefsUtils.putString2(MainApplication.appContext, "SPNewUtil.switcher_dns", response.body());
                     activity.applyIpConfig(response.body());
                 } else {
-                    if (activity.configIndex < ApiConfig.configUrls.length) {
-                        activity.requestIp(ApiConfig.configUrls[activity.configIndex] + HudongbaUtils.nowDateSlash());
+                    if (activity.retryCount < ApiConfig.configUrls.length) {
+                        activity.requestIp(ApiConfig.configUrls[activity.retryCount] + HudongbaUtils.nowDateSlash());
                     }
                 }
             }
@@ -44,10 +44,10 @@ class DnsSwitchCallback extends StringCallback {
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
-        // The bounds check keeps the array access in range. Once configIndex reaches
+        // The bounds check keeps the array access in range. Once retryCount reaches
         // configUrls.length, this callback makes no further request.
-        if (activity.configIndex < ApiConfig.configUrls.length) {
-            activity.requestIp(ApiConfig.configUrls[activity.configIndex] + HudongbaUtils.nowDateSlash());
+        if (activity.retryCount < ApiConfig.configUrls.length) {
+            activity.requestIp(ApiConfig.configUrls[activity.retryCount] + HudongbaUtils.nowDateSlash());
         }
     }
 }

@@ -140,7 +140,7 @@ public class GaodeMapNewActivity extends BaseFragmentActivity implements View.On
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
             moveToIntentLocation();
         } else {
-            HudongbaUtils.requestPermissionsWithDialog(permissionHost, this, "需要使用读取定位权限", 101,
+            HudongbaUtils.requestPermissionsWithDialog(alertDialog, this, "需要使用读取定位权限", 101,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
             DialogHelper.showPermissionExplanation(this, "位置权限使用说明", "用于为您提供精确的定位及展示类服务");
@@ -678,7 +678,7 @@ public class GaodeMapNewActivity extends BaseFragmentActivity implements View.On
     }
 
     // 移动地图到指定位置
-    private void moveCameraAndSetCenter(Double lat, Double lng) {
+    void moveCameraAndSetCenter(Double lat, Double lng) {
         CameraUpdate camera = CameraUpdateFactory.newLatLng(new LatLng(lat.doubleValue(), lng.doubleValue()));
         tencentMap.moveCamera(camera);
         // Unlike updateCenterLocation, this leaves selectedLatLng and the address untouched;

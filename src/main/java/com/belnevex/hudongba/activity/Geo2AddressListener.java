@@ -121,9 +121,9 @@ class Geo2AddressListener implements HttpResponseListener {
 
                 activity.searchResults.clear();
                 activity.searchResults.addAll(backInfos);
-                // pageType "0" flags the first POI and shows it. District "A" with title "B" gives
+                // searchType "0" flags the first POI and shows it. District "A" with title "B" gives
                 // "[当前]A B" and fullAddress "A B".
-                if ("0".equals(activity.pageType)) {
+                if ("0".equals(activity.searchType)) {
                     GaodeSearchEntity bi_first = (GaodeSearchEntity) activity.searchResults.get(0);
                     bi_first.isFirstOne = true;
 

@@ -57,7 +57,7 @@ public class HomeTabPartyActivity extends BaseFragmentActivity implements View.O
         setContentView( R.layout.activity_home_tab_party );
         // readIntentExtras must run before showEmpty, because showEmpty switches on tabId. A
         // missing "tabId" extra makes that switch throw NullPointerException.
-        checkNetState();
+        onNetStateChecked(HudongbaUtils.getNetworkType(this));
 
         //读取意图
         readIntentExtras();
@@ -69,7 +69,7 @@ public class HomeTabPartyActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onNetStateChecked( String value )
     {
-        DialogUtils.showErrorHint( this, value );
+        DialogUtils.getMoreBottomView( this, value );
     }
 
     /**

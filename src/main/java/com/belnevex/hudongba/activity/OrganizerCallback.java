@@ -26,7 +26,7 @@ class OrganizerCallback extends ResultCallbackAdapter {
         AppConfig.selectedCityId = "" + HudongbaUtils.base36ToLong(entity.shopId36);
         AppConfig.selectedAreaId = entity.isPublishUser;
         this.owner.consultantSource = entity.isVip;
-        this.owner.pendingKey = entity.authState;
+        this.owner.consultantState = entity.authState;
         this.owner.buyZqbType = entity.memberLevel;
     }
 

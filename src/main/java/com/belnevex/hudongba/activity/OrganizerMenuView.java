@@ -88,7 +88,7 @@ public class OrganizerMenuView implements View.OnClickListener {
 
     Activity activity;
 
-    private LinearLayout vipLayout;//会员身份图标整体布局
+    LinearLayout vipLayout;//会员身份图标整体布局
 
     private ControlScrollViewPager viewPager;
     private TextView lookShopText;

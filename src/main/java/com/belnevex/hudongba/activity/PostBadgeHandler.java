@@ -23,7 +23,7 @@ class PostBadgeHandler extends Handler {
                 listener.activity.postImages.get(i).setVisibility(View.VISIBLE);
             } else if ("date".equals(sceneEntity.release_type) && "1".equals(listener.activity.pubDateStyle)) {
                 listener.activity.postImages.get(i).setVisibility(View.VISIBLE);
-            } else if (listener.activity.getString("releaseTypeNoteUrl_" + sceneEntity.release_type) == null) {
+            } else if (listener.activity.loadBitmap("releaseTypeNoteUrl_" + sceneEntity.release_type) == null) {
                 listener.activity.postImages.get(i).setVisibility(View.GONE);
             } else {
                 listener.activity.postImages.get(i).setVisibility(View.VISIBLE);

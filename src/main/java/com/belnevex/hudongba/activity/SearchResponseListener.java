@@ -66,7 +66,7 @@ class SearchResponseListener implements HttpResponseListener {
             }
             // A new adapter is built for each response, replacing earlier results. The list is
             // then shown in place of the locate layout.
-            activity.adapter = activity.new SearchAddressAdapter(activity, backInfos);
+            activity.adapter = activity.new SearchResultAdapter(activity, backInfos);
             activity.searchList.setAdapter(activity.adapter);
             activity.searchList.setVisibility(View.VISIBLE);
             activity.locateLayout.setVisibility(View.GONE);

@@ -105,9 +105,9 @@ class SearchResultListener implements HttpResponseListener {
                 }
                 activity.searchResults.clear();
                 activity.searchResults.addAll(backInfos);
-                // pageType "0" marks the first result and shows it. District "A" with name "B"
+                // searchType "0" marks the first result and shows it. District "A" with name "B"
                 // gives "[当前]A B" and fullAddress "A B".
-                if ("0".equals(activity.pageType)) {
+                if ("0".equals(activity.searchType)) {
                     GaodeSearchEntity bi_first = (GaodeSearchEntity) activity.searchResults.get(0);
                     bi_first.isFirstOne = true;
 

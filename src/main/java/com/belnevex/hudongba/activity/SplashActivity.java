@@ -435,7 +435,7 @@ public class SplashActivity extends Activity {
 	/**
 	 * 进首页
 	 */
-	private void jumpToMain(String openType, String openTypeValue) {
+	void jumpToMain(String openType, String openTypeValue) {
 		//openType与openTypeValue均为空，或openTypeValue为6时不跳转
 		if ((HudongbaUtils.isNullOrEmpty(openType) && HudongbaUtils.isNullOrEmpty(openTypeValue)) || "6".equals(openTypeValue)) {
 			return;

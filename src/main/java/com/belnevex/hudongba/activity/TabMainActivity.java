@@ -160,7 +160,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
         issueHintText = (TextView) findViewById(R.id.issue_hint);
         issueHintLayout = (LinearLayout) findViewById(R.id.issue_hint_layout);
         issueHintLayoutSecondary = (LinearLayout) findViewById(R.id.issue_hint_layout2);
-        DelayedTaskHandler handler = new DelayedTaskHandler(this);
+        HideViewVHandler handler = new HideViewVHandler(this);
         handler.sendEmptyMessageDelayed(0, 15000L);
         homeTopButton.setOnClickListener(this);
         initTabIntents();
@@ -568,7 +568,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
                     switchToTab("mine_tab");
                 } else if (pushValue.startsWith("publish_live")) {
                     StatisticsUtils.onEvent("release_hx");
-                    ActivityNavigator.openTemplateEditorWithLocation(this, "", "", "");
+                    ActivityNavigator.openTemplateEditorWithLocation(this, "", "", "", "", "");
                 } else if (pushValue.startsWith("keyword")){
                     selectShopTab();
                     HudongbaUtils.routeAppScheme(context, pushValue);
@@ -664,7 +664,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
                 }
                 break;
             case "8":
-                ActivityNavigator.openTemplateEditorWithLocation(this, "", "", "");
+                ActivityNavigator.openTemplateEditorWithLocation(this, "", "", "", "", "");
                 break;
             case "9":
                 ActivityNavigator.openTemplateEditor(this, "", "", "", 0);

@@ -54,14 +54,14 @@ class TabMeAdverCallback extends ResultCallbackAdapter<HomeAdverEntity> {
                 SharedPrefsUtils.putString2(activity.activity, "open_mine_float_image", "");
                 SharedPrefsUtils.putString2(activity.activity, "open_mine_float_url", "");
                 if (activity.organizerPage != null) {
-                    activity.organizerPage.clearAdver();
+                    activity.organizerPage.hideFloatBanner();
                 }
             }
         } else {
             SharedPrefsUtils.putString2(activity.activity, "open_mine_float_image", "");
             SharedPrefsUtils.putString2(activity.activity, "open_mine_float_url", "");
             if (activity.organizerPage != null) {
-                activity.organizerPage.clearAdver();
+                activity.organizerPage.hideFloatBanner();
             }
         }
     }

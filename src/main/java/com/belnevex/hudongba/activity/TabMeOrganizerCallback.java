@@ -40,9 +40,9 @@ class TabMeOrganizerCallback extends ResultCallbackAdapter {
         AppConfig.selectedCityId = "" + HudongbaUtils.base36ToLong(entity.shopId36);
         AppConfig.selectedAreaId = entity.isPublishUser;
         if (activity.organizerPage != null) {
-            activity.organizerPage.setOrganizer(entity);
+            activity.organizerPage.refreshOrganizer(entity);
         }
         // updateVipState still runs when organizerPage is null, and then receives a null view.
-        ClipboardActionUtil.updateVipState(activity.organizerPage != null ? activity.organizerPage.vipView : null, activity.lifecycleHelper, entity.isVip);
+        ClipboardActionUtil.updateVipState(activity.organizerPage != null ? activity.organizerPage.vipLayout : null, activity.lifecycleHelper, entity.isVip);
     }
 }

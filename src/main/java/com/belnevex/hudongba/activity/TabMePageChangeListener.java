@@ -40,12 +40,12 @@ class TabMePageChangeListener implements ViewPager.OnPageChangeListener {
         // only if organizerPage exists.
         if (activity.pager.getCurrentItem() == 0) {
             if (activity.actorPage != null) {
-                activity.actorPage.refresh();
+                activity.actorPage.refreshNoticeBadges();
             }
         } else {
             activity.reserved();
             if (activity.organizerPage != null) {
-                activity.organizerPage.refresh();
+                activity.organizerPage.refreshRedDots();
                 activity.loadAppChannel();
             }
         }

@@ -22,7 +22,7 @@ class TabMePartyListCallback implements ManagePostListener {
     @Override
     public void onManagePostsLoaded(List<ResultManagePostEntityNew> posts, String hasMore, String total, String hasMessageProfile, String sharePost, Map<String, List<ManagePartyScreenEntity>> screenMap) {
         if (activity.organizerPage != null) {
-            activity.organizerPage.setPartyList(hasMessageProfile, posts);
+            activity.organizerPage.updatePartyList(hasMessageProfile, posts);
         }
     }
 

@@ -20,7 +20,7 @@ class TabMeUserInfoCallback implements UserListener {
         activity.loginMobile = entity.login_mobile;
         activity.bindMobile = entity.user_bind_mobile;
         if (activity.actorPage != null) {
-            activity.actorPage.setUserInfo(entity);
+            activity.actorPage.bindUser(entity);
         }
     }
 

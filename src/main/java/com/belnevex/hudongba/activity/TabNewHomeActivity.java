@@ -284,12 +284,12 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 	/**
 	 * 绑定首页推荐
 	 */
-	private void bindRecommend(HomeRecommendEntity entity) {
+	void bindRecommend(HomeRecommendEntity entity) {
 		bannerView.setBanners(entity.bannerList);
 		channelView.showChannels(entity.channelList);
 	}
 
-	private void saveAndBindRecommend(HomeRecommendEntity entity) {
+	void saveAndBindRecommend(HomeRecommendEntity entity) {
 		loadingLayout.setState(0);
 		// Only the banner and channel lists are copied into the entity that is cached.
 		recommendEntity.bannerList = entity.bannerList;
@@ -481,7 +481,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
      *
      * @param position
      */
-    private void scrollFragmentToHead(int position) {
+    void scrollFragmentToHead(int position) {
         // The fragment at this position must exist, since the result is used without a null check.
         fragmentMap.get(position).scrollToHead();
     }
@@ -1243,7 +1243,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 	/**
 	 * 分类展开列表的adapter
 	 */
-	class ClassifyExpandAdapter extends BaseListAdapter<ClassifyExpandAdapter.ClassifyExpandViewHolder, HomeClassify>
+	class ClassifyExpandAdapter extends BaseListAdapter<HomeClassify, ClassifyExpandAdapter.ClassifyExpandViewHolder>
 	{
 
 		public ClassifyExpandAdapter(Context context)
@@ -1275,7 +1275,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
         }
 
         @Override
-        protected void convert(ClassifyExpandViewHolder holder, int position, HomeClassify item)
+        protected void bindItem(ClassifyExpandViewHolder holder, int position, HomeClassify item)
         {
             // Index classifyList.size() is the "更多" placeholder and is never highlighted.
             if (position != classifyList.size()) {

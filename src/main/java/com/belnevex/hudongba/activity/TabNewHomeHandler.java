@@ -30,7 +30,7 @@ class TabNewHomeHandler extends Handler {
                 activity.sendBroadcast(new Intent("com.belnevex.hudongba.HomeHotParty.hotparty_order").putExtra("order", (OrderEntity) message.obj));
                 break;
             case 101:
-                activity.refreshTabs();
+                activity.refreshClassifyTabs();
                 break;
             default:
                 break;

@@ -444,7 +444,7 @@ public class TabPostNewActivity extends BaseActivity implements View.OnClickList
     /**
      * 加载一个图片
      */
-    private Bitmap loadBitmap(String cacheName) {
+    Bitmap loadBitmap(String cacheName) {
         // The memory cache is tried first. A missing or recycled bitmap is read again from the
         // release_post disk cache, and the result is stored back under the same name.
         Bitmap localBitmap = AppConfig.bitmapCache.get(cacheName);
@@ -610,8 +610,8 @@ public class TabPostNewActivity extends BaseActivity implements View.OnClickList
         animationSet.setDuration(120);
         animationSet.setFillAfter(true);
         animationSet.setInterpolator(new AccelerateInterpolator());
-        // SceneOpenAnimationListener is given the scene's release_type along with this set.
-        animationSet.setAnimationListener(new SceneOpenAnimationListener(this, type));
+        // PostTypeAnimationListener is given the scene's release_type along with this set.
+        animationSet.setAnimationListener(new PostTypeAnimationListener(this, type));
 
         view.startAnimation(animationSet);
     }

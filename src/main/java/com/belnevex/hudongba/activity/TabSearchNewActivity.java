@@ -110,7 +110,7 @@ public class TabSearchNewActivity extends BaseTabActivity implements View.OnClic
         // A reload repeats the request for the city that is current at that moment.
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void reload() {
+            public void onReload(View rootView) {
                 loadSearchData();
             }
         });
@@ -196,7 +196,7 @@ public class TabSearchNewActivity extends BaseTabActivity implements View.OnClic
 
     final void loadSearchData() {
         SearchTagService service = new SearchTagService();
-        service.requestTagGroups(cityId, new TagGroupsCallback(this));
+        service.requestTagGroups(cityId, new SearchResultCallback(this));
     }
 
 

@@ -106,7 +106,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new MessageHandler(this);
+	private Handler handler = new TourLoginHandler(this);
 
 	// --------------------------------------------------
 
@@ -147,7 +147,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 	// 请求通知分组列表
 	public void initNetMonitor() {
 		NoticeGroupListRequest groupListRequest = new NoticeGroupListRequest();
-		groupListRequest.requestNoticeGroupList(new NoticeGroupListCallback(this));
+		groupListRequest.requestNoticeGroupList(new TourNoticeCountCallback(this));
 	}
 	@Override
 	protected void onNetStateChanged(String type) {
@@ -178,7 +178,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 	private void initConversation() {
 		conversationLayout.initDefault();
 		conversationLayout.getConversationList().setItemAvatarRadius(500);
-		conversationLayout.getConversationList().setOnItemClickListener(new ConversationItemClickListener(this));
+		conversationLayout.getConversationList().setOnItemClickListener(new TourConversationClickListener(this));
 		TitleBarLayout titleBar = (TitleBarLayout) conversationLayout.findViewById(com.belnevex.hudongba.R.id.conversation_title);
 		titleBar.setVisibility(View.GONE);
 		FileUtil.initPath();
@@ -262,7 +262,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 		// 我的行程列表
 		singleTripLayout = (LinearLayout) findViewById(com.belnevex.hudongba.R.id.layout_single_trip);
 		singleTripList = (RecyclerView) findViewById(com.belnevex.hudongba.R.id.lv_single_trip);
-		singleTripList.setLayoutManager(new SingleTripLayoutManager(this, this));
+		singleTripList.setLayoutManager(new NonScrollingLayoutManager(this, this));
 		// Keeps the nested list from taking focus, so the outer scroll view does not jump to it
 		// when the page loads.
 		singleTripList.setFocusable(false);
@@ -360,7 +360,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 		updateSelectedDay(selectedDay, loggedIn);
 		initWeekFlipper();
 
-		todayText.setOnClickListener(new TodayClickListener(this));
+		todayText.setOnClickListener(new TourTodayClickListener(this));
 	}
 
 	final DayEntity createTodayEntity() {
@@ -565,7 +565,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 		SevenColumnGridView week = new SevenColumnGridView(this);
 		// A transparent selector hides the grid's default press highlight.
 		week.setSelector(new ColorDrawable(0));
-		week.setOnTouchListener(new WeekTouchListener(this));
+		week.setOnTouchListener(new TourTouchListener(this));
 
 		// A new adapter is built for each week view. Trip dots appear only when logged in.
 		weekAdapter = new CalendarAdapter(this, monthCalendar, currentDayIndex);
@@ -573,7 +573,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 		weekAdapter.setShowDots(loggedIn);
 		weekAdapter.setSelectedDay(selectedDay);
 
-		week.setOnItemClickListener(new CalendarItemClickListener(this));
+		week.setOnItemClickListener(new TourDayClickListener(this));
 
 		week.setAdapter(weekAdapter);
 		return week;
@@ -664,7 +664,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 			// Counts both notice-group unread and chat unread; the confirm dialog appears only if
 			// their sum is positive.
 			if (unreadTotal + unreadMessageCount > 0)
-				DialogUtils.showTwoButtonDialog(context, "标记为已读", "此操作会将未读的消息全部标记为已读", "确定", "取消", 17, new MarkReadConfirmListener(this), null);
+				DialogUtils.showTwoButtonDialog(context, "标记为已读", "此操作会将未读的消息全部标记为已读", "确定", "取消", 17, new TourTripsClickListener(this), null);
 			else
 				DialogUtils.showErrorHint(context, "没有未读消息", "我知道了");
 		default:
@@ -762,7 +762,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 
 	public void requestTripsByKey(String userID, String pkey) {
 		NoticeReadRequest request = new NoticeReadRequest();
-		// Sends a mark-as-read request for pkey; NoticeReadCallback handles the reply.
-		request.markNoticeRead( userID, pkey, new NoticeReadCallback(this));
+		// Sends a mark-as-read request for pkey; TourNetEaseCallback handles the reply.
+		request.markNoticeRead( userID, pkey, new TourNetEaseCallback(this));
 	}
 }

@@ -24,12 +24,12 @@ public class AddresseeAdapter extends BaseListAdapter<RegistrationListEntity, Ad
     }
 
     @Override
-    protected AddresseeViewHolder createViewHolder(RecyclerHolder holder) {
+    protected AddresseeViewHolder createHolder(RecyclerHolder holder) {
         return new AddresseeViewHolder(holder);
     }
 
     @Override
-    protected void fillItem(AddresseeViewHolder holder, int position, RegistrationListEntity item) {
+    protected void bindItem(AddresseeViewHolder holder, int position, RegistrationListEntity item) {
         holder.titleView.setText(item.title);
         // For example, join 12 shows "(12人)".
         holder.mobileView.setText("(" + item.join + "人)");

@@ -20,12 +20,12 @@ import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 搜索结果页活动列表的adapter
  */
-public class AllHotPartyListAdapter extends BaseRecylerAdapter<HotPartyEntity> {
+public class AllHotPartyListAdapter extends BaseRecylerAdapter<HotPartyEntity, BaseRecylerAdapter.ViewHolder> {
 
     /**
      * Sent with exposure events. It stays null until setKeyword is called.
@@ -73,7 +73,7 @@ public class AllHotPartyListAdapter extends BaseRecylerAdapter<HotPartyEntity> {
             holder.coverView.setVisibility(View.GONE);
         } else {
             holder.coverView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(context, item.info_image_url, holder.coverView);
+            GlideLoader.loadImage(context, item.info_image_url, holder.coverView);
         }
 
         // 活动图标
@@ -97,9 +97,9 @@ public class AllHotPartyListAdapter extends BaseRecylerAdapter<HotPartyEntity> {
         // The null icon in the else branch clears a coupon icon left by a recycled row.
         if ("1".equals(item.isHasCoupon)) {
             Drawable coupon = context.getResources().getDrawable(R.drawable.icon_coupon);
-            holder.priceView.setIconDrawable(coupon);
+            holder.priceView.setLeftDrawable(coupon);
         } else {
-            holder.priceView.setIconDrawable(null);
+            holder.priceView.setLeftDrawable(null);
         }
 
         // plusEntrance

@@ -27,12 +27,12 @@ public class ApplyPackageAdapter extends BaseListAdapter<GaoRenDetailDialogEntit
     }
 
     @Override
-    protected ApplyPackageViewHolder createViewHolder(RecyclerHolder holder) {
+    protected ApplyPackageViewHolder createHolder(RecyclerHolder holder) {
         return new ApplyPackageViewHolder(holder);
     }
 
     @Override
-    protected void fillItem(ApplyPackageViewHolder holder, int position, GaoRenDetailDialogEntity.ListBean item) {
+    protected void bindItem(ApplyPackageViewHolder holder, int position, GaoRenDetailDialogEntity.ListBean item) {
         holder.titleView.setText(item.getApplyTitle());
         // face_default_liebiao is passed as the default cover image.
         GlideLoader.loadWithFade(context, item.getApplyUrl(), R.drawable.face_default_liebiao, holder.coverView);

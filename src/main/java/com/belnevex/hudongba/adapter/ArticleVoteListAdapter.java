@@ -17,7 +17,7 @@ import com.belnevex.hudongba.view.uiview.ImageTextView;
 /**
  * 文章投票列表适配器
  */
-public class ArticleVoteListAdapter extends BaseRecylerAdapter<ResultManagePostEntityNew> {
+public class ArticleVoteListAdapter extends BaseRecylerAdapter<ResultManagePostEntityNew, BaseRecylerAdapter.ViewHolder> {
 
     @Override
     protected void bindItem(ViewHolder holder, int position, ResultManagePostEntityNew resultManagePostEntityNew) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public abstract class BasicAdapter<T> extends BaseAdapter {
     }
 
     public void loadImage(String url, ImageView imageView, int drawableId) {
-        ImageLoader.loadWithPlaceholder(context, url, drawableId, imageView);
+        GlideLoader.loadWithFade(context, url, drawableId, imageView);
     }
 
     /**

@@ -71,7 +71,7 @@ public class BgColorAdapter extends BaseListAdapter<Integer, BgColorAdapter.BgCo
     }
 
     @Override
-    protected BgColorViewHolder newHolder(RecyclerHolder holder) {
+    protected BgColorViewHolder createHolder(RecyclerHolder holder) {
         return new BgColorViewHolder(holder);
     }
 

@@ -57,7 +57,7 @@ public class CardUsedRecordAdapter extends BaseHolderAdapter {
 				) {
 			holder.cancelText.setVisibility(View.VISIBLE);
 			holder.cancelText.setEnabled(true);
-			holder.cancelText.setOnClickListener(new CancelClickListener(this, position, bean));
+			holder.cancelText.setOnClickListener(v -> listener.onItemClick(v, position, bean));
 		} else {
 			holder.cancelText.setEnabled(false);
 			holder.cancelText.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class CardUsedRecordAdapter extends BaseHolderAdapter {
 	}
 
 	/**
-	 * Stores the listener only; the adapter never calls it itself.
+	 * Receives taps on a row's cancel action; it must be set before the first tap.
 	 */
 	public void setItemClickListener(ItemClickListener listener) {
 		this.listener = listener;

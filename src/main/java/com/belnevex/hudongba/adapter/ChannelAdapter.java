@@ -24,7 +24,7 @@ public class ChannelAdapter extends BaseListAdapter<SearchEntity, ChannelAdapter
     }
 
     @Override
-    protected ChannelViewHolder newHolder(RecyclerHolder holder) {
+    protected ChannelViewHolder createHolder(RecyclerHolder holder) {
         return new ChannelViewHolder(holder);
     }
 
@@ -33,7 +33,7 @@ public class ChannelAdapter extends BaseListAdapter<SearchEntity, ChannelAdapter
      * here.
      */
     @Override
-    protected void fillItem(ChannelViewHolder holder, int position, SearchEntity entity) {
+    protected void bindItem(ChannelViewHolder holder, int position, SearchEntity entity) {
         GlideLoader.loadWithFade(context, entity.img, R.drawable.face_default_liebiao_new, holder.bgImage);
         holder.categoryText.setText(entity.name);
     }

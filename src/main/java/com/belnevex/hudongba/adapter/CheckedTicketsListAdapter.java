@@ -11,7 +11,7 @@ import app.api.service.result.entity.CheckedTicketsListEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class CheckedTicketsListAdapter extends BaseAdapter {
             holder = (CheckedTicketsListHolder) convertView.getTag();
         }
         CheckedTicketsListEntity entity = entities.get(position);
-        ImageLoader.loadCircleImage(context, entity.user_logo,
+        GlideLoader.loadWithTransform(context, entity.user_logo,
                 R.drawable.face_default_ad, holder.avatarView);
         holder.nameView.setText(entity.join_name);
         holder.costTypeView.setText(entity.pay_item_name);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.api.service.result.entity.CheckedTicketsRecordEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class CheckedTicketsRecordListAdapter extends BaseAdapter {
             holder.imageView.setVisibility(View.GONE);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(context, entity.info_party_image,
+            GlideLoader.loadWithFade(context, entity.info_party_image,
                     R.drawable.list_item_default, holder.imageView);
         }
         holder.titleView.setText(entity.info_title);

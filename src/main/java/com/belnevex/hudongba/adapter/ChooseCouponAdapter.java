@@ -23,7 +23,7 @@ public class ChooseCouponAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object item) {
+    protected void bindItem(ViewHolder holder, int position, Object item) {
         bindItem((CouponItemHolder) holder, position, (RegistrationListEntity) item);
     }
 

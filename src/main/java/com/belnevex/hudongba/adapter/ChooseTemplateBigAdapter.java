@@ -10,7 +10,7 @@ import app.api.service.result.entity.TemplatesEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Shows large template thumbnails, with a badge for VIP templates.
@@ -23,7 +23,7 @@ public class ChooseTemplateBigAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object item) {
+    protected void bindItem(ViewHolder holder, int position, Object item) {
         // Items must be TemplatesEntity.TemplateListBean, or the cast throws.
         bindItem((TemplateBigHolder) holder, position, (TemplatesEntity.TemplateListBean) item);
     }
@@ -42,7 +42,7 @@ public class ChooseTemplateBigAdapter extends BaseRecylerAdapter {
     protected void bindItem(TemplateBigHolder holder, final int position, final TemplatesEntity.TemplateListBean item) {
 
         // face_default_liebiao is passed as the default drawable for the template image.
-        ImageLoader.loadImage(context, item.getImg(),
+        GlideLoader.loadWithFade(context, item.getImg(),
                 R.drawable.face_default_liebiao, holder.imageView);
 
         // Only isVip "1" shows the badge. Any other value, null included, hides it. Setting it

@@ -9,7 +9,7 @@ import app.api.service.result.entity.PosterTemplateListEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Shows poster templates in the same big-template layout, using the invitation image.
@@ -22,7 +22,7 @@ public class ChooseTemplateBigAdapter2 extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object item) {
+    protected void bindItem(ViewHolder holder, int position, Object item) {
         // Items must be PosterTemplateListEntity.InvitationListBean, or the cast throws.
         bindItem((TemplatePosterHolder) holder, position, (PosterTemplateListEntity.InvitationListBean) item);
     }
@@ -40,7 +40,7 @@ public class ChooseTemplateBigAdapter2 extends BaseRecylerAdapter {
 
     protected void bindItem(TemplatePosterHolder holder, final int position, final PosterTemplateListEntity.InvitationListBean item) {
 
-        ImageLoader.loadImage(context, item.getInvitation(),
+        GlideLoader.loadWithFade(context, item.getInvitation(),
                 R.drawable.face_default_liebiao, holder.imageView);
 
         // Nothing in this adapter drives the layout's badge, so it is hidden on every bind.

@@ -10,7 +10,7 @@ import app.api.service.result.entity.TemplatesEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Shows small template thumbnails, with a VIP badge and a selection marker.
@@ -23,7 +23,7 @@ public class ChooseTemplateSmallAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object item) {
+    protected void bindItem(ViewHolder holder, int position, Object item) {
         // Items must be TemplatesEntity.TemplateListBean, or the cast throws.
         bindItem((TemplateSmallHolder) holder, position, (TemplatesEntity.TemplateListBean) item);
     }
@@ -41,7 +41,7 @@ public class ChooseTemplateSmallAdapter extends BaseRecylerAdapter {
 
     protected void bindItem(TemplateSmallHolder holder, final int position, final TemplatesEntity.TemplateListBean item) {
 
-        ImageLoader.loadImage(context, item.getImg(),
+        GlideLoader.loadWithFade(context, item.getImg(),
                 R.drawable.face_default_liebiao, holder.imageView);
 
         // Only isVip "1" shows the badge. Any other value, null included, hides it.

@@ -9,7 +9,7 @@ import app.api.service.result.entity.PosterTemplateListEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Grid adapter for poster templates. Each row shows the template image and marks the selected one.
@@ -20,14 +20,14 @@ public class ChooseTemplateSmallAdapter2 extends BaseRecylerAdapter<PosterTempla
     }
 
     @Override
-    protected ChooseTemplateSmallViewHolder setOnItemClickListener(ViewFinder itemView) {
+    protected ChooseTemplateSmallViewHolder newViewHolder(ViewFinder itemView) {
         // Despite its name, this override only builds the holder for an inflated row.
         return new ChooseTemplateSmallViewHolder(itemView);
     }
 
     @Override
     protected void bindItem(ChooseTemplateSmallViewHolder holder, int position, PosterTemplateListEntity.InvitationListBean data) {
-        ImageLoader.loadImage(context, data.getInvitation(), R.drawable.face_default_liebiao, holder.posterImage);
+        GlideLoader.loadWithFade(context, data.getInvitation(), R.drawable.face_default_liebiao, holder.posterImage);
         // The upscale icon is always hidden in this adapter.
         holder.upscaleImage.setVisibility(View.GONE);
         // Only "1" counts as selected; null or any other value hides the mark. Both branches set

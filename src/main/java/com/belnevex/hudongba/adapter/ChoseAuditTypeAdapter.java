@@ -14,7 +14,7 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.view.RoundAngleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 选择认证类型
@@ -30,7 +30,7 @@ public class ChoseAuditTypeAdapter extends BaseRecylerAdapter<IntroducedEntity, 
     }
 
     @Override
-    protected ChoseAuditTypeViewHolder setOnItemClickListener(ViewFinder viewFinder) {
+    protected ChoseAuditTypeViewHolder newViewHolder(ViewFinder viewFinder) {
         return new ChoseAuditTypeViewHolder(viewFinder);
     }
 
@@ -38,7 +38,7 @@ public class ChoseAuditTypeAdapter extends BaseRecylerAdapter<IntroducedEntity, 
     protected void bindItem(ChoseAuditTypeViewHolder holder, int position, IntroducedEntity data) {
 
 
-        ImageLoader.loadImage(context, data.applyUrl, R.drawable.face_default_liebiao_new, holder.imageView);
+        GlideLoader.loadWithFade(context, data.applyUrl, R.drawable.face_default_liebiao_new, holder.imageView);
         holder.titleView.setText(data.applyTitle);
         holder.contentView.setText(data.applyDetail);
         // The title string picks the background and tip colour. Only these three titles match, and

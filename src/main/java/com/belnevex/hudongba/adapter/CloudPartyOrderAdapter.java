@@ -14,7 +14,7 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.MiniProgramUtils;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Order list for cloud-party joins: shop, poster, ticket count, price and a button that opens the
@@ -27,15 +27,15 @@ public class CloudPartyOrderAdapter extends BaseRecylerAdapter<CloudPartyDataEnt
     }
 
     @Override
-    protected CloudPartyOrderViewHolder setOnItemClickListener(ViewFinder viewFinder) {
+    protected CloudPartyOrderViewHolder newViewHolder(ViewFinder viewFinder) {
         return new CloudPartyOrderViewHolder(viewFinder);
     }
 
     @Override
     protected void bindItem(final CloudPartyOrderViewHolder holder, int position, final CloudPartyDataEntity.JoinListBean investInfo) {
         //头像
-        ImageLoader.displayImage(context, ApiConfig.IMAGE_URL + investInfo.getShopLogo(), R.drawable.face_default_liebiao, holder.headerImage);
-        ImageLoader.displayImage(context, ApiConfig.IMAGE_URL + investInfo.getPosterImage(), R.drawable.face_default_liebiao, holder.joinImage);
+        GlideLoader.loadWithFade(context, ApiConfig.imageHost + investInfo.getShopLogo(), R.drawable.face_default_liebiao, holder.headerImage);
+        GlideLoader.loadWithFade(context, ApiConfig.imageHost + investInfo.getPosterImage(), R.drawable.face_default_liebiao, holder.joinImage);
 
         holder.headTitleText.setText(investInfo.getShopName());
         holder.partyTypeText.setText(investInfo.getSceneCategory());

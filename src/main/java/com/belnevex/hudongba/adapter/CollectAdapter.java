@@ -21,7 +21,7 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
 /**
  * Binds collected items. selectMode shows the select column used to cancel collections.
  */
-public class CollectAdapter extends BaseListAdapter<CollectNewEntity> {
+public class CollectAdapter extends BaseListAdapter<CollectNewEntity, BaseListAdapter.BaseViewHolder> {
     private boolean selectMode;
 
     public CollectAdapter(Context context) {
@@ -37,30 +37,30 @@ public class CollectAdapter extends BaseListAdapter<CollectNewEntity> {
         holder.contentLayout.setBackgroundResource(R.color.transparent);
         // A null or empty image URL hides the cover rather than loading the placeholder.
         if (TextUtils.isEmpty(collectEntity.info_first_image)) {
-            holder.coverImage.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.GONE);
         } else {
-            holder.coverImage.setVisibility(View.VISIBLE);
-            GlideLoader.loadWithFade(context, collectEntity.info_first_image, R.drawable.list_item_default, holder.coverImage);
+            holder.imageView.setVisibility(View.VISIBLE);
+            GlideLoader.loadWithFade(context, collectEntity.info_first_image, R.drawable.list_item_default, holder.imageView);
         }
         // 活动名称前面加标识
-        HudongbaUtils.setIconText(context, holder.titleText, collectEntity.iconList, collectEntity.info_title);
+        HudongbaUtils.setIconText(context, holder.titleView, collectEntity.iconList, collectEntity.info_title);
         // 收藏活动的时间
-        holder.dateText.setText(collectEntity.start_date);
+        holder.dateView.setText(collectEntity.start_date);
         // 语音直播标识
         if ("voiceLive".equals(collectEntity.info_type)) {
-            HudongbaUtils.setLiveTag(holder.locationText);
+            HudongbaUtils.setLiveTag(holder.areaView);
             // 活动位置
         } else {
             // Background and colour are set explicitly here because the same view gets setLiveTag
             // on voiceLive rows, and holders can be reused.
-            holder.locationText.setBackgroundResource(R.color.transparent);
-            holder.locationText.setTextColor(context.getResources().getColor(R.color.theme_color_three));
+            holder.areaView.setBackgroundResource(R.color.transparent);
+            holder.areaView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
             if (!StringHelper.isBlankOrNull(collectEntity.area_location)) {
-                holder.locationText.setText(collectEntity.area_location);
-                holder.locationText.setVisibility(View.VISIBLE);
+                holder.areaView.setText(collectEntity.area_location);
+                holder.areaView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the location's space in the row layout.
-                holder.locationText.setVisibility(View.INVISIBLE);
+                holder.areaView.setVisibility(View.INVISIBLE);
             }
         }
         // 是否需要select模式 取消收藏使用

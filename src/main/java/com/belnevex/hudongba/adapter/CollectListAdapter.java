@@ -13,7 +13,7 @@ import app.api.service.result.entity.CollectListEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.chat.netease.neteaseutil.NetEaseLoginP2PUtil;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class CollectListAdapter extends BaseAdapter {
 		}
 		
 		final CollectListEntity item = items.get(position);
-		ImageLoader.displayImage(context, item.user_head, R.drawable.face_default_ad, viewHolder.avatarImage);
+		GlideLoader.loadWithFade(context, item.user_head, R.drawable.face_default_ad, viewHolder.avatarImage);
 		viewHolder.nameText.setText(item.user_name);
 		viewHolder.dateText.setText(item.create_date);
 		

@@ -19,7 +19,7 @@ import app.api.service.result.entity.ResultCommentEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.UserUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class CommentListAdapter extends BaseAdapter {
 		}
 		
 		final ResultCommentEntity comment = comments.get(position);
-		ImageLoader.loadImage(context, comment.info_head_url, R.drawable.face_default_liebiao, viewHolder.avatarImage);
+		GlideLoader.loadWithFade(context, comment.info_head_url, R.drawable.face_default_liebiao, viewHolder.avatarImage);
 		viewHolder.postUserNameText.setText(comment.postUserName);
 		viewHolder.postUserNameText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -146,7 +146,7 @@ public class CommentListAdapter extends BaseAdapter {
 	protected void openUserHome(String userId, String userName) {
 		// userId must be a decimal number. A non-numeric or null value makes Long.valueOf throw
 		// NumberFormatException.
-		String url = ApiConfig.BASE_URL + "/timeline/" + CommonUtils.encodeId(Long.valueOf(userId));
+		String url = ApiConfig.wwwRealm + "/timeline/" + CommonUtils.encodeId(Long.valueOf(userId));
 		CommonUtils.openUrl(context, url, "personHome");
 	}
 

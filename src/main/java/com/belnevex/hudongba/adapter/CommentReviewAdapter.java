@@ -19,7 +19,7 @@ import app.api.service.result.entity.ResultCommentEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.UserUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class CommentReviewAdapter extends BaseAdapter {
 			holder.replyTag.setText(comment.replyUserName);
 			holder.replyTag.setVisibility(View.VISIBLE);
 		}
-		ImageLoader.load(context, comment.info_head_url, R.drawable.face_default_liebiao, holder.headImage);
+		GlideLoader.loadWithFade(context, comment.info_head_url, R.drawable.face_default_liebiao, holder.headImage);
 		// Listeners are reassigned on every bind so a recycled row opens the user of the current
 		// comment.
 		holder.replyTag.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class CommentReviewAdapter extends BaseAdapter {
 	 * The id must parse as a long, or Long.valueOf throws NumberFormatException.
 	 */
 	protected void openUserTimeline(String id, String name) {
-		String url = ApiConfig.baseUrl + "/timeline/"
+		String url = ApiConfig.wwwRealm + "/timeline/"
 				+ CommonUtils.toTimelineId(Long.valueOf(id));
 		CommonUtils.openWebPage(context, url, "");
 	}

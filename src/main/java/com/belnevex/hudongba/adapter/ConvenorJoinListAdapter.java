@@ -9,7 +9,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.ConvenorJoinListEntity;
 
 /**
@@ -41,7 +41,7 @@ public class ConvenorJoinListAdapter extends BaseRecylerAdapter {
 		holder.price.setText("\uffe5"+entity.getPayMoney());
 		holder.stateText.setText(entity.getStateText());
 		// The head path is appended to the image base URL, so it must be relative to it.
-		ImageLoader.load(context, ApiConfig.imageBaseUrl+entity.getUserHead(), holder.avatar);
+		GlideLoader.loadImage(context, ApiConfig.imageHost+entity.getUserHead(), holder.avatar);
 	}
 
 	@Override

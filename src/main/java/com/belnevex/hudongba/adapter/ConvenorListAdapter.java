@@ -9,7 +9,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.ConvenorListEntity;
 
 /**
@@ -36,7 +36,7 @@ public class ConvenorListAdapter extends BaseRecylerAdapter {
         // as a string resource id.
         holder.count.setText(entity.getJoin() + "");
         // The head path is appended to the image base URL, so it must be relative to it.
-        ImageLoader.load(context, ApiConfig.imageBaseUrl+entity.getUserHead(), holder.avatar);
+        GlideLoader.loadImage(context, ApiConfig.imageHost+entity.getUserHead(), holder.avatar);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.base.RecyclerHolder;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 
-public class CouponAdapter extends BaseListAdapter<CouponShopListBean> {
+public class CouponAdapter extends BaseListAdapter<CouponShopListBean, BaseListAdapter.BaseViewHolder> {
     private Activity activity;
 
     public CouponAdapter(Context context) {

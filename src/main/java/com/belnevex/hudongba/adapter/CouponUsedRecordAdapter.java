@@ -22,12 +22,12 @@ public class CouponUsedRecordAdapter extends BaseListAdapter<CouponDetailsEntity
     }
 
     @Override
-    protected CouponUsedViewHolder createViewHolder(RecyclerHolder holder) {
+    protected CouponUsedViewHolder createHolder(RecyclerHolder holder) {
         return new CouponUsedViewHolder(holder);
     }
 
     @Override
-    protected void fillItem(CouponUsedViewHolder holder, int position, CouponDetailsEntity.OrderListBean item) {
+    protected void bindItem(CouponUsedViewHolder holder, int position, CouponDetailsEntity.OrderListBean item) {
         // All three texts are set on every bind, so a recycled row never keeps an earlier order's
         // values. For example, a coupon money of 5 is shown as "-¥5元".
         holder.titleView.setText("购买" + item.getGoodsName() + "使用");

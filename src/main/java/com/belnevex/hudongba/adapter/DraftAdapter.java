@@ -25,12 +25,12 @@ public class DraftAdapter extends BaseListAdapter<DraftEntity, DraftAdapter.Draf
     }
 
     @Override
-    protected DraftViewHolder createViewHolder(RecyclerHolder holder) {
+    protected DraftViewHolder createHolder(RecyclerHolder holder) {
         return new DraftViewHolder(holder);
     }
 
     @Override
-    protected void fillItem(DraftViewHolder holder, int position, DraftEntity item) {
+    protected void bindItem(DraftViewHolder holder, int position, DraftEntity item) {
         // face_default_ad is passed as the default image for an empty or failing poster URL.
         GlideLoader.loadWithFade(context,item.posterImage,R.drawable.face_default_ad, holder.posterView);
         holder.titleView.setText(item.title);

@@ -11,7 +11,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Recycler adapter for recommendation records. Status styling and the cancel button depend on the
@@ -41,7 +41,7 @@ public class DrillCardRecordAdapter extends BaseRecylerAdapter {
         holder.title.setText(record.getInfoTitle());
         holder.startTime.setText("推荐开始时间 " + record.getStartDate());
         holder.endTime.setText("推荐结束时间 " + record.getEndDate());
-        ImageLoader.load(context, record.getImgUrl(), R.drawable.face_default_ad, holder.adImage);
+        GlideLoader.loadWithFade(context, record.getImgUrl(), R.drawable.face_default_ad, holder.adImage);
         holder.adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

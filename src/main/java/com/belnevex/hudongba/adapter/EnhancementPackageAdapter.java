@@ -10,7 +10,7 @@ import app.api.service.result.entity.GaoRenDetailDialogEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Recycler adapter for enhancement packages. Each row shows an image, a title and an optional
@@ -33,7 +33,7 @@ public class EnhancementPackageAdapter extends BaseRecylerAdapter {
 
 	protected void bindPackage(PackageViewHolder holder, int position, GaoRenDetailDialogEntity.ListBean entity) {
 		holder.title.setText(entity.getApplyTitle());
-		ImageLoader.load(context, entity.getApplyUrl(), R.drawable.face_default_liebiao,
+		GlideLoader.loadWithFade(context, entity.getApplyUrl(), R.drawable.face_default_liebiao,
 				holder.image);
 		// The flag shows only when the apply mark is exactly "1". Any other value, including null,
 		// hides it, and both states are set for recycled rows.

@@ -34,12 +34,12 @@ public class FansManageAdapter extends BaseListAdapter<FansManageEntity.ShopFocu
     }
 
     @Override
-    protected FansViewHolder createViewHolder(RecyclerHolder holder) {
+    protected FansViewHolder createHolder(RecyclerHolder holder) {
         return new FansViewHolder(holder);
     }
 
     @Override
-    protected void fillItem(FansViewHolder holder, int position, FansManageEntity.ShopFocus item) {
+    protected void bindItem(FansViewHolder holder, int position, FansManageEntity.ShopFocus item) {
         GlideLoader.loadCenterCrop(context, item.userHead, R.drawable.face_default_1, holder.avatarView);
         // TextUtils.equals is null-safe. A null userPlus hides the icon.
         if (TextUtils.equals("1", item.userPlus)) {

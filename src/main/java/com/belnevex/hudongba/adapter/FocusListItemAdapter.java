@@ -18,16 +18,16 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.UserUtils;
-import com.belnevex.hudongba.view.FlipAnimation;
+import com.belnevex.hudongba.view.Rotate3dAnimation;
 import com.belnevex.hudongba.view.ScrollGridView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * The recommendation block is attached to exactly one row. With more than four items it is index
  * 4, for example 9 items gives row 4. Otherwise it is the last row, for example 3 items gives row
  * 2.
  */
-public class FocusListItemAdapter extends BaseRecylerAdapter<FoucusOrganizerDynasicEntity> {
+public class FocusListItemAdapter extends BaseRecylerAdapter<FoucusOrganizerDynasicEntity, BaseRecylerAdapter.ViewHolder> {
     private FocusAnimationListener animationListener;
     private HomeAttentionNewFragment.RecommendAdapter innerAdapter;
     private String source;
@@ -81,7 +81,7 @@ public class FocusListItemAdapter extends BaseRecylerAdapter<FoucusOrganizerDyna
         CommonUtils.trackEvent(source, "homepage_follow", "首页", "homepage", item.infoId36, "" + (position + 1));
 
         if (!StringUtils.isEmpty(item.posterImage)) {
-            ImageLoader.load(context, item.posterImage, holder.posterView);
+            GlideLoader.loadImage(context, item.posterImage, holder.posterView);
             holder.posterView.setVisibility(View.VISIBLE);
         } else {
             holder.posterView.setVisibility(View.GONE);
@@ -154,9 +154,9 @@ public class FocusListItemAdapter extends BaseRecylerAdapter<FoucusOrganizerDyna
     }
 
     /**
-     * Stores the adapter for the recommendation grid; no long-click listener is registered here.
+     * Stores the adapter for the recommendation grid.
      */
-    public void setOnItemLongClickListener(HomeAttentionNewFragment.RecommendAdapter adapter) {
+    public void setInnerAdapter(HomeAttentionNewFragment.RecommendAdapter adapter) {
         this.innerAdapter = adapter;
     }
 
@@ -168,7 +168,7 @@ public class FocusListItemAdapter extends BaseRecylerAdapter<FoucusOrganizerDyna
 
         // Turns 0 to 180 degrees over 300 ms. The listener is attached after startAnimation but
         // still gets the end callback, since the animation runs on later frames.
-        final FlipAnimation flipAnimation = new FlipAnimation(0, 180, centerX, centerY, 0f, true);
+        final Rotate3dAnimation flipAnimation = new Rotate3dAnimation(0, 180, centerX, centerY, 0f, true);
         flipAnimation.setDuration(300);
         view.startAnimation(flipAnimation);
         //监听动画事件

@@ -48,7 +48,7 @@ public class FocusOrganizerAdapter extends BaseListAdapter<FoucusOrganizerDynasi
     }
 
     @Override
-    protected FocusViewHolder newHolder(RecyclerHolder holder) {
+    protected FocusViewHolder createHolder(RecyclerHolder holder) {
         return new FocusViewHolder(holder);
     }
 
@@ -57,42 +57,42 @@ public class FocusOrganizerAdapter extends BaseListAdapter<FoucusOrganizerDynasi
     }
 
     @Override
-    protected void fillItem(FocusViewHolder holder, final int position, final FoucusOrganizerDynasicEntity item) {
+    protected void bindItem(FocusViewHolder holder, final int position, final FoucusOrganizerDynasicEntity item) {
         // Records an exposure statistic every time a row is bound, so rebinding a row records it
         // again. Position is sent 1-based, e.g. index 0 is sent as "1".
         HudongbaUtils.recordStatistic(source, "homepage_follow", "首页", "homepage", item.infoId36, (position + 1) + "");
 
         // With no poster URL the image view is hidden rather than showing the placeholder.
         if (!StringHelper.isBlankOrNull(item.posterImage)) {
-            GlideLoader.loadWithFade(context, item.posterImage, R.drawable.face_default_ad, holder.posterImage);
-            holder.posterImage.setVisibility(View.VISIBLE);
+            GlideLoader.loadWithFade(context, item.posterImage, R.drawable.face_default_ad, holder.imageView);
+            holder.imageView.setVisibility(View.VISIBLE);
         } else {
-            holder.posterImage.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.GONE);
         }
         if (!StringHelper.isBlankOrNull(item.location)) {
-            holder.locationText.setVisibility(View.VISIBLE);
+            holder.areaView.setVisibility(View.VISIBLE);
         } else {
-            holder.locationText.setVisibility(View.GONE);
+            holder.areaView.setVisibility(View.GONE);
         }
         if (!StringHelper.isBlankOrNull(item.infoDate)) {
-            holder.dateText.setVisibility(View.VISIBLE);
+            holder.dateView.setVisibility(View.VISIBLE);
         } else {
-            holder.dateText.setVisibility(View.GONE);
+            holder.dateView.setVisibility(View.GONE);
         }
 
         DialogUtils.bindPriceLabelBase(context, holder, item);
-        holder.titleText.setText(item.title);
-        HudongbaUtils.setIconText(context, holder.titleText, item.iconList, item.title);
-        holder.dateText.setText(item.infoDate);
+        holder.titleView.setText(item.title);
+        HudongbaUtils.setIconText(context, holder.titleView, item.iconList, item.title);
+        holder.dateView.setText(item.infoDate);
 
         // Rows are recycled, so the non-live branch must reset the background, color and text that
         // a live tag from an earlier row may have left behind.
         if ("voiceLive".equals(item.partyType)) {
-            HudongbaUtils.setLiveTag(holder.locationText);
+            HudongbaUtils.setLiveTag(holder.areaView);
         } else {
-            holder.locationText.setBackgroundResource(R.color.transparent);
-            holder.locationText.setTextColor(context.getResources().getColor(R.color.theme_color_three));
-            holder.locationText.setText(item.location);
+            holder.areaView.setBackgroundResource(R.color.transparent);
+            holder.areaView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
+            holder.areaView.setText(item.location);
         }
 
         // Debounced so quick repeated taps do not open the page several times.

@@ -9,12 +9,12 @@ import app.api.service.result.entity.GaoRenDetailEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Each row shows one ListBean as a title plus an image.
  */
-public class GaoRenDetailAdapter extends BaseRecylerAdapter<GaoRenDetailEntity.ListBean> {
+public class GaoRenDetailAdapter extends BaseRecylerAdapter<GaoRenDetailEntity.ListBean, BaseRecylerAdapter.ViewHolder> {
 
 
     public GaoRenDetailAdapter(Context context) {
@@ -62,7 +62,7 @@ public class GaoRenDetailAdapter extends BaseRecylerAdapter<GaoRenDetailEntity.L
 
         holder.titleView.setText(item.getApplyTitle());
         // The default drawable is passed to ImageLoader alongside the URL.
-        ImageLoader.load(context, item.getApplyUrl(), R.drawable.face_default_liebiao, holder.imageView);
+        GlideLoader.loadWithFade(context, item.getApplyUrl(), R.drawable.face_default_liebiao, holder.imageView);
 
     }
 }

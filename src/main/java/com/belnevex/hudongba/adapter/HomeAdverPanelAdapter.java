@@ -13,9 +13,9 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
-public class HomeAdverPanelAdapter extends BaseRecylerAdapter<HomeAdverEntity> {
+public class HomeAdverPanelAdapter extends BaseRecylerAdapter<HomeAdverEntity, BaseRecylerAdapter.ViewHolder> {
     private Context context;
 
     public HomeAdverPanelAdapter(Context context) {
@@ -65,17 +65,17 @@ public class HomeAdverPanelAdapter extends BaseRecylerAdapter<HomeAdverEntity> {
         // A single ad uses the long image at full screen width with no margins. Its height is
         // width * 188 / 750, for example 1080 gives 270.
         if (items.size() == 1) {
-            ImageLoader.load(context, item.adImgLong, R.drawable.face_default_ad, holder.adImage);
+            GlideLoader.loadWithFade(context, item.adImgLong, R.drawable.face_default_ad, holder.adImage);
             adImageLp.height = (int) (CommonUtils.getScreenSize()[0] * 188.0f / 750.0f);
             adImageLp.setMargins(0, 0, 0, 0);
         } else {//2个以上广告
             // With an odd count the last ad takes a whole row. Its height is fullWidth * 178 /
             // 706, for example 1020 gives 257.
             if (items.size() % 2 == 1 && (position == items.size() - 1)) {//奇数个，最后一个
-                ImageLoader.load(context, item.adImgLong, R.drawable.face_default_ad, holder.adImage);
+                GlideLoader.loadWithFade(context, item.adImgLong, R.drawable.face_default_ad, holder.adImage);
                 adImageLp.height = (int) (fullWidth * 178.0f / 706.0f);
             } else {
-                ImageLoader.load(context, item.adImg, R.drawable.face_default_ad, holder.adImage);
+                GlideLoader.loadWithFade(context, item.adImg, R.drawable.face_default_ad, holder.adImage);
                 // Paired ads use the short image at half width. Height is halfWidth * 180 / 348,
                 // for example 502 gives 259, since the int cast truncates.
                 adImageLp.height = (int) (halfWidth * 180.0f / 348.0f);

@@ -10,12 +10,12 @@ import app.api.service.result.entity.SearchEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Description：首页渠道
  */
-public class HomeChannelAdapter extends BaseRecylerAdapter<SearchEntity> {
+public class HomeChannelAdapter extends BaseRecylerAdapter<SearchEntity, BaseRecylerAdapter.ViewHolder> {
 
     public HomeChannelAdapter(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class HomeChannelAdapter extends BaseRecylerAdapter<SearchEntity> {
     protected void bindHolder(ChannelViewHolder holder, int position, final SearchEntity item) {
 
         // Only the image and the name are bound; the holder sets no click listener here.
-        ImageLoader.load(context, item.img, R.drawable.face_default_liebiao_new, holder.bgImage);
+        GlideLoader.loadWithFade(context, item.img, R.drawable.face_default_liebiao_new, holder.bgImage);
 
         holder.categoryView.setText(item.name);
     }

@@ -18,14 +18,14 @@ import com.belnevex.hudongba.base.ClickListenerWrapper;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Description：通用列表
  * 1 精品推荐
  * 2 猜你喜欢
  */
-public class HomeCommomAdapter extends BaseRecylerAdapter<HomeDataEntity> {
+public class HomeCommomAdapter extends BaseRecylerAdapter<HomeDataEntity, BaseRecylerAdapter.ViewHolder> {
     /**
      * Taken once, at construction. For example, on a 1080 px screen at density 3, (1080 - 150) / 2
      * = 465.
@@ -91,7 +91,7 @@ public class HomeCommomAdapter extends BaseRecylerAdapter<HomeDataEntity> {
         imageLp.height = (int) (cardWidth * 7.0f / 12.0f);
         holder.coverImage.setLayoutParams(imageLp);
 
-        ImageLoader.load(context, item.posterImage, R.drawable.face_default_ad, holder.coverImage);
+        GlideLoader.loadWithFade(context, item.posterImage, R.drawable.face_default_ad, holder.coverImage);
 
         CommonUtils.setTitleWithIcons(context, holder.titleView, item.iconList, item.title);
 

@@ -23,7 +23,7 @@ public class HomeDataRecyclerAdapter extends SimpleAdapter<HomeDataEntity> {
     }
 
     @Override
-    public SimpleViewHolder<HomeDataEntity> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SimpleViewHolder<HomeDataEntity> createSimpleViewHolder(ViewGroup parent, int viewType) {
         // itemType 1 gives the small row and 2 gives the hint text. Any other value, including 0,
         // gives the full info row.
         if (viewType == 1) {

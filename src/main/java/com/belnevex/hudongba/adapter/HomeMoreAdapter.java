@@ -52,7 +52,7 @@ public class HomeMoreAdapter extends BaseListAdapter<HomeDataEntity, HomeMoreAda
     }
 
     @Override
-    protected HomeMoreViewHolder newHolder(RecyclerHolder holder) {
+    protected HomeMoreViewHolder createHolder(RecyclerHolder holder) {
         return new HomeMoreViewHolder(holder);
     }
 
@@ -62,7 +62,7 @@ public class HomeMoreAdapter extends BaseListAdapter<HomeDataEntity, HomeMoreAda
     }
 
     @Override
-    protected void fillItem(HomeMoreViewHolder holder, int position, HomeDataEntity item) {
+    protected void bindItem(HomeMoreViewHolder holder, int position, HomeDataEntity item) {
         // A row with neither infoId36 nor partyUrl shows only the recommend layout. It gets no
         // click handler and no statistic.
         if ((HudongbaUtils.isNullOrEmpty(item.infoId36) && HudongbaUtils.isNullOrEmpty(item.partyUrl))) {
@@ -73,26 +73,26 @@ public class HomeMoreAdapter extends BaseListAdapter<HomeDataEntity, HomeMoreAda
         } else {
             holder.defaultView.setVisibility(View.VISIBLE);
             holder.recommendView.setVisibility(View.GONE);
-            GlideLoader.loadWithFade(context3, item.posterImage, R.drawable.face_default_ad, holder.posterImage);
-            HudongbaUtils.setIconText(context3, holder.titleText, item.iconList, item.title);
+            GlideLoader.loadWithFade(context3, item.posterImage, R.drawable.face_default_ad, holder.imageView);
+            HudongbaUtils.setIconText(context3, holder.titleView, item.iconList, item.title);
 
             if (!StringHelper.isBlankOrNull(item.infoDate)) {
-                holder.dateText.setText(item.infoDate);
+                holder.dateView.setText(item.infoDate);
             } else {
                 // Fallback text when no date is given.
-                holder.dateText.setText("报名进行中");
+                holder.dateView.setText("报名进行中");
             }
 
             if ("voiceLive".equals(item.partyType)) {
-                HudongbaUtils.setLiveTag(holder.locationText);
+                HudongbaUtils.setLiveTag(holder.areaView);
             } else {
                 // Rows are recycled, so a live tag left by an earlier row is cleared here.
-                holder.locationText.setBackgroundResource(R.color.transparent);
-                holder.locationText.setTextColor(context3.getResources().getColor(R.color.theme_color_three));
+                holder.areaView.setBackgroundResource(R.color.transparent);
+                holder.areaView.setTextColor(context3.getResources().getColor(R.color.theme_color_three));
                 if (!StringHelper.isBlankOrNull(item.location)) {
-                    holder.locationText.setText(item.location);
+                    holder.areaView.setText(item.location);
                 } else {
-                    holder.locationText.setText("全城通用");
+                    holder.areaView.setText("全城通用");
                 }
             }
 

@@ -15,7 +15,7 @@ import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Home list rows; an entity with neither infoId36 nor partyUrl shows the recommend layout instead
@@ -42,7 +42,7 @@ public class HomeMoreListAdapter extends BaseRecylerAdapter<HomeDataEntity, Home
 	}
 
 	@Override
-	protected RecommendHolder createViewHolder(ViewFinder finder) {
+	protected RecommendHolder newViewHolder(ViewFinder finder) {
 		return new RecommendHolder(finder);
 	}
 
@@ -75,7 +75,7 @@ public class HomeMoreListAdapter extends BaseRecylerAdapter<HomeDataEntity, Home
 			holder.defaultView.setVisibility(View.VISIBLE);
 			holder.recommendView.setVisibility(View.GONE);
 			//海报
-			ImageLoader.load(context5, entity.posterImage, holder.posterView);
+			GlideLoader.loadImage(context5, entity.posterImage, holder.posterView);
 			//活动标题
 			CommonUtils.showIconTitle(context5, holder.iconContainer, entity.iconList, entity.title);
 			//日期

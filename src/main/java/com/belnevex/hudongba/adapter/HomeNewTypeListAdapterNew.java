@@ -18,7 +18,7 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.GuideUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Home list of new-type events, each bound to the shared default row layout.
@@ -42,7 +42,7 @@ public class HomeNewTypeListAdapterNew extends BaseRecylerAdapter<NewTypePartyLi
 	}
 
 	@Override
-	protected BaseViewHolder createViewHolder(ViewFinder finder) {
+	protected BaseViewHolder newViewHolder(ViewFinder finder) {
 		return new BaseViewHolder(finder);
 	}
 
@@ -53,7 +53,7 @@ public class HomeNewTypeListAdapterNew extends BaseRecylerAdapter<NewTypePartyLi
 	@Override
 	protected void bindItem(BaseViewHolder holder, final int position, final NewTypePartyListEntity entity) {
 		//海报
-		ImageLoader.load(context, entity.info_image_url, R.drawable.face_default_ad, holder.posterView);
+		GlideLoader.loadWithFade(context, entity.info_image_url, R.drawable.face_default_ad, holder.posterView);
 		//活动标题
 		CommonUtils.showIconTitle(context, holder.iconContainer, entity.iconList, entity.info_title);
 		//日期

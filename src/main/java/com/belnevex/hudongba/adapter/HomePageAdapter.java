@@ -56,7 +56,7 @@ public class HomePageAdapter extends BaseListAdapter<HomeDataEntity, InfoViewHol
     }
 
     @Override
-    protected InfoViewHolder createViewHolder(RecyclerHolder holder) {
+    protected InfoViewHolder createHolder(RecyclerHolder holder) {
         return new InfoViewHolder(holder);
     }
 

@@ -32,7 +32,7 @@ public class HomePlusVipAdapter extends BaseRecylerAdapter<PlusVipEntity, HomePl
 	 * Keyed by tagGroupName, so groups sharing a name share one adapter; emptied only by
 	 * clearAdapters.
 	 */
-	private Map<String, PlusVipAdapter> adaptersByGroup = new HashMap<>();
+	private Map<String, HomePageAdapter> adaptersByGroup = new HashMap<>();
 
 	private String source;//渠道
 
@@ -46,7 +46,7 @@ public class HomePlusVipAdapter extends BaseRecylerAdapter<PlusVipEntity, HomePl
 	}
 
 	@Override
-	protected PlusVipHolder createViewHolder(ViewFinder finder) {
+	protected PlusVipHolder newViewHolder(ViewFinder finder) {
 		return new PlusVipHolder(finder);
 	}
 
@@ -85,18 +85,18 @@ public class HomePlusVipAdapter extends BaseRecylerAdapter<PlusVipEntity, HomePl
 			holder.commonList.setLayoutManager(commonLayoutManage);
 			holder.commonList.setNestedScrollingEnabled(false);
 			//是否已经有此类别的adapter
-			PlusVipAdapter adapter = adaptersByGroup.get(entity.tagGroupName);
+			HomePageAdapter adapter = adaptersByGroup.get(entity.tagGroupName);
 			// Only the first bind of a group loads its items; later binds reuse the cached
 			// adapter, so new data under the same name appears only after clearAdapters.
 			if (adapter == null) {
 				//加载活动列表
-				adapter = new PlusVipAdapter(context);
-				adapter.setChannel(source);
+				adapter = new HomePageAdapter(context);
+				adapter.setChannelType(source);
 				holder.commonList.setAdapter(adapter);
-				adapter.setPageInfo(entity);
-				adapter.setHasNextPage(entity.hasNextPage);
-				adapter.setItems(entity.infoList);
-				adapter.showPage(adapter.getPageItems(adapter.getPageIndex()));
+				adapter.setSearchParams(entity);
+				adapter.setChannelFilter(entity.hasNextPage);
+				adapter.setHomeData(entity.infoList);
+				adapter.setItems(adapter.getPageItems(adapter.getPageIndex()));
 				adaptersByGroup.put(entity.tagGroupName, adapter);
 			} else {
 				holder.commonList.setAdapter(adapter);
@@ -113,13 +113,13 @@ public class HomePlusVipAdapter extends BaseRecylerAdapter<PlusVipEntity, HomePl
 
 			holder.moreButton.setOnClickListener(v -> onMoreClick(entity, v));
 			// A final copy is needed for the lambda to capture the adapter.
-			PlusVipAdapter finalAdapter = adapter;
+			HomePageAdapter finalAdapter = adapter;
 			holder.changeLayout.setOnClickListener(v -> onSwitchClick(entity, finalAdapter, v));
 
 			CommonUtils.beginExposure();
-			for (int i = 0; i < adapter.getData().size(); i++) {
+			for (int i = 0; i < adapter.getItems().size(); i++) {
 				// Position sent is (i+1)*(pageIndex+1), e.g. i 2 on page index 1 gives "6".
-				CommonUtils.reportExposure("会员精品专区", "app_custom_list", "", "homepage", adapter.getData().get(i).infoId36, (i+1)*(adapter.getPageIndex() + 1) + "");
+				CommonUtils.reportExposure("会员精品专区", "app_custom_list", "", "homepage", adapter.getItems().get(i).infoId36, (i+1)*(adapter.getPageIndex() + 1) + "");
 			}
 		} else {
 			holder.itemLayout.setVisibility(View.GONE);
@@ -146,10 +146,10 @@ public class HomePlusVipAdapter extends BaseRecylerAdapter<PlusVipEntity, HomePl
 	}
 
 	//切换
-	private void onSwitchClick(PlusVipEntity entity, PlusVipAdapter adapter, View view) {
+	private void onSwitchClick(PlusVipEntity entity, HomePageAdapter adapter, View view) {
 		StatisticsUtils.onEvent("homepage_" + source + "_switch", "tagGroupName", entity.tagGroupName);
 		// Shows the page at the current getPageIndex(), the same call the first bind makes.
-		adapter.showPage(adapter.getPageItems(adapter.getPageIndex()));
+		adapter.setItems(adapter.getPageItems(adapter.getPageIndex()));
 	}
 
 	public void setSource(String source) {

@@ -22,14 +22,14 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
  * Party list rows. typeCode and sourceType choose the statistics tags and how a clicked detail
  * page is opened.
  */
-public class HotPartyAdapter2 extends BaseListAdapter<HotPartyEntity> {
+public class HotPartyAdapter2 extends BaseListAdapter<HotPartyEntity, BaseListAdapter.BaseViewHolder> {
 
     private String typeCode;
     private String sourceType;
 
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, HotPartyEntity item) {
+    protected void bindItem(BaseViewHolder holder, int position, HotPartyEntity item) {
         bindItem((InfoViewHolder) holder, position, item);
     }
 

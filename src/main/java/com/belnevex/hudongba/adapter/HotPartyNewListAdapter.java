@@ -16,7 +16,7 @@ import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Hot event list using the shared default row layout; listTitle and source are sent only with
@@ -41,7 +41,7 @@ public class HotPartyNewListAdapter extends BaseRecylerAdapter<HomeHotPartyEntit
 	}
 
 	@Override
-	protected BaseViewHolder createViewHolder(ViewFinder finder) {
+	protected BaseViewHolder newViewHolder(ViewFinder finder) {
 		return new BaseViewHolder(finder);
 	}
 
@@ -52,7 +52,7 @@ public class HotPartyNewListAdapter extends BaseRecylerAdapter<HomeHotPartyEntit
 	@Override
 	protected void bindItem(BaseViewHolder holder, final int position, final HomeHotPartyEntity entity) {
 		//海报
-		ImageLoader.load(context6, entity.info_image_url, R.drawable.face_default_ad, holder.posterView);
+		GlideLoader.loadWithFade(context6, entity.info_image_url, R.drawable.face_default_ad, holder.posterView);
 		//活动标题
 		CommonUtils.showIconTitle(context6, holder.iconContainer, entity.iconList, entity.info_title);
 		//日期

@@ -16,7 +16,7 @@ import com.belnevex.hudongba.base.RecyclerHolder;
  * Binds bill rows into item_income. The amount's sign and the state label are chosen from the
  * entity's string codes.
  */
-public class IncomeAdapter extends BaseListAdapter<MyBilllistEntity> {
+public class IncomeAdapter extends BaseListAdapter<MyBilllistEntity, BaseListAdapter.BaseViewHolder> {
     private String subtitle = "";
 
     public IncomeAdapter(Context context) {

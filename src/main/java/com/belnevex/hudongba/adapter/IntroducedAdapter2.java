@@ -21,7 +21,7 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
  * Statement text rows. A row with a vipRight gets either a tappable free-apply link or a
  * highlighted right, depending on the organizer's VIP level.
  */
-public class IntroducedAdapter2 extends BaseListAdapter<IntroducedEntity> {
+public class IntroducedAdapter2 extends BaseListAdapter<IntroducedEntity, BaseListAdapter.BaseViewHolder> {
 
     public IntroducedAdapter2(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class IntroducedAdapter2 extends BaseListAdapter<IntroducedEntity> {
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, IntroducedEntity item) {
+    protected void bindItem(BaseViewHolder holder, int position, IntroducedEntity item) {
         bindIntroduced((IntroducedHolder) holder, position, item);
     }
 

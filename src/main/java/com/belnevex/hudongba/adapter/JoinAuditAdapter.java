@@ -13,7 +13,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 报名审核列表
@@ -31,7 +31,7 @@ public class JoinAuditAdapter extends BaseRecylerAdapter<ManageJoinEntity, JoinA
 	}
 
 	@Override
-	protected JoinHolder createViewHolder(ViewFinder finder) {
+	protected JoinHolder newViewHolder(ViewFinder finder) {
 		return new JoinHolder(finder);
 	}
 
@@ -69,7 +69,7 @@ public class JoinAuditAdapter extends BaseRecylerAdapter<ManageJoinEntity, JoinA
 	 */
 	@Override
 	protected void bindItem(JoinHolder holder, final int position, final ManageJoinEntity entity) {
-		ImageLoader.loadCircle(context, entity.user_head, R.drawable.face_default_1, holder.userImage);
+		GlideLoader.loadWithTransform(context, entity.user_head, R.drawable.face_default_1, holder.userImage);
 		if (TextUtils.equals("1",entity.isPlus)) {
 			holder.vipIcon.setVisibility(View.VISIBLE);
 		} else {

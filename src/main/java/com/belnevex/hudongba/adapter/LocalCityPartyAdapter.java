@@ -65,17 +65,17 @@ public class LocalCityPartyAdapter extends BaseListAdapter<LocalCityPartyEntity,
         }
 
         if ("voiceLive".equals(item.partyType)) {
-            AppUtils.setLiveTag(holder.locationView);
+            AppUtils.setLiveTag(holder.areaView);
         } else {
-            holder.locationView.setBackgroundResource(R.color.transparent);
-            holder.locationView.setTextColor(mContext.getResources().getColor(R.color.theme_color_three));
+            holder.areaView.setBackgroundResource(R.color.transparent);
+            holder.areaView.setTextColor(mContext.getResources().getColor(R.color.theme_color_three));
 
             // Builds "area · distance": area "X" and distance "2km" give "X · 2km"; with no area
             // only the distance shows; with no distance "距我未知" is appended. info_area_name and
             // info_distance must be non-null, since trim runs before the blank check.
             String strDistance = "";
             if (!StringHelper.isBlankOrNull(item.info_area_name.trim())) {
-                holder.locationView.setText(item.info_area_name);
+                holder.areaView.setText(item.info_area_name);
                 strDistance = item.info_area_name + " · ";
             }
 
@@ -86,7 +86,7 @@ public class LocalCityPartyAdapter extends BaseListAdapter<LocalCityPartyEntity,
             }
 
             // Replaces the text set above with the combined string.
-            holder.locationView.setText(strDistance);
+            holder.areaView.setText(strDistance);
         }
         DialogUtils.bindPriceLabelBase(mContext, holder, item);
         // pageName goes first and the fixed "app_city_list" second; position is sent one-based.

@@ -16,7 +16,7 @@ import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 同城活动列表
@@ -56,7 +56,7 @@ public class LocalCityPartyListAdapterNew extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder1, int position, Object o) {
+    protected void bindItem(ViewHolder holder1, int position, Object o) {
         ItemViewHolder holder = (ItemViewHolder) holder1;
         LocalCityPartyEntity entity = (LocalCityPartyEntity) o;
         bindItem(holder, position, entity);
@@ -82,7 +82,7 @@ public class LocalCityPartyListAdapterNew extends BaseRecylerAdapter {
             holder.imageView.setVisibility(View.GONE);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            ImageLoader.display(context, item.info_image_url, R.drawable.list_item_default, holder.imageView);
+            GlideLoader.loadWithFade(context, item.info_image_url, R.drawable.list_item_default, holder.imageView);
         }
 
         if ("voiceLive".equals(item.partyType)) {

@@ -22,7 +22,7 @@ public class ManageJoinAdapter2 extends BaseListAdapter {
 	private boolean selectMode;
 
 	@Override
-	protected void bindView(BaseViewHolder holder, int position, Object model) {
+	protected void bindItem(BaseViewHolder holder, int position, Object model) {
 		bindJoinItem((JoinViewHolder) holder, position, (ManageJoinEntity) model);
 	}
 

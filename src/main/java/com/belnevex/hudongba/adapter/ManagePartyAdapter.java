@@ -18,7 +18,7 @@ import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.ConfigUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.hudongba.view.uiview.NoFontpaddingTextView;
 
@@ -42,7 +42,7 @@ public class ManagePartyAdapter extends BaseRecylerAdapter<ResultManagePostEntit
     protected int getLayoutId() {return R.layout.layout_manage_postall_list_item;}
 
     @Override
-    protected PartyHolder createViewHolder(ViewFinder finder) {return new PartyHolder(finder);}
+    protected PartyHolder newViewHolder(ViewFinder finder) {return new PartyHolder(finder);}
 
     /**
      * Binds one row. Each state branch sets alpha, colors and visibility both ways because holders
@@ -58,7 +58,7 @@ public class ManagePartyAdapter extends BaseRecylerAdapter<ResultManagePostEntit
             holder.lookNumView.setText(item.hitsCount);
         }
 
-        ImageLoader.loadWithPlaceholder(context, item.info_image, R.drawable.face_default_ad, holder.posterView);
+        GlideLoader.loadWithFade(context, item.info_image, R.drawable.face_default_ad, holder.posterView);
         holder.shareNumView.setText(item.shareCount);
         holder.postTimeView.setText(item.startDate);
         // The listener is always attached, but the button is only visible in states "6" and "9",
@@ -78,7 +78,7 @@ public class ManagePartyAdapter extends BaseRecylerAdapter<ResultManagePostEntit
             holder.shareNumView.setAlpha(0.6f);
 
             holder.shieldingButton.setVisibility(View.VISIBLE);
-            holder.shieldingButton.setIconDrawable(context.getResources().getDrawable(R.drawable.icon_manage_sheild));
+            holder.shieldingButton.setLeftDrawable(context.getResources().getDrawable(R.drawable.icon_manage_sheild));
             holder.shieldingButton.setTextColor(context.getResources().getColor(R.color.red_color));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
             holder.stateView.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class ManagePartyAdapter extends BaseRecylerAdapter<ResultManagePostEntit
 
             holder.postTimeView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
 
-            holder.shieldingButton.setIconDrawable(context.getResources().getDrawable(R.drawable.icon_manage_authing));
+            holder.shieldingButton.setLeftDrawable(context.getResources().getDrawable(R.drawable.icon_manage_authing));
             holder.shieldingButton.setTextColor(context.getResources().getColor(R.color.theme_color_three));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.theme_color_one));
 

@@ -20,7 +20,7 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ManagePartyHdbAdapter extends BaseRecylerAdapter<ResultManagePostEn
     }
 
     @Override
-    protected HdbHolder createViewHolder(ViewFinder finder) {
+    protected HdbHolder newViewHolder(ViewFinder finder) {
         return new HdbHolder(finder);
     }
 
@@ -63,7 +63,7 @@ public class ManagePartyHdbAdapter extends BaseRecylerAdapter<ResultManagePostEn
         } else {
             holder.lookNumView.setText(item.hitsCount);
         }
-        ImageLoader.load(context, item.info_image, holder.posterView);
+        GlideLoader.loadImage(context, item.info_image, holder.posterView);
         holder.shareNumView.setText(item.shareCount);
         holder.timeView.setText(item.app_pub_date);
         // The cause listener attached for state "6" stays on a recycled holder.

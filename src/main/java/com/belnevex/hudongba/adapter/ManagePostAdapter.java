@@ -31,7 +31,7 @@ import java.util.List;
 public class ManagePostAdapter extends BaseListAdapter {
 
 	@Override
-	protected void bindView(BaseViewHolder holder, int position, Object model) {
+	protected void bindItem(BaseViewHolder holder, int position, Object model) {
 		bindPostItem((PostViewHolder) holder, position, (ResultManagePostEntityNew) model);
 	}
 

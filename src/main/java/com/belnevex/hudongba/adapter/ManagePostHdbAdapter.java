@@ -30,7 +30,7 @@ import java.util.List;
 public class ManagePostHdbAdapter extends BaseListAdapter {
 
 	@Override
-	protected void bindView(BaseViewHolder holder, int position, Object model) {
+	protected void bindItem(BaseViewHolder holder, int position, Object model) {
 		bindHdbItem((PostHdbViewHolder) holder, position, (ResultManagePostEntityNew) model);
 	}
 

@@ -21,7 +21,7 @@ public class ManagerMine2Adapter extends BaseRecylerAdapter<ManagerMineEntity, M
     protected int getLayoutId() {return R.layout.item_manager_mine2;}
 
     @Override
-    protected Mine2Holder createViewHolder(ViewFinder finder) {return new Mine2Holder(finder);}
+    protected Mine2Holder newViewHolder(ViewFinder finder) {return new Mine2Holder(finder);}
 
     /**
      * Binds one menu entry. Both the red indicator and the new label are set both ways, so

@@ -12,7 +12,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Lists order entries with a poster, title, payment state and times.
@@ -31,7 +31,7 @@ public class MePartnerAdapter extends BaseRecylerAdapter<ResultUserEntity.NewOrd
 
     @Override
     protected void bindItem(ViewHolder holder, int position, ResultUserEntity.NewOrderEntity item) {
-        ImageLoader.loadWithPlaceholder(context, item.posterImage, R.drawable.me_actor_defaul, holder.posterView);
+        GlideLoader.loadWithFade(context, item.posterImage, R.drawable.me_actor_defaul, holder.posterView);
         if (item.orderDate != null) {
             holder.timeView.setVisibility(View.GONE);
             holder.timeView.setText(item.orderDate);

@@ -16,7 +16,7 @@ import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 收藏列表的adapter
@@ -39,7 +39,7 @@ public class MyCollectNewListAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void onBindItem(BaseRecylerAdapter.ViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseRecylerAdapter.ViewHolder holder, int position, Object item) {
         bindItem((CollectNewViewHolder) holder, position, (CollectNewEntity) item);
     }
 
@@ -54,13 +54,13 @@ public class MyCollectNewListAdapter extends BaseRecylerAdapter {
         if (TextUtils.isEmpty(item.info_first_image)) {
             // GONE rather than INVISIBLE, so a row without a cover image gives up the image's
             // space.
-            holder.coverImage.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.GONE);
         } else {
-            holder.coverImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(context, item.info_first_image, holder.coverImage);
+            holder.imageView.setVisibility(View.VISIBLE);
+            GlideLoader.loadImage(context, item.info_first_image, holder.imageView);
         }
 
-        CommonUtils.setTitleWithIcons(context, holder.titleText, item.iconList, item.info_title);
+        CommonUtils.setTitleWithIcons(context, holder.titleView, item.iconList, item.info_title);
         holder.dateText.setText(item.start_date);
 
         if ("voiceLive".equals(item.info_type)) {

@@ -36,7 +36,7 @@ public class MyCouponListAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void onBindItem(ViewHolder holder, int position, Object item) {
+    protected void bindItem(ViewHolder holder, int position, Object item) {
         bindItem((CouponViewHolder) holder, position, (MyCouponListEntity.CouponShopListBean) item);
     }
 
@@ -87,9 +87,9 @@ public class MyCouponListAdapter extends BaseRecylerAdapter {
                 // Type "1" opens one page; every other type, including unknown ones, opens the
                 // other. Both pages use the propCardPay tag.
                 if ("1".equals(item.getCouponType()))
-                    CommonUtils.openWebPage(context, ApiConfig.webBaseUrl + "/pages/vip?sales=android_daoju_sc_tuijian_card", "propCardPay");
+                    CommonUtils.openWebPage(context, ApiConfig.wwwRealm + "/pages/vip?sales=android_daoju_sc_tuijian_card", "propCardPay");
                 else {
-                    CommonUtils.openWebPage(context, ApiConfig.webBaseUrl + "/pages/refConfirm?sales=android_daoju_sc_tuijian_card", "propCardPay");
+                    CommonUtils.openWebPage(context, ApiConfig.wwwRealm + "/pages/refConfirm?sales=android_daoju_sc_tuijian_card", "propCardPay");
                 }
             }
         });

@@ -14,7 +14,7 @@ import app.api.service.result.entity.ShopHomeEntity;
 import app.api.service.result.entity.ShopHomeListEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -163,7 +163,7 @@ public class MyShopHomePageActivityListAdapter extends BaseAdapter {
 
             itemHolder.content.setText(shopHomeEntity.info_description);
 
-            ImageLoader.loadWithPlaceholder(context, shopHomeEntity.info_img, R.drawable.list_item_default, itemHolder.imageUrl);
+            GlideLoader.loadWithFade(context, shopHomeEntity.info_img, R.drawable.list_item_default, itemHolder.imageUrl);
             // This listType visibility for rightLayout is always overwritten by the isMove check
             // below, so isMove decides the final state.
             if (listType == 201) {

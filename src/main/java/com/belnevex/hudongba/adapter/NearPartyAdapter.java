@@ -47,7 +47,7 @@ public class NearPartyAdapter extends BaseListAdapter{
 	protected void bindEntity(NearPartyHolder holder, final int position,
 			final NearPartyEntity entity) {
 		
-		HudongbaUtils.setIconText(context, holder.titleText, entity.iconList, entity.info_title);
+		HudongbaUtils.setIconText(context, holder.titleView, entity.iconList, entity.info_title);
 		
 		// The header belongs to the list as a whole, so only position 0 shows it.
 		if(position==0){
@@ -56,26 +56,26 @@ public class NearPartyAdapter extends BaseListAdapter{
 			holder.headerView.setVisibility(View.GONE);
 		}
 		if(!StringHelper.isBlankOrNull(entity.info_start_date)){
-			holder.dateText.setVisibility(View.VISIBLE);
-			holder.dateText.setText(entity.info_start_date);
+			holder.dateView.setVisibility(View.VISIBLE);
+			holder.dateView.setText(entity.info_start_date);
 		}else{
-			holder.dateText.setVisibility(View.GONE);
+			holder.dateView.setVisibility(View.GONE);
 		}
 		// Rows without an image drop the cover entirely. Otherwise it loads with a fade and uses
 		// the default placeholder.
 		if(!HudongbaUtils.isNullOrEmpty(entity.info_image_url)){
-			holder.coverImage.setVisibility(View.VISIBLE);
-			GlideLoader.loadWithFade(context,entity.info_image_url, R.drawable.face_default_ad,holder.coverImage);
+			holder.imageView.setVisibility(View.VISIBLE);
+			GlideLoader.loadWithFade(context,entity.info_image_url, R.drawable.face_default_ad,holder.imageView);
 		}else{
-			holder.coverImage.setVisibility(View.GONE);
+			holder.imageView.setVisibility(View.GONE);
 		}
 		if("voiceLive".equals(entity.partyType)){
-			HudongbaUtils.setLiveTag(holder.locationText);
+			HudongbaUtils.setLiveTag(holder.areaView);
 		}else{
 			 // The non-live branch sets the background and colour itself, so the style never
 			 // depends on what the view showed before.
-			 holder.locationText.setBackgroundResource(R.color.transparent);
-		   		holder.locationText.setTextColor(context.getResources().getColor(
+			 holder.areaView.setBackgroundResource(R.color.transparent);
+		   		holder.areaView.setTextColor(context.getResources().getColor(
 		   				R.color.theme_color_three));
 		   		// For example, area "朝阳" and distance "2km" give "朝阳 · 2km". A blank distance
 		   		// appends "距我未知" instead, and a blank area leaves out the prefix and its
@@ -89,10 +89,10 @@ public class NearPartyAdapter extends BaseListAdapter{
 		   		}else{
 		   			text+="距我未知";
 		   		}
-		   		 holder.locationText.setText(text);
+		   		 holder.areaView.setText(text);
 		}
 		DialogUtils.bindPriceLabel(context, holder, entity);
-		holder.itemLayout.setOnClickListener(new DebouncedClickListener(v -> onCardClick(position, entity, v)));
+		holder.itemView.setOnClickListener(new DebouncedClickListener(v -> onCardClick(position, entity, v)));
 		
 		// Runs on every bind, not on click. The slot is reported 1-based.
 		HudongbaUtils.recordStatistic(sourceTag,"homepage_nearby", "首页", "homepage", entity.info_id, "" + (position + 1));

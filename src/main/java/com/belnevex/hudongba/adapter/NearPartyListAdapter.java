@@ -20,7 +20,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.UserUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Nearby-party list; each item is a NearPartyEntity, and only the first row shows the header view.
@@ -84,7 +84,7 @@ public class NearPartyListAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, final int position, Object data) {
+    protected void bindItem(ViewHolder holder, final int position, Object data) {
         bindItem((NearPartyViewHolder) holder, position, (NearPartyEntity) data);
     }
 
@@ -121,13 +121,13 @@ public class NearPartyListAdapter extends BaseRecylerAdapter {
             holder.imageView.setVisibility(View.GONE);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            ImageLoader.load(context, entity.info_image_url, holder.imageView);
+            GlideLoader.loadImage(context, entity.info_image_url, holder.imageView);
         }
 
         if ("voiceLive".equals(entity.partyType)) {
-            CommonUtils.setVoiceLiveStyle(holder.areaDistanceText);
+            CommonUtils.setVoiceLiveStyle(holder.areaView);
         } else {
-            holder.areaDistanceText.setBackgroundResource(R.color.transparent);
+            holder.areaView.setBackgroundResource(R.color.transparent);
             String area = "";
             // Both fields are trimmed, so they must be non-null. Example: "朝阳 · 1.2km"; an empty
             // distance becomes "朝阳 · 距我未知".
@@ -139,7 +139,7 @@ public class NearPartyListAdapter extends BaseRecylerAdapter {
             } else {
                 area = area + "距我未知";
             }
-            holder.areaDistanceText.setText(area);
+            holder.areaView.setText(area);
         }
 
         DialogUtils.bindPartyInfo(context, holder, entity);

@@ -37,7 +37,7 @@ public class OrganizerScanAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object data) {
+    protected void bindItem(ViewHolder holder, int position, Object data) {
         bindItem((OrganizerViewHolder) holder, position, (CheckResultListEntity) data);
     }
 

@@ -33,12 +33,12 @@ public class PartyNoticeAdapter extends BaseListAdapter<PartyNoticeListEntity, P
 	}
 
 	@Override
-	protected PartyNoticeViewHolder createViewHolder(RecyclerHolder itemView) {
+	protected PartyNoticeViewHolder createHolder(RecyclerHolder itemView) {
 		return new PartyNoticeViewHolder(itemView);
 	}
 
 	@Override
-	protected void bindViewHolder(PartyNoticeViewHolder holder, int position, PartyNoticeListEntity model) {
+	protected void bindItem(PartyNoticeViewHolder holder, int position, PartyNoticeListEntity model) {
 		holder.timeView.setText(model.createDate);
 		holder.titleView.setText(model.title);
 		holder.contentView.setText(model.content);

@@ -53,12 +53,12 @@ public class PartyOrderAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected PartyOrderViewHolder newHolder(RecyclerHolder holder) {
+    protected PartyOrderViewHolder createHolder(RecyclerHolder holder) {
         return new PartyOrderViewHolder(holder);
     }
 
     @Override
-    protected void onBindItem(BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, Object item) {
         PartyOrderViewHolder h = (PartyOrderViewHolder) holder;
         PartyOrderEntity bean = (PartyOrderEntity) item;
         bindItem(h, position, bean);

@@ -33,13 +33,13 @@ public class PartyOrderAdapter2 extends BaseListAdapter<PartyOrderEntity, PartyO
 	}
 
 	@Override
-	protected PartyOrderViewHolder createViewHolder(RecyclerHolder itemView) {
+	protected PartyOrderViewHolder createHolder(RecyclerHolder itemView) {
 		return new PartyOrderViewHolder(itemView);
 	}
 
 	@SuppressLint("SetTextI18n")
 	@Override
-	protected void bindViewHolder(PartyOrderViewHolder holder, int position, PartyOrderEntity model) {
+	protected void bindItem(PartyOrderViewHolder holder, int position, PartyOrderEntity model) {
 		GlideLoader.loadCenterCrop(context, model.userHead, R.drawable.face_default_liebiao, holder.avatarView);
 		/**对头像vip状态显示进行处理*/
 		if (TextUtils.equals("1", model.isPlus)) {

@@ -18,7 +18,7 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class PartyOrderManagerAdapter extends BaseRecylerAdapter<PartyOrderEntit
     @SuppressLint("SetTextI18n")
     @Override
     protected void bindItem(OrderViewHolder holder, int position, PartyOrderEntity orderEntity) {
-        ImageLoader.loadAvatar(context, orderEntity.userHead, R.drawable.face_default_liebiao,
+        GlideLoader.loadWithTransform(context, orderEntity.userHead, R.drawable.face_default_liebiao,
                 holder.headerImage);
 
         //根据是否是会员，设置头像标识

@@ -11,7 +11,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 前台短链列表
@@ -49,7 +49,7 @@ public class PartyShortLinkListAdapter extends BaseRecylerAdapter<RegistrationLi
     @Override
     protected void bindItem(final ShortLinkViewHolder holder, final int position, final RegistrationListEntity entity) {
         // 图片
-        ImageLoader.loadWithPlaceholder(context, entity.posterImage, R.drawable.face_default_liebiao, holder.posterView);
+        GlideLoader.loadWithFade(context, entity.posterImage, R.drawable.face_default_liebiao, holder.posterView);
 
         // 标题
         holder.titleView.setText(entity.title);

@@ -13,7 +13,7 @@ import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 活动：目的地周末活动列表适配器
@@ -68,7 +68,7 @@ public class PartyWeekendNewListAdapter extends BaseRecylerAdapter<WeekendPartyE
             holder.posterView.setVisibility(View.GONE);
         } else {
             holder.posterView.setVisibility(View.VISIBLE);
-            ImageLoader.load(context, entity.posterImage, holder.posterView);
+            GlideLoader.loadImage(context, entity.posterImage, holder.posterView);
         }
 
         // 活动地点

@@ -12,7 +12,7 @@ import app.api.service.result.entity.NoticeGroupEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class PersonalNoticePraiseCommendAdapter extends BaseAdapter {
         }
         final NoticeGroupEntity entity = notices.get(position);
         // Falls back to face_default_ad when the avatar is missing or fails to load.
-        ImageLoader.loadAvatar(context, entity.user_head, R.drawable.face_default_ad, holder.headImageView);
+        GlideLoader.loadWithTransform(context, entity.user_head, R.drawable.face_default_ad, holder.headImageView);
 
         holder.timeView.setText(entity.create_date);
         holder.titleView.setText(entity.user_nick);

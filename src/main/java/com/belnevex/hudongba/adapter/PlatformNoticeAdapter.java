@@ -30,7 +30,7 @@ public class PlatformNoticeAdapter extends BaseListAdapter<PlatformNoticeEntity,
     }
 
     @Override
-    protected PlatformNoticeViewHolder createViewHolder(RecyclerHolder holder) {
+    protected PlatformNoticeViewHolder createHolder(RecyclerHolder holder) {
         return new PlatformNoticeViewHolder(holder);
     }
 

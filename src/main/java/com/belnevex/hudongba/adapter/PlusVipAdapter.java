@@ -74,7 +74,7 @@ public class PlusVipAdapter extends BaseListAdapter {
                 adapter.setSearchParams(entity);
                 adapter.setChannelFilter(entity.hasNextPage);
                 adapter.setHomeData(entity.infoList);
-                adapter.setSearchParams(adapter.getPageItems(adapter.getPageIndex()));
+                adapter.setItems(adapter.getPageItems(adapter.getPageIndex()));
 
                 subAdapters.put(entity.tagGroupName, adapter);
             } else {
@@ -127,7 +127,7 @@ public class PlusVipAdapter extends BaseListAdapter {
     private void onSwitchClick(PlusVipEntity itemEntity, HomePageAdapter adapter, View v) {
         StatisticsUtils.onEventWithParams("homepage_" + pageSource + "_switch", "tagGroupName", itemEntity.tagGroupName);
         // Reloads paged items for the adapter's current page index.
-        adapter.setSearchParams(adapter.getPageItems(adapter.getPageIndex()));
+        adapter.setItems(adapter.getPageItems(adapter.getPageIndex()));
     }
 
     class PlusVipViewHolder extends BaseViewHolder {

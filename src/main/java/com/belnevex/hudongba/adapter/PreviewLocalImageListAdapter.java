@@ -20,7 +20,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.BitmapUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.zoom.image.PhotoView;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class PreviewLocalImageListAdapter extends PagerAdapter{
         animation.start();
         // 网络图片直接加载，本地图片加上 file:// 前缀
         if (path.startsWith("http://") || path.startsWith("https://")) {
-            ImageLoader.loadInto(context, path, new GlideDrawableImageViewTarget(holder.photoView){
+            GlideLoader.loadIntoViewTargetNoPlaceholder(context, path, new GlideDrawableImageViewTarget(holder.photoView){
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                     // The image is set first, then the overlay is hidden. The overlay is only
@@ -77,7 +77,7 @@ public class PreviewLocalImageListAdapter extends PagerAdapter{
                 }
             });
         } else {
-            ImageLoader.loadInto(context, "file://" + path, new GlideDrawableImageViewTarget(holder.photoView){
+            GlideLoader.loadIntoViewTargetNoPlaceholder(context, "file://" + path, new GlideDrawableImageViewTarget(holder.photoView){
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                     super.onResourceReady(resource, animation);

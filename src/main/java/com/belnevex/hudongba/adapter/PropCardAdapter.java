@@ -30,12 +30,12 @@ public class PropCardAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected PropViewHolder newHolder(RecyclerHolder holder) {
+    protected PropViewHolder createHolder(RecyclerHolder holder) {
         return new PropViewHolder(holder);
     }
 
     @Override
-    protected void onBindItem(BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, Object item) {
         PropViewHolder h = (PropViewHolder) holder;
         MyPropEntity.UserPropListBean bean = (MyPropEntity.UserPropListBean) item;
         bindItem(h, position, bean);

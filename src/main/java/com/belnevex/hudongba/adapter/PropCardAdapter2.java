@@ -27,7 +27,7 @@ public class PropCardAdapter2 extends BaseListAdapter<PropShopaEntity.PropListBe
     }
 
     @Override
-    protected PropCardViewHolder createViewHolder(RecyclerHolder holder) {
+    protected PropCardViewHolder createHolder(RecyclerHolder holder) {
         return new PropCardViewHolder(holder);
     }
 

@@ -12,12 +12,12 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Lists prop cards with an icon, name, description and a buy button.
  */
-public class PropShopAdapter extends BaseRecylerAdapter<PropShopaEntity.PropListBean>{
+public class PropShopAdapter extends BaseRecylerAdapter<PropShopaEntity.PropListBean, BaseRecylerAdapter.ViewHolder>{
 
 
     public PropShopAdapter(Context context) {
@@ -49,7 +49,7 @@ public class PropShopAdapter extends BaseRecylerAdapter<PropShopaEntity.PropList
             holder.iconView.setImageResource(R.drawable.icon_other_card);
         } else {
             holder.gotoView.setVisibility(View.VISIBLE);
-            ImageLoader.loadWithPlaceholder(context, prop.getImgUrl(), R.drawable.face_default_liebiao, holder.iconView);
+            GlideLoader.loadWithFade(context, prop.getImgUrl(), R.drawable.face_default_liebiao, holder.iconView);
 
             // The listener is only set on cards with a visible button. A recycled holder's old
             // listener stays unreachable while the button is hidden.
@@ -66,7 +66,7 @@ public class PropShopAdapter extends BaseRecylerAdapter<PropShopaEntity.PropList
                         CommonUtils.trackEvent("道具商城-首页banner卡【马上获取】点击量");
                     }
                     // Every prop opens the same purchase page.
-                    CommonUtils.openLink(context, ApiConfig.webHost+"/pages/refConfirm?sales=android_daoju_sc_tuijian_card", "propCardPay");
+                    CommonUtils.openLink(context, ApiConfig.wwwRealm+"/pages/refConfirm?sales=android_daoju_sc_tuijian_card", "propCardPay");
                 }
             });
 
@@ -92,7 +92,7 @@ public class PropShopAdapter extends BaseRecylerAdapter<PropShopaEntity.PropList
     }
 
     @Override
-    protected void onBindItem(ViewHolder holder, int position, PropShopaEntity.PropListBean model) {
+    protected void bindItem(ViewHolder holder, int position, PropShopaEntity.PropListBean model) {
         // This cast holds because newViewHolder only creates PropHolder.
         bindProp((PropHolder) holder,position,model);
     }

@@ -17,7 +17,7 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
 /**
  * Rows on the publish-success screen, each with a description and an action button.
  */
-public class PublishSuccessAdapter extends BaseRecylerAdapter<PublishSuccessOtherEntity> {
+public class PublishSuccessAdapter extends BaseRecylerAdapter<PublishSuccessOtherEntity, BaseRecylerAdapter.ViewHolder> {
     private String source;
 
     public PublishSuccessAdapter(Context context) {
@@ -39,7 +39,7 @@ public class PublishSuccessAdapter extends BaseRecylerAdapter<PublishSuccessOthe
     }
 
     @Override
-    protected void onBindItem(ViewHolder holder, int position, PublishSuccessOtherEntity model) {
+    protected void bindItem(ViewHolder holder, int position, PublishSuccessOtherEntity model) {
         bindOther((OtherHolder) holder, position, model);
     }
 

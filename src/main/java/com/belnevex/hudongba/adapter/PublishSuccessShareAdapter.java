@@ -13,7 +13,7 @@ import com.belnevex.hudongba.base.ViewFinder;
 /**
  * A grid of share targets, each showing a background image and a name.
  */
-public class PublishSuccessShareAdapter extends BaseRecylerAdapter<ShareUIEntity>{
+public class PublishSuccessShareAdapter extends BaseRecylerAdapter<ShareUIEntity, BaseRecylerAdapter.ViewHolder>{
 
     public PublishSuccessShareAdapter(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class PublishSuccessShareAdapter extends BaseRecylerAdapter<ShareUIEntity
     }
 
     @Override
-    protected void onBindItem(ViewHolder holder, int position, ShareUIEntity model) {
+    protected void bindItem(ViewHolder holder, int position, ShareUIEntity model) {
         bindShare((ShareHolder) holder, position, model);
     }
 

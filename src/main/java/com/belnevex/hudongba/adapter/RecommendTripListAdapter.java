@@ -14,7 +14,7 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Trip recommendation list. A join click opens the trip page and, unless entered from "okJoin",
@@ -62,7 +62,7 @@ public class RecommendTripListAdapter extends BaseRecylerAdapter {
         //如果有图片地址就使用网络图片，没有的话就隐藏图片
         if (!StringUtils.isEmpty(trip.info_image_url)) {
             holder.imageView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(context, trip.info_image_url,
+            GlideLoader.loadWithFade(context, trip.info_image_url,
                     R.drawable.list_item_default, holder.imageView);
         } else {
             holder.imageView.setVisibility(View.GONE);

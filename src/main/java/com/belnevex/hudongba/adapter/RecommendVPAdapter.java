@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.List;
 
@@ -50,13 +50,13 @@ public class RecommendVPAdapter extends PagerAdapter {
         tv.setText(texts.get(position));
         //这里根据不同的位置，设置不同的背景，只写了3页，之后的页都使用第3页的背景
         if (position == 0) {
-            ImageLoader.loadResource(context, R.drawable.recommend1, R.drawable.face_default_ad, iv);
+            GlideLoader.loadResourceWithFade(context, R.drawable.recommend1, R.drawable.face_default_ad, iv);
             ivImage.setImageResource(R.drawable.show1);
         } else if (position == 1) {
-            ImageLoader.loadResource(context, R.drawable.recommend2, R.drawable.face_default_ad, iv);
+            GlideLoader.loadResourceWithFade(context, R.drawable.recommend2, R.drawable.face_default_ad, iv);
             ivImage.setImageResource(R.drawable.show2);
         } else {
-            ImageLoader.loadResource(context, R.drawable.recommend3, R.drawable.face_default_ad, iv);
+            GlideLoader.loadResourceWithFade(context, R.drawable.recommend3, R.drawable.face_default_ad, iv);
             ivImage.setImageResource(R.drawable.show3);
         }
         // The returned view is the page key. isViewFromObject compares by identity, and

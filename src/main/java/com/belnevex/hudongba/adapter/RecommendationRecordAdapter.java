@@ -29,12 +29,12 @@ public class RecommendationRecordAdapter extends BaseListAdapter<RecommendationR
     }
 
     @Override
-    protected RecommendationViewHolder createViewHolder(RecyclerHolder holder) {
+    protected RecommendationViewHolder createHolder(RecyclerHolder holder) {
         return new RecommendationViewHolder(holder);
     }
 
     @Override
-    protected void fillItem(RecommendationViewHolder holder, int position, RecommendationRecordEntity.UserPropLogListBean item) {
+    protected void bindItem(RecommendationViewHolder holder, int position, RecommendationRecordEntity.UserPropLogListBean item) {
         holder.titleView.setText(item.getInfoTitle());
         holder.startView.setText("推荐开始时间 " + item.getStartDate());
         holder.endView.setText("推荐结束时间 " + item.getEndDate());

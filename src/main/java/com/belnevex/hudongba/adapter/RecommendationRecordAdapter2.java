@@ -38,7 +38,7 @@ public class RecommendationRecordAdapter2 extends BaseListAdapter<Recommendation
     }
 
     @Override
-    protected RecommendationViewHolder newHolder(RecyclerHolder holder) {
+    protected RecommendationViewHolder createHolder(RecyclerHolder holder) {
         return new RecommendationViewHolder(holder);
     }
 

@@ -35,12 +35,12 @@ public class RegistrationListAdapter extends BaseListAdapter<RegistrationListEnt
 	}
 
 	@Override
-	protected RegistrationViewHolder createViewHolder(RecyclerHolder itemView) {
+	protected RegistrationViewHolder createHolder(RecyclerHolder itemView) {
 		return new RegistrationViewHolder(itemView);
 	}
 
 	@Override
-	protected void bindViewHolder(RegistrationViewHolder holder, int position, RegistrationListEntity model) {
+	protected void bindItem(RegistrationViewHolder holder, int position, RegistrationListEntity model) {
 		//派对列表图片
 		GlideLoader.loadWithFade(context, model.posterImage, R.drawable.face_default_liebiao, holder.posterView);
 		holder.titleView.setText(model.title);

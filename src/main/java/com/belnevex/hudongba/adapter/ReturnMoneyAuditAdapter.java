@@ -33,7 +33,7 @@ public class ReturnMoneyAuditAdapter extends BaseListAdapter<ReturnMoneyAuditEnt
     }
 
     @Override
-    protected ReturnMoneyViewHolder newHolder(RecyclerHolder holder) {
+    protected ReturnMoneyViewHolder createHolder(RecyclerHolder holder) {
         return new ReturnMoneyViewHolder(holder);
     }
 

@@ -14,7 +14,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Refund-audit list. Rows marked hidden are dimmed, show a lock icon and mask the phone number.
@@ -53,7 +53,7 @@ public class ReturnMoneyAuditNewAdapter extends BaseRecylerAdapter {
     protected void bindHolder(AuditHolder holder, final int position, ReturnMoneyAuditEntity audit) {
         // Binds every field on each call because rows are recycled and would otherwise keep the
         // previous item's values.
-        ImageLoader.loadCircleImage(context, audit.user_pic, R.drawable.face_default_1, holder.avatarView);
+        GlideLoader.loadWithTransform(context, audit.user_pic, R.drawable.face_default_1, holder.avatarView);
         holder.nameView.setText(audit.user_nick);
         holder.stateView.setText(audit.stateStr);
         holder.phoneView.setText(audit.mobile);

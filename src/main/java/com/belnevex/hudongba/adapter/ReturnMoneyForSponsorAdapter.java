@@ -13,7 +13,7 @@ import app.api.service.result.entity.ReturnMoneyForSponsorEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 报名管理，退款列表 适配器
@@ -48,7 +48,7 @@ public class ReturnMoneyForSponsorAdapter extends BaseRecylerAdapter {
 
     @SuppressLint("SetTextI18n")
     protected void bindHolder(SponsorHolder holder, final int position, ReturnMoneyForSponsorEntity.ListBean sponsor) {
-        ImageLoader.loadCircleImage(context, sponsor.userHead, R.drawable.face_default_1, holder.avatarView);
+        GlideLoader.loadWithTransform(context, sponsor.userHead, R.drawable.face_default_1, holder.avatarView);
         holder.nameView.setText(sponsor.getBigName());
         holder.stateView.setText(sponsor.getStateStr());
         holder.phoneView.setText(sponsor.getMobile());

@@ -87,9 +87,9 @@ public class RichBackGroundColorAdapter extends BaseRecylerAdapter {
 
     protected void bindHolder(ColorHolder holder, int position,
                               final Integer color) {
-        holder.colorView.setFillColor(color);
-        holder.colorView.setStrokeWidth(CommonUtils.dip2px(context, 1.0));
-        holder.colorView.setStrokeColor(context.getResources().getColor(R.color.white));
+        holder.colorView.setInnerColor(color);
+        holder.colorView.setBorderWidth(CommonUtils.dip2px(context, 1.0));
+        holder.colorView.setOuterColor(context.getResources().getColor(R.color.white));
         // The width is set on every bind so each recycled root keeps the one-seventh width.
         ViewGroup.LayoutParams rootLayParams = holder.root.getLayoutParams();
         rootLayParams.width = itemWidth;

@@ -92,9 +92,9 @@ public class RichTextColorAdapter extends BaseRecylerAdapter {
 
     protected void bindColorItem(ColorViewHolder holder, int position,
                                  Integer color) {
-        holder.colorView.setFillColor(color);
+        holder.colorView.setInnerColor(color);
         holder.colorView.setBorderWidth(CommonUtils.dpToPx(context, 1.0));
-        holder.colorView.setBorderColor(context.getResources().getColor(R.color.white));
+        holder.colorView.setOuterColor(context.getResources().getColor(R.color.white));
 
         // Width is reapplied on every bind so recycled cells keep the computed width.
         ViewGroup.LayoutParams lp = holder.container.getLayoutParams();

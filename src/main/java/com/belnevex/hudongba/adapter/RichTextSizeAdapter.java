@@ -15,10 +15,10 @@ import java.util.List;
 /**
  * 富文本 字号大小
  */
-public class RichTextSizeAdapter extends BaseListAdapter<RichTextSizeEntity> {
+public class RichTextSizeAdapter extends BaseListAdapter<RichTextSizeEntity, BaseListAdapter.BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, RichTextSizeEntity item) {
+    protected void bindItem(BaseViewHolder holder, int position, RichTextSizeEntity item) {
         bindItem((SizeHolder) holder, position, item);
     }
 

@@ -14,13 +14,13 @@ import com.belnevex.hudongba.base.RecyclerHolder;
  * Order options list: the entry at the selected index is drawn in blue, the rest in grey. Binding
  * adds no click handling.
  */
-public class ScreenOrderAdapter extends BaseListAdapter<ScreenOrderEntity> {
+public class ScreenOrderAdapter extends BaseListAdapter<ScreenOrderEntity, BaseListAdapter.BaseViewHolder> {
 
     private int selected;
 
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, ScreenOrderEntity item) {
+    protected void bindItem(BaseViewHolder holder, int position, ScreenOrderEntity item) {
         bindItem((OrderHolder) holder, position, item);
     }
 

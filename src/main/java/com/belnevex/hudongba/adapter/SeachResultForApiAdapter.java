@@ -20,7 +20,7 @@ import com.belnevex.hudongba.utils.SimpleMarqueeView;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.view.ImageOverlapView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 活动搜索结果
@@ -84,7 +84,7 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
             holder.imageView.setVisibility(View.GONE);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            ImageLoader.load(context, entity.infoImageUrl, holder.imageView);
+            GlideLoader.loadImage(context, entity.infoImageUrl, holder.imageView);
         }
 
         // Voice live items hide the area view entirely.
@@ -119,9 +119,9 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
         holder.priceView.setText(entity.priceWithSign);
         //是否有优惠券
         if ("1".equals(entity.isHasCoupon)) {
-            holder.priceView.setIcon(context.getResources().getDrawable(R.drawable.icon_coupon));
+            holder.priceView.setLeftDrawable(context.getResources().getDrawable(R.drawable.icon_coupon));
         } else {
-            holder.priceView.setIcon(null);
+            holder.priceView.setLeftDrawable(null);
         }
         //plus会员价
         if (TextUtils.equals("1", entity.userPlusType)) {
@@ -154,7 +154,7 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
         }
         guestLayout.setVisibility(View.VISIBLE);
         guestHeads.removeAllViews();
-        guestHeads.setHeads(entity.guestUserHeadList);
+        guestHeads.showAvatars(entity.guestUserHeadList);
         // With a null description list the heads stay shown and the marquee and description are
         // left untouched.
         if (entity.guestDescList == null) {

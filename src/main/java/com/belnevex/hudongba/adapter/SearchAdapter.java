@@ -14,13 +14,13 @@ import com.belnevex.hudongba.base.RecyclerHolder;
 /**
  * Category list with a single selection by index, defaulting to 0.
  */
-public class SearchAdapter extends BaseListAdapter<SearchEntity> {
+public class SearchAdapter extends BaseListAdapter<SearchEntity, BaseListAdapter.BaseViewHolder> {
 
     private int selected;
 
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, SearchEntity item) {
+    protected void bindItem(BaseViewHolder holder, int position, SearchEntity item) {
         bindItem((SearchHolder) holder, position, item);
     }
 

@@ -14,7 +14,7 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
 /**
  * Search category items: a background image with its category name.
  */
-public class SearchAdapter2 extends BaseListAdapter<SearchEntity> {
+public class SearchAdapter2 extends BaseListAdapter<SearchEntity, BaseListAdapter.BaseViewHolder> {
 
     public SearchAdapter2(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class SearchAdapter2 extends BaseListAdapter<SearchEntity> {
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, SearchEntity item) {
+    protected void bindItem(BaseViewHolder holder, int position, SearchEntity item) {
         bindSearch((SearchHolder) holder, position, item);
     }
 

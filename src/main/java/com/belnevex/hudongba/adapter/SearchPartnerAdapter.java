@@ -17,10 +17,10 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
  * Rows for participants found by search: avatar, plus badge, name, mobile, fee item, amount paid
  * and join state.
  */
-public class SearchPartnerAdapter extends BaseListAdapter<SearchPartnerEntity> {
+public class SearchPartnerAdapter extends BaseListAdapter<SearchPartnerEntity, BaseListAdapter.BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, SearchPartnerEntity item) {
+    protected void bindItem(BaseViewHolder holder, int position, SearchPartnerEntity item) {
         bindItem((PartnerHolder) holder, position, item);
     }
 

@@ -12,10 +12,10 @@ import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.base.RecyclerHolder;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 
-public class SearchTicketsAdapter extends BaseListAdapter<SearchTicketsCheckedEntity.JoinListBean> {
+public class SearchTicketsAdapter extends BaseListAdapter<SearchTicketsCheckedEntity.JoinListBean, BaseListAdapter.BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, SearchTicketsCheckedEntity.JoinListBean item) {
+    protected void bindItem(BaseViewHolder holder, int position, SearchTicketsCheckedEntity.JoinListBean item) {
         bindItem((TicketHolder) holder, position, item);
     }
 

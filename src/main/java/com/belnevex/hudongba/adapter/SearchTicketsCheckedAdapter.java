@@ -15,7 +15,7 @@ import com.belnevex.hudongba.utils.CommonUtils;
 /**
  * 类描述：搜索用户中心核销适配器
  */
-public class SearchTicketsCheckedAdapter extends BaseRecylerAdapter<SearchTicketsCheckedEntity.JoinListBean> {
+public class SearchTicketsCheckedAdapter extends BaseRecylerAdapter<SearchTicketsCheckedEntity.JoinListBean, BaseRecylerAdapter.ViewHolder> {
 
 	public SearchTicketsCheckedAdapter(Context context) {
 		super(context);
@@ -27,7 +27,7 @@ public class SearchTicketsCheckedAdapter extends BaseRecylerAdapter<SearchTicket
 	}
 
 	@Override
-	protected TicketsCheckedViewHolder setOnItemClickListener(ViewFinder finder) {
+	protected TicketsCheckedViewHolder newViewHolder(ViewFinder finder) {
 		// Every row gets a TicketsCheckedViewHolder, which is what bindItem casts to.
 		return new TicketsCheckedViewHolder(finder);
 	}

@@ -14,7 +14,7 @@ import com.belnevex.hudongba.base.ViewFinder;
 /**
  * 接收人适配器
  */
-public class SectionalizationListAdapter extends BaseRecylerAdapter<SectionalizationListEntity> {
+public class SectionalizationListAdapter extends BaseRecylerAdapter<SectionalizationListEntity, BaseRecylerAdapter.ViewHolder> {
 
 	private ItemClickListener listener;
 
@@ -24,7 +24,7 @@ public class SectionalizationListAdapter extends BaseRecylerAdapter<Sectionaliza
 	}
 
 	@Override
-	protected AddresseeViewHolder setOnItemClickListener(ViewFinder finder) {
+	protected AddresseeViewHolder newViewHolder(ViewFinder finder) {
 		return new AddresseeViewHolder(finder);
 	}
 

@@ -14,7 +14,7 @@ import com.belnevex.hudongba.base.RecyclerHolder;
  * List adapter for picking addressee groups. Each row shows a group name, its member count and a
  * check box.
  */
-public class SelectAddresseeAdapter extends BaseListAdapter<SectionalizationListEntity> {
+public class SelectAddresseeAdapter extends BaseListAdapter<SectionalizationListEntity, BaseListAdapter.BaseViewHolder> {
 
     public SelectAddresseeAdapter(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class SelectAddresseeAdapter extends BaseListAdapter<SectionalizationList
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, SectionalizationListEntity item) {
+    protected void bindItem(BaseViewHolder holder, int position, SectionalizationListEntity item) {
         bindAddressee((SelectAddresseeHolder) holder, position, item);
     }
 

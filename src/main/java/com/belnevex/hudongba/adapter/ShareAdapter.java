@@ -23,7 +23,7 @@ public class ShareAdapter extends BaseListAdapter<ShareUIEntity, ShareAdapter.Sh
     }
 
     @Override
-    protected ShareViewHolder createViewHolder(RecyclerHolder holder) {
+    protected ShareViewHolder createHolder(RecyclerHolder holder) {
         return new ShareViewHolder(holder);
     }
 

@@ -21,12 +21,12 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.ConfigUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 单行程列表适配器
  */
-public class SingleTripListAdapter extends BaseRecylerAdapter<TripEntity> {
+public class SingleTripListAdapter extends BaseRecylerAdapter<TripEntity, BaseRecylerAdapter.ViewHolder> {
 
 	public SingleTripListAdapter(Context context) {
 		super(context);
@@ -38,7 +38,7 @@ public class SingleTripListAdapter extends BaseRecylerAdapter<TripEntity> {
 	}
 
 	@Override
-	protected TripViewHolder setOnItemClickListener(ViewFinder finder) {
+	protected TripViewHolder newViewHolder(ViewFinder finder) {
 		return new TripViewHolder(finder);
 	}
 
@@ -89,7 +89,7 @@ public class SingleTripListAdapter extends BaseRecylerAdapter<TripEntity> {
 		// An empty image URL hides the image rather than showing the default drawable.
 		if (!StringUtils.isEmpty(entity.info_image_url)) {
 			holder.imageView.setVisibility(View.VISIBLE);
-			ImageLoader.loadImage(context, entity.info_image_url,
+			GlideLoader.loadWithFade(context, entity.info_image_url,
 					R.drawable.face_default_ad, holder.imageView);
 		} else {
 			holder.imageView.setVisibility(View.GONE);

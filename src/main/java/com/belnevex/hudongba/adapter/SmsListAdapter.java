@@ -31,13 +31,13 @@ public class SmsListAdapter extends BaseListAdapter<DesenoSmsListEntity, SmsList
 
 
     @Override
-    protected SmsListViewHolder createViewHolder(RecyclerHolder holder) {
+    protected SmsListViewHolder createHolder(RecyclerHolder holder) {
         return new SmsListViewHolder(holder);
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    protected void fillItem(SmsListViewHolder holder, int position, DesenoSmsListEntity item) {
+    protected void bindItem(SmsListViewHolder holder, int position, DesenoSmsListEntity item) {
 
         holder.overdueView.setText(item.stateText);
         // stateText is dereferenced here, so it must not be null. Only the exact text "已过期" gets

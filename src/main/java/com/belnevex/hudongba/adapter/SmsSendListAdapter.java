@@ -13,7 +13,7 @@ import com.belnevex.pro.hudongba.entity.SmsSendListEntity;
 /**
  * 短信群发记录详情适配器
  */
-public class SmsSendListAdapter extends BaseRecylerAdapter<SmsSendListEntity.SmsBatchSendLogListBean> {
+public class SmsSendListAdapter extends BaseRecylerAdapter<SmsSendListEntity.SmsBatchSendLogListBean, BaseRecylerAdapter.ViewHolder> {
 
 	@Override
 	protected int getLayoutId() {
@@ -21,7 +21,7 @@ public class SmsSendListAdapter extends BaseRecylerAdapter<SmsSendListEntity.Sms
 	}
 
 	@Override
-	protected SmsLogViewHolder setOnItemClickListener(ViewFinder finder) {
+	protected SmsLogViewHolder newViewHolder(ViewFinder finder) {
 		return new SmsLogViewHolder(finder);
 	}
 

@@ -9,12 +9,12 @@ import app.api.service.result.entity.SearchEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 类描述：标签搜索适配器
  */
-public class TabSearchAdapter extends BaseRecylerAdapter<SearchEntity> {
+public class TabSearchAdapter extends BaseRecylerAdapter<SearchEntity, BaseRecylerAdapter.ViewHolder> {
 
 	private boolean enabled = true;
 
@@ -24,7 +24,7 @@ public class TabSearchAdapter extends BaseRecylerAdapter<SearchEntity> {
 	}
 
 	@Override
-	protected SearchCategoryViewHolder setOnItemClickListener(ViewFinder finder) {
+	protected SearchCategoryViewHolder newViewHolder(ViewFinder finder) {
 		return new SearchCategoryViewHolder(finder);
 	}
 
@@ -48,7 +48,7 @@ public class TabSearchAdapter extends BaseRecylerAdapter<SearchEntity> {
 	protected void bindSearch(final SearchCategoryViewHolder holder, final int position, SearchEntity smallLabelEntity) {
 		// The image URL comes from img. face_default_liebiao_new is passed to the loader as the
 		// fallback drawable.
-		ImageLoader.loadImage(context, smallLabelEntity.img, R.drawable.face_default_liebiao_new, holder.imageView);
+		GlideLoader.loadWithFade(context, smallLabelEntity.img, R.drawable.face_default_liebiao_new, holder.imageView);
 		holder.categoryView.setText(smallLabelEntity.name);
 	}
 

@@ -68,7 +68,7 @@ public class TextColorAdapter extends BaseListAdapter<Integer, TextColorAdapter.
     }
 
     @Override
-    protected TextColorViewHolder newHolder(RecyclerHolder holder) {
+    protected TextColorViewHolder createHolder(RecyclerHolder holder) {
         return new TextColorViewHolder(holder);
     }
 

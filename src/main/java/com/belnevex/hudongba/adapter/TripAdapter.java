@@ -26,7 +26,7 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
 /**
  * Today's trip list: one card per event, which opens its web page, its ticket or its live room.
  */
-public class TripAdapter extends BaseListAdapter<TripEntity> {
+public class TripAdapter extends BaseListAdapter<TripEntity, BaseListAdapter.BaseViewHolder> {
 
     public TripAdapter(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public class TripAdapter extends BaseListAdapter<TripEntity> {
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, TripEntity item) {
+    protected void bindItem(BaseViewHolder holder, int position, TripEntity item) {
         bindTrip((TripHolder) holder, position, item);
     }
 

@@ -27,7 +27,7 @@ public class TripListAdapter extends BaseListAdapter {
 	private String joinStatus = "";
 
 	@Override
-	protected void bindHolder(ViewHolder holder, int position, Object info) {
+	protected void bindItem(ViewHolder holder, int position, Object info) {
 		bindItem((InfoViewHolder) holder, position, (TripEntity) info);
 	}
 

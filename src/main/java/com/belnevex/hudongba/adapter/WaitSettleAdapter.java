@@ -8,7 +8,7 @@ import app.api.service.result.entity.WaitSettleEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Shows pending-settlement rows with avatar, name, amount and title.
@@ -27,7 +27,7 @@ public class WaitSettleAdapter extends BasicAdapter<WaitSettleEntity> {
 	@Override
 	public void bindHolder(int position, BasicViewHolder vh, WaitSettleEntity entity) {
 		WaitSettleHolder holder= (WaitSettleHolder) vh;
-		ImageLoader.loadAvatar(context, entity.user_head, R.drawable.face_default, holder.avatarView);
+		GlideLoader.loadWithTransform(context, entity.user_head, R.drawable.face_default, holder.avatarView);
 		loadImage(entity.user_head,holder.avatarView,R.drawable.face_default);
 		// The title view shows the entity's name, while the content view shows its title.
 		holder.titleText.setText(entity.name);

@@ -30,12 +30,12 @@ public class WeekendPartyAdapter extends BaseListAdapter<WeekendPartyEntity, Wee
 	}
 
 	@Override
-	protected WeekendPartyViewHolder createViewHolder(RecyclerHolder itemView) {
+	protected WeekendPartyViewHolder createHolder(RecyclerHolder itemView) {
 		return new WeekendPartyViewHolder(itemView);
 	}
 
 	@Override
-	protected void bindViewHolder(WeekendPartyViewHolder holder, final int position, final WeekendPartyEntity model) {
+	protected void bindItem(WeekendPartyViewHolder holder, final int position, final WeekendPartyEntity model) {
 		// Only the first row shows the top line. The others hide it because a recycled holder may
 		// have shown position 0.
 		if (position == 0) {
@@ -53,29 +53,29 @@ public class WeekendPartyAdapter extends BaseListAdapter<WeekendPartyEntity, Wee
 			holder.dateView.setVisibility(View.INVISIBLE);
 		}
 		if (HudongbaUtils.isNullOrEmpty(model.posterImage)) {
-			holder.posterView.setVisibility(View.GONE);
+			holder.imageView.setVisibility(View.GONE);
 		} else {
-			holder.posterView.setVisibility(View.VISIBLE);
-			GlideLoader.loadWithFade(context, model.posterImage, R.drawable.list_item_default, holder.posterView);
+			holder.imageView.setVisibility(View.VISIBLE);
+			GlideLoader.loadWithFade(context, model.posterImage, R.drawable.list_item_default, holder.imageView);
 		}
 		// Voice live parties show a live tag in the location view. Other rows reset background and
 		// text colour first, since the holder may last have shown a live tag.
 		if ("voiceLive".equals(model.partyType)) {
-			HudongbaUtils.setLiveTag(holder.locationView);
+			HudongbaUtils.setLiveTag(holder.areaView);
 		} else {
-			holder.locationView.setBackgroundResource(R.color.transparent);
-			holder.locationView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
+			holder.areaView.setBackgroundResource(R.color.transparent);
+			holder.areaView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
 			if (!StringHelper.isBlankOrNull(model.location)) {
-				holder.locationView.setText(model.location);
-				holder.locationView.setVisibility(View.VISIBLE);
+				holder.areaView.setText(model.location);
+				holder.areaView.setVisibility(View.VISIBLE);
 			} else {
-				holder.locationView.setVisibility(View.INVISIBLE);
+				holder.areaView.setVisibility(View.INVISIBLE);
 			}
 		}
-		HudongbaUtils.setIconText(context, holder.iconsView, model.iconList, model.title);
+		HudongbaUtils.setIconText(context, holder.titleView, model.iconList, model.title);
 		// Taps go through DebouncedClickListener. onItemClicked does nothing until
 		// setOnItemClickListener has been called.
-		holder.clickView.setOnClickListener(new DebouncedClickListener(v -> onItemClicked(position, model, v)));
+		holder.itemView.setOnClickListener(new DebouncedClickListener(v -> onItemClicked(position, model, v)));
 		// Recorded on every bind, not once per item, so a row that is bound again is recorded
 		// again. The rank sent is 1-based, e.g. position 0 sends "1".
 		HudongbaUtils.recordStatistic(pageName, "homepage_weekend", "首页", "homepage", model.infoId36, "" + (position + 1));

@@ -11,7 +11,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Lists equity entries with a name, an optional description and an image.
@@ -29,7 +29,7 @@ public class ZqbOrVipDetailAdapter extends BaseRecylerAdapter<ZqbOrVipDetailEnti
     }
 
     @Override
-    protected void fillItem(ZqbOrVipDetailHolder holder, final int position, ZqbOrVipDetailEntity.EquityListBean item) {
+    protected void bindItem(ZqbOrVipDetailHolder holder, final int position, ZqbOrVipDetailEntity.EquityListBean item) {
 
         holder.titleText.setText(item.getEquityName());
         // Visibility is set in both branches because holders are reused. Otherwise an empty
@@ -41,7 +41,7 @@ public class ZqbOrVipDetailAdapter extends BaseRecylerAdapter<ZqbOrVipDetailEnti
             holder.contentText.setVisibility(View.GONE);
         }
         // The image is loaded through ImageLoader with the list placeholder resource.
-        ImageLoader.loadImage(context,item.getEquityImg(),R.drawable.face_default_liebiao,holder.imageView);
+        GlideLoader.loadWithFade(context,item.getEquityImg(),R.drawable.face_default_liebiao,holder.imageView);
 
     }
 

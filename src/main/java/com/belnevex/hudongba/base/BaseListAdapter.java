@@ -81,13 +81,13 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.BaseViewHold
             holder.getRootView().setOnClickListener(v -> onItemClicked(i, v));
             holder.getRootView().setOnLongClickListener(v -> onItemLongClicked(i, v));
         }
-        // Past the end of items, convert receives a null item, so subclasses must accept null.
+        // Past the end of items, bindItem receives a null item, so subclasses must accept null.
         T item = null;
         if (i < items.size()) {
             item = items.get(i);
         }
         // A new VH is created on every bind, so VH should not hold state between binds.
-        convert(createHolder(holder), i, item);
+        bindItem(createHolder(holder), i, item);
     }
 
     private void onItemClicked(int i, View v) {
@@ -127,7 +127,7 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.BaseViewHold
 
     protected abstract int getLayoutId();
 
-    protected abstract void convert(VH holder, int i, T t);
+    protected abstract void bindItem(VH holder, int i, T t);
 
     protected abstract VH createHolder(RecyclerHolder holder);
 

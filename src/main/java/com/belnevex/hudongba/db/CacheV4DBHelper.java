@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.belnevex.hudongba.cache2.TableUtil;
+
 public class CacheV4DBHelper extends SQLiteOpenHelper {
 
 	private static final String DB_NAME = "template_cache.db";

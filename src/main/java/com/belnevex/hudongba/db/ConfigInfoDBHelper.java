@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.belnevex.hudongba.cache2.TableUtil;
+
 /**
  * Version 1 schema for the category, recommend, area, advert and post scene lists.
  */

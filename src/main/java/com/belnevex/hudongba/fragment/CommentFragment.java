@@ -40,8 +40,8 @@ import com.belnevex.hudongba.dao.CommentCacheDao;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.UserUtils;
-import com.belnevex.hudongba.view.ButtonClickListener;
-import com.belnevex.hudongba.view.DeleteAllPopWindow;
+import com.belnevex.hudongba.view.ViewClickCallback;
+import com.belnevex.hudongba.view.DelAllPopup;
 import com.belnevex.hudongba.view.ResizeLayout;
 import com.belnevex.hudongba.view.UpDownListView;
 import com.umeng.analytics.MobclickAgent;
@@ -82,7 +82,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
 	private CommentCacheDao commentCacheDao;
 	
-	private DeleteAllPopWindow deletePopWindow;
+	private DelAllPopup deletePopWindow;
 	
 	private String infoId;
 	private String infoType;
@@ -213,13 +213,12 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 		}
 		commentAdapter = new CommentListAdapter(getActivity());
 		commentAdapter.setComments(commentList);
-		commentListView.attachAdapter(commentAdapter);
+		commentListView.setBaseAdapter(commentAdapter);
 
 		commentCacheDao = new CommentCacheDao(getActivity());
 
 		// 设置下拉刷新监听器
-		commentListView
-				.setOnPullDownRefreshListener(new UpDownListView.OnPullDownRefreshListener() {
+		commentListView.setPullListener(new UpDownListView.RefreshListener() {
 					@Override
 					public void onRefresh() {
 						refreshComments();
@@ -227,8 +226,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 				});
 
 		// 设置加载更多监听器
-		commentListView
-				.setOnPullDownListener(new UpDownListView.OnLoadMoreListener() {
+		commentListView.setLoadMoreListener(new UpDownListView.LoadMoreListener() {
 					@Override
 					public void onRefresh() {
 						loadMoreComments();
@@ -293,7 +291,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 				if (comments.size() > 0) {
 					commentList.clear();
 					commentList.addAll(comments);
-					commentListView.onRefreshComplete();
+					commentListView.collapseHeader();
 					reviewContentLayout.setVisibility(View.VISIBLE);
 					emptyLayout.setVisibility(View.GONE);
 				}else{
@@ -311,7 +309,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 				// Only "0" marks the end. Any other value, including null, leaves load-more
 				// active.
 				if("0".equals(hasMore)){
-					commentListView.setNoMoreData();
+					commentListView.showFooterFinished();
 				}
 				loadingLayout.setVisibility(View.GONE);
 				netErrorLayout.setVisibility(View.GONE);
@@ -393,10 +391,10 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 					pageIndex = 1;
 				}
 				commentAdapter.notifyDataSetChanged();
-				commentListView.onRefreshComplete();
+				commentListView.collapseHeader();
 				
 				if("0".equals(hasMore)){
-					commentListView.setNoMoreData();
+					commentListView.showFooterFinished();
 				}
 				
 				sendDetailsCountBroadcast(joinFlag,priseFlag,commentFlag);
@@ -408,7 +406,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 			public void onError(ResultErrorEntity res) {
 				isLoading = false;
 				
-				commentListView.onRefreshComplete();
+				commentListView.collapseHeader();
 				// 判断登录是否过期
 				DialogUtils.showErrorDialog(getActivity(),res, "我知道了");
 				if("10006".equals(res.errorCode) || "10007".equals(res.errorCode) || "10008".equals(res.errorCode) || "10010".equals(res.errorCode)){
@@ -420,7 +418,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onNetworkError(String message) {
 				isLoading = false;
-				commentListView.onRefreshComplete();
+				commentListView.collapseHeader();
 			}
 
 
@@ -437,8 +435,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 	protected void loadMoreComments() {
 		// Before any page has loaded, hasMoreFlag is null, so the request still goes out.
 		if("0".equals(hasMoreFlag)){
-			commentListView.onLoadMoreComplete();
-			commentListView.setNoMoreData();
+			commentListView.resetFooter();
+			commentListView.showFooterFinished();
 			return;
 		}
 		CommentListService api = new CommentListService();
@@ -468,25 +466,25 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 					commentAdapter.notifyDataSetChanged();
 				}
 				if("0".equals(hasMoreFlag)){
-					commentListView.setNoMoreData();
+					commentListView.showFooterFinished();
 				}
 				
 				if ("1".equals(hasMore)) {
 					pageIndex++;
 				}
-				commentListView.onLoadMoreComplete();
+				commentListView.resetFooter();
 			}
 
 			@Override
 			public void onNetworkError(String message) {
 				isLoading = false;
-				commentListView.onLoadMoreComplete();
+				commentListView.resetFooter();
 			}
 
 			@Override
 			public void onError(ResultErrorEntity res) {
 				isLoading = false;
-				commentListView.onLoadMoreComplete();
+				commentListView.resetFooter();
 
 				// 判断登录是否过期
 				DialogUtils.showErrorDialog(getActivity(),res, "我知道了");
@@ -725,7 +723,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 		if (!isAdded()) {
 			return;
 		}
-		deletePopWindow = new DeleteAllPopWindow(getActivity(), new ButtonClickListener() {
+		deletePopWindow = new DelAllPopup(getActivity(), new ViewClickCallback() {
 			
 			public void onClick(View v) {
 				switch (v.getId()) {
@@ -738,7 +736,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 		// Alpha 0 makes the popup's background drawable fully transparent.
 		deletePopWindow.getBackground().setAlpha(0);
 		deletePopWindow.setTitleText(titleText);
-		deletePopWindow.setButtonText(btnText);
+		deletePopWindow.setDeleteText(btnText);
 		deletePopWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 	}

@@ -109,7 +109,7 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
         // Every loader adds to this same tickets list and then notifies the adapter, so the field
         // must not be reassigned.
         adapter.setEntities(tickets);
-        ticketList.setListAdapter(adapter);
+        ticketList.setBaseAdapter(adapter);
 
         loadFirstPage();
     }
@@ -137,18 +137,18 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
                 if (entities.size() > 0) {
                     tickets.addAll(entities);
                     adapter.notifyDataSetChanged();
-                    ticketList.onRefreshComplete();
+                    ticketList.collapseHeader();
                     stepLoadListLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                 } else {  // 无内容
                     stepLoadListLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
-                ticketList.onRefreshComplete();
+                ticketList.collapseHeader();
 
                 // 标志位为 0 ，说明最后一页
                 if ("0".equals(hasMoreFlag)) {
-                    ticketList.onNoMoreData();
+                    ticketList.showFooterFinished();
                     pageIndex = 1;
                 } else {
                     // Page 1 is already shown, so the next load-more asks for page 2.
@@ -166,7 +166,7 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
                 // retry.
                 emptyLayout.setVisibility(View.VISIBLE);
                 stepLoadListLayout.setVisibility(View.GONE);
-                ticketList.onRefreshComplete();
+                ticketList.collapseHeader();
 
                 DialogUtils.showErrorDialog(getActivity(), error, "我知道了");
             }
@@ -178,7 +178,7 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
                 netErrorLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 stepLoadListLayout.setVisibility(View.GONE);
-                ticketList.onRefreshComplete();
+                ticketList.collapseHeader();
             }
         });
     }
@@ -191,8 +191,8 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
         // Once the last page is reached, no request is sent. The load-more state is still ended so
         // the list does not stay in it.
         if ("0".equals(hasMoreFlag)) {
-            ticketList.onLoadMoreComplete();
-            ticketList.onNoMoreData();
+            ticketList.resetFooter();
+            ticketList.showFooterFinished();
             return;
         }
 
@@ -212,11 +212,11 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
                 }
                 // Runs for both empty and non-empty pages so the list always leaves its load-more
                 // state.
-                ticketList.onLoadMoreComplete();
+                ticketList.resetFooter();
 
                 // 标志位为 0 ，说明最后一页
                 if ("0".equals(hasMoreFlag)) {
-                    ticketList.onNoMoreData();
+                    ticketList.showFooterFinished();
                 } else {
                     // pageIndex only advances on success. After a failed load, the next attempt
                     // asks for the same page again.
@@ -226,13 +226,13 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
 
             @Override
             public void onDataError(ResultErrorEntity error) {
-                ticketList.onLoadMoreComplete();
+                ticketList.resetFooter();
                 DialogUtils.showErrorDialog(getActivity(), error, "我知道了");
             }
 
             @Override
             public void onNetError(String message) {
-                ticketList.onLoadMoreComplete();
+                ticketList.resetFooter();
             }
         });
     }
@@ -262,14 +262,14 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
                     ticketList.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
-                ticketList.onRefreshComplete();
+                ticketList.collapseHeader();
                 // Here only "1" counts as more pages, and any other flag ends paging. The other
                 // loaders test for "0" instead.
                 if ("1".equals(hasMoreFlag)) {
                     pageIndex = 2;
                 } else {
                     pageIndex = 1;
-                    ticketList.onNoMoreData();
+                    ticketList.showFooterFinished();
                 }
                 loadingLayout.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.GONE);
@@ -277,27 +277,27 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
 
             @Override
             public void onDataError(ResultErrorEntity error) {
-                ticketList.onRefreshComplete();
+                ticketList.collapseHeader();
                 DialogUtils.showErrorDialog(getActivity(), error, "我知道了");
             }
 
             @Override
             public void onNetError(String message) {
-                ticketList.onRefreshComplete();
+                ticketList.collapseHeader();
             }
         });
     }
 
     private void setListListeners() {
-        // OnPullDownListener drives load-more (next page). OnPullDownRefreshListener drives the
+        // LoadMoreListener drives load-more (next page). RefreshListener drives the
         // page-1 refresh.
-        ticketList.setOnPullDownListener(new UpDownListView.OnPullDownListener() {
+        ticketList.setLoadMoreListener(new UpDownListView.LoadMoreListener() {
             @Override
             public void onRefresh() {
                 loadNextPage();
             }
         });
-        ticketList.setOnPullDownRefreshListener(new UpDownListView.OnPullDownRefreshListener() {
+        ticketList.setPullListener(new UpDownListView.RefreshListener() {
             @Override
             public void onRefresh() {
                 refreshList();

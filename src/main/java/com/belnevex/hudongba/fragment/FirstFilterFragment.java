@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.ScreeningCallback;
 import app.api.service.ScreeningRequest;
 import app.api.service.result.entity.PartyListEntity;
@@ -163,8 +163,8 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
         gvBillType.setOnItemClickListener((adapterView, view, i, l) -> onTypeClick(adapterView, view, i, l));
         proPartyAdapter = new ProPartyAdapter();
-        lvProPartyList.setListAdapter(proPartyAdapter);
-        lvProPartyList.setOnPullDownListener(new UpDownListView.OnPullDownListener() {
+        lvProPartyList.setBaseAdapter(proPartyAdapter);
+        lvProPartyList.setLoadMoreListener(new UpDownListView.LoadMoreListener() {
             @Override
             public void onRefresh() {
                 // The page counter moves before the request. Page 1 comes from the load in
@@ -176,8 +176,8 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
         });
 
         cloudAdapter = new CloudAdapter();
-        lvCloud.setListAdapter(cloudAdapter);
-        lvCloud.setOnPullDownListener(new UpDownListView.OnPullDownListener() {
+        lvCloud.setBaseAdapter(cloudAdapter);
+        lvCloud.setLoadMoreListener(new UpDownListView.LoadMoreListener() {
             @Override
             public void onRefresh() {
                 cloudPage++;
@@ -185,8 +185,8 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
             }
         });
         distributionAdapter = new DistributionAdapter();
-        lvDistribution.setListAdapter(distributionAdapter);
-        lvDistribution.setOnPullDownListener(new UpDownListView.OnPullDownListener() {
+        lvDistribution.setBaseAdapter(distributionAdapter);
+        lvDistribution.setLoadMoreListener(new UpDownListView.LoadMoreListener() {
             @Override
             public void onRefresh() {
                 distributionPage++;
@@ -197,16 +197,16 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
         partyListAdapter = new PartyListAdapter();
 
-        lvPartyList.setListAdapter(partyListAdapter);
+        lvPartyList.setBaseAdapter(partyListAdapter);
 
-        lvPartyList.setOnPullDownListener(() -> loadPartyList());
+        lvPartyList.setLoadMoreListener(() -> loadPartyList());
 
 
         // When the arguments already say there is no next page, the party list is put into its
         // finished state at once.
         if ("0".equals(nextState)) {
-            lvPartyList.onLoadComplete();
-            lvPartyList.setNoMoreData();
+            lvPartyList.resetState();
+            lvPartyList.showFooterFinished();
         }
         // billType "0" opens straight into the party bill view, with no type grid and no switch
         // button. On confirm, billType "0" is passed through unchanged.
@@ -461,8 +461,8 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
     private void loadPartyList() {
         // Once nextState is "0", a pull only ends the loading indicator and sends no request.
         if ("0".equals(nextState)) {
-            lvPartyList.onLoadComplete();
-            lvPartyList.setNoMoreData();
+            lvPartyList.resetState();
+            lvPartyList.showFooterFinished();
         } else {
             // partyPage is advanced before the request is sent. The first pull therefore asks for
             // page 2, and the list from the arguments stands as page 1.
@@ -474,23 +474,23 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
                     FirstFilterFragment.this.nextState = nextState;
                     FirstFilterFragment.this.partyList.addAll(partyList);
                     partyListAdapter.notifyDataSetChanged();
-                    lvPartyList.onLoadComplete();
+                    lvPartyList.resetState();
                     // nextState "0" means there are no further pages, so the list stops offering
                     // to load more.
                     if ("0".equals(nextState)) {
-                        lvPartyList.onLoadComplete();
-                        lvPartyList.setNoMoreData();
+                        lvPartyList.resetState();
+                        lvPartyList.showFooterFinished();
                     }
                 }
 
                 @Override
                 public void onNetError(String msg) {
-                    lvPartyList.onLoadComplete();
+                    lvPartyList.resetState();
                 }
 
                 @Override
                 public void onDataError(ResultErrorEntity errorData) {
-                    lvPartyList.onLoadComplete();
+                    lvPartyList.resetState();
                 }
 
                 @Override
@@ -817,21 +817,21 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
     private void loadProPartyList() {
         // Type "4" matches account id "4" in updateTypeVisibility. A missing data list is treated
         // as no rows, and hasNextPage "0" ends paging.
-        new ProPartyBillRequest().load(proPage, "4", new ApiCallback2<String>() {
+        new ProPartyBillRequest().load(proPage, "4", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
 
             @Override
             public void onNetError(String errorData) {
-                lvProPartyList.onLoadComplete();
+                lvProPartyList.resetState();
 
             }
 
             @Override
             public void onDataError(ResultErrorEntity errorData) {
                 LogUtil.log(TAG, "onDataError" + "-2526" + CommonUtils.toJson(errorData));
-                lvProPartyList.onLoadComplete();
+                lvProPartyList.resetState();
             }
 
             @Override
@@ -846,11 +846,11 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
                 }
 
                 proPartyAdapter.notifyDataSetChanged();
-                lvProPartyList.onLoadComplete();
+                lvProPartyList.resetState();
 
                 if ("0".equals(result.getHasNextPage())) {
-                    lvProPartyList.onLoadComplete();
-                    lvProPartyList.setNoMoreData();
+                    lvProPartyList.resetState();
+                    lvProPartyList.showFooterFinished();
                 }
             }
         });
@@ -858,21 +858,21 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
     private void loadCloudList() {
         // Works like loadProPartyList, for account "8" and cloudList.
-        new ProPartyBillRequest().load(cloudPage, "8", new ApiCallback2<String>() {
+        new ProPartyBillRequest().load(cloudPage, "8", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
 
             @Override
             public void onNetError(String errorData) {
-                lvCloud.onLoadComplete();
+                lvCloud.resetState();
 
             }
 
             @Override
             public void onDataError(ResultErrorEntity errorData) {
                 LogUtil.log(TAG, "onDataError" + "-2526" + CommonUtils.toJson(errorData));
-                lvCloud.onLoadComplete();
+                lvCloud.resetState();
             }
 
             @Override
@@ -887,11 +887,11 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
                 }
 
                 cloudAdapter.notifyDataSetChanged();
-                lvCloud.onLoadComplete();
+                lvCloud.resetState();
 
                 if ("0".equals(result.getHasNextPage())) {
-                    lvCloud.onLoadComplete();
-                    lvCloud.setNoMoreData();
+                    lvCloud.resetState();
+                    lvCloud.showFooterFinished();
                 }
             }
         });
@@ -899,21 +899,21 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
     private void loadDistributionList() {
         // Works like loadProPartyList, for account "7" and distributionList.
-        new ProPartyBillRequest().load(distributionPage, "7", new ApiCallback2<String>() {
+        new ProPartyBillRequest().load(distributionPage, "7", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
 
             @Override
             public void onNetError(String errorData) {
-                lvDistribution.onLoadComplete();
+                lvDistribution.resetState();
 
             }
 
             @Override
             public void onDataError(ResultErrorEntity errorData) {
                 LogUtil.log(TAG, "onDataError" + "-2526" + CommonUtils.toJson(errorData));
-                lvDistribution.onLoadComplete();
+                lvDistribution.resetState();
             }
 
             @Override
@@ -928,11 +928,11 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
                 }
 
                 distributionAdapter.notifyDataSetChanged();
-                lvDistribution.onLoadComplete();
+                lvDistribution.resetState();
 
                 if ("0".equals(result.getHasNextPage())) {
-                    lvDistribution.onLoadComplete();
-                    lvDistribution.setNoMoreData();
+                    lvDistribution.resetState();
+                    lvDistribution.showFooterFinished();
                 }
             }
         });

@@ -48,10 +48,10 @@ import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.view.CircleImageView;
 import com.belnevex.hudongba.view.LoadingLayoutHome;
 import com.belnevex.hudongba.view.ScrollGridView;
-import com.belnevex.hudongba.view.FlipAnimation;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.Rotate3dAnimation;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 	private void flipAndLoad(View view, final int recommendCount) {
 		// The flip pivots on the bottom edge (centerY is the full height), centered horizontally.
 		final float centerX = view.getWidth() / 2.0f, centerY = view.getHeight();
-		final FlipAnimation flipAnim = new FlipAnimation(0, 180, centerX, centerY, 0, true);
+		final Rotate3dAnimation flipAnim = new Rotate3dAnimation(0, 180, centerX, centerY, 0, true);
 		flipAnim.setDuration(300);
 		view.startAnimation(flipAnim);
 		flipAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -252,11 +252,11 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 		focusAdapter.setSource(modelId);
 		recyclerView.addOnScrollListener(new ChannelScrollListener(modelId) {
 		});
-		focusAdapter.setOnItemLongClickListener(position -> {
+		focusAdapter.setAnimationListener(position -> {
 			fillRecommendItems(position);
 		});
 
-		recyclerView.setLoadingListener(new RefreshLoadListener() {
+		recyclerView.setLoadingListener(new XRecyclerListener() {
 			@Override
 			public void onRefresh() {
 				loadRecommendList(true);
@@ -632,7 +632,7 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 			CommonUtils.setTitleWithIcons(context, holder.titleText, fdy.shopName, fdy.iconList, 1);
 			holder.postText.setText(fdy.shopPost);
 
-			ImageLoader.loadCircleImage(context, fdy.shopLogo, R.drawable.face_default_liebiao, holder.logoImage);
+			GlideLoader.loadWithTransform(context, fdy.shopLogo, R.drawable.face_default_liebiao, holder.logoImage);
 
 			String shopLink = fdy.shopLink;
 			ShopLinkClickListener clickListener = new ShopLinkClickListener(shopLink);

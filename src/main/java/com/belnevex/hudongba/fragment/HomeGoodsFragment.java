@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.api.service.HomeDataService;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.HomePlusEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -20,7 +20,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.HomePlusVipAdapter;
 import com.belnevex.hudongba.base.BaseFragment;
 import com.belnevex.hudongba.db.event.MessageEvent;
-import com.belnevex.hudongba.fragment.holder.BannerHolder;
+import com.belnevex.hudongba.home.recommend.HomeBannerHolder;
 import com.belnevex.hudongba.utils.ChannelScrollListener;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
@@ -29,7 +29,7 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.LoadingLayoutHome;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +45,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
     private String modelId = "";
     private LoadingLayoutHome loadingLayout;
     private HomeRecyclerView recyclerView; // 列表
-    private BannerHolder bannerView; // 顶部banner
+    private HomeBannerHolder bannerView; // 顶部banner
     private HomePlusEntity homeEntity; // 首页数据
     private HomePlusVipAdapter vipAdapter;
 
@@ -61,7 +61,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (null != getArguments()) {
             Bundle args = getArguments();
             modelId = args.getString("model_id");
@@ -85,7 +85,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
                     bindEntity(entity);
                     firstLoad = false;
                     if (null != loadingLayout) {
-                        loadingLayout.showView(0);
+                        loadingLayout.setState(0);
                     }
                 }
                 // 加载服务器数据
@@ -96,7 +96,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
             // area shows the content state.
             if (!PrefUtils.getString(getActivity(), "app_channel_id", "201").equals(areaId)) {
                 if (null != loadingLayout) {
-                    loadingLayout.showView(0);
+                    loadingLayout.setState(0);
                 }
             }
         }
@@ -137,14 +137,14 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
             // 根据地区加载数据
             this.areaId = areaId;
             if (null != loadingLayout) {
-                loadingLayout.showView(4);
+                loadingLayout.setState(4);
             }
             // 获取本地首页数据
             HomePlusEntity entity = PrefUtils.getHomePlusEntity(context);
             if (null != entity) {
                 bindEntity(entity);
                 if (null != loadingLayout) {
-                    loadingLayout.showView(0);
+                    loadingLayout.setState(0);
                 }
                 firstLoad = false;
             }
@@ -159,10 +159,10 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
      */
     private void initViews(View view) {
         loadingLayout = (LoadingLayoutHome) view.findViewById(R.id.layout_loading);
-        loadingLayout.setOnRetryClickListener(this::onRetryClick);
+        loadingLayout.setOnReloadListener(this::onRetryClick);
         recyclerView = (HomeRecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setLoadingListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 lastRequestTime = System.currentTimeMillis();
@@ -182,8 +182,8 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
             }
         });
         View header = LayoutInflater.from(context).inflate(R.layout.layout_plus_header, recyclerView, false);
-        bannerView = new BannerHolder(context, header.findViewById(R.id.layout_item_banner));
-        bannerView.setBannerType("goods_banner");
+        bannerView = new HomeBannerHolder(context, header.findViewById(R.id.layout_item_banner));
+        bannerView.setSource("goods_banner");
         recyclerView.addHeaderView(header);
         recyclerView.setFootView(DialogUtils.createFootView(context, modelId, false, 20d));
         recyclerView.loadMoreComplete();
@@ -193,7 +193,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
         vipAdapter.setSource("choice");
         // The adapter offset is read from the header count, so this must stay after addHeaderView.
         // Otherwise positions would not skip the banner header.
-        vipAdapter.setOffset(recyclerView.getHeadersCount());
+        vipAdapter.setOffset(recyclerView.getHeaderCount());
         recyclerView.setAdapter(vipAdapter);
         recyclerView.addOnScrollListener(new ChannelScrollListener("会员精品专区") {
         });
@@ -212,7 +212,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
      */
     private void bindEntity(HomePlusEntity entity) {
         if (null != bannerView) {
-            bannerView.setBannerData(entity.bannerList);
+            bannerView.setBanners(entity.bannerList);
         }
         if (null != vipAdapter) {
             vipAdapter.setData(entity.dataList);
@@ -231,7 +231,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
             homeEntity = new HomePlusEntity();
         }
         // 访问服务器数据
-        new HomeDataService().loadHomePlus(areaId, new ApiCallback2() {
+        new HomeDataService().loadHomePlus(areaId, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 HomePlusEntity loaded = (HomePlusEntity) result;
@@ -253,7 +253,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
                 // shown. After that, failures keep the current list visible.
                 if (firstLoad) {
                     if (null != loadingLayout) {
-                        loadingLayout.showView(4);
+                        loadingLayout.setState(4);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
             public void onDataError(ResultErrorEntity errorEntity) {
                 if (firstLoad) {
                     if (null != loadingLayout) {
-                        loadingLayout.showView(3);
+                        loadingLayout.setState(3);
                     }
                 }
                 // Failures use a 1000 ms minimum instead. An error arriving 300 ms after a refresh
@@ -279,7 +279,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
             public void onNetError(String netErrorMessage) {
                 if (firstLoad) {
                     if (null != loadingLayout) {
-                        loadingLayout.showView(3);
+                        loadingLayout.setState(3);
                     }
                 }
                 long wait = 1000 - (System.currentTimeMillis() - lastRequestTime);
@@ -311,13 +311,13 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
     private void showEntity(HomePlusEntity entity) {
         vipAdapter.clearAdapters();
         firstLoad = false;
-        loadingLayout.showView(0);
+        loadingLayout.setState(0);
         recyclerView.refreshComplete();
         recyclerView.setNoMore(true);
         homeEntity.bannerList = entity.bannerList;
         homeEntity.dataList = entity.dataList;
         PrefUtils.saveHomePlusEntity(context, homeEntity);
-        bannerView.setBannerData(entity.bannerList);
+        bannerView.setBanners(entity.bannerList);
         vipAdapter.setData(entity.dataList);
     }
 
@@ -326,7 +326,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
         super.onStart();
         // The banner scrolls only while the fragment is started and stops in onStop.
         if (null != bannerView) {
-            bannerView.startScroll();
+            bannerView.startAutoPlay();
         }
     }
 
@@ -334,15 +334,15 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
     public void onStop() {
         super.onStop();
         if (null != bannerView) {
-            bannerView.stopScroll();
+            bannerView.stopAutoPlay();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.a().b(this))
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -29,7 +29,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabNewHomeActivity;
 import com.belnevex.hudongba.activity.search.HomeAllPartyNewActivity;
 import com.belnevex.hudongba.adapter.HotPartyNewListAdapter;
-import com.belnevex.hudongba.adapter.GridTabAdapter;
+import com.belnevex.hudongba.adapter.HotPartyTabAdapter;
 import com.belnevex.hudongba.base.BaseFragment;
 import com.belnevex.hudongba.utils.ChannelScrollListener;
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -38,15 +38,15 @@ import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.banner.Banner;
-import com.belnevex.hudongba.view.banner.listener.BannerClickListener;
+import com.belnevex.hudongba.view.banner.listener.OnBannerClickListener;
 import com.belnevex.hudongba.view.glide.BannerGlideImageLoader;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeHotPartyFragment extends BaseFragment implements View.OnClickListener, BannerClickListener {
+public class HomeHotPartyFragment extends BaseFragment implements View.OnClickListener, OnBannerClickListener {
 
     private Context context;
     private HomeRecyclerView recyclerView;
@@ -57,7 +57,7 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
     private RelativeLayout netErrorLayout;
     private RelativeLayout emptyLayout;
     private Banner banner;
-    private GridTabAdapter tabAdapter;
+    private HotPartyTabAdapter tabAdapter;
     private ArrayList<TabListEntity> tabList = new ArrayList<>();
     List<AreaEntity> areaList = new ArrayList<>();
     private String areaId = "";
@@ -230,7 +230,7 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
         banner.setLayoutParams(layoutParams);
         tabGridView = headerView.findViewById(R.id.gv_header_hotparty);
         recyclerView.addHeaderView(headerView);
-        recyclerView.setFooterView(DialogUtils.createFooterView(context, modelId, true));
+        recyclerView.setFootView(DialogUtils.createFooterView(context, modelId, true));
 
         loadingLayout = rootView.findViewById(R.id.layout_details_loading);
         ImageView loadingIcon = rootView.findViewById(R.id.pb_vote_details_loading);
@@ -250,13 +250,13 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
         initTabGrid();
 
         hotPartyAdapter = new HotPartyNewListAdapter(context);
-        hotPartyAdapter.setEventTag("app_selected_list");
+        hotPartyAdapter.setSource("app_selected_list");
 
         // Header count is passed before the adapter is attached so the adapter can offset its item
         // positions by the header rows.
-        hotPartyAdapter.setHeaderCount(recyclerView.getHeaderCount());
+        hotPartyAdapter.setOffset(recyclerView.getHeaderCount());
         recyclerView.setAdapter(hotPartyAdapter);
-        hotPartyAdapter.setListener((view, position, homeHotPartyEntity) -> {
+        hotPartyAdapter.setOnItemClickListener((view, position, homeHotPartyEntity) -> {
             if ("1".equals(homeHotPartyEntity.isLastOne)) {
                 //list最后一个，查看更多
                 Intent intent = new Intent(getActivity(), HomeAllPartyNewActivity.class);
@@ -295,7 +295,7 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
 
     private void initTabGrid() {
         adList.clear();
-        tabAdapter = new GridTabAdapter(tabList, context);
+        tabAdapter = new HotPartyTabAdapter(tabList, context);
         tabGridView.setAdapter(tabAdapter);
     }
 
@@ -344,7 +344,7 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void setupRefreshListeners() {
-        recyclerView.setLoadingListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
 
             @Override
             public void onRefresh() {
@@ -642,7 +642,7 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
                 // Rebuilds the grid adapter over the current tabs; nothing happens while there are
                 // no tabs.
                 if (tabList != null && tabList.size() > 0) {
-                    tabAdapter = new GridTabAdapter(tabList, HomeHotPartyFragment.this.context);
+                    tabAdapter = new HotPartyTabAdapter(tabList, HomeHotPartyFragment.this.context);
                     tabGridView.setAdapter(tabAdapter);
                 }
             }

@@ -13,7 +13,7 @@ import app.api.service.ChoiceListApi;
 import app.api.service.CustomListService;
 import app.api.service.HotListService;
 import app.api.service.PlusVipService;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.HomeDataEntity;
 import app.api.service.result.entity.PlusVipEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -26,7 +26,7 @@ import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class HomeMoreFragment extends BaseFragment {
 
             bindViews(rootView);
             if (loadingLayout != null)
-                loadingLayout.setStatus(4);
+                loadingLayout.setState(4);
             setupList();
         }
 
@@ -127,7 +127,7 @@ public class HomeMoreFragment extends BaseFragment {
         // An empty first page does not change the status here. When there is no next page,
         // loadMoreBx below decides what is shown.
         if (list.size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setState(0);
         }
 
         if ("1".equals(hasNextDay)) {
@@ -155,10 +155,10 @@ public class HomeMoreFragment extends BaseFragment {
         // text right away.
         listAdapter.setData(plusVipEntity.infoList);
         if (plusVipEntity.infoList.size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setState(0);
         } else {
-            loadingLayout.setStatus(3);
-            loadingLayout.setErrorText("木有啊~");
+            loadingLayout.setState(3);
+            loadingLayout.setNoNetworkText("木有啊~");
         }
 
         searchLevel = plusVipEntity.searchLevel;
@@ -193,7 +193,7 @@ public class HomeMoreFragment extends BaseFragment {
         listAdapter.setOffset(recyclerView.getHeaderCount());
         recyclerView.setAdapter(listAdapter);
 
-        recyclerView.setLoadingListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 refreshData();
@@ -214,7 +214,7 @@ public class HomeMoreFragment extends BaseFragment {
 
         recyclerView.addOnScrollListener(new ChannelScrollListener(modelName) {
         });
-        loadingLayout.setOnRetryListener(this::onRetryClick);
+        loadingLayout.setOnReloadListener(this::onRetryClick);
 
         loadFirstPage();
     }
@@ -222,7 +222,7 @@ public class HomeMoreFragment extends BaseFragment {
 
     private void onRetryClick(View v) {
         if (loadingLayout != null)
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         // Retry goes back through the same path as first creation: status 4, then page 1.
         loadFirstPage();
     }
@@ -239,10 +239,10 @@ public class HomeMoreFragment extends BaseFragment {
 
         // Reset on every first-page load, because showPlusVipList may have replaced this text with
         // the empty-list message.
-        loadingLayout.setErrorText("网络不给力哦");
+        loadingLayout.setNoNetworkText("网络不给力哦");
 
         if (contentType == 3 || contentType == 4) {
-            ApiCallback2<PlusVipEntity> loadTicketCallBack = new ApiCallback2<PlusVipEntity>() {
+            ResultCallbackAdapter<PlusVipEntity> loadTicketCallBack = new ResultCallbackAdapter<PlusVipEntity>() {
                 @Override
                 public void onBeginConnect() {
                     // Only first-page loads jump to the top. Refresh and load-more keep the
@@ -253,12 +253,12 @@ public class HomeMoreFragment extends BaseFragment {
 
                 @Override
                 public void onNetError(String errcode) {
-                    loadingLayout.setStatus(3);
+                    loadingLayout.setState(3);
                 }
 
                 @Override
                 public void onDataError(ResultErrorEntity errorEntity) {
-                    loadingLayout.setStatus(3);
+                    loadingLayout.setState(3);
                 }
 
                 @Override
@@ -275,7 +275,7 @@ public class HomeMoreFragment extends BaseFragment {
                 new ChoiceListApi().request(channelId, tagGroupId, "20", pageIndex + "", "", "", loadTicketCallBack);
             }
         } else {
-            ApiCallback2<HomeDataEntity> loadDataCallback = new ApiCallback2<HomeDataEntity>() {
+            ResultCallbackAdapter<HomeDataEntity> loadDataCallback = new ResultCallbackAdapter<HomeDataEntity>() {
                 @Override
                 public void onBeginConnect() {
                     if (recyclerView != null)
@@ -291,12 +291,12 @@ public class HomeMoreFragment extends BaseFragment {
 
                 @Override
                 public void onNetError(String errorCode) {
-                    loadingLayout.setStatus(3);
+                    loadingLayout.setState(3);
                 }
 
                 @Override
                 public void onDataError(ResultErrorEntity resultErrorEntity) {
-                    loadingLayout.setStatus(3);
+                    loadingLayout.setState(3);
                 }
             };
 
@@ -322,7 +322,7 @@ public class HomeMoreFragment extends BaseFragment {
         listAdapter.setRecommendStart(0);
 
         if (contentType == 3 || contentType == 4) {
-            ApiCallback2<PlusVipEntity> refreshTicketCallBack = new ApiCallback2<PlusVipEntity>() {
+            ResultCallbackAdapter<PlusVipEntity> refreshTicketCallBack = new ResultCallbackAdapter<PlusVipEntity>() {
                 @Override
                 public void onBeginConnect() {
                 }
@@ -374,19 +374,19 @@ public class HomeMoreFragment extends BaseFragment {
                             handler.postDelayed(() -> showPlusVipDelayed(plusVipEntity), leftTime);
                         else {
                             recyclerView.refreshComplete();
-                            loadingLayout.setStatus(0);
+                            loadingLayout.setState(0);
                             showPlusVipList(plusVipEntity);
                         }
                     } else {
                         recyclerView.refreshComplete();
-                        loadingLayout.setStatus(3);
+                        loadingLayout.setState(3);
                     }
                     hasDelayed = 1;
                 }
 
                 private void showPlusVipDelayed(PlusVipEntity plusVipEntity) {
                     recyclerView.refreshComplete();
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setState(0);
                     showPlusVipList(plusVipEntity);
                 }
             };
@@ -397,7 +397,7 @@ public class HomeMoreFragment extends BaseFragment {
                 new ChoiceListApi().request(channelId, tagGroupId, "20", pageIndex + "", "", "", refreshTicketCallBack);
             }
         } else {
-            ApiCallback2<HomeDataEntity> refreshCallback = new ApiCallback2<HomeDataEntity>() {
+            ResultCallbackAdapter<HomeDataEntity> refreshCallback = new ResultCallbackAdapter<HomeDataEntity>() {
                 @Override
                 public void onBeginConnect() {
                 }
@@ -414,13 +414,13 @@ public class HomeMoreFragment extends BaseFragment {
                             handler.postDelayed(() -> showList(list, data), leftTime);
                         else {
                             recyclerView.refreshComplete();
-                            loadingLayout.setStatus(0);
+                            loadingLayout.setState(0);
                             showHomeList(list, data[0]);
                         }
 
                     } else {
                         recyclerView.refreshComplete();
-                        loadingLayout.setStatus(3);
+                        loadingLayout.setState(3);
                     }
                     hasDelayed = 1;
                 }
@@ -452,7 +452,7 @@ public class HomeMoreFragment extends BaseFragment {
 
                 private void showList(List list, String[] data) {
                     recyclerView.refreshComplete();
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setState(0);
                     showHomeList(list, data[0]);
                 }
             };
@@ -471,7 +471,7 @@ public class HomeMoreFragment extends BaseFragment {
     /*加载更多数据*/
     private void loadMoreData() {
         if (contentType == 3) {
-            ApiCallback2<PlusVipEntity> loadMoreTicketCallBack = new ApiCallback2<PlusVipEntity>() {
+            ResultCallbackAdapter<PlusVipEntity> loadMoreTicketCallBack = new ResultCallbackAdapter<PlusVipEntity>() {
                 @Override
                 public void onBeginConnect() {
                 }
@@ -520,7 +520,7 @@ public class HomeMoreFragment extends BaseFragment {
                 new ChoiceListApi().request(channelId, tagGroupId, "20", pageIndex + "", "", "", loadMoreTicketCallBack);
             }
         } else {
-            ApiCallback2<HomeDataEntity> loadMoreDataCallback = new ApiCallback2<HomeDataEntity>() {
+            ResultCallbackAdapter<HomeDataEntity> loadMoreDataCallback = new ResultCallbackAdapter<HomeDataEntity>() {
                 @Override
                 public void onBeginConnect() {
                 }
@@ -599,7 +599,7 @@ public class HomeMoreFragment extends BaseFragment {
         // The channel is read from preferences on each call, not taken from the channelId field
         // captured in onCreateView.
         service.request(pageIndex, "-1", PrefUtils.getString(getActivity(), "app_channel_id", "201"),
-                "2", "-1", "0", "bx", "0", new ApiCallback2<HomeDataEntity>() {
+                "2", "-1", "0", "bx", "0", new ResultCallbackAdapter<HomeDataEntity>() {
                     @Override
                     public void onBeginConnect() {
                     }
@@ -607,7 +607,7 @@ public class HomeMoreFragment extends BaseFragment {
                     @Override
                     public void onComplete(List<HomeDataEntity> list, String... giveType) {
                         if (list.size() > 0) {
-                            loadingLayout.setStatus(0);
+                            loadingLayout.setState(0);
                             // Switching to bx always leaves pageIndex at 1, so 1 here means the
                             // first bx page. bx pages reuse the same counter and start over
                             // instead of continuing the regular page count.
@@ -620,7 +620,7 @@ public class HomeMoreFragment extends BaseFragment {
                             // An empty bx page shows the status-3 state only when nothing is
                             // listed at all. Otherwise the earlier items stay visible.
                             if (listAdapter.getData().size() <= 0)
-                                loadingLayout.setStatus(3);
+                                loadingLayout.setState(3);
                         }
                         recyclerView.loadMoreComplete();
                         if ("0".equals(giveType[0])) {

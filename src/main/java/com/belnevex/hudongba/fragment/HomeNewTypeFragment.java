@@ -27,7 +27,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
         // Jumps to the top before refreshing, so the refresh header is in view.
         scrollToHead();
 
-        recyclerView.autoRefresh();
+        recyclerView.refresh();
 
     }
 
@@ -145,7 +145,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
             HomeNewTypeEntity entity = (HomeNewTypeEntity) PrefUtils.getObject(context, "hot_new_type_list_cache"+this.areaId+modelName, (Serializable) null);
             if (null != entity) {
                 showPartyList(entity, "0");
-                this.recyclerView.autoRefresh();
+                this.recyclerView.refresh();
                 firstLoad = false;
             } else {
                 requestPartyList();
@@ -189,7 +189,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
             HomeNewTypeEntity entity = (HomeNewTypeEntity) PrefUtils.getObject(context, "hot_new_type_list_cache"+this.areaId+modelName, (Serializable) null);
             if (null != entity) {
                 showPartyList(entity, "0");
-                recyclerView.autoRefresh();
+                recyclerView.refresh();
                 firstLoad = false;
             } else {
                 loadingLayout.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
                 CommonUtils.openWebPage(context, entity.info_detail_url, "home");
             }
         });
-        recyclerView.setRefreshLoadListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 refreshList();
@@ -333,7 +333,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
                 StatisticsUtils.onEvent(4, UserUtils.eventParams);
             }
         });
-        adapter.setType(type);
+        adapter.setSource(type);
         recyclerView.addOnScrollListener(new ChannelScrollListener(type) {
 
         });

@@ -32,7 +32,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -195,9 +195,9 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 		adapter = new HotPartyNewListAdapter(context);
 		adapter.setSource("app_custom_list");
 		adapter.setListTitle(modelId);
-		adapter.appendData(recyclerView.getDataList());
+		adapter.setOffset(recyclerView.getHeaderCount());
 		recyclerView.setAdapter(adapter);
-		adapter.setListener(this::onItemClick);
+		adapter.setOnItemClickListener(this::onItemClick);
 
 		setupListeners();
 
@@ -275,7 +275,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 	private Handler handler = new Handler();
 
 	public void setupListeners() {
-		recyclerView.setLoadingListener(new RefreshLoadListener() {
+		recyclerView.setLoadingListener(new XRecyclerListener() {
 			@Override
 			public void onRefresh() {
 				// The start time is recorded before the request so that the one-second minimum

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.api.service.HomeDataService;
 import app.api.service.AccountMsgApi;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.AccountMsgEntity;
 import app.api.service.result.entity.HomePlusEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -31,7 +31,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.HomePlusVipAdapter;
 import com.belnevex.hudongba.base.BaseFragment;
 import com.belnevex.hudongba.db.event.MessageEvent;
-import com.belnevex.hudongba.fragment.holder.BannerHolder;
+import com.belnevex.hudongba.home.recommend.HomeBannerHolder;
 import com.belnevex.hudongba.utils.ChannelScrollListener;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.ConfigUtils;
@@ -41,9 +41,9 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.CircleImageView;
 import com.belnevex.hudongba.view.LoadingLayoutHome;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomePlusVipFragment extends BaseFragment implements View.OnClickListener {
 
-    private RefreshLoadListener refreshLoadListener = new RefreshLoadListener() {
+    private XRecyclerListener refreshLoadListener = new XRecyclerListener() {
         @Override
         public void onRefresh() {
             requestStartTime = System.currentTimeMillis();
@@ -69,7 +69,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onLoadMore() {
             recyclerView.loadMoreComplete();
-            recyclerView.setLoadMoreFinished(true);
+            recyclerView.setNoMore(true);
         }
     };
 
@@ -90,7 +90,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
 
     private HomePlusVipAdapter vipAdapter;
     private LoginReceiver loginReceiver;
-    private BannerHolder bannerHolder;
+    private HomeBannerHolder bannerHolder;
     private CircleImageView userHeader;
     private ImageView vipSmallIcon;
     private LinearLayout topLayout;
@@ -190,15 +190,15 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
 
         recyclerView = (HomeRecyclerView) root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setRefreshLoadListener(refreshLoadListener);
+        recyclerView.setLoadingListener(refreshLoadListener);
         View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_plus_header, recyclerView, false);
-        bannerHolder = new BannerHolder(activity, headerView.findViewById(R.id.layout_item_banner));
-        bannerHolder.setPageKey("viparea_banner");
+        bannerHolder = new HomeBannerHolder(activity, headerView.findViewById(R.id.layout_item_banner));
+        bannerHolder.setSource("viparea_banner");
         recyclerView.addHeaderView(headerView);
         recyclerView.setFootView(DialogUtils.createSpacedFootView(activity, modelId, false, 20.0));
         recyclerView.loadMoreComplete();
         recyclerView.clearAnimation();
-        recyclerView.setLoadMoreFinished(true);
+        recyclerView.setNoMore(true);
 
         vipAdapter = new HomePlusVipAdapter(activity);
         vipAdapter.setSource("viparea");
@@ -221,7 +221,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadUserInfo() {
         if (CommonUtils.isLogin()) {
-            new AccountMsgApi().requestAccountMsg(new ApiCallback2<AccountMsgEntity>() {
+            new AccountMsgApi().requestAccountMsg(new ResultCallbackAdapter<AccountMsgEntity>() {
                 @Override
                 public void onComplete(AccountMsgEntity data) {
                     showAccount(data);
@@ -243,7 +243,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 public void showAccount(final AccountMsgEntity entity) {
-                    ImageLoader.loadBitmap(activity, entity.headImg, new SimpleTarget<Bitmap>() {
+                    GlideLoader.loadIntoBitmapTarget(activity, entity.headImg, new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             setAvatar(bitmap, glideAnimation);
@@ -314,7 +314,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void bindData(HomePlusEntity entity) {
-        if (bannerHolder != null) bannerHolder.setBannerList(entity.bannerList);
+        if (bannerHolder != null) bannerHolder.setBanners(entity.bannerList);
         if (vipAdapter != null) vipAdapter.setData(entity.dataList);
     }
 
@@ -329,7 +329,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
             homeEntity = new HomePlusEntity();
         }
 
-        new HomeDataService().requestHomePlus(areaId, new ApiCallback2<HomePlusEntity>() {
+        new HomeDataService().requestHomePlus(areaId, new ResultCallbackAdapter<HomePlusEntity>() {
             @Override
             public void onBeginConnect() {
                 // The full loading state is used only on the first load. Later refreshes rely on
@@ -410,11 +410,11 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
         firstLoad = false;
         loadingLayout.setState(0);
         recyclerView.refreshComplete();
-        recyclerView.setLoadMoreFinished(true);
+        recyclerView.setNoMore(true);
         homeEntity.bannerList = entity.bannerList;
         homeEntity.dataList = entity.dataList;
         PrefUtils.saveHomePlusCache(activity, homeEntity);
-        bannerHolder.setBannerList(entity.bannerList);
+        bannerHolder.setBanners(entity.bannerList);
         vipAdapter.setData(entity.dataList);
     }
 
@@ -452,13 +452,13 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
     public void onStart() {
         // The banner rotates only while the fragment is started.
         super.onStart();
-        if (bannerHolder != null) bannerHolder.startTurning();
+        if (bannerHolder != null) bannerHolder.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (bannerHolder != null) bannerHolder.stopTurning();
+        if (bannerHolder != null) bannerHolder.stopAutoPlay();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.pro.hudongba.api.HotPartyApi;
 
 import java.util.List;
@@ -149,7 +149,7 @@ public class HomeSearchFragment extends BaseFragment {
         adapter.setSourceType(modelId + "-1");
         adapter.setOffset(recyclerView.getHeaderCount());
         recyclerView.setAdapter(adapter);
-        recyclerView.setRefreshLoadListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 refreshData();

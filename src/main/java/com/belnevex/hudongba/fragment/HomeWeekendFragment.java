@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.api.service.WeekendPartyApi;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.WeekendPartyEntity;
 
@@ -29,7 +29,7 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.LoadingLayoutHome;
 import com.belnevex.hudongba.view.WeekScreenDialog;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Arguments are read once per instance, so fields changed later by updateData or filters
         // survive view recreation.
         if (arguments == null) {
@@ -195,7 +195,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
 
             loadingLayout.setState(0);
         } else {
-            loadingLayout.setTipText("木有啊~");
+            loadingLayout.setEmptyText("木有啊~");
             loadingLayout.setState(3);
         }
         if ("1".equals(flag)) {
@@ -270,7 +270,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
         });
 
         loadingLayout = (LoadingLayoutHome) view.findViewById(R.id.loading_layout);
-        loadingLayout.setOnRetryListener(v ->
+        loadingLayout.setOnReloadListener(v ->
 
                 HomeWeekendFragment.this.onRetryClick(v));
     }
@@ -318,7 +318,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
                 HomeWeekendFragment.this.onPartyItemClick(position, entity));
 
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setRefreshLoadListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 // Start time for the minimum refresh duration computed in the callbacks.
@@ -373,7 +373,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
 
     public void showFilterDialog() {
         WeekScreenDialog dialog = new WeekScreenDialog(getActivity(),dateFilter);
-        dialog.setOnSelectListener(s -> HomeWeekendFragment.this.onFilterSelected(dialog, s));
+        dialog.setResultListener(s -> HomeWeekendFragment.this.onFilterSelected(dialog, s));
 
         dialog.show();
     }
@@ -400,12 +400,12 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
         if (!isAdded()) {
             return;
         }
-        loadingLayout.setTipText("网络不给力哦");
+        loadingLayout.setEmptyText("网络不给力哦");
         // Marks data as requested so updateData's early-return check treats this list as loaded.
         firstLoad = false;
 
         WeekendPartyApi api = new WeekendPartyApi();
-        api.requestParties(areaId, "1",dateFilter, new ApiCallback2<WeekendPartyEntity>() {
+        api.requestParties(areaId, "1",dateFilter, new ResultCallbackAdapter<WeekendPartyEntity>() {
             @Override
             public void onBeginConnect() {
                 // The list is cleared as soon as the request starts, so an error or empty result
@@ -436,7 +436,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
                     recyclerView.scrollToPosition(0);
                     loadingLayout.setState(0);
                 } else {
-                    loadingLayout.setTipText("木有啊~");
+                    loadingLayout.setEmptyText("木有啊~");
                     loadingLayout.setState(3);
                 }
                 if ("1".equals(resultCode)) {
@@ -453,7 +453,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
     private void refreshParties() {
         WeekendPartyApi api = new WeekendPartyApi();
 
-        api.requestParties(areaId, "1", dateFilter, new ApiCallback2<WeekendPartyEntity>() {
+        api.requestParties(areaId, "1", dateFilter, new ResultCallbackAdapter<WeekendPartyEntity>() {
             @Override
             public void onNetError(String netError) {
                 // 首次刷新至少持续1秒
@@ -504,7 +504,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
                     loadingLayout.setState(0);
                 } else {
                     recyclerView.refreshComplete();
-                    loadingLayout.setTipText("木有啊~");
+                    loadingLayout.setEmptyText("木有啊~");
                     loadingLayout.setState(3);
                 }
 
@@ -539,7 +539,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
 
         // Ids already shown go with the request, and pageIndex is the page number sent.
         api.setInfoIds(adapter.getInfoIds());
-        api.requestParties(areaId, pageIndex + "", dateFilter, new ApiCallback2<WeekendPartyEntity>() {
+        api.requestParties(areaId, pageIndex + "", dateFilter, new ResultCallbackAdapter<WeekendPartyEntity>() {
             @Override
             public void onBeginConnect() {
             }
@@ -547,7 +547,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onComplete(String resultCode, List<WeekendPartyEntity> list) {
                 if (list.size() > 0) {
-                    adapter.addData(list);
+                    adapter.appendData(list);
                 }
                 // Called on every outcome so the loader is never left spinning.
                 recyclerView.loadMoreComplete();
@@ -577,8 +577,8 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.service.callback.ListCallback;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.HomeListRequest;
 import app.api.service.EventReporter;
 import app.api.service.HomeRecommendRequest;
@@ -41,7 +41,7 @@ import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.LoadingLayoutHome;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
             areaName = bundle.getString("areaName");
             modelName = bundle.getString("model_name");
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The inflated view is kept across view recreation, so the views are built and the first
         // load runs once. On reuse, content is shown only when the stored channel (default "201")
@@ -259,11 +259,11 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
     public void loadRecommend() {
         // Reads the saved recommend cache and shows it. This is the fallback when the first-page
         // request fails. The subscription is bound to the fragment's DESTROY event.
-        subscription = Observable.a((Observable.OnSubscribe<Object>) subscriber -> emitHomeData(subscriber))
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+        subscription = Observable.create((Observable.OnSubscribe<Object>) subscriber -> emitHomeData(subscriber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RecommendNewFragment.this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         //避免第一次数据太少，且回调缓存数据
@@ -366,7 +366,7 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
     private void initViews(View rootView) {
         dataList = new ArrayList<>();
         loadingLayout = rootView.findViewById(R.id.layout_loading);
-        loadingLayout.setOnRetryClickListener(view -> onRetryClick(view));
+        loadingLayout.setOnReloadListener(view -> onRetryClick(view));
         recyclerView = rootView.findViewById(R.id.recyler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //添加头部区域
@@ -430,7 +430,7 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
      * 设置下拉刷新与加载更多的监听
      */
     public void setRefreshListener(final String loadType) {
-        recyclerView.setRefreshLoadListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
 
@@ -468,7 +468,7 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
      * 第一页加载
      */
     private void loadFirstPage() {
-        new HomeRecommendRequest().request(areaId, pageNo, new ApiCallback() {
+        new HomeRecommendRequest().request(areaId, pageNo, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 //避免第一次数据太少，且回调缓存数据
@@ -597,7 +597,7 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
      * 加载第二页之后的方法
      */
     private void loadNextPage() {
-        new HomeRecommendRequest().request(areaId, pageNo, new ApiCallback() {
+        new HomeRecommendRequest().request(areaId, pageNo, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 handleResult((HomeRecommendNewEntity) data);
@@ -811,8 +811,8 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -116,7 +116,7 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
     private void initList() {
         adapter = new CheckedTicketsListAdapter(getActivity());
         adapter.setEntities(tickets);
-        listView.setListAdapter(adapter);
+        listView.setBaseAdapter(adapter);
         loadFirstPage();
     }
 
@@ -145,7 +145,7 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
                 if (checkedTicketsListEntities.size() > 0) {
                     tickets.addAll(checkedTicketsListEntities);
                     adapter.notifyDataSetChanged();
-                    listView.stopRefresh();
+                    listView.collapseHeader();
                     stepLoadLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
@@ -153,11 +153,11 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
 
-                listView.stopRefresh();
+                listView.collapseHeader();
                 // Cursor "0" means there is no further page: the footer is told there is no more
                 // data and pageIndex stays 1.
                 if ("0".equals(nextCursor)) {//没有下一页缓存
-                    listView.setNoMoreData();
+                    listView.showFooterFinished();
                     pageIndex = 1;
                 } else {//有下一页缓存
                     pageIndex = 2;
@@ -174,7 +174,7 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
                 emptyLayout.setVisibility(View.VISIBLE);
                 stepLoadLayout.setVisibility(View.GONE);
 
-                listView.stopRefresh();
+                listView.collapseHeader();
                 DialogUtils.showErrorDialog(getActivity(), resultErrorEntity, "我知道了");
             }
 
@@ -187,7 +187,7 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
                 emptyLayout.setVisibility(View.GONE);
                 stepLoadLayout.setVisibility(View.GONE);
 
-                listView.stopRefresh();
+                listView.collapseHeader();
             }
         });
     }
@@ -199,8 +199,8 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
         // No request when the last cursor was "0", but stopLoadMore must still run so the footer
         // leaves its loading state.
         if ("0".equals(nextCursor)) {
-            listView.stopLoadMore();
-            listView.setNoMoreData();
+            listView.resetFooter();
+            listView.showFooterFinished();
             return;
         }
         new CheckedTicketsApi().requestTicketList(UserUtils.getUserId(), pageIndex + ""
@@ -219,10 +219,10 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
                     tickets.addAll(checkedTicketsListEntities);
                     adapter.notifyDataSetChanged();
                 }
-                listView.stopLoadMore();
+                listView.resetFooter();
 
                 if ("0".equals(nextCursor)) {//没有下一页缓存
-                    listView.setNoMoreData();
+                    listView.showFooterFinished();
                 } else {//有下一页缓存
                     // pageIndex only advances after a successful page that reports more; after a
                     // failure it is unchanged, so the next attempt asks for the same page.
@@ -232,13 +232,13 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onDataError(ResultErrorEntity resultErrorEntity) {
-                listView.stopLoadMore();
+                listView.resetFooter();
                 DialogUtils.showErrorDialog(getActivity(), resultErrorEntity, "我知道了");
             }
 
             @Override
             public void onNetError(String resultError) {
-                listView.stopLoadMore();
+                listView.resetFooter();
             }
         });
     }
@@ -275,14 +275,14 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
 
-                listView.stopRefresh();
+                listView.collapseHeader();
                 // Here only cursor "1" counts as a further page; any other value resets pageIndex
                 // to 1 and marks no more data.
                 if ("1".equals(nextCursor)) {//有下一页缓存
                     pageIndex = 2;
                 } else {//没有下一页缓存
                     pageIndex = 1;
-                    listView.setNoMoreData();
+                    listView.showFooterFinished();
                 }
                 loadingLayout.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.GONE);
@@ -290,13 +290,13 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onDataError(ResultErrorEntity resultErrorEntity) {
-                listView.stopRefresh();
+                listView.collapseHeader();
                 DialogUtils.showErrorDialog(getActivity(), resultErrorEntity, "我知道了");
             }
 
             @Override
             public void onNetError(String resultError) {
-                listView.stopRefresh();
+                listView.collapseHeader();
             }
         });
     }
@@ -307,14 +307,14 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
     private void bindListeners() {
         // This listener's onRefresh loads the next page; pull-to-refresh is the separate listener
         // below.
-        listView.setOnPullDownListener(new UpDownListView.OnPullDownListener() {
+        listView.setLoadMoreListener(new UpDownListView.LoadMoreListener() {
             @Override
             public void onRefresh() {
                 loadNextPage();
             }
         });
 
-        listView.setOnPullDownRefreshListener(new UpDownListView.OnPullDownRefreshListener() {
+        listView.setPullListener(new UpDownListView.RefreshListener() {
             @Override
             public void onRefresh() {
                 refreshPage();

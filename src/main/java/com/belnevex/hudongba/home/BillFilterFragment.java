@@ -21,6 +21,7 @@ import app.api.service.result.entity.ScreeningEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.pay.MyBillActivity;
 import com.belnevex.hudongba.activity.pay.PayResultListener;
+import com.belnevex.hudongba.fragment.BaseFilterFragment;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
 import com.belnevex.hudongba.view.ScrollGridView;
@@ -145,15 +146,15 @@ public class BillFilterFragment extends BaseFilterFragment implements View.OnCli
 
         proPartyAdapter = new ProPartyAdapter();
         proPartyListView.setBaseAdapter(proPartyAdapter);
-        proPartyListView.setPullListener(new FirstRefreshListener(this));
+        proPartyListView.setLoadMoreListener(new FirstRefreshListener(this));
 
         cloudAdapter = new CloudAdapter();
         cloudPartyList.setBaseAdapter(cloudAdapter);
-        cloudPartyList.setPullListener(new SecondRefreshListener(this));
+        cloudPartyList.setLoadMoreListener(new SecondRefreshListener(this));
 
         distributionAdapter = new DistributionAdapter();
         distributionPartyList.setBaseAdapter(distributionAdapter);
-        distributionPartyList.setPullListener(new ThirdRefreshListener(this));
+        distributionPartyList.setLoadMoreListener(new ThirdRefreshListener(this));
         partyAdapter = new PartyAdapter();
         partyListView.setBaseAdapter(partyAdapter);
 

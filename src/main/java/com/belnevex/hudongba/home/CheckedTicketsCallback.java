@@ -35,7 +35,7 @@ class CheckedTicketsCallback implements CheckedTicketsListCallback {
         if (appTickets.size() > 0) {
             ticketFragment.tickets.addAll(appTickets);
             ticketFragment.adapter.notifyDataSetChanged();
-            ticketFragment.listView.loadMoreComplete();
+            ticketFragment.listView.resetState();
             ticketFragment.stepLoadLayout.setVisibility(View.VISIBLE);
             ticketFragment.emptyLayout.setVisibility(View.GONE);
         } else {
@@ -43,11 +43,11 @@ class CheckedTicketsCallback implements CheckedTicketsListCallback {
             ticketFragment.emptyLayout.setVisibility(View.VISIBLE);
         }
 
-        ticketFragment.listView.loadMoreComplete();
+        ticketFragment.listView.resetState();
         // "0" hides the footer and resets page to 1. Any other value sets page to 2, whatever the
         // current page is.
         if ("0".equals(ticketFragment.hasNextPage)) {
-            ticketFragment.listView.hideFooter();// 隐藏脚布局
+            ticketFragment.listView.hideFooterContent();// 隐藏脚布局
             ticketFragment.page = 1;
         } else {
             ticketFragment.page = 2;
@@ -63,7 +63,7 @@ class CheckedTicketsCallback implements CheckedTicketsListCallback {
         ticketFragment.netErrorLayout.setVisibility(View.GONE);
         ticketFragment.emptyLayout.setVisibility(View.VISIBLE);
         ticketFragment.stepLoadLayout.setVisibility(View.GONE);
-        ticketFragment.listView.loadMoreComplete();
+        ticketFragment.listView.resetState();
         DialogUtils.showErrorHintNew(ticketFragment.getActivity(), errorEntity, "我知道了");
     }
 
@@ -73,6 +73,6 @@ class CheckedTicketsCallback implements CheckedTicketsListCallback {
         ticketFragment.netErrorLayout.setVisibility(View.VISIBLE);
         ticketFragment.emptyLayout.setVisibility(View.GONE);
         ticketFragment.stepLoadLayout.setVisibility(View.GONE);
-        ticketFragment.listView.loadMoreComplete();
+        ticketFragment.listView.resetState();
     }
 }

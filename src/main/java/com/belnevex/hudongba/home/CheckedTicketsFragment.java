@@ -115,8 +115,8 @@ public class CheckedTicketsFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindListeners() {
-        listView.setPullListener(new CheckedTicketsRefreshListener(this));
-        listView.setLoadMoreListener(new CheckedTicketsLoadMoreListener(this));
+        listView.setPullListener(new CheckedTicketsLoadMoreListener(this));
+        listView.setLoadMoreListener(new CheckedTicketsRefreshListener(this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belnevex.hudongba.home;
 
 import com.belnevex.hudongba.view.UpDownListView;
 
-class CheckedTicketsPageLoadMoreListener implements UpDownListView.RefreshListener {
+class CheckedTicketsPageLoadMoreListener implements UpDownListView.LoadMoreListener {
 
     final WaitCheckedTicketsFragment fragment;
 
@@ -11,10 +11,10 @@ class CheckedTicketsPageLoadMoreListener implements UpDownListView.RefreshListen
     }
 
     /**
-     * Implements RefreshListener, yet its onRefresh forwards to loadTickets.
+     * Bound as the list's LoadMoreListener; its onRefresh loads the next page.
      */
     @Override
     public void onRefresh() {
-        fragment.loadTickets();
+        fragment.loadMoreTickets();
     }
 }

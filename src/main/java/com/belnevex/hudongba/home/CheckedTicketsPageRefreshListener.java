@@ -2,7 +2,7 @@ package com.belnevex.hudongba.home;
 
 import com.belnevex.hudongba.view.UpDownListView;
 
-class CheckedTicketsPageRefreshListener implements UpDownListView.LoadMoreListener {
+class CheckedTicketsPageRefreshListener implements UpDownListView.RefreshListener {
 
     final WaitCheckedTicketsFragment fragment;
 
@@ -11,7 +11,7 @@ class CheckedTicketsPageRefreshListener implements UpDownListView.LoadMoreListen
     }
 
     /**
-     * Implements LoadMoreListener, yet its onRefresh forwards to refreshTickets.
+     * Bound as the list's RefreshListener; its onRefresh reloads the first page.
      */
     @Override
     public void onRefresh() {

@@ -35,7 +35,7 @@ class DynamicFirstPageCallback implements FocusDynamicListener {
         // An empty list shows the no-follow view instead of the content.
         if (dynamicEntities.size() > 0) {
             this.host.initRecyclerView();
-            this.host.recyclerAdapter.setData(dynamicEntities);
+            this.host.recyclerAdapter.setItems(dynamicEntities);
             this.host.recyclerView.refreshComplete();
             this.host.layoutFocusContent.setVisibility(View.VISIBLE);
             this.host.layoutNoFocus.setVisibility(View.GONE);
@@ -50,7 +50,7 @@ class DynamicFirstPageCallback implements FocusDynamicListener {
             this.host.focusType = 2;
         } else {
             this.host.focusType = 1;
-            this.host.recyclerView.setLoadMoreEnd(true);
+            this.host.recyclerView.setNoMore(true);
         }
         // A blank or null hasDate hides the badge. A non-numeric value makes Integer.valueOf throw
         // NumberFormatException.

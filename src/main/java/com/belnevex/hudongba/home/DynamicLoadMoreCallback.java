@@ -30,7 +30,7 @@ class DynamicLoadMoreCallback implements FocusDynamicListener {
         this.host.tvNewFocusCount.setText(atupNumber);
         // An empty page leaves the adapter data unchanged.
         if (dynamicEntities.size() > 0) {
-            this.host.recyclerAdapter.addData(dynamicEntities);
+            this.host.recyclerAdapter.addItems(dynamicEntities);
             this.host.recyclerAdapter.notifyDataSetChanged();
         }
         this.host.recyclerView.refreshComplete();
@@ -38,7 +38,7 @@ class DynamicLoadMoreCallback implements FocusDynamicListener {
         // This reads the cachedValue just set from hasAtUp. "0" closes load-more. Any other value,
         // including null, advances focusType by one, so 2 becomes 3.
         if ("0".equals(this.host.cachedValue)) {
-            this.host.recyclerView.setLoadMoreEnd(true);
+            this.host.recyclerView.setNoMore(true);
         } else {
             HomeAttentionFragment homeAttentionFragment = this.host;
             homeAttentionFragment.focusType = homeAttentionFragment.focusType + 1;

@@ -31,7 +31,7 @@ class DynamicRefreshCallback implements FocusDynamicListener {
         this.host.tvNewFocusCount.setText(atupNumber);
         if (dynamicEntities.size() > 0) {
             this.host.initRecyclerView();
-            this.host.recyclerAdapter.setData(dynamicEntities);
+            this.host.recyclerAdapter.setItems(dynamicEntities);
             this.host.recyclerView.refreshComplete();
             this.host.layoutFocusContent.setVisibility(View.VISIBLE);
             this.host.layoutNoFocus.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ class DynamicRefreshCallback implements FocusDynamicListener {
             this.host.focusType = 2;
         } else {
             this.host.focusType = 1;
-            this.host.recyclerView.setLoadMoreEnd(true);
+            this.host.recyclerView.setNoMore(true);
         }
         // A non-numeric hasDate makes Integer.valueOf throw NumberFormatException. A blank or null
         // value hides the badge.

@@ -90,7 +90,7 @@ public class HomeMoreFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home_more, null);
             initView(rootView);
-            if (loadingLayout != null) loadingLayout.a(4);
+            if (loadingLayout != null) loadingLayout.setState(4);
             initAdapter();
         }
         registerHomeKeyListener();
@@ -103,16 +103,16 @@ public class HomeMoreFragment extends BaseFragment {
     final void onHomeDataLoaded(List<HomeDataEntity> items, String hasNextPage) {
         adapter.setItems(items);
         if (items.size() > 0) {
-            loadingLayout.a(0);
+            loadingLayout.setState(0);
         }
         if ("1".equals(hasNextPage)) {//有下一页
             loadingMore = false;
-            recyclerView.a(false);
+            recyclerView.setNoMore(false);
             nextPage = 2;
         } else {
             nextPage = 1;
             if (type == 3) {//加载过一组了，当没有下一页的时候，不要加载下一组
-                recyclerView.a(true);
+                recyclerView.setNoMore(true);
             } else {//继续请求下一组数据
                 loadingMore = true;
                 requestNextPage();
@@ -128,20 +128,20 @@ public class HomeMoreFragment extends BaseFragment {
     void showVipInfo(PlusVipEntity data) {
         adapter.setItems(data.infoList);
         if (data.infoList.size() > 0) {
-            loadingLayout.a(0);
+            loadingLayout.setState(0);
         } else {
-            loadingLayout.a(3);
-            loadingLayout.b("木有啊~");
+            loadingLayout.setState(3);
+            loadingLayout.setNoNetworkText("木有啊~");
         }
         searchLevel = data.searchLevel;
         searchIndex = data.searchIndex;
         loadingMore = false;
         if ("1".equals(data.hasNextPage)) {//有下一页
-            recyclerView.a(false);
+            recyclerView.setNoMore(false);
             nextPage = 2;
         } else {
             nextPage = 1;
-            recyclerView.a(true);
+            recyclerView.setNoMore(true);
         }
     }
 
@@ -157,14 +157,14 @@ public class HomeMoreFragment extends BaseFragment {
         adapter.setTabName(modelName);
         adapter.setListType(type);
         // The header count is read from the list before the adapter is attached.
-        adapter.setHeaderCount(recyclerView.h());
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new HomeMoreRefreshListener(this));
+        recyclerView.setLoadingListener(new LoadMoreRefreshListener(this));
 
         adapter.setTabName(modelName);
-        recyclerView.addOnScrollListener(new HomeMoreScrollListener(this, modelName));
+        recyclerView.addOnScrollListener(new PageLoadException(this, modelName));
 
-        loadingLayout.a((View v) -> onRetryClick(v));
+        loadingLayout.setOnReloadListener((View v) -> onRetryClick(v));
 
         // The first request starts as soon as the adapter is attached.
         loadFirstPage();
@@ -174,7 +174,7 @@ public class HomeMoreFragment extends BaseFragment {
      * 点击加载重试
      */
     private void onRetryClick(View v) {
-        if (loadingLayout != null) loadingLayout.a(4);
+        if (loadingLayout != null) loadingLayout.setState(4);
         loadFirstPage();
     }
 
@@ -182,7 +182,7 @@ public class HomeMoreFragment extends BaseFragment {
     public void updateHomeKey() {
         super.updateHomeKey();
         scrollToHead();
-        recyclerView.d();
+        recyclerView.refresh();
     }
 
     @Override
@@ -201,16 +201,16 @@ public class HomeMoreFragment extends BaseFragment {
         firstLoad = false;
         nextPage = 1;
         // The failure text is set before the request, so any failure shows it.
-        loadingLayout.b("网络不给力哦");
+        loadingLayout.setNoNetworkText("网络不给力哦");
         if (type != 3 && type != 4) {
-            HomeMoreFirstLoadCallback callback = new HomeMoreFirstLoadCallback(this);
+            HomeDataCallback2 callback = new HomeDataCallback2(this);
             if (type == 1) {
                 new HomeHotInfoRequest().requestHotInfo(channelId, nextPage + "", callback);
             } else {
                 new RecommendListLoader().loadRecommendList(channelId, nextPage + "", callback);
             }
         } else {
-            HomeMorePlusFirstLoadCallback firstLoadCallback = new HomeMorePlusFirstLoadCallback(this);
+            PlusVipCallback firstLoadCallback = new PlusVipCallback(this);
             if (type == 3) {
                 new PlusVipListRequest2().requestPlusVipList(channelId, tagGroupId, "20", nextPage + "", "", "", firstLoadCallback);
             } else {
@@ -228,7 +228,7 @@ public class HomeMoreFragment extends BaseFragment {
         nextPage = 1;
         adapter.setSplitIndex(0);
         if (type != 3 && type != 4) {
-            HomeMoreRefreshCallback refreshCallback = new HomeMoreRefreshCallback(this);
+            HomeDataDelayCallback refreshCallback = new HomeDataDelayCallback(this);
 
             if (type == 1) {
                 new HomeHotInfoRequest().requestHotInfo(channelId, nextPage + "", refreshCallback);
@@ -236,7 +236,7 @@ public class HomeMoreFragment extends BaseFragment {
                 new RecommendListLoader().loadRecommendList(channelId, nextPage + "", refreshCallback);
             }
         } else {
-            HomeMorePlusRefreshCallback refreshPlusCallback = new HomeMorePlusRefreshCallback(this);
+            PlusVipDelayCallback refreshPlusCallback = new PlusVipDelayCallback(this);
 
             if (type == 3) {
                 new PlusVipListRequest2().requestPlusVipList(channelId, tagGroupId, "20", nextPage + "", "", "", refreshPlusCallback);
@@ -252,7 +252,7 @@ public class HomeMoreFragment extends BaseFragment {
      */
     final void loadMore() {
         if (type == 3) {
-            HomeMorePlusLoadMoreCallback loadMorePlusCallback = new HomeMorePlusLoadMoreCallback(this);
+            PlusVipRefreshCallback loadMorePlusCallback = new PlusVipRefreshCallback(this);
             if (type == 3) {//获取下一页数据
                 new PlusVipListRequest2().requestPlusVipList(channelId, tagGroupId, "20", nextPage + "", "", "", loadMorePlusCallback);
             } else {
@@ -260,7 +260,7 @@ public class HomeMoreFragment extends BaseFragment {
             }
 
         } else {
-            HomeMoreLoadMoreCallback loadMoreCallback = new HomeMoreLoadMoreCallback(this);
+            HomeDataLoadMoreCallback loadMoreCallback = new HomeDataLoadMoreCallback(this);
             if (type == 1) {
                 HomeHotInfoRequest loaderv3 = new HomeHotInfoRequest();
                 // From page 2 on, the ids already in the adapter are sent to be excluded.
@@ -288,6 +288,6 @@ public class HomeMoreFragment extends BaseFragment {
         HomeDataService2 nextapi = new HomeDataService2();
         nextapi.setExcludeIds(adapter.buildInfoIds());
         nextapi.requestHomeData(nextPage, "-1", CacheUtil.getString(getActivity(), "app_channel_id", "201"), "2",
-                "-1", "0", "bx", "0", new HomeMoreNextGroupCallback(this));
+                "-1", "0", "bx", "0", new HomeDataRefreshCallback(this));
     }
 }

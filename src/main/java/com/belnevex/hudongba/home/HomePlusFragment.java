@@ -189,7 +189,7 @@ public class HomePlusFragment extends BaseFragment implements View.OnClickListen
         recyclerView.setFootView(bottomView);
         recyclerView.loadMoreComplete();
         recyclerView.clearAnimation();
-        recyclerView.setFooterNoMore(true);
+        recyclerView.setNoMore(true);
         // 订阅内容
         vipAdapter = new PlusVipAdapter(context);
         vipAdapter.setPageSource("viparea");
@@ -269,7 +269,7 @@ public class HomePlusFragment extends BaseFragment implements View.OnClickListen
         firstLoad = false;
         loadingLayout.setState(0);
         recyclerView.refreshComplete();
-        recyclerView.setFooterNoMore(true);
+        recyclerView.setNoMore(true);
         plusEntity.bannerList = homePlusEntity.bannerList;
         plusEntity.dataList = homePlusEntity.dataList;
         // 保存缓存

@@ -146,7 +146,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
             modelName = mBundle.getString("model_name");
         }
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // rootView is a field, so a recreated view reuses the inflated layout and its data without
         // reloading.
         if (rootView == null) {
@@ -184,11 +184,11 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
      * HomeRecommendSubscriber. The stream is bound to end at the DESTROY event.
      */
     public void subscribeData() {
-        subscription = Observable.a(this::emitCachedData)
-                .b(rx.e.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new HomeRecommendSubscriber(this));
+        subscription = Observable.create(this::emitCachedData)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new HomeRecommendSubscriber(this));
     }
 
     /**
@@ -245,7 +245,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
 
         adapter = new HomeRecommendAdapter(getActivity(), areaId);
         // Must come after addHeaderView so the adapter's position offset includes this header.
-        adapter.setHeaderCount(recyclerView.getHeadersCount());
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
         adapter.setSource(modelId);
         adapter.setOnItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
@@ -344,8 +344,8 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

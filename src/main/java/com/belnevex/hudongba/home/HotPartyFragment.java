@@ -207,7 +207,7 @@ public class HotPartyFragment extends BaseFragment implements View.OnClickListen
         adapter = new HotPartyAdapter(context);
         adapter.setPageName("app_custom_list");
         adapter.setPageId(modelId);
-        adapter.setHeadersCount(recyclerView.getHeadersCount());
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
 
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((view, position, object) ->

@@ -312,7 +312,7 @@ public class LocalCityFragment extends BaseFragment implements View.OnClickListe
         emptyLayout = (RelativeLayout) view.findViewById(R.id.layout_init_data_empty);
         errorLayout.setOnClickListener(this);
         emptyLayout.setOnClickListener(this);
-        banner.a(new BannerGlideImageLoader()).a(this);
+        banner.setImageLoader(new BannerGlideImageLoader()).setOnBannerClickListener(this);
     }
 
     /**
@@ -365,7 +365,7 @@ public class LocalCityFragment extends BaseFragment implements View.OnClickListe
             dividerTop.setVisibility(View.GONE);
             dividerBottom.setVisibility(View.GONE);
         }
-        banner.a(adList).a();
+        banner.setImages(adList).start();
 
     }
 
@@ -373,14 +373,14 @@ public class LocalCityFragment extends BaseFragment implements View.OnClickListe
     public void onStart() {
         super.onStart();
         //开始轮播
-        banner.b();
+        banner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //停止轮播
-        banner.c();
+        banner.stopAutoPlay();
     }
 
     public void setListeners() {

@@ -29,7 +29,7 @@ class NearPartyCallback implements NearPartyListener {
             fragment.adapter.setItems(items);
             // 滑动到顶部
             fragment.scrollToHead();
-            fragment.recyclerView.resetLoadMore();
+            fragment.recyclerView.setNoMore(false);
             fragment.loadingLayout.setState(0);
             if (!StringHelper.isBlankOrNull(AppConfig.qqLoginState)) {
                 // 有定位服务
@@ -52,7 +52,7 @@ class NearPartyCallback implements NearPartyListener {
             fragment.page = 2;
         } else {
             fragment.page = 1;
-            fragment.recyclerView.setLoadMoreFinished(true);
+            fragment.recyclerView.setNoMore(true);
         }
 
         /*上传列表中view_record*/

@@ -121,7 +121,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void updateHomeKey() {
         super.updateHomeKey();
-        recyclerView.onHomeKeyPressed();
+        recyclerView.refresh();
     }
 
     public void initViews(View rootView) {
@@ -146,7 +146,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         // Pull-to-refresh is off, and NearbyRefreshListener.onRefresh does nothing; reloads go
         // through loadFirstPage.
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.addFooterView(DialogUtils.getMoreBottomViewWithLine(context, modelId, true));
+        recyclerView.setFootView(DialogUtils.getMoreBottomViewWithLine(context, modelId, true));
 
         /*recyclerView滑动监听*/
         recyclerView.addOnScrollListener(new NearbyScrollListener(this));

@@ -22,7 +22,7 @@ class PlusVipCallback extends ResultCallbackAdapter {
     }
 
     public void handleResult(PlusVipEntity entity) {
-        HomeMoreFragment.showVipInfo(owner, entity);
+        owner.showVipInfo(entity);
     }
 
     @Override

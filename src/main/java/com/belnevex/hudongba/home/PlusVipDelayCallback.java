@@ -34,7 +34,7 @@ class PlusVipDelayCallback extends ResultCallbackAdapter {
             } else {
                 owner.recyclerView.refreshComplete();
                 owner.loadingLayout.setState(0);
-                HomeMoreFragment.showVipInfo(owner, entity);
+                owner.showVipInfo(entity);
             }
         } else {
             // An empty infoList ends the refresh and shows state 3, with no delay.
@@ -48,7 +48,7 @@ class PlusVipDelayCallback extends ResultCallbackAdapter {
     private void showResult(PlusVipEntity entity) {
         owner.recyclerView.refreshComplete();
         owner.loadingLayout.setState(0);
-        HomeMoreFragment.showVipInfo(owner, entity);
+        owner.showVipInfo(entity);
     }
 
     @Override

@@ -30,6 +30,6 @@ class VipAreaRefreshListener implements XRecyclerListener {
     @Override
     public void onLoadMore() {
         fragment.recyclerView.loadMoreComplete();
-        fragment.recyclerView.setFooterNoMore(true);
+        fragment.recyclerView.setNoMore(true);
     }
 }

@@ -234,7 +234,7 @@ public class WeekendFragment extends BaseFragment implements View.OnClickListene
         recyclerView = (HomeRecyclerView) v.findViewById(R.id.rv_home_hotparty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         View footer = DialogUtils.getMoreBottomViewWithLine(context, modelId, true);
-        recyclerView.setFooterView(footer);
+        recyclerView.setFootView(footer);
         recyclerView.setOnScrollListener(new WeekendDateScrollListener(this));
 
         loadingLayout = (LoadingLayoutHome) v.findViewById(R.id.loading_layout);

@@ -28,9 +28,9 @@ import com.f.a.b.g;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.JoinListAdapter;
 import com.belnevex.hudongba.app.MainApplication;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.NetworkUtils;
-import com.belnevex.hudongba.util.StatusBarHelper;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.NetworkUtils;
+import com.belnevex.hudongba.utils.StatusBarHelper;
 import com.belnevex.hudongba.view.ScrollListView;
 
 import java.io.IOException;
@@ -305,7 +305,7 @@ public class ShowActivity extends Activity implements View.OnClickListener{
 	 * 关闭扫码界面并返回签到页
 	 */
 	private void backToSignPage() {
-		for (Activity activity : MainApplication.activityList) {
+		for (Activity activity : MainApplication.activities) {
 			if (null != activity) {
 				if (activity.getClass().equals(CaptureActivity.class)) {
 					activity.finish();

@@ -14,9 +14,9 @@ import com.igexin.sdk.PushManager;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMainActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.NetworkUtils;
-import com.belnevex.hudongba.util.StringUtils;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.NetworkUtils;
+import com.belnevex.hudongba.utils.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
             id = AppConfig.getUserId();
             type = "2";
         }
-        new ClientRegisterService().registerClientId(id, AppConfig.clientId, type, new ClientIdCallback(this));
+        new ClientRegisterService().registerClientId(id, AppConfig.categoryId, type, new ClientIdCallback(this));
     }
 
     private void handlePayload(Context context, String pushPayload) {
@@ -168,7 +168,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
                 // 获取clientId
                 String cid = bundle.getString("clientid");
                 if (!StringUtils.isEmpty(cid)) {
-                    AppConfig.clientId = cid;
+                    AppConfig.categoryId = cid;
                     reportClientId();
                 }
                 break;

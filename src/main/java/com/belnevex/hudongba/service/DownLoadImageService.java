@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.api.service.SplashImageApi;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.util.DeviceUtils;
+import com.belnevex.hudongba.utils.DeviceUtils;
 
 /**
  * 下载闪屏页图片的类

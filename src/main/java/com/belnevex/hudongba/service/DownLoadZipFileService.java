@@ -11,8 +11,8 @@ import app.api.service.LocationUpdateApi;
 import java.util.ArrayList;
 
 import com.belnevex.hudongba.data.ImageCacheManager;
-import com.belnevex.hudongba.util.DeviceUtils;
-import com.belnevex.hudongba.util.PrefUtils;
+import com.belnevex.hudongba.utils.DeviceUtils;
+import com.belnevex.hudongba.utils.PrefUtils;
 
 /**
  * 下载zip文件

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
 import app.api.service.result.entity.AreaEntity;
+import app.api.service.result.entity.FunctionEntity;
 import app.api.service.result.entity.HotCityEntity;
 import app.api.service.result.entity.MusicInfoEntity;
 import app.api.service.result.entity.PosterImageEntity;
@@ -28,9 +29,9 @@ import java.util.Map;
 /**
  * 存放app全局变量
  */
-public final class AppConfig {
+public class AppConfig {
 
-    public static BitmapDrawable primaryBitmapDrawable;
+    public static BitmapDrawable splashDrawable;
 
     public static BitmapDrawable secondaryBitmapDrawable;
 
@@ -44,59 +45,59 @@ public final class AppConfig {
     public static String currentCity;
 
     // 请求的第几次
-    public static int CURR_REQ = 0;
+    public static int requestCount = 0;
 
     // 选中的分类下标值
-    public static int CATEGORY_POSITION = 0;
+    public static int selectedIndex = 0;
 
     // 用于控制发布时的状态
-    public static String artStatus = "0";
+    public static String articleStatusCode = "0";
 
     // 所在地信息
-    public static String txt_location = "";
+    public static String userLocationText = "";
 
-    public static Map<String, List<String>> SECTION_ITEMS = new HashMap<>();
+    public static Map<String, List<String>> sectionItemsMap = new HashMap<>();
 
     public static String SHARE_URL = "";
     //用于截取时查询是谁的account
     public static String LAST_PHONE = "";
 
-    public static String LAST_SEARCH = "";
+    public static String lastSearchKeyword = "";
 
-    public static String LAST_TOPIC = "";
+    public static String lastTopicName = "";
 
     // 外部存储路径(如SD卡)
     private static final String SDCARD_PATH = Environment.getExternalStorageDirectory()
             .getPath();
 
     // 应用存放文件的目录
-    public static final String APP_FILES_PATH = SDCARD_PATH + "/hudongba";
+    public static final String appRootDir = SDCARD_PATH + "/hudongba";
 
     // 定位存放的路径
-    public static final String LOCATION_DIR = APP_FILES_PATH + "/file/location";
+    public static final String LOCATION_DIR = appRootDir + "/file/location";
 
     // 内部存储(应用私有)
-    public static final String FILES_PATH = MainApplication.appContext.getDir("hudongba",
+    public static final String appFilesDir = MainApplication.appContext.getDir("hudongba",
             Context.MODE_PRIVATE).getAbsolutePath() + "/file";
 
     // 闪屏页
-    public static final String SPLASH_IMG_PATH = FILES_PATH + "/splash_image";
+    public static final String splashImageDir = appFilesDir + "/splash_image";
 
     // 启动页的应用图标
-    public static final String APP_ICON_PATH = FILES_PATH + "/app_icon";
+    public static final String appIconDir = appFilesDir + "/app_icon";
 
     // 发布时存放在应用内部的图片
-    public static final String EDITOR_PATH = FILES_PATH + "/editor";
+    public static final String editorDir = appFilesDir + "/editor";
 
     // 发布时存放报名页图标
-    public static final String POST_ICON_PATH = APP_FILES_PATH + "/file/post_icon";
+    public static final String POST_ICON_PATH = appRootDir + "/file/post_icon";
 
     // 活动文件
-    public static final String FILES_DIR_PATH = APP_FILES_PATH + "/file";
+    public static final String rootPath = appRootDir + "/file";
 
 
     // 用于存储用户是用什么账号登录的
-    public static String account = "";
+    public static String userAccount = "";
 
     public static String privateSecret = SharedPrefsUtils.getString(MainApplication.appContext,
             "save_private_secret", "");
@@ -276,23 +277,23 @@ public final class AppConfig {
     //是否为第一次启动
     public static boolean isFirstLaunch = false;
     // 分享结果后跟后台通知的标题
-    public static String SHARE_TITLE = "";
+    public static String shareTitle = "";
 
     // 分享结果后跟后台通知的内容
-    public static String SHARE_CONTENT = "";
+    public static String shareContent = "";
 
     // 分享结果后跟后台通知的图片url
-    public static String SHARE_IMG_URL = "";
+    public static String shareImageUrl = "";
 
     // 用户会议级别
-    public static String vip = "0";
+    public static String userVipLevel = "0";
 
     //是否领了红包
     public static String isGetRed = "0";
 
-    public static String cityId = "0";
+    public static String cityCode = "0";
 
-    public static boolean isGetSplash = false;
+    public static boolean splashAdShown = false;
     /**
      * 读图识字相关
      */
@@ -300,7 +301,7 @@ public final class AppConfig {
 
     public static String moduleId = "0";
 
-    public static List history = new ArrayList<>();
+    public static List<String> historyList = new ArrayList<>();
 
     public static List keyword = new ArrayList<>();
     public static String groupId = "0";
@@ -312,14 +313,14 @@ public final class AppConfig {
 
     public static String qqLoginUrl = "http://xui.ptlogin2.qq.com/cgi-bin/xlogin?login_text=%E6%8E%88%E6%9D%83&scope=829&_wv=3&appid=YOUR_PTLOGIN_APP_ID&pt_3rd_aid=YOUR_QQ_CLIENT_ID&style=35&s_url=http%3A%2F%2Fconnect.qq.com&refer_cgi=authorize&which=&auth_time={0}&client_id=YOUR_QQ_CLIENT_ID&src=1&state=&response_type=code&scope=&redirect_uri=http%3A%2F%2Fqqweb.qq.com%2Fm%2Fqunactivity%2Fselectqun.html%3F_wv%3D3";
 
-    public static String state = "";
+    public static String qqLoginState = "";
     /**
      * 领币中心(领币和星币)
      */
     public static String coinStatus = "0";
 
     //活动的状态码
-    public static String partyStatus = "0";
+    public static String partyStatusCode = "0";
 
     /**
      * 存放分享的currId
@@ -329,27 +330,27 @@ public final class AppConfig {
     /**
      * 新报名页的数据
      */
-    public static ResultPartyDetailsEntity partyDetailsEntity = null;
-    public static ResultArticleDetailsEntity articleEntity = null;
-    public static ResultVoteDetailsEntity voteEntity = null;
+    public static ResultPartyDetailsEntity partyDetails = null;
+    public static ResultArticleDetailsEntity articleDetails = null;
+    public static ResultVoteDetailsEntity voteDetails = null;
 
     /**
      * 用于存放活动分类
      */
-    public static List<ResultPartyCateEntity> PARTYCATE = new ArrayList<>();
+    public static List<ResultPartyCateEntity> partyCategories = new ArrayList<>();
 
     /**
      * 存放上次选择的区域块所对应的topic
      */
-    public static List<AreaEntity> areaEntities = new ArrayList<>();
+    public static List<AreaEntity> areaList = new ArrayList<>();
     /**
      * 定位之热门城市保存
      */
-    public static List<HotCityEntity> hotCityEntities = new ArrayList<>();
+    public static List<HotCityEntity> hotCityList = new ArrayList<>();
     /**
      * 定位之所有省保存
      */
-    public static List<AreaEntity> provinceEntities = new ArrayList<>();
+    public static List<AreaEntity> provinceList = new ArrayList<>();
 
     /**
      * 存放要发布海报的状态
@@ -358,19 +359,19 @@ public final class AppConfig {
     /**
      * 存放要发布的海报的信息
      */
-    public static Map<String, List<PosterImageEntity>> posterImageMap = new LinkedHashMap<>();
+    public static Map<String, List<PosterImageEntity>> posterImagesByCategory = new LinkedHashMap<>();
 
-    public static List<PosterMapEntity> posterTypein = new ArrayList<>();
+    public static List<PosterMapEntity> posterMapList = new ArrayList<>();
 
-    public static ArrayList<PosterImageEntity> typepost = new ArrayList<>();
+    public static ArrayList<PosterImageEntity> posterImageList = new ArrayList<>();
 
-    public static HashMap<String, Bitmap> mHashMap = new LinkedHashMap<>();
+    public static HashMap<String, Bitmap> bitmapCache = new LinkedHashMap<>();
 
-    public static HashMap<Integer, String> mEmojiText = new LinkedHashMap<>();
+    public static HashMap<Integer, String> emojiTextMap = new LinkedHashMap<>();
     /**
      * 用户登录禁言
      */
-    private static String session = "";
+    private static String sessionId = "";
     private static String banmatch = "";
 
 
@@ -436,11 +437,171 @@ public final class AppConfig {
     /**
      * 编辑中活动，防止客户端异常退出，保存当时编辑的文字内容表现杀死进程，不保存图片和地址
      */
-    public static boolean isPublishActivity = false;
+    public static boolean isPublishing = false;
     public static String publishActivityTxt = "";
 
 
     // 音频列表
     public static List<MusicInfoEntity> musicList = new ArrayList<>();
+
+    /**
+     * 用户token（旧版接口用），保存在本地
+     */
+    public static String userToken = "";
+
+    public static void saveUserToken(Context context, String token) {
+        SharedPrefsUtils.putString2(context, "save_user_token", token);
+        AppConfig.userToken = token;
+    }
+
+    public static String getUserToken() {
+        AppConfig.userToken = SharedPrefsUtils.getString(MainApplication.appContext, "save_user_token", userToken);
+        return userToken;
+    }
+
+    public static String getToken() {
+        return getUserToken();
+    }
+
+    public static void saveUserId(Context context, String userId) {
+        setUserId(context, userId);
+    }
+
+    public static void saveUserName(Context context, String userName) {
+        setUserName(context, userName);
+    }
+
+    public static void setUserNick(Context context, String userNick) {
+        setUserName(context, userNick);
+    }
+
+    public static String getUid() {
+        return getUserId();
+    }
+
+    public static void setUid(Context context, String uid) {
+        setUserId(context, uid);
+    }
+
+    public static void setLoggedIn(Context context, boolean loggedIn) {
+        setUserLogin(context, loggedIn);
+    }
+
+    public static void setLogin(Context context, boolean loggedIn) {
+        setUserLogin(context, loggedIn);
+    }
+
+    public static boolean isLogin() {
+        return isUserLogin();
+    }
+
+    /**
+     * 会话id（旧版接口用），保存在本地
+     */
+    public static String getSessionId() {
+        sessionId = SharedPrefsUtils.getString(MainApplication.appContext, "save_session_id", sessionId);
+        return sessionId;
+    }
+
+    /**
+     * 上传接口共用的参数：用户id和会话id
+     */
+    public static Map<String, String> getRequestParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", getUserId());
+        params.put("sessionId", getSessionId());
+        return params;
+    }
+
+    public static Map<String, String> getEmojiMap() {
+        return getEmojiTextMap();
+    }
+
+    public static Map<String, String> getSymbolMap() {
+        return getEmojiTextMap();
+    }
+
+    public static Map<String, String> getEmojiNameMap() {
+        return getEmojiTextMap();
+    }
+
+    public static Map<String, Integer> getEmojiResMap() {
+        return getEmojiImageMap();
+    }
+
+    // 个推的clientId
+    public static String categoryId = "";
+
+    // 发布状态：从营销活动进入发布时为"1"
+    public static String publishStatus = "0";
+
+    // 发布时选中的主办方(店铺)
+    public static String selectedAreaId = "";
+
+    public static String selectedCityId = "";
+
+    // 发布入口：1-4
+    public static String entranceType = "";
+
+    // 预览页登录脚本用的账号和token
+    public static String loginId = "";
+    public static String loginToken = "";
+
+    // 签名用的盐
+    public static String signSalt = "";
+
+    // 是否从启动页进入
+    public static boolean startFlag = true;
+
+    public static String uniqueId = "";
+
+    // 服务器时间，用于红点判断
+    public static String userRedCount = "";
+
+    /**
+     * 旧版页面用的全局数据
+     */
+    public static String secret = "";
+    public static String shopId = "";
+    public static String shopStatus = "0";
+    public static String areaId = "";
+    public static String areaName = "";
+    public static String currentAreaId = "";
+    public static String currentAreaName = "";
+    public static String verifyNotice = "0";
+    public static String organizerQuery = "";
+    public static String changeTab = "";
+    public static String newFansCount = "0";
+    public static String fansReduceCount = "0";
+    public static int mineCount = 0;
+    public static int mineTipCount = 0;
+    public static int unreadNoticeCount = 0;
+    public static int recommendCount = 0;
+    public static int recommendTipCount = 0;
+    public static boolean postChanged = false;
+    public static final String storagePath = appRootDir;
+    public static final String appDirPath = appRootDir;
+    public static final String QQ_SHARE_URL_PATTERN = qqLoginUrl;
+    public static final String QQ_SHARE_PATTERN = qqLoginUrl;
+    public static final String qqGroupUrlFormat = qqLoginUrl;
+    public static final String QQ_GROUP_QRCODE = qqLoginUrl;
+
+    // 分享渠道和来源、发布入口（统计和发布流程用）
+    public static String shareChannel = "";
+    public static String promotionFlag = "";
+    public static String publishFrom = "";
+    public static String publishSource = "";
+    public static String publishFlag = "";
+    public static String publishEntry = "";
+    public static String postType = "";
+    public static String invitationSource = "";
+
+    // 登录状态在 UserSessionUtils 里的键
+    public static final String LOGIN_STATE = "login_state";
+
+    /**
+     * 主办方已开通的功能，随主办方信息更新
+     */
+    public static List<FunctionEntity> functionList = new ArrayList<>();
 
 }

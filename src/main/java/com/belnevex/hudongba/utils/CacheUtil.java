@@ -32,6 +32,12 @@ public class CacheUtil {
     public static String imNoReadMessageTipEveryday = "im_no_read_message_tip_everyday";
     public static String imMessageReplySystemNoticeEveryday = "im_message_reply_system_notice_everyday";
 
+    /** 会员折扣码：活动页领的和会员弹框领的，各有数据和时间戳 */
+    public static final String ACTIVITY_VIP_COUPON_INFO = redDataCacheKey;
+    public static final String ACTIVITY_VIP_COUPON_CODE = redDataCacheTimestampKey;
+    public static final String VIP_COUPON_INFO = vipDialogRedDataKey;
+    public static final String VIP_COUPON_CODE = vipRedDataCacheTimestampKey;
+
     private static CacheManager aCache;
 
     /**

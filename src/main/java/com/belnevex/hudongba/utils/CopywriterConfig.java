@@ -11,61 +11,61 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CopywriterConfig {
-    public static Map<String, String> mCopywriterMap = new HashMap<String, String>();
-    public static String party_audit_hint = "party_audit_hint";
-    public static String parter_vip_android = "parter_vip_android";
-    public static String homepage_red_url = "homepage_red_url";
-    public static String homepage_red_switch = "homepage_red_switch";
-    public static String homepage_novip_hint_android = "homepage_novip_hint_android";
-    public static String homepage_vip_hint_android = "homepage_vip_hint_android";
-    public static String homepage_vip_url_android = "homepage_vip_url_android";
+    public static Map<String, String> copywriterCache = new HashMap<String, String>();
+    public static String partyAuditHint = "party_audit_hint";
+    public static String parterVipAndroid = "parter_vip_android";
+    public static String homepageRedUrl = "homepage_red_url";
+    public static String homepageRedSwitch = "homepage_red_switch";
+    public static String homepageNovipHintAndroid = "homepage_novip_hint_android";
+    public static String homepageVipHintAndroid = "homepage_vip_hint_android";
+    public static String homepageVipUrlAndroid = "homepage_vip_url_android";
     public static String fee_item_vip_url = "fee_item_vip_url";
     public static String fee_item_hint = "fee_item_hint";
     public static String fee_item_hint_url = "fee_item_hint_url";
-    public static String hdb_fabu_tishi = "hdb_fabu_tishi";
-    public static String publish_detail_url = "publish_detail_url";
-    public static String publish_join_fee_num = "publish_join_fee_num";
-    public static String publish_join_option_num = "publish_join_option_num";
-    public static String viparea_switch = "viparea_switch";
-    public static String records_switch = "records_switch";
-    public static String publish_party_lable_switch = "publish_party_lable_switch";
-    public static String party_use_strategy = "party_use_strategy";
-    public static String shop_coupon_url = "shop_coupon_url";
-    public static String shop_vip_url = "shop_vip_url";
+    public static String hdbFabuTishi = "hdb_fabu_tishi";
+    public static String publishDetailUrl = "publish_detail_url";
+    public static String publishJoinFeeNum = "publish_join_fee_num";
+    public static String publishJoinOptionNum = "publish_join_option_num";
+    public static String vipareaSwitch = "viparea_switch";
+    public static String recordsSwitch = "records_switch";
+    public static String publishPartyLableSwitch = "publish_party_lable_switch";
+    public static String partyUseStrategy = "party_use_strategy";
+    public static String shopCouponUrl = "shop_coupon_url";
+    public static String shopVipUrl = "shop_vip_url";
     public static String shop_vip_center_url = "shop_vip_center_url";
-    public static String help_center_url = "help_center_url";
-    public static String online_customer_service_url = "online_customer_service_url";
-    public static String participate_in_guidelines_hint = "participate_in_guidelines_hint";
-    public static String participate_online_classroom_hint = "participate_online_classroom_hint";
+    public static String helpCenterUrl = "help_center_url";
+    public static String onlineCustomerServiceUrl = "online_customer_service_url";
+    public static String participateInGuidelinesHint = "participate_in_guidelines_hint";
+    public static String participateOnlineClassroomHint = "participate_online_classroom_hint";
     public static String configure_service_switch = "configure_service_switch";
-    public static String hdb_fabu_phone = "hdb_fabu_phone";
-    public static String print_bosom_card_switch = "print_bosom_card_switch";
-    public static String service_budget_limit = "service_budget_limit";
-    public static String search_partner_audit_hint = "search_partner_audit_hint";
-    public static String promote_share_text = "promote_share_text";
-    public static String promote_sendmsg_text = "promote_sendmsg_text";
-    public static String promote_extension_text = "promote_extension_text";
-    public static String promote_hometuijian_text = "promote_hometuijian_text";
-    public static String promote_listtuijian_text = "promote_listtuijian_text";
-    public static String copywriter_3 = "";
-    public static String party_rule = "manage_party_hint";
-    public static String manage_cooperative_extension_url = "manage_cooperative_extension_url";
-    public static String company_invoice_msg = "company_invoice_msg";
-    public static String company_address_msg = "company_address_msg";
-    public static String company_address_email = "company_address_email";
+    public static String hdbFabuPhone = "hdb_fabu_phone";
+    public static String printBosomCardSwitch = "print_bosom_card_switch";
+    public static String serviceBudgetLimit = "service_budget_limit";
+    public static String searchPartnerAuditHint = "search_partner_audit_hint";
+    public static String promoteShareText = "promote_share_text";
+    public static String promoteSendmsgText = "promote_sendmsg_text";
+    public static String promoteExtensionText = "promote_extension_text";
+    public static String promoteHometuijianText = "promote_hometuijian_text";
+    public static String promoteListtuijianText = "promote_listtuijian_text";
+    public static String defaultBlankCopy = "";
+    public static String managePartyHint = "manage_party_hint";
+    public static String manageCooperativeExtensionUrl = "manage_cooperative_extension_url";
+    public static String companyInvoiceMsg = "company_invoice_msg";
+    public static String companyAddressMsg = "company_address_msg";
+    public static String companyAddressEmail = "company_address_email";
     public static String P1_income_vip_withdraw_hint = "P1_income_vip_withdraw_hint";
     public static String income_zengqiangbao_withdraw_hint = "income_zengqiangbao_withdraw_hint";
     public static String income_novip_withdraw_hint = "income_novip_withdraw_hint";
     public static String income_novip_withdraw_click = "income_novip_withdraw_click";
-    public static String income_purchase_withdraw_hint = "income_purchase_withdraw_hint";
-    public static String income_purchase_explain = "income_purchase_explain";
-    public static String income_other_explain = "income_other_explain";
-    public static String income_settlement_explain = "income_settlement_explain";
-    public static String manage_draft_hint = "manage_draft_hint";
-    public static String vip_pay_red_hint = "vip_pay_red_hint";
-    public static String P2_vip_red_price = "P2_vip_red_price";
-    public static String P1_vip_red_price = "P1_vip_red_price";
-    public static String click_free_auth_copy = "click_free_auth_copy";
+    public static String incomePurchaseWithdrawHint = "income_purchase_withdraw_hint";
+    public static String settlementAccountExplain = "income_purchase_explain";
+    public static String otherAccountExplain = "income_other_explain";
+    public static String incomeSettlementExplain = "income_settlement_explain";
+    public static String manageDraftHint = "manage_draft_hint";
+    public static String vipPayRedHint = "vip_pay_red_hint";
+    public static String p2VipRedPrice = "P2_vip_red_price";
+    public static String p1VipRedPrice = "P1_vip_red_price";
+    public static String clickFreeAuthCopy = "click_free_auth_copy";
     public static String click_improve_limit_copy = "click_improve_limit_copy";
     public static String red_popup_hint_one = "red_popup_hint_one";
     public static String red_popup_hint_two = "red_popup_hint_two";
@@ -73,49 +73,52 @@ public class CopywriterConfig {
     public static String P1_red_popup_hint_four = "P1_red_popup_hint_four";
     public static String red_defaut_limit = "red_defaut_limit";
     public static String red_mine_switch = "red_mine_switch";
-    public static String shop_auth_topHint = "shop_auth_topHint";
-    public static String shop_information_specification = "shop_information_specification";
-    public static String shop_edit_bottomHint3 = "shop_edit_bottomHint3";
-    public static String shop_edit_bottomHint4 = "shop_edit_bottomHint4";
-    public static String shop_edit_bottomHint1 = "shop_edit_bottomHint1";
-    public static String shop_edit_bottomHint2 = "shop_edit_bottomHint2";
-    public static String shop_auth_nameHint = "shop_auth_nameHint";
+    public static String shopAuthTopHint = "shop_auth_topHint";
+    public static String shopInformationSpecification = "shop_information_specification";
+    public static String shopLogoHint = "shop_edit_bottomHint3";
+    public static String shopCoverHint = "shop_edit_bottomHint4";
+    public static String shopNameHint = "shop_edit_bottomHint1";
+    public static String shopDescHint = "shop_edit_bottomHint2";
+    public static String shopAuthNameHint = "shop_auth_nameHint";
     public static String shop_auth_letter_hint = "shop_auth_letter_hint";
     public static String shop_auth_letter_hints = "shop_auth_letter_hints";
-    public static String shop_msgTopHint = "shop_msgTopHint";
-    public static String flk_switch = "flk_switch";
-    public static String copywriter_1 = "";
-    public static String copywriter_2 = "";
-    public static String renzheng1 = "renzheng1";
-    public static String renzheng2 = "renzheng2";
-    public static String renzheng3 = "renzheng3";
-    public static String renzheng_txt1 = "renzheng_txt1";
-    public static String renzheng_txt2 = "renzheng_txt2";
-    public static String renzheng_txt3 = "renzheng_txt3";
-    public static String renzheng_baoming1 = "renzheng_baoming1";
-    public static String renzheng_baoming2 = "renzheng_baoming2";
-    public static String renzheng_baoming3 = "renzheng_baoming3";
-    public static String renzheng_baoming_txt1 = "renzheng_baoming_txt1";
-    public static String renzheng_baoming_txt2 = "renzheng_baoming_txt2";
-    public static String renzheng_baoming_txt3 = "renzheng_baoming_txt3";
-    public static String release_offline = "release_offline";
-    public static String release_offline_content = "release_offline_content";
-    public static String release_online_title = "release_online_title";
-    public static String release_online_content = "release_online_content";
-    public static String release_other_title = "release_other_title";
-    public static String release_other_content = "release_other_content";
-    public static String Release_Insurance = "Release_Insurance";
-    public static String refund_tip = "refund_tip";
-    public static String sms_top_tips_img = "sms_top_tips_img";
-    public static String sms_top_tips = "sms_top_tips";
-    public static String hdb_join_info_limit_by_apply = "hdb_join_info_limit_by_apply";
-    public static String manage_banner_kaitonghuiyuan = "manage_banner_kaitonghuiyuan";
-    public static String manage_banner_yinpai = "manage_banner_yinpai";
-    public static String manage_banner_jinpai = "manage_banner_jinpai";
-    public static String manage_banner_zuanshi = "manage_banner_zuanshi";
-    public static String copywriter_4 = "";
-    public static String config_channel_count = "config_channel_count";
-    public static String copywriter_5 = "";
+    public static String shopMsgTopHint = "shop_msgTopHint";
+    public static String flkTabSwitch = "flk_switch";
+    public static String blankCopyOne = "";
+    public static String blankCopyTwo = "";
+    public static String authImage1 = "renzheng1";
+    public static String authImage2 = "renzheng2";
+    public static String authImage3 = "renzheng3";
+    public static String authText1 = "renzheng_txt1";
+    public static String authText2 = "renzheng_txt2";
+    public static String authText3 = "renzheng_txt3";
+    public static String authSignUpImage1 = "renzheng_baoming1";
+    public static String authSignUpImage2 = "renzheng_baoming2";
+    public static String authSignUpImage3 = "renzheng_baoming3";
+    public static String authSignUpText1 = "renzheng_baoming_txt1";
+    public static String authSignUpText2 = "renzheng_baoming_txt2";
+    public static String authSignUpText3 = "renzheng_baoming_txt3";
+    public static String releaseOffline = "release_offline";
+    public static String releaseOfflineContent = "release_offline_content";
+    public static String releaseOnlineTitle = "release_online_title";
+    public static String releaseOnlineContent = "release_online_content";
+    public static String releaseOtherTitle = "release_other_title";
+    public static String releaseOtherContent = "release_other_content";
+    public static String releaseInsurance = "Release_Insurance";
+    public static String refundTip = "refund_tip";
+    public static String smsTopTipsImg = "sms_top_tips_img";
+    public static String smsTopTips = "sms_top_tips";
+    public static String hdbJoinInfoLimitByApply = "hdb_join_info_limit_by_apply";
+    public static String manageBannerKaitonghuiyuan = "manage_banner_kaitonghuiyuan";
+    public static String manageBannerYinpai = "manage_banner_yinpai";
+    public static String manageBannerJinpai = "manage_banner_jinpai";
+    public static String manageBannerZuanshi = "manage_banner_zuanshi";
+    public static String onlineRemarkHint = "";
+    public static String configChannelCount = "config_channel_count";
+    public static String classRemarkHint = "";
+    public static String insuranceTips = "";
+    public static String helpLinkText = "";
+    public static String partyLabelShow = "";
 
     public static CharSequence getVipTopCopy (String key, int categoryId) {
         CharSequence copywriter = "";
@@ -137,18 +140,18 @@ public class CopywriterConfig {
     public static String getCopywriter(String name) {
         String result = "";
         //从全局Map中获取名称为<name>的文案
-        if (mCopywriterMap != null && mCopywriterMap.containsKey(name)) {
-            result = mCopywriterMap.get(name);
+        if (copywriterCache != null && copywriterCache.containsKey(name)) {
+            result = copywriterCache.get(name);
         }
         //全局Map中不存在则从缓存中读取
         else {
             String jsonStr = CacheUtil.getString(MainApplication.appContext, "acache.copwriter_config", "");
 
             if (!HudongbaUtils.isNullOrEmpty(jsonStr)) {
-                mCopywriterMap = JSON.parseObject(jsonStr, Map.class);
+                copywriterCache = JSON.parseObject(jsonStr, Map.class);
             }
-            if (mCopywriterMap.containsKey(name)) {
-                result = mCopywriterMap.get(name);
+            if (copywriterCache.containsKey(name)) {
+                result = copywriterCache.get(name);
             } else {
                 String jsonStr1 = "";
                 if (HudongbaUtils.isNullOrEmpty(jsonStr1)) {
@@ -293,4 +296,15 @@ public class CopywriterConfig {
         SharedPrefsUtils.putBoolean2(MainApplication.appContext, "SPNewUtil.isBetaHost", isBetaHost);
     }
 
+    public static String get(String name) {
+        return getCopywriter(name);
+    }
+
+    public static String getValue(String name) {
+        return getCopywriter(name);
+    }
+
+    public static String getLink(String key) {
+        return getCopywriterUrl(key);
+    }
 }

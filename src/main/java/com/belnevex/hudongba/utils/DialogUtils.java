@@ -51,6 +51,7 @@ import com.belnevex.hudongba.activity.search.HomeAllPartyNewActivity;
 import com.belnevex.hudongba.adapter.BannerPagerAdapter;
 import com.belnevex.hudongba.adapter.HomeInfoAdapter.HomeInfoHolder;
 import com.belnevex.hudongba.app.MainApplication;
+import com.belnevex.hudongba.base.BaseViewHolder;
 import com.belnevex.hudongba.base.InfoViewHolder;
 import com.belnevex.hudongba.view.AgreementDialogActivtiy;
 import com.belnevex.hudongba.view.CustomLoadingDialog;
@@ -207,8 +208,8 @@ public class DialogUtils {
 
 		// The dialog exists before the listeners are set so they can dismiss it.
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-		btn_dialog_cancel.setOnClickListener(new TwoButtonCancelListener(dialog, listenerOfCancel));
-		btn_dialog_submit.setOnClickListener(new TwoButtonSubmitListener(dialog, listenerOfSubmit));
+		btn_dialog_cancel.setOnClickListener(new DialogDismissClickListener1(dialog, listenerOfCancel));
+		btn_dialog_submit.setOnClickListener(new DialogDismissClickListener2(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		// Outside taps are ignored, so only the buttons or the back key close it.
 		dialog.setCanceledOnTouchOutside(false);
@@ -228,7 +229,7 @@ public class DialogUtils {
 		Button btn_submit = dialogLayout.findViewById(R.id.btn_attestaion);
 
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-		imgDismiss.setOnClickListener(new AttestationCloseListener(dialog, listenerOfCancel));
+		imgDismiss.setOnClickListener(new DialogDismissClickListener3(dialog, listenerOfCancel));
 		btn_submit.setOnClickListener(new DismissDialogChainListener(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
@@ -353,7 +354,7 @@ public class DialogUtils {
 		tv_findpsw_success.setGravity(textViewGravity);
 		btn_dialog_cancel.setText(cancelText);
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-		btn_dialog_cancel.setOnClickListener(new OneButtonSubmitListener(dialog, listenerOfSubmit));
+		btn_dialog_cancel.setOnClickListener(new DialogDismissClickListener4(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -390,7 +391,7 @@ public class DialogUtils {
 		tv_title.setText(submitText);
 		btn_dialog_cancel.setText(cancelText);
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-		btn_dialog_cancel.setOnClickListener(new AddViewSubmitListener(dialog, listenerOfSubmit));
+		btn_dialog_cancel.setOnClickListener(new DialogDismissClickListener5(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -423,7 +424,7 @@ public class DialogUtils {
 		tv_findpsw_success.setGravity(textViewGravity);
 		btn_dialog_cancel.setText(submitText);
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-		btn_dialog_cancel.setOnClickListener(new NoTitleOneButtonSubmitListener(dialog, listenerOfSubmit));
+		btn_dialog_cancel.setOnClickListener(new DialogDismissClickListener6(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -459,7 +460,7 @@ public class DialogUtils {
 		btn_dialog_cancel.setText(cancelText);
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
 		// The listener sits on the whole button layout, so a tap anywhere in that area counts.
-		layout.setOnClickListener(new OneButtonLayoutSubmitListener(dialog, listenerOfSubmit));
+		layout.setOnClickListener(new DialogDismissClickListener7(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -495,8 +496,8 @@ public class DialogUtils {
 		btn_dialog_submit.setText(submitText);
 
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-		btn_dialog_cancel.setOnClickListener(new NoTitleTwoButtonCancelListener(dialog, listenerOfCancel));
-		btn_dialog_submit.setOnClickListener(new NoTitleTwoButtonSubmitListener(dialog, listenerOfSubmit));
+		btn_dialog_cancel.setOnClickListener(new DialogDismissClickListener8(dialog, listenerOfCancel));
+		btn_dialog_submit.setOnClickListener(new DialogDismissClickListener9(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -574,7 +575,7 @@ public class DialogUtils {
 		tv_findpsw_success.setGravity(Gravity.LEFT);
 		btn_dialog_cancel.setText(submitText);
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-		btn_dialog_cancel.setOnClickListener(new NoTitleLeftOneButtonSubmitListener(dialog, listenerOfSubmit));
+		btn_dialog_cancel.setOnClickListener(new DialogDismissClickListener10(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -766,7 +767,7 @@ public class DialogUtils {
 		dialog.setFailure(time, content);
 		dialog.show();
 		// The handler is scheduled 1000 ms after the dialog is shown.
-		new InvoiceDialogDismissHandler(context, dialog).sendEmptyMessageDelayed(0, 1000);
+		new InvoiceSubmitFailedHandler1(context, dialog).sendEmptyMessageDelayed(0, 1000);
 		return dialog;
 
 	}
@@ -787,7 +788,7 @@ public class DialogUtils {
 		dialog.setFailure(time, content);
 		dialog.show();
 		// dismissTime is in milliseconds.
-		new InvoiceDialogDelayDismissHandler(context, dialog).sendEmptyMessageDelayed(0, dismissTime);
+		new InvoiceSubmitFailedHandler2(context, dialog).sendEmptyMessageDelayed(0, dismissTime);
 		return dialog;
 	}
 
@@ -1235,25 +1236,25 @@ public class DialogUtils {
 
 	public static void bindPriceLabelBase(Context context, InfoViewHolder vh, BaseLableEntity baseLabel) {
 
-		vh.priceText.setText(baseLabel.priceWithSign);
+		vh.feeButton.setText(baseLabel.priceWithSign);
 		//判断是是否有优惠券
 		if ("1".equals(baseLabel.isHasCoupon)) {
 			Drawable drawable = context.getResources().getDrawable(R.drawable.icon_coupon);
-			vh.priceText.setRightDrawable(drawable);
+			vh.feeButton.setRightDrawable(drawable);
 		}else {
 			// Cleared so a reused holder does not keep the previous item's coupon icon.
-			vh.priceText.setRightDrawable(null);
+			vh.feeButton.setRightDrawable(null);
 		}
 		if (TextUtils.equals("1",baseLabel.userPlusType)) {//是会员
-			vh.plusPriceText.setText(baseLabel.plusDiscountPriceRange);
-			vh.plusPriceText.setVisibility(View.VISIBLE);
+			vh.vipPriceView.setText(baseLabel.plusDiscountPriceRange);
+			vh.vipPriceView.setVisibility(View.VISIBLE);
 		}else {
 			// Text is cleared as well as hidden, so a reused holder never shows a stale member
 			// price.
-			vh.plusPriceText.setText("");
-			vh.plusPriceText.setVisibility(View.GONE);
+			vh.vipPriceView.setText("");
+			vh.vipPriceView.setVisibility(View.GONE);
 		}
-		vh.highlightText.setText(baseLabel.highlight);
+		vh.joinNumView.setText(baseLabel.highlight);
 	}
 
 	/**
@@ -1399,11 +1400,11 @@ public class DialogUtils {
 			// An age past the limit days but inside the total window (day 6 to day 24 with the
 			// defaults), or no cached red data, gives the dialog an empty map instead of cached
 			// values.
-			new VipPayDialog(context, type, new HashMap<>()).showPayDialog();
+			new VipPayDialog(context, type, new HashMap<>()).show();
 		}else {//如果距离时间小于开关限制，优惠券内容根据缓存
 			// Within the limit days (up to 5 days with the defaults), the cached JSON is parsed
 			// into the map handed to the dialog.
-			new VipPayDialog(context, type, JSON.parseObject(redData,Map.class)).showPayDialog();
+			new VipPayDialog(context, type, JSON.parseObject(redData,Map.class)).show();
 		}
 
 	}
@@ -2288,10 +2289,10 @@ public class DialogUtils {
 				GlideLoader.loadImage(context, tags.get(1).getImg(), ivImg);
 				tvMsg.setText(tags.get(1).getImgText());
 			}
-			llTag1.setOnClickListener(new FirstMemberTagClickListener(llTop, tvTopName1, tvTopPrice1, tv1, tv2, tv3, tv4,
+			llTag1.setOnClickListener(new MemberTagOneClickListener(llTop, tvTopName1, tvTopPrice1, tv1, tv2, tv3, tv4,
 					tvTopName2, tvTopPrice2, tags, context, ivDesc1, ivDesc2, ivDesc3, ivDesc4, tvDesc1, tvDesc2, tvDesc3,
 					tvDesc4, ivImg, tvMsg));
-			llTag2.setOnClickListener(new SecondMemberTagClickListener(llTop, tvTopName1, tvTopPrice1, tv1, tv2, tv3, tv4,
+			llTag2.setOnClickListener(new MemberTagTwoClickListener(llTop, tvTopName1, tvTopPrice1, tv1, tv2, tv3, tv4,
 					tvTopPrice2, tags, context, ivDesc1, ivDesc2, ivDesc3, ivDesc4, tvDesc1, tvDesc2, tvDesc3, tvDesc4,
 					ivImg, tvMsg));
 		} else {
@@ -2336,7 +2337,7 @@ public class DialogUtils {
 					// example, countdownTime "30" adds 30 × 60 × 1000 = 1,800,000 ms. An empty
 					// value becomes "0", which leaves no time unless the stored show time lies in
 					// the future.
-					long remainingTime = Long.valueOf(AppConfig.getMemberPopShowTime()) + Integer.valueOf(countdownTime).intValue() * 60 * 1000
+					long remainingTime = Long.valueOf(AppConfig.getAppLimitTime()) + Integer.valueOf(countdownTime).intValue() * 60 * 1000
 							- System.currentTimeMillis();
 					// With no time left the limited-time block stays hidden and the normal price
 					// stays. memberPopFlag is still "0" and the end listener is still set.
@@ -2353,7 +2354,7 @@ public class DialogUtils {
 						tvTopPrice3.setTextSize(23.0F);
 						cvCountdown.start(remainingTime);
 					}
-					cvCountdown.setOnCountdownEndListener(new MemberCountdownEndListener(llLimitedTime, tvTopPrice4, tvTopPrice3, tags, tv5, tv6));
+					cvCountdown.setOnCountdownEndListener(new CountdownEndListener(llLimitedTime, tvTopPrice4, tvTopPrice3, tags, tv5, tv6));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2551,8 +2552,8 @@ public class DialogUtils {
 		btnSubmit.setText(submitText);
 
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-		btnCancel.setOnClickListener(new TwoButtonNewCancelListener(dialog, listenerOfCancel));
-		btnSubmit.setOnClickListener(new TwoButtonNewSubmitListener(dialog, listenerOfSubmit));
+		btnCancel.setOnClickListener(new DismissDialogChainListenerEa(dialog, listenerOfCancel));
+		btnSubmit.setOnClickListener(new DismissDialogChainListenerEb(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -2563,7 +2564,7 @@ public class DialogUtils {
 	 * Set by showEditTwoButtonDialog and read by getNoteNameInput. It always holds the input from
 	 * the latest call.
 	 */
-	private static EditText noteNameInput;
+	static EditText noteNameInput;
 	/**
 	 * 显示可编辑的两个按钮dialog
 	 * @param context 上下文
@@ -2591,7 +2592,7 @@ public class DialogUtils {
 		}
 
 		Dialog dialog = new Dialog(context, R.style.centerDialog);
-		btnCancel.setOnClickListener(new EditDialogCancelListener(dialog, listenerOfCancel));
+		btnCancel.setOnClickListener(new DismissDialogChainListenerEc(dialog, listenerOfCancel));
 		btnSubmit.setOnClickListener(new DismissDialogIfInputListener(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
@@ -2650,9 +2651,9 @@ public class DialogUtils {
 		TextView btnSubmit = (TextView) dialogLayout.findViewById(R.id.tv_agree);
 
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-		llGotoBasic.setOnClickListener(new PrivacyGotoBasicListener(dialog, listenerOfGotoBasic));
-		btn_cancel.setOnClickListener(new PrivacyExitListener(dialog, listenerOfCancel));
-		btnSubmit.setOnClickListener(new PrivacyAgreeListener(dialog, listenerOfSubmit));
+		llGotoBasic.setOnClickListener(new DismissDialogChainListenerEe(dialog, listenerOfGotoBasic));
+		btn_cancel.setOnClickListener(new DismissDialogChainListenerEf(dialog, listenerOfCancel));
+		btnSubmit.setOnClickListener(new DismissDialogChainListenerEg(dialog, listenerOfSubmit));
 		dialog.setContentView(dialogLayout);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -2661,7 +2662,7 @@ public class DialogUtils {
 	}
 
 	private static void openPrivacyPage(Context context,View view) {
-		HudongbaUtils.openPrivacyPolicy(context, UrlConfig.privacyPolicyUrl, "");
+		HudongbaUtils.openPrivacyPolicy(context, WebUrls.privacyPolicyUrl, "");
 	}
 
 	/**
@@ -2707,7 +2708,7 @@ public class DialogUtils {
 		ivClose.setOnClickListener(view -> {
             dialog.dismiss();
         });
-		btnSure.setOnClickListener(new HasPicSubmitListener(dialog, listener));
+		btnSure.setOnClickListener(new DismissDialogChainListenerEh(dialog, listener));
 		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
@@ -2744,7 +2745,7 @@ public class DialogUtils {
 		ivClose.setOnClickListener(view -> {
             dialog.dismiss();
         });
-		btnSure.setOnClickListener(new WechatQrSubmitListener(dialog, listener));
+		btnSure.setOnClickListener(new DismissDialogChainListenerEi(dialog, listener));
 		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
@@ -2873,7 +2874,7 @@ public class DialogUtils {
 		ivClose.setOnClickListener(view -> {
             dialog.dismiss();
         });
-		btnOpen.setOnClickListener(new CodeCountSubmitListener(dialog, listener));
+		btnOpen.setOnClickListener(new DismissDialogChainListenerEj(dialog, listener));
 		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
@@ -2933,7 +2934,7 @@ public class DialogUtils {
 		btnClose.setOnClickListener(v -> {
             dialog.dismiss();
         });
-		btnSure.setOnClickListener(new PosterSubmitListener(dialog, listener));
+		btnSure.setOnClickListener(new DismissDialogChainListenerEl(dialog, listener));
 		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
@@ -2968,5 +2969,742 @@ public class DialogUtils {
 	 */
 	public static View wrapView(Context context, View view){
 		return view;
+	}
+
+	// ============ 各页面使用的调用形式：都交给上面的同类弹框 ============
+
+	private static String orDefault(String text, String defaultText) {
+		return HudongbaUtils.isNullOrEmpty(text) ? defaultText : text;
+	}
+
+	public static boolean isContextInvalid(Context context) {
+		return isContextUnavailable(context);
+	}
+
+	public static boolean isInvalidContext(Context context) {
+		return isContextUnavailable(context);
+	}
+
+	public static boolean isFinishing(Context context) {
+		return isContextUnavailable(context);
+	}
+
+	public static boolean isContextFinished(Context context) {
+		return isContextUnavailable(context);
+	}
+
+	public static boolean isContextFinishing(Context context) {
+		return isContextUnavailable(context);
+	}
+
+	public static boolean isContextDestroyed(Context context) {
+		return isContextUnavailable(context);
+	}
+
+	public static boolean isActivityFinished(Context context) {
+		return isContextUnavailable(context);
+	}
+
+	public static boolean isNetworkError(Context context) {
+		return !HudongbaUtils.isNetworkAvailable(context);
+	}
+
+	public static boolean areNotificationsEnabled3() {
+		return areNotificationsEnabled();
+	}
+
+	public static int[] getScreenSize(Activity activity) {
+		return HudongbaUtils.getScreenSize();
+	}
+
+	public static void hideKeyboard(Activity activity) {
+		hideSoftInput(activity);
+	}
+
+	public static void hideSoftKeyboard(Activity activity) {
+		hideSoftInput(activity);
+	}
+
+	public static void closeKeyboard(Activity activity) {
+		hideSoftInput(activity);
+	}
+
+	public static void showSoftInput(Context context, EditText editText) {
+		showSoftInput2(context, editText);
+	}
+
+	/**
+	 * 显示（visible 为 true，第一个输入框获得焦点）或收起这些输入框的键盘
+	 */
+	public static void setKeyboardVisible(Context context, boolean visible, EditText... editTexts) {
+		if (visible) {
+			if (editTexts.length > 0) {
+				editTexts[0].requestFocus();
+				showSoftInput2(context, editTexts[0]);
+			}
+		} else {
+			hideSoftInputs(context, false, editTexts);
+		}
+	}
+
+	public static View wrapContentView(Context context, View view) {
+		return wrapView(context, view);
+	}
+
+	public static String getInputText() {
+		return getNoteNameInput();
+	}
+
+	public static void showLoadingDialog(Activity activity) {
+		showLoading(activity, true);
+	}
+
+	public static void dismissDialog(Activity activity) {
+		dismissLoading(activity);
+	}
+
+	public static View createFootView(Context context, String trackCode, boolean hasColorLine) {
+		return getMoreBottomViewWithLine(context, trackCode, hasColorLine);
+	}
+
+	public static View createFooterView(Context context, String trackCode, boolean hasColorLine) {
+		return getMoreBottomViewWithLine(context, trackCode, hasColorLine);
+	}
+
+	public static View createFootView(Context context, String trackCode, boolean isOldBanner, double paddingBottom) {
+		return getMoreBottomViewWithPadding(context, trackCode, isOldBanner, paddingBottom);
+	}
+
+	public static View createSpacedFootView(Context context, String trackCode, boolean isOldBanner, double paddingBottom) {
+		return getMoreBottomViewWithPadding(context, trackCode, isOldBanner, paddingBottom);
+	}
+
+	public static View createHeaderView(Context context, String trackCode) {
+		return getMoreBottomView(context, trackCode);
+	}
+
+	public static View createHeaderView(Context context, String trackCode, boolean hasColorLine) {
+		return getMoreBottomViewWithLine(context, trackCode, hasColorLine);
+	}
+
+	public static void checkStartupDialog(Activity activity) {
+		showAgreementIfNeeded(activity);
+	}
+
+	// ------------ 错误 ------------
+
+	public static void showErrorDialog(Context context, ResultErrorEntity entity, String buttonText) {
+		showErrorHintNew(context, entity, buttonText);
+	}
+
+	public static void showError(Context context, ResultErrorEntity entity, String buttonText) {
+		showErrorHintNew(context, entity, buttonText);
+	}
+
+	public static void showErrorMessage(Context context, ResultErrorEntity entity, String buttonText) {
+		showErrorHintNew(context, entity, buttonText);
+	}
+
+	public static void showErrorTip(Context context, ResultErrorEntity entity, String buttonText) {
+		showErrorHintNew(context, entity, buttonText);
+	}
+
+	public static void showDataErrorDialog(Context context, ResultErrorEntity entity, String buttonText) {
+		showErrorHintNew(context, entity, buttonText);
+	}
+
+	public static void showMessage(Context context, String text, String buttonText) {
+		showErrorHint(context, text, orDefault(buttonText, "我知道了"));
+	}
+
+	public static void showNetError(Context context, String text) {
+		showErrorHint(context, text, "我知道了");
+	}
+
+	// ------------ 一个按钮 ------------
+
+	public static Dialog showMessage(Context context, CharSequence text) {
+		return showNoTitleOneButtonDialog(context, text, "我知道了", Gravity.CENTER, null);
+	}
+
+	public static Dialog showDialog(Context context, CharSequence text, String buttonText, OnClickListener listener) {
+		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, listener);
+	}
+
+	public static Dialog showTipDialog(Context context, CharSequence text, String buttonText, OnClickListener listener) {
+		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, listener);
+	}
+
+	public static Dialog showTipDialog(Context context, String text, String buttonText) {
+		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, null);
+	}
+
+	public static Dialog showTipDialog(Context context, String text, String buttonText, int gravity, OnClickListener listener) {
+		return showNoTitleOneButtonDialog(context, text, buttonText, gravity, listener);
+	}
+
+	public static Dialog showHintDialog(Context context, CharSequence text, String buttonText, int gravity, OnClickListener listener) {
+		return showNoTitleOneButtonDialog(context, text, buttonText, gravity, listener);
+	}
+
+	public static Dialog showMessageDialog(Context context, CharSequence text, String buttonText, int gravity, OnClickListener listener) {
+		return showNoTitleOneButtonDialog(context, text, buttonText, gravity, listener);
+	}
+
+	public static Dialog showActionDialog(Context context, String text, String buttonText, int gravity, OnClickListener listener) {
+		return showNoTitleOneButtonDialog(context, text, buttonText, gravity, listener);
+	}
+
+	public static Dialog showSingleButtonDialog(Context context, CharSequence text, String buttonText, OnClickListener listener) {
+		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, listener);
+	}
+
+	public static Dialog showGuestExplainDialog(Context context, String text, OnClickListener listener) {
+		return showNoTitleOneButtonDialog(context, text, "我知道了", Gravity.LEFT, listener);
+	}
+
+	/**
+	 * 带标题：text 内容，title 标题，buttonText 按钮
+	 */
+	public static Dialog showTipDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
+	}
+
+	public static Dialog showTipDialog(Context context, String text, String title, String buttonText, int gravity, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), gravity, listener);
+	}
+
+	public static Dialog showTitledMessageDialog(Context context, String text, String title, String buttonText, int gravity, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), gravity, listener);
+	}
+
+	public static Dialog showHintDialog(Context context, CharSequence text, String title, String buttonText, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
+	}
+
+	public static Dialog showMessageDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
+	}
+
+	public static Dialog showDialog(Context context, String title, String text, String buttonText, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
+	}
+
+	public static Dialog showAlert(Context context, String text, String title, String buttonText, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
+	}
+
+	public static Dialog showAlertDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
+	}
+
+	public static Dialog showTitleOneButtonDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
+	}
+
+	public static Dialog showActionTipDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
+	}
+
+	/**
+	 * 标题在前：title 标题，text 内容
+	 */
+	public static Dialog showMessageDialog(Context context, String title, String text) {
+		return showOneButtonDialog(context, text, title, "我知道了", Gravity.LEFT, null);
+	}
+
+	public static Dialog showExplainDialog(Context context, String title, String text) {
+		return showOneButtonDialog(context, text, title, "我知道了", Gravity.LEFT, null);
+	}
+
+	public static Dialog showExplainActionDialog(Context context, String title, String text, String buttonText, OnClickListener listener) {
+		return showOneButtonDialog(context, text, title, buttonText, Gravity.LEFT, listener);
+	}
+
+	public static Dialog showTipsDialog(Context context, String title, String content, String text1, String text2, String text3) {
+		return showMsgDialog(context, title, content, text1, text2, text3);
+	}
+
+	public static Dialog showAutoGroupTip(Context context, String title, String tip1, String tip2, String content1, String content2) {
+		return showAutoGroupDialog(context, title, tip1, tip2, content1, content2);
+	}
+
+	public static Dialog showViewDialog(Context context, String title, String buttonText, View view, OnClickListener listener) {
+		return showAddViewDialog(context, title, buttonText, view, listener);
+	}
+
+	public static Dialog showQrCodeDialog(Context context, String title, String text, String qrUrl, String buttonText, OnClickListener listener) {
+		return showWechatQrDialog(context, title, text, qrUrl, buttonText, listener);
+	}
+
+	public static Dialog showMessageDialog(Context context, String title, String text, String qrUrl, String buttonText, OnClickListener listener) {
+		return showWechatQrDialog(context, title, text, qrUrl, buttonText, listener);
+	}
+
+	// ------------ 两个按钮 ------------
+
+	public static Dialog showConfirmDialog(Context context, String title, String text, String submitText, String cancelText,
+										   int gravity, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showTwoButtonDialog(context, title, text, orDefault(submitText, "确定"), orDefault(cancelText, "取消"), gravity,
+				listenerOfSubmit, listenerOfCancel);
+	}
+
+	public static Dialog showGravityConfirm(Context context, String title, String text, String submitText, String cancelText,
+											int gravity, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showConfirmDialog(context, title, text, submitText, cancelText, gravity, listenerOfSubmit, listenerOfCancel);
+	}
+
+	public static Dialog showConfirmDialog(Context context, String title, String text, String submitText, String cancelText,
+										   OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
+	}
+
+	public static Dialog showTitledConfirm(Context context, String title, String text, String submitText, String cancelText,
+										   OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
+	}
+
+	public static Dialog showTipDialog(Context context, String title, String text, String submitText, String cancelText,
+									   OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
+	}
+
+	public static Dialog showSmsNoticeDialog(Context context, String title, String text, String submitText, String cancelText,
+											 OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
+	}
+
+	public static Dialog showConfirmDialog(Context context, String title, String text, OnClickListener listenerOfSubmit) {
+		return showConfirmDialog(context, title, text, "确定", "取消", Gravity.CENTER, listenerOfSubmit, null);
+	}
+
+	public static Dialog showConfirmDialog(Context context, CharSequence text, String submitText, String cancelText,
+										   OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showNoTitleTwoButtonDialog(context, text, submitText, cancelText, listenerOfSubmit, listenerOfCancel);
+	}
+
+	public static Dialog showConfirm(Context context, CharSequence text, String submitText, String cancelText,
+									 OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showNoTitleTwoButtonDialog(context, text, submitText, cancelText, listenerOfSubmit, listenerOfCancel);
+	}
+
+	public static Dialog showAuthDialog(Context context, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showAttestationDialog(context, listenerOfSubmit, listenerOfCancel);
+	}
+
+	public static Dialog showInputDialog(Context context, String title, String cancelText, String submitText, String text,
+										 OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showEditTwoButtonDialog(context, title, cancelText, submitText, text, listenerOfSubmit, listenerOfCancel);
+	}
+
+	/**
+	 * 修改名称：type 和 inputType 之外同 showInputDialog，hint 为空时不提示
+	 */
+	public static Dialog showEditDialog(Context context, String type, int inputType, String title, String text, String hint,
+										OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		Dialog dialog = showEditTwoButtonDialog(context, title, "取消", "确定", text, listenerOfSubmit, listenerOfCancel);
+		if (dialog != null && noteNameInput != null) {
+			if (inputType != 0) noteNameInput.setInputType(inputType);
+			noteNameInput.setHint(hint);
+		}
+		return dialog;
+	}
+
+	/**
+	 * 显示链接，按钮复制链接（copyText 为按钮文字）
+	 */
+	public static Dialog showLinkDialog(Context context, String title, String text, String link, String copyText,
+										OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showCopyUrlDialog(context, text + "\n" + link, "关闭", title, copyText, Gravity.CENTER, v -> {
+			HudongbaUtils.copyToClipboardWithToast(context, link, "已复制到粘贴板");
+			if (listenerOfSubmit != null) listenerOfSubmit.onClick(v);
+		}, listenerOfCancel);
+	}
+
+	public static Dialog showConsultDialog(Context context, String text, String miniProgramId, String path) {
+		return showNoTitleTwoButtonConfirm(context, text, miniProgramId, path);
+	}
+
+	public static Dialog showDrillCardDialog(Context context, String text, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showUsedDrillCardDialog(context, text, listenerOfSubmit, listenerOfCancel);
+	}
+
+	/**
+	 * 购买增强包和VIP：标题、名称、数量、说明、提示、价格标题、价格、按钮、按钮右侧说明，权益列表 view
+	 */
+	public static Dialog showZqbPurchaseDialog(Context context, String title, String desc, String number, String introduce,
+											   String priceTitle, String price, String buttonText, String rightContent,
+											   View rightsView, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		Dialog dialog = showEnhancementPackage(context, title, desc + " " + number + "\n" + priceTitle + " " + price,
+				buttonText, introduce + "\n" + rightContent, rightsView, listenerOfSubmit);
+		if (dialog != null && listenerOfCancel != null) {
+			dialog.setOnCancelListener(d -> listenerOfCancel.onClick(rightsView));
+		}
+		return dialog;
+	}
+
+	public static Dialog showVipPurchaseDialog(Context context, String title, String name, String number, String introduce,
+											   String tip, String priceTitle, String price, String buttonText,
+											   View rightsView, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
+		return showZqbPurchaseDialog(context, title, name, number, introduce, priceTitle, price, buttonText, tip,
+				rightsView, listenerOfSubmit, listenerOfCancel);
+	}
+
+	// ------------ 菜单和选择 ------------
+
+	public static void showChannelPopup(Context context, String isAddChannel, int height, OnClickListener listenerOfChange,
+										OnClickListener listenerOfExtension, OnClickListener listenerOfDetail,
+										OnClickListener listenerOfDelete) {
+		showChannelOperationMenu(context, isAddChannel, height, listenerOfChange, listenerOfExtension, listenerOfDetail,
+				listenerOfDelete);
+	}
+
+	public static void showLocationPicker(Context context, View windowRoot, String oldLocation,
+										  LinkedHashMap<LocationEntity, LinkedHashMap<LocationEntity, ArrayList<LocationEntity>>> data,
+										  LocationPickerPopup.OnLocationSelectedListener callback) {
+		showAddressPicker(context, windowRoot, oldLocation, data, callback);
+	}
+
+	public static void showCallDialog(Context context, View windowRoot, String phone) {
+		showPhoneChooser(context, windowRoot, phone);
+	}
+
+	public static void showMap(Activity activity, View windowRoot, String lng, String lat, String placeName) {
+		showMapNavigation(activity, windowRoot, lng, lat, placeName);
+	}
+
+	public static Dialog previewImage(Context context, String imagePath) {
+		return showImagePreview(context, imagePath);
+	}
+
+	public static Dialog showRecommendDialog(Context context, OnClickListener listener) {
+		return showRecommendPager(context, listener);
+	}
+
+	// ------------ 说明 ------------
+
+	/**
+	 * 周期活动、不支持手机端管理的活动：提示去电脑端管理
+	 */
+	public static Dialog showManagePartyDefault(Context context) {
+		return showManagePartyHintDialog(context);
+	}
+
+	public static Dialog showPeriodicPartyHint(Context context) {
+		return showManagePartyHintDialog(context);
+	}
+
+	public static Dialog showUnsupportedTip(Context context) {
+		return showManagePartyHintDialog(context);
+	}
+
+	public static Dialog showUnsupportedTypeTip(Context context) {
+		return showManagePartyHintDialog(context);
+	}
+
+	public static Dialog showCustomerTips(Context context) {
+		return showFindItDetailDialog(context);
+	}
+
+	public static Dialog showFissionHelp(Context context) {
+		return showFissionDataDetailDialog(context, "什么是拼团分销", R.drawable.explain_group_fission);
+	}
+
+	public static Dialog showSpreadDialog(Context context) {
+		return showPartyDataDetailDialog(context, R.drawable.explain_party_spread);
+	}
+
+	public static Dialog showSmsNoticeIntroDialog(Context context) {
+		return showPartyDataDetailDialog(context, R.drawable.explain_sms_notice);
+	}
+
+	// ------------ 报名项 ------------
+
+	private static JoinOptionEntity findOption(List<JoinOptionEntity> options, String name) {
+		for (JoinOptionEntity option : options) {
+			if (TextUtils.equals(name, option.name)) return option;
+		}
+		return null;
+	}
+
+	private static void ensureOptions(List<JoinOptionEntity> target, String... names) {
+		for (String name : names) {
+			if (findOption(target, name) == null) {
+				JoinOptionEntity entity = new JoinOptionEntity();
+				entity.name = name;
+				entity.had = true;
+				target.add(entity);
+			}
+		}
+	}
+
+	/**
+	 * 默认报名项：没有"手机"、"性别"时补上
+	 */
+	public static void mergeDefaultOptions(List<JoinOptionEntity> target, List<JoinOptionEntity> current) {
+		ensureOptions(target, "手机", "性别");
+	}
+
+	/**
+	 * 模板报名项：没有"姓名"、"手机"时补上
+	 */
+	public static void mergeTemplateOptions(List<JoinOptionEntity> target, List<JoinOptionEntity> current) {
+		ensureOptions(target, "姓名", "手机");
+	}
+
+	/**
+	 * 已保存的报名项合并进可选列表：同名的选中，没有的加在后面
+	 */
+	public static void mergeOptions(List<JoinOptionEntity> options, List<JoinOptionEntity> saved) {
+		if (options == null || saved == null) return;
+		for (JoinOptionEntity entity : saved) {
+			JoinOptionEntity option = findOption(options, entity.name);
+			if (option != null) {
+				option.isSelect = true;
+			} else {
+				entity.isSelect = true;
+				options.add(entity);
+			}
+		}
+	}
+
+	// ------------ 列表项的价格标签 ------------
+
+	/**
+	 * 列表项的价格、会员价和亮点
+	 */
+	public static void bindExtras(Context context, BaseViewHolder vh, BaseLableEntity label) {
+		if (vh.priceView != null) {
+			vh.priceView.setText(label.priceWithSign);
+			vh.priceView.setRightDrawable("1".equals(label.isHasCoupon)
+					? context.getResources().getDrawable(R.drawable.icon_coupon) : null);
+		}
+		if (vh.plusPriceView != null) {
+			boolean member = TextUtils.equals("1", label.userPlusType);
+			vh.plusPriceView.setText(member ? label.plusDiscountPriceRange : "");
+			vh.plusPriceView.setVisibility(member ? View.VISIBLE : View.GONE);
+		}
+		if (vh.highlightView != null) {
+			vh.highlightView.setText(label.highlight);
+		}
+	}
+
+	public static void bindWeekendItem(Context context, BaseViewHolder vh, BaseLableEntity label) {
+		bindExtras(context, vh, label);
+	}
+
+	public static void bindTripItem(Context context, BaseViewHolder vh, BaseLableEntity label) {
+		bindExtras(context, vh, label);
+	}
+
+	public static void bindFocusItem(Context context, BaseViewHolder vh, BaseLableEntity label) {
+		bindExtras(context, vh, label);
+	}
+
+	public static void bindPartyInfo(Context context, BaseViewHolder vh, BaseLableEntity label) {
+		bindExtras(context, vh, label);
+	}
+
+	public static void setupItemActions(Context context, BaseViewHolder vh, BaseLableEntity label) {
+		bindExtras(context, vh, label);
+	}
+
+	public static void bindCollectItem(Context context, BaseViewHolder vh, BaseLableEntity label) {
+		bindExtras(context, vh, label);
+	}
+
+	public static void bindCollectItem(Context context, InfoViewHolder vh, BaseLableEntity label) {
+		bindPriceLabelBase(context, vh, label);
+	}
+
+	// ------------ 其他 ------------
+
+	/**
+	 * 第三方登录前要先同意用户协议和隐私政策，同意后继续登录
+	 */
+	public static Dialog showAgreementDialog(Context context, OnClickListener listenerOfAgree) {
+		return showNoTitleTwoButtonDialog(context, "请先阅读并同意《用户服务协议》和《隐私政策》", "同意", "取消",
+				listenerOfAgree, null);
+	}
+
+	/**
+	 * 登录中的加载框
+	 */
+	public static void showDialog(Activity activity) {
+		showLoading(activity, false);
+	}
+
+	/**
+	 * 开通会员的弹框（type 为开通场景）
+	 */
+	public static void showVipDialog(Context context, int type) {
+		showRedPacket(context, type);
+	}
+
+	/**
+	 * 拍照，照片写到返回的文件里（请求码1010）
+	 */
+	public static File openCamera(Activity activity) {
+		File dir = new File(AppConfig.rootPath, "image");
+		if (!dir.exists()) dir.mkdirs();
+		File file = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
+		Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, HudongbaUtils.getFileUri(activity, file));
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		activity.startActivityForResult(intent, 1010);
+		return file;
+	}
+
+	/**
+	 * 从相册选择图片（请求码1011）
+	 */
+	public static void openAlbum(Activity activity) {
+		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		activity.startActivityForResult(intent, 1011);
+	}
+
+	/**
+	 * 嘉宾介绍：头像、昵称和简介
+	 */
+	public static Dialog showSpeakerDialog(Context context, String headUrl, String nickName, String desc) {
+		if (isContextUnavailable(context)) {
+			return null;
+		}
+		LinearLayout layout = new LinearLayout(context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setGravity(Gravity.CENTER_HORIZONTAL);
+		int padding = HudongbaUtils.dp2px(context, 16);
+		layout.setPadding(padding, padding, padding, padding);
+		ImageView head = new ImageView(context);
+		int size = HudongbaUtils.dp2px(context, 64);
+		layout.addView(head, new LinearLayout.LayoutParams(size, size));
+		TextView nick = new TextView(context);
+		nick.setText(nickName);
+		nick.setGravity(Gravity.CENTER);
+		layout.addView(nick);
+		TextView descView = new TextView(context);
+		descView.setText(desc);
+		layout.addView(descView);
+		GlideLoader.loadImage(context, headUrl, head);
+		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
+		dialog.setContentView(layout);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.show();
+		return dialog;
+	}
+
+	public static Dialog showSpeakerDetailDialog(Context context, String headUrl, String nickName, String desc) {
+		return showSpeakerDialog(context, headUrl, nickName, desc);
+	}
+
+	/**
+	 * 直播未开始：倒计时到开始时间（yyyy-MM-dd HH:mm:ss），到点后关闭
+	 */
+	public static Dialog showCountdownDialog(Context context, String startTime) {
+		if (isContextUnavailable(context)) {
+			return null;
+		}
+		java.util.Date start = HudongbaUtils.parseDateTimeSeconds(startTime);
+		long remaining = start == null ? 0 : start.getTime() - System.currentTimeMillis();
+		TextView text = new TextView(context);
+		int padding = HudongbaUtils.dp2px(context, 24);
+		text.setPadding(padding, padding, padding, padding);
+		text.setGravity(Gravity.CENTER);
+		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
+		dialog.setContentView(text);
+		final android.os.CountDownTimer timer = new android.os.CountDownTimer(Math.max(remaining, 0), 1000) {
+			@Override
+			public void onTick(long millisUntilFinished) {
+				text.setText("距离直播开始还有 " + HudongbaUtils.formatDuration(millisUntilFinished));
+			}
+
+			@Override
+			public void onFinish() {
+				dialog.dismiss();
+			}
+		};
+		dialog.setOnDismissListener(d -> timer.cancel());
+		text.setText("距离直播开始还有 " + HudongbaUtils.formatDuration(Math.max(remaining, 0)));
+		dialog.show();
+		timer.start();
+		return dialog;
+	}
+
+	/**
+	 * 首页弹窗广告：点图片打开小程序或链接，关闭后记下看过的广告
+	 */
+	public static Dialog showAdverDialog(Context context, app.api.service.result.entity.HomeAdverEntity adver) {
+		if (isContextUnavailable(context) || adver == null) {
+			return null;
+		}
+		View view = LayoutInflater.from(context).inflate(R.layout.layout_home_adver, null);
+		ImageView image = (ImageView) view.findViewById(R.id.image);
+		ImageView close = (ImageView) view.findViewById(R.id.iv_close);
+		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
+		close.setOnClickListener(v -> {
+			StatisticsUtils.onEvent("homepage_layerclose");
+			dialog.dismiss();
+		});
+		image.setOnClickListener(v -> {
+			if (HudongbaUtils.isNotBlank(adver.miniId)) {
+				WeChatHelper.launchMiniProgram(context, adver.miniId, adver.miniUrl);
+			} else if (HudongbaUtils.isNotBlank(adver.appUrl)) {
+				HudongbaUtils.openWebDetails(context, adver.appUrl, "");
+			} else {
+				HudongbaUtils.openWebDetails(context, adver.clickLink, "");
+			}
+			dialog.dismiss();
+		});
+		dialog.setOnDismissListener(d -> {
+			String shown = CacheUtil.getString(context, "acache.adver_infoid", "");
+			if (!shown.contains(adver.adId)) {
+				CacheUtil.putString(context, "acache.adver_infoid", shown + "," + adver.adId);
+			}
+		});
+		dialog.setContentView(view);
+		dialog.setCanceledOnTouchOutside(false);
+		GlideLoader.loadImage(context, adver.adImg, image);
+		HudongbaUtils.recordStatistic("homepage_tanchuang", "Android_homepage_tanchuang", "", "homepage", "", "");
+		dialog.show();
+		return dialog;
+	}
+
+	/**
+	 * 首页的待参加活动提醒：第一个订单的活动，点"查看"打开我的订单
+	 */
+	public static Dialog showOrderDialog(Context context, app.api.service.result.entity.OrderEntity order) {
+		if (isContextUnavailable(context) || order == null) {
+			return null;
+		}
+		View view = LayoutInflater.from(context).inflate(R.layout.layout_home_order, null);
+		ImageView close = (ImageView) view.findViewById(R.id.iv_close);
+		TextView title = (TextView) view.findViewById(R.id.tv_title);
+		TextView time = (TextView) view.findViewById(R.id.tv_time);
+		TextView location = (TextView) view.findViewById(R.id.tv_location);
+		TextView more = (TextView) view.findViewById(R.id.tv_more);
+		Button voucher = (Button) view.findViewById(R.id.btn_voucher);
+		if (order.joinPartyList.size() > 0) {
+			title.setText(order.joinPartyList.get(0).infoTitle);
+			time.setText(order.joinPartyList.get(0).infoStartDate);
+			location.setText(order.joinPartyList.get(0).infoLocation);
+		}
+		more.setVisibility(TextUtils.equals("1", order.isMore) ? View.VISIBLE : View.GONE);
+		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
+		OnClickListener openOrders = v -> {
+			Intent intent = new Intent(context, com.belnevex.hudongba.activity.mine.MyPartyOrderActivity.class);
+			intent.putExtra("type", "1");
+			context.startActivity(intent);
+			dialog.dismiss();
+		};
+		voucher.setOnClickListener(openOrders);
+		more.setOnClickListener(openOrders);
+		close.setOnClickListener(v -> {
+			context.sendBroadcast(new Intent("com.belnevex.hudongba.HomeHotParty.hotparty_reorder"));
+			dialog.dismiss();
+		});
+		dialog.setContentView(view);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+		return dialog;
 	}
 }

@@ -35,11 +35,11 @@ public class DownLoadSplashImage {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Saves to SPLASH_IMAGE_PATH + areaId from imageUrl; both are set in onComplete
+                // Saves to splashImageDir + areaId from imageUrl; both are set in onComplete
                 // before this message is sent.
                 case 10:
                     //下载图片
-                    downloadImage(UserUtils.SPLASH_IMAGE_PATH + areaId, imageUrl);
+                    downloadImage(UserUtils.splashImageDir + areaId, imageUrl);
                     break;
                 // Sends a failed broadcast only while no splash response has arrived; every
                 // callback sets imageReady to true.
@@ -138,7 +138,7 @@ public class DownLoadSplashImage {
                 } else {
                     //图片地址为空
                     if (!CommonUtils.isEmpty(imageUrl)) {
-                        File imageFile = new File(UserUtils.SPLASH_IMAGE_PATH + areaId);
+                        File imageFile = new File(UserUtils.splashImageDir + areaId);
                         //判断本地图片是否下载完成
                         boolean imageReady = PrefUtils.getBoolean(context, "splashImageDone" + areaId, false);
                         if (imageFile.exists() && (!imageFile.exists() || imageReady)) {

@@ -98,6 +98,22 @@ public class FileUtils2 {
 	}
 
 	/**
+	 * 下载图片到应用目录（已下载过的直接用），返回本地路径，失败返回空串
+	 */
+	public static String downloadImage(String imgUrl, String picName) {
+		try {
+			return getCachedImage(imgUrl, picName);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	public static boolean hasSdCard() {
+		return isSdCardMounted();
+	}
+
+	/**
 	 * 判断SD是否可用
 	 * 
 	 * @return <b>true</b> SD卡可用， </br> <b>false</b> SD卡不可用

@@ -66,4 +66,19 @@ public class StringHelper {
 		}
 		return true;
 	}
+
+	/**
+	 * null 或长度为0
+	 */
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmpty(str);
+	}
+
+	public static boolean isNullOrEmpty(String str) {
+		return isEmpty(str);
+	}
 }

@@ -90,7 +90,7 @@ public class AlertDialogPushActivtiy extends BaseActivity {
         adapter = new HomeDataRecyclerAdapter(AlertDialogPushActivtiy.this);
         adapter.setOnItemClickListener((view, position, data) -> onItemClick(view, position, data));
         recyclerView.setAdapter(adapter);
-        adapter.setData(pushList);
+        adapter.setItems(pushList);
 
 
         recyclerView.setLoadingListener(new PushRecyclerListener(this));

@@ -42,7 +42,7 @@ class BasicDataCallback extends ResultCallbackAdapter<HomeDataEntity>{
 		// more must hold at least one value. "1" means another page exists, and any other value
 		// ends load-more.
 		String flag = more[0];
-		activity.adapter.addData(listData);
+		activity.adapter.addItems(listData);
 		if (TextUtils.equals(flag, "1")) {
 			activity.recyclerView.setNoMore(false);
 			activity.pageNum++;

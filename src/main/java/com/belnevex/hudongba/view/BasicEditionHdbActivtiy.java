@@ -38,7 +38,7 @@ public class BasicEditionHdbActivtiy extends BaseActivity implements View.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         setContentView(R.layout.layout_hdb_basic);
@@ -83,7 +83,7 @@ public class BasicEditionHdbActivtiy extends BaseActivity implements View.OnClic
         adapter = new HomeDataRecyclerAdapter(this);
         adapter.setOnItemClickListener((view, position, data) -> onItemClick(view, position, data));
         recyclerView.setAdapter(adapter);
-        adapter.setData(entities);
+        adapter.setItems(entities);
 
         recyclerView.setLoadingListener(new BasicRecyclerListener(this));
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.uiview.LinkClickSpan;
+import com.belnevex.hudongba.view.uiview.ClickableLinkSpan;
 
 /**
  * Built only through Builder. Shows one or two buttons, an optional title icon and an optional
@@ -38,7 +38,7 @@ public class CommonBaseDialog extends Dialog {
             // the first occurrence becomes a link.
             int start = builder.message.indexOf(builder.linkText);
             int end = start + builder.linkText.length();
-            ss.setSpan(new LinkClickSpan(v -> onLinkClick(builder, v)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ClickableLinkSpan(v -> onLinkClick(builder, v)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Clickable spans receive taps only with LinkMovementMethod set.
             tvMsg.setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight hides the pressed background of the link.

@@ -11,6 +11,7 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.belnevex.hudongba.R;
 
 import java.text.DecimalFormat;
@@ -73,16 +74,16 @@ public class FissionMarkerView extends MarkerView {
         // disappears. Sets matching neither case add no row.
         llLook.setVisibility(GONE);
         llJoin.setVisibility(GONE);
-        Chart c = b();
+        Chart c = getChartView();
         if (c instanceof LineChart) {
-            List<com.github.mikephil.charting.d.b.f> list = ((LineChart) c).aa().i();
+            List<ILineDataSet> list = ((LineChart) c).getData().getDataSets();
             for (int i = 0; i < list.size(); i++) {
                 LineDataSet set = (LineDataSet) list.get(i);
-                String name = set.e();
-                // e.i() truncated to int indexes every set, so all sets must hold the same number
+                String name = set.getLabel();
+                // e.getX() truncated to int indexes every set, so all sets must hold the same number
                 // of entries in the same order.
-                Entry entry = set.v().get((int) e.i());
-                float value = entry.b();
+                Entry entry = set.getValues().get((int) e.getX());
+                float value = entry.getY();
                 switch (name) {
                     case "订单数":
                         llJoin.setVisibility(VISIBLE);
@@ -95,14 +96,14 @@ public class FissionMarkerView extends MarkerView {
                 }
             }
             // Set only for a LineChart; otherwise the previous date remains.
-            tvDate.setText(xAxisFormatter.getFormattedValue(e.i(), null));
+            tvDate.setText(xAxisFormatter.getFormattedValue(e.getX(), null));
         }
         // 用来在窗口中重新绘制文本内容
         super.refreshContent(e, highlight);
     }
 
     @Override
-    public com.github.mikephil.charting.f.d a() {
+    public com.github.mikephil.charting.f.d getOffset() {
         // Minus half the width and minus the full height: a 160x60 marker gives (-80, -60).
         return new com.github.mikephil.charting.f.d(-(getWidth() / 2), -getHeight());
     }

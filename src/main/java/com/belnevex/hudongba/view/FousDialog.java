@@ -11,7 +11,7 @@ import app.api.service.result.entity.GetLiveTokenEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.chat.netease.MasterActivity;
 import com.belnevex.hudongba.utils.StringUtils2;
-import com.belnevex.hudongba.view.glide.GlideImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 public class FousDialog extends Dialog implements View.OnClickListener{
 
@@ -44,7 +44,7 @@ public class FousDialog extends Dialog implements View.OnClickListener{
 
 		 StringUtils2.setShopName(context,shopName,liveToken.getShopName(),""+liveToken.getApplyType(),2);
 
-		GlideImageLoader.loadCircleImage(context, liveToken.getShopLogo(), R.drawable.face_default_liebiao_new, shopImage);
+		GlideLoader.loadWithTransform(context, liveToken.getShopLogo(), R.drawable.face_default_liebiao_new, shopImage);
 
 		shopButton = (TextView) findViewById(R.id.btn_shop);
 

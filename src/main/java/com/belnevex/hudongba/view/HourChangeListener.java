@@ -13,7 +13,7 @@ class HourChangeListener implements OnWheelChangedListener{
 	}
 
 	@Override
-	public void onValueChanged(WheelView wheel, int oldValue, int newValue) { 
+	public void onChanged(WheelView wheel, int oldValue, int newValue) { 
 		// At 8 o'clock only minutes 30..59 are offered. getSelectedTime sees the 30-item adapter
 		// and adds 30 to the index.
 		if (outer.hourWheel.getCurrentItem()+8 == 8) {

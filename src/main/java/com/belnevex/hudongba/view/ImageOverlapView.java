@@ -60,7 +60,7 @@ public class ImageOverlapView extends FrameLayout {
             int margin = 0;
             while (index < listHead.size() && index != 5) {
                 //margin为头像View的marginLeft位置累计值
-                CircleImageView2 headView = new CircleImageView2(context);
+                CircleImageView headView = new CircleImageView(context);
                 headView.setBorderColor(Color.parseColor("#ffffff"));
                 headView.setBorderWidth(CommonUtils.dip2px(context, 2));
                 LayoutParams headParams = new LayoutParams(CommonUtils.dip2px(context, 24), CommonUtils.dip2px(context, 24));

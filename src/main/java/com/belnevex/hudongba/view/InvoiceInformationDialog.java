@@ -84,9 +84,9 @@ public class InvoiceInformationDialog extends Dialog implements View.OnClickList
         // A white background keeps the saved image from coming out transparent.
         saveView.setBackgroundColor(context.getResources().getColor(R.color.white));
 
-        subscription = Observable.a(subscriber -> {
+        subscription = Observable.create(subscriber -> {
             saveInvoiceBitmap(subscriber);
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new InvoiceSaveSubscriber(this));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InvoiceSaveSubscriber(this));
     }
 
     private void saveInvoiceBitmap(Subscriber<? super Bitmap> subscriber) {

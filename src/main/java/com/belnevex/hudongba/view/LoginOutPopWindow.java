@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import com.belnevex.hudongba.R;
 
 public class LoginOutPopWindow extends PopupWindow implements View.OnClickListener {
-    private ButtonClickListener listener;
+    private ViewClickCallback listener;
 
     private View contentView;
     private ImageView bgImage;
@@ -53,7 +53,7 @@ public class LoginOutPopWindow extends PopupWindow implements View.OnClickListen
         super(context);
     }
 
-    public LoginOutPopWindow(Context context, final ButtonClickListener listener) {
+    public LoginOutPopWindow(Context context, final ViewClickCallback listener) {
         super(context);
         this.listener = listener;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

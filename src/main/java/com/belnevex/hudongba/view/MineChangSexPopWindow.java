@@ -21,7 +21,7 @@ import com.belnevex.hudongba.R;
 
 public class MineChangSexPopWindow extends PopupWindow implements View.OnClickListener {
     private Context context;
-    private SexSelectListener listener;
+    private StringResultListener listener;
 
     private View contentView;
     private ImageView bgImage;
@@ -44,7 +44,7 @@ public class MineChangSexPopWindow extends PopupWindow implements View.OnClickLi
                     break;
                 case sureWhat:
                     String value = (String) msg.obj;
-                    listener.onSexSelected(value);
+                    listener.onResult(value);
                     break;
             }
         }
@@ -58,7 +58,7 @@ public class MineChangSexPopWindow extends PopupWindow implements View.OnClickLi
         super(context);
     }
 
-    public MineChangSexPopWindow(Context context, final SexSelectListener listener) {
+    public MineChangSexPopWindow(Context context, final StringResultListener listener) {
         super(context);
         this.listener = listener;
         this.context = context;

@@ -22,7 +22,7 @@ class MonthChangeListener2 implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onValueChanged(WheelView wheel, int oldValue, int newValue) { 
+	public void onChanged(WheelView wheel, int oldValue, int newValue) { 
 		  
 		// newValue is the 0-based wheel index, so month runs 1..12.
 		int month = newValue+1;

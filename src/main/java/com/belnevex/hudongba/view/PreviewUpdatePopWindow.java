@@ -34,7 +34,7 @@ public class PreviewUpdatePopWindow extends PopupWindow implements OnClickListen
     private Button deleteButton;
     private Button cancelButton;
 
-    private ButtonClickListener listener;
+    private ViewClickCallback listener;
 
     protected final int dismissMsg = 1212; // 关闭pop
     protected final int clickMsg = 1213;   // 点击
@@ -66,7 +66,7 @@ public class PreviewUpdatePopWindow extends PopupWindow implements OnClickListen
     /**
      * Only this constructor inflates the view; the other two leave contentView and listener null.
      */
-    public PreviewUpdatePopWindow(Context context, ButtonClickListener listener) {
+    public PreviewUpdatePopWindow(Context context, ViewClickCallback listener) {
         super(context);
         this.listener = listener;
         LayoutInflater inflater = (LayoutInflater) context

@@ -35,7 +35,7 @@ public class PublishChooseLocationPopWindow extends PopupWindow implements OnCli
     private Button emailButton;
     private Button cancelButton;
 
-    private ButtonClickListener listener;
+    private ViewClickCallback listener;
 
     protected final int dismissMsg = 1212; // 关闭pop
     protected final int clickMsg = 1213; // 点击
@@ -67,7 +67,7 @@ public class PublishChooseLocationPopWindow extends PopupWindow implements OnCli
     /**
      * Only this constructor inflates the view and keeps context, which the color setters need.
      */
-    public PublishChooseLocationPopWindow(Context context, ButtonClickListener listener) {
+    public PublishChooseLocationPopWindow(Context context, ViewClickCallback listener) {
         super(context);
 
         this.listener = listener;

@@ -38,7 +38,7 @@ class PushLoadCallback extends ResultCallbackAdapter<HomeDataEntity>{
 		activity.recyclerView.refreshComplete();
 		// more must hold at least one value.
 		String flag = more[0];
-		activity.adapter.addData(listData);
+		activity.adapter.addItems(listData);
 		// "1" means another guess page exists. Any other value ends load-more.
 		if (TextUtils.equals(flag, "1")) {
 			activity.recyclerView.setNoMore(false);

@@ -44,7 +44,7 @@ class PushRefreshCallback extends ResultCallbackAdapter<HomeDataEntity>{
 			header.itemType = 2;
 			listData.add(0, header);
 		}
-		activity.adapter.addData(listData);
+		activity.adapter.addItems(listData);
 		// "1" means the main list has more pages. Otherwise the callback switches to guess records
 		// and loads them at once.
 		if (TextUtils.equals(flag, "1")) {

@@ -51,7 +51,7 @@ public class ReasonSelectPopWindow extends PopupWindow implements View.OnClickLi
 
     private Button sureButton;
 
-    private ButtonClickListener listener;
+    private ViewClickCallback listener;
 
     /**
      * 原因选择轮盘
@@ -69,7 +69,7 @@ public class ReasonSelectPopWindow extends PopupWindow implements View.OnClickLi
      * @param reasons  原因数据列表
      * @param listener 按钮点击监听器
      */
-    public ReasonSelectPopWindow(Context context, List<ReasonEntity> reasons, ButtonClickListener listener) {
+    public ReasonSelectPopWindow(Context context, List<ReasonEntity> reasons, ViewClickCallback listener) {
         // Builds and immediately shows the picker. reasons must hold at least one item, because
         // get(size / 2) on an empty list throws IndexOutOfBoundsException.
         super(context);

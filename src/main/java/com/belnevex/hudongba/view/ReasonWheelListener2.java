@@ -14,7 +14,7 @@ class ReasonWheelListener2 implements OnWheelChangedListener {
     }
 
     @Override
-    public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue is a wheel index, which equals the entity's position in items.
         owner.selected = (BaseSingleEntity) owner.items.get(newValue);
     }

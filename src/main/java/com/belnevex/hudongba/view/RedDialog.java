@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.service.RedEnvelopeService;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.alibaba.fastjson.JSON;
@@ -194,7 +194,7 @@ public class RedDialog implements View.OnClickListener {
     }
 
     private void requestRed() {
-        new RedEnvelopeService().requestRedEnvelope(new ApiCallback2() {
+        new RedEnvelopeService().requestRedEnvelope(new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 bindRedResult((Map) result);

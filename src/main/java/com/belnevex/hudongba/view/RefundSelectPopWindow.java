@@ -50,7 +50,7 @@ public class RefundSelectPopWindow extends PopupWindow implements View.OnClickLi
 
     private Button sureButton;
 
-    private ButtonClickListener listener;
+    private ViewClickCallback listener;
 
     /**
      * 天数选择轮盘
@@ -67,7 +67,7 @@ public class RefundSelectPopWindow extends PopupWindow implements View.OnClickLi
     /**
      * @param listener 按钮点击监听器
      */
-    public RefundSelectPopWindow(Context context, ButtonClickListener listener) {
+    public RefundSelectPopWindow(Context context, ViewClickCallback listener) {
         // Reuses the reason picker layout with the cancel button hidden and a new title. The wheel
         // lists 1 to 15 days.
         super(context);

@@ -15,7 +15,7 @@ class SelectDialogClickListener implements View.OnClickListener {
         // clickListener is optional, and the dialog is dismissed on every click whether or not it
         // is set.
         if (dialog.clickListener != null)
-            dialog.clickListener.onClick(view);
+            dialog.clickListener.onViewClick(view);
         dialog.dismiss();
     }
 }

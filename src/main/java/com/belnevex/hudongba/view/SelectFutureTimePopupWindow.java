@@ -45,7 +45,7 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
     private TextView titleView;
 	private ImageView bgImage;
     private Context context;
-    private ButtonClickListener listener; // 监听
+    private ViewClickCallback listener; // 监听
     private View contentView;
     private LinearLayout menuLayout;
 
@@ -73,7 +73,7 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
     }
 
     public SelectFutureTimePopupWindow(Context context,
-                                       ButtonClickListener listener, String defaultDate) {
+                                       ViewClickCallback listener, String defaultDate) {
         super(context);
         this.context = context;
         this.listener = listener;

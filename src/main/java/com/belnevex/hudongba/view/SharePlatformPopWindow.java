@@ -46,7 +46,7 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
     private View contentView;
     private Context context;
     private ImageView popBackground;
-    private ButtonClickListener listener;
+    private ViewClickCallback listener;
     private LinearLayout shareMenu;
     private Button cancelButton;
     private TextView titleText;
@@ -91,7 +91,7 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
      * Uses the invitation layout, which has only moments, WeChat, cancel and close. Fields that
      * belong only to the platform layout stay null, which is why the text setters check for null.
      */
-    public SharePlatformPopWindow(Context context, String title, String pageUrl, ButtonClickListener listener) {
+    public SharePlatformPopWindow(Context context, String title, String pageUrl, ViewClickCallback listener) {
         super(context);
         this.context = context;
         this.listener = listener;
@@ -109,7 +109,7 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
      * @param context
      * @param listener
      */
-    private void initInvitationViews(Context context, String title, ButtonClickListener listener) {
+    private void initInvitationViews(Context context, String title, ViewClickCallback listener) {
 
         // LayoutInflater是用来找layout下xml布局文件,并且实例化
 
@@ -150,7 +150,7 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
      * @param context
      * @param listener
      */
-    private void initPlatformViews(Context context, ButtonClickListener listener) {
+    private void initPlatformViews(Context context, ViewClickCallback listener) {
 
         // LayoutInflater是用来找layout下xml布局文件,并且实例化
 
@@ -499,7 +499,7 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
      * @param type     为100时隐藏部分分享入口并显示复制链接
      * @param listener
      */
-    public SharePlatformPopWindow(Context context, String pageUrl, int type, ButtonClickListener listener) {
+    public SharePlatformPopWindow(Context context, String pageUrl, int type, ViewClickCallback listener) {
         super(context);
         this.context = context;
         this.listener = listener;
@@ -522,7 +522,7 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
      * @param shareUrl
      * @param listener
      */
-    public SharePlatformPopWindow(Context context, String shareUrl, ButtonClickListener listener) {
+    public SharePlatformPopWindow(Context context, String shareUrl, ViewClickCallback listener) {
         super(context);
         this.context = context;
         this.listener = listener;

@@ -32,7 +32,7 @@ public class ShopAddOptionPopWindow extends PopupWindow implements View.OnClickL
     protected final int dismissMessage = 1212;
     protected final int clickMessage = 1213;
     private Button deleteButton;
-    private ButtonClickListener listener;
+    private ViewClickCallback listener;
     private View popView;
     private LinearLayout menuLayout;
     private ImageView popBackground;
@@ -68,7 +68,7 @@ public class ShopAddOptionPopWindow extends PopupWindow implements View.OnClickL
     /**
      * Builds and animates the menu right away. The caller only has to show the window.
      */
-    public ShopAddOptionPopWindow(Context context, ButtonClickListener listener) {
+    public ShopAddOptionPopWindow(Context context, ViewClickCallback listener) {
         super(context);
         this.listener = listener;
 

@@ -35,7 +35,7 @@ public class SimplePopWindow extends PopupWindow implements
 	/** 主view可点击内部的子view */
 	private Button yesButton, noButton;
 	/** 按钮点击监听器，接口回调 */
-	private ButtonClickListener listener;
+	private ViewClickCallback listener;
 
 
 	/** 默认构造 */
@@ -47,7 +47,7 @@ public class SimplePopWindow extends PopupWindow implements
 		super(context);
 	}
 
-	public SimplePopWindow(Context context, ButtonClickListener listener) {
+	public SimplePopWindow(Context context, ViewClickCallback listener) {
 		super(context);
 		this.listener = listener;
 		LayoutInflater inflater = (LayoutInflater) context

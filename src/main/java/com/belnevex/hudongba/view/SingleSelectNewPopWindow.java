@@ -41,7 +41,7 @@ public class SingleSelectNewPopWindow<T extends BaseSingleEntity> extends PopupW
 	/** 主view可点击内部的子view */
 	private Button sureButton, cancelButton;
 	/** 按钮点击监听器，接口回调 */
-	private ButtonClickListener listener;
+	private ViewClickCallback listener;
 	/**滚轮*/
 	private WheelView wheelView;
 	private TextView titleView;
@@ -60,7 +60,7 @@ public class SingleSelectNewPopWindow<T extends BaseSingleEntity> extends PopupW
 	}
 
 	@SuppressWarnings("deprecation")
-	public SingleSelectNewPopWindow(Context context, List<T> list, ButtonClickListener listener) {
+	public SingleSelectNewPopWindow(Context context, List<T> list, ViewClickCallback listener) {
 		super(context);
 		this.listener = listener;
 		LayoutInflater inflater = (LayoutInflater) context

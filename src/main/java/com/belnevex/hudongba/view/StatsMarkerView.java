@@ -10,6 +10,7 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.belnevex.hudongba.R;
 
 import java.text.DecimalFormat;
@@ -71,16 +72,16 @@ public class StatsMarkerView extends MarkerView {
         tvShare.setVisibility(GONE);
         tvJoin.setVisibility(GONE);
         tvMoney.setVisibility(GONE);
-        Chart c = b();
+        Chart c = getChartView();
         if (c instanceof LineChart) {
-            List<com.github.mikephil.charting.d.b.f> list = ((LineChart) c).aa().i();
+            List<ILineDataSet> list = ((LineChart) c).getData().getDataSets();
             for (int i = 0; i < list.size(); i++) {
                 LineDataSet set = (LineDataSet) list.get(i);
-                String name = set.e();
-                // e.i() truncated to int indexes every set, so all sets must hold the same number
+                String name = set.getLabel();
+                // e.getX() truncated to int indexes every set, so all sets must hold the same number
                 // of entries in the same order.
-                Entry entry = set.v().get((int) e.i());
-                float value = entry.b();
+                Entry entry = set.getValues().get((int) e.getX());
+                float value = entry.getY();
                 switch (name) {
                     case "报名数":
                         tvJoin.setVisibility(VISIBLE);
@@ -101,14 +102,14 @@ public class StatsMarkerView extends MarkerView {
                 }
             }
             // Set only for a LineChart. On any other chart the date from the last refresh remains.
-            tvDate.setText(xAxisFormatter.getFormattedValue(e.i(), null));
+            tvDate.setText(xAxisFormatter.getFormattedValue(e.getX(), null));
         }
         // 用来在窗口中重新绘制文本内容
         super.refreshContent(e, highlight);
     }
 
     @Override
-    public com.github.mikephil.charting.f.d a() {
+    public com.github.mikephil.charting.f.d getOffset() {
         // The offset is minus half the width and minus the full height. A 200x80 marker gives
         // (-100, -80).
         return new com.github.mikephil.charting.f.d(-(getWidth() / 2), -getHeight());

@@ -70,7 +70,7 @@ public class StepLoadListLayoutNew extends FrameLayout {
 			pullImage = (ImageView) findViewById(pullID);
 			loadingImage = (ImageView) findViewById(loadingID);
 			listView = (UpDownListViewNew) findViewById(listViewID);
-			listView.setOnRefreshListener(new PullListener());
+			listView.setStepLoadListener(new PullListener());
 			// The loading image's drawable must be an AnimationDrawable or this cast throws; it is
 			// started once here and only visibility changes later.
 			AnimationDrawable anim = (AnimationDrawable) loadingImage.getDrawable();

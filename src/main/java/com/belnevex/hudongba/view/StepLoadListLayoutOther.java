@@ -67,7 +67,7 @@ public class StepLoadListLayoutOther extends FrameLayout {
 			pullImage = (ImageView) findViewById(pullID);
 			loadingImage = (ImageView) findViewById(loadingID);
 			listView = (UpDownListViewOther) findViewById(listViewID);
-			listView.setOnRefreshListener(new PullListener());
+			listView.setStepLoadListener(new PullListener());
 			// The drawable must be an AnimationDrawable; it is started once, and later callbacks
 			// only toggle visibility.
 			AnimationDrawable anim = (AnimationDrawable) loadingImage.getDrawable();

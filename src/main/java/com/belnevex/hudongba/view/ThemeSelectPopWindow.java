@@ -49,7 +49,7 @@ public class ThemeSelectPopWindow extends PopupWindow implements View.OnClickLis
 	private ReasonEntity selectedReason;
 	
 	
-	private ButtonClickListener confirmListener;
+	private ViewClickCallback confirmListener;
 	
 	public ThemeSelectPopWindow() {
 		super();
@@ -59,7 +59,7 @@ public class ThemeSelectPopWindow extends PopupWindow implements View.OnClickLis
 		super(context);
 	}
 	
-	public ThemeSelectPopWindow(Context context, List<ReasonEntity> reasons, ButtonClickListener itemsOnClick) {
+	public ThemeSelectPopWindow(Context context, List<ReasonEntity> reasons, ViewClickCallback itemsOnClick) {
 		super(context);
 		this.confirmListener = itemsOnClick;
 		this.contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -229,7 +229,7 @@ public class ThemeSelectPopWindow extends PopupWindow implements View.OnClickLis
 	     * @return the count of wheel items
 	     */
 	    @Override
-	    public int getCount() {
+	    public int getItemsCount() {
 	        if(reasonDescs==null){
 	        	return 0;
 	        }
@@ -246,14 +246,13 @@ public class ThemeSelectPopWindow extends PopupWindow implements View.OnClickLis
 	    }
 
 	    /**
-	     * Default value for visible items count
+	     * Maximum item length used to size the wheel
 	     */
 	    @Override
-	    public int getVisibleItemCount() {
+	    public int getMaximumLength() {
 	        return 50;
 	    }
 
-		@Override
 		public List<String> getReasons() {
 			return reasonDescs;
 		}

@@ -58,7 +58,7 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
 	private Button sureButton;
 	private Context context;
 	
-	private ButtonClickListener listener;
+	private ViewClickCallback listener;
 	
 	/**
 	 * Defers dismiss() and the listener call until the 300 ms animations end; msgDismiss and
@@ -99,7 +99,7 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
 	 * Only this constructor inflates the layout and sets up the wheels; the other two leave every
 	 * view null.
 	 */
-	public TimeSelectPopupWindow(Context context, ButtonClickListener listener, String time) {
+	public TimeSelectPopupWindow(Context context, ViewClickCallback listener, String time) {
 		super (context);
 		
 		this.context = context;

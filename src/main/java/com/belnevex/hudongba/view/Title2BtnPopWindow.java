@@ -60,7 +60,7 @@ public class Title2BtnPopWindow extends PopupWindow implements OnClickListener {
         }   
 	}; 
 	
-	private ButtonClickListener listener;
+	private ViewClickCallback listener;
 	
 	public Title2BtnPopWindow() {
 	}
@@ -72,7 +72,7 @@ public class Title2BtnPopWindow extends PopupWindow implements OnClickListener {
 	/**
 	 * Only this constructor inflates the layout; the other two leave the views and listener unset.
 	 */
-	public Title2BtnPopWindow(Context context, ButtonClickListener listener) {
+	public Title2BtnPopWindow(Context context, ViewClickCallback listener) {
 		super (context);
 		this.listener = listener;
 		contentView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.api.service.listener.ListScrollCallback;
-import app.api.service.listener.ListTouchCallback;
+import app.api.service.callback.ListScrollCallback;
+import app.api.service.callback.TouchCallback;
 
 import com.belnevex.hudongba.R;
 
@@ -50,13 +50,13 @@ public class UpDownListViewNew extends ListView implements
     private ListScrollCallback scrollListener;
     private OnLoadMoreListener loadMoreListener;
 
-    private ListTouchCallback touchListener;
+    private TouchCallback touchListener;
 
     public void setScrollListener(ListScrollCallback scrollListener) {
         this.scrollListener = scrollListener;
     }
 
-    public void setTouchListener(ListTouchCallback touchListener) {
+    public void setTouchListener(TouchCallback touchListener) {
         this.touchListener = touchListener;
     }
 
@@ -77,7 +77,7 @@ public class UpDownListViewNew extends ListView implements
     private boolean refreshPending;
 
     private ImageView loadingImage;
-    private StepLoadListLayoutNew.StepLoadCallback stepLoadListener;
+    private StepLoadListLayoutNew.PullStateListener stepLoadListener;
 
     private int headerWidth;
     private int headerHeight;
@@ -586,7 +586,7 @@ public class UpDownListViewNew extends ListView implements
         super.setAdapter(adapter);
     }
 
-    public void setStepLoadListener(StepLoadListLayoutNew.StepLoadCallback stepLoadListener) {
+    public void setStepLoadListener(StepLoadListLayoutNew.PullStateListener stepLoadListener) {
         this.stepLoadListener = stepLoadListener;
     }
 

@@ -62,7 +62,7 @@ public class UpDownListViewOther extends ListView implements
 	private boolean refreshPending;
 
 	private ImageView loadingImage;
-	private StepLoadListLayoutOther.StepLoadCallback stepLoadListener;
+	private StepLoadListLayoutOther.PullStateListener stepLoadListener;
 
 	private int headerWidth;
 	private int headerHeight;
@@ -551,7 +551,7 @@ public class UpDownListViewOther extends ListView implements
 	}
 
 	public void setStepLoadListener(
-			StepLoadListLayoutOther.StepLoadCallback stepLoadListener) {
+			StepLoadListLayoutOther.PullStateListener stepLoadListener) {
 		this.stepLoadListener = stepLoadListener;
 	}
 

@@ -26,7 +26,7 @@ class VideoInputHandler extends Handler {
 				if (popup.inputListener != null) {
 					// For this code obj must be a String.
 					final String url = (String) msg.obj;
-					popup.inputListener.onUrlSubmitted(url);
+					popup.inputListener.onUrlSubmit(url);
 				}
 				break;
 		}

@@ -22,7 +22,7 @@ class YearChangeListener2 implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onValueChanged(WheelView wheel, int oldValue, int newValue) { 
+	public void onChanged(WheelView wheel, int oldValue, int newValue) { 
 		int year = newValue+outer.startYear;// newValue是索引，加上起始年份得到年份
 		// Day before the resize. If it exceeds the new month's length it is clamped to the last
 		// day, e.g. day 29 of a leap February becomes 28 (index 27).

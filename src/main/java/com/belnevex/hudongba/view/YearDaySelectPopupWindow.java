@@ -61,7 +61,7 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
      */
     private int minYear = 1900, maxYear = 2100;
 
-    private ButtonClickListener listener;
+    private ViewClickCallback listener;
 
     protected final int MSG_DISMISS = 1212;
     protected final int MSG_CONFIRM = 1213;
@@ -103,7 +103,7 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
      * @param listener 确定按钮的点击事件监听
      * @param date1    传入日期
      */
-    public YearDaySelectPopupWindow(Context context, ButtonClickListener listener, String date1) {
+    public YearDaySelectPopupWindow(Context context, ViewClickCallback listener, String date1) {
         super(context);
         this.context = context;
         this.listener = listener;

@@ -36,8 +36,8 @@ class AccessTokenCallback implements HttpRequests.ResponseListener<String> {
                 String openId = jsonObject.getString("openid");
 
                 LoginRequest accountRequest = new LoginRequest();
-                // "2" is passed to LoginResultCallback for this login path.
-                accountRequest.requestLogin(openId, accessToken, activity.new LoginResultCallback("2"));
+                // "2" is passed to LoginCallback for this login path.
+                accountRequest.requestLogin(openId, accessToken, activity.new LoginCallback("2"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -329,7 +329,7 @@ public class AccountInfoActivity extends BaseLoginActivity implements View.OnCli
     /**
      * 加载账户信息
      */
-    private void loadAccountInfo(boolean showDialog) {
+    void loadAccountInfo(boolean showDialog) {
         new AccountMsgRequest().load(new AccountInfoLoadCallback(this, showDialog));
     }
 

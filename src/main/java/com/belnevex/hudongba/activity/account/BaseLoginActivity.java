@@ -283,7 +283,7 @@ public class BaseLoginActivity extends BaseFragmentActivity {
      * Carries tag and loginType unchanged from the request to onLoginSuccess. Every outcome
      * dismisses the loading dialog.
      */
-    private class LoginCallback implements LoginListener {
+    private class LoginCallback implements LoginListener, app.api.service.callback.LoginCallback {
         private String tag = "";
         private int loginType;
 
@@ -323,6 +323,19 @@ public class BaseLoginActivity extends BaseFragmentActivity {
         @Override
         public void onBeginConnect() {
             showLoadingDialog(false);
+        }
+
+        /**
+         * The account login request reports its start as onComplete() and its result as onLogin.
+         */
+        @Override
+        public void onComplete() {
+            onBeginConnect();
+        }
+
+        @Override
+        public void onLogin(ResultLoginEntity item) {
+            onComplete(item);
         }
     }
 

@@ -127,14 +127,14 @@ public class BindPhoneActivity extends BaseAbsActivity implements PhoneVerifyHel
     }
 
     @Override
-    public void onSendCode(String phone) {
+    public void onGetVerifyCode(String phone) {
         // 请求绑定发送验证码
         new BindCodeService().sendBindCode("1",
                 AppConfig.getUserId(), phone, new BindPhoneSendCallback(this));
     }
 
     @Override
-    public void onCodeVerified(String phone, String code) {
+    public void onSubmitVerify(String phone, String code) {
         //请求绑定
         new BindAccountRequest().bindMobile(getBindApiType(), phone, code, new BindAccountCallback2(this, phone));
     }

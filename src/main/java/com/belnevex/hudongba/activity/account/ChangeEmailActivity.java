@@ -27,7 +27,7 @@ import com.belnevex.hudongba.utils.StringHelper;
  */
 public class ChangeEmailActivity extends BaseActivity implements View.OnClickListener {
 
-    private Button btnTitleBarSkip;
+    Button btnTitleBarSkip;
     private EditText etInputEmail;
     private String email = "";
     private TextView tvHasEmail;

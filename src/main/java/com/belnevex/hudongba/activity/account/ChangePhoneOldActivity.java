@@ -332,12 +332,12 @@ public class ChangePhoneOldActivity extends BaseActivity implements View.OnClick
         // the button when done. Binding to ActivityEvent.DESTROY through RxLifecycle stops the
         // updates from touching views after onDestroy.
         CountdownTimer.builder()
-                .a(true)
-                .a()
-                .a()
-                .a(this::disableVerifyButton)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(this::updateCountdown,
+                .setCountUp(true)
+                .build()
+                .start()
+                .doOnSubscribe(this::disableVerifyButton)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(this::updateCountdown,
                         Throwable::printStackTrace,
                         this::enableVerifyButton
                 );

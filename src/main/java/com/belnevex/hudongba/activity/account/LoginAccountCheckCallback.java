@@ -36,7 +36,7 @@ class LoginAccountCheckCallback implements VerifyCallback{
         if (TextUtils.equals("51014", errorEntity.errorCode)) {
             // bindUntilEvent(DESTROY) ties the countdown to the activity, so it stops when the
             // activity is destroyed.
-            activity.verifyHelper.start(activity.bindUntilEvent(ActivityEvent.DESTROY));
+            activity.verifyHelper.startCountdown(activity.bindUntilEvent(ActivityEvent.DESTROY));
         } else {
             activity.showErrorDialog(errorEntity);
         }
@@ -45,7 +45,7 @@ class LoginAccountCheckCallback implements VerifyCallback{
     @Override
     public void onVerify(ResultVerifyEntity rVe) {
         activity.dismissLoadingDialog();
-        activity.verifyHelper.start(activity.bindUntilEvent(ActivityEvent.DESTROY));
+        activity.verifyHelper.startCountdown(activity.bindUntilEvent(ActivityEvent.DESTROY));
         activity.showToast(R.string.verify_have_send, Toast.LENGTH_SHORT);
     }
 

@@ -47,11 +47,10 @@ public class LoginActivity extends BaseLoginActivity implements OnClickListener 
 			MainApplication.activities.add(LoginActivity.this);
 		}
 
-		requestQqUserInfo();
 		initLoginViews();
 	}
 
-	private void requestQqUserInfo() {
+	private void initLoginViews() {
 		initTitleBar("", getString(R.string.login_to_pwd), getString(R.string.register));
 
 		accountEdit = (ClearEditText) findViewById(R.id.et_login_enter_email);
@@ -165,7 +164,7 @@ public class LoginActivity extends BaseLoginActivity implements OnClickListener 
 			intent.putExtra("change_tab", "post_tab");
 			startActivity(intent);
 		}
-		finishPage();
+		finishWithAnimation();
 	}
 
 	@Override

@@ -265,7 +265,7 @@ public class LoginByWechatActivity extends BaseLoginActivity implements OnClickL
 				.a(toast)
 				.t(HudongbaUtils.dp2pxFloat(context, 8))
 				// 自定义控件：“其他账号登录”按钮和第三方登录入口
-				.a(button, false, false, new OtherLoginClickListener(LoginByWechatActivity.this))
+				.a(button, false, false, new ShanyanOtherLoginListener(LoginByWechatActivity.this))
 				.a(wxqqsina, false, false, null)
 				.a();
 	}

@@ -81,11 +81,11 @@ public class PhoneVerifyHelper implements View.OnClickListener {
         // The subscription is kept so reset() can cancel it. The lifecycle transformer ties it to
         // the caller.
         timerSubscription = CountdownTimer.builder()
-                .a(false)
-                .a().a()
-                .a(this::disableGetVerify)
-                .a(lifecycle)
-                .a(s -> showCountdown(s),
+                .setCountUp(false)
+                .build().start()
+                .doOnSubscribe(this::disableGetVerify)
+                .compose(lifecycle)
+                .subscribe(s -> showCountdown(s),
                         Throwable::printStackTrace,
                         this::enableGetVerify);
     }

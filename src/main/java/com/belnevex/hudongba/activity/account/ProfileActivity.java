@@ -552,7 +552,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // previous one.
         tempFile = new File(AppConfig.appRootDir + "/image/",
                 "head_temp.jpg");
-        photoPicker.prepareCapture(contentView, tempFile, 1, false);
+        photoPicker.showPopup(contentView, tempFile, 1, false);
         photoPicker.setCallback(new PhotoPickViewCallback(this));
     }
 

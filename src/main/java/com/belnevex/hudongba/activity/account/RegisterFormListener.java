@@ -8,7 +8,7 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
 /**
  * Handles the register form's two buttons. Each is guarded against repeated taps.
  */
-class RegisterFormListener implements PartyListAdapter.VerifyCodeCallback {
+class RegisterFormListener implements PhoneVerifyHelper.PhoneVerifyListener {
     final RegisterActivity activity;
 
     RegisterFormListener(RegisterActivity activity) {

@@ -63,7 +63,7 @@ public class RegisterPhoneSetPswActivity extends BaseLoginActivity implements
 	 */
 	private void requestQqUserInfo() {
 		// Only sets up the title bar, the three inputs and the two click targets.
-		initLoginTitleBar("", "注册", "");
+		initTitleBar("", "注册", "");
 
 		nicknameEdit = (EditText) findViewById(R.id.et_phone_nickname);
 		pswEdit = (EditText) findViewById(R.id.et_phone_psw);
@@ -167,7 +167,6 @@ public class RegisterPhoneSetPswActivity extends BaseLoginActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	@Override
 	protected void finishPage() {
 		finish();
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);

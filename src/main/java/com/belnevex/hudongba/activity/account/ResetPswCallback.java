@@ -6,17 +6,18 @@ import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ResultUpdatePswEntity;
 
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.UserSessionManager;
 
 /**
- * Handles the reply to a password reset.
+ * Handles the reply to a password reset, for ResetPswActivity and SetPswOtherPlatActivity.
  */
 class ResetPswCallback implements UpdatePswCallback {
-    final ResetPswActivity activity;
+    final BaseActivity activity;
 
-    ResetPswCallback(ResetPswActivity activity) {
+    ResetPswCallback(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -42,14 +43,14 @@ class ResetPswCallback implements UpdatePswCallback {
     public void onUpdatePsw(ResultUpdatePswEntity entity) {
         activity.dismissLoadingDialog();
         activity.showToast(R.string.change_success, 0);
-        AppConfig.setUserState(activity.context, entity.userState);
-        AppConfig.setPrivateSecret(activity.context, entity.secret);
+        AppConfig.setUserState(activity, entity.userState);
+        AppConfig.setPrivateSecret(activity, entity.secret);
         // The login sign comes from the current user id and the new secret in the reply. It must
         // be stored before the service restarts.
         String loginSign = Signer.signString(AppConfig.getUserId(), entity.secret);
-        UserSessionManager.saveString(activity.context, "loginSign", loginSign);
+        UserSessionManager.saveString(activity, "loginSign", loginSign);
         // The service is restarted with the argument 10L after the new secret and sign are saved.
-        HudongbaUtils.startHuDongBaService(activity.context, 10L);
+        HudongbaUtils.startHuDongBaService(activity, 10L);
 
         activity.finishAnimRightOut();
     }

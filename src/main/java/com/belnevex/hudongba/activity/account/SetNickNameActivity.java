@@ -21,7 +21,7 @@ public class SetNickNameActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private EditText nicknameEdit;
-	private Button commitButton;
+	Button commitButton;
 	private String nickName;
 	/**
 	 * resultCodeNickName is the code returnNickName sets.

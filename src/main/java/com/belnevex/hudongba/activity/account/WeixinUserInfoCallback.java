@@ -37,17 +37,17 @@ class WeixinUserInfoCallback implements HttpRequests.ResponseListener<String> {
         if (!HudongbaUtils.isNullOrEmpty(result)) {
             try {
                 JSONObject user = new JSONObject(result);
-                ((BaseLoginActivity) tokenCallback.activity).AccountNumber = user.getString("openid");
-                ((BaseLoginActivity) tokenCallback.activity).nickname = user.getString("nickname");
-                tokenCallback.activity.headiconUrl = user.getString("unionid");
+                tokenCallback.activity.wechatOpenId = user.getString("openid");
+                tokenCallback.activity.thirdPartyNickname = user.getString("nickname");
+                tokenCallback.activity.loginSource = user.getString("unionid");
 
-                tokenCallback.activity.sex = user.getString("sex");
-                tokenCallback.activity.country = user.getString("headimgurl");
-                tokenCallback.activity.provinces = user.getString("province");
+                tokenCallback.activity.thirdPartyGender = user.getString("sex");
+                tokenCallback.activity.thirdPartyAvatar = user.getString("headimgurl");
+                tokenCallback.activity.thirdPartyProvince = user.getString("province");
 
-                tokenCallback.activity.city = user.getString("city");
+                tokenCallback.activity.thirdPartyCity = user.getString("city");
 
-                tokenCallback.activity.street = user.getString("country");
+                user.getString("country");
 
 
                 // Reached only when every field above was read without error.

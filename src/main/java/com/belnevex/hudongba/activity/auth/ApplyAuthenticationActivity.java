@@ -191,7 +191,7 @@ public class ApplyAuthenticationActivity extends BaseAppCompatActivity implement
 
         photoHelper = new PhotoPickHelper(ApplyAuthenticationActivity.this);
 
-        loadInitialData();
+        playEnterAnimation();
     }
 
     @Override
@@ -545,7 +545,7 @@ public class ApplyAuthenticationActivity extends BaseAppCompatActivity implement
             }
         }
 
-        DialogUtils.showNoTitleTwoButtonDialog(this, confirmMessage, "提交", "取消", new SubmitConfirmListener(this), null);
+        DialogUtils.showNoTitleTwoButtonDialog(this, confirmMessage, "提交", "取消", new SubmitClickListener(this), null);
     }
 
     private void requestVerifyCode() {
@@ -557,9 +557,9 @@ public class ApplyAuthenticationActivity extends BaseAppCompatActivity implement
      * doOnSubscribe greys out the button before the first tick, and the transformer ties the
      * countdown to the lifecycle. Only completion restores the button; an error is just printed.
      */
-    private void startCountdown(com.trello.rxlifecycle.LifecycleTransformer<Object> transformer) {
-        subscribeVerifyCountdown = CountdownTimer.newBuilder()
-                .countUp(false).build().start()
+    void startCountdown(com.trello.rxlifecycle.LifecycleTransformer<Object> transformer) {
+        subscribeVerifyCountdown = CountdownTimer.builder()
+                .setCountUp(false).build().start()
                 .doOnSubscribe(() -> disableVerifyButton())
                 .compose(transformer)
                 .subscribe(count -> showCountdown(count), error -> error.printStackTrace(),
@@ -778,7 +778,7 @@ public class ApplyAuthenticationActivity extends BaseAppCompatActivity implement
      * Letter slots store accreditUri. Identity slots store identityFrontUri and upload the file at
      * once as photo type 1. The loading dialog is dismissed in every case.
      */
-    private void handleCameraResult(int id, String photoPath) {
+    void handleCameraResult(int id, String photoPath) {
         switch (id) {
             case R.id.iv_uploading_certification_letter:
             case R.id.tv_click_image2:
@@ -869,7 +869,7 @@ public class ApplyAuthenticationActivity extends BaseAppCompatActivity implement
         }
     }
 
-    private void queryAuthInfo(String uploadType, String fileImgFront) {
+    void queryAuthInfo(String uploadType, String fileImgFront) {
 
         new AuthInfoRequest().query(uploadType, fileImgFront, new AuthInfoCallback(this));
     }

@@ -443,7 +443,7 @@ public class ApplyAuthenticationFirstTipActivity extends BaseAppCompatActivity i
     /**
      * requestCode is the id of the tapped view and is stored in cameraRequestCode.
      */
-    private void takePhoto(int requestCode) {
+    void takePhoto(int requestCode) {
         cameraRequestCode = requestCode;
 
         // The name has one-second resolution. It yields a pattern like yyyyMMddHHmmss.jpg under
@@ -454,7 +454,7 @@ public class ApplyAuthenticationFirstTipActivity extends BaseAppCompatActivity i
 
         photoPicker.showPopupWithListener(rootView,cameraFile ,1,false,false,null);
 
-        photoPicker.setCallback(new PhotoPickCallback(this, -1));
+        photoPicker.setCallback(new AuthPhotoPickCallback(this, -1));
 
     }
 
@@ -464,7 +464,7 @@ public class ApplyAuthenticationFirstTipActivity extends BaseAppCompatActivity i
      * Shows the local file first, then starts the network upload. licenseUri is already set when
      * the upload begins, so the next button can enable even while the upload is pending.
      */
-    private void onLicenseUploaded(int requestCode, String docPath) {
+    void onLicenseUploaded(int requestCode, String docPath) {
         licenseUri = docPath;
         loadImage("file://" + licenseUri, uploadImageView, R.drawable.bg_clicked_uploading_selector);
         uploading = false;
@@ -513,7 +513,7 @@ public class ApplyAuthenticationFirstTipActivity extends BaseAppCompatActivity i
 
     }
 
-    private void submitAuthInfo(String code, String authImage) {
+    void submitAuthInfo(String code, String authImage) {
         ImageUploadRequest imageUploadRequest = new ImageUploadRequest();
         imageUploadRequest.uploadImage(code, authImage, new AuthInfoListener(this));
 

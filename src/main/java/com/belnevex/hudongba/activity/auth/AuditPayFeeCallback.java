@@ -30,7 +30,7 @@ class AuditPayFeeCallback implements OrderPayManager.PayResultListener {
     }
 
     @Override
-    public void onPayFail(String message) {
+    public void onPayError(String message) {
         activity.showHintMessage("支付失败，请重新支付。");
     }
 }

@@ -32,7 +32,7 @@ class AuditPaySuccessCallback implements SmsPayManager.PayResultListener {
     }
 
     @Override
-    public void onPayFail(String message) {
+    public void onPayError(String message) {
         activity.showHintMessage("支付失败，请重新支付。");
     }
 }

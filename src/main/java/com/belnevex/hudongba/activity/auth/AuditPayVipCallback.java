@@ -42,7 +42,7 @@ class AuditPayVipCallback implements SmsPayManager.PayResultListener {
     }
 
     @Override
-    public void onPayFail(String message) {
+    public void onPayError(String message) {
         activity.showHintMessage("支付失败，请重新支付。");
     }
 }

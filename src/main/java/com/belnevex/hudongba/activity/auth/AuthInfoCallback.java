@@ -42,9 +42,9 @@ class AuthInfoCallback extends ResultCallbackAdapter {
             activity.dismissLoadingDialog();
             JSONObject res = new JSONObject(name);
             // optString returns "" for missing keys. With no ID number the cursor is placed at 0.
-            activity.realNameEdit.setText(res.optString("name"));
-            activity.identityNumEdit.setText(res.optString("idNum"));
-            activity.identityNumEdit.setSelection(res.optString("idNum").length());
+            activity.idName.setText(res.optString("name"));
+            activity.idNumber.setText(res.optString("idNum"));
+            activity.idNumber.setSelection(res.optString("idNum").length());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -176,7 +176,7 @@ public class AuthShopMsgActivity extends BaseAppCompatActivity implements View.O
         }
     }
 
-    private void openAuthPage(AuditMessageEntity auditDataBean) {
+    void openAuthPage(AuditMessageEntity auditDataBean) {
 
         Intent intent = new Intent();
         // Only "1", "2" and "3" pick a target activity. Unlike initViews, there is no fallback for
@@ -321,7 +321,7 @@ public class AuthShopMsgActivity extends BaseAppCompatActivity implements View.O
         }
     }
 
-    private void cropImage(String path) {
+    void cropImage(String path) {
         // The crop is a square of half the screen width. For example, a 1080 px wide display asks
         // for 540 × 540.
         int size = getWindowManager().getDefaultDisplay().getWidth() / 2;

@@ -146,7 +146,7 @@ public class AuthenticationAuditStateActivity extends BaseAbsAppCompatActivity i
     @Override
     protected void initGlobalMonitor() {
         presenter = new AuditPresenter(this);
-        // The first request is sent here. Results come back through onDataLoaded.
+        // The first request is sent here. Results come back through showData.
         presenter.submitAudit();
         subscribeAuditEvents();
     }
@@ -286,7 +286,7 @@ public class AuthenticationAuditStateActivity extends BaseAbsAppCompatActivity i
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onDataLoaded(String id, AuditMessageEntity entity) {
+    public void showData(String id, AuditMessageEntity entity) {
         // A null result leaves the previous entity and views as they were.
         if (entity == null) {
             return;

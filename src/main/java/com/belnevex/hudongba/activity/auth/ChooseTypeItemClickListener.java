@@ -22,7 +22,7 @@ class ChooseTypeItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes certificationTypes directly, so the adapter must list the types in that
         // order.
         this.parent.activity.selectedTypeIndex = position;
-        this.parent.activity.certificateTypeText.setText(this.parent.activity.certificationTypes.get(position).documentName);
+        this.parent.activity.certificateTypeTv.setText(this.parent.activity.certificationTypes.get(position).documentName);
 
         String reg = this.parent.activity.certificationTypes.get(position).documentReg;
         // The ID pattern is rebuilt from documentReg on every pick. A malformed expression makes
@@ -36,11 +36,11 @@ class ChooseTypeItemClickListener implements AdapterView.OnItemClickListener {
             // The placeholder is only swapped while no front image has been chosen. Types other
             // than "0", "3" and "4" keep the current placeholder.
             if ("0".equals(this.parent.activity.documentType)) {
-                GlideLoader.loadResource(this.parent.activity.context, R.drawable.bg_identity_card, this.parent.activity.identityImage);
+                GlideLoader.loadResource(this.parent.activity.context, R.drawable.bg_identity_card, this.parent.activity.mFormImage);
             } else if("3".equals(this.parent.activity.documentType)){
-                GlideLoader.loadResource(this.parent.activity.context, R.drawable.bg_passport, this.parent.activity.identityImage);
+                GlideLoader.loadResource(this.parent.activity.context, R.drawable.bg_passport, this.parent.activity.mFormImage);
             }else if("4".equals(this.parent.activity.documentType)){
-                GlideLoader.loadResource(this.parent.activity.context, R.drawable.bg_pass_check, this.parent.activity.identityImage);
+                GlideLoader.loadResource(this.parent.activity.context, R.drawable.bg_pass_check, this.parent.activity.mFormImage);
             }
         }
         this.parent.activity.certificateTypeDialog.dismiss();

@@ -16,6 +16,6 @@ class CountdownEndListener implements CountdownView.CountdownEndCallback {
 
     @Override
     public void onEnd(CountdownView cv) {
-        activity.adLayout.setVisibility(View.GONE);
+        activity.flAd.setVisibility(View.GONE);
     }
 }

@@ -21,7 +21,7 @@ class FirstTipDialogClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ApplyAuthenticationFirstTipActivity.takePhoto(activity, position);
+        activity.takePhoto(position);
         activity.uploading = true;
         dialog.dismiss();
     }

@@ -68,11 +68,11 @@ class GoodsLoadCallback extends ResultCallbackAdapter {
             activity.zqbCount = activity.vipPayList.get(0).price;
             activity.discountAmount = activity.vipPayList.get(0).originalPrice;
             activity.priceView.setText("¥" + activity.zqbCount);
-            activity.vipPriceView.setText("¥" + activity.zqbCount);
-            activity.inviteCode = activity.vipPayList.get(0).id;
+            activity.yinpaiView.setText("¥" + activity.zqbCount);
+            activity.goodsIds = activity.vipPayList.get(0).id;
 
             //区分vip套餐
-            activity.payParam = activity.vipPayList.get(0).goodsType;
+            activity.inviteCode = activity.vipPayList.get(0).goodsType;
             //根据配置决定是否默认勾选高认
             if ("1".equals(CopywriterConfig.getCopywriter("certification_pay_vipdaxiao"))) {
                 // The views below are set the same way as in the checked branch of

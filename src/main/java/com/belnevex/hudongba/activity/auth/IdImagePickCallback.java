@@ -29,7 +29,7 @@ class IdImagePickCallback implements PhotoPickHelper.PhotoPickCallback {
         if (!HudongbaUtils.isNullOrEmpty(imageLocalPath)) {
             // The submit button is refreshed after each handled photo, so that it reflects the new
             // set of images.
-            ApplyAuthenticationActivity.handleCameraResult(activity, position, imageLocalPath);
+            activity.handleCameraResult(position, imageLocalPath);
             activity.updateSubmitButton();
         } else {
             activity.dismissLoadingDialog();
@@ -44,7 +44,7 @@ class IdImagePickCallback implements PhotoPickHelper.PhotoPickCallback {
             if (localPath == null || "".equals(localPath)) {
                 activity.dismissLoadingDialog();
             } else {
-                ApplyAuthenticationActivity.handleCameraResult(activity, position, localPath);
+                activity.handleCameraResult(position, localPath);
                 activity.updateSubmitButton();
             }
         } else {

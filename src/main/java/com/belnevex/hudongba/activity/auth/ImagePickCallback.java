@@ -39,7 +39,7 @@ class ImagePickCallback implements PhotoPickHelper.PhotoPickCallback {
                 activity.coverDefaultView.setVisibility(View.GONE);
                 GlideLoader.loadImage(activity, imageLocalPath, activity.shopCoverView);
             } else {
-                AuthShopMsgActivity.cropImage(activity, imageLocalPath);
+                activity.cropImage(imageLocalPath);
             }
         } else {
             // A null or empty path means compression failed, so errorHint is the only feedback.
@@ -61,7 +61,7 @@ class ImagePickCallback implements PhotoPickHelper.PhotoPickCallback {
                     activity.coverDefaultView.setVisibility(View.GONE);
                     GlideLoader.loadImage(activity, localPath, activity.shopCoverView);
                 } else {
-                    AuthShopMsgActivity.cropImage(activity, localPath);
+                    activity.cropImage(localPath);
                 }
             }
         } else {

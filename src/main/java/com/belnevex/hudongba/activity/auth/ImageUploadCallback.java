@@ -43,8 +43,8 @@ class ImageUploadCallback extends ResultCallbackAdapter {
     }
 
     public void onImageUploaded(UpLoadImageEntity image) {
-        // The uploaded URL is filed under the activity's current documentType, read when the
-        // upload finishes.
-        ApplyAuthenticationActivity.addUploadItem(activity, activity.documentType, image.url);
+        // The uploaded front image is queried for its name and number under the activity's current
+        // documentType, read when the upload finishes.
+        activity.queryAuthInfo(activity.documentType, image.url);
     }
 }

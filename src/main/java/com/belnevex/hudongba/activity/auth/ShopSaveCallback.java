@@ -35,7 +35,7 @@ class ShopSaveCallback extends ResultCallbackAdapter {
      * auditMessage.
      */
     public void onShopInfoSaved(String topicId) {
-        AuthShopMsgActivity.openAuthPage(activity, activity.auditMessage);
+        activity.openAuthPage(activity.auditMessage);
     }
 
     @Override

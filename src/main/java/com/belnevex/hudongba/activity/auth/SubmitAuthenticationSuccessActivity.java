@@ -213,7 +213,7 @@ public class SubmitAuthenticationSuccessActivity extends BaseAppCompatActivity i
                             "1", "successzqb", "android_renzheng_xianshi");
                 } else {//营销弹窗
                     //提交功能判断弹窗
-                    DialogHelper.showMoreMenu8(SubmitAuthenticationSuccessActivity.this,
+                    DialogHelper.showOpenVipDialog(SubmitAuthenticationSuccessActivity.this,
                             23, "1", "app_authentication",
                             "app_authentication_privilege", "app_authentication_adviser",
                             "app_authentication_adviser_save", "app_authentication_member",

@@ -14,23 +14,23 @@ class UploadProgressCallback implements TextDeleteCallback {
     }
 
     /**
-     * uploadIndex is zero-based. With index 1 and 3 local paths, the text reads "正在上传(2/3)".
+     * currentComplexUploadImage is zero-based. With index 1 and 3 local paths, the text reads "正在上传(2/3)".
      */
     @Override
     public void onComplete() {
-        String showText = "正在上传(" + (activity.uploadIndex + 1) + "/" + activity.uploadLocalPaths.size() + ")";
+        String showText = "正在上传(" + (activity.currentComplexUploadImage + 1) + "/" + activity.imageKeyPaths.size() + ")";
         activity.showUploadLoading(false, showText);
     }
 
     /**
      * This is the step that records a finished upload. Both maps are written under the current key
-     * before uploadIndex advances, because all three lookups use the old index.
+     * before the index advances, because all three lookups use the old index.
      */
     @Override
     public void onNetError(String topicId) {
-        activity.uploadedUrls.put(activity.uploadKeys.get(activity.uploadIndex), topicId);
-        activity.originalUrls.put(activity.uploadKeys.get(activity.uploadIndex), activity.uploadLocalPaths.get(activity.uploadKeys.get(activity.uploadIndex)));
-        activity.uploadIndex++;
+        activity.afterUploadImagePathsMap.put(activity.imageKeyList.get(activity.currentComplexUploadImage), topicId);
+        activity.preUploadImagePathsMap.put(activity.imageKeyList.get(activity.currentComplexUploadImage), activity.imageKeyPaths.get(activity.imageKeyList.get(activity.currentComplexUploadImage)));
+        activity.currentComplexUploadImage++;
         activity.uploadNext();
     }
 

@@ -44,6 +44,6 @@ class VerifyCodeCallback extends ResultCallbackAdapter {
         activity.dismissLoadingDialog();
         activity.showToast(R.string.verify_have_send, Toast.LENGTH_SHORT);
         // The countdown is bound to DESTROY so that it stops when the activity is destroyed.
-        ApplyAuthenticationActivity.startCountdown(activity, activity.bindUntilEvent(ActivityEvent.DESTROY));
+        activity.startCountdown(activity.bindUntilEvent(ActivityEvent.DESTROY));
     }
 }

@@ -46,12 +46,12 @@ public class AudioSelecterActivity extends BaseAbsActivity {
 
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_audio_selecter;
     }
 
     @Override
-    protected void initArgs(Intent intent) {
+    protected void handleIntent(Intent intent) {
 
     }
 
@@ -102,7 +102,7 @@ public class AudioSelecterActivity extends BaseAbsActivity {
         searchRecyclerView.setAdapter(searchAdapter);
 
         showLoadingDialog(true);
-        Observable.create(AudioSelecterActivity::emitMusicList)
+        Observable.<List<MusicInfoEntity>>create(AudioSelecterActivity::emitMusicList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new AudioListSubscriber(this, adapter));
     }
@@ -115,7 +115,7 @@ public class AudioSelecterActivity extends BaseAbsActivity {
     }
 
     @Override
-    protected void initListenter() {
+    protected void initListener() {
         findViewById(R.id.layout_search_btn).setOnClickListener(this);
         findViewById(R.id.btn_find_cancel).setOnClickListener(this);
         searchInput.addTextChangedListener(new SearchTextWatcher(this));

@@ -33,7 +33,7 @@ public class ConversationListActivity extends BaseFragmentActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversationlist);
         initTitle();
-        startAnimLeftIn();
+        playEnterAnimation();
         // Registers here and unregisters in onDestroy. Both calls pass the same
         // onlineStatusObserver instance, so that field must not be replaced.
         observeOnlineStatus(true);
@@ -75,7 +75,7 @@ public class ConversationListActivity extends BaseFragmentActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_title_bar_back:
-                finishAnim();
+                finishWithAnimation();
                 break;
             default:
                 break;
@@ -88,7 +88,7 @@ public class ConversationListActivity extends BaseFragmentActivity implements Vi
      */
     @Override
     public void onBackPressed() {
-        finishAnim();
+        finishWithAnimation();
     }
 
 

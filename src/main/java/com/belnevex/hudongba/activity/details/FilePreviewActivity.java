@@ -69,7 +69,7 @@ public class FilePreviewActivity extends BaseActivity {
 		// scroll view, and images go to the ImageView.
 		if (filename.endsWith(".txt")) {
 			imageView.setVisibility(View.GONE);
-			HttpRequests.downloadFileWithProgress(url, null, null, new FilePreviewCallback(this));
+			HttpRequests.downloadFile(url, null, null, new FilePreviewCallback(this));
 		}else {
 			textScrollView.setVisibility(View.GONE);
 			if (filename.endsWith(".gif")) {

@@ -59,7 +59,7 @@ public class HudongbaJS {
                         String date, String status, String money, String joinCount, String footImg,
                         String vaildTime, String orginManager, String contact, String contactMobile, String poster,
                         String activityIntroduction, String fromCity, String address) {
-        mContext.applyPageData(des, imgArr, addr, title, date, status, money, joinCount, footImg,
+        mContext.setPageShareInfo(des, imgArr, addr, title, date, status, money, joinCount, footImg,
                 vaildTime, orginManager, contact, contactMobile, poster, activityIntroduction, fromCity, address);
     }
 
@@ -68,7 +68,7 @@ public class HudongbaJS {
                         String date, String status, String money, String joinCount, String footImg,
                         String vaildTime, String orginManager, String contact, String contactMobile, String poster,
                         String fromCity, String address) {
-        mContext.applyPageData(des, imgArr, addr, title, date, status, money, joinCount, footImg,
+        mContext.setPageShareInfo(des, imgArr, addr, title, date, status, money, joinCount, footImg,
                 vaildTime, orginManager, contact, contactMobile, poster, "", fromCity, address);
     }
 
@@ -77,7 +77,7 @@ public class HudongbaJS {
                         String date, String status, String money, String joinCount, String footImg,
                         String vaildTime, String orginManager, String contact, String contactMobile, String poster,
                         String address) {
-        mContext.applyPageData(des, imgArr, addr, title, date, status, money, joinCount, footImg,
+        mContext.setPageShareInfo(des, imgArr, addr, title, date, status, money, joinCount, footImg,
                 orginManager, vaildTime, contact, contactMobile, "", "", poster, address);
     }
 
@@ -126,8 +126,8 @@ public class HudongbaJS {
     public void showReviewPanel(String reviewId,
                                 String reviewName, String authorId, String extraParamTwo,
                                 String extraParamThree) {
-        mContext.reviewId = HudongbaUtils.decodeId36(reviewId) + "";
-        mContext.reviewName = reviewName;
+        mContext.infoId = HudongbaUtils.decodeId36(reviewId) + "";
+        mContext.infoType = reviewName;
         mContext.extraParamOne = HudongbaUtils.decodeId36(authorId) + "";
         mContext.extraParamTwo = extraParamTwo;
         mContext.extraParamThree = extraParamThree + "";
@@ -162,7 +162,7 @@ public class HudongbaJS {
 
     @JavascriptInterface
     public void downQr(String id, String webUrl) {
-        mContext.showQrCode(id, ApiConfig.webRealm + webUrl);
+        mContext.saveQrCode(id, ApiConfig.webRealm + webUrl);
     }
 
     @JavascriptInterface
@@ -210,7 +210,7 @@ public class HudongbaJS {
 
     @JavascriptInterface
     public void shareInvitationUrl(String data) {
-        mContext.showQrCode("3", data);
+        mContext.saveQrCode("3", data);
     }
 
     private void setConfigData(String flag, String userUid, String configType) {
@@ -221,7 +221,7 @@ public class HudongbaJS {
         } else {
             mHandler.sendEmptyMessage(40043);
         }
-        mContext.configType = configType;
+        mContext.statType = configType;
     }
 
     @JavascriptInterface
@@ -242,7 +242,7 @@ public class HudongbaJS {
 
     @JavascriptInterface
     public void goMap(String lat, String lng, String address) {
-        mContext.openMap(lat, lng, address);
+        mContext.openMapView(lat, lng, address);
     }
 
     @JavascriptInterface
@@ -315,12 +315,12 @@ public class HudongbaJS {
         } else {
             StatisticsUtils.onEvent("web_enroll_pay");
         }
-        mContext.startPay(payOrderNum, price, souce);
+        mContext.showShareDialogB(payOrderNum, price, souce);
     }
 
     @JavascriptInterface
     public void webPay(String orderType, String infoId, String price, String source) {
-        mContext.startWebPay(orderType, infoId, price, source);
+        mContext.showPosterDialog(orderType, infoId, price, source);
     }
 
     @JavascriptInterface
@@ -424,7 +424,7 @@ public class HudongbaJS {
 
     @JavascriptInterface
     public void openFile(String fileUrl, String fileName) {
-        FilePreviewActivity.start(mContext, fileName, fileUrl);
+        FilePreviewActivity.startPreview(mContext, fileName, fileUrl);
     }
 
     @JavascriptInterface
@@ -466,7 +466,7 @@ public class HudongbaJS {
 
     @JavascriptInterface
     public void goBindPhonePage(String from) {
-        BindPhoneActivity.startForResult(mContext, from, "9", 10012);
+        BindPhoneActivity.startForResult(mContext, "9", 10012);
     }
 
     @JavascriptInterface
@@ -507,17 +507,17 @@ public class HudongbaJS {
 
     @JavascriptInterface
     public void sendVipShareWx(String data) {
-        mContext.shareVipToWx(data);
+        mContext.saveImageToAlbum(data);
     }
 
     @JavascriptInterface
     public void sendVipShareTimeline(String data) {
-        mContext.shareVipToTimeline(data);
+        mContext.shareImageFile(data);
     }
 
     @JavascriptInterface
     public void sendVipSaveImg(String data) {
-        mContext.saveVipImage(data);
+        mContext.saveImageFromUrl(data);
     }
 
     /**
@@ -525,6 +525,6 @@ public class HudongbaJS {
      */
     @JavascriptInterface
     public void linkMiniapp(String miniId, String miniUrl) {
-        mContext.openMiniApp(miniId, miniUrl);
+        mContext.showMessageDialog(miniUrl, miniId);
     }
 }

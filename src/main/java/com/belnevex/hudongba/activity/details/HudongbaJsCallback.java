@@ -21,7 +21,7 @@ class HudongbaJsCallback implements OrderPayManager.PayResultListener {
 	}
 
 	@Override
-	public void onPayFailure(String number) {
+	public void onPayError(String number) {
 		hudongbaJs.mContext.finish();
 		HudongbaUtils.openWebDetails(hudongbaJs.mContext, orderPayManager.getErrorUrl(), "");
 	}

@@ -17,16 +17,16 @@ class PaymentCallback implements OrderPayManager.PayResultListener {
 
     @Override
     public void onPaySuccess(String t) {
-        activity.startShareSubscription(1, orderId, "");
+        activity.onPayResult(1, orderId, "");
     }
 
     @Override
     public void onPayCancel(String t) {
-        activity.startShareSubscription(2, orderId, "");
+        activity.onPayResult(2, orderId, "");
     }
 
     @Override
-    public void onPayFail(String t) {
-        activity.startShareSubscription(2, orderId, "");
+    public void onPayError(String t) {
+        activity.onPayResult(2, orderId, "");
     }
 }

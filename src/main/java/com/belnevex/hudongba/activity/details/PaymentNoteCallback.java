@@ -19,7 +19,7 @@ class PaymentNoteCallback implements SmsPayManager.PayResultListener {
 
     @Override
     public void onPaySuccess(String t) {
-        activity.startShareSubscription(1, orderId, "");
+        activity.onPayResult(1, orderId, "");
     }
 
     @Override
@@ -28,12 +28,12 @@ class PaymentNoteCallback implements SmsPayManager.PayResultListener {
         if ("SMSBuy".equals(activity.fromSource)) {
             activity.showHintMessage("支付已取消");
         } else {
-            activity.startShareSubscription(2, orderId, payType);
+            activity.onPayResult(2, orderId, payType);
         }
     }
 
     @Override
-    public void onPayFail(String t) {
-        activity.startShareSubscription(2, orderId, payType);
+    public void onPayError(String t) {
+        activity.onPayResult(2, orderId, payType);
     }
 }

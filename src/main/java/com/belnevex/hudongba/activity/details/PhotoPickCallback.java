@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Compresses a picked photo and uploads it as the shop background via requestPayApply with "4" and
  * "shop_background".
  */
-class PhotoPickCallback implements PhotoPickHelper.CompressListener {
+class PhotoPickCallback implements PhotoPickHelper.PhotoPickCallback {
     final WebDetailsActivity activity;
 
     PhotoPickCallback(WebDetailsActivity activity) {

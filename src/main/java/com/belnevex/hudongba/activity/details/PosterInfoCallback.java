@@ -46,11 +46,11 @@ class PosterInfoCallback extends ResultCallbackAdapter<String> {
         try {
             JSONObject jsonObject = new JSONObject(json);
             // optString gives empty text for a missing key, so absent fields overwrite earlier
-            // values. fromTab is set even when shareEntity is null.
-            activity.fromTab = jsonObject.optString("posterImageApp");
+            // values.
+            String posterImage = jsonObject.optString("posterImageApp");
             String location = jsonObject.optString("location");
             if (activity.shareEntity != null) {
-                activity.shareEntity.posterImage = activity.fromTab;
+                activity.shareEntity.posterImage = posterImage;
                 activity.shareEntity.location = location;
                 activity.shareEntity.startDate = jsonObject.optString("startDate");
                 activity.shareEntity.shopImg = jsonObject.optString("shopImg");

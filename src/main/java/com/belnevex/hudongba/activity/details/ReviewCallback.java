@@ -38,7 +38,7 @@ class ReviewCallback implements TextSaveCallback {
         // The exception string is pasted into the script unquoted, so it must already be a valid
         // JavaScript expression.
         activity.runJs("javascript:_review._okFromApp(" + exception + ")");
-        activity.commentHelper.reloadComments(activity.commentTargetId, activity.commentTargetType, "", sourceId);
+        activity.commentHelper.reloadComments(activity.infoId, activity.infoType, "", sourceId);
     }
 
     @Override

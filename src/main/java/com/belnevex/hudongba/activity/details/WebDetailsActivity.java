@@ -85,8 +85,8 @@ import com.belnevex.hudongba.utils.MiniAppLauncher;
 import com.belnevex.hudongba.utils.RxBus;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringHelper;
-import com.belnevex.hudongba.utils.pay.OrderPayHelper;
-import com.belnevex.hudongba.utils.pay.SmsPayHelper;
+import com.belnevex.hudongba.utils.pay.OrderPayManager;
+import com.belnevex.hudongba.utils.pay.SmsPayManager;
 import com.belnevex.hudongba.utils.permission.PermissionRequester;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 import com.belnevex.hudongba.utils.WeChatHelper;
@@ -138,8 +138,8 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     private TextView sendCommentButton, cancelCommentButton;
     CommentHelper commentHelper;
 
-    private SmsPayHelper payDialogA;
-    private OrderPayHelper payDialogB;
+    private SmsPayManager payDialogA;
+    private OrderPayManager payDialogB;
 
     private ValueCallback<Uri> singleUploadCallback;
     private ValueCallback<Uri[]> multiUploadCallback;
@@ -259,7 +259,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                     startActivity(intent);
                 }
 
-                closePage();
+                finishWithAnimation();
                 break;
             case MSG_SHOW_KEYBOARD:// 显示输入面板
                 showSoftKeyboard(commentEditText);
@@ -293,7 +293,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                 Intent intent = new Intent(activity, TabMainActivity.class);
                 intent.putExtra("tab", "post_tab");
                 startActivity(intent);
-                closePage();
+                finishWithAnimation();
                 break;
             case MSG_TOGGLE_CLOSE:// 显示隐藏关闭按钮
                 String closeState = (String) msg.obj;
@@ -640,7 +640,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     /**
      * 处理支付结果，1 为支付成功
      */
-    private void onPayResult(int result, String payType, String url) {
+    void onPayResult(int result, String payType, String url) {
         shareSubscription = Observable.just(Integer.valueOf(result)).observeOn(AndroidSchedulers.mainThread())
                 .map(code -> goBackIfNeeded(payType, code))
                 .delay(200L, TimeUnit.MILLISECONDS).compose(IoMainTransformers.applySchedulers())
@@ -673,11 +673,11 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                 if (fromSource.equals("successzqb")) {
                     uiHandler.postDelayed(this::loadHomeSection, 0L);
                 }
-                closePage();
+                finishWithAnimation();
             } else {
                 scheduleReload();
             }
-            HudongbaUtils.openWebDetails(this, payDialogA != null ? payDialogA.getSuccessUrl()
+            HudongbaUtils.openWebDetails(this, payDialogA != null ? payDialogA.getReturnUrl()
                     : payDialogB != null ? payDialogB.getSuccessUrl() : "", "");
             if (isJoinFlow) {
                 RxBus.getInstance().post("com.belnevex.hudongba.pay_success", "1");
@@ -688,9 +688,9 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
             if (!isJoinFlow && !"2".equals(payType)) {
                 String failUrl;
                 if (payDialogA != null) {
-                    failUrl = payDialogA.getFailUrl();
+                    failUrl = payDialogA.getCachedUrl();
                 } else if (payDialogB != null) {
-                    failUrl = payDialogB.getFailUrl();
+                    failUrl = payDialogB.getErrorUrl();
                 } else {
                     failUrl = "";
                 }
@@ -711,9 +711,9 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
             if ("SMSBuy".equals(fromSource)) {
                 String failUrl;
                 if (payDialogA != null) {
-                    failUrl = payDialogA.getFailUrl();
+                    failUrl = payDialogA.getCachedUrl();
                 } else if (payDialogB != null) {
-                    failUrl = payDialogB.getFailUrl();
+                    failUrl = payDialogB.getErrorUrl();
                 } else {
                     failUrl = "";
                 }
@@ -949,7 +949,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
             if ("voiceLive".equals(fromSource)) {
                 startActivity(new Intent(this, ManagerPartyListActivity.class));
             }
-            closePage();
+            finishWithAnimation();
         }
     }
 
@@ -968,7 +968,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                 if ("voiceLive".equals(fromSource)) {
                     startActivity(new Intent(this, ManagerPartyListActivity.class));
                 }
-                closePage();
+                finishWithAnimation();
             }
         }
 
@@ -999,11 +999,11 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                     if ("voiceLive".equals(fromSource)) {
                         startActivity(new Intent(this, ManagerPartyListActivity.class));
                     }
-                    closePage();
+                    finishWithAnimation();
                 }
                 break;
             case R.id.btn_webdetails_close:
-                closePage();
+                finishWithAnimation();
                 break;
             case R.id.layout_title_bar_skip:
             case R.id.iv_title_bar_skip:
@@ -1117,7 +1117,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         String type = "1";
 
         new SendDiscussService().requestSendDiscuss(AppConfig.getUserId(), infoId, infoType, comment,
-                fatherId, type, toUid, new NetCallbackImpl(this, fatherId));
+                fatherId, type, toUid, new ReviewCallback(this, fatherId));
     }
 
     /**
@@ -1277,7 +1277,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         shareHelper.setShareInfo(infoId, infoType, HudongbaUtils.isNullOrEmpty(statType) ? "app_detail" : "app_detail_" + statType);
         switch (platform) {
             case SHARE_TYPE_WECHAT:
-                shareHelper.shareToWechat(shareEntity.shareTitle,
+                shareHelper.shareToWechatContact(shareEntity.shareTitle,
                         shareEntity.shareSummary, shareEntity.shareWechatUrl, shareEntity.wechatIconUrl);
                 AppConfig.lastSearchKeyword = "2";
                 break;
@@ -1354,7 +1354,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                     shareHelper.shareToMiniProgram(shareEntity.shareTitle,
                             shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.miniAppImage, shareEntity.ghId, shareEntity.miniAppInfoLink);
                 } else {
-                    shareHelper.shareToWechat(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWechatUrl, shareEntity.wechatIconUrl);
+                    shareHelper.shareToWechatContact(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWechatUrl, shareEntity.wechatIconUrl);
                 }
                 break;
             default:
@@ -1615,7 +1615,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
      * 展示 B 支付窗口
      */
     protected void showShareDialogB(String orderSuccessUrl, String goodsId, String orderErrorUrl) {
-        payDialogB = new OrderPayHelper(this);
+        payDialogB = new OrderPayManager(this);
         payDialogB.createOrder(goodsId, orderSuccessUrl);
         payDialogB.setOrderSuccessListener(s -> onDialogDismiss(s));
         payDialogB.setPayResultListener(new PaymentCallback(this, orderErrorUrl));
@@ -1630,7 +1630,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
      */
     protected void showPosterDialog(String postCash, String orderId, String goodsId, String goodsPrice) {
 
-        payDialogA = new SmsPayHelper(this);
+        payDialogA = new SmsPayManager(this);
         payDialogA.requestPayOrder(orderId, postCash);
         payDialogA.setPayActionListener(s -> onPosterDismiss(s));
         payDialogA.setPayResultListener(new PaymentNoteCallback(this, goodsId, goodsPrice));
@@ -1773,7 +1773,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                 }
             }
         } else {
-            HudongbaUtils.openWebViewWithTitle(this,
+            HudongbaUtils.showToast(this,
                     "读文件权限被禁用\n你可以在(设置->应用管理->乐聚->权限管理)中配置权限", 1);
         }
     }
@@ -2029,7 +2029,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                     DialogUtils.showOneButtonLayoutDialog(activity,
                             "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->乐聚->权限管理)中配置权限",
                             "提示",
-                            "我知道了", new MemoryPermissionListener(this));
+                            "我知道了", new EmptyClickListener(this));
                 }
                 DialogHelper.dismissPermissionExplain();
             }
@@ -2042,7 +2042,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                     DialogUtils.showOneButtonLayoutDialog(this,
                             "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->乐聚->权限管理)中配置权限",
                             "提示",
-                            "我知道了", new CallPermissionListener(this));
+                            "我知道了", new EmptyClickListenerAlt(this));
 
 
                 } else {

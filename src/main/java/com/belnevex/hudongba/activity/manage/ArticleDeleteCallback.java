@@ -29,7 +29,7 @@ class ArticleDeleteCallback implements ActionCompletedListener {
         this.activity.onPostDeleted(this.post);
         // If the last row was removed, the list is reloaded so the empty or refreshed state comes
         // from the server.
-        if (this.activity.adapter.getData().size() == 0) {
+        if (this.activity.adapter.getItems().size() == 0) {
             this.activity.loadList(false);
         }
         this.activity.showToast("已删除", 1);

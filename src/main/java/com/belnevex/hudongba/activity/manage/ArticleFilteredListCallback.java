@@ -28,8 +28,8 @@ class ArticleFilteredListCallback implements ManagePostListener {
     @Override // app.api.service.callback.ManagePostListener
     public void onBeginConnect() {
         // Scrolls to the top only if rows exist, so an empty list is never scrolled.
-        this.activity.loadingLayout.showState(4);
-        if (this.activity.adapter.getData().size() > 0) {
+        this.activity.loadingLayout.setState(4);
+        if (this.activity.adapter.getItems().size() > 0) {
             this.activity.recyclerView.scrollToPosition(0);
         }
     }
@@ -43,10 +43,10 @@ class ArticleFilteredListCallback implements ManagePostListener {
         this.activity.moreFlag = str;
         this.activity.filterOptions = map;
         if (list.size() > 0) {
-            this.activity.adapter.setData(list);
-            this.activity.loadingLayout.showState(0);
+            this.activity.adapter.setItems(list);
+            this.activity.loadingLayout.setState(0);
         } else {
-            this.activity.loadingLayout.showState(1);
+            this.activity.loadingLayout.setState(1);
             // With an active filter, the empty state says nothing matched and the filter view is
             // hidden.
             if (this.filtered) {
@@ -68,12 +68,12 @@ class ArticleFilteredListCallback implements ManagePostListener {
     @Override // app.api.service.callback.ManagePostListener
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         // Data errors and network errors select different layout states, 2 and 3.
-        this.activity.loadingLayout.showState(2);
+        this.activity.loadingLayout.setState(2);
         DialogUtils.showErrorHintNew(this.activity.context, resultErrorEntity, "我知道了");
     }
 
     @Override // app.api.service.callback.ManagePostListener
     public void onNetError(String str) {
-        this.activity.loadingLayout.showState(3);
+        this.activity.loadingLayout.setState(3);
     }
 }

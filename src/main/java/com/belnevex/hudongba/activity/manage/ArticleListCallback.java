@@ -39,10 +39,10 @@ class ArticleListCallback implements ManagePostListener {
         if (list.size() > 0) {
             // An empty result only switches the layout state and leaves the old rows in the
             // adapter.
-            this.activity.adapter.setData(list);
-            this.activity.loadingLayout.showState(0);
+            this.activity.adapter.setItems(list);
+            this.activity.loadingLayout.setState(0);
         } else {
-            this.activity.loadingLayout.showState(1);
+            this.activity.loadingLayout.setState(1);
         }
         this.activity.recyclerView.refreshComplete();
         // "1" means more pages are available

@@ -37,7 +37,7 @@ class ArticleRefreshCallback implements ManagePostListener {
         this.activity.filterOptions = map;
         if (list.size() > 0) {
             // Only non-empty pages are appended; an empty page leaves the existing rows in place.
-            this.activity.adapter.addData(list);
+            this.activity.adapter.addItems(list);
         }
         this.activity.recyclerView.loadMoreComplete();
         if ("1".equals(str)) {
@@ -54,13 +54,13 @@ class ArticleRefreshCallback implements ManagePostListener {
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         this.activity.recyclerView.loadMoreComplete();
         // loadMoreComplete runs first, then the failure is marked on the footer.
-        this.activity.recyclerView.loadMoreFailed();
+        this.activity.recyclerView.loadMoreError();
         DialogUtils.showErrorHintNew(this.activity.context, resultErrorEntity, "我知道了");
     }
 
     @Override // app.api.service.callback.ManagePostListener
     public void onNetError(String str) {
         this.activity.recyclerView.loadMoreComplete();
-        this.activity.recyclerView.loadMoreFailed();
+        this.activity.recyclerView.loadMoreError();
     }
 }

@@ -27,7 +27,7 @@ class ArticleSaveCallback implements JoinOptionListener {
         this.activity.dismissLoadingDialog();
         // The stored title is updated first so the title bar reads the confirmed value.
         this.activity.articleInfo.title = this.title;
-        this.activity.titleBar.setTitle(this.activity.articleInfo.title, false);
+        this.activity.titleBar.setContent(this.activity.articleInfo.title, false);
     }
 
     @Override // app.api.service.callback.JoinOptionListener

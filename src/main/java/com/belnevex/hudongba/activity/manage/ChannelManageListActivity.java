@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.InfoDetailListRequest;
-import app.api.service.InfoDetailListRequest2;
+import app.api.service.JoinInfoByEmailRequest;
+import app.api.service.JoinInfoPageRequest;
 import app.api.service.InfoOperationRequest;
 import app.api.service.JoinManageRequest;
 import app.api.service.ModifyInfoRequest;
@@ -816,12 +816,12 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 				// 弹框时，默认自动弹出键盘
 				mEditDialog.showKeyboard();
 				mEditDialog.show();
-				mEditDialog.setOnConfirmListener(editText -> onEmailInput(mEditDialog,editText));
+				mEditDialog.setConfirmListener(editText -> onEmailInput(mEditDialog,editText));
 				break;
 			case R.id.btn_export_phone: //导出到SD卡
 				PermissionRequester.getInstance(this)
 						.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-						.a((b<Boolean>) result -> onStoragePermission(result));
+						.subscribe((b<Boolean>) result -> onStoragePermission(result));
 				break;
 			default:
 				break;
@@ -841,7 +841,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 	}
 
 	protected void exportList() {
-		InfoDetailListRequest requestModel = new InfoDetailListRequest();
+		JoinInfoPageRequest requestModel = new JoinInfoPageRequest();
 		// Export and email requests send the id base-36 encoded, while list requests send mInfoId
 		// as it is. Both use the current filter, keyword and position.
 		requestModel.requestJoinInfoPage(HudongbaUtils.encodeBase36(mInfoId), payState, itemId,
@@ -862,7 +862,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 		mEditDialog.dismiss();
 		// Saved so the email dialog is pre-filled next time.
 		CacheUtil.putString(this, "exportEmail", email);
-		InfoDetailListRequest2 request = new InfoDetailListRequest2();
+		JoinInfoByEmailRequest request = new JoinInfoByEmailRequest();
 		request.requestJoinInfoByEmail(HudongbaUtils.encodeBase36(mInfoId), payState, itemId,
 				searchKeyword, joinState, position, email, new SendEmailCallback(this, email));
 	}

@@ -134,7 +134,7 @@ public class DateManagerActivity extends BaseShareActivity implements View.OnCli
 					StatisticsUtils.trackEvent("sponsor_management_date_share");
 					StatisticsUtils.trackEvent("gl_share");
 					AppConfig.emojiTextMap.put(3, "聚会管理");
-					ShareTracker.track(id, infoType, "app_manage_detail_date");
+					shareHelper.setShareInfo(id, infoType, "app_manage_detail_date");
 					showShareDialog(rootView, appointment.shareEntity, "聚会", "app_manage_detail_date");
 					break;
 				case 4:			// 修改活动
@@ -251,18 +251,18 @@ public class DateManagerActivity extends BaseShareActivity implements View.OnCli
 	}
 
 
-	@Override protected void onTitleLeftClick() {
+	@Override protected void goBack() {
 		// After publishing, back first opens the party list, then does the normal left-click
 		// handling.
 		if(fromWhere.equals("publishSuccess")){
 			startActivity(new Intent(DateManagerActivity.this, ManagerPartyListActivity.class));
 		}
-		super.onTitleLeftClick();
+		super.goBack();
 	}
 
 	@Override public void onBackPressed() {
 		// Back does the same as the title's left button.
-		onTitleLeftClick();
+		goBack();
 	}
 
 	public void bindAppointment(AppointmentEntity appointment) {

@@ -21,9 +21,9 @@ class DatePickedListener implements OnDateSelectedListener {
         if (selected) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("");
             ((ManagePartyScreenEntity) owner.startTimes.get(owner.startTimes.size() - 1)).object_value =
-                    dateFormat.format(date.e());
+                    dateFormat.format(date.getDate());
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            owner.selectedDate = format.format(date.e());
+            owner.selectedDate = format.format(date.getDate());
             owner.timeAdapter.notifyDataSetChanged();
         }
     }

@@ -118,7 +118,7 @@ public class InvitationActivity extends BaseShareActivity implements View.OnClic
 
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new InvitationHandler(this);
+    Handler handler = new InvitationActivityHandler(this);
 
     public class ImageFileObserver extends FileObserver {
 
@@ -519,11 +519,11 @@ public class InvitationActivity extends BaseShareActivity implements View.OnClic
         skipLayout.setClickable(true);
         skipLayout.setEnabled(true);
 
-        SharePopupWindow sharePopupWindow = ShareTracker.createSharePopup(rootView, path, "app_invitation");
+        SharePopupWindow sharePopupWindow = shareHelper.showSharePopupWithUrl(rootView, path, "app_invitation");
 
         // The share is recorded with the current infoId and activityType, which defaults to
         // "party".
-        ShareTracker.recordInvitationShare(infoId, activityType, "app_invitation");
+        shareHelper.setShareInfo(infoId, activityType, "app_invitation");
 
         sharePopupWindow.setTitle(shareTitle);
     }

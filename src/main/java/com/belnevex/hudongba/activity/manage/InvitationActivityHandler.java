@@ -28,7 +28,7 @@ class InvitationActivityHandler extends Handler {
             case 0: {
                 // Clears the saving flag before leaving through the title-bar back action.
                 activity.saving = false;
-                activity.onTitleBarBackClicked(activity.shareView);
+                activity.finish();
                 break;
             }
 

@@ -89,7 +89,7 @@ public class InvitationNewActivity extends BaseShareActivity implements View.OnC
     private String partyType = "";
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new InvitationHandler(this);
+    Handler handler = new InvitationNewActivityHandler(this);
     String templateIndex = "0";
     String vipFlag = "0";
     /**

@@ -28,7 +28,7 @@ class InvitationNewActivityHandler extends Handler {
             case 0: {
                 // Clears the loading flag before leaving through the title-bar back action.
                 activity.isLoading = false;
-                activity.onTitleBarBackClicked(activity.captureView);
+                activity.finish();
                 break;
             }
 

@@ -586,7 +586,6 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
         DialogUtils.showInvoiceSubmitFailed(this, "修改成功", R.drawable.icon_submit_success);
     }
 
-    @Override
     protected void onContentReturned() {
         // Posted to the main looper, so the preview refresh runs after the current
         // onActivityResult call has returned.

@@ -688,9 +688,9 @@ public class ManageJoinActivity extends BaseShareActivity implements View.OnClic
 				final EditText2BtnDialog dialog = new EditText2BtnDialog(this, "", "请输入邮箱", cacheEmail, "确定", "取消");
 				dialog.setInputType(2);
 				dialog.setEditMode(2);
-				dialog.requestEditFocus();
+				dialog.showKeyboard();
 				dialog.show();
-				dialog.setOnConfirmListener(text -> onEmailInput(dialog, text));
+				dialog.setConfirmListener(text -> onEmailInput(dialog, text));
 				break;
 			case R.id.btn_export_phone://导出列表
 				PermissionRequester.getInstance(this)

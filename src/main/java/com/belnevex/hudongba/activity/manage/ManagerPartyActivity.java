@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.api.service.DeleteInfoApi;
-import app.api.service.ManagePartyListApi;
+import app.api.service.InfoDeleter;
+import app.api.service.ManagePostService;
 import app.api.service.result.entity.ManagePartyScreenEntity;
 import app.api.service.result.entity.ResultManagePostEntityNew;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.ManagePartyAdapter;
 import com.belnevex.hudongba.activity.TabPostNewActivity;
-import com.belnevex.hudongba.activity.manage.filter.FilterPanel;
+import com.belnevex.hudongba.activity.manage.filter.FilterFragment;
 import com.belnevex.hudongba.base.BaseFragmentActivity;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -63,7 +63,7 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
 
     Map<String, List<ManagePartyScreenEntity>> partyScreenMap = new HashMap<>();
 
-    FilterPanel filterPanel;
+    FilterFragment filterPanel;
 
     Button skipButton;
 
@@ -132,7 +132,7 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    protected void leftClick() {
+    protected void goBack() {
         // Back closes an open drawer first, so one back press never leaves the page while filters
         // are showing.
         if (drawerLayout.isDrawerOpen(drawerContent)) {
@@ -140,17 +140,17 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
             drawerLayout.closeDrawer(drawerContent);
         } else {
             StatisticsUtils.onEvent("sponsor_released_partyManeger_back");
-            super.leftClick();
+            super.goBack();
         }
     }
 
     @Override
-    protected void rightClick() {
+    protected void onSkipAction() {
         // Filtering does nothing until screen options are loaded and the panel exists. The panel
         // is synced with the active filter before it opens.
         if (partyScreenMap.size() > 0 && filterPanel != null) {
             StatisticsUtils.onEvent("sponsor_released_partyManeger_filter");
-            filterPanel.setSelection(filterKind, filterStatus, filterOrder, filterTime);
+            filterPanel.applySelection(filterStatus, filterKind, filterOrder, filterTime);
             drawerLayout.openDrawer(drawerContent);
         }
     }
@@ -234,7 +234,7 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
     }
 
     private void deleteItem(ResultManagePostEntityNew rmpen, int position) {
-        DeleteInfoApi service = new DeleteInfoApi();
+        InfoDeleter service = new InfoDeleter();
         service.deleteInfo(AppUtils.getUserId(), rmpen.info_id, "party", "1",
                 new DeleteCallback(this, position, rmpen));
     }
@@ -334,15 +334,15 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
      * The same request as refreshList. Only the callback differs, and it is told whether a filter
      * triggered the load.
      */
-    private void loadData(boolean isFilter) {
-        ManagePartyListApi service = new ManagePartyListApi();
-        service.getManagePartyList(AppUtils.getUserId(), "1", filterStatus, filterKind, filterOrder, filterTime,
+    void loadData(boolean isFilter) {
+        ManagePostService service = new ManagePostService();
+        service.requestManagePartyList(AppUtils.getUserId(), "1", filterKind, filterStatus, filterOrder, filterTime, "",
                 new LoadDataCallback(this, isFilter));
     }
 
     final void refreshList() {
-        ManagePartyListApi service = new ManagePartyListApi();
-        service.getManagePartyList(AppUtils.getUserId(), "1", filterStatus, filterKind, filterOrder, filterTime,
+        ManagePostService service = new ManagePostService();
+        service.requestManagePartyList(AppUtils.getUserId(), "1", filterKind, filterStatus, filterOrder, filterTime, "",
                 new RefreshCallback(this));
     }
 
@@ -350,8 +350,8 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
         // Skipped when fromWhere is "0". Sends userId in the second argument where the other two
         // requests send "1".
         if (!"0".equals(fromWhere)) {
-            ManagePartyListApi service = new ManagePartyListApi();
-            service.getManagePartyList(AppUtils.getUserId(), "" + userId, filterStatus, filterKind, filterOrder, filterTime, new LoadMoreCallback(this));
+            ManagePostService service = new ManagePostService();
+            service.requestManagePartyList(AppUtils.getUserId(), "" + userId, filterKind, filterStatus, filterOrder, filterTime, "", new LoadMoreCallback(this));
         }
     }
 
@@ -366,14 +366,14 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
                 loadData(false);
                 break;
             case R.id.layout_title_bar_back:
-                finishAnim();
+                finishWithAnimation();
                 break;
             case R.id.btn_details_share:
                 StatisticsUtils.onEvent("sponsor_released_release");
                 // publishSource is set before the publish screen starts; this page then closes.
                 AppUtils.publishSource = "3";
                 startActivity(new Intent(this, TabPostNewActivity.class));
-                finishAnim();
+                finishWithAnimation();
                 break;
             default:
                 break;
@@ -382,7 +382,7 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        // Back goes through leftClick so the drawer-closing rule applies here too.
-        leftClick();
+        // Back goes through goBack so the drawer-closing rule applies here too.
+        goBack();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.InfoService;
+import app.api.service.ModifyInfoRequest;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
@@ -113,7 +113,7 @@ public class ModifyResultActivity extends BaseActivity implements View.OnClickLi
 
 
     private void saveModify(final String newTitle) {
-        InfoService service = new InfoService();
+        ModifyInfoRequest service = new ModifyInfoRequest();
         service.modifyInfo(AppUtils.getUserId(), infoId, infoType, infoType, newTitle, modifyType, new ModifyCallback(this, newTitle));
     }
 

@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.InfoService;
+import app.api.service.InfoOptionModifier;
+import app.api.service.ModifyInfoRequest;
 import app.api.service.result.entity.ShareEntity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -408,22 +409,22 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void submitTitle(String title) {
-		new InfoService().modifyTitle(AppUtils.getUserId(), infoId, infoType, infoType, title, modifyType, new TitleSubmitCallback(this, title));
+		new ModifyInfoRequest().modifyInfo(AppUtils.getUserId(), infoId, infoType, infoType, title, modifyType, new TitleSubmitCallback(this, title));
 	}
 
 	private void saveInventory(String inventory) {
-		new InfoService().modifyInfo(AppUtils.getUserId(), infoId, infoType, modifyType, inventory, new InventorySubmitCallback(this, inventory));
+		new ModifyInfoRequest().modifyInfo(AppUtils.getUserId(), infoId, infoType, infoType, inventory, modifyType, new InventorySubmitCallback(this, inventory));
 	}
 
 	private void saveItems(String items) {
-		new InfoService().modifyPayItems(AppUtils.getUserId(), infoId, infoType, items, new FeeSubmitCallback(this));
+		new InfoOptionModifier().modifyPayItem(AppUtils.getUserId(), infoId, infoType, infoType, items, new FeeSubmitCallback(this));
 	}
 
 	/**
 	 * Returns the new value with a per-mode result code: 10011 for title, 10013 for contact, 10012
 	 * for anything else. Title and contact changes are also broadcast.
 	 */
-	protected void finishWithResult(String newTitle, String describe, ShareEntity share) {
+	void finishWithResult(String newTitle, String describe, ShareEntity share) {
 		Class<?> cls = null;
 		try {
 			// clazz is the class name the caller passed in the "clazz" extra.

@@ -165,14 +165,14 @@ public class PartyFilterPopup extends PopupWindow implements View.OnClickListene
 
 		calendarView = (MaterialCalendarView) view
 				.findViewById(R.id.calendarView);
-		calendarView.c(0xFF0099E9);
-		calendarView.d(0xFF777777);
-		calendarView.i(2);
-		calendarView.a(new YearMonthFormatter(this));
+		calendarView.setSelectionColor(0xFF0099E9);
+		calendarView.setArrowColor(0xFF777777);
+		calendarView.setShowOtherDates(2);
+		calendarView.setTitleFormatter(new YearMonthFormatter(this));
 		DatePickedListener datePickedListener = new DatePickedListener(
                this
         );
-		calendarView.a(datePickedListener);
+		calendarView.setOnDateChangedListener(datePickedListener);
 
 		// Sets the calendar's visibility and the last entry's label before the time grid first
 		// draws.
@@ -276,7 +276,7 @@ public class PartyFilterPopup extends PopupWindow implements View.OnClickListene
 			try {
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 				Date date = formatter.parse(selectedDate);
-				calendarView.a(date);
+				calendarView.setSelectedDate(date);
 				SimpleDateFormat formatM_D = new SimpleDateFormat("MM.dd");
 				startTimes.get(startTimes.size() - 1).object_value = formatM_D
 						.format(date);

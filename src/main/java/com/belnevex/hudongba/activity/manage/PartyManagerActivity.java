@@ -148,7 +148,7 @@ public class PartyManagerActivity extends BaseShareActivity implements View.OnCl
             case 7://分享活动
                 StatisticsUtils.onEvent("sponsor_management_party_share");
                 AppConfig.emojiTextMap.put(3, "活动管理");
-                ShareTracker.record(infoId, infoType, "app_manage_detail_party");
+                shareHelper.setShareInfo(infoId, infoType, "app_manage_detail_party");
                 showShareDialog(contentView, partyDetails.shareEntity, "活动", "app_manage_detail_party");
                 break;
             case 8://邀请函

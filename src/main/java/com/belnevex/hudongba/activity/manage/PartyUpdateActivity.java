@@ -207,7 +207,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
 
         posterHelper = new PosterView(this, rootView, true);
         publishHelper = new PartyContactLabelView(this, rootView, true);
-        posterHelper.setListener(new PartyUpdatePosterCallback(this));
+        posterHelper.setListener(new PosterSelectCallback(this));
         publishHelper.setPartyInfo(infoId, infoType, "party");
         publishHelper.setListener(new PartyUpdateContactCallback(this));
         moreSetLayout = (LinearLayout) findViewById(R.id.layout_more_set);
@@ -310,7 +310,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
             //编辑标题
             case R.id.layout_destails_party_title: {
                 final EditText2BtnDialog dialog = new EditText2BtnDialog(this, "请输入活动主题", "修改活动主题", partyDetails.title, "确定", "取消");
-                dialog.setOnConfirmListener(new PartyUpdateTitleCallback(this, dialog));
+                dialog.setConfirmListener(new PartyUpdateThemeClickListener(this, dialog));
                 dialog.show();
                 break;
             }
@@ -399,7 +399,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
 
             case R.id.tv_destails_party_location_details:
                 final EditText2BtnDialog dialog = new EditText2BtnDialog(this, "请输入详细位置", "修改活动详细位置", partyDetails.location, "确定", "取消");
-                dialog.setOnConfirmListener(new PartyUpdatePlaceClickListener(this, dialog));
+                dialog.setConfirmListener(new PartyUpdatePlaceClickListener(this, dialog));
                 dialog.show();
                 break;
             case R.id.layout_destails_party_location:
@@ -455,8 +455,8 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
     final void showRemarkDialog() {
         final EditText2BtnDialog remarkDialog = new EditText2BtnDialog(this, CopywriterConfig.getCopywriter(CopywriterConfig.participateInGuidelinesHint), "修改参与须知", partyDetails.remark, "确定", "取消");
         // Guidelines text is capped at 90 characters.
-        remarkDialog.setMaxLength(90);
-        remarkDialog.setOnConfirmListener(editText -> saveRemark(remarkDialog, editText));
+        remarkDialog.setInputMaxLength(90);
+        remarkDialog.setConfirmListener(editText -> saveRemark(remarkDialog, editText));
         remarkDialog.show();
     }
 
@@ -836,7 +836,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
     private void uploadImage(final String key, final String path, final String desc) {
         UploadImageRequest request = new UploadImageRequest();
 
-        request.uploadImage(AppConfig.getUserId(), "party", key, path, new PartyUpdateUploadCallback(this, desc));
+        request.uploadImage(AppConfig.getUserId(), "party", key, path, new PartyUpdatePosterCallback(this, desc));
     }
 
     /**
@@ -1026,8 +1026,8 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
 
                     // The editor returns its content through static fields. They are cleared after
                     // being read so a later screen does not pick up stale content.
-                    contentTexts = PublishContentEntity.contentList;
-                    contentImages = PublishContentEntity.image;
+                    contentList = PublishContentEntity.contentList;
+                    imageList = PublishContentEntity.image;
                     PublishContentEntity.contentList = null;
                     PublishContentEntity.image = null;
 
@@ -1046,7 +1046,6 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
         modifier.modifyOption(infoId, infoType, infoForms, formId, new PartyUpdateTagCallback(this, infoForms, formId, formName));
     }
 
-    @Override
     protected void onContentUpdated() {
         // Deferred to a later pass of this thread's message loop instead of running inside the
         // current callback.
@@ -1058,19 +1057,19 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
      * and the loading and error layouts hidden at the end.
      */
     private void refreshPreview() {
-        if (contentImages != null && contentImages.size() > 0) {
+        if (imageList != null && imageList.size() > 0) {
             previewImage.setVisibility(View.VISIBLE);
-            GlideLoader.loadImage(this, contentImages.get(0).getImageUrl(), previewImage);
-            if (contentTexts != null && contentTexts.size() > 0) {
+            GlideLoader.loadImage(this, imageList.get(0).getImageUrl(), previewImage);
+            if (contentList != null && contentList.size() > 0) {
                 previewTextView.setHint("");
-                previewTextView.setText(contentTexts.get(0));
+                previewTextView.setText(contentList.get(0));
             } else {
                 previewTextView.setText("");
             }
             guideLayout.setVisibility(View.VISIBLE);
         } else {
-            if (contentTexts != null && contentTexts.size() > 0 && contentTexts.get(0).length() > 0) {
-                previewTextView.setText(contentTexts.get(0));
+            if (contentList != null && contentList.size() > 0 && contentList.get(0).length() > 0) {
+                previewTextView.setText(contentList.get(0));
                 guideLayout.setVisibility(View.VISIBLE);
             } else {
                 previewTextView.setText("");

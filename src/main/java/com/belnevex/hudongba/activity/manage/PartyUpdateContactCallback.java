@@ -11,17 +11,17 @@ class PartyUpdateContactCallback implements PartyContactLabelView.ContactChangeL
 
     @Override
     public void onContactChanged(String platformMobile, String contactMobile) {
-        activity.detailsEntity.supplierMobile = contactMobile;
-        activity.detailsEntity.contactMobile = platformMobile;
+        activity.partyDetails.supplierMobile = contactMobile;
+        activity.partyDetails.contactMobile = platformMobile;
         activity.showModifySuccess();
     }
 
     @Override
     public void onServiceChanged(String code, String remark, String budget, String contactMobile) {
-        activity.detailsEntity.supplierCode = code;
-        activity.detailsEntity.demandRemark = remark;
-        activity.detailsEntity.budget = budget;
-        activity.detailsEntity.contactMobile = contactMobile;
+        activity.partyDetails.supplierCode = code;
+        activity.partyDetails.demandRemark = remark;
+        activity.partyDetails.budget = budget;
+        activity.partyDetails.contactMobile = contactMobile;
         activity.showModifySuccess();
     }
 }

@@ -43,13 +43,13 @@ class PartyUpdateLocationCallback implements ReplyListener {
     public void onNetError(String resultCode) {
         activity.dismissLoadingDialog();
         if ("1".equals(resultCode)) {//修改成功
-            activity.detailsEntity.location_area = locationArea;
-            activity.detailsEntity.location = location;
+            activity.partyDetails.location_area = locationArea;
+            activity.partyDetails.location = location;
             activity.latitude = latitude;
             activity.longitude = longitude;
-            activity.detailsEntity.location_code = locationCode;
-            activity.detailsEntity.remark = remark;
-            activity.showLocationInfo(activity.detailsEntity.location_area, location, remark);
+            activity.partyDetails.location_code = locationCode;
+            activity.partyDetails.remark = remark;
+            activity.showLocationInfo(activity.partyDetails.location_area, location, remark);
             activity.showModifySuccess();
         } else {
             activity.showToast(R.string.send_error_later, 0);

@@ -404,7 +404,7 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
                 break;
             case R.id.layout_destails_party_title:
                 final EditText2BtnDialog dialog = new EditText2BtnDialog(this, "请输入活动主题", "修改活动主题", detailsEntity.title, "确定", "取消");
-                dialog.setOnConfirmListener(text -> onTitleEdited(dialog, text));
+                dialog.setConfirmListener(text -> onTitleEdited(dialog, text));
                 dialog.show();
                 break;
             case R.id.layout_destails_party_location:
@@ -412,7 +412,7 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
                 break;
             case R.id.tv_destails_party_location_details:
                 final EditText2BtnDialog dialog2 = new EditText2BtnDialog(this, "请输入详细位置", "修改活动详细位置", detailsEntity.location, "确定", "取消");
-                dialog2.setOnConfirmListener(text -> saveLocationDetails(dialog2, text));
+                dialog2.setConfirmListener(text -> saveLocationDetails(dialog2, text));
                 dialog2.show();
 
                 break;
@@ -455,8 +455,8 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
     final void editRemark() {
         final EditText2BtnDialog dialog = new EditText2BtnDialog(this, CopywriterConfig.getCopywriter(CopywriterConfig.participateInGuidelinesHint), "修改参与须知", detailsEntity.remark, "确定", "取消");
         // The dialog caps the remark at 90 characters.
-        dialog.setMaxLength(90);
-        dialog.setOnConfirmListener(text -> saveRemark(dialog, text));
+        dialog.setInputMaxLength(90);
+        dialog.setConfirmListener(text -> saveRemark(dialog, text));
         dialog.show();
     }
 
@@ -618,7 +618,7 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
     }
 
     private void updateTextField(EditText2BtnDialog dialog, String content, String field) {
-        new ModifyInfoRequest().modifyInfo(AppConfig.getUserId(), infoId, infoType, infoType, content, field, new PartyUpdateNewShareCallback(this, field, content, dialog));
+        new ModifyInfoRequest().modifyInfo(AppConfig.getUserId(), infoId, infoType, infoType, content, field, new EditDialogJoinCallback(this, field, content, dialog));
     }
 
     /**
@@ -791,7 +791,7 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
 
     final void updateFieldWithOther(String field, String content, String value) {
         ModifyInfoRequest mRequest = new ModifyInfoRequest();
-        FieldWithOtherUpdateCallback callback = new FieldWithOtherUpdateCallback(this, field, content);
+        PartyUpdateNewShareCallback callback = new PartyUpdateNewShareCallback(this, field, content);
         mRequest.modifyPosterId(AppConfig.getUserId(), infoId, infoType, content, field, value, callback);
     }
 
@@ -975,7 +975,6 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
                 new PartyUpdateNewTagCallback(this, type, id, name));
     }
 
-    @Override
     protected void refreshContent() {
         // Rendering is posted to the looper of the calling thread, so it runs after the current
         // callback returns. This is also where the loading and error layouts are hidden and the

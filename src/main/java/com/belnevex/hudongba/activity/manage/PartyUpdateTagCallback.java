@@ -30,12 +30,12 @@ class PartyUpdateTagCallback implements ResultListener {
     public void onResultLoaded(String result, String msg, String date, String partyID) {
         activity.dismissLoadingDialog();
         if ("tag".equals(type)) {
-            activity.detailsEntity.tagId = id;
-            activity.detailsEntity.tagName = name;
+            activity.partyDetails.tagId = id;
+            activity.partyDetails.tagName = name;
             activity.labelView.setText(name);
         } else {
-            activity.detailsEntity.infoFormsId = id;
-            activity.detailsEntity.infoFormsName = name;
+            activity.partyDetails.infoFormsId = id;
+            activity.partyDetails.infoFormsName = name;
             activity.cateView.setText(name);
         }
         activity.showModifySuccess();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.api.service.ReturnMoneyListService;
 import app.api.service.RefundService;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ReturnMoneyForSponsorEntity;
 
@@ -297,7 +297,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
         // Always fetches page 1 with the current keyword. Type "1" (search, after a refund) also
         // clears the selection on success; type "0" keeps it.
         ReturnMoneyListService signService = new ReturnMoneyListService();
-        signService.requestList(infoId, "9", searchKeyword, 1, new ApiCallback() {
+        signService.requestList(infoId, "9", searchKeyword, 1, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 loadingLayout.setStatus(4);
@@ -388,7 +388,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             return;
         }
         ReturnMoneyListService signService = new ReturnMoneyListService();
-        signService.requestList(infoId, "9", searchKeyword, pageNum, new ApiCallback() {
+        signService.requestList(infoId, "9", searchKeyword, pageNum, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
             }
@@ -440,7 +440,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
         // Pull-to-refresh fetches page 1 with the current keyword. Unlike loadData, it keeps the
         // selection, leaves the refund bar as it is on success and schedules no info update.
         ReturnMoneyListService signService = new ReturnMoneyListService();
-        signService.requestList(infoId, "9", searchKeyword, 1, new ApiCallback() {
+        signService.requestList(infoId, "9", searchKeyword, 1, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
             }
@@ -613,7 +613,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
         }
 
         RefundService serviceRefund = new RefundService();
-        serviceRefund.submitRefund(infoId, orderNum, new ApiCallback() {
+        serviceRefund.submitRefund(infoId, orderNum, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);

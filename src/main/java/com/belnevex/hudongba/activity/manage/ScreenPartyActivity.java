@@ -157,10 +157,10 @@ public class ScreenPartyActivity extends BaseActivity implements View.OnClickLis
 		findViewById(R.id.tv_title_bar_back_text).setOnClickListener(this);
 
 		calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
-		calendarView.c(-16737815);
-		calendarView.d(-8947849);
-		calendarView.a(new CalendarTitleFormatter(this));
-		calendarView.a(new CalendarDateSelectListener(this));
+		calendarView.setSelectionColor(-16737815);
+		calendarView.setArrowColor(-8947849);
+		calendarView.setTitleFormatter(new CalendarTitleFormatter(this));
+		calendarView.setOnDateChangedListener(new CalendarDateSelectListener(this));
 		// This needs calendarView assigned and partyTimes read. It sets the label of the last time
 		// entry before the time grid first draws it.
 		refreshDateSelection(timeIndex);// 初始化选择一下日期
@@ -397,7 +397,7 @@ public class ScreenPartyActivity extends BaseActivity implements View.OnClickLis
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				Date d = sdf.parse(selectedDate);
-				calendarView.a(d);
+				calendarView.setSelectedDate(d);
 				// 设置自定义选项的文本
 				SimpleDateFormat sdf1 = new SimpleDateFormat("MM.dd");
 				// This writes into the shared entry, so the time grid shows the new text after its

@@ -184,7 +184,7 @@ public class VoteManagerActivity extends BaseShareActivity implements View.OnCli
     private void loadDetails(boolean isRefresh) {
         VoteDetailsService service = new VoteDetailsService();
         service.requestVoteDetails(AppConfig.getUserId(), voteId,
-                new VoteDetailsCallback(this, isRefresh));
+                new VoteManagerDetailsCallback(this, isRefresh));
     }
 
     private void buildOperateItems() {

@@ -12,6 +12,6 @@ class YearMonthFormatter implements TitleFormatter {
 
     @Override
     public CharSequence format(CalendarDay day) {
-        return day.b() + "" + (day.c() + 1) + "";
+        return day.getYear() + "" + (day.getMonth() + 1) + "";
     }
 }

@@ -638,7 +638,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 	 * 支付失败回调
 	 */
 	public void onPayFailed() {
-		DialogUtils.showDialog(this, "支付失败", "你的短信包购买失败，请重新支付。", "我已支付", "返回支付", Gravity.CENTER, new OnClickListener() {
+		DialogUtils.showTwoButtonDialog(this, "支付失败", "你的短信包购买失败，请重新支付。", "我已支付", "返回支付", Gravity.CENTER, new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

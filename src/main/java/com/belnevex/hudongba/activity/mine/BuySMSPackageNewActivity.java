@@ -163,7 +163,7 @@ public class BuySMSPackageNewActivity extends BaseAppCompatActivity implements V
 		refreshCustomSelect();
 		loadUserInfo();
 
-		customEdit.addTextChangedListener(new CustomCountTextWatcher(this));
+		customEdit.addTextChangedListener(new SmsCountTextWatcher(this));
 	}
 
 	/**

@@ -63,13 +63,13 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 设置下拉不可见
-        recyclerView.b(false);
+        recyclerView.setPullRefreshEnabled(false);
         // 打开footerview
-        recyclerView.c( true);
-        recyclerView.a(new CouponLoadMoreListener(this));
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new CouponPagingListener(this));
 
         adapter = new RegistrationAdapter(this);
-        adapter.setOnItemClickListener(new CouponItemClickListener(this));
+        adapter.setOnItemClickListener(new CouponItemClickListener2(this));
 
         recyclerView.setAdapter(adapter);
         dataList = new ArrayList<>();

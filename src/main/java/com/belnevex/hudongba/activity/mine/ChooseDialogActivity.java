@@ -74,13 +74,13 @@ public class ChooseDialogActivity extends BaseActivity implements View.OnClickLi
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 设置下拉不可见
-        recyclerView.b(false);
+        recyclerView.setPullRefreshEnabled(false);
         // 打开footerview
-        recyclerView.c(true);
-        recyclerView.a(new ChooseActivityLoadMoreListener(this));
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new DialogPagingListener(this));
 
         adapter = new ChooseActivityAdapter(this);
-        adapter.setOnItemClickListener(new ChooseActivityItemClickListener(this));
+        adapter.setOnItemClickListener(new DialogCardClickListener(this));
 
         recyclerView.setAdapter(adapter);
         dataList = new ArrayList<>();
@@ -95,7 +95,7 @@ public class ChooseDialogActivity extends BaseActivity implements View.OnClickLi
     final void loadPage(int pageNo) {
         PartyListRequest service = new PartyListRequest();
         // The page number travels with the request to the callback.
-        service.requestPartyList(String.valueOf(pageNo), "20", "1", new ChooseActivityListCallback(this, pageNo));
+        service.requestPartyList(String.valueOf(pageNo), "20", "1", new DialogListCallback(this, pageNo));
     }
 
     private void initLoading() {
@@ -105,7 +105,7 @@ public class ChooseDialogActivity extends BaseActivity implements View.OnClickLi
             loadingLayout.setState(4);
         }
 
-        loadingLayout.setOnReloadListener(new ChooseActivityReloadListener(this));
+        loadingLayout.setOnReloadListener(new DialogReloadListener(this));
     }
 
     @Override

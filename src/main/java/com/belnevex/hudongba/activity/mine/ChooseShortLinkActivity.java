@@ -71,10 +71,10 @@ public class ChooseShortLinkActivity extends BaseActivity implements View.OnClic
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 设置下拉不可见
-        recyclerView.b(false);
+        recyclerView.setPullRefreshEnabled(false);
         // 打开footerview
-        recyclerView.c( true);
-        recyclerView.a(new ShortLinkLoadMoreListener(this));
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new ShortLinkPagingListener(this));
 
         adapter = new RegistrationListAdapter(this);
         adapter.setItemClickListener(new ShortLinkItemClickListener(this));
@@ -86,7 +86,7 @@ public class ChooseShortLinkActivity extends BaseActivity implements View.OnClic
     /**
      * @param i 页码
      */
-    private void loadLinks(int i) {
+    void loadLinks(int i) {
         PartyRegistrationListRequest request = new PartyRegistrationListRequest();
         // One request asks for up to 1000 links. Unlike the other choose screens, no page number
         // is passed to the callback.
@@ -100,7 +100,7 @@ public class ChooseShortLinkActivity extends BaseActivity implements View.OnClic
             loadingLayout.setState(4);
         }
 
-        loadingLayout.setOnReloadListener(new ShortLinkReloadListener(this));
+        loadingLayout.setOnReloadListener(new ChooseShortLinkReloadListener(this));
     }
 
     @Override
@@ -118,11 +118,11 @@ public class ChooseShortLinkActivity extends BaseActivity implements View.OnClic
     /**
      * 创建短链接
      */
-    private void createShortLink(final RegistrationListEntity entity) {
+    void createShortLink(final RegistrationListEntity entity) {
         PartyShortUrlService service = new PartyShortUrlService();
         // id36 is base 36 and is sent as a decimal string, e.g. "1z" -> 1*36 + 35 = 71.
         String promotionId = String.valueOf(HudongbaUtils.base36ToLong(entity.id36));
         // The chosen entity travels with the request to the callback.
-        service.queryShortUrl(promotionId, entity.promotionUrl, new ShortUrlCallback(this, entity));
+        service.queryShortUrl(promotionId, entity.promotionUrl, new ChooseShortLinkCallback(this, entity));
     }
 }

@@ -21,7 +21,7 @@ class CollectFirstPageCallback implements CollectListener {
 
     @Override
     public void onBeginConnect() {
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setState(4);
     }
 
     @Override
@@ -31,11 +31,11 @@ class CollectFirstPageCallback implements CollectListener {
         // An empty first page hides the skip button and sets loading status 1.
         if (allCollectList.size() > 0) {
             activity.collectAdapter.setData(allCollectList);
-            activity.loadingLayout.setStatus(0);
+            activity.loadingLayout.setState(0);
             activity.skipButton.setVisibility(View.VISIBLE);
         } else {
             activity.skipButton.setVisibility(View.GONE);
-            activity.loadingLayout.setStatus(1);
+            activity.loadingLayout.setState(1);
         }
 
         // lastId is the next page to request. It is 1 when paging has ended and 2 after the first
@@ -58,12 +58,12 @@ class CollectFirstPageCallback implements CollectListener {
 
     @Override
     public void onDataError(ResultErrorEntity result) {
-        activity.loadingLayout.setStatus(2);
+        activity.loadingLayout.setState(2);
         DialogUtils.showErrorHintNew(activity, result, "我知道了");
     }
 
     @Override
     public void onCollectActionDone(String message) {
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setState(3);
     }
 }

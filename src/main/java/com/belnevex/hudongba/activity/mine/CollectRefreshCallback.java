@@ -30,11 +30,11 @@ class CollectRefreshCallback implements CollectListener {
         // status 1.
         if (allCollectList.size() > 0) {
             activity.collectAdapter.setData(allCollectList);
-            activity.loadingLayout.setStatus(0);
+            activity.loadingLayout.setState(0);
             activity.skipButton.setVisibility(View.VISIBLE);
         } else {
             activity.skipButton.setVisibility(View.GONE);
-            activity.loadingLayout.setStatus(1);
+            activity.loadingLayout.setState(1);
         }
         activity.recyclerView.refreshComplete();
         // Here only "1" keeps paging open, and any other value ends it. lastId is reset to 2 or 1,

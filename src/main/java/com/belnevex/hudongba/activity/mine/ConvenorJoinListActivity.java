@@ -143,7 +143,7 @@ public class ConvenorJoinListActivity extends BaseActivity implements TextWatche
      * Always sends the whole current filter (status, party, keyword) together with the page. The
      * callback is given the same page number the request used.
      */
-    private void loadJoinList(int pageIndex) {
+    void loadJoinList(int pageIndex) {
         new ConvenorRecordPageRequest().requestConvenorRecords(pageIndex, convenorUserId, statusFilter, infoId36, keyword,
                 new ConvenorJoinListCallback(this, pageIndex));
     }
@@ -275,7 +275,7 @@ public class ConvenorJoinListActivity extends BaseActivity implements TextWatche
 
     final void loadParties() {
         new ConvenorUserPageRequest().requestConvenorPageByUser(partyPageIndex, convenorUserId,
-                new ConvenorPartyListCallback(this));
+                new ConvenorJoinListCallback2(this));
     }
 
     @Override

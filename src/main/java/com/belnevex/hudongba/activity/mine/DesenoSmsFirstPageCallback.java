@@ -69,9 +69,9 @@ class DesenoSmsFirstPageCallback extends ResultCallbackAdapter<DesenoSmsListEnti
         }
         // last must be non-null. "0" means no more data, and any other value re-enables load-more.
         if (last.equals("0")) {
-            activity.recyclerView.setNoMoreData(true);
+            activity.recyclerView.setNoMore(true);
         } else {
-            activity.recyclerView.setNoMoreData(false);
+            activity.recyclerView.setNoMore(false);
         }
     }
 }

@@ -52,9 +52,9 @@ class DesenoSmsNextPageCallback extends ResultCallbackAdapter<DesenoSmsListEntit
         activity.recyclerView.loadMoreComplete();
         // Same rule as the first page: a last of "0" stops further loading.
         if (last.equals("0")) {
-            activity.recyclerView.setNoMoreData(true);
+            activity.recyclerView.setNoMore(true);
         } else {
-            activity.recyclerView.setNoMoreData(false);
+            activity.recyclerView.setNoMore(false);
         }
 
     }

@@ -56,17 +56,17 @@ class FansFirstPageCallback extends ResultCallbackAdapter {
             activity.screenLayout.setVisibility(View.GONE);
             activity.bottomLayout.setVisibility(View.GONE);
             if (HudongbaUtils.isNullOrEmpty(entity.shareEntity.shareTitle)) {
-                activity.loadingLayout.setStatus(1);
+                activity.loadingLayout.setState(1);
             } else {
                 View emptyLay = View.inflate(activity, R.layout.layout_init_loading_fans, null);
                 emptyLay.findViewById(R.id.empty_text).setOnClickListener(activity);
-                activity.loadingLayout.setEmptyView(emptyLay);
+                activity.loadingLayout.setCustomEmptyView(emptyLay);
                 activity.loadingLayout.setEmptyText("分享店铺求关注");
-                activity.loadingLayout.setStatus(1);
+                activity.loadingLayout.setState(1);
             }
         } else {
             View emptyLay = LayoutInflater.from(activity).inflate(R.layout.widget_empty_page, null);
-            activity.loadingLayout.setEmptyView(emptyLay);
+            activity.loadingLayout.setCustomEmptyView(emptyLay);
             activity.loadingLayout.setEmptyImage(R.drawable.icon_manage_empty);
             activity.loadingLayout.setEmptyText("没有筛选出符合条件的粉丝");
             // The filter bar stays hidden while the adapter is in select mode.
@@ -74,10 +74,10 @@ class FansFirstPageCallback extends ResultCallbackAdapter {
                 activity.screenLayout.setVisibility(View.VISIBLE);
             }
             if (entity.queryShopFocusList.size() <= 0) {
-                activity.loadingLayout.setStatus(1);
+                activity.loadingLayout.setState(1);
                 activity.bottomLayout.setVisibility(View.GONE);
             } else {
-                activity.loadingLayout.setStatus(0);
+                activity.loadingLayout.setState(0);
                 activity.bottomLayout.setVisibility(View.VISIBLE);
             }
             activity.emptyTextView.setText(String.format("共%s人关注了我", entity.totalRow));

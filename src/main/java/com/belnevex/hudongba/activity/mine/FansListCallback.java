@@ -24,17 +24,17 @@ class FansListCallback extends ResultCallbackAdapter {
 
     @Override
     public void onBeginConnect() {
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setState(4);
     }
 
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        activity.loadingLayout.setStatus(1);
+        activity.loadingLayout.setState(1);
     }
 
     @Override
     public void onNetError(String msg) {
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setState(3);
         activity.showHintDialog(R.string.send_error_later);
     }
 
@@ -55,19 +55,19 @@ class FansListCallback extends ResultCallbackAdapter {
             // Without a share title the plain empty state shows. With one, the empty text is
             // clickable and is handled by the activity.
             if (HudongbaUtils.isNullOrEmpty(entity.shareEntity.shareTitle)) {
-                activity.loadingLayout.setStatus(1);
+                activity.loadingLayout.setState(1);
             } else {
                 View emptyLay = View.inflate(activity, R.layout.layout_init_loading_fans, null);
                 emptyLay.findViewById(R.id.empty_text).setOnClickListener(activity);
-                activity.loadingLayout.setEmptyView(emptyLay);
+                activity.loadingLayout.setCustomEmptyView(emptyLay);
                 activity.loadingLayout.setEmptyText("分享店铺求关注");
-                activity.loadingLayout.setStatus(1);
+                activity.loadingLayout.setState(1);
             }
         } else {
             // The no-match empty view is installed before the status is chosen, so status 1 below
             // shows it.
             View emptyLay = LayoutInflater.from(activity).inflate(R.layout.widget_empty_page, null);
-            activity.loadingLayout.setEmptyView(emptyLay);
+            activity.loadingLayout.setCustomEmptyView(emptyLay);
             activity.loadingLayout.setEmptyImage(R.drawable.icon_manage_empty);
             activity.loadingLayout.setEmptyText("没有筛选出符合条件的粉丝");
             activity.reportPageView();
@@ -76,10 +76,10 @@ class FansListCallback extends ResultCallbackAdapter {
                 activity.screenLayout.setVisibility(View.VISIBLE);
             }
             if (entity.queryShopFocusList.size() <= 0) {
-                activity.loadingLayout.setStatus(1);
+                activity.loadingLayout.setState(1);
                 activity.bottomLayout.setVisibility(View.GONE);
             } else {
-                activity.loadingLayout.setStatus(0);
+                activity.loadingLayout.setState(0);
                 activity.bottomLayout.setVisibility(View.VISIBLE);
             }
             // A missing totalRow becomes "0" so Integer.valueOf gets a number. A non-numeric

@@ -253,7 +253,7 @@ public class MineSMSPackageActivity extends BaseAppCompatActivity implements Vie
         SmsLogService smsLogService = new SmsLogService();
         // Always asks for page "1". It is used for the first load, tab switches, the reload button
         // and the return from the recharge page.
-        smsLogService.requestSmsLog(AppConfig.getUserId(), "1", type, new SmsPackageFirstLoadCallback(this));
+        smsLogService.requestSmsLog(AppConfig.getUserId(), "1", type, new MineSmsPackageFirstLoadCallback(this));
 
     }
 
@@ -264,7 +264,7 @@ public class MineSMSPackageActivity extends BaseAppCompatActivity implements Vie
         SmsLogService smsLogService = new SmsLogService();
         // Sends the current pageNumber with the same type as the first load, and results go to the
         // load-more callback.
-        smsLogService.requestSmsLog(AppConfig.getUserId(), "" + pageNumber, type, new SmsPackageLoadMoreCallback(this));
+        smsLogService.requestSmsLog(AppConfig.getUserId(), "" + pageNumber, type, new MineSmsPackageLoadMoreCallback(this));
     }
 
     @Override

@@ -804,7 +804,7 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 		new SmsSendRequest().sendSms(smsEntity,new MassSendCallback2(this,smsEntity));
 	}
 	
-	private void showSuccessTip(String sendType) {
+	void showSuccessTip(String sendType) {
 		DialogUtils.showInvoiceSubmitFailedTimed(this, sendType,R.drawable.icon_submit_success, 2000);
 	}
 

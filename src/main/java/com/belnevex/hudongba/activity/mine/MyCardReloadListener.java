@@ -18,7 +18,7 @@ class MyCardReloadListener implements LoadingLayout.OnReloadListener {
     public void onReload(View v) {
         // Status 4 is set before reloading, and only when loadingLayout exists.
         if (null != activity.loadingLayout) {
-            activity.loadingLayout.setStatus(4);
+            activity.loadingLayout.setState(4);
         }
         // Without a login nothing is requested. Otherwise paging restarts at page 1 and all three
         // sections reload.

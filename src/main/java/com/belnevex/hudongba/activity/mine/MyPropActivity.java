@@ -175,7 +175,7 @@ public class MyPropActivity extends BaseAppCompatActivity implements View.OnClic
      *
      * @param data    返回的数据实体
      */
-    private void updateDescription(String stateId, String typeId, MyPropEntity data) {
+    void updateDescription(String stateId, String typeId, MyPropEntity data) {
         //填充描述
         countText.setText(data.getCount());
 

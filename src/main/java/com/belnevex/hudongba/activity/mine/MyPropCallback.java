@@ -38,7 +38,7 @@ class MyPropCallback extends ResultCallbackAdapter {
     public void onBeginConnect() {
         // The action button stays disabled while a request is in flight and is enabled again only
         // on success.
-        activity.actionButton.setEnabled(false);
+        activity.titleSkipButton.setEnabled(false);
     }
 
     /**
@@ -47,49 +47,46 @@ class MyPropCallback extends ResultCallbackAdapter {
      */
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        LogUtils.debug(MyPropActivity.tag, "onDataError" + HudongbaUtils.errorToString(errorEntity));
-        activity.progressView.setVisibility(View.GONE);
-        activity.xRecyclerView.refreshComplete();
-        activity.xRecyclerView.loadMoreComplete();
+        LogUtils.debug(MyPropActivity.TAG, "onDataError" + HudongbaUtils.errorToString(errorEntity));
+        activity.recyclerView.refreshComplete();
+        activity.recyclerView.loadMoreComplete();
         activity.loadingLayout.setState(2);
-        activity.actionButton.setEnabled(false);
+        activity.titleSkipButton.setEnabled(false);
     }
 
     @Override
     public void onNetError(String error) {
-        activity.progressView.setVisibility(View.GONE);
-        activity.xRecyclerView.refreshComplete();
-        activity.xRecyclerView.loadMoreComplete();
+        activity.recyclerView.refreshComplete();
+        activity.recyclerView.loadMoreComplete();
         activity.loadingLayout.setState(3);
-        activity.actionButton.setEnabled(false);
+        activity.titleSkipButton.setEnabled(false);
     }
 
     public void handleResponse(String result) {
         super.onComplete(result);
-        LogUtils.debug(MyPropActivity.tag, "onComplete" + result);
-        activity.actionButton.setEnabled(true);
-        activity.xRecyclerView.loadMoreComplete();
+        LogUtils.debug(MyPropActivity.TAG, "onComplete" + result);
+        activity.titleSkipButton.setEnabled(true);
+        activity.recyclerView.loadMoreComplete();
         // The result must be JSON in the MyPropEntity shape.
         MyPropEntity entity = new Gson().fromJson(result, MyPropEntity.class);
         if (target == 1) {
             activity.propList.clear();
             activity.propList.addAll(entity.getUserPropList());
-            activity.propStateMapList = entity.getPropStateMapList();
-            activity.propTypeMapList = entity.getPropTypeMapList();
+            activity.propStates = entity.getPropStateMapList();
+            activity.propTypes = entity.getPropTypeMapList();
             // Filter adapters are created once and reused on later first loads.
             if (activity.stateAdapter == null)
-                activity.stateAdapter = activity.new PropStateAdapter(activity, activity.propStateMapList);
+                activity.stateAdapter = activity.new PropStateAdapter(activity, activity.propStates);
             if (activity.typeAdapter == null)
-                activity.typeAdapter = activity.new PropTypeAdapter(activity, activity.propTypeMapList);
-            activity.stateRecycler.setAdapter(activity.stateAdapter);
-            activity.typeRecycler.setAdapter(activity.typeAdapter);
+                activity.typeAdapter = activity.new PropTypeAdapter(activity, activity.propTypes);
+            activity.stateGrid.setAdapter(activity.stateAdapter);
+            activity.typeGrid.setAdapter(activity.typeAdapter);
         } else {
             activity.propList.addAll(entity.getUserPropList());
         }
         // Emptiness is judged on the accumulated list, so an empty later page leaves earlier items
         // on screen.
         if (activity.propList.size() == 0) {
-            activity.progressView.setVisibility(View.GONE);
             activity.loadingLayout.setState(1);
             activity.loadingLayout.setEmptyImage(R.drawable.icon_empty_card);
             activity.loadingLayout.setEmptyText("暂无可用的流量卡");
@@ -99,15 +96,15 @@ class MyPropCallback extends ResultCallbackAdapter {
                 activity.loadingLayout.setEmptyButton(Html.fromHtml("快去<font color='#0099E9'> 道具商城 </font> 看看吧～"), new MyPropShopClickListener(this));
         } else {
             activity.loadingLayout.setState(0);
-            activity.showPropList(initType, initProp, entity);
+            activity.updateDescription(initType, initProp, entity);
         }
         // The adapter gets the full accumulated list on every response.
-        activity.adapter.setItems(activity.propList);
+        activity.propCardAdapter.setItems(activity.propList);
         // hasNextPage "0" turns off load-more; any other value keeps it on.
         if (entity.getHasNextPage().equals("0")) {
-            activity.xRecyclerView.setNoMore(true);
+            activity.recyclerView.setNoMore(true);
         } else {
-            activity.xRecyclerView.setNoMore(false);
+            activity.recyclerView.setNoMore(false);
         }
     }
 }

@@ -41,14 +41,14 @@ class MyPropListCallback extends ResultCallbackAdapter {
     public void onDataError(ResultErrorEntity result) {
         activity.propRecyclerView.loadMoreError();
         activity.propRecyclerView.loadMoreComplete();
-        activity.loadingLayout.setStatus(2);
+        activity.loadingLayout.setState(2);
     }
 
     @Override
     public void onNetError(String message) {
         activity.propRecyclerView.loadMoreError();
         activity.propRecyclerView.loadMoreComplete();
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setState(3);
     }
 
     public void handlePropList(String responseBody) {
@@ -85,11 +85,11 @@ class MyPropListCallback extends ResultCallbackAdapter {
         if (activity.propList.size() == 0) {
             activity.propRecyclerView.setVisibility(View.GONE);
             activity.shopRecyclerView.setVisibility(View.VISIBLE);
-            activity.loadingLayout.setStatus(0);
+            activity.loadingLayout.setState(0);
         } else {
             activity.propRecyclerView.setVisibility(View.VISIBLE);
             activity.shopRecyclerView.setVisibility(View.GONE);
-            activity.loadingLayout.setStatus(0);
+            activity.loadingLayout.setState(0);
             // At most the first three props are kept. propList is reassigned to a subList view of
             // itself, not a copy.
             if (activity.propList.size() > 3) {

@@ -24,34 +24,34 @@ class NotificationSettingCallback implements DataStringListener {
 
     @Override
     public void onDataLoaded(String result, String nodisturbStatus, String getuiSystemStatus) {
-        activity.getuiStatus = getuiSystemStatus;
-        activity.noDisturbStatus = nodisturbStatus;
+        activity.systemPushStatus = getuiSystemStatus;
+        activity.hotPushStatus = nodisturbStatus;
         // Status "0" turns the switch and its cached flag on. Any other value, null included,
         // turns them off.
-        if ("0".equals(activity.getuiStatus)) {
+        if ("0".equals(activity.systemPushStatus)) {
             CacheUtil.putBoolean(activity, "getui_system", true);
-            activity.getuiSwitch.setChecked(true);
+            activity.systemPushCheckBox.setChecked(true);
         } else {
             CacheUtil.putBoolean(activity, "getui_system", false);
-            activity.getuiSwitch.setChecked(false);
+            activity.systemPushCheckBox.setChecked(false);
         }
-        if ("0".equals(activity.noDisturbStatus)) {
+        if ("0".equals(activity.hotPushStatus)) {
             CacheUtil.putBoolean(activity, "nodisturb", true);
-            activity.noDisturbSwitch.setChecked(true);
+            activity.hotPushCheckBox.setChecked(true);
         } else {
             CacheUtil.putBoolean(activity, "nodisturb", false);
-            activity.noDisturbSwitch.setChecked(false);
+            activity.hotPushCheckBox.setChecked(false);
         }
         // The master notice switch is off only when both flags are "1". Any other combination,
         // null included, leaves it on and the notice section visible.
-        if ("1".equals(activity.noDisturbStatus) && "1".equals(activity.getuiStatus)) {
-            activity.noticeSwitch.setChecked(false);
+        if ("1".equals(activity.hotPushStatus) && "1".equals(activity.systemPushStatus)) {
+            activity.startCheckBox.setChecked(false);
             CacheUtil.putBoolean(activity, "startNotice", false);
-            activity.noticeLayout.setVisibility(View.GONE);
+            activity.systemContentLayout.setVisibility(View.GONE);
         } else {
-            activity.noticeSwitch.setChecked(true);
+            activity.startCheckBox.setChecked(true);
             CacheUtil.putBoolean(activity, "startNotice", true);
-            activity.noticeLayout.setVisibility(View.VISIBLE);
+            activity.systemContentLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -61,12 +61,12 @@ class NotificationSettingCallback implements DataStringListener {
      */
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        activity.getuiStatus = "0";
-        activity.noDisturbStatus = "0";
+        activity.systemPushStatus = "0";
+        activity.hotPushStatus = "0";
         CacheUtil.putBoolean(activity, "getui_system", true);
-        activity.getuiSwitch.setChecked(true);
+        activity.systemPushCheckBox.setChecked(true);
         CacheUtil.putBoolean(activity, "nodisturb", true);
-        activity.noDisturbSwitch.setChecked(true);
+        activity.hotPushCheckBox.setChecked(true);
         DialogUtils.showErrorHintNew(activity, errorEntity, "我知道了");
     }
 
@@ -75,11 +75,11 @@ class NotificationSettingCallback implements DataStringListener {
      */
     @Override
     public void onNetError(String error) {
-        activity.getuiStatus = "0";
-        activity.noDisturbStatus = "0";
+        activity.systemPushStatus = "0";
+        activity.hotPushStatus = "0";
         CacheUtil.putBoolean(activity, "getui_system", true);
-        activity.getuiSwitch.setChecked(true);
+        activity.systemPushCheckBox.setChecked(true);
         CacheUtil.putBoolean(activity, "nodisturb", true);
-        activity.noDisturbSwitch.setChecked(true);
+        activity.hotPushCheckBox.setChecked(true);
     }
 }

@@ -68,7 +68,7 @@ class OperateItemClickListener implements AdapterView.OnItemClickListener {
                 // goes through two safety dialogs first, because confirming releases the fee from
                 // the guarantee account to the organiser.
                 if (activity.joinVoucher.hasPayMoney.equals("0")) {
-                    DialogUtils.showConfirmDialog(activity.context, "活动"
+                    DialogUtils.showNoTitleTwoButtonDialog(activity.context, "活动"
                             + activity.joinVoucher.infoStatus + "，确定完成活动吗？", "确定",
                             "取消", new View.OnClickListener() {
                         @Override
@@ -77,7 +77,7 @@ class OperateItemClickListener implements AdapterView.OnItemClickListener {
                         }
                     }, null);
                 } else {
-                    DialogUtils.showTitleConfirmDialog(activity.context, "安全提示",
+                    DialogUtils.showTwoButtonDialog(activity.context, "安全提示",
                             "为了保障你的权益，请确定你已经完成了活动，再确认。", "确认",
                             "取消", Gravity.CENTER, new View.OnClickListener() {
                         @Override
@@ -126,7 +126,7 @@ class OperateItemClickListener implements AdapterView.OnItemClickListener {
      * does nothing.
      */
     private void showFinishConfirmDialog(View v) {
-        DialogUtils.showTitleConfirmDialog(activity.context, "安全提示", "点击\"确认\"后，即视为活动交易完成，" +
+        DialogUtils.showTwoButtonDialog(activity.context, "安全提示", "点击\"确认\"后，即视为活动交易完成，" +
                         "你的活动费用由聚会通担保交易账户打款至主办方，为了保障你的权益，" +
                         "请确定你已经完成了活动，再确认。", "确认", "取消",
                 Gravity.CENTER, new View.OnClickListener() {

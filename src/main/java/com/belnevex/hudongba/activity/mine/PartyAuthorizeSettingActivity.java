@@ -173,7 +173,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
             phoneEditText.setEnabled(false);
             loadAuthDetail();
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setState(0);
             okLayout.setVisibility(View.VISIBLE);
             partyCountText.setText("授权活动(0)");
         }
@@ -219,7 +219,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
             public void onComplete(String returnEntity) {
                 super.onComplete(returnEntity);
                 okLayout.setVisibility(View.VISIBLE);
-                loadingLayout.setStatus(0);
+                loadingLayout.setState(0);
                 
                 Gson gson = new Gson();
                 UserAuthDetailEntity entity = gson.fromJson(returnEntity, UserAuthDetailEntity.class);
@@ -249,14 +249,14 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
             
             @Override
             public void onDataError(ResultErrorEntity errorData) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setState(2);
                 showErrorDialog(errorData);
                 okLayout.setVisibility(View.GONE);
             }
             
             @Override
             public void onNetError(String netError) {
-                loadingLayout.setStatus(3);
+                loadingLayout.setState(3);
                 okLayout.setVisibility(View.GONE);
             }
         });
@@ -268,7 +268,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
     private void initLoadingLayout() {
         loadingLayout = findViewById(R.id.loading_layout);
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         // On reload the detail is requested again only when the network is available. Otherwise
         // nothing is sent and the layout keeps the status set just above.
@@ -276,7 +276,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
             @Override
             public void onReload(View v) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 if (CommonUtils.isNetworkAvailable()) {
                     loadAuthDetail();

@@ -26,7 +26,7 @@ import com.belnevex.hudongba.utils.HudongbaUtils;
  */
 public class PersonalProfileActivity extends BaseActivity implements View.OnClickListener {
 
-    private Button submitButton;
+    Button submitButton;
 
     private EditText contentInput;
 

@@ -276,7 +276,7 @@ public class SettingActivity extends BaseShareActivity implements View.OnClickLi
         }
     }
 
-    private TextView cacheSizeText;
+    TextView cacheSizeText;
     Subscription clearCacheSubscription;
 
     private void clearCacheAsync() {
@@ -407,7 +407,7 @@ public class SettingActivity extends BaseShareActivity implements View.OnClickLi
 
     private void confirmLogout() {
         DialogUtils.showNoTitleTwoButtonDialog(SettingActivity.this, "确定退出登录？", getString(R.string.sure), getString(R.string.cancel),
-                new LogoutConfirmClickListener(this), null);
+                new LogoutClickListener(this), null);
     }
 
     /**

@@ -29,14 +29,14 @@ class TemplateListCallback extends ResultCallbackAdapter<TemplateListEntity> {
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         // On failure the list is hidden so stale templates from an earlier category are not shown.
-        activity.loadingLayout.showState(2);
+        activity.loadingLayout.setState(2);
         activity.templateRecycler.setVisibility(View.GONE);
         activity.showErrorDialog(errorEntity);
     }
 
     @Override
     public void onNetError(String errorMessage) {
-        activity.loadingLayout.showState(2);
+        activity.loadingLayout.setState(2);
         activity.templateRecycler.setVisibility(View.GONE);
     }
 

@@ -19,23 +19,23 @@ class TemplateLoadCallback extends ResultCallbackAdapter<TemplateListEntity> {
 
     @Override
     public void onBeginConnect() {
-        activity.loadingLayout.showState(4);
+        activity.loadingLayout.setState(4);
     }
 
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        activity.loadingLayout.showState(2);
+        activity.loadingLayout.setState(2);
         activity.showErrorDialog(errorEntity);
     }
 
     @Override
     public void onNetError(String errorMessage) {
-        activity.loadingLayout.showState(2);
+        activity.loadingLayout.setState(2);
     }
 
     @Override
     public void onComplete(List<TemplateListEntity> templateListEntities) {
-        activity.loadingLayout.showState(0);
+        activity.loadingLayout.setState(0);
         // A custom-template entry with an empty id is always appended last. Even an empty server
         // list therefore yields one entry, so get(0) below cannot fail.
         TemplateListEntity customerTemplate = new TemplateListEntity();

@@ -100,7 +100,7 @@ public class AccountWithDrawActivity extends BaseActivity implements
 	private void subscribeEvents() {
 		// WithDrawSuccessActivity posts to the "onEventBusFinish" key. onDestroy must unregister
 		// this same observable.
-		eventSubscription = RxBus.getInstance().register("onEventBusFinish", String.class);
+		eventSubscription = RxBus.getInstance().observe("onEventBusFinish", String.class);
 		eventSubscription.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new WithdrawFinishAction(this));
 	}
 

@@ -5,10 +5,10 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 
 class AlipayPayRunnable implements Runnable {
-    final ChoosePayMethodActivity activity;
+    final ChosePayMethodActivity activity;
     final String orderInfo;
 
-    AlipayPayRunnable(ChoosePayMethodActivity choosePayMethodActivity, String orderInfo) {
+    AlipayPayRunnable(ChosePayMethodActivity choosePayMethodActivity, String orderInfo) {
         this.activity = choosePayMethodActivity;
         this.orderInfo = orderInfo;
     }

@@ -51,10 +51,10 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	private LinearLayout verifyTipLayout;// 认证标识提示面板
 	TextView tipTextView; // 认证提示
 	EditText nameEdit; // 真实姓名
-	private EditText contactNameEdit; //企业联系人姓名
+	EditText contactNameEdit; //企业联系人姓名
 	View typeView; // 用户类型选择
 	View hintView; // 认证提示
-	private View licenseUploadView; //执照上传
+	View licenseUploadView; //执照上传
 	private ImageView idFrontPreview; // 身份证正面
 	private ImageView idBackPreview; // 身份证反面
 	private ImageView licensePreview; // 营业执照
@@ -132,7 +132,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 		startActivityForResult(gallery, requestId);
 	}
 
-	private void launchCamera(int resId) {
+	void launchCamera(int resId) {
 		int requestCode = -1;
 		// Each slot has a fixed file name, so a new capture for the same slot overwrites the
 		// earlier photo. "pic.jpg" is used only for an unknown id.
@@ -305,7 +305,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 提交认证资料
 	 */
-	private void submitAuth(String name, String[] imagePath) {
+	void submitAuth(String name, String[] imagePath) {
 		AuthApiService authApiService = new AuthApiService();
 		authApiService.applyAuth(AppConfig.getUserId(), isPersonal, name, imagePath[0], imagePath[1], extractExtraInfo(imagePath), contactName,
 				new AuthSubmitCallback(this));

@@ -1,6 +1,5 @@
 package com.belnevex.hudongba.activity.pay;
 
-import app.api.service.callback.SelectBankListListener;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.SelectBankEntity;
 
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * Switches between the content, loading and network-error layouts. Only one is visible at a time.
  */
-class BankListCallback implements SelectBankListListener {
+class BankListCallback implements app.api.service.callback.BankListCallback {
     final SelectBankListActivity activity;
 
     BankListCallback(SelectBankListActivity activity) {

@@ -15,7 +15,7 @@ class ChosePayNewCallback implements SmsPayManager.PayResultListener {
 	}
 
 	@Override
-	public void onVoucherPayDone(String result) {
+	public void onPaySuccess(String result) {
 
 		activity.onVoucherPaySuccess();
 
@@ -28,7 +28,7 @@ class ChosePayNewCallback implements SmsPayManager.PayResultListener {
 	}
 
 	@Override
-	public void onWebPayDone(String result) {
+	public void onPayError(String result) {
 		if (HudongbaUtils.isNotBlank(activity.payRequest.getUrl())) {
 			activity.onWebPaySuccess(activity.payRequest.getUrl());
 		} else {
@@ -37,7 +37,7 @@ class ChosePayNewCallback implements SmsPayManager.PayResultListener {
 	}
 
 	@Override
-	public void onPayCancelled(String result) {
+	public void onPayCancel(String result) {
 
 	}
 }

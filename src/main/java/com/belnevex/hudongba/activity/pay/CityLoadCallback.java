@@ -61,12 +61,12 @@ class CityLoadCallback implements BankLocationListener {
 			// The current selection, marked "☆", goes in at index 0 before the list is saved and
 			// sorted.
 			activity.locations.add(0, cEntity);
-			activity.saveLocationCacheInBackground(activity.locations);
+			activity.formatFirstWords(activity.locations);
 			Collections.sort(activity.locations, activity.locationPicker);
 			activity.loadLocationsInBackground(activity.locations, state);
 			activity.adapter.notifyDataSetChanged();
 		} else {
-			List<SelectBankLocationEntity> tempList = new ArrayList<>();
+			ArrayList<SelectBankLocationEntity> tempList = new ArrayList<>();
 			// An empty list is passed as the default value.
 			List<SelectBankLocationEntity> localLocations = CacheUtil.getObject(activity.context,
 					"ACacheUtil.city_data_list", tempList);

@@ -50,7 +50,7 @@ class CreateOrderLoadCallback implements CreateOrderCallback {
     }
 
     @Override // app.api.service.callback.CreateOrderCallback
-    public void onBeginConnect() {
+    public void onComplete() {
         this.activity.payMethodLayout.setVisibility(View.GONE);
         this.activity.detailsLoadingLayout.setVisibility(View.VISIBLE);
         this.activity.netErrorLayout.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class HistoryInvoiceActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        onPreCreate();
+        setStatusBarStyle();
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_history_invoice);
@@ -57,7 +57,7 @@ public class HistoryInvoiceActivity extends BaseAppCompatActivity implements Vie
         // Must come first, because initList uses listView.
         initGlobalMonitor();
         initList();
-        onViewsReady();
+        playEnterAnimation();
     }
 
     @Override
@@ -109,9 +109,9 @@ public class HistoryInvoiceActivity extends BaseAppCompatActivity implements Vie
         loadFirstPage();
 
         //设置下拉刷新监听
-        listView.setPullListener(new HistoryInvoiceRefreshListener(this));
+        listView.setPullListener(new HistoryInvoiceLoadMoreListener(this));
         //加载更多
-        listView.setLoadMoreListener(new HistoryInvoiceLoadMoreListener(this));
+        listView.setLoadMoreListener(new HistoryInvoiceRefreshListener(this));
         //进入详情监听
         listView.setOnItemClickListener(new HistoryInvoiceItemClickListener(this));
     }

@@ -100,7 +100,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         // beforeCreate is called before super.onCreate, so it takes effect before the base
         // activity sets itself up.
-        beforeCreate();
+        setStatusBarStyle();
         super.onCreate(savedInstanceState);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_invoice, null);
         setContentView(rootView);
@@ -112,7 +112,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
         initIntentData();
         initView();
         initConfigData();
-        afterViewsInit();
+        playEnterAnimation();
 
         // Runs after initView because it writes restored values straight into the views found
         // there.
@@ -202,7 +202,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
 
 
         moneyEditText = (ClearEditText) findViewById(R.id.edt_invoice_money);
-        moneyEditText.addTextChangedListener(new InvoiceMoneyWatcher(this));
+        moneyEditText.addTextChangedListener(new InvoiceAmountWatcher(this));
 
         recipientEditText = (ClearEditText) findViewById(R.id.edt_invoice_recipient);
 
@@ -410,7 +410,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
 
     private void validateAndSubmit() {
         if (invoiceEntity.selectInvoiceType == null) {
-            showToast("请选择申请类型");
+            showToast("请选择申请类型", 0);
             return;
         }
 
@@ -424,7 +424,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
         if (!StringHelper.isEmpty(moneyString)) {
             invoiceEntity.money = moneyString;
         } else {
-            showToast("请填写开票金额");
+            showToast("请填写开票金额", 0);
             return;
         }
 
@@ -436,13 +436,13 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
             if (!StringHelper.isEmpty(titleString)) {
                 invoiceEntity.title = titleString;
             } else {
-                showToast("请填写单位名称");
+                showToast("请填写单位名称", 0);
                 return;
             }
 
             invoiceEntity.taxpayerNum = taxpayerNumEditText.getText().toString();
             if (StringHelper.isEmpty(invoiceEntity.taxpayerNum) && taxpayerNumRequired.equals("1")) {
-                showToast("请填写税号");
+                showToast("请填写税号", 0);
                 return;
             }
             // 税号非必填时允许为空
@@ -450,7 +450,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
             // A non-empty taxpayer number must be 8, 9, 12, 15, 17, 18 or 20 characters long. An
             // empty one passes this check and is blocked only when taxpayerNumRequired is "1".
             if (length > 0 && !(length == 8 || length == 9 || length == 12 || length == 15 || length == 17 || length == 18 || length == 20)) {
-                showToast("请填写正确的税号");
+                showToast("请填写正确的税号", 0);
                 return;
             }
         }
@@ -464,11 +464,11 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
             String email = emailEditText.getText().toString().trim();
             invoiceEntity.personEmail = email;
             if (!HudongbaUtils.isNotEmpty(email)) {
-                showToast("请填写收票人邮箱地址");
+                showToast("请填写收票人邮箱地址", 0);
                 return;
             }
             if (!HudongbaUtils.isEmail(email)) {
-                showToast("请填写正确的邮箱");
+                showToast("请填写正确的邮箱", 0);
                 return;
             }
         } else {
@@ -477,7 +477,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
             if (!StringHelper.isEmpty(recipientString)) {
                 invoiceEntity.recipient = recipientString;
             } else {
-                showToast("请填写收件人");
+                showToast("请填写收件人", 0);
                 return;
             }
             // 联系电话
@@ -485,7 +485,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
             if (!StringHelper.isEmpty(mobileString)) {
                 invoiceEntity.mobile = mobileString;
             } else {
-                showToast("请填写联系方式");
+                showToast("请填写联系方式", 0);
                 return;
             }
             provinceName = provinceText.getText().toString();
@@ -496,7 +496,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
             if (HudongbaUtils.isEmpty(provinceName) &&
                     HudongbaUtils.isEmpty(cityName) &&
                     HudongbaUtils.isEmpty(districtName)) {
-                showToast("请选择所在地区");
+                showToast("请选择所在地区", 0);
                 return;
             }
 
@@ -504,7 +504,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
             if (!StringHelper.isEmpty(addressString)) {
                 invoiceEntity.address = addressString;
             } else {
-                showToast("请填写详细地址");
+                showToast("请填写详细地址", 0);
                 return;
             }
         }
@@ -556,13 +556,13 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
         // taxpayer and email setters also receive the person and material flags, so the dialog can
         // decide what to show.
         InvoiceSubmitDialog dialog = new InvoiceSubmitDialog(this, mailMode);
-        dialog.setSubmitListener(new SubmitConfirmListener(this, dialog));
+        dialog.setActionListener(new InvoiceSubmitDialogListener(this, dialog));
         dialog.setInvoiceTitle(invoiceEntity.invoicePerson.equals("0") ? "个人" : invoiceEntity.title);
         dialog.setRecipient(invoiceEntity.recipient + "  " + invoiceEntity.mobile);
-        dialog.setArea(provinceName + "  " + cityName + "  " + districtName);
-        dialog.setAddress(invoiceEntity.address);
-        dialog.setTaxpayer(invoiceEntity.invoicePerson, invoiceEntity.taxpayerNum);
-        dialog.setEmail(invoiceEntity.invoiceMaterial, invoiceEntity.personEmail);
+        dialog.setAreaLocation(provinceName + "  " + cityName + "  " + districtName);
+        dialog.setInvoiceAddress(invoiceEntity.address);
+        dialog.setInvoiceNumber(invoiceEntity.invoicePerson, invoiceEntity.taxpayerNum);
+        dialog.setInvoiceType(invoiceEntity.invoiceMaterial, invoiceEntity.personEmail);
         dialog.show();
     }
 
@@ -581,8 +581,8 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
         tv_content.setText(message);
         btn_sure.setText(submitButtonText);
         HudongbaUtils.setClickableSpan(context, tv_content, message, "使用电子发票", view -> onTipUseElectronicClick(dialog, view));
-        btn_sure.setOnClickListener(new ConsultClickListener(this, context));
-        btn_cancel.setOnClickListener(new CancelClickListener(this, dialog));
+        btn_sure.setOnClickListener(new InvoiceServiceClickListener(this, context));
+        btn_cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
         dialog.setContentView(mDialogView);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -632,8 +632,8 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
     final void showSubmitFailed() {
         InvoiceSubmitFailedDialog dialog = new InvoiceSubmitFailedDialog(this);
         dialog.show();
-        // The failure dialog is also dismissed after 3000 ms, through FailedDialogDismissRunnable.
-        new Handler().postDelayed(new FailedDialogDismissRunnable(this, dialog), 3000);
+        // The failure dialog is also dismissed after 3000 ms, through DismissFailedDialogRunnable.
+        new Handler().postDelayed(new DismissFailedDialogRunnable(this, dialog), 3000);
     }
 
     /**

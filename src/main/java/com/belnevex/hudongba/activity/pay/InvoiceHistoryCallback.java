@@ -53,6 +53,6 @@ class InvoiceHistoryCallback extends ResultCallbackAdapter {
         this.activity.loadingLayout.setVisibility(8);
         this.activity.netErrorLayout.setVisibility(8);
         this.activity.invoiceLayout.setVisibility(0);
-        this.activity.bindInvoice(invoiceEntity);
+        this.activity.showInvoiceHistory(invoiceEntity);
     }
 }

@@ -55,10 +55,10 @@ class InvoiceSubmitCallback extends ResultCallbackAdapter {
         // "1" means failure and anything else means success. The result must not be null.
         if (result.equals("1")) {//开票失败
             listener.dialog.dismiss();
-            listener.activity.showFailedDialog();
+            listener.activity.showSubmitFailed();
         } else {
             listener.dialog.dismiss();
-            listener.activity.showSuccessDialog();
+            listener.activity.showSubmitSuccess();
         }
     }
 }

@@ -24,7 +24,7 @@ class InvoiceSubmitDialogListener implements InvoiceSubmitDialog.ActionListener 
     final InvoiceActivity activity;
 
     @Override
-    public void onSubmitClicked() {
+    public void onSure() {
         // Every click sends a fresh request with activity.invoiceEntity. Repeated clicks submit
         // repeatedly.
         InvoiceSubmitRequest request = new InvoiceSubmitRequest();
@@ -36,7 +36,7 @@ class InvoiceSubmitDialogListener implements InvoiceSubmitDialog.ActionListener 
      * Cancel only closes the dialog. Nothing is sent.
      */
     @Override
-    public void onCancelClicked() {
+    public void onCancel() {
         dialog.dismiss();
     }
 }

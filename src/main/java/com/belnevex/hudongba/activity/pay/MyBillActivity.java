@@ -229,11 +229,11 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
 
     private void initList() {
         adapter = new IncomeAdapter(this);
-        recyclerView.c(headView);
+        recyclerView.addHeaderView(headView);
         adapter.setHasPurchaseOrder(hasPurchaseOrder);
         adapter.setHeaderCount(recyclerView.getChildCount());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new MyBillLoadingListener(this));
+        recyclerView.setLoadingListener(new MyBillRefreshListener(this));
         adapter.setOnItemClickListener((view, position, entity) -> onItemClick(view, position, entity));
         refreshList();
     }
@@ -322,7 +322,7 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
     }
 
     @Override
-    protected void skipAction() {
+    protected void onSkipAction() {
         if (pageType == 6) {
             StatisticsUtils.onEvent("party_income_pending_filt");
         } else {
@@ -375,7 +375,7 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
         // Prefills the address last accepted by sendExportEmail.
         exportDialog = new EditText2BtnDialog(this,
                 "", "请输入邮箱地址", CacheUtil.getString(this, "exportEmail", ""), "确定", "取消");
-        exportDialog.setOnConfirmListener(() -> sendExportEmail(exportDialog.getEditText()));
+        exportDialog.setConfirmListener(editText -> sendExportEmail(editText));
         exportDialog.show();
     }
 

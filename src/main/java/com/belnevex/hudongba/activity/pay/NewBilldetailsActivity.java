@@ -386,7 +386,7 @@ public class NewBilldetailsActivity extends BaseAppCompatActivity {
         }
 
         @Override
-        public void bindViewHolder(int position, ViewHolder viewHolder, BillDetailsEntity info) {
+        public void bindItem(int position, ViewHolder viewHolder, BillDetailsEntity info) {
             ProgressViewHolder holder = (ProgressViewHolder) viewHolder;
             holder.statusText.setText(info.text);
             holder.timeText.setText(info.date);

@@ -98,7 +98,7 @@ public class OrderActivity extends FragmentActivity implements ViewPager.OnPageC
 		tabDetail.setTitleText("账单明细");
 		tabWithdraw.setTitleText("提现记录");
 		viewPager = (ViewPager) findViewById(R.id.viewPgaer_center);
-		viewPager.b(3);
+		viewPager.setOffscreenPageLimit(3);
 		tabBill.setOnClickListener(this);
 		tabDetail.setOnClickListener(this);
 		tabWithdraw.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class OrderActivity extends FragmentActivity implements ViewPager.OnPageC
 		pagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager());
 		pagerAdapter.setFragments(pageFragments);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		// initTabItems must run before selectTab, because selectTab indexes tabItems.
 		initTabItems();
 		viewPager.setCurrentItem(position); // 设置默认的页面

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.api.service.SelectBankApi;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.AccountBankEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.SelectBankEntity;
@@ -23,7 +23,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.BankListAdapter;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseActivity;
-import com.belnevex.hudongba.utils.EventBusHelper;
+import com.belnevex.hudongba.utils.RxBus;
 import com.belnevex.hudongba.utils.DialogUtils;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class OtherBanksActivity extends BaseActivity implements
 
 	private AccountBankEntity accountInfo = null;
 
-	rx.c_2<String> eventSubscription;
+	rx.Observable<String> eventSubscription;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,9 +76,9 @@ public class OtherBanksActivity extends BaseActivity implements
 
 	private void subscribeEvents() {
 		//订阅RxBus的对象
-		eventSubscription = EventBusHelper.getInstance().register("onEventBusFinish",String.class);
+		eventSubscription = RxBus.getInstance().observe("onEventBusFinish",String.class);
 		// Any "onEventBusFinish" String event closes this screen; errors are only printed.
-		eventSubscription.b(rx.android.b.a.a()).a(s -> onEventFinished(s),(b<Throwable>) Throwable::printStackTrace);
+		eventSubscription.subscribeOn(rx.android.b.a.a()).subscribe(s -> onEventFinished(s),(b<Throwable>) Throwable::printStackTrace);
 	}
 
 	private void onEventFinished(String s) {
@@ -150,7 +150,7 @@ public class OtherBanksActivity extends BaseActivity implements
 		}
 
 		SelectBankApi api = new SelectBankApi();
-		api.getBankList("0",searchKeyword, new ApiCallback<SelectBankEntity>() {
+		api.getBankList("0",searchKeyword, new ResultCallbackAdapter<SelectBankEntity>() {
 			@Override
 			public void onBeginConnect() {
 				listView.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class OtherBanksActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		//移除RxBus
-		EventBusHelper.getInstance().unregister("onEventBusFinish",eventSubscription);
+		RxBus.getInstance().unregister("onEventBusFinish",eventSubscription);
 
 		if (MainApplication.activityList.contains(this)) {
 			MainApplication.activityList.remove(this);

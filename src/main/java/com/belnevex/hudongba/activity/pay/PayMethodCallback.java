@@ -6,9 +6,9 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.belnevex.hudongba.R;
 
 class PayMethodCallback implements ExtraDetailsListener {
-    final ChoosePayMethodActivity activity;
+    final ChosePayMethodActivity activity;
 
-    PayMethodCallback(ChoosePayMethodActivity choosePayMethodActivity) {
+    PayMethodCallback(ChosePayMethodActivity choosePayMethodActivity) {
         this.activity = choosePayMethodActivity;
     }
 

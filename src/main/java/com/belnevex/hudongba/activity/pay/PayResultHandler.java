@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class PayResultHandler extends Handler {
-    final ChoosePayMethodActivity activity;
+    final ChosePayMethodActivity activity;
 
-    PayResultHandler(ChoosePayMethodActivity choosePayMethodActivity) {
+    PayResultHandler(ChosePayMethodActivity choosePayMethodActivity) {
         this.activity = choosePayMethodActivity;
     }
 

@@ -168,7 +168,7 @@ public class PayWebPageActivity extends BaseActivity implements View.OnClickList
                 if ("sms_package".equals(fromPage)) {
                     handlePayUrl(url);
                 } else {
-                    Intent intent = new Intent(PayWebPageActivity.this, ChoosePayMethodActivity.class);
+                    Intent intent = new Intent(PayWebPageActivity.this, ChosePayMethodActivity.class);
                     setResult(30030, intent);
                     finishWithAnimation();
                 }

@@ -214,7 +214,7 @@ public class SetBindUserBankLocationActivity extends BaseActivity implements Vie
 	}
 	
 	//格式化首字母
-	private void formatFirstWords(List<SelectBankLocationEntity> entities) {
+	void formatFirstWords(List<SelectBankLocationEntity> entities) {
 		
 		for (SelectBankLocationEntity r : entities) {
 			

@@ -203,7 +203,7 @@ public class PosterAddActivity extends BaseActivity implements View.OnClickListe
      *
      * @param uri
      */
-    private void startCrop(@NonNull Uri uri) {
+    void startCrop(@NonNull Uri uri) {
         // Named by current millis in DCIM/Camera. The file is created up front so UCrop writes
         // into an existing file.
         String destinationFileName = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() + ".jpg";

@@ -78,7 +78,7 @@ public abstract class BasePublishActivity extends BaseFragmentActivity {
     protected final int requestCodeImage = 1010;
     protected final int requestCodeVideo = 1011;
 
-    private Context context = this;
+    Context context = this;
     /**
      * LinkedHashMap keeps insertion order, so serialized images follow the article order. A
      * repeated file name overwrites its URL in place.

@@ -3,7 +3,7 @@ package com.belnevex.hudongba.activity.publish;
 /**
  * 联系方式变化回调（2号）。
  */
-class ContactInfoCallback2 implements ContactInfoView.ContactChangeListener {
+class ContactInfoCallback2 implements PartyContactLabelView.ContactChangeListener {
 
     /**
      * Writes contact and service details into the activity's party entity, which must be non-null

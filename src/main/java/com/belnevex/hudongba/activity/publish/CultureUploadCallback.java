@@ -74,17 +74,17 @@ class CultureUploadCallback implements TextDeleteCallback {
 
     @Override
     public void onNetError(String errorMsg) {
-        // The image is marked done and its URL is stored before saveParty, which picks the next
+        // The image is marked done and its URL is stored before uploadImages, which picks the next
         // step from these maps.
         activity.imageFileMap.put(imageKey, imageUrl);
-        activity.pageSource.remove(imageKey);
+        activity.imageUrls.remove(imageKey);
         activity.uploadedUrls.put(imageKey, errorMsg);
         if (!HudongbaUtils.isNullOrEmpty(activity.posterKey) && imageKey.contains(activity.posterKey)) {
             activity.posterImageUrl = errorMsg;
         } else {
-            activity.imageUrlMap.put(imageKey, errorMsg);
+            activity.movieFileMap.put(imageKey, errorMsg);
         }
-        activity.saveParty(entity, source);
+        activity.uploadImages(entity, source);
     }
 
     @Override

@@ -19,7 +19,7 @@ class DragImageVisibilityListener implements DragImageViewLayout.OnDragStateList
             Log.i("imageView", "show");
         } else {
             Log.i("imageView", "hide");
-            activity.dragImageLayout.setVisibility(View.GONE);
+            activity.dragLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class JoinOptionFormItemActivity extends BaseActivity implements View.OnClickListener {
 
-    private ScrollView contentScroll;
+    ScrollView contentScroll;
     private LinearLayout contentLayout;
 
     private ScrollListView optionListView;

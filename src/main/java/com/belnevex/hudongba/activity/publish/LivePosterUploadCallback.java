@@ -14,7 +14,7 @@ class LivePosterUploadCallback implements TextDeleteCallback {
 
     /**
      * key and value describe one image. Each image reported through onNetError calls
-     * uploadRequestData again with the same entity.
+     * uploadNextImage again with the same entity.
      */
     final NewTemplateLiveActivity activity;
     final String key;
@@ -31,18 +31,18 @@ class LivePosterUploadCallback implements TextDeleteCallback {
 
     @Override
     public void onTextChanged(String message) {
-        // Both failure paths clear uploadedImages, so the next attempt starts with an empty
+        // Both failure paths clear imageFileMap, so the next attempt starts with an empty
         // record.
         activity.dismissUploadLoading();
         activity.showHintDialog(R.string.send_error_later);
-        activity.uploadedImages.clear();
+        activity.imageFileMap.clear();
     }
 
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         activity.dismissUploadLoading();
         activity.showToast(errorEntity.errorContext, Toast.LENGTH_SHORT);
-        activity.uploadedImages.clear();
+        activity.imageFileMap.clear();
     }
 
     @Override
@@ -52,15 +52,15 @@ class LivePosterUploadCallback implements TextDeleteCallback {
     @Override
     public void onNetError(String t) {
         // t is recorded as the image address for key. A key containing a non-empty posterKey sets
-        // poster_image; every other key goes to imageFileMap.
-        activity.uploadedImages.put(key, value);
-        activity.pendingImages.remove(key);
+        // poster_image; every other key goes to movieFileMap.
+        activity.imageFileMap.put(key, value);
+        activity.imageUrls.remove(key);
         activity.uploadedUrls.put(key, t);
         if (!HudongbaUtils.isNullOrEmpty(activity.posterKey) && key.contains(activity.posterKey)) {
             activity.liveEntity.poster_image = t;
         } else {
-            activity.imageFileMap.put(key, t);
+            activity.movieFileMap.put(key, t);
         }
-        activity.uploadRequestData(entity);
+        activity.uploadNextImage(entity);
     }
 }

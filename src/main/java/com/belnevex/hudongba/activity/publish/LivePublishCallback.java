@@ -46,7 +46,7 @@ class LivePublishCallback implements PartyCallback {
         // false where the vote flow passes its preview flag.
         activity.dismissLoadingDialog();
         activity.showEmpty();
-        AppConfig.setUserState(activity.context10, t.userState);
+        AppConfig.setUserState(activity.context, t.userState);
         activity.navigateAfterPublish(t.shareUrl, t.shareId, "party", "voiceLive", "", entity.limited_type, false);
     }
 }

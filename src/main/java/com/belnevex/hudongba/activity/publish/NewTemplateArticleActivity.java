@@ -294,7 +294,7 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
     /**
      * 上传图片，并依次保存图片
      */
-    private void uploadImagesThenSave(final ArticleEntity articleEntity,
+    void uploadImagesThenSave(final ArticleEntity articleEntity,
                                       final String publishMode) {
         //真实图片数组,uploadedUrls为服务器现存的数据
         if (imageUrls.size() > 0) {
@@ -440,7 +440,7 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
     private void bindTextWatchers() {
         // One watcher instance is bound to both the content preview and the title, so a change in
         // either triggers it.
-        TitleTextWatcher2 titleTextWatcher = new TitleTextWatcher2(this);
+        FormTextWatcher titleTextWatcher = new FormTextWatcher(this::updateSkipButtonState);
         this.contentPreviewText.addTextChangedListener(titleTextWatcher);
         titleEdit.addTextChangedListener(titleTextWatcher);
     }

@@ -1134,7 +1134,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
      * calls itself again. Any other entry goes to uploadImage, together with data and type. Once
      * imageUrls is empty, the collected paths are packed into data and the party is submitted.
      */
-    private void uploadImages(PartyEntity data, String type) {
+    void uploadImages(PartyEntity data, String type) {
         if (imageUrls.size() > 0) {
             // 迭代器只取第一个，然后再进行上传
             Iterator iter = imageUrls.entrySet().iterator();

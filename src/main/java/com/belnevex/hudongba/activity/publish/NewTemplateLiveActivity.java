@@ -179,7 +179,7 @@ public class NewTemplateLiveActivity extends BasePublishActivity implements View
             }
             updateSubmitState();
         });
-        FormTextWatcher formWatcher = new FormTextWatcher(this);
+        FormTextWatcher formWatcher = new FormTextWatcher(this::updateSubmitState);
         titleInput.addTextChangedListener(formWatcher);
         startTimeText.addTextChangedListener(formWatcher);
         encryptInput.addTextChangedListener(formWatcher);
@@ -368,7 +368,7 @@ public class NewTemplateLiveActivity extends BasePublishActivity implements View
     /**
      * 逐张上传图片，已上传过的直接使用网络地址，全部完成后提交活动
      */
-    private void uploadNextImage(PartyLiveEntity entity) {
+    void uploadNextImage(PartyLiveEntity entity) {
         // Handles one queued entry per call and recurses. An entry whose file name is already in
         // uploadedUrls reuses that address with no new upload. Otherwise uploadImage is started
         // for it and this call returns. Once imageUrls is empty, the release strings are built and
@@ -442,15 +442,15 @@ public class NewTemplateLiveActivity extends BasePublishActivity implements View
      * 提交活动
      */
     private void releaseLive(PartyLiveEntity entity) {
-        new ReleasePartyService().release(entity, new LiveReleaseCallback(this, entity));
+        new ReleasePartyService().release(entity, new LivePublishCallback(this, entity));
     }
 
     /**
      * 上传单张图片
      */
     private void uploadImage(String fileName, String imagePath, PartyLiveEntity entity) {
-        new UploadImageRequest().upload(AccountUtils.getUserId(), "voiceLive", fileName, imagePath,
-                new LiveImageUploadCallback(this, fileName, imagePath, entity));
+        new UploadImageRequest().uploadImage(AccountUtils.getUserId(), "voiceLive", fileName, imagePath,
+                new LivePosterUploadCallback(this, fileName, imagePath, entity));
     }
 
     /**

@@ -706,7 +706,7 @@ public class NewTempleteVoteActivity extends BasePublishActivity implements
 	 * recurses at once; others go to the upload request. Progress counts done plus one over total:
 	 * 1 done and 3 pending shows "正在上传(2/4)".
 	 */
-	private void uploadPendingImages(VoteEntity entity, String action) {
+	void uploadPendingImages(VoteEntity entity, String action) {
 		if (imageUrls.size() > 0) {
 			Map.Entry<String, String> entry = imageUrls.entrySet().iterator()
 					.next();
@@ -897,7 +897,7 @@ public class NewTempleteVoteActivity extends BasePublishActivity implements
 	}
 
 	private void bindTextWatchers() {
-		VoteInputWatcher watcher = new VoteInputWatcher(this);
+		FormTextWatcher watcher = new FormTextWatcher(this::updateSubmitState);
 		previewText.addTextChangedListener(watcher);
 		titleEdit.addTextChangedListener(watcher);
 	}

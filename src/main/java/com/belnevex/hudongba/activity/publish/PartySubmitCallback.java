@@ -27,9 +27,9 @@ class PartySubmitCallback implements PartyCallback {
         // message or dialog outside it.
         long time = SharedPrefsUtils.getLong(MainApplication.appContext, "SPNewUtil.open_error_log", 0);
         if (System.currentTimeMillis() - time < 1800000) {
-            activity.showErrorMessage(errorMsg);
+            activity.showToast(errorMsg, 1);
         } else {
-            activity.showErrorMessage("网络错误，请稍后重试。");
+            activity.showToast("网络错误，请稍后重试。", 1);
         }
     }
 
@@ -39,7 +39,7 @@ class PartySubmitCallback implements PartyCallback {
 
         long time = SharedPrefsUtils.getLong(MainApplication.appContext, "SPNewUtil.open_error_log", 0);
         if (System.currentTimeMillis() - time < 1800000) {
-            activity.showErrorMessage(error.errorDescribe);
+            activity.showToast(error.errorDescribe, 1);
         } else {
             activity.showErrorDialog(error);
         }
@@ -54,7 +54,7 @@ class PartySubmitCallback implements PartyCallback {
         // deletes the cached images and skips the draft.
         boolean isUpdate = "1".equals(type);
         if (!isUpdate) {
-            activity.deleteCachedImages(activity.imageUrlMap);
+            activity.deleteCachedImages(activity.movieFileMap);
             activity.shouldSaveDraft = false;
         } else {
             activity.shouldSaveDraft = true;

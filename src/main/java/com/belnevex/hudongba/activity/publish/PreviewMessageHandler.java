@@ -56,7 +56,7 @@ class PreviewMessageHandler extends Handler {
                 activity.shareLink = shareLink;
                 // The link is always stored, but it is shown in the title only on the
                 // "publishPreview" page.
-                if ("publishPreview".equals(activity.pageName)) {
+                if ("publishPreview".equals(activity.fromPage)) {
                     activity.titleView.setText(shareLink);
                 }
                 break;
@@ -83,7 +83,7 @@ class PreviewMessageHandler extends Handler {
                     activity.webView.loadUrl("javascript:_joinQr._ok()");
                 }
                 // saveImagePath was set by SaveQrImageRunnable before the download started.
-                FileUtils2.scanMediaFile(activity.context, activity.saveImagePath);
+                FileUtils2.scanMediaFile(activity.context, activity.savedPath);
                 break;
             // 40023 is accepted and ignored.
             case 40023:

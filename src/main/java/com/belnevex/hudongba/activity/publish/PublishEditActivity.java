@@ -443,7 +443,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 
     @SuppressLint("StaticFieldLeak")
     private void uploadFile(String patchinfo) {
-        GetImage upload = new GetImage(this, patchinfo);
+        ImageDownloadTask upload = new ImageDownloadTask(this, patchinfo);
         upload.execute(null, null);
     }
 
@@ -727,7 +727,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 			if (fromMode == 0) {
 				finishAnimRightOut();
 			} else {
-				DialogUtils.showNoTitleTwoButtonDialog(PublishEditActivity.this, "确定放弃编辑活动详细描述？", "确定", "取消", new BackConfirmClickListener(this),null);
+				DialogUtils.showNoTitleTwoButtonDialog(PublishEditActivity.this, "确定放弃编辑活动详细描述？", "确定", "取消", new CloseOnClickListener(this),null);
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -757,7 +757,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
         photoPicker.setOnPhotoPickListener(new PhotoPickerIndexCallback(this, position));
     }
 
-    private void replaceImageAt(ArrayList<String> photos, int position) {
+    void replaceImageAt(ArrayList<String> photos, int position) {
         mediaEntities.get(position).setImageUrl(photos.get(0));
         // Removing the server path for this name forces the replaced picture to be uploaded again.
         pendingPaths.remove(mediaEntities.get(position).getFileName());
@@ -1321,8 +1321,8 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void processMedia(String name, String url, String fileName, String dirName, int position) {
-        ImageUpload upload = new ImageUpload(this, url, name, fileName, dirName, position);
+    void processMedia(String name, String url, String fileName, String dirName, int position) {
+        ImageUploadTask upload = new ImageUploadTask(this, url, name, fileName, dirName, position);
         upload.execute(null, null);
     }
 

@@ -535,7 +535,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
         detailService.requestEditContent(AppConfig.getUserId(), infoId, infoType, "1", new PublishSubmitCallback2(PublishEditNewActivity.this));
     }
 
-    private void loadHtml(String html) {
+    void loadHtml(String html) {
         // Non-empty html is set, and focus is requested 1 s after the editor's initial load. Empty
         // html gets focus at once and the keyboard 500 ms later.
         if (!HudongbaUtils.isNullOrEmpty(html)) {
@@ -967,7 +967,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void postContent(String html) {
+    void postContent(String html) {
         ContentSaveService service = new ContentSaveService();
         service.requestSaveContent(AppConfig.getUserId(), infoId, infoType, partyType, html, "", "", "", "1",
                 new ShareResultCallback(PublishEditNewActivity.this));

@@ -123,7 +123,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	private boolean needReload = false;
 	private RelativeLayout loadingLayout, netErrorLayout;
 	private DragFrameLayout contentLayout;
-	private DragImageViewLayout dragLayout;
+	DragImageViewLayout dragLayout;
 	private PreviewWebViewClient webViewClient;
 	private LoginPayReceiver loginPayReceiver;
 
@@ -141,7 +141,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	 */
 	private ViewWidthAnimator progressBar;
 	private View loadingView;
-	private ResizeLayout commentLayout;
+	ResizeLayout commentLayout;
 	private Button deleteButton;
 	private DragClickListener dragClickListener;
 	private String cropImagePath = "";
@@ -169,7 +169,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	String fromPage = "";
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new PublishPreviewHandler(this);
+	Handler handler = new PreviewMessageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -823,7 +823,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	}
 
 	// Returns the same icon for every flag.
-	private int getIconResource(int iconFlag) {
+	int getIconResource(int iconFlag) {
 		return R.drawable.icon;
 	}
 
@@ -1029,7 +1029,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 			int result = grantResults[0];
 			if (result != PackageManager.PERMISSION_GRANTED) {
 				DialogUtils.showAlertDialog(this, "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->互动吧->权限管理)中配置权限", "提示",
-						"我知道了", new PermissionDialogClickListener(this));
+						"我知道了", new EmptyClickListener(this));
 			}
 			DialogHelper.dismissPermissionTip();
 		}

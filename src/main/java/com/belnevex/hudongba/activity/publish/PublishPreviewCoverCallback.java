@@ -35,20 +35,20 @@ class PublishPreviewCoverCallback implements JoinOptionListener {
         activity.dismissLoadingDialog();
         // Mode "1" reports no cover: flag "0", with an empty path and an empty image URL.
         if ("1".equals(coverMode)) {
-            activity.coverPagerFlag = "0";
+            activity.haveCoverpager = "0";
             Intent intent = new Intent(activity, PublishSuccessActivity.class);
-            intent.putExtra("haveCoverpager", activity.coverPagerFlag);
+            intent.putExtra("haveCoverpager", activity.haveCoverpager);
             intent.putExtra("publishPath", "");
             intent.putExtra("cover_image_url", "");
             activity.setResult(10002, intent);
             activity.finishWithAnimation();
         } else if ("1".equals(activity.coverFlag)) {
             HudongbaUtils.showToast(activity.getApplicationContext(), "封面修改成功", 0);
-            activity.coverPagerFlag = "1";
+            activity.haveCoverpager = "1";
             String pathNew = AppConfig.appRootDir + "/head/publishHead";
-            activity.copyFile(activity.coverImagePath, pathNew);
+            activity.copyFile(activity.imagePath, pathNew);
             Intent intent = new Intent(activity, PublishSuccessActivity.class);
-            intent.putExtra("haveCoverpager", activity.coverPagerFlag);
+            intent.putExtra("haveCoverpager", activity.haveCoverpager);
             intent.putExtra("cover_image_url", result);
             intent.putExtra("publishPath", pathNew);
             activity.setResult(10002, intent);
@@ -56,10 +56,10 @@ class PublishPreviewCoverCallback implements JoinOptionListener {
         } else {
             HudongbaUtils.showToast(activity.getApplicationContext(), "设置封面成功", 0);
             String pathNew2 = AppConfig.appRootDir + "/head/publishHead";
-            activity.copyFile(activity.coverImagePath, pathNew2);
-            activity.coverPagerFlag = "1";
+            activity.copyFile(activity.imagePath, pathNew2);
+            activity.haveCoverpager = "1";
             Intent intent = new Intent(activity, PublishSuccessActivity.class);
-            intent.putExtra("haveCoverpager", activity.coverPagerFlag);
+            intent.putExtra("haveCoverpager", activity.haveCoverpager);
             intent.putExtra("publishPath", pathNew2);
             intent.putExtra("cover_image_url", result);
             activity.setResult(10002, intent);

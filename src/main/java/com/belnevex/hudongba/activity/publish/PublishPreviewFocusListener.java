@@ -15,11 +15,11 @@ class PublishPreviewFocusListener implements View.OnFocusChangeListener {
         // the tag's ID. A null tag gives an empty ID; a non-String tag makes the cast throw.
         if (!hasFocus) {
             String ID = "";
-            Object oId = activity.inputEdit.getTag();
+            Object oId = activity.commentInput.getTag();
             if (oId != null) {
                 ID = (String) oId;
             }
-            activity.commentHelper.saveDraft(activity.activityId, activity.activityType, "", ID, activity.inputEdit.getText().toString());
+            activity.commentHelper.saveDraft(activity.activityId, activity.activityType, "", ID, activity.commentInput.getText().toString());
         }
     }
 }

@@ -37,12 +37,12 @@ class PublishPreviewSendCallback implements TextDeleteCallback {
     @Override
     public void onNetError(final String message) {
         activity.dismissLoadingDialog();
-        // A blank message saves nothing. Otherwise it becomes activity.imageUrl and is passed to
+        // A blank message saves nothing. Otherwise it becomes activity.coverImageUrl and is passed to
         // savePreview with mode "2".
         if (!StringHelper.isBlankOrNull(message)) {
-            activity.imageUrl = message;
-            if (!StringHelper.isBlankOrNull(activity.imageUrl)) {
-                activity.savePreview(activity.imageUrl, "2");
+            activity.coverImageUrl = message;
+            if (!StringHelper.isBlankOrNull(activity.coverImageUrl)) {
+                activity.savePreview(activity.coverImageUrl, "2");
             }
         }
     }

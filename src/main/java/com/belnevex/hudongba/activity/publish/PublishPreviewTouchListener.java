@@ -18,7 +18,7 @@ class PublishPreviewTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         float touchY = event.getY();
         int[] position = new int[2];
-        activity.commentBox.getLocationInWindow(position);
+        activity.commentLayout.getLocationInWindow(position);
         if (event.getAction() == 0 && position[1] - 40 > touchY) {
             activity.hideCommentBox();
         }

@@ -15,9 +15,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.api.service.ButtonClickRequest;
-import app.api.service.GlobalMonitorRequest;
+import app.api.service.AccountMsgRequest;
 import app.api.service.OrganizerInfoRequest;
-import app.api.service.PublishSuccessInfoRequest;
+import app.api.service.PublishSuccessRequest;
 import app.api.service.ShareStatService;
 import app.api.service.VipListRequest;
 import app.api.service.result.entity.ResultPublishSuccessEntity;
@@ -533,13 +533,13 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
     }
 
     private void loadShareInfo() {
-        PublishSuccessInfoRequest api = new PublishSuccessInfoRequest();
+        PublishSuccessRequest api = new PublishSuccessRequest();
         String uid = AppGlobals.getUserId(); // 获取userCode值
         api.requestShareSuccess(uid, infoId, infoType, new PublishSuccessDataCallback(this));
     }
 
     public void initGlobalMonitor() {
-        GlobalMonitorRequest api = new GlobalMonitorRequest();
+        AccountMsgRequest api = new AccountMsgRequest();
         api.load(new PublishSuccessBindCallback(this));
     }
 

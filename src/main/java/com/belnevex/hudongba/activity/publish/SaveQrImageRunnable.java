@@ -22,7 +22,7 @@ class SaveQrImageRunnable implements Runnable {
                 "_" + activity.shareLink + ".png";
         String savePath = AppConfig.appRootDir + imageFileName;
         // Stored before the download so that the 40024 handler scans this path.
-        activity.saveImagePath = savePath;
+        activity.savedPath = savePath;
         FileDownloader downloader = FileDownloader.getInstance();
         downloader.setListener(new SaveImageCallback(this));
         downloader.downloadFile(url, savePath);

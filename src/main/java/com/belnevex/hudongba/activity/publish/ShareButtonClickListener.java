@@ -21,74 +21,74 @@ class ShareButtonClickListener implements ViewClickCallback {
         switch (v.getId()) {
             case R.id.layout_share_weibo:
                 // 微博
-                if (activity.shareData == null) {
+                if (activity.shareEntity == null) {
                     return;
                 }
                 // Only Weibo, WeChat, Timeline and QQ show a loading dialog; SMS and copy-link do
                 // not.
                 activity.showLoadingDialog(true);
-                activity.shareClicked = true;
-                // Only Weibo passes the title through encodeEmoji together with the type title.
+                activity.shareInProgress = true;
+                // Only Weibo passes the title through concatParams together with the type title.
                 activity.shareHelper.shareToWeibo(
-                        activity.encodeEmoji(
+                        activity.concatParams(
                                 activity.getTypeTitle(activity.activityType),
-                                activity.shareData.shareTitle),
-                        activity.shareData.shareSummary,
-                        activity.shareData.shareWapUrl, activity.shareData.weiboIconUrl);
+                                activity.shareEntity.shareTitle),
+                        activity.shareEntity.shareSummary,
+                        activity.shareEntity.shareWapUrl, activity.shareEntity.weiboIconUrl);
                 break;
             case R.id.layout_share_wechat:
                 // 微信好友
-                if (activity.shareData == null) {
+                if (activity.shareEntity == null) {
                     return;
                 }
                 activity.showLoadingDialog(true);
-                activity.shareClicked = true;
+                activity.shareInProgress = true;
                 // The WeChat targets use shareWechatUrl; Weibo and QQ use shareWapUrl.
                 activity.shareHelper.shareToWechat(
-                        activity.shareData.shareTitle, activity.shareData.shareSummary,
-                        activity.shareData.shareWechatUrl, activity.shareData.wechatIconUrl,
-                        activity.getShareType(2));
+                        activity.shareEntity.shareTitle, activity.shareEntity.shareSummary,
+                        activity.shareEntity.shareWechatUrl, activity.shareEntity.wechatIconUrl,
+                        activity.getIconResource(2));
                 break;
             case R.id.layout_share_wechat_timeline:
                 // 微信朋友圈
-                if (activity.shareData == null) {
+                if (activity.shareEntity == null) {
                     return;
                 }
                 activity.showLoadingDialog(true);
-                activity.shareClicked = true;
+                activity.shareInProgress = true;
                 // Timeline uses getShareType(1) and its own icon, while friends use
                 // getShareType(2).
                 activity.shareHelper.shareToTimeline(
-                        activity.shareData.shareTitle, activity.shareData.shareSummary,
-                        activity.shareData.shareWechatUrl, activity.shareData.timelineIconUrl,
-                        activity.getShareType(1));
+                        activity.shareEntity.shareTitle, activity.shareEntity.shareSummary,
+                        activity.shareEntity.shareWechatUrl, activity.shareEntity.timelineIconUrl,
+                        activity.getIconResource(1));
                 break;
             case R.id.layout_share_qq:
                 // QQ好友
-                if (activity.shareData == null) {
+                if (activity.shareEntity == null) {
                     return;
                 }
                 activity.showLoadingDialog(true);
-                activity.shareClicked = true;
-                activity.shareHelper.shareToQQ(activity.shareData.shareTitle,
-                        activity.shareData.shareSummary,
-                        activity.shareData.shareWapUrl, activity.shareData.qqIconUrl);
+                activity.shareInProgress = true;
+                activity.shareHelper.shareToQQ(activity.shareEntity.shareTitle,
+                        activity.shareEntity.shareSummary,
+                        activity.shareEntity.shareWapUrl, activity.shareEntity.qqIconUrl);
                 break;
             case R.id.layout_share_sms:
                 // 短信
-                if (activity.shareData == null) {
+                if (activity.shareEntity == null) {
                     return;
                 }
-                activity.shareClicked = true;
-                activity.shareHelper.shareToSms(activity.shareData.sendToSMS);
+                activity.shareInProgress = true;
+                activity.shareHelper.shareToSms(activity.shareEntity.sendToSMS);
                 break;
             case R.id.layout_copy_url:
                 // 复制链接
-                if (activity.shareData == null) {
+                if (activity.shareEntity == null) {
                     return;
                 }
-                activity.shareClicked = true;
-                activity.shareHelper.copyLink(activity.shareData.shareWapUrl);
+                activity.shareInProgress = true;
+                activity.shareHelper.copyLink(activity.shareEntity.shareWapUrl);
                 break;
         }
     }

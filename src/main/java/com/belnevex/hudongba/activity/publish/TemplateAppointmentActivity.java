@@ -192,7 +192,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
     protected void rightClick() {
         if (HudongbaUtils.isLoggedIn()) {
             if (isEdit) {
-                DialogUtils.showConfirmDialog(TemplateAppointmentActivity.this, "确认修改聚会内容？", "确定", "取消", new AppointmentSaveClickListener(this), null);
+                DialogUtils.showNoTitleTwoButtonDialog(TemplateAppointmentActivity.this, "确认修改聚会内容？", "确定", "取消", new AppointmentSaveClickListener(this), null);
             } else {
                 submitForm();
             }
@@ -315,7 +315,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
 
             case R.id.btn_submit:
                 if (HudongbaUtils.isLoggedIn()) {
-                    DialogUtils.showConfirmDialog(TemplateAppointmentActivity.this, "确认修改聚会内容？", "确定", "取消", new AppointmentSubmitClickListener(this), null);
+                    DialogUtils.showNoTitleTwoButtonDialog(TemplateAppointmentActivity.this, "确认修改聚会内容？", "确定", "取消", new AppointmentSubmitClickListener(this), null);
                 } else {
                     StatisticsUtils.trackEvent("p_login_enter", "enter_name", "聚会");
                     startActivity(new Intent(this, LoginByWechatActivity.class));
@@ -605,7 +605,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
             appointment.info_image = imagesToJson(photoItems);
 
             if ((!TextUtils.isEmpty(appointment.title) && !TextUtils.isEmpty(appointment.start_date)) || !TextUtils.isEmpty(appointment.details)) {
-                DialogUtils.showTitledDialog(context, "提示", "是否保存为草稿，以便再次继续使用", "保存", "不保存", Gravity.CENTER, new AppointmentDraftSaveListener(this), new AppointmentDraftClearListener(this));
+                DialogUtils.showTwoButtonDialog(context, "提示", "是否保存为草稿，以便再次继续使用", "保存", "不保存", Gravity.CENTER, new AppointmentDraftSaveListener(this), new AppointmentDraftClearListener(this));
             } else {
                 cancelToast();
                 closeActivity();

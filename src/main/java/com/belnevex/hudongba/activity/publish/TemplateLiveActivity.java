@@ -183,7 +183,7 @@ public class TemplateLiveActivity extends BaseNewPublishActivity<PartyLiveEntity
 		encryptSwitch.setSlideListener((view, isOpen) -> self.updateEncryptVisibility(view, isOpen));
 
 		// 文本输入状态
-		FormTextWatcher watcher = new FormTextWatcher(this);
+		FormTextWatcher watcher = new FormTextWatcher(this::refreshPublishState);
 		titleEditText.addTextChangedListener(watcher);
 		startTimeText.addTextChangedListener(watcher);
 		encryptEditText.addTextChangedListener(watcher);
@@ -592,7 +592,7 @@ public class TemplateLiveActivity extends BaseNewPublishActivity<PartyLiveEntity
 	/**
 	 * 处理更换了海报后的动作
 	 */
-	private void applyPosterImage(String newPath) {
+	void applyPosterImage(String newPath) {
 		// 如果原来就选取了图片，先删除
 		if (pendingImages.containsKey(posterKey)) {
 			pendingImages.remove(posterKey);

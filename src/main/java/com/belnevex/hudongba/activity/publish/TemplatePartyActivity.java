@@ -699,7 +699,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
                     JSONObject object = new JSONObject(mess);
                     String t1 = object.optString("title1");
                     String t2 = object.optString("title2");
-                    DialogUtils.showTipDialog(context, t1 + "\n\n" + t2, "我知道了", 3, new PartyTypeTipClickListener(this));
+                    DialogUtils.showNoTitleOneButtonDialog(context, t1 + "\n\n" + t2, "我知道了", 3, new NoOpClickListener3(this));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -803,7 +803,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
                 HudongbaUtils.recordClick("app_cjbm_kfwh");
                 DialogUtils.showImageTipDialog(this, "什么是客服活码？",
                         "1.创建客服活码后，会在活动详情页面联系Ta中进行显示，引导用户主动添加你为微信好友，\n如下图：",
-                        "2.活码可以自动切换多个二维码且永久有效，可将意向用户转化为私域用户，提升活动报名量", "我知道了", R.drawable.icon_customer_service_code, new QrHelpClickListener(this));
+                        "2.活码可以自动切换多个二维码且永久有效，可将意向用户转化为私域用户，提升活动报名量", "我知道了", R.drawable.icon_customer_service_code, new NoOpClickListener3(this));
                 break;
             case R.id.iv_withdraw_explain:
                 HudongbaUtils.openWebDetails(this, ApiConfig.wwwRealm + "/pageNotice.html?noticeId=in", "");
@@ -2102,7 +2102,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
         if (requestCode == 101) {
             if (grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    DialogUtils.showNoTitleLeftOneButtonDialog(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->聚会通->权限管理)中配置权限", "提示", "我知道了", new PermissionDeniedClickListener(this));
+                    DialogUtils.showNoTitleLeftOneButtonDialog(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->聚会通->权限管理)中配置权限", "提示", "我知道了", new NoOpClickListener3(this));
                 } else {
                     int firstGrant = grantResults[0];
                 }

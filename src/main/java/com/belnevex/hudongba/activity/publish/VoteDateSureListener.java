@@ -19,11 +19,11 @@ class VoteDateSureListener implements ViewClickCallback {
         switch (v.getId()) {
             case R.id.btn_datetime_sure:
                 // The sure button's tag must be a String, or the cast throws ClassCastException.
-                // applyDateTag runs before selectedDateTag is updated.
+                // setDeadlineText runs before deadline is updated.
                 String dateStr = (String) v.getTag();
-                activity.applyDateTag(dateStr);
-                activity.selectedDateTag = dateStr;
-                activity.refreshOptionViews();
+                activity.setDeadlineText(dateStr);
+                activity.deadline = dateStr;
+                activity.updateSubmitState();
                 break;
             default:
                 break;

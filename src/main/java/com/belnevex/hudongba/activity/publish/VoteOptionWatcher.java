@@ -28,16 +28,16 @@ class VoteOptionWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Removing and then adding at index replaces the option in place, so index must already be
-        // inside optionList. Clearing an option while voteTypeCode is "0" resets the type to
-        // unlimited multiple choice with voteLimit "0".
+        // inside optionList. Clearing an option while voteKind is "0" resets the type to
+        // unlimited multiple choice with voteCount "0".
         activity.optionList.remove(index);
         activity.optionList.add(index, s.toString());
-        activity.refreshOptionViews();
+        activity.updateSubmitState();
         if (HudongbaUtils.isNullOrEmpty(s.toString())) {
-            if ("0".equals(activity.voteTypeCode)) {
-                activity.voteTypeName = "多选，无限制";
-                activity.voteLimit = "0";
-                activity.voteTypeView.setText("投票类型：" + activity.voteTypeName);
+            if ("0".equals(activity.voteKind)) {
+                activity.voteTypeText = "多选，无限制";
+                activity.voteCount = "0";
+                activity.optionTypeButton.setText("投票类型：" + activity.voteTypeText);
             }
         }
     }

@@ -19,7 +19,7 @@ class VotePreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The draft is saved under "release_vote" before finishing, so it is written while the
         // activity is still open.
-        activity.draftStore.save("release_vote", entity);
+        activity.cacheManager.put("release_vote", entity);
         activity.finishWithAnimation();
     }
 }

@@ -45,7 +45,7 @@ class VoteSubmitCallback implements VoteCallback {
     @Override
     public void onVote(VoteEntity t) {
         activity.dismissLoadingDialog();
-        activity.voteUpdateId = t.updateId;
+        activity.updateId = t.updateId;
         boolean isPreview = "1".equals(flag);
         // Cached images in imageFileMap are deleted only after a non-preview submit; a preview
         // keeps them.
@@ -53,6 +53,6 @@ class VoteSubmitCallback implements VoteCallback {
             activity.deleteCachedImages(activity.imageFileMap);
         }
         AppConfig.setUserState(activity.context, t.userState);
-        activity.navigateAfterPublish(t.shareUrl, t.shareId, "vote", "vote", activity.pageSource, t.limited_type, isPreview);
+        activity.navigateAfterPublish(t.shareUrl, t.shareId, "vote", "vote", activity.sceneId, t.limited_type, isPreview);
     }
 }

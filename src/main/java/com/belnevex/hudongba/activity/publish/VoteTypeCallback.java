@@ -13,10 +13,10 @@ class VoteTypeCallback implements VoteOptionPopup.OptionSelectListener {
 
     @Override
     public void onOptionSelected(String typeName, String typeCode, String voteLimit) {
-        // All three fields are stored first because the label below reads voteTypeName.
-        activity.voteTypeCode = typeCode;
-        activity.voteLimit = voteLimit;
-        activity.voteTypeName = typeName;
-        activity.voteTypeView.setText("投票类型：" + activity.voteTypeName);
+        // All three fields are stored first because the label below reads voteTypeText.
+        activity.voteKind = typeCode;
+        activity.voteCount = voteLimit;
+        activity.voteTypeText = typeName;
+        activity.optionTypeButton.setText("投票类型：" + activity.voteTypeText);
     }
 }

@@ -10,8 +10,8 @@ import com.belnevex.hudongba.R;
 class VoteUploadCallback implements TextDeleteCallback {
 
     /**
-     * Each image reported through onNetError calls submitToServer again with the same entity and
-     * isPreview. Every key goes into imageFileMap here, with no poster branch.
+     * Each image reported through onNetError calls uploadPendingImages again with the same entity and
+     * isPreview. Every uploaded address goes into movieFileMap here, with no poster branch.
      */
     final NewTempleteVoteActivity activity;
     final String key;
@@ -46,10 +46,10 @@ class VoteUploadCallback implements TextDeleteCallback {
 
     @Override
     public void onNetError(String t) {
-        activity.uploadedImages.put(key, value);
-        activity.pendingImages.remove(key);
-        activity.imageFileMap.put(key, t);
+        activity.imageFileMap.put(key, value);
+        activity.imageUrls.remove(key);
+        activity.movieFileMap.put(key, t);
         activity.uploadedUrls.put(key, t);
-        activity.submitToServer(entity, isPreview);
+        activity.uploadPendingImages(entity, isPreview);
     }
 }

@@ -142,8 +142,8 @@ public class CheckedTicketsRecordActivity extends BaseActivity implements
 	
 	private void initListeners()
 	{
-		listView.setPullListener(new CheckedTicketsRecordPullRefreshListener(this));
-		listView.setLoadMoreListener(new CheckedTicketsRecordLoadMoreListener(this));
+		listView.setPullListener(new CheckedTicketsRecordLoadMoreListener(this));
+		listView.setLoadMoreListener(new CheckedTicketsRecordPullRefreshListener(this));
 		listView.setOnItemClickListener(new CheckedTicketsRecordItemClickListener(this));
 	}
 

@@ -234,7 +234,7 @@ public class PrintBosomCardActivity extends BaseAbsActivity {
     /**
      * 使用系统的方式打印图片
      */
-    private void printImage(String mImagePath) {
+    void printImage(String mImagePath) {
         PrintHelper photoPrinter = new PrintHelper(PrintBosomCardActivity.this);
         photoPrinter.setScaleMode(PrintHelper.SCALE_MODE_FIT);
         Bitmap myBitmap = BitmapFactory.decodeFile(mImagePath);

@@ -22,13 +22,13 @@ class QrCodeResultHandler implements app.api.service.callback.QrCodeCallback {
         if (qrcodeResult.isAccept.equals("4")) {
             // 跳到结果页面
             activity.qrcodeResult = qrcodeResult;
-            activity.openFailedResultPage();
+            activity.showCheckFailed();
         } else {
             // Only state "1" opens RegisterMessageActivity. Every other state, null included, is
             // shown as a failed check.
             if ("1".equals(qrcodeResult.qrcode_state)) {
                 Intent intent = new Intent(activity, RegisterMessageActivity.class);
-                intent.putExtra("mFromWhere", activity.fromWhere);
+                intent.putExtra("mFromWhere", activity.fromPage);
                 // "2" is the same isscan value WriteOffCallback2 puts in its bundle.
                 intent.putExtra("isscan", "2");
                 intent.putExtra("user_name", qrcodeResult.user_name);
@@ -47,7 +47,7 @@ class QrCodeResultHandler implements app.api.service.callback.QrCodeCallback {
             } else {
                 //查票失败
                 activity.qrcodeResult = qrcodeResult;
-                activity.openFailedResultPage();
+                activity.showCheckFailed();
             }
         }
         // The code input is cleared on every outcome, success or error, so the next code starts
@@ -57,13 +57,13 @@ class QrCodeResultHandler implements app.api.service.callback.QrCodeCallback {
 
     @Override
     public void onDataError(ResultErrorEntity error) {
-        activity.openDataErrorPage();
+        activity.showDataError();
         activity.authCodeInput.setText("");
     }
 
     @Override
     public void onNetError(String error) {
-        activity.openNetworkErrorPage();
+        activity.showNetworkError();
         activity.authCodeInput.setText("");
     }
 

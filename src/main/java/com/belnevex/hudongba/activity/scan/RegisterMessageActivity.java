@@ -319,7 +319,7 @@ public class RegisterMessageActivity extends BaseActivity implements View.OnClic
         return smsDialog;
     }
 
-    private void requestSmsCode(final boolean needTimer) {
+    void requestSmsCode(final boolean needTimer) {
         SendCodeService sendCodeService = new SendCodeService();
         sendCodeService.sendCode(
                 "9",

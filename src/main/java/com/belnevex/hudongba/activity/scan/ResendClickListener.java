@@ -14,7 +14,7 @@ class ResendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Restarts a 60000 ms countdown with 1000 ms ticks on smsResendView before a new code is
         // requested.
-        activity.resendTimer = activity.new ResendCountDownTimer(activity.smsResendView, 60000, 1000);
+        activity.resendTimer = activity.new ResendTimer(activity.smsResendView, 60000, 1000);
 
         activity.resendTimer.start();
         activity.smsCodeErrorView.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 	 * 扫描到的二维码数据
 	 */
 	ResultQrbarCodeNewEntity qrcodeResult;
-	private String fromPage = "";
+	String fromPage = "";
 	private boolean needsLayout = true;
 	private RelativeLayout captureLayout, authCodeLayout;
 	private LinearLayout scanLayout, checkTicketLayout;
@@ -96,7 +96,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 	private String pendingContent;
 	private int pendingAction;
 	String verifyMode = "0";	//1输入验证码，0条形码
-	private int scanMode;	//0扫码 1验券
+	int scanMode;	//0扫码 1验券
 	private boolean cameraGranted = false;	//判断用户是否给予拍照权限
 	private SurfaceView previewView;
 	Animation captureLineAnimation;
@@ -111,7 +111,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 	@Override
     protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		initWindow();
+		setTransparentStatusBar();
 		rootView = LayoutInflater.from(this).inflate(R.layout.activity_scan,null);
 		// Runs after inflation because it finds the viewfinder in rootView. Exceptions are
 		// swallowed, which is why later calls check cameraManager for null.
@@ -133,7 +133,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 		// Login success and logout broadcasts are received for the life of the activity. onDestroy
 		// unregisters the receiver.
 		registerReceiver(loginReceiver, intentFilter);
-		initData();
+		playEnterAnimation();
 	}
 
 	private void setupCameraManager() {
@@ -217,7 +217,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 		backLayout.setVisibility(View.VISIBLE);
 		hintText = (TextView) findViewById(R.id.tv_scan_hint);
 		View status = findViewById(R.id.view_status);
-		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new StatusViewLayoutListener(this,status));
+		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ScanLayoutListener(this,status));
 
 		captureLayout = (RelativeLayout) findViewById(R.id.fl_capture);
 		authCodeLayout = (RelativeLayout) findViewById(R.id.fl_party_auth_code);
@@ -237,7 +237,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 		spannableString.setSpan(ass, 0, spannableString.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		authCodeInput.setHint(spannableString);
 		sureButton = (Button) findViewById(R.id.btn_sure);
-		authCodeInput.addTextChangedListener(new AuthCodeTextWatcher(this));
+		authCodeInput.addTextChangedListener(new ScanInputWatcher(this));
 		addInputWatcher(authCodeInput);
 		captureLineView = (ImageView) findViewById(R.id.iv_capture_line);
 		captureFrameBorder = (ImageView) findViewById(R.id.iv_capture_frame_border_rim);
@@ -293,7 +293,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 		}
 	}
 	private void addInputWatcher(EditText edittext){
-		edittext.addTextChangedListener(new InputTextWatcher(this, edittext));
+		edittext.addTextChangedListener(new SpaceFormatWatcher(this, edittext));
 	}
 	/**
 	 * 监听点击事件
@@ -305,7 +305,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 				finishWithAnimation();
 				break;
 			case R.id.btn_picture: //从相册选择二维码
-				photoPicker.pickPhoto(null, 1, false, 102);
+				photoPicker.prepareCapture(null, 1, false, 102);
 				break;
 			case R.id.layout_search: //手机号验票
 				CommonUtils.recordClick("验票-【手机号验票】点击量");
@@ -414,8 +414,8 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 	}
 	private void initPhotoPicker(){
 		photoPicker = new PhotoPickHelper(this);
-		photoPicker.setNeedCrop(false);
-		photoPicker.setOnPickListener(new PhotoPickCallback(this));
+		photoPicker.setCompress(false);
+		photoPicker.setCallback(new QrDecodeCallback(this));
 	}
 	private String manualCode;
 	/**
@@ -504,7 +504,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 			captureFrameBorder.setVisibility(View.VISIBLE);
 		}
 		ViewTreeObserver observer = captureLineView.getViewTreeObserver();
-		observer.addOnGlobalLayoutListener(new CaptureLineLayoutListener(this,screenWidth, screenHeight));
+		observer.addOnGlobalLayoutListener(new ScanLineLayoutListener(this,screenWidth, screenHeight));
 	}
 	@Override
 	protected void onResume() {
@@ -669,7 +669,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 	 */
 	private void requestQrCodeType(String content) {
 		QrCodeTypeRequest request = new QrCodeTypeRequest();
-		request.getQrCodeType(content, new QrCodeTypeCallback(this));
+		request.requestQrCodeType(content, new ScanUploadCallback(this));
 	}
 	final void restartPreview() {
 		if (captureHandler != null) {
@@ -682,7 +682,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 		}
 	}
 
-	private void handleQrCodeType(String type, final String content) {//根据不同的功能类型进行界面跳转
+	void handleQrCodeType(String type, final String content) {//根据不同的功能类型进行界面跳转
 		// Link and text dialogs resume scanning from either button. Type "loginType" opens
 		// ScanLoginActivity under request 10011. Unknown types do nothing and leave the preview
 		// unrestarted.
@@ -749,7 +749,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 
 	public void activeVerify(String result) {
 		CheckCodeRequest request = new CheckCodeRequest();
-		request.check(result, "", "", new ActiveVerifyCallback(this));
+		request.check(result, "", "", new ScanResultCallback(this));
 	}
 	/**
 	 * 复制二维码解析内容
@@ -766,7 +766,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode,resultCode,data);
 		if(photoPicker != null){
-			photoPicker.onActivityResult(requestCode, resultCode, data);
+			photoPicker.handleActivityResult(requestCode, resultCode, data);
 		}
 		// A 10011 result from ScanLoginActivity is passed on to this activity's caller, and this
 		// screen closes.
@@ -797,11 +797,11 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 		}
 		QrCodeVerifyService service = new QrCodeVerifyService();
 		//code把二维码或验票码作为参数，isScan 是否为二维码验票
-		service.verify(AppConfig.getUserId(), code, isScan, new TicketVerifyCallback(this));
+		service.queryQrCode(AppConfig.getUserId(), code, isScan, new QrCodeResultHandler(this));
 	}
 	private void checkCode(String qrcodeId, final String type) {
 		FeedbackRequest request = new FeedbackRequest();
-		request.request(type, qrcodeId, new CodeCheckCallback(this));
+		request.requestFeedback(type, qrcodeId, new WriteOffCallback2(this));
 	}
 	final void showCheckFailed() {
 		Intent intent = new Intent(ScanActivity.this, CheckedTicketsFailedActivity.class);

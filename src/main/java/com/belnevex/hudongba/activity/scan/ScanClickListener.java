@@ -11,11 +11,11 @@ class ScanClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to ScanActivity.onScanClicked, which is also called after a scan result opens the
+     * Delegates to ScanActivity.restartPreview, which is also called after a scan result opens the
      * next page.
      */
     @Override
     public void onClick(View v) {
-        activity.onScanClicked();
+        activity.restartPreview();
     }
 }

@@ -86,6 +86,6 @@ class ScanResultCallback extends ResultCallbackAdapter {
         }
         activity.startActivity(intent);
         // Runs after the next page is started, whatever the type.
-        activity.onScanClicked();
+        activity.restartPreview();
     }
 }

@@ -57,6 +57,6 @@ class ScanUploadCallback extends BaseTransListener {
     public void onEventWithKeyData(String key, String message, Object object) {
         activity.dismissUploadLoading();
         // On success the result goes to the activity, and the preview is not restarted here.
-        activity.handleScanResult(key,message);
+        activity.handleQrCodeType(key,message);
     }
 }

@@ -87,7 +87,7 @@ public class SearchTicketsCheckedActivity extends BaseActivity implements View.O
 
     private void initLoadingLayout() {
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setOnReloadListener(new SearchTicketsReloadListener(this));
+        loadingLayout.setOnReloadListener(new CheckedTicketsReloadListener(this));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SearchTicketsCheckedActivity extends BaseActivity implements View.O
         new QrCodeVerifyService().queryQrCode(AppConfig.getUserId(), code, fromSearch, new QrScanCallback(this));
     }
 
-    private void openCheckedTicketsFailed(ResultQrbarCodeNewEntity resultQrbarCodeNewEntity) {
+    void openCheckedTicketsFailed(ResultQrbarCodeNewEntity resultQrbarCodeNewEntity) {
         Intent intent = new Intent(this, CheckedTicketsFailedActivity.class);
         intent.putExtra("qrcode_state_content", resultQrbarCodeNewEntity.qrcode_state_content);
         intent.putExtra("qrcode_state", resultQrbarCodeNewEntity.qrcode_state);
@@ -123,7 +123,7 @@ public class SearchTicketsCheckedActivity extends BaseActivity implements View.O
         startActivity(intent);
     }
 
-    private void loadTicketDetail(String joinId) {
+    void loadTicketDetail(String joinId) {
         // joinId goes to both the request and the callback.
         new FeedbackRequest().requestFeedback("2", joinId, new WriteOffCallback(this, joinId));
     }

@@ -66,14 +66,14 @@ class SmsCodeCallback extends ResultCallbackAdapter {
                 activity.showSmsVerifyDialog(activity);
                 if (vaild.equals("1")) {
                     // 倒计时60秒
-                    activity.resendTimer = activity.new ResendCountDownTimer(activity.smsResendView, 60000, 1000);
+                    activity.resendTimer = activity.new ResendTimer(activity.smsResendView, 60000, 1000);
                     activity.resendTimer.start();
                 } else {
                     // When the send was refused, the server's wait time is used: "45" gives a
                     // 45000 ms countdown. A missing reTrySecond is caught below after the dialog
                     // is already shown.
                     int second = Integer.parseInt(jsonObject.getString("reTrySecond"));
-                    activity.resendTimer = activity.new ResendCountDownTimer(activity.smsResendView, second * 1000, 1000);
+                    activity.resendTimer = activity.new ResendTimer(activity.smsResendView, second * 1000, 1000);
                     activity.resendTimer.start();
                 }
             }

@@ -435,6 +435,11 @@ public class CategoryFilterPopup extends PopupWindow implements
 
     //时间筛选
 	public class TimeAdapter extends BaseAdapter {
+
+		/** The popup this adapter fills; its click listeners write the choice back there. */
+		CategoryFilterPopup getPopup() {
+			return CategoryFilterPopup.this;
+		}
 		private Context context;
 		private List<CateScreenEntity> items;
 
@@ -493,6 +498,11 @@ public class CategoryFilterPopup extends PopupWindow implements
 
 	//VIP筛选
 	public class VipAdapter extends BaseAdapter {
+
+		/** The popup this adapter fills; its click listeners write the choice back there. */
+		CategoryFilterPopup getPopup() {
+			return CategoryFilterPopup.this;
+		}
 		private Context context;
 		private List<CateScreenEntity> items;
 
@@ -548,6 +558,11 @@ public class CategoryFilterPopup extends PopupWindow implements
 
 	//排序
 	public class SortAdapter extends BaseAdapter {
+
+		/** The popup this adapter fills; its click listeners write the choice back there. */
+		CategoryFilterPopup getPopup() {
+			return CategoryFilterPopup.this;
+		}
 		private Context context;
 		private List<CateScreenEntity> items;
 
@@ -604,6 +619,11 @@ public class CategoryFilterPopup extends PopupWindow implements
 
 	//免费收费
 	public class ChargeAdapter extends BaseAdapter {
+
+		/** The popup this adapter fills; its click listeners write the choice back there. */
+		CategoryFilterPopup getPopup() {
+			return CategoryFilterPopup.this;
+		}
 		private Context context;
 		private List<CateScreenEntity> items;
 
@@ -661,7 +681,7 @@ public class CategoryFilterPopup extends PopupWindow implements
 	 * 更新日期回显的文本信息
 	 * @param selectedTime 选择的时间分类下标，最后一项为自定义日期
 	 */
-	private void updateDateView(int selectedTime){
+	void updateDateView(int selectedTime){
 		// The last index means a custom date. selectedDate (yyyyMMdd) is parsed into the calendar
 		// and shown as MM.dd on the last item. A ParseException is only printed: the calendar
 		// stays visible and the label keeps its old text. The caller must notify timeAdapter for

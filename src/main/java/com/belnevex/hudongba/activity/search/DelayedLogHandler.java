@@ -20,6 +20,6 @@ class DelayedLogHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         new ViewRecordRequest().send(HudongbaUtils
-                .getInfoViewCache("搜索结果" + owner.activity.searchKey));
+                .getInfoViewCache("搜索结果" + owner.activity.searchWord));
     }
 }

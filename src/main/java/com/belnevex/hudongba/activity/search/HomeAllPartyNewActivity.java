@@ -294,7 +294,7 @@ public class HomeAllPartyNewActivity extends BaseFragmentActivity implements Vie
         fragment.updateFilter(tagGroupId, tagId, cityId, filterState.sorting, filterState.time, filterState.isCharge, filterState.vipType);
     }
 
-    private int measureTextWidth(TextView textView) {
+    int measureTextWidth(TextView textView) {
         if (textView == null) {
             return 0;
         }

@@ -51,7 +51,7 @@ public class HomeSearchPartyActivity extends BaseActivity implements View.OnClic
 
     private TextView clearHistoryButton;
     private TextView nearSearchText;
-    private String keyword = "";
+    String keyword = "";
     private LinearLayout historyLayout;
 
     MultipleTextViewGroup wordsGroup;
@@ -124,10 +124,10 @@ public class HomeSearchPartyActivity extends BaseActivity implements View.OnClic
         historyLayout = (LinearLayout) findViewById(R.id.layout_serach_history);
 
         wordsGroup = (MultipleTextViewGroup) findViewById(R.id.mtvg_words);
-        wordsGroup.setChildListener(new MultipleTextViewGroup.ChildListener() {
+        wordsGroup.setChildListener(new MultipleTextViewGroup.ChildPositionListener() {
 
             @Override
-            public void onClick(View child, int position) {
+            public void onChildPositioned(View child, int position) {
                 // submitSearch rereads and trims the edit text, so the text set here is what gets
                 // searched.
                 keyword = wordsList.get(position);

@@ -7,7 +7,7 @@ import app.api.service.result.entity.CateScreenEntity;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 
 /**
- * Time cell tap. updateDateVisibility runs before the redraw, so calendar visibility and the last
+ * Time cell tap. updateDateView runs before the redraw, so calendar visibility and the last
  * item's label match the new index.
  */
 class ReleaseTimeClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class ReleaseTimeClickListener implements View.OnClickListener {
         adapter.getPopup().selectedTime = position;
         adapter.getPopup().timeId = item.object_id;
         StatisticsUtils.recordEvent(item.object_event);
-        adapter.getPopup().updateDateVisibility(position);
+        adapter.getPopup().updateDateView(position);
         adapter.notifyDataSetChanged();
     }
 }

@@ -39,7 +39,7 @@ public class SearchPartyResultActivity extends BaseActivity implements View.OnCl
     LinearLayout headerLayout;
     LoadingLayout loadingLayout;
     HotPartyAdapter3 adapter;
-    private String searchWord = "";
+    String searchWord = "";
     String keyword = "";
     int page = 1;
     int sortIndex = 0;//0：默认;1：最新;2：最热;3：附近

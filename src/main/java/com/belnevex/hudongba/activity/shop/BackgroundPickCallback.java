@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * With showLoading true a picked image is only previewed and stored in currentUrls. With false it
- * is submitted at once through submitModify.
+ * goes to cropping through openCropImage.
  */
 class BackgroundPickCallback implements PhotoPickHelper.PhotoPickCallback {
     
@@ -40,7 +40,7 @@ class BackgroundPickCallback implements PhotoPickHelper.PhotoPickCallback {
                 activity.coverDefaultImage.setVisibility(View.GONE);
                 GlideLoader.loadImage(activity, pS, activity.coverImage);
             } else {
-                activity.submitModify(pS);
+                activity.openCropImage(pS);
             }
         } else {
             activity.dismissLoadingDialog();
@@ -64,7 +64,7 @@ class BackgroundPickCallback implements PhotoPickHelper.PhotoPickCallback {
                     activity.coverDefaultImage.setVisibility(View.GONE);
                     GlideLoader.loadImage(activity, url, activity.coverImage);
                 } else {
-                    activity.submitModify(url);
+                    activity.openCropImage(url);
                 }
             }
         } else {

@@ -63,19 +63,19 @@ class ShopAuditCallback extends ResultCallbackAdapter<ShopAuditEntity> {
             switch (shopAuditEntities.get(i).modifyType) {
                 case "1":
                     activity.shopNameAudit = shopAuditEntities.get(i);
-                    activity.setRight(activity.shopNameAudit, activity.shopNameRightLayout);
+                    activity.bindAuditRow(activity.shopNameAudit, activity.shopNameRightLayout);
                     break;
                 case "2":
                     activity.shopDescAudit = shopAuditEntities.get(i);
-                    activity.setRight(activity.shopDescAudit, activity.shopDescRightLayout);
+                    activity.bindAuditRow(activity.shopDescAudit, activity.shopDescRightLayout);
                     break;
                 case "3":
                     activity.shopLogoAudit = shopAuditEntities.get(i);
-                    activity.setRight(activity.shopLogoAudit, activity.shopLogoRightLayout);
+                    activity.bindAuditRow(activity.shopLogoAudit, activity.shopLogoRightLayout);
                     break;
                 case "4":
                     activity.shopCoverAudit = shopAuditEntities.get(i);
-                    activity.setRight(activity.shopCoverAudit, activity.shopCoverRightLayout);
+                    activity.bindAuditRow(activity.shopCoverAudit, activity.shopCoverRightLayout);
                     break;
                 default:
                     break;

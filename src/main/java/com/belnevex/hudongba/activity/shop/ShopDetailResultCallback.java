@@ -26,7 +26,7 @@ class ShopDetailResultCallback extends ResultCallbackAdapter {
     @Override
     public void onComplete(Object o) {
         // The result must be a map of strings. A missing "content" or "source" reaches
-        // afterDetailLoaded as null.
+        // showSubmitResult as null.
         onDetailLoaded((Map<String, String>) o);
     }
     
@@ -51,6 +51,6 @@ class ShopDetailResultCallback extends ResultCallbackAdapter {
     
     public void onDetailLoaded(Map<String, String> map) {
         activity.dismissLoadingDialog();
-        activity.afterDetailLoaded(key, map.get("content"), map.get("source"));
+        activity.showSubmitResult(key, map.get("content"), map.get("source"));
     }
 }

@@ -123,12 +123,12 @@ public class ShopEditActivity extends BaseAppCompatActivity implements View.OnCl
     /**
      * 获取商铺信息
      */
-    private void requestShopInfo(boolean showLoading) {
+    void requestShopInfo(boolean showLoading) {
         new ShopAuditListService().queryShopAudit("2", new ShopAuditCallback(this, showLoading));
     }
 
     // 绑定数据
-    private void bindAuditRow(final ShopAuditEntity auditEntity, LinearLayout rightLayout) {
+    void bindAuditRow(final ShopAuditEntity auditEntity, LinearLayout rightLayout) {
         // Children are read by position: 0 must be the ImageTextButton, 1 the TextView, 2 the
         // arrow ImageView, or these casts throw ClassCastException.
         ImageTextButton statusImage = (ImageTextButton) rightLayout.getChildAt(0);

@@ -356,7 +356,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
     }
 
     // 提交申请成功后，弹窗
-    private void showSubmitResult(String type, String result, String cancel) {
+    void showSubmitResult(String type, String result, String cancel) {
 
         // When cancel is "3", a broadcast carrying result and type is sent and the dialog says
         // "修改成功" with no title. Other values show the review notice instead.
@@ -418,14 +418,14 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
         if (isForCover) {
             // The fifth argument is true only while a custom cover is set; the last one handles
             // skip.
-            photoPicker.showPickDialog(anchor, logoFile, 1, false, !TextUtils.equals("", currentUrls.get("backGroundUrl")), view -> onSkipClicked(view));
+            photoPicker.showPopupWithListener(anchor, logoFile, 1, false, !TextUtils.equals("", currentUrls.get("backGroundUrl")), view -> onSkipClicked(view));
         } else {
-            photoPicker.showPickDialog(anchor, logoFile, 1, false, false, null);
+            photoPicker.showPopupWithListener(anchor, logoFile, 1, false, false, null);
         }
 
         // Each pick replaces the previous callback, and the new one carries whether this pick is
         // for the cover.
-        photoPicker.setPickCallback(new BackgroundPickCallback(ShopEditDetailActivity.this, isForCover));
+        photoPicker.setCallback(new BackgroundPickCallback(ShopEditDetailActivity.this, isForCover));
     }
 
     // 点击跳过，使用默认图片
@@ -452,7 +452,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker sees every result first; only the crop result is handled here.
-        photoPicker.onActivityResult(requestCode, resultCode, data);
+        photoPicker.handleActivityResult(requestCode, resultCode, data);
 
         // A cancelled crop returns null data, which leaves logoPath and the source file as they
         // were.
@@ -465,7 +465,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
                 try {
                     // A failed deletion is only logged.
                     FileUtil.deleteFile(logoFile);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -491,7 +491,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
     }
 
     // 打开裁剪图片页面
-    private void openCropImage(String path) {
+    void openCropImage(String path) {
         // Square crop of half the screen width, e.g. a 1080 px wide screen gives 540×540.
         int imageWidth = getWindowManager().getDefaultDisplay().getWidth() / 2;
         Intent intent = new Intent(ShopEditDetailActivity.this, CropImageActivity.class);

@@ -45,6 +45,6 @@ class ShopRevokeCallback extends ResultCallbackAdapter {
         activity.dismissLoadingDialog();
         DialogUtils.showInvoiceSubmitFailed(activity, "\u5df2\u64a4\u9500", R.drawable.icon_submit_success);
         // Reloads the screen so it shows the state after the revoke.
-        activity.loadData(false);
+        activity.requestShopInfo(false);
     }
 }

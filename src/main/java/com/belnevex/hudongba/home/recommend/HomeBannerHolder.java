@@ -44,7 +44,7 @@ public class HomeBannerHolder implements OnBannerClickListener {
         // px tall.
         banner.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenWidth * (496.0 / 1200))));
 
-        banner.setImageLoader(new HomeBannerGlideImageLoader()).setOnBannerListener(this);
+        banner.setImageLoader(new HomeBannerGlideImageLoader()).setOnBannerClickListener(this);
     }
 
 

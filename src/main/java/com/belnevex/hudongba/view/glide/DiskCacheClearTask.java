@@ -16,6 +16,6 @@ final class DiskCacheClearTask implements Runnable {
     }
 
     @Override public void run() {
-        Glide.a(appContext).j();
+        com.bumptech.glide.j.a(appContext).j();
     }
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -19,7 +19,7 @@ public class GlideLoader {
 
     public static void loadWithFade(Context context, String imageUrl, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .a(250)
                 .e()
@@ -30,7 +30,7 @@ public class GlideLoader {
 
     public static void loadCenterCrop(Context context, String imageUrl, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .d()
                 .e()
@@ -53,7 +53,7 @@ public class GlideLoader {
      */
     public static void loadResourceWithFade(Context context, int resId, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(Integer.valueOf(resId))
                 .d()
                 .e()
@@ -67,7 +67,7 @@ public class GlideLoader {
      */
     public static void loadImage(Context context, String imageUrl, ImageView imageView) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .d()
                 .e()
@@ -79,7 +79,7 @@ public class GlideLoader {
      */
     public static void loadResource(Context context, int resID, ImageView imageView) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(Integer.valueOf(resID))
                 .d()
                 .e()
@@ -88,7 +88,7 @@ public class GlideLoader {
 
     public static void loadBitmap(Context context, String imageUrl, ImageView imageView) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .m()
                 .a(imageView);
@@ -99,7 +99,7 @@ public class GlideLoader {
      */
     public static void loadWithTransform(Context context, String imageUrl, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .d()
                 .e()
@@ -112,26 +112,26 @@ public class GlideLoader {
     /**
      * 添加加载置入目标
      */
-    public static void loadIntoBitmapTarget(Context context, String imageUrl, g<Bitmap> target) {
+    public static void loadIntoBitmapTarget(Context context, String imageUrl, SimpleTarget<Bitmap> target) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .l()
                 .a(target);
     }
 
-    public static void loadIntoCachedBitmapTarget(Context context, String imageUrl, g<Bitmap> target) {
+    public static void loadIntoCachedBitmapTarget(Context context, String imageUrl, SimpleTarget<Bitmap> target) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .l()
                 .c()
                 .a(target);
     }
 
-    public static void loadIntoUncachedTarget(Context context, String imageUrl, g<Bitmap> target) {
+    public static void loadIntoUncachedTarget(Context context, String imageUrl, SimpleTarget<Bitmap> target) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .l()
                 .a(true)
@@ -144,7 +144,7 @@ public class GlideLoader {
      */
     public static void loadIntoViewTarget(Context context, String imageUrl, int defaultImg, com.bumptech.glide.g.b.d target) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .d()
                 .e()
@@ -158,7 +158,7 @@ public class GlideLoader {
      */
     public static void loadIntoViewTargetNoPlaceholder(Context context, String imageUrl, com.bumptech.glide.g.b.d target) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .d()
                 .e()
@@ -172,7 +172,7 @@ public class GlideLoader {
      */
     public static void loadWithoutCache(Context context, String imageUrl, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        Glide.b(context)
+        com.bumptech.glide.j.b(context)
                 .a(imageUrl)
                 .d()
                 .e()
@@ -194,7 +194,7 @@ public class GlideLoader {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new DiskCacheClearTask(context)).start();
             } else {
-                Glide.a(context).j();
+                com.bumptech.glide.j.a(context).j();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,7 +211,7 @@ public class GlideLoader {
             if (isActivityGone(context)) return;
             // Called off the main thread, this does nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.a(context).i();
+                com.bumptech.glide.j.a(context).i();
             }
         } catch (Exception e) {
             e.printStackTrace();

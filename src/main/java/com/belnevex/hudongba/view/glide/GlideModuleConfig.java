@@ -8,7 +8,8 @@ import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.load.DecodeFormat;
 import com.belnevex.hudongba.R;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class GlideModuleConfig implements com.bumptech.glide.e.a_2 {
     /**
@@ -25,10 +26,10 @@ public class GlideModuleConfig implements com.bumptech.glide.e.a_2 {
      */
     @Override public void registerComponents(Context context, Glide glide) {
         // 在主线程中降低内存缓存等级
-        e_2
-                .a("1")
-                .a(rx.android.b.a_2.a())
-                .a((rx.a.b<String>) s -> {
+        Observable
+                .just("1")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     glide.setMemoryCategory(MemoryCategory.LOW);
                 });
     }

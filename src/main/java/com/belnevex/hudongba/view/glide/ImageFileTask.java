@@ -41,7 +41,7 @@ public class ImageFileTask extends AsyncTask<String, Void, File> {
         // try.
         String url = strings[0];
         try {
-            File file = Glide.b(context)
+            File file = com.bumptech.glide.j.b(context)
                     .a(url)
                     .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();

@@ -203,9 +203,9 @@ public class MultipleTextViewGroup2 extends RelativeLayout {
                 }
             }
             if (i == 0) {
-                tv.setDrawableLeft(context.getResources().getDrawable(R.drawable.icon_add_jieti));
+                tv.setLeftDrawable(context.getResources().getDrawable(R.drawable.icon_add_jieti));
             } else {
-                tv.setDrawableRight(context.getResources().getDrawable(R.drawable.icon_guest_label_x));
+                tv.setRightDrawable(context.getResources().getDrawable(R.drawable.icon_guest_label_x));
             }
             tv.setCompoundDrawablePadding(10);
             // 设置内容颜色

@@ -26,7 +26,7 @@ public class AllPartyListForRelatAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(BaseRecylerAdapter.ViewHolder holder, int position, Object data) {
+    protected void bindItem(BaseRecylerAdapter.ViewHolder holder, int position, Object data) {
         // Every item in the data list must be an AllPartyListForRelatEntity.DataBean, or this cast
         // throws ClassCastException.
         bindItem((RelatedPartyHolder) holder, position,(AllPartyListForRelatEntity.DataBean)data);
@@ -58,7 +58,7 @@ public class AllPartyListForRelatAdapter extends BaseRecylerAdapter {
         public RelatedPartyHolder(ViewFinder finder) {
             super(finder);
             stateText = (TextView) finder.findView(R.id.tv_state);
-            titleText = (TextView) finder.findView(com.beizi.ad.R.id.tv_title);
+            titleText = (TextView) finder.findView(R.id.tv_title);
         }
     }
 }

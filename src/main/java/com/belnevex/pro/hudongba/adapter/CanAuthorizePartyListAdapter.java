@@ -31,7 +31,7 @@ public class CanAuthorizePartyListAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object data) {
+    protected void bindItem(ViewHolder holder, int position, Object data) {
         bindItem((AuthorizePartyHolder) holder, position, (CanAuthorizePartyListEntity.CanAuthInfoListBean) data);
 
     }
@@ -87,7 +87,7 @@ public class CanAuthorizePartyListAdapter extends BaseRecylerAdapter {
 
         public AuthorizePartyHolder(ViewFinder finder) {
             super(finder);
-            titleView = (TextView) finder.findView(com.beizi.ad.R.id.tv_title);
+            titleView = (TextView) finder.findView(R.id.tv_title);
             stateView = (TextView) finder.findView(R.id.tv_state);
             dateView = (TextView) finder.findView(R.id.tv_time);
             checkBox = (CheckBox) finder.findView(R.id.cb_party);

@@ -56,7 +56,7 @@ public class ChangeImageAdapter extends RecyclerView.Adapter implements View.OnC
         // type must not be null.
         if (type.equals("img")){
             //这个是图片类型
-            GlideLoader.loadWithFade(context, ApiConfig.IMAGE_HOST+layers.get(position).getData(), R.drawable.face_default_ad,holder.selectedView);
+            GlideLoader.loadWithFade(context, ApiConfig.imageHost+layers.get(position).getData(), R.drawable.face_default_ad,holder.selectedView);
             holder.selectedView.setOnClickListener(new ImageClickListener(this,position,holder));
             holder.imageView.setVisibility(View.VISIBLE);
             holder.selectedView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class CommissionDetailAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object data) {
+    protected void bindItem(ViewHolder holder, int position, Object data) {
         bindItem((DetailHolder) holder, position, (CommissionDetailEntity.JoinListBean) data);
 
     }

@@ -32,7 +32,7 @@ public class CommissionListAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object data) {
+    protected void bindItem(ViewHolder holder, int position, Object data) {
         bindItem((ListHolder) holder, position, (CommissionListEntity.RetailUserListBean) data);
 
     }

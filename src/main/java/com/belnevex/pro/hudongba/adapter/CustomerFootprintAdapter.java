@@ -27,7 +27,7 @@ public class CustomerFootprintAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object data) {
+    protected void bindItem(ViewHolder holder, int position, Object data) {
         bindItem((FootprintHolder) holder, position, (CustomerFootprintEntity.TrailListBean) data);
     }
 

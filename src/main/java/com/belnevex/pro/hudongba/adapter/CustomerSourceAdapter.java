@@ -21,7 +21,7 @@ public class CustomerSourceAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, Object item) {
         // Every item must be a ChainBean, or the cast fails.
         bindChainItem((CustomerSourceViewHolder) holder, position, (CustomerSourceEntity.ChainListBean.ChainBean) item);
     }

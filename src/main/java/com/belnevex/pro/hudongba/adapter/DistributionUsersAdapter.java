@@ -23,7 +23,7 @@ public class DistributionUsersAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, Object item) {
         bindRetailUser((DistributionUserViewHolder) holder, position, (DistributionUsersBean.RetailUserListBean) item);
     }
 
@@ -44,7 +44,7 @@ public class DistributionUsersAdapter extends BaseListAdapter {
         // Made visible on every bind, whatever the layout's default.
         holder.writeOffText.setVisibility(View.VISIBLE);
         // userHead is appended to IMAGE_HOST, so it holds a path rather than a full address.
-        GlideLoader.loadImage(context, ApiConfig.IMAGE_HOST + bean.getUserHead(), holder.picView);
+        GlideLoader.loadImage(context, ApiConfig.imageHost + bean.getUserHead(), holder.picView);
     }
 
     @Override

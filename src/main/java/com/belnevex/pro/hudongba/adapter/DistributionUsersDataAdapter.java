@@ -32,7 +32,7 @@ public class DistributionUsersDataAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int position, Object data) {
+    protected void bindItem(ViewHolder holder, int position, Object data) {
         bindItem((UserDataHolder) holder, position, (DistributionUsersBean.RetailUserListBean) data);
 
     }
@@ -46,9 +46,9 @@ public class DistributionUsersDataAdapter extends BaseRecylerAdapter {
         holder.writeOffView.setText(item.getJoin());
         // writeOffView is made visible on every bind, so it never stays hidden on a reused holder.
         holder.writeOffView.setVisibility(View.VISIBLE);
-        // getUserHead() must be a path relative to ApiConfig.IMAGE_URL_PREFIX, because the prefix
+        // getUserHead() must be a path relative to ApiConfig.imageHost, because the prefix
         // is always prepended. For example, "a/b.jpg" loads from the prefix followed by "a/b.jpg".
-        ImageLoader.loadImage(context, ApiConfig.IMAGE_URL_PREFIX + item.getUserHead(), holder.imageView);
+        ImageLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.imageView);
 
     }
 

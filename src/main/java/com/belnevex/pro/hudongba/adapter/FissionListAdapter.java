@@ -15,16 +15,15 @@ import com.belnevex.pro.hudongba.entity.FissionDataBean;
  * Adapter for the fission join list. Each row shows name, mobile, status text, avatar and paid
  * amount.
  */
-public class FissionListAdapter extends BaseListAdapter<FissionDataBean.JoinListBean> {
+public class FissionListAdapter extends BaseListAdapter<FissionDataBean.JoinListBean, FissionListAdapter.FissionItemHolder> {
 
     public FissionListAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, FissionDataBean.JoinListBean item) {
-        // The cast holds because createHolder always builds a FissionItemHolder.
-        fillItem((FissionItemHolder) holder, position, item);
+    protected void bindItem(FissionItemHolder holder, int position, FissionDataBean.JoinListBean item) {
+        fillItem(holder, position, item);
     }
 
     @Override
@@ -72,7 +71,7 @@ public class FissionListAdapter extends BaseListAdapter<FissionDataBean.JoinList
             //状态
             holder.statusText.setText(bean.getStatusText());
             //头像
-            GlideLoader.loadImage(context, ApiConfig.IMAGE_HOST + bean.getUserHead(), holder.avatarImage);
+            GlideLoader.loadImage(context, ApiConfig.imageHost + bean.getUserHead(), holder.avatarImage);
 
             // Retail states "3" and "4" use theme_color_8. Every other value, including null, uses
             // the blue colour.

@@ -17,7 +17,7 @@ public class FootprintAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, Object item) {
         bindTrailItem((FootprintViewHolder) holder, position, (CustomerFootprintEntity.TrailListBean) item);
     }
 

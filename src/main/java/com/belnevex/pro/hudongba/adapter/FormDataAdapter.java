@@ -52,7 +52,7 @@ public class FormDataAdapter extends BaseRecylerAdapter {
             holder.writeOffText.setVisibility(View.VISIBLE);
         }
         //头像
-        ImageLoader.loadImage(context, ApiConfig.IMAGE_BASE_URL + item.getUserHead(), holder.avatar);
+        ImageLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.avatar);
     }
 
 

@@ -36,14 +36,14 @@ public class FormPromotionListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindData(BaseListAdapter.BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseListAdapter.BaseViewHolder holder, int position, Object item) {
         // Items must be PromotionListBean and holders must come from createViewHolder, or these
         // casts throw ClassCastException.
         bindFormItem((FormViewHolder) holder, position, (LuckDrawBean.PromotionListBean) item);
     }
 
     @Override
-    protected FormViewHolder createViewHolder(RecyclerHolder holder) {
+    protected FormViewHolder createHolder(RecyclerHolder holder) {
         return new FormViewHolder(holder);
     }
 

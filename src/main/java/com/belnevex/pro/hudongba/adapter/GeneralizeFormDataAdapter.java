@@ -32,7 +32,7 @@ public class GeneralizeFormDataAdapter extends BaseRecylerAdapter {
     }
 
     /**
-     * The avatar path is appended to ApiConfig.IMAGE_BASE_URL, and icon_generalize_head is passed
+     * The avatar path is appended to ApiConfig.imageHost, and icon_generalize_head is passed
      * as the default image.
      */
     protected void bindData(GeneralizeFormDataViewHolder holder, int position, GeneralizeFormDataEnity item) {
@@ -43,7 +43,7 @@ public class GeneralizeFormDataAdapter extends BaseRecylerAdapter {
         holder.joinText.setText(item.join);
         holder.moneyText.setText(item.money);
         //头像
-        ImageLoader.loadImageWithDefault(context, ApiConfig.IMAGE_BASE_URL + item.userHead, R.drawable.icon_generalize_head, holder.userHeadView);
+        ImageLoader.loadImageWithDefault(context, ApiConfig.imageHost + item.userHead, R.drawable.icon_generalize_head, holder.userHeadView);
 
     }
 

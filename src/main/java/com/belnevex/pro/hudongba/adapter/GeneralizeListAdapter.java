@@ -27,12 +27,12 @@ public class GeneralizeListAdapter extends BaseListAdapter<GeneralizeFormDataEni
     }
 
     @Override
-    protected GeneralizeViewHolder createViewHolder(RecyclerHolder holder) {
+    protected GeneralizeViewHolder createHolder(RecyclerHolder holder) {
         return new GeneralizeViewHolder(holder);
     }
 
     @Override
-    protected void bindView(GeneralizeViewHolder viewHolder, int position, GeneralizeFormDataEnity data) {
+    protected void bindItem(GeneralizeViewHolder viewHolder, int position, GeneralizeFormDataEnity data) {
         viewHolder.nameText.setText(data.name);
         // Appending "" hands setText a String. A bare int would be read as a string resource id.
         viewHolder.hitsText.setText(data.hits + "");

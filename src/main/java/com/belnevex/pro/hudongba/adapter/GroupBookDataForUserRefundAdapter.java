@@ -69,7 +69,7 @@ public class GroupBookDataForUserRefundAdapter extends BaseRecylerAdapter {
             }
             //头像一用户上传默认图
             if (CommonUtils.isNotEmpty(item.getUserHead())) {
-                ImageLoader.loadImage(context, ApiConfig.IMAGE_BASE_URL + item.getUserHead(), holder.avatar);
+                ImageLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.avatar);
             } else {
                 ImageLoader.loadResource(context, R.drawable.face_default_1, holder.avatar);
             }

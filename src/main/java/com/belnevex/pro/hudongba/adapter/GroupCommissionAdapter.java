@@ -80,7 +80,7 @@ public class GroupCommissionAdapter extends BaseRecylerAdapter {
             }
             // The stored value is loaded before the new watcher is attached, so loading it does
             // not echo back into items.
-            holder.commissionInput.setText(items.get(position).ptGoodsRetailMoneyLev1);
+            holder.commissionInput.setText(((PtGoodsListEntity) items.get(position)).ptGoodsRetailMoneyLev1);
             TextWatcher textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -96,9 +96,9 @@ public class GroupCommissionAdapter extends BaseRecylerAdapter {
                 public void afterTextChanged(Editable s) {
                     // Empty input is stored as "" rather than an empty Editable's text.
                     if (TextUtils.isEmpty(s)) {
-                        items.get(position).ptGoodsRetailMoneyLev1 = "";
+                        ((PtGoodsListEntity) items.get(position)).ptGoodsRetailMoneyLev1 = "";
                     } else {
-                        items.get(position).ptGoodsRetailMoneyLev1 = s.toString();
+                        ((PtGoodsListEntity) items.get(position)).ptGoodsRetailMoneyLev1 = s.toString();
                     }
                 }
             };
@@ -110,7 +110,7 @@ public class GroupCommissionAdapter extends BaseRecylerAdapter {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if ("1".equals(items.get(position).ptGoodsRetailSw1)) {
+                    if ("1".equals(((PtGoodsListEntity) items.get(position)).ptGoodsRetailSw1)) {
                         // 开启状态
                         holder.switchButton.setChecked(true);
                     } else {
@@ -126,7 +126,7 @@ public class GroupCommissionAdapter extends BaseRecylerAdapter {
                     hideKeyboard(holder.commissionInput);
                     if (isChecked) {
                         // 开启
-                        items.get(position).ptGoodsRetailSw1 = "1";
+                        ((PtGoodsListEntity) items.get(position)).ptGoodsRetailSw1 = "1";
                         holder.commissionInput.setEnabled(true);
                         holder.commissionInput.setFocusable(true);
                         holder.commissionInput.setFocusableInTouchMode(true);
@@ -134,11 +134,11 @@ public class GroupCommissionAdapter extends BaseRecylerAdapter {
 
                     } else {
                         // 关闭
-                        items.get(position).ptGoodsRetailSw1 = "0";
+                        ((PtGoodsListEntity) items.get(position)).ptGoodsRetailSw1 = "0";
                         // Clearing the text also runs the attached watcher, which stores "" as
                         // well.
                         holder.commissionInput.setText("");
-                        items.get(position).ptGoodsRetailMoneyLev1 = "";
+                        ((PtGoodsListEntity) items.get(position)).ptGoodsRetailMoneyLev1 = "";
                         holder.commissionInput.setEnabled(false);
                         holder.commissionInput.setFocusable(false);// 不获取焦点
                         holder.commissionInput.setFocusableInTouchMode(false);//不在触摸模式下获取焦点

@@ -128,7 +128,7 @@ public class GroupPartyDataAdapter extends BaseRecylerAdapter {
                 holder.tagView.setText("参团");
             }
             // 头像
-            ImageLoader.load(context, ApiConfig.imageBaseUrl + itemData.getUserHead(), holder.avatarView);
+            ImageLoader.load(context, ApiConfig.imageHost + itemData.getUserHead(), holder.avatarView);
             // 金额
             holder.priceView.setText(itemData.getPayMoney());
 

@@ -45,12 +45,12 @@ public class GroupSignUpAdapter extends BaseListAdapter<SignUpDataBean.JoinListB
     }
 
     @Override
-    protected GroupViewHolder createViewHolder(RecyclerHolder holder) {
+    protected GroupViewHolder createHolder(RecyclerHolder holder) {
         return new GroupViewHolder(holder);
     }
 
     @Override
-    protected void bindView(GroupViewHolder viewHolder, int position, SignUpDataBean.JoinListBean dataBean) {
+    protected void bindItem(GroupViewHolder viewHolder, int position, SignUpDataBean.JoinListBean dataBean) {
         // An exception while binding, such as a null field met by equals, is printed, and the row
         // stays partly bound.
         try {

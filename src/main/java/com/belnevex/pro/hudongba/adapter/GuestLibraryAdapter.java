@@ -82,7 +82,7 @@ public class GuestLibraryAdapter extends BaseRecylerAdapter {
             if(itemData.getUserHead().contains("http")){
                 ImageLoader.load(context,itemData.getUserHead(),holder.pictureView);
             }else{
-                ImageLoader.load(context,ApiConfig.imageBaseUrl+itemData.getUserHead(),holder.pictureView);
+                ImageLoader.load(context,ApiConfig.imageHost+itemData.getUserHead(),holder.pictureView);
             }
 
             // Audit state "2" shows the warning strip. Any other value, including null, hides it.

@@ -16,16 +16,15 @@ import com.belnevex.pro.hudongba.entity.H5DataBean;
  * Adapter for H5 join rows. The first three values of the join list fill name, phone and status in
  * that order.
  */
-public class H5ListAdapter extends BaseListAdapter<H5DataBean.JoinListBean> {
+public class H5ListAdapter extends BaseListAdapter<H5DataBean.JoinListBean, H5ListAdapter.H5ItemHolder> {
 
     public H5ListAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, H5DataBean.JoinListBean item) {
-        // The cast holds because createHolder always builds an H5ItemHolder.
-        fillItem((H5ItemHolder) holder, position, item);
+    protected void bindItem(H5ItemHolder holder, int position, H5DataBean.JoinListBean item) {
+        fillItem(holder, position, item);
     }
 
     @Override
@@ -76,6 +75,6 @@ public class H5ListAdapter extends BaseListAdapter<H5DataBean.JoinListBean> {
         }
 
         //头像
-        GlideLoader.loadImage(context, ApiConfig.IMAGE_HOST + bean.getUserHead(), holder.avatarImage);
+        GlideLoader.loadImage(context, ApiConfig.imageHost + bean.getUserHead(), holder.avatarImage);
     }
 }

@@ -161,7 +161,7 @@ public class HistoryLuckDrawAdapter extends BaseRecylerAdapter {
 
         // The poster is always loaded as a path under imageBaseUrl, while the share calls below
         // accept a full URL as is.
-        ImageLoader.load(context, ApiConfig.imageBaseUrl+itemData.getPosterImage(),holder.posterView);
+        ImageLoader.load(context, ApiConfig.imageHost+itemData.getPosterImage(),holder.posterView);
         holder.contentText.setText(itemData.getTitle());
         holder.seeCountText.setText(itemData.getHits());
         holder.joinCountText.setText(itemData.getJoin());
@@ -171,7 +171,7 @@ public class HistoryLuckDrawAdapter extends BaseRecylerAdapter {
             public void onClick(View v) {
                 // Same share call as customersLayout below, except the fourth argument "1" instead
                 // of "0". A poster containing "http" is passed unchanged.
-                CommonUtils.share(context,itemData.getTitle(),itemData.getPromotionId36(),"3","1",itemData.getPosterImage().contains("http") ?itemData.getPosterImage() : ApiConfig.imageBaseUrl+itemData.getPosterImage(),itemData.getDate());
+                CommonUtils.share(context,itemData.getTitle(),itemData.getPromotionId36(),"3","1",itemData.getPosterImage().contains("http") ?itemData.getPosterImage() : ApiConfig.imageHost+itemData.getPosterImage(),itemData.getDate());
             }
         });
 
@@ -209,7 +209,7 @@ public class HistoryLuckDrawAdapter extends BaseRecylerAdapter {
             @Override
             public void onClick(View v) {
                 CommonUtils.share(context, itemData.getTitle(), itemData.getPromotionId36(), "3", "0",
-                        itemData.getPosterImage().contains("http") ? itemData.getPosterImage() : ApiConfig.imageBaseUrl+itemData.getPosterImage(),itemData.getDate());
+                        itemData.getPosterImage().contains("http") ? itemData.getPosterImage() : ApiConfig.imageHost+itemData.getPosterImage(),itemData.getDate());
             }
         });
 

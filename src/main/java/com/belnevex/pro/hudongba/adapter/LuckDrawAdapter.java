@@ -49,11 +49,10 @@ public class LuckDrawAdapter extends BaseListAdapter {
      * createHolder. Otherwise the casts throw ClassCastException.
      */
     @Override
-    protected void convert(BaseListAdapter.BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseListAdapter.BaseViewHolder holder, int position, Object item) {
         bindHolder((LuckDrawViewHolder) holder, position, (LuckDrawBean.PromotionListBean) item);
     }
 
-    @Override
     protected BaseListAdapter.BaseViewHolder onCreateHolder(RecyclerHolder holder) {
         return createHolder(holder);
     }

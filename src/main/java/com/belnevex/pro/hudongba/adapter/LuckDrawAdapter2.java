@@ -31,7 +31,7 @@ public class LuckDrawAdapter2 extends BaseListAdapter<TicketLuckDrawEntity.JoinL
 	}
 
 	@Override
-	protected void convert(LuckDrawHolder holder, int position, TicketLuckDrawEntity.JoinListBean item) {
+	protected void bindItem(LuckDrawHolder holder, int position, TicketLuckDrawEntity.JoinListBean item) {
 		bindLuckDrawItem(holder, position, item);
 	}
 

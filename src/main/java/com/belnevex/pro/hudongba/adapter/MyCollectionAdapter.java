@@ -64,7 +64,7 @@ public class MyCollectionAdapter extends BaseListAdapter<MyCollectionListBean.Li
     }
 
     @Override
-    protected CollectionItemHolder createViewHolder(RecyclerHolder holder) {
+    protected CollectionItemHolder createHolder(RecyclerHolder holder) {
         return new CollectionItemHolder(holder);
     }
 
@@ -81,7 +81,7 @@ public class MyCollectionAdapter extends BaseListAdapter<MyCollectionListBean.Li
         if (type.equals("h5")) {
             com.bumptech.glide.j.b(context)
                     .a(ApiConfig.imageHost + bean.getPosterImage())
-                    .a(new com.bumptech.glide.load.f[]{new BlurTransformation(context)})
+                    .a(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(context)})
                     .a(holder.posterImage);
             holder.secondPosterImage.setVisibility(View.VISIBLE);
             GlideLoader.loadWithFade(context,ApiConfig.imageHost + bean.getPosterImage(),R.drawable.face_default_liebiao,holder.secondPosterImage);

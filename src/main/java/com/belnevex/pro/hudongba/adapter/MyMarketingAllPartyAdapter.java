@@ -152,9 +152,9 @@ public class MyMarketingAllPartyAdapter extends BaseRecylerAdapter {
             holder.causeImage.setVisibility(View.GONE);
         }
         // A poster path containing "http" is used as given. Any other path is appended to
-        // ApiConfig.IMAGE_BASE_URL, so "a.jpg" loads IMAGE_BASE_URL + "a.jpg". The
+        // ApiConfig.imageHost, so "a.jpg" loads IMAGE_BASE_URL + "a.jpg". The
         // potential-customers click below builds the URL the same way.
-        ImageLoader.load(context, bean.getPosterImage().contains("http") ? bean.getPosterImage() : ApiConfig.IMAGE_BASE_URL
+        ImageLoader.load(context, bean.getPosterImage().contains("http") ? bean.getPosterImage() : ApiConfig.imageHost
                 + bean.getPosterImage(), holder.posterImage);
 
         holder.contentText.setText(bean.getTitle());
@@ -235,7 +235,7 @@ public class MyMarketingAllPartyAdapter extends BaseRecylerAdapter {
                             bean.getPromotionId36(),
                             bean.getPromotionTypeCode(),
                             "0",
-                            bean.getPosterImage().contains("http") ? bean.getPosterImage() : ApiConfig.IMAGE_BASE_URL
+                            bean.getPosterImage().contains("http") ? bean.getPosterImage() : ApiConfig.imageHost
                                     + bean.getPosterImage(),
                             bean.getDate());
                 }

@@ -109,7 +109,7 @@ public class MyMarketingBargainAdapter extends BaseRecylerAdapter {
             holder.causeImage.setVisibility(View.GONE);
         }
         // The poster path is always treated as relative: "a.jpg" loads IMAGE_BASE_URL + "a.jpg".
-        ImageLoader.load(context, ApiConfig.IMAGE_BASE_URL
+        ImageLoader.load(context, ApiConfig.imageHost
                 + bean.getPosterImage(), holder.posterImage);
 
         holder.contentText.setText(bean.getTitle());

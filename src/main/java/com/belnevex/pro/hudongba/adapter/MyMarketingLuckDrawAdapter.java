@@ -133,7 +133,7 @@ public class MyMarketingLuckDrawAdapter extends BaseRecylerAdapter<LuckDrawBean.
 
         // The base URL is always prefixed here. The share handler below instead passes a poster
         // that already contains "http" through unchanged.
-        ImageLoader.load(context, ApiConfig.imageBaseUrl + item.getPosterImage(), holder.posterImage);
+        ImageLoader.load(context, ApiConfig.imageHost + item.getPosterImage(), holder.posterImage);
         holder.contentText.setText(item.getTitle());
         holder.seeCountText.setText(item.getHits());
         holder.joinCountText.setText(item.getJoin());
@@ -183,7 +183,7 @@ public class MyMarketingLuckDrawAdapter extends BaseRecylerAdapter<LuckDrawBean.
                 // value already containing "http" is passed as is.
                 CommonUtils.share(context, item.getTitle(), item.getPromotionId36(), "3", "0",
                         item.getPosterImage().contains("http") ? item.getPosterImage() :
-                                (ApiConfig.imageBaseUrl + item.getPosterImage()), item.getDate());
+                                (ApiConfig.imageHost + item.getPosterImage()), item.getDate());
             }
         });
         // The potential-customers counter is hidden on every bind, even though its click handler

@@ -115,7 +115,7 @@ public class MyMarketingSignUpAdapter extends BaseRecylerAdapter<SignUpBean.Prom
         }
         // The base URL is always prefixed, with no check for a poster value that already holds a
         // full address.
-        ImageLoader.load(context, ApiConfig.imageBaseUrl + item.getPosterImage(), holder.posterImage);
+        ImageLoader.load(context, ApiConfig.imageHost + item.getPosterImage(), holder.posterImage);
         holder.contentText.setText(item.getTitle());
         holder.seeCountText.setText(item.getHits());
         holder.joinCountText.setText(item.getJoin());

@@ -40,7 +40,7 @@ public class PartyListAdapter extends BaseListAdapter {
     private String currentTab;
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, Object dataItem) {
+    protected void bindItem(BaseViewHolder holder, int position, Object dataItem) {
         // Every item must be a PartyListBean, and every holder must come from newViewHolder.
         // Otherwise these casts fail.
         bindItem((PartyViewHolder) holder, position, (PartyListBean) dataItem);

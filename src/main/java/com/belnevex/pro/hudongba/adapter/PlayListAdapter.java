@@ -48,7 +48,7 @@ public class PlayListAdapter extends BaseRecylerAdapter {
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void bindViewHolder(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
+    protected void bindItem(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
         // The list data must hold TemplateListEntity. A ClassCastException here is thrown before
         // the try below, so it is not swallowed.
         this.bindPlayItem((PlayListHolder) holder, position, (TemplateListEntity) data);
@@ -84,29 +84,29 @@ public class PlayListAdapter extends BaseRecylerAdapter {
             // hides it.
             if (CommonUtils.isNotEmpty(playItem.promotiontype) && playItem.promotiontype.equals("1")) {
                 ImageLoader.load(context9,
-                        ApiConfig.imageBaseUrl + playItem.image
+                        ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             }
             else if (playItem.promotiontype.equals("2")) {
                 holder.smallImageView.setVisibility(View.GONE);
                 ImageLoader.load(context9,
-                        ApiConfig.imageBaseUrl + playItem.image
+                        ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             } else if (playItem.promotiontype.equals("3")) {
                 holder.smallImageView.setVisibility(View.GONE);
                 ImageLoader.load(context9,
-                        ApiConfig.imageBaseUrl + playItem.image
+                        ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             }
             else if (playItem.promotiontype.equals("5")) {
                 holder.smallImageView.setVisibility(View.GONE);
                 ImageLoader.load(context9,
-                        ApiConfig.imageBaseUrl + playItem.image
+                        ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             } else {
                 holder.smallImageView.setVisibility(View.GONE);
                 ImageLoader.load(context9,
-                        ApiConfig.imageBaseUrl + playItem.image
+                        ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             }
             // The use count gets a suffix, so use 12 shows "12人已用".

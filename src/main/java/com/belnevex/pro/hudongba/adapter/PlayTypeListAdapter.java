@@ -27,7 +27,6 @@ public class PlayTypeListAdapter extends BaseListAdapter<TemplateListEntity, Pla
     private Context context11;
 
     @SuppressLint("SetTextI18n")
-    @Override
     protected void convert(BaseViewHolder holder, int position, TemplateListEntity data) {
         bindItem((PlayTypeViewHolder) holder,position,data);
     }

@@ -67,7 +67,7 @@ public class PlayTypeListAdapter2 extends BaseListAdapter {
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void convert(BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, Object item) {
         PlayTypeViewHolder playTypeHolder = (PlayTypeViewHolder) holder;
         bindItem(playTypeHolder, position, (TemplateListEntity) item);
     }

@@ -15,6 +15,6 @@ class PositionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Position is fixed when the listener is built. deleteListener is read on every click.
-		owner.deleteListener.onDelete(view, position);
+		owner.deleteListener.onDeleteClick(view, position);
 	}
 }

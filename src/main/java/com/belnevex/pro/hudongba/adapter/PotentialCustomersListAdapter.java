@@ -44,7 +44,7 @@ public class PotentialCustomersListAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
+    protected void bindItem(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
         // The list data must hold VisitorListBean. The cast runs outside bindVisitor's try.
         this.bindVisitor((PotentialCustomersListAdapter.VisitorHolder) holder, position, (PotentialCustomersListEntity.VisitorListBean) data);
     }

@@ -36,14 +36,14 @@ public class PromotionListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindData(BaseListAdapter.BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseListAdapter.BaseViewHolder holder, int position, Object item) {
         // Items must be PromotionListBean and holders must come from createViewHolder. Otherwise
         // these casts throw ClassCastException.
         bindPromotion((PromotionViewHolder) holder, position, (LuckDrawBean.PromotionListBean) item);
     }
 
     @Override
-    protected PromotionViewHolder createViewHolder(RecyclerHolder holder) {
+    protected PromotionViewHolder createHolder(RecyclerHolder holder) {
         return new PromotionViewHolder(holder);
     }
 

@@ -63,7 +63,6 @@ public class PromotionListAdapter2 extends BaseListAdapter<LuckDrawBean.Promotio
 	 * The cast always succeeds because createHolder only returns holders made by createViewHolder,
 	 * which are PromotionViewHolder.
 	 */
-	@Override
 	protected void convert(BaseViewHolder holder, int position, LuckDrawBean.PromotionListBean data) {
 		bindItem((PromotionViewHolder) holder,position,data);
 	}

@@ -56,7 +56,7 @@ public class RelatPartyListAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
+    protected void bindItem(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
         // The list data must hold RelatPartyListEntity.DataBean, or the cast throws.
         this.bindParty((RelatPartyListAdapter.RelatPartyHolder) holder, position, (RelatPartyListEntity.DataBean) data);
     }

@@ -41,7 +41,7 @@ public class SharedPeopleListAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
+    protected void bindItem(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
         // The list data must hold SharerListBean. The cast runs outside bindSharer's try.
         this.bindSharer((SharerHolder) holder, position, (SharedPeopleListEntity.SharerListBean) data);
     }

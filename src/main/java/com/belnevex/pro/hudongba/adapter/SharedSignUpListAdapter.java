@@ -36,7 +36,7 @@ public class SharedSignUpListAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
+    protected void bindItem(final BaseRecylerAdapter.ViewHolder holder, final int position, final Object data) {
         // The list data must hold JoinListBean. The cast runs outside bindSignUp's try.
         this.bindSignUp((SharedSignUpListAdapter.SignUpHolder) holder, position, (SharedSignUpListEntity.JoinListBean) data);
     }

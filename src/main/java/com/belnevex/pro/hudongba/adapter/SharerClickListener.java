@@ -22,6 +22,6 @@ class SharerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.sharerListener.onSharerClicked(view, position, sharer);
+		owner.sharerListener.onItemClick(view, position, sharer);
 	}
 }

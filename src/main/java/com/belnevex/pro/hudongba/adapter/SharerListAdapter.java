@@ -33,7 +33,7 @@ public class SharerListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, Object item) {
         SharerViewHolder sharerViewHolder = (SharerViewHolder) holder;
         bindItem(sharerViewHolder, position, (SharedPeopleListEntity.SharerListBean) item);
     }

@@ -43,13 +43,12 @@ public class SignUpAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void convert(BaseListAdapter.BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseListAdapter.BaseViewHolder holder, int position, Object item) {
         // Items must be SignUpBean.PromotionListBean, and holders must come from createHolder.
         // Otherwise the casts throw.
         bindHolder((SignUpViewHolder) holder, position, (SignUpBean.PromotionListBean) item);
     }
 
-    @Override
     protected BaseListAdapter.BaseViewHolder onCreateHolder(RecyclerHolder holder) {
         return createHolder(holder);
     }

@@ -24,7 +24,7 @@ public class SignUpListAdapter extends BaseListAdapter<SignUpDataBean.JoinListBe
 	}
 
 	@Override
-	protected void convert(SignUpListHolder holder, int position, SignUpDataBean.JoinListBean item) {
+	protected void bindItem(SignUpListHolder holder, int position, SignUpDataBean.JoinListBean item) {
 		bindSignUpListItem(holder, position, item);
 	}
 

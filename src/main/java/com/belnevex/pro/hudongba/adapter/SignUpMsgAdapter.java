@@ -22,7 +22,7 @@ public class SignUpMsgAdapter extends BaseListAdapter<SharedSignUpListEntity.Joi
 	}
 
 	@Override
-	protected void convert(SignUpMsgHolder holder, int position, SharedSignUpListEntity.JoinListBean item) {
+	protected void bindItem(SignUpMsgHolder holder, int position, SharedSignUpListEntity.JoinListBean item) {
 		bindSignUpItem(holder, position, item);
 	}
 

@@ -173,7 +173,7 @@ public class TextEditAdapter extends RecyclerView.Adapter implements View.OnClic
         public TextViewHolder(View itemView) {
             super(itemView);
             typeText = (TextView) itemView.findViewById(R.id.text_type);
-            valueEdit = (EditText) itemView.findViewById(org.litepal.R.id.text);
+            valueEdit = (EditText) itemView.findViewById(R.id.text);
             layout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
         }
     }

@@ -28,12 +28,12 @@ public class TicketLuckDrawAdapter extends BaseListAdapter<TicketLuckDrawEntity.
     }
 
     @Override
-    protected TicketViewHolder createViewHolder(RecyclerHolder holder) {
+    protected TicketViewHolder createHolder(RecyclerHolder holder) {
         return new TicketViewHolder(holder);
     }
 
     @Override
-    protected void bindView(TicketViewHolder viewHolder, int position, TicketLuckDrawEntity.JoinListBean data) {
+    protected void bindItem(TicketViewHolder viewHolder, int position, TicketLuckDrawEntity.JoinListBean data) {
         // Any exception during binding is printed, and the row stays partly bound.
         try {
             // This list has no summary row, so the shared layout's header views are always hidden.

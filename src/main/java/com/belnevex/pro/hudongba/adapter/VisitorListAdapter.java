@@ -35,7 +35,7 @@ public class VisitorListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, Object item) {
         VisitorViewHolder visitorHolder = (VisitorViewHolder) holder;
         bindItem(visitorHolder, position, (PotentialCustomersListEntity.VisitorListBean) item);
     }

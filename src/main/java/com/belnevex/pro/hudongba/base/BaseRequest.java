@@ -118,7 +118,7 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause(), getResult().toString()));
+              mOnTransListener.onDataError(createJSONError(e.getCause()));
           } else {
             if (null != mOnTransListener)
               mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
@@ -166,7 +166,7 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause(), getResult().toString()));
+              mOnTransListener.onDataError(createJSONError(e.getCause()));
           } else {
             if (null != mOnTransListener)
               mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
@@ -188,7 +188,7 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause(), getResult().toString()));
+              mOnTransListener.onDataError(createJSONError(e.getCause()));
           } else {
             if (null != mOnTransListener)
               mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
@@ -208,7 +208,7 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause(), getResult().toString()));
+              mOnTransListener.onDataError(createJSONError(e.getCause()));
           } else {
             if (null != mOnTransListener)
               mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));

@@ -139,7 +139,7 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause(), getResult().toString()));
+              mOnTransListener.onDataError(createJSONError(e.getCause()));
           } else {
             if (null != mOnTransListener)
               mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
@@ -191,7 +191,7 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause(), getResult().toString()));
+              mOnTransListener.onDataError(createJSONError(e.getCause()));
           } else {
             if (null != mOnTransListener)
               mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
@@ -213,7 +213,7 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause(), getResult().toString()));
+              mOnTransListener.onDataError(createJSONError(e.getCause()));
           } else {
             if (null != mOnTransListener)
               mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
@@ -233,7 +233,7 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause(), getResult().toString()));
+              mOnTransListener.onDataError(createJSONError(e.getCause()));
           } else {
             if (null != mOnTransListener)
               mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));

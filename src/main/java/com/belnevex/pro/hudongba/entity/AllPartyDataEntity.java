@@ -112,6 +112,13 @@ public class AllPartyDataEntity {
          * Same "0" default as clueVisitorCount, and the same caveat about null.
          */
         private String isStage = "0";
+        private String openWayText;         // 开奖方式的说明，有值时代替创建日期显示
+        public String isHideInfo = "";      // "1" 隐藏活动
+        public String visitLimitState = ""; // "1"、"2" 访问受限，需认证
+
+        public String getOpenWayText() {
+            return openWayText;
+        }
 
         /**
          * These accessors do no validation or conversion; each stores and returns exactly what it

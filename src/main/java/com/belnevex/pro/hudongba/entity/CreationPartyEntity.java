@@ -53,6 +53,7 @@ public class CreationPartyEntity implements Parcelable {
     public List<PrizeListEntity> prizeList = new ArrayList<>();
 
     public List<StageListBean> stageList = new ArrayList<>();//奖品的新二维数据
+    public List<PtGoodsListEntity> ptGoodsList = new ArrayList<>(); // 拼团商品
     /**
      * In the parcel isStage sits after isShowJoin, not beside stageList; its position there is set
      * by writeToParcel, not by declaration order.
@@ -247,6 +248,7 @@ public class CreationPartyEntity implements Parcelable {
         qrCodeY = in.readString();
         isShowRank = in.readString();
         isBarrage = in.readString();
+        ptGoodsList = in.createTypedArrayList(PtGoodsListEntity.CREATOR);
 
     }
 
@@ -357,6 +359,7 @@ public class CreationPartyEntity implements Parcelable {
         dest.writeString(qrCodeY);
         dest.writeString(isShowRank);
         dest.writeString(isBarrage);
+        dest.writeTypedList(ptGoodsList);
     }
 
     /**

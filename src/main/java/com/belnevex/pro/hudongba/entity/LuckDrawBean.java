@@ -56,6 +56,11 @@ public class LuckDrawBean {
          */
         private String clueVisitorCount = "0";
         private String isStage = "0";//是否是多阶段抽奖
+        private String openWayText;  // 开奖方式的说明，有值时代替创建日期显示
+
+        public String getOpenWayText() {
+            return openWayText;
+        }
 
 
         /**

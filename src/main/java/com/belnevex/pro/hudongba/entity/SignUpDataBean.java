@@ -13,6 +13,15 @@ public class SignUpDataBean {
 
     private String hasNextPage;
     private List<JoinListBean> joinList;
+    public PagingBean paging;
+
+    /**
+     * 分页信息：nextPage 是下一页的页码（字符串），totalPageCount 是总页数。
+     */
+    public static class PagingBean {
+        public String nextPage;
+        public int totalPageCount;
+    }
 
     public String getHasNextPage() {
         return hasNextPage;
@@ -50,6 +59,15 @@ public class SignUpDataBean {
         public String totalCounts = "";
         public String noPayCounts = "";
         public String noFinishCounts = "";
+        /**
+         * 拼团的团类型、商品名、实付与已退金额和退款理由；isSelect 只在本地记录退款列表里的勾选。
+         */
+        public String groupType = "";
+        public String ptGoodsName = "";
+        public String payMoney = "";
+        public String refundMoney = "";
+        public String refundReason = "";
+        public transient boolean isSelect;
 
         public String getPtState() {
             return ptState;

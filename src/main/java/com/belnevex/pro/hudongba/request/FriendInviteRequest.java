@@ -14,7 +14,7 @@ public class FriendInviteRequest extends BaseRequest {
     private ResultCallbackAdapter<String> callback;
 
     public FriendInviteRequest() {
-        setApiPath("2131");
+        setPath("2131");
     }
 
     public void sendInvite(String userId,String mobile ) {

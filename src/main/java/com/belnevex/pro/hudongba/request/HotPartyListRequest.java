@@ -24,7 +24,7 @@ public class HotPartyListRequest extends BaseRequest {
     private String excludedIds = "";
 
     public HotPartyListRequest(){
-        setApiPath("4401");
+        setPath("4401");
     }
 
     public void loadHotParties(int pageNum, String tagGroupId, String countryCode, String isCharge, String tagId,
@@ -91,7 +91,7 @@ public class HotPartyListRequest extends BaseRequest {
 
         @Override
         public void onBeginConnect() {
-            callback.onBeginConnect();
+            callback.onComplete();
         }
 
         @Override

@@ -70,14 +70,14 @@ public class LoginRequest extends SignedRequest<String> {
         loginEntity.cookieId = getString(json,"cookie_id");
         loginEntity.cookieSign = getString(json,"loginSign");
         NetEaseLoginP2PUtil.setToken(getString(json,"rongCloudToken"));
-        callback.onComplete(loginEntity);
+        callback.onLogin(loginEntity);
     }
 
     private class LoginListener implements TransListener<String> {
 
         @Override
         public void onBeginConnect() {
-            callback.onBeginConnect();
+            callback.onComplete();
         }
 
         @Override

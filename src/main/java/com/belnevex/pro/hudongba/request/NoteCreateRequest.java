@@ -14,7 +14,7 @@ public class NoteCreateRequest extends BaseRequest{
     private ResultCallbackAdapter<String> callback;
 
     public NoteCreateRequest() {
-        setHeaderPath("3603");
+        setPath("3603");
     }
 
     public void requestNoteCreate(String convenorId, String noteName, ResultCallbackAdapter<String> listener) {

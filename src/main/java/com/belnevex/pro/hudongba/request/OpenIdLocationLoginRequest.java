@@ -20,7 +20,7 @@ public class OpenIdLocationLoginRequest extends BaseRequest {
     private LoginListener listener;
 
     public OpenIdLocationLoginRequest() {
-        setHeaderPath("2120");
+        setPath("2120");
     }
 
     public void requestLocationLogin(String openId, String nickName, String extraValue, String headImgUrl, String province, String city, String location, LoginListener listener) {

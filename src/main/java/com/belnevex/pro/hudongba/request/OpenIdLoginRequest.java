@@ -20,7 +20,7 @@ public class OpenIdLoginRequest extends BaseRequest {
     private LoginListener listener;
 
     public OpenIdLoginRequest() {
-        setHeaderPath("2119");
+        setPath("2119");
     }
 
     public void requestLogin(String openId, String nickName, String extraValue, String headImgUrl, LoginListener listener) {

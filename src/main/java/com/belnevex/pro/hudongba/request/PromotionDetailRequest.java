@@ -14,7 +14,7 @@ public class PromotionDetailRequest extends BaseRequest {
     private ResultCallbackAdapter<String> callback;
 
     public PromotionDetailRequest() {
-        setHeaderPath("2126");
+        setPath("2126");
     }
 
     public void requestPromotionDetail(String _param, ResultCallbackAdapter<String> listener) {

@@ -14,7 +14,7 @@ public class PromotionStatusRequest extends BaseRequest {
     private ResultCallbackAdapter<String> callback;
 
     public PromotionStatusRequest() {
-        setHeaderPath("2537");
+        setPath("2537");
     }
 
     public void requestPromotionStatus(String promotionId, ResultCallbackAdapter<String> listener) {

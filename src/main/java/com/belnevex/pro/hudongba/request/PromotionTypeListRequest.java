@@ -17,7 +17,7 @@ public class PromotionTypeListRequest extends BaseRequest {
     private ResultCallbackAdapter<String> callback;
 
     public PromotionTypeListRequest() {
-       setApiPath("2526");
+       setPath("2526");
     }
 
     public void loadPromotionTypeList(int pageNum, String promotionType, ResultCallbackAdapter<String> callback){

@@ -17,6 +17,6 @@ final class CategoryGridItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DialogHelper.propertyItemListener.onGridItemClick(parent, view, position, id, gridView);
+        DialogHelper.propertyItemListener.onItemClick(parent, view, position, id, gridView);
     }
 }

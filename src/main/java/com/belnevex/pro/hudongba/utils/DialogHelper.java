@@ -1556,9 +1556,9 @@ public class DialogHelper {
      * 加载图片并设置为单选按钮的图标
      */
     private static void loadRadioIcon(Context context, String url, RadioButton radioButton) {
-        // The loaded image is passed to a RadioButtonIconTarget for this button, so the icon is
+        // The loaded image is passed to a RadioButtonBackgroundTarget for this button, so the icon is
         // set once loading finishes.
-        com.bumptech.glide.j.b(context).a(url).l().a(new RadioButtonIconTarget(radioButton));
+        com.bumptech.glide.j.b(context).a(url).l().a(new RadioButtonBackgroundTarget(radioButton));
     }
 
     /**

@@ -17,6 +17,6 @@ final class TemplateGridItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DialogHelper.typeItemListener.onGridItemClick(parent, view, position, id, gridView);
+        DialogHelper.typeItemListener.onItemClick(parent, view, position, id, gridView);
     }
 }

@@ -3,7 +3,7 @@ package com.belnevex.pro.hudongba.zxing;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.google.zxing.i;
+import com.google.zxing.Result;
 
 /**
  * Raw AsyncTask: doInBackground and onPostExecute only cast and forward to decode and onDecoded.
@@ -17,7 +17,7 @@ class QrDecodeTask extends AsyncTask {
         this.bitmap = bitmap;
     }
 
-    protected i decode(Void... voids) {
+    protected Result decode(Void... voids) {
         return this.owner.owner.activity.decodeBitmap(this.bitmap);
     }
 
@@ -25,12 +25,12 @@ class QrDecodeTask extends AsyncTask {
      * Runs on the main thread. The dialog closes on both outcomes; a null result shows the toast
      * instead of being handled.
      */
-    protected void onDecoded(i result) {
+    protected void onDecoded(Result result) {
         this.owner.owner.activity.dismissLoadingDialog();
         if(result == null) {
             this.owner.owner.activity.showToast("二维码解析失败", 1);
         } else {
-            this.owner.owner.activity.handleDecode(result, null);
+            this.owner.owner.activity.handleDecodeResult(result, null);
         }
 
     }
@@ -42,6 +42,6 @@ class QrDecodeTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        this.onDecoded((i)result);
+        this.onDecoded((Result) result);
     }
 }

@@ -251,11 +251,11 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
                         // flashOn mirrors the torch state so it survives closing and reopening the
                         // camera.
                         flashOn = true;
-                        cameraManager.openFlash();
+                        cameraManager.turnOnFlash();
                         lightButton.setImageResource(R.drawable.icon_light_open);
                     } else {
                         flashOn = false;
-                        cameraManager.closeFlash();
+                        cameraManager.turnOffFlash();
                         lightButton.setImageResource(R.drawable.icon_light_close);
                     }
                 break;
@@ -272,7 +272,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     private void initPhotoPicker() {
         photoPicker = new PhotoPickHelper(this);
         photoPicker.setCompress(false);
-        photoPicker.setPhotoPickCallback(new PhotoPickCallback(this));
+        photoPicker.setCallback(new ScanPhotoPickCallback(this));
     }
 
     @Override
@@ -499,7 +499,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         // Re-applies a torch the user had on before the pause, if the reopened camera's flash is
         // off.
         if (flashOn && !cameraManager.isFlashOn()) {
-            cameraManager.openFlash();
+            cameraManager.turnOnFlash();
             lightButton.setImageResource(R.drawable.icon_light_open);
         }
     }

@@ -45,14 +45,14 @@ class WriteOffCallback extends ResultCallbackAdapter {
         // The error text travels under "msg" for WriteOffActivity to show.
         bundle.putString("msg", errorEntity.errorDescribe);
         ActivityNavigator.startActivityWithBundle(this.activity, WriteOffActivity.class, bundle);
-        this.activity.finishScan();
+        this.activity.finishAnimRightOut();
     }
 
     @Override
     public void onNetError(String error) {
         LogUtils.log(ScanActivity.TAG, "onNetError" + error);
         ToastUtils.showToast(this.activity, "网络异常，请稍后再试");
-        this.activity.finishScan();
+        this.activity.finishAnimRightOut();
     }
 
     public void handleResult(String result) {
@@ -81,6 +81,6 @@ class WriteOffCallback extends ResultCallbackAdapter {
             e.printStackTrace();
         }
 
-        this.activity.finishScan();
+        this.activity.finishAnimRightOut();
     }
 }

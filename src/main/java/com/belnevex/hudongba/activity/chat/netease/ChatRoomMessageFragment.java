@@ -25,9 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.FocusApi;
+import app.api.service.ManageFocusRequest;
 import app.api.service.callback.ResultCallbackAdapter;
-import app.api.service.callback.FocusResultCallback;
+import app.api.service.callback.ThreeTextCallback;
 import app.api.service.result.entity.GetLiveTokenEntity;
 import app.api.service.result.entity.HistoryListModel;
 import app.api.service.result.entity.LiveHistoryEntity;
@@ -41,6 +41,7 @@ import com.belnevex.hudongba.activity.chat.netease.config.SaveSingleMessage;
 import com.belnevex.hudongba.activity.chat.netease.controler.ActorInputPanel;
 import com.belnevex.hudongba.activity.chat.netease.controler.ChatRoomInputPanel;
 import com.belnevex.hudongba.activity.chat.netease.controler.ChatRoomMsgListPanel;
+import com.belnevex.hudongba.activity.chat.netease.controler.IImageOnclickCallback;
 import com.belnevex.hudongba.activity.chat.netease.emoji.MoonUtil;
 import com.belnevex.hudongba.activity.chat.netease.helper.ChatRoomHelper;
 import com.belnevex.hudongba.activity.chat.netease.helper.ChatRoomMemberCache;
@@ -648,9 +649,9 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
         // At init only the panel for the current role is built. setGuest and removeGuest can later
         // build the other one, so both panels may exist together.
         if (inputPanel == null && isMaster) {
-            inputPanel = new ChatRoomInputPanel(container, rootView, getActionList(), true, new ChatRoomInputPanel.ListenerOpenSelector() {
+            inputPanel = new ChatRoomInputPanel(container, rootView, getActionList(), true, new IImageOnclickCallback() {
                 @Override
-                public void openSelector(int selectorType) {
+                public void imageOnclick(int selectorType) {
                     // The millisecond timestamp gives each pick its own temp file name.
                     String mSavePicPath = LiveRoomState.appStorageDir + "/image/live_temp" + System.currentTimeMillis() + ".jpg";
                     ((MasterActivity)getActivity()).showSelector(4, true, mSavePicPath,selectorType);
@@ -702,7 +703,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
                     // Only role "1" gets this reminder, and only after 12 hours with no newer
                     // message.
                     if (!flag && lastsec > (12 * 60 * 60 * 1000) && "1".equals(getLiveTokenEntity.getLiveRole())) {
-                        dialog2BtnNoTitle = DialogUtils.showTwoButtonDialog(getActivity(), getLiveTokenEntity.getCloseLiveTip(), "立即结束", "不再提醒", v -> closeLive(), v -> ReminderFlagStore.putBoolean(getActivity(), (lastRecord.getMsgidClient() + lastRecord.getLiveMsgTimestamp()), true)); //消息时间戳与当前时间差超过12小时，显示活动结束提醒弹窗
+                        dialog2BtnNoTitle = DialogUtils.showNoTitleTwoButtonDialog(getActivity(), getLiveTokenEntity.getCloseLiveTip(), "立即结束", "不再提醒", v -> closeLive(), v -> ReminderFlagStore.putBoolean(getActivity(), (lastRecord.getMsgidClient() + lastRecord.getLiveMsgTimestamp()), true)); //消息时间戳与当前时间差超过12小时，显示活动结束提醒弹窗
                     }
                 }
 
@@ -815,7 +816,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
      */
     public void closeLiveParty() {
         StatisticsUtils.onEvent("live_over");
-        DialogUtils.showTwoButtonDialog(getActivity(), getLiveTokenEntity.getConfirmCloseLiveTip(), "确定", "取消", v -> closeLive(), null);
+        DialogUtils.showNoTitleTwoButtonDialog(getActivity(), getLiveTokenEntity.getConfirmCloseLiveTip(), "确定", "取消", v -> closeLive(), null);
 
     }
 
@@ -851,14 +852,14 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
 
     final void foucus(final String sFoucs) {
         String sShopId = "" + StringUtils2.parseId36(getLiveTokenEntity.getShopId36());
-        new FocusApi().requestFocus(LiveRoomState.getAccount(), sShopId, sFoucs, new FocusResultCallback() {
+        new ManageFocusRequest().requestManageFocus(LiveRoomState.getAccount(), sShopId, sFoucs, new ThreeTextCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
                 showLoadingDialog(true);
             }
 
             @Override
-            public void onComplete(String rule, String arg1, String arg2) {
+            public void onTripleResult(String rule, String arg1, String arg2) {
                 dismissLoadingDialog();
                 // rule "0" is success; the button and isFocus are updated only then.
                 if ("0".equals(rule)) {
@@ -916,7 +917,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
         }
         // The dialog is shown on this fragment's activity instead of the image picker when the
         // picker is on top, here and in the other identity and state dialogs.
-        Dialog dialog = DialogUtils.showTitleTwoButtonDialog(curActivity, "Live下线通知", getString(R.string.live_online), "重新访问", "取消", Gravity.CENTER, v -> {
+        Dialog dialog = DialogUtils.showTwoButtonDialog(curActivity, "Live下线通知", getString(R.string.live_online), "重新访问", "取消", Gravity.CENTER, v -> {
                     isReLogin = true;
                     NetEaseLoginUtil.getToken(getActivity(), getLiveTokenEntity.getInfoId36(), "MasterActivity");
                 }
@@ -1064,9 +1065,9 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             container.extIsScene = "0";
 
             if (inputPanel == null) {
-                inputPanel = new ChatRoomInputPanel(container, rootView, getActionList(), true, new ChatRoomInputPanel.ListenerOpenSelector() {
+                inputPanel = new ChatRoomInputPanel(container, rootView, getActionList(), true, new IImageOnclickCallback() {
                     @Override
-                    public void openSelector(int selectorType) {
+                    public void imageOnclick(int selectorType) {
                         String mSavePicPath = LiveRoomState.appStorageDir + "/image/live_temp" + System.currentTimeMillis() + ".jpg";
                         ((MasterActivity)getActivity()).showSelector(4, true, mSavePicPath,selectorType);
                     }
@@ -1109,7 +1110,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
         // non-empty value logs out at once. An empty state only dismisses the loading dialog.
         if (state.equals("1")) { //1：结束
             getLiveTokenEntity.setLiveState("已结束");
-            Dialog dialog = DialogUtils.showOneButtonDialog(curActivity, "直播已结束", "我知道了", Gravity.CENTER, null);
+            Dialog dialog = DialogUtils.showNoTitleOneButtonDialog(curActivity, "直播已结束", "我知道了", Gravity.CENTER, null);
             // Audience role "0" only locks its panel; roles "1" and "2" also hide the host bar and
             // append the end-of-live record to the list.
             if ("0".equals(getLiveTokenEntity.getLiveRole())) {
@@ -1131,7 +1132,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
                 dialog.setOnDismissListener(dialogInterface -> ActivityStackUtils.backToActivity(MasterActivity.class));
         } else if (state.equals("2")) { //2:屏蔽
             getLiveTokenEntity.setLiveState("已屏蔽");
-            Dialog dialog = DialogUtils.showOneButtonDialog(curActivity, "当前直播内容因涉嫌有违法信息，被系统屏蔽", "我知道了", Gravity.CENTER, null);
+            Dialog dialog = DialogUtils.showNoTitleOneButtonDialog(curActivity, "当前直播内容因涉嫌有违法信息，被系统屏蔽", "我知道了", Gravity.CENTER, null);
             if (dialog != null)
                 dialog.setOnDismissListener(dialogInterface -> logoutAllChatRoom());
         } else {

@@ -102,12 +102,12 @@ public class CoursewareActivity extends BaseAbsActivity {
     CoursewareAdapter mAdapter;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_courseware;
     }
 
     @Override
-    protected void initArgs(Intent intent) {
+    protected void handleIntent(Intent intent) {
 
     }
 
@@ -133,7 +133,7 @@ public class CoursewareActivity extends BaseAbsActivity {
     }
 
     @Override
-    protected void initListenter() {
+    protected void initListener() {
         mItemTouchHelper.attachToRecyclerView(recyclerView);
     }
 

@@ -47,6 +47,7 @@ import com.belnevex.hudongba.utils.StringUtils2;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.PreferenceUtils;
 import com.belnevex.hudongba.utils.LiveRoomState;
+import com.belnevex.hudongba.utils.share.ShareUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.ShareDialog;
 import com.netease.nim.uikit.common.util.file.AttachmentStore;
@@ -107,6 +108,8 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
     private AbortableFuture<EnterChatRoomResultData> enterRequest; // 进入聊天室
 
     private View mRootView; // 根布局
+
+    private ShareUtils shareUtils;
 
     private Observable<Intent> observable;//订阅关系
 
@@ -175,7 +178,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
                             @Override
                             public void call(Boolean aBoolean) {
                                 if (!aBoolean) {
-                                    DialogUtils.showDialog(MasterActivity.this, String.format(getString(R.string.premissions), "录音"), "无法录音", "我知道了", Gravity.CENTER, null);
+                                    DialogUtils.showOneButtonDialog(MasterActivity.this, String.format(getString(R.string.premissions), "录音"), "无法录音", "我知道了", Gravity.CENTER, null);
                                 }
                             }
                         });
@@ -185,7 +188,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
         liveHistoryPresenter = new LiveHistoryPresenter(vLiveManager);
         saveHistory(roomId, isFirst);
 
-        startAnimLeftIn();
+        playEnterAnimation();
     }
 
     private void initView() {
@@ -205,7 +208,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
     }
 
     @Override
-    protected void checkNetState(String errorMsg) {
+    protected void onNetStateChecked(String errorMsg) {
         DialogUtils.showNetError(this, errorMsg);
     }
 
@@ -217,7 +220,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
                     messageFragment.onBackPressed();
                 }
                 PageStack.getInstance().removeActivity(MasterActivity.class.getSimpleName());
-                finishAnimRightOut();
+                finishWithAnimation();
                 break;
             case R.id.layout_title_bar_skip:
                 DialogUtils.dismissDialog(this);
@@ -228,6 +231,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
     }
 
     public void shareLive() {
+        shareUtils = new ShareUtils(this);
         // The user id is turned into a string by prefixing "".
         shareUtils.setShareParams("" + StringUtils2.formatId(getLiveTokenEntity.getUserId36()), "party", "room_share_live");
         ShareDialog shareDialog = shareUtils.share(mRootView, getLiveTokenEntity.getShareMap(), "直播间", "room_share_live");
@@ -290,17 +294,17 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
                 // A blocked room ends the screen whether the dialog button is pressed or the
                 // dialog is dismissed another way.
                 if ("已屏蔽".equals(entity.getLiveState())) {
-                    Dialog mDialog = DialogUtils.showDialog(MasterActivity.this, entity.getCause(), "屏蔽原因", "我知道了", Gravity.CENTER, new View.OnClickListener() {
+                    Dialog mDialog = DialogUtils.showOneButtonDialog(MasterActivity.this, entity.getCause(), "屏蔽原因", "我知道了", Gravity.CENTER, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            finishAnimRightOut();
+                            finishWithAnimation();
                         }
                     });
                     if (null != mDialog) {
                         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                finishAnimRightOut();
+                                finishWithAnimation();
                             }
                         });
                     }
@@ -337,7 +341,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
         if (messageFragment == null || !messageFragment.onBackPressed()) {
             PageStack.getInstance().removeActivity(MasterActivity.class.getSimpleName());
         }
-        finishAnimRightOut();
+        finishWithAnimation();
     }
 
 
@@ -374,7 +378,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
                 }
                 if (code == 13002 || code == 404) { // 这两种情况不关闭页面
                 } else {
-                    finishAnimRightOut();
+                    finishWithAnimation();
                 }
             }
 
@@ -382,7 +386,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
             public void onException(Throwable exception) {
                 onLoginDone();
                 showToast("进入直播间失败", Toast.LENGTH_SHORT);
-                finishAnimRightOut();
+                finishWithAnimation();
             }
         });
     }
@@ -607,7 +611,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
 
     @Override
     public void showLoadingLayout(int index) {
-        layout_loading.showState(index);
+        layout_loading.setState(index);
         // Role "2" calls speakerInInterfect only when the state index is 0.
         if (index == 0 && getLiveTokenEntity.getLiveRole().equals("2")) {
             speakerInInterfect(getLiveTokenEntity.getInfoId36());
@@ -740,7 +744,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
             public void sendImage(File file, boolean isOrig) {
                 ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomImageMessage(roomId, file, file.getName());
                 if (messageFragment != null) {
-                    messageFragment.sendMessage(message, "0", new HashMap<String, Object>());
+                    messageFragment.sendMessage(message, "0", new HashMap<String, String>());
                 }
             }
         });
@@ -753,7 +757,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
             public void sendImage(File file, boolean isOrig) {
                 ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomImageMessage(roomId, file, file.getName());
                 if (messageFragment != null) {
-                    messageFragment.sendMessage(message, "0", new HashMap<String, Object>());
+                    messageFragment.sendMessage(message, "0", new HashMap<String, String>());
                 }
             }
         });

@@ -52,12 +52,12 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
     private boolean isOnDestroy;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_picture_material;
     }
 
     @Override
-    protected void initArgs(Intent intent) {
+    protected void handleIntent(Intent intent) {
         infoId36 = intent.getStringExtra("infoId36");
     }
 
@@ -84,8 +84,8 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
     }
 
     @Override
-    protected void initListenter() {
-        loading_layout.setOnRetryClickListener(v -> mPresenter.getPictureMaterialList(infoId36));
+    protected void initListener() {
+        loading_layout.setOnReloadListener(v -> mPresenter.getPictureMaterialList(infoId36));
         findViewById(R.id.btn_upload_image).setOnClickListener(this);
         findViewById(R.id.btn_send_image).setOnClickListener(this);
     }
@@ -133,7 +133,7 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
         option.cropOutputImageWidth = 720;
         option.cropOutputImageHeight = 720;
         option.outputPath = outputPath;
-        option.view = mRootView;
+        option.view = rootView;
         PickImageHelper.pickImage(this, scene, option, requestCode);
     }
 
@@ -237,7 +237,7 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
 
     @Override
     public void setLoadingStatus(int status) {
-        loading_layout.setStatus(status);
+        loading_layout.setState(status);
     }
 
     @Override

@@ -40,13 +40,13 @@ public class ReportActivity extends BaseAbsActivity {
 
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_report;
     }
 
     @Override
-    protected void initArgs(Intent intent) {
-        infoId36 = getStringFromIntent(intent, "infoId36");
+    protected void handleIntent(Intent intent) {
+        infoId36 = intent.getStringExtra("infoId36");
         // Stored values are used when present, otherwise the fallback strings given here.
         wechat = PreferenceUtils.getString(this, "hudongba_we_chat", "support_account01");
         email = AppInfoUtil.getServiceEmail();
@@ -60,7 +60,7 @@ public class ReportActivity extends BaseAbsActivity {
         tv_other_report = findViewById(R.id.tv_other_report);
         String moreReport = "客服微信：" + wechat + "\n邮箱地址：" + email + "\n400热线：" + phone;
         SpannableString spannableString = new SpannableString(moreReport);
-        ClickableSpan clickableSpan = new Clickable(v -> DialogUtils.showCallDialog(ReportActivity.this, mRootView, phone));
+        ClickableSpan clickableSpan = new Clickable(v -> DialogUtils.showCallDialog(ReportActivity.this, rootView, phone));
         // The span starts right after "400热线：" and runs to the end of the text, so only the number
         // itself is tappable.
         spannableString.setSpan(clickableSpan, moreReport.indexOf("400热线：") + "400热线：".length(), moreReport.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -94,7 +94,7 @@ public class ReportActivity extends BaseAbsActivity {
     }
 
     @Override
-    protected void initListenter() {
+    protected void initListener() {
         findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 
@@ -137,7 +137,7 @@ public class ReportActivity extends BaseAbsActivity {
                 @Override
                 public void onComplete(String apiName) {
                     dismissLoadingDialog();
-                    DialogUtils.showSingleButtonDialog(ReportActivity.this, "举报成功", "我知道了", Gravity.CENTER, view -> finishAnimRightOut());
+                    DialogUtils.showNoTitleOneButtonDialog(ReportActivity.this, "举报成功", "我知道了", Gravity.CENTER, view -> finishAnimRightOut());
                 }
             });
         }

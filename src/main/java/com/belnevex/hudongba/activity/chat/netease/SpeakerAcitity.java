@@ -75,12 +75,12 @@ public class SpeakerAcitity extends BaseAbsActivity
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_speaker;
     }
 
     @Override
-    protected void initArgs(Intent intent) {
+    protected void handleIntent(Intent intent) {
         infoId36 = getIntent().getStringExtra("infoId36");
         liveRole = getIntent().getStringExtra("liveRole");
         userId36 = getIntent().getStringExtra("userId36");
@@ -148,9 +148,9 @@ public class SpeakerAcitity extends BaseAbsActivity
     }
 
     @Override
-    protected void initListenter() {
+    protected void initListener() {
         // A retry reloads the whole speaker list for the same event.
-        layout_loading.setRetryListener(v -> speakerPresenter.getLiveSpeakerList(infoId36));
+        layout_loading.setOnReloadListener(v -> speakerPresenter.getLiveSpeakerList(infoId36));
 
         tv_invited_speaker = (TextView) findViewById(R.id.tv_invited_speaker);
         // The invite button shows only when the state is known, the live has not ended and the
@@ -196,7 +196,7 @@ public class SpeakerAcitity extends BaseAbsActivity
         // On an empty result the adapter data is not replaced, and status 1 shows the empty image
         // and text.
         if (list.size() <= 0) {
-            layout_loading.showStatus(1);
+            layout_loading.setState(1);
         } else {
             adapter.setAndNotifyData(list);
         }
@@ -204,7 +204,7 @@ public class SpeakerAcitity extends BaseAbsActivity
 
     @Override
     public void showLoadingLayout(int status) {
-        layout_loading.showStatus(status);
+        layout_loading.setState(status);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class SpeakerAcitity extends BaseAbsActivity
                 DialogUtils.showSpeakerDetailDialog(this, entity.userHeadUrl, entity.speakerNick, entity.speakerDesc);
                 break;
             case 2:
-                DialogUtils.showConfirmDialog((Context) this, (CharSequence) "确定要移除当前嘉宾吗？", "确定", "取消", (View.OnClickListener) new View.OnClickListener() {
+                DialogUtils.showNoTitleTwoButtonDialog((Context) this, (CharSequence) "确定要移除当前嘉宾吗？", "确定", "取消", (View.OnClickListener) new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Deletion runs only on confirm. Cancel has no listener and just closes

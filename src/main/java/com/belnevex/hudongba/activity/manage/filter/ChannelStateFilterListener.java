@@ -55,12 +55,12 @@ class ChannelStateFilterListener implements JoinScreenAdapter.ScreenItemClickLis
                     owner.vipType = "0";
                     // Every selected line is removed before the new ones are added, so no line
                     // from the previous mode remains.
-                    if (owner.lineChart.aa() != null) {
+                    if (owner.lineChart.getData() != null) {
                         for (int i = 0; i < owner.selectedStateList.size(); i++) {
                             owner.toggleChannelLine(i, false, null);
                         }
-                        owner.lineChart.aa().j();
-                        owner.lineChart.a(null);
+                        owner.lineChart.getData().clearValues();
+                        owner.lineChart.setData(null);
                     }
                     for (int i = 0; i < owner.selectedStateList.size(); i++) {
                         // The JSON round trip turns the stored value for this state_id into
@@ -71,12 +71,12 @@ class ChannelStateFilterListener implements JoinScreenAdapter.ScreenItemClickLis
                     break;
                 case 1:
                     owner.vipType = "1";
-                    if (owner.lineChart.aa() != null) {
+                    if (owner.lineChart.getData() != null) {
                         for (int i = 0; i < owner.selectedStateList.size(); i++) {
                             owner.toggleChannelLine(i, false, null);
                         }
-                        owner.lineChart.aa().j();
-                        owner.lineChart.a(null);
+                        owner.lineChart.getData().clearValues();
+                        owner.lineChart.setData(null);
                     }
                     for (int i = 0; i < owner.selectedStateList.size(); i++) {
                         floats = JSONObject.parseArray(JSONObject.toJSONString(owner.paramsB.get(((ManageJoinScreenEntity) owner.selectedStateList.get(i)).state_id)), Float.class);
@@ -85,12 +85,12 @@ class ChannelStateFilterListener implements JoinScreenAdapter.ScreenItemClickLis
                     break;
                 case 2:
                     owner.vipType = "2";
-                    if (owner.lineChart.aa() != null) {
+                    if (owner.lineChart.getData() != null) {
                         for (int i = 0; i < owner.selectedStateList.size(); i++) {
                             owner.toggleChannelLine(i, false, null);
                         }
-                        owner.lineChart.aa().j();
-                        owner.lineChart.a(null);
+                        owner.lineChart.getData().clearValues();
+                        owner.lineChart.setData(null);
                     }
                     for (int i = 0; i < owner.selectedStateList.size(); i++) {
                         floats = JSONObject.parseArray(JSONObject.toJSONString(owner.paramsC.get(((ManageJoinScreenEntity) owner.selectedStateList.get(i)).state_id)), Float.class);

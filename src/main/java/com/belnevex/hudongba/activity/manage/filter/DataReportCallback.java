@@ -144,8 +144,8 @@ class DataReportCallback extends ResultCallbackAdapter<String> {
 		 */
 		if (fragment.chartMax<= 1) {
 			// 当chartMax为小于等于1时，设置为label次数2,最大值为2
-			fragment.leftAxis.a(2);
-			fragment.leftAxis.d(2f);
+			fragment.leftAxis.setLabelCount(2);
+			fragment.leftAxis.setAxisMaximum(2f);
 		}else {
 			// Worked values: 7.0 passes 7 to both calls, 7.3 passes 8, 23.4 rounds to 24 and
 			// passes 10 and 30, and 40.0 passes 10 and 40.
@@ -153,11 +153,11 @@ class DataReportCallback extends ResultCallbackAdapter<String> {
 			if (fragment.chartMax < 10) {
 				// 当chartMax为小于10时
 				if (fragment.chartMax == maxInt) {//chartMax为整数 次数等于接取整数，最大值为chartMax
-					fragment.leftAxis.a(maxInt);
-					fragment.leftAxis.d(maxInt);
+					fragment.leftAxis.setLabelCount(maxInt);
+					fragment.leftAxis.setAxisMaximum(maxInt);
 				}else {//chartMax有余数，次数为取整获得的整数加一，最大值为整数加一
-					fragment.leftAxis.a(maxInt + 1);
-					fragment.leftAxis.d(maxInt + 1);
+					fragment.leftAxis.setLabelCount(maxInt + 1);
+					fragment.leftAxis.setAxisMaximum(maxInt + 1);
 				}
 			}else {
 				//当chartMax大于等于10时
@@ -168,11 +168,11 @@ class DataReportCallback extends ResultCallbackAdapter<String> {
 				int mod = maxInt % 10;
 				// For 24, mod is 4, so 24 - 4 + 10 = 30, the next multiple of 10.
 				if(mod == 0){//整数为10的倍数，最大值为整数
-					fragment.leftAxis.a(10);
-					fragment.leftAxis.d(maxInt);
+					fragment.leftAxis.setLabelCount(10);
+					fragment.leftAxis.setAxisMaximum(maxInt);
 				}else {
-					fragment.leftAxis.a(10);
-					fragment.leftAxis.d(maxInt - mod + 10);
+					fragment.leftAxis.setLabelCount(10);
+					fragment.leftAxis.setAxisMaximum(maxInt - mod + 10);
 				}
 			}
 		}
@@ -181,12 +181,12 @@ class DataReportCallback extends ResultCallbackAdapter<String> {
 		fragment.colorIndex =0;
 		// When the chart already holds data, every selected channel's line is switched off before
 		// the chart is emptied.
-		if (fragment.lineChart.aa() != null) {
+		if (fragment.lineChart.getData() != null) {
 			for (int i = 0; i < fragment.selectedStateList.size(); i++) {
 				fragment.toggleChannelLine(i, false, null);
 			}
-			fragment.lineChart.aa().j();
-			fragment.lineChart.a(null);
+			fragment.lineChart.getData().clearValues();
+			fragment.lineChart.setData(null);
 		}//去掉之前的线条
 
 		// Only vipType "0", "1" and "2" draw lines. Any other value leaves the chart without

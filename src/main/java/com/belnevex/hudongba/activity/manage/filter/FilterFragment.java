@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.api.service.result.entity.ManagePartyScreenEntity;
 
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.manage.ManagerPartyActivity;
 import com.belnevex.hudongba.activity.manage.ManagerPartyListActivity;
 import com.belnevex.hudongba.base.BaseFilterFragment;
 import com.belnevex.hudongba.utils.AppUtils;
@@ -183,12 +184,12 @@ public class FilterFragment extends BaseFilterFragment implements
                         new StatusBarPaddingListener(this, view));
         calendarView = (MaterialCalendarView) view
                 .findViewById(R.id.calendarView);
-        calendarView.c(0xFF0099E9);
-        calendarView.d(0xFF777777);
-        calendarView.i(2);
-        calendarView.a((com.prolificinteractive.materialcalendarview.a.g) day -> FilterFragment.formatYearMonth(day));
+        calendarView.setSelectionColor(0xFF0099E9);
+        calendarView.setArrowColor(0xFF777777);
+        calendarView.setShowOtherDates(2);
+        calendarView.setTitleFormatter((com.prolificinteractive.materialcalendarview.a.g) day -> FilterFragment.formatYearMonth(day));
         // Date picks are handled in onDateSelected.
-        calendarView.a((widget, date, selected) -> FilterFragment.this.onDateSelected(widget, date, selected));
+        calendarView.setOnDateChangedListener((widget, date, selected) -> FilterFragment.this.onDateSelected(widget, date, selected));
 
         // Sets the calendar's visibility and the last entry's label before the grids first draw.
         updateDate(selectedTimeIndex, true);
@@ -210,7 +211,7 @@ public class FilterFragment extends BaseFilterFragment implements
 
 
     private static CharSequence formatYearMonth(CalendarDay day) {
-        return day.b() + "年 " + (day.c() + 1) + "月";
+        return day.getYear() + "年 " + (day.getMonth() + 1) + "月";
     }
 
     /**
@@ -223,9 +224,9 @@ public class FilterFragment extends BaseFilterFragment implements
         if (selected) {
             SimpleDateFormat formatM_D = new SimpleDateFormat("MM.dd");
             timeList.get(timeList.size() - 1).object_value = formatM_D
-                    .format(date.e());
+                    .format(date.getDate());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            selectedDate = formatter.format(date.e());
+            selectedDate = formatter.format(date.getDate());
             timeAdapter.notifyDataSetChanged();
         }
 
@@ -243,11 +244,13 @@ public class FilterFragment extends BaseFilterFragment implements
                 // The host must be ManagerPartyListActivity. When the custom-date slot is chosen,
                 // selectedDate is sent in place of its id.
                 StatisticsUtils.onEvent("sponsor_released_filter_sure");
-                ((ManagerPartyListActivity) context).setScreenFilter(
-                        selectedStateId,
-                        selectedTypeId,
-                        selectedTimeIndex == timeList.size() - 1 ? selectedDate
-                                : selectedTimeId, selectedChargeId);
+                String time = selectedTimeIndex == timeList.size() - 1 ? selectedDate : selectedTimeId;
+                // ManagerPartyActivity (the older list) hosts this panel as well.
+                if (context instanceof ManagerPartyActivity) {
+                    ((ManagerPartyActivity) context).applyFilter(selectedTypeId, selectedStateId, time, selectedChargeId);
+                } else {
+                    ((ManagerPartyListActivity) context).setScreenFilter(selectedStateId, selectedTypeId, time, selectedChargeId);
+                }
 
                 break;
             case R.id.tv_title_bar_back_text:
@@ -290,7 +293,7 @@ public class FilterFragment extends BaseFilterFragment implements
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = formatter.parse(selectedDate);
-                calendarView.a(date);
+                calendarView.setSelectedDate(date);
                 SimpleDateFormat formatM_D = new SimpleDateFormat("MM.dd");
                 timeList.get(timeList.size() - 1).object_value = formatM_D
                         .format(date);

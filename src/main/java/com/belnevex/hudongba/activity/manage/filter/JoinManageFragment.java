@@ -768,7 +768,7 @@ public class JoinManageFragment extends BaseFilterFragment implements View.OnCli
                     emailDialog.setInputMinLines(2);
                     emailDialog.showKeyboard();
                     emailDialog.show();
-                    emailDialog.setOnConfirmListener(contentText -> validateAndSendEmail(contentText, emailDialog));
+                    emailDialog.setConfirmListener(contentText -> validateAndSendEmail(contentText, emailDialog));
                     break;
                 default:
                     break;

@@ -23,7 +23,7 @@ class ManageHandler extends Handler {
             case 1212:
                 // Hiding the teacher screen also brings the tab bar back. The cast requires the
                 // popup's context to be a TabManageActivity.
-                this.popup.viewMarkTeacherScreen.setVisibility(View.GONE);
+                this.popup.container.setVisibility(View.GONE);
                 TabManageActivity tabManageActivity = (TabManageActivity) this.popup.context;
                 tabManageActivity.setTabBarVisible(true);
                 return;
@@ -31,7 +31,7 @@ class ManageHandler extends Handler {
                 View view = (View) message.obj;
                 // Reports the current label, state id and selected ids to the popup's direction
                 // callback.
-                this.popup.directionCallBack.onClick(this.popup.allLabel, this.popup.selectedStateId, this.popup.selectedIds);
+                this.popup.listener.onClick(this.popup.allLabel, this.popup.selectedStateId, this.popup.selectedIds);
                 return;
             default:
                 return;

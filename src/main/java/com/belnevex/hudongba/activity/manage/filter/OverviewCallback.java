@@ -43,14 +43,14 @@ class OverviewCallback extends ResultCallbackAdapter {
         // Loading states are only touched on a first load, so a refresh leaves the layout as it
         // is.
         if (showLoading) {
-            fragment.loadingLayout.a(4);
+            fragment.loadingLayout.setState(4);
         }
     }
 
     @Override
     public void onDataError(ResultErrorEntity errorListener) {
         if (showLoading) {
-            fragment.loadingLayout.a(3);
+            fragment.loadingLayout.setState(3);
         }
         DialogUtils.showErrorHintNew(fragment.getActivity(), errorListener, "我知道了");
     }
@@ -58,7 +58,7 @@ class OverviewCallback extends ResultCallbackAdapter {
     @Override
     public void onNetError(String errorInfo) {
         if (showLoading) {
-            fragment.loadingLayout.a(3);
+            fragment.loadingLayout.setState(3);
         }
         fragment.showHintDialog(R.string.send_error_later);
     }
@@ -96,19 +96,19 @@ class OverviewCallback extends ResultCallbackAdapter {
         //处理Y轴上的值
         if (fragment.sumValue <= 1) {
             // Maxima up to 1 get a fixed 2.
-            fragment.leftAxis.a(2);
-            fragment.leftAxis.d(2f);
+            fragment.leftAxis.setLabelCount(2);
+            fragment.leftAxis.setAxisMaximum(2f);
         } else {
             // value is the integer part, e.g. 7.3 gives 7.
             int value = (int) fragment.sumValue;
             // Below 10, round up to a whole number: 7.0 stays 7 and 7.3 becomes 8.
             if (fragment.sumValue < 10) {
                 if (fragment.sumValue == value) {
-                    fragment.leftAxis.a(value);
-                    fragment.leftAxis.d(value);
+                    fragment.leftAxis.setLabelCount(value);
+                    fragment.leftAxis.setAxisMaximum(value);
                 } else {
-                    fragment.leftAxis.a(value + 1);
-                    fragment.leftAxis.d(value + 1);
+                    fragment.leftAxis.setLabelCount(value + 1);
+                    fragment.leftAxis.setAxisMaximum(value + 1);
                 }
             } else {
                 // From 10 up, round up to a whole number, then to the next multiple of 10: 37.2
@@ -118,11 +118,11 @@ class OverviewCallback extends ResultCallbackAdapter {
                 }
                 int x = value % 10;
                 if (x == 0) {
-                    fragment.leftAxis.a(10);
-                    fragment.leftAxis.d(value);
+                    fragment.leftAxis.setLabelCount(10);
+                    fragment.leftAxis.setAxisMaximum(value);
                 } else {
-                    fragment.leftAxis.a(10);
-                    fragment.leftAxis.d(value - x + 10);
+                    fragment.leftAxis.setLabelCount(10);
+                    fragment.leftAxis.setAxisMaximum(value - x + 10);
                 }
             }
         }
@@ -159,33 +159,33 @@ class OverviewCallback extends ResultCallbackAdapter {
             allIncomeItem.dayNum = entity.money;
             allIncomeItem.progressBarResId = R.drawable.overview_income_progressbar;
             overviewItems.add(allIncomeItem);
-            fragment.statsAdapter.a(overviewItems);
+            fragment.statsAdapter.setItems(overviewItems);
             fragment.joinNumber = string[2];
         } else {
             // A refresh assumes a first load already put four items in the adapter.
-            fragment.statsAdapter.d().get(0).dayNum = entity.hit;
-            fragment.statsAdapter.d().get(0).allNum = string[0];
-            fragment.statsAdapter.d().get(1).dayNum = entity.share;
-            fragment.statsAdapter.d().get(1).allNum = string[1];
-            fragment.statsAdapter.d().get(2).dayNum = entity.join;
-            fragment.statsAdapter.d().get(2).allNum = string[2];
-            fragment.statsAdapter.d().get(3).dayNum = entity.money;
-            fragment.statsAdapter.d().get(3).allNum = string[3];
+            fragment.statsAdapter.getItems().get(0).dayNum = entity.hit;
+            fragment.statsAdapter.getItems().get(0).allNum = string[0];
+            fragment.statsAdapter.getItems().get(1).dayNum = entity.share;
+            fragment.statsAdapter.getItems().get(1).allNum = string[1];
+            fragment.statsAdapter.getItems().get(2).dayNum = entity.join;
+            fragment.statsAdapter.getItems().get(2).allNum = string[2];
+            fragment.statsAdapter.getItems().get(3).dayNum = entity.money;
+            fragment.statsAdapter.getItems().get(3).allNum = string[3];
             fragment.statsAdapter.notifyDataSetChanged();
         }
         // Selected series are switched off here before the loop below switches them on again with
         // the new data.
-        if (fragment.lineChart.aa() != null) {
-            for (int i = 0; i < fragment.statsAdapter.d().size(); i++) {
-                if (fragment.statsAdapter.d().get(i).isSelect) {
+        if (fragment.lineChart.getData() != null) {
+            for (int i = 0; i < fragment.statsAdapter.getItems().size(); i++) {
+                if (fragment.statsAdapter.getItems().get(i).isSelect) {
                     fragment.toggleStatSeries(i, false);
                 }
             }
-            fragment.lineChart.aa().j();
-            fragment.lineChart.a(null);
+            fragment.lineChart.getData().clearValues();
+            fragment.lineChart.setData(null);
         }
-        for (int i = 0; i < fragment.statsAdapter.d().size(); i++) {
-            if (fragment.statsAdapter.d().get(i).isSelect) {
+        for (int i = 0; i < fragment.statsAdapter.getItems().size(); i++) {
+            if (fragment.statsAdapter.getItems().get(i).isSelect) {
                 fragment.toggleStatSeries(i, true);
             }
         }
@@ -205,7 +205,7 @@ class OverviewCallback extends ResultCallbackAdapter {
 
         // Content state is set last, after every view has been bound.
         if (showLoading) {
-            fragment.loadingLayout.a(0);
+            fragment.loadingLayout.setState(0);
         }
     }
 }

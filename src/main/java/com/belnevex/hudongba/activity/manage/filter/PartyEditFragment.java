@@ -71,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Fragment for editing party event details.
@@ -124,7 +124,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
     private SwitchButton recommendSwitch;
     RelativeLayout recommendLayout;
     private RichEditor contentEditor;
-    private e_2<String> updateSubject;
+    private Observable<String> updateSubject;
     private LinearLayout remarkLayout;
     private TextView activityCodeView;
     LinearLayout countLayout;
@@ -511,7 +511,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
                 context, CopywriterConfig.getCopywriter(CopywriterConfig.participateInGuidelinesHint),
                 "修改参与须知", partyDetails.remark, "确定", "取消");
         // The notes are capped at 90 characters in the dialog.
-        dialog.setMaxLength(90);
+        dialog.setInputMaxLength(90);
         dialog.setConfirmListener(new EditText2BtnDialog.ConfirmListener() {
             @Override
             public void onFormSubmitted(EditText view) {
@@ -1311,7 +1311,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
         updateSubject = RxBus.getInstance().observe(this.getClass().getName(), String.class);
         // The bus key is this class's name; onDestroy unregisters with the same key, and the
         // rich-content editor is started with the same name as "clazz".
-        updateSubject.a(data -> onContentRichChanged(data), throwable -> throwable.printStackTrace());
+        updateSubject.subscribe(data -> onContentRichChanged(data), throwable -> throwable.printStackTrace());
     }
 
     private void onContentRichChanged(String data) {

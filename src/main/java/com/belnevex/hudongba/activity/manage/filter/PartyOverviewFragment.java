@@ -285,20 +285,20 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
             LineDataSet lineDataSet = new LineDataSet(lineEntries, label);
             styleDataSet(lineDataSet, color, null);
 
-            if (lineChart.aa() == null) {
+            if (lineChart.getData() == null) {
                 LineData lineData = new LineData(lineDataSet);
-                lineChart.a(lineData);
+                lineChart.setData(lineData);
             } else {
-                lineChart.aa().a(lineDataSet);
+                lineChart.getData().addDataSet(lineDataSet);
                 lineChart.invalidate();
             }
             dataSets.put(label, lineDataSet);
         }else {
-            if (lineChart.aa() == null) {
+            if (lineChart.getData() == null) {
                 LineData lineData = new LineData(dataSets.get(label));
-                lineChart.a(lineData);
+                lineChart.setData(lineData);
             } else {
-                lineChart.aa().a(dataSets.get(label));
+                lineChart.getData().addDataSet(dataSets.get(label));
                 lineChart.invalidate();
             }
         }
@@ -310,50 +310,50 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
      * object.
      */
     public void removeChartSeries(String label) {
-        lineChart.aa().b(dataSets.get(label));
-        lineChart.b((com.github.mikephil.charting.c.d[]) null);
+        lineChart.getData().removeDataSet(dataSets.get(label));
+        lineChart.highlightValues((com.github.mikephil.charting.c.d[]) null);
         lineChart.invalidate();
     }
 
     private void setupChart(LineChart chart) {
         chart.setBackgroundColor(getResources().getColor(R.color.white));
-        chart.c(false);
-        chart.d(true);
-        chart.a(false);
-        chart.e(true);
-        chart.b(false);
+        chart.setDrawGridBackground(false);
+        chart.setTouchEnabled(true);
+        chart.setScaleEnabled(false);
+        chart.setDragEnabled(true);
+        chart.setDoubleTapToZoomEnabled(false);
         c_2 l = new c_2();
 
-        l.a(false);
+        l.setEnabled(false);
 
-        chart.a(l);
-        chart.b(1000);
-        chart.a(1000);
-        xAxis = chart.K();
-        xAxis.a(7);
-        leftAxis = chart.x();
-        leftAxis.a(10);
-        leftAxis.a(1f);
-        rightAxis = chart.y();
-        rightAxis.a(false);
+        chart.setDescription(l);
+        chart.animateY(1000);
+        chart.animateX(1000);
+        xAxis = chart.getXAxis();
+        xAxis.setLabelCount(7);
+        leftAxis = chart.getAxisLeft();
+        leftAxis.setLabelCount(10);
+        leftAxis.setSpaceTop(1f);
+        rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(0f);
-        xAxis.b(1f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
 
-        xAxis.a(this::formatDateLabel);
-        StatsMarkerView mv = new StatsMarkerView(context, xAxis.p());
-        mv.a(chart);
-        chart.a(mv);
+        xAxis.setValueFormatter(this::formatDateLabel);
+        StatsMarkerView mv = new StatsMarkerView(context, xAxis.getValueFormatter());
+        mv.setChartView(chart);
+        chart.setMarker(mv);
 
         chart.invalidate();
-        chart.f(true);
+        chart.setDrawMarkers(true);
 
-        leftAxis.c(0f);
-        rightAxis.c(0f);
+        leftAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMinimum(0f);
 
-        legend = chart.S();
-        legend.a(false);
+        legend = chart.getLegend();
+        legend.setEnabled(false);
     }
 
     /**
@@ -372,24 +372,24 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
      * A null mode means CUBIC_BEZIER, which is what showChartSeries always gets.
      */
     private void styleDataSet(LineDataSet dataSet, int color, LineDataSet.Mode mode) {
-        dataSet.b(color);
-        dataSet.f(color);
-        dataSet.f(1f);
-        dataSet.e(3F);
-        dataSet.c(false);
-        dataSet.d(false);
-        dataSet.a(10f);
-        dataSet.e(true);
-        dataSet.g(color);
-        dataSet.c(1f);
-        dataSet.b(15f);
-        dataSet.b(false);
-        dataSet.a(false);
+        dataSet.setColor(color);
+        dataSet.setCircleColor(color);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(3F);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawValues(false);
+        dataSet.setValueTextSize(10f);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillColor(color);
+        dataSet.setFormLineWidth(1f);
+        dataSet.setFormSize(15f);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setDrawVerticalHighlightIndicator(false);
 
         if (mode == null) {
-            dataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         } else {
-            dataSet.a(mode);
+            dataSet.setMode(mode);
         }
     }
 
@@ -629,7 +629,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
 
     @SuppressLint("StaticFieldLeak")
     private void downloadPosterImage(PartyEntity partyEntity) {
-        new DownloadImagesTask(this, partyEntity).execute(null, null);
+        new ImageDownloadTask(this, partyEntity).execute(null, null);
     }
 
 
@@ -663,7 +663,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
 
     private void requestPartyDetail() {
         //详情数据
-        new PartyDetailRequest().loadPartyDetail(AppConfig.getUserId(), entityId, "1", new PartyDetailsCallback(this));
+        new PartyDetailRequest().loadPartyDetail(AppConfig.getUserId(), entityId, "1", new PartyDetailsResultCallback(this));
     }
 
     private void requestDelete() {

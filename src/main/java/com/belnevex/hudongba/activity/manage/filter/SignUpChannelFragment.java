@@ -263,34 +263,34 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
         chartColors = new String[]{"#3388ff", "#2fae44", "#ff4444", "#ff9933", "#2DA9BF"};
 
         lineChart.setBackgroundColor(getResources().getColor(R.color.white));
-        lineChart.c(false);
-        lineChart.d(true);
-        lineChart.a(false);
-        lineChart.e(true);
-        lineChart.b(false);
+        lineChart.setDrawGridBackground(false);
+        lineChart.setTouchEnabled(true);
+        lineChart.setScaleEnabled(false);
+        lineChart.setDragEnabled(true);
+        lineChart.setDoubleTapToZoomEnabled(false);
 
         Description description = new Description();
-        description.a(false);
-        lineChart.a(description);
-        lineChart.b(1000);
-        lineChart.a(1000);
+        description.setEnabled(false);
+        lineChart.setDescription(description);
+        lineChart.animateY(1000);
+        lineChart.animateX(1000);
 
-        xAxis = lineChart.K();
-        xAxis.a(7);
-        leftAxis = lineChart.x();
-        leftAxis.a(10);
-        leftAxis.a(1f);
-        rightAxis = lineChart.y();
-        rightAxis.a(false);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(0f);
-        xAxis.b(1f);
-        xAxis.a((value, axis) -> formatXLabel(value, axis));
-        leftAxis.c(0f);
-        rightAxis.c(0f);
+        xAxis = lineChart.getXAxis();
+        xAxis.setLabelCount(7);
+        leftAxis = lineChart.getAxisLeft();
+        leftAxis.setLabelCount(10);
+        leftAxis.setSpaceTop(1f);
+        rightAxis = lineChart.getAxisRight();
+        rightAxis.setEnabled(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter((value, axis) -> formatXLabel(value, axis));
+        leftAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMinimum(0f);
 
-        legend = lineChart.S();
-        legend.a(false);
+        legend = lineChart.getLegend();
+        legend.setEnabled(false);
 
     }
 
@@ -308,24 +308,24 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
      * channel line.
      */
     private void styleDataSet(LineDataSet lineDataSet, int color, LineDataSet.Mode mode) {
-        lineDataSet.b(color);
-        lineDataSet.f(color);
-        lineDataSet.f(1f);
-        lineDataSet.e(3f);
-        lineDataSet.c(false);
-        lineDataSet.d(false);
-        lineDataSet.a(10f);
-        lineDataSet.e(false);
-        lineDataSet.g(color);
-        lineDataSet.c(1f);
-        lineDataSet.b(15f);
-        lineDataSet.b(false);
-        lineDataSet.a(false);
+        lineDataSet.setColor(color);
+        lineDataSet.setCircleColor(color);
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setCircleRadius(3f);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setValueTextSize(10f);
+        lineDataSet.setDrawFilled(false);
+        lineDataSet.setFillColor(color);
+        lineDataSet.setFormLineWidth(1f);
+        lineDataSet.setFormSize(15f);
+        lineDataSet.setDrawHorizontalHighlightIndicator(false);
+        lineDataSet.setDrawVerticalHighlightIndicator(false);
 
         if (mode == null) {
-            lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+            lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         } else {
-            lineDataSet.a(mode);
+            lineDataSet.setMode(mode);
         }
 
     }
@@ -426,11 +426,11 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
         if (selectedStateList == null || selectedStateList.size() == 0) {
             return;
         }
-        ChartMarkerView mMarkerView = new ChartMarkerView(context, xAxis.p(), selectedStateList);
-        mMarkerView.a(lineChart);
-        lineChart.a(mMarkerView);
+        ChartMarkerView mMarkerView = new ChartMarkerView(context, xAxis.getValueFormatter(), selectedStateList);
+        mMarkerView.setChartView(lineChart);
+        lineChart.setMarker(mMarkerView);
         lineChart.invalidate();
-        lineChart.f(true);
+        lineChart.setDrawMarkers(true);
     }
 
     /**
@@ -457,11 +457,11 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
      */
     public void drawLine(List<Float> yValues, String key, int color) {
         if (chartDataSets.containsKey(key)) {
-            if (lineChart.aa() == null) {
+            if (lineChart.getData() == null) {
                 LineData lineData = new LineData(chartDataSets.get(key));
-                lineChart.a(lineData);
+                lineChart.setData(lineData);
             } else {
-                lineChart.aa().a(chartDataSets.get(key));
+                lineChart.getData().addDataSet(chartDataSets.get(key));
                 lineChart.invalidate();
             }
         } else {
@@ -475,11 +475,11 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
             styleDataSet(lineDataSet, color, null);
 
 
-            if (lineChart.aa() == null) {
+            if (lineChart.getData() == null) {
                 LineData lineData = new LineData(lineDataSet);
-                lineChart.a(lineData);
+                lineChart.setData(lineData);
             } else {
-                lineChart.aa().a(lineDataSet);
+                lineChart.getData().addDataSet(lineDataSet);
                 lineChart.invalidate();
             }
             chartDataSets.put(key, lineDataSet);
@@ -491,8 +491,8 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
      * so the marker does not point at a removed line. The chart must already hold data.
      */
     public void removeLine(String key) {
-        lineChart.aa().b(chartDataSets.get(key));
-        lineChart.b((Highlight[]) null);
+        lineChart.getData().removeDataSet(chartDataSets.get(key));
+        lineChart.highlightValues((Highlight[]) null);
         lineChart.invalidate();
     }
 

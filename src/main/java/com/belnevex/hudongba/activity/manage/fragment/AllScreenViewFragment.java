@@ -183,12 +183,12 @@ public class AllScreenViewFragment extends BaseFilterFragment implements OnClick
         );
 
         calendarView = (MaterialCalendarView) layoutView.findViewById(R.id.calendarView);
-        calendarView.d(0xFF0099E9);
-        calendarView.e(0xFF777777);
-        calendarView.l(2);
-        calendarView.a((g) calendarDay -> formatDayTitle(calendarDay));
+        calendarView.setSelectionColor(0xFF0099E9);
+        calendarView.setArrowColor(0xFF777777);
+        calendarView.setShowOtherDates(2);
+        calendarView.setTitleFormatter((g) calendarDay -> formatDayTitle(calendarDay));
 
-        calendarView.a((m) (widget, date, selected) -> onDateSelected(widget, date, selected));
+        calendarView.setOnDateChangedListener((m) (widget, date, selected) -> onDateSelected(widget, date, selected));
         // Must come after calendarView is assigned, since it changes the calendar's visibility. It
         // also sets the custom-date label before the time adapter first draws.
         setDateSelected(timeIndex,true);
@@ -211,7 +211,7 @@ public class AllScreenViewFragment extends BaseFilterFragment implements OnClick
      * Month value is shifted up by one for display, so c() of 0 shows "1月".
      */
     private static CharSequence formatDayTitle(CalendarDay calendarDay) {
-        return calendarDay.b() + "年 " + (calendarDay.c() + 1) + "月";
+        return calendarDay.getYear() + "年 " + (calendarDay.getMonth() + 1) + "月";
     }
     /**
      * Deselection is ignored. Picking a day only relabels the custom-date entry (MM.dd, e.g.
@@ -220,10 +220,10 @@ public class AllScreenViewFragment extends BaseFilterFragment implements OnClick
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         if (selected) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM.dd");
-            timeList.get(timeList.size() - 1).object_value = dateFormat.format(date.e());//返回一个Date对象
+            timeList.get(timeList.size() - 1).object_value = dateFormat.format(date.getDate());//返回一个Date对象
 
             //--选择日期 发布时间已修改
-            selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(date.e());
+            selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(date.getDate());
             timeAdapter.notifyDataSetChanged();
         }
     }
@@ -532,7 +532,7 @@ public class AllScreenViewFragment extends BaseFilterFragment implements OnClick
                 //将String格式的选择日期转换为Date
                 Date selectedDateData = sdf.parse(selectedDate);
 
-                calendarView.a(selectedDateData);
+                calendarView.setSelectedDate(selectedDateData);
                 //修改选择日期为MM.dd格式
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM.dd");
                 timeList.get(timeList.size() -1).object_value = dateFormat.format(selectedDateData);

@@ -30,7 +30,7 @@ import app.api.service.JoinStatusApi;
 import app.api.service.MassSmsApi;
 import app.api.service.OrganizerApi;
 import app.api.service.SendEmailApi;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.ExportCallback;
 import app.api.service.callback.JoinActionCallback;
 import app.api.service.result.entity.JoinManageEntity;
@@ -52,9 +52,9 @@ import com.belnevex.hudongba.activity.manage.JoinAuditActivity;
 import com.belnevex.hudongba.activity.manage.PartyJoinPersonMessageActivity;
 import com.belnevex.hudongba.activity.manage.PartyOrderManagerActivity;
 import com.belnevex.hudongba.activity.manage.ReturnMoneyAuditNewActivity;
-import com.belnevex.hudongba.activity.manage.ScreenFilterPopup;
+import com.belnevex.hudongba.activity.manage.ScreenFilterView;
 import com.belnevex.hudongba.activity.manage.TabManageActivity;
-import com.belnevex.hudongba.activity.manage.api.PosterInfoApi;
+import com.belnevex.hudongba.activity.manage.audit.InfoDetail;
 import com.belnevex.hudongba.activity.mine.MessageSubscriptionActivity;
 import com.belnevex.hudongba.activity.mine.MsgWriteActivity;
 import com.belnevex.hudongba.activity.mine.MsgWriteNewActivity;
@@ -155,7 +155,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     private String exportUrl = "";
     private String infoType2 = "";
     private String searchWord = "";
-    private ScreenFilterPopup screenFilterPopup;
+    private ScreenFilterView screenFilterPopup;
     private List<ScreenEntity> frequencyList = new ArrayList<>();
     private String infoState = "";
     private String isPeriodic = "0";
@@ -267,7 +267,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     }
 
     private void requestSubscribeStatus() {
-        new SubscribeStatusApi().request(new ApiCallback2<String>() {
+        new SubscribeStatusApi().request(new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String s) {
                 super.onComplete(s);
@@ -318,7 +318,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     }
 
     private void requestSubscribeList() {
-        new SubscribeListApi().request(new ApiCallback2<String>() {
+        new SubscribeListApi().request(new ResultCallbackAdapter<String>() {
 
             @Override
             public void onComplete(String s) {
@@ -830,9 +830,9 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         // Despite the name, this opens the filter popup. Nothing happens until a list response has
         // supplied both state and item options.
         if (stateList.size() > 0 && itemList.size() > 0) {
-            screenFilterPopup = new ScreenFilterPopup(context, drawerContent, stateList,
+            screenFilterPopup = new ScreenFilterView(context, drawerContent, stateList,
                     itemList, frequencyList, stateFilter, itemFilter, frequencyFilter, titleHeight);
-            screenFilterPopup.setOnFilterListener((type, stateFilter, itemFilter,
+            screenFilterPopup.setListener((type, stateFilter, itemFilter,
                                  frequencyFilter) -> applyScreenFilter(type, stateFilter, itemFilter, frequencyFilter));
             ((TabManageActivity) getActivity()).setTabSwitchEnabled(false);
             StatisticsUtils.onEvent("sponsor_party_enroll_filter");
@@ -948,7 +948,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         JoinListApi joinListApi = new JoinListApi();
         // searchWord is re-read from the box on every full load, so reloads, filters and the
         // net-error retry all use the text currently typed.
-        ApiCallback2<JoinManageEntity> apiCallback = new ApiCallback2<JoinManageEntity>() {
+        ResultCallbackAdapter<JoinManageEntity> apiCallback = new ResultCallbackAdapter<JoinManageEntity>() {
             @Override
             public void onComplete(JoinManageEntity joinManage) {
                 infoId = joinManage.info_id;
@@ -1103,7 +1103,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         // Pull-to-refresh reloads page 1 in place. Unlike loadJoinList, it leaves the loading and
         // mass-send layouts, joinCount and the selection count as they are.
         JoinListApi joinListApi = new JoinListApi();
-        ApiCallback2<JoinManageEntity> apiCallback = new ApiCallback2<JoinManageEntity>() {
+        ResultCallbackAdapter<JoinManageEntity> apiCallback = new ResultCallbackAdapter<JoinManageEntity>() {
             @Override
             public void onComplete(JoinManageEntity joinManage) {
                 infoId = joinManage.info_id;
@@ -1170,7 +1170,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         // Appends the next page. An empty page appends nothing, but the paging state and counts
         // are still refreshed.
         JoinListApi joinListApi = new JoinListApi();
-        ApiCallback2<JoinManageEntity> apiCallback = new ApiCallback2<JoinManageEntity>() {
+        ResultCallbackAdapter<JoinManageEntity> apiCallback = new ResultCallbackAdapter<JoinManageEntity>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1282,7 +1282,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
      */
     public void submitMassSms(final MassSendSmsEntity sms) {
         MassSmsApi smsApi = new MassSmsApi();
-        ApiCallback2<String> apiCallback = new ApiCallback2<String>() {
+        ResultCallbackAdapter<String> apiCallback = new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -1461,8 +1461,8 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
      * 分享海报信息
      */
     private void loadPosterInfo() {
-        PosterInfoApi api = new PosterInfoApi();
-        api.request(id, "party", new ApiCallback2<String>() {
+        InfoDetail api = new InfoDetail();
+        api.fetchInfo(id, "party", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1537,9 +1537,9 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 final EditText2BtnDialog dialog = new EditText2BtnDialog(context, "", "请输入邮箱", email, "确定", "取消");
                 dialog.setInputType(2);
                 dialog.setEditMode(2);
-                dialog.showSoftInput();
+                dialog.showKeyboard();
                 dialog.show();
-                dialog.setOnConfirmListener(text -> sendExportEmailFromDialog(dialog, text));
+                dialog.setConfirmListener(text -> sendExportEmailFromDialog(dialog, text));
                 break;
             default:
                 break;
@@ -1552,7 +1552,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
 
     protected void exportFile() {
         ExportExcelApi exportExcelApi = new ExportExcelApi();
-        ApiCallback2<String> callback = new ApiCallback2<String>() {
+        ResultCallbackAdapter<String> callback = new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -1633,7 +1633,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             PrefUtils.putString(context, "exportEmail", get);
             SendEmailApi emailApi = new SendEmailApi();
             emailApi.request(CommonUtils.formatId(id), frequencyFilter, itemFilter,
-                    searchWord, stateFilter, "", get, new ApiCallback2<String>() {
+                    searchWord, stateFilter, "", get, new ResultCallbackAdapter<String>() {
                         @Override
                         public void onBeginConnect() {
                             showLoadingDialog(false);
@@ -1733,7 +1733,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     // 获取组织者信息
     public void loadOrganizerInfo() {
         OrganizerApi organizerApi = new OrganizerApi();
-        organizerApi.request(new ApiCallback2<OrganizerEntity>() {
+        organizerApi.request(new ResultCallbackAdapter<OrganizerEntity>() {
 
             @Override
             public void onBeginConnect() {
@@ -1795,7 +1795,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
      */
     private void loadExportLimit() {
         ExportLimitApi api = new ExportLimitApi();
-        api.request(CommonUtils.formatId(id), new ApiCallback2<String>() {
+        api.request(CommonUtils.formatId(id), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 

@@ -17,14 +17,14 @@ import android.widget.Toast;
 
 import app.api.config.ApiConfig;
 import app.api.service.HomeDataService;
-import app.api.service.listener.PartyDeleteListener;
-import app.api.service.listener.InvitationListener;
-import app.api.service.listener.PartyDetailListener;
-import app.api.service.listener.ApiCallback2;
+import app.api.service.callback.ActionCompletedListener;
+import app.api.service.callback.PartyDetailsCallback;
+import app.api.service.PartyInfoService;
+import app.api.service.callback.PartyListCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.JoinListApi;
-import app.api.service.InvitationRequest;
-import app.api.service.DeletePartyRequest;
 import app.api.service.PartyDetailRequest;
+import app.api.service.InfoDeleter;
 import app.api.service.result.entity.JoinManageEntity;
 import app.api.service.result.entity.LineChartEntity;
 import app.api.service.result.entity.OverViewEntity;
@@ -311,20 +311,20 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
             }
             LineDataSet lineDataSet = new LineDataSet(entries, showType);
             styleDataSet(lineDataSet, color, null);
-            if (null == lineChart.aN()) {
+            if (null == lineChart.getData()) {
                 LineData lineData = new LineData(lineDataSet);
-                lineChart.a(lineData);
+                lineChart.setData(lineData);
             } else {
-                lineChart.aN().a(lineDataSet);
+                lineChart.getData().addDataSet(lineDataSet);
                 lineChart.invalidate();
             }
             dataSets.put(showType, lineDataSet);
         } else {
-            if (null == lineChart.aN()) {
+            if (null == lineChart.getData()) {
                 LineData lineData = new LineData(dataSets.get(showType));
-                lineChart.a(lineData);
+                lineChart.setData(lineData);
             } else {
-                lineChart.aN().a(dataSets.get(showType));
+                lineChart.getData().addDataSet(dataSets.get(showType));
                 lineChart.invalidate();
             }
         }
@@ -332,8 +332,8 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
 
     public void removeLineData(String showType) {
         // The set is looked up by the same label that showLineChart stored it under.
-        lineChart.aN().b(dataSets.get(showType));
-        lineChart.b((Highlight[]) null);
+        lineChart.getData().removeDataSet(dataSets.get(showType));
+        lineChart.highlightValues((Highlight[]) null);
         lineChart.invalidate();
     }
 
@@ -342,49 +342,49 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
      */
     private void setupChart(LineChart chart) {
         chart.setBackgroundColor(getResources().getColor(R.color.white));
-        chart.m(false);
-        chart.n(true);
-        chart.f(false);
-        chart.v(true);
-        chart.l(false);
+        chart.setDrawGridBackground(false);
+        chart.setTouchEnabled(true);
+        chart.setScaleEnabled(false);
+        chart.setDragEnabled(true);
+        chart.setDoubleTapToZoomEnabled(false);
 
         Description description = new Description();
-        description.g(false);
-        chart.a(description);
+        description.setEnabled(false);
+        chart.setDescription(description);
 
-        chart.f(1000);
-        chart.e(1000);
+        chart.animateY(1000);
+        chart.animateX(1000);
 
         //设置X轴
-        xAxis = chart.af();
-        xAxis.c(7);
+        xAxis = chart.getXAxis();
+        xAxis.setLabelCount(7);
         //设置左侧Y轴
-        leftAxis = chart.I();
-        leftAxis.c(10);
-        leftAxis.a(1.0f);
+        leftAxis = chart.getAxisLeft();
+        leftAxis.setLabelCount(10);
+        leftAxis.setSpaceTop(1.0f);
         //设置右侧Y轴
-        rightAxis = chart.J();
-        rightAxis.g(false);
+        rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
         //将X轴放到底部
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(0f);
-        xAxis.c(1f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
 
-        xAxis.a((value, axis) -> {
+        xAxis.setValueFormatter((value, axis) -> {
             return formatDate(value, axis);
         });
 
-        ChartMarkerView mv = new ChartMarkerView(context, xAxis.q());
+        ChartMarkerView mv = new ChartMarkerView(context, xAxis.getValueFormatter());
         mv.setChartView(chart);
-        chart.a(mv);
+        chart.setMarker(mv);
         chart.invalidate();
-        chart.x(true);
+        chart.setDrawMarkers(true);
 
-        leftAxis.d(0f);
-        rightAxis.d(0f);
+        leftAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMinimum(0f);
 
-        legend = chart.ax();
-        legend.g(false);
+        legend = chart.getLegend();
+        legend.setEnabled(false);
     }
 
     private String formatDate(float value, AxisBase axis) {
@@ -402,24 +402,24 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
      * @param color
      */
     private void styleDataSet(LineDataSet dataSet, int color, LineDataSet.Mode mode) {
-        dataSet.g(color);
-        dataSet.b(color);
-        dataSet.j(1f);
-        dataSet.f(3f);
-        dataSet.e(false);
-        dataSet.f(false);
-        dataSet.b(10f);
-        dataSet.g(true);
-        dataSet.l(color);
-        dataSet.d(1f);
-        dataSet.c(15f);
-        dataSet.c(false);
-        dataSet.b(false);
+        dataSet.setColor(color);
+        dataSet.setCircleColor(color);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(3f);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawValues(false);
+        dataSet.setValueTextSize(10f);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillColor(color);
+        dataSet.setFormLineWidth(1f);
+        dataSet.setFormSize(15f);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setDrawVerticalHighlightIndicator(false);
         //未指定模式时默认为平滑曲线
         if (null == mode) {
-            dataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         } else {
-            dataSet.a(mode);
+            dataSet.setMode(mode);
         }
     }
 
@@ -441,7 +441,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
         // The peak is reset before every request so that a smaller range is not scaled by an
         // earlier range's larger values.
         maxValue = 0;
-        new HomeDataService().request(id, infoType, dayRange, new ApiCallback2() {
+        new HomeDataService().request(id, infoType, dayRange, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 // Only the first load drives the loading layout. Range switches leave it alone, so
@@ -479,19 +479,19 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                 if (maxValue <= 1) {
                     // For a peak of 0 or 1, both values are fixed at 2, so the axis never
                     // collapses to a zero-height range.
-                    leftAxis.c(2);
-                    leftAxis.f(2f);
+                    leftAxis.setLabelCount(2);
+                    leftAxis.setAxisMaximum(2f);
                 } else {
                     // Below 10 the peak is rounded up to a whole number and used for both values.
                     // For example, 4.0 gives 4 and 4.5 gives 5.
                     int intMax = (int) maxValue;
                     if (maxValue < 10) {
                         if (maxValue == intMax) {
-                            leftAxis.c(intMax);
-                            leftAxis.f(intMax);
+                            leftAxis.setLabelCount(intMax);
+                            leftAxis.setAxisMaximum(intMax);
                         } else {
-                            leftAxis.c(intMax + 1);
-                            leftAxis.f(intMax + 1);
+                            leftAxis.setLabelCount(intMax + 1);
+                            leftAxis.setAxisMaximum(intMax + 1);
                         }
                     } else {
                         // From 10 up, the peak is rounded up to an integer and then to the next
@@ -501,11 +501,11 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                         if (maxValue != intMax) intMax = intMax + 1;
                         int yAxisMax = intMax % 10;
                         if (0 == yAxisMax) {
-                            leftAxis.c(10);
-                            leftAxis.f(intMax);
+                            leftAxis.setLabelCount(10);
+                            leftAxis.setAxisMaximum(intMax);
                         } else {
-                            leftAxis.c(10);
-                            leftAxis.f(intMax + 10 - yAxisMax);
+                            leftAxis.setLabelCount(10);
+                            leftAxis.setAxisMaximum(intMax + 10 - yAxisMax);
                         }
                     }
                 }
@@ -551,30 +551,30 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                     // refresh it, and the delete guard in onClick reads it.
                     mJoinNumberText = lookCounts[2];
                 } else {
-                    ((OverviewItemEntity) adapter.getData().get(0)).dayNum = overViewEntity.hit;
-                    ((OverviewItemEntity) adapter.getData().get(0)).allNum = lookCounts[0];
-                    ((OverviewItemEntity) adapter.getData().get(1)).dayNum = overViewEntity.share;
-                    ((OverviewItemEntity) adapter.getData().get(1)).allNum = lookCounts[1];
-                    ((OverviewItemEntity) adapter.getData().get(2)).dayNum = overViewEntity.join;
-                    ((OverviewItemEntity) adapter.getData().get(2)).allNum = lookCounts[2];
-                    ((OverviewItemEntity) adapter.getData().get(3)).dayNum = overViewEntity.money;
-                    ((OverviewItemEntity) adapter.getData().get(3)).allNum = lookCounts[3];
+                    ((OverviewItemEntity) adapter.getItems().get(0)).dayNum = overViewEntity.hit;
+                    ((OverviewItemEntity) adapter.getItems().get(0)).allNum = lookCounts[0];
+                    ((OverviewItemEntity) adapter.getItems().get(1)).dayNum = overViewEntity.share;
+                    ((OverviewItemEntity) adapter.getItems().get(1)).allNum = lookCounts[1];
+                    ((OverviewItemEntity) adapter.getItems().get(2)).dayNum = overViewEntity.join;
+                    ((OverviewItemEntity) adapter.getItems().get(2)).allNum = lookCounts[2];
+                    ((OverviewItemEntity) adapter.getItems().get(3)).dayNum = overViewEntity.money;
+                    ((OverviewItemEntity) adapter.getItems().get(3)).allNum = lookCounts[3];
                     adapter.notifyDataSetChanged();
                 }
 
                 // When the chart already shows series from an earlier load, each selected series
                 // is first run through the unselect path. The loop below then shows them again
                 // from the rebuilt chartEntities.
-                if (null != lineChart.aN()) {
-                    for (int i = 0; i < adapter.getData().size(); i++) {
-                        if (((OverviewItemEntity) adapter.getData().get(i)).isSelect)
+                if (null != lineChart.getData()) {
+                    for (int i = 0; i < adapter.getItems().size(); i++) {
+                        if (((OverviewItemEntity) adapter.getItems().get(i)).isSelect)
                             updateStatItem(i, false);
                     }
-                    lineChart.aN().m();
-                    lineChart.a(null);
+                    lineChart.getData().clearValues();
+                    lineChart.setData(null);
                 }
-                for (int i = 0; i < adapter.getData().size(); i++) {
-                    if (((OverviewItemEntity) adapter.getData().get(i)).isSelect)
+                for (int i = 0; i < adapter.getItems().size(); i++) {
+                    if (((OverviewItemEntity) adapter.getItems().get(i)).isSelect)
                         updateStatItem(i, true);
                 }
                 // Index 4 is a status. Only "0" shows the copy entry and its divider. Index 5 is
@@ -817,11 +817,11 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
     private void requestRepublish() {
 
         //获取活动详情
-        new PartyDetailRequest().request(
+        new PartyInfoService().requestShowInfo(
                 UserUtils.getUserId(),
                 id,
                 infoType,
-                ConfigUtils.getChannel(), new PartyDetailListener() {
+                ConfigUtils.getChannel(), new PartyListCallback() {
 
                     @Override
                     public void onNetError(String errorMessage) {
@@ -836,7 +836,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onComplete(PartyEntity party) {
+                    public void onParty(PartyEntity party) {
                         dismissLoadingDialog();
                         // The scene is kept from the detail response before handleParty starts the
                         // release flow.
@@ -845,7 +845,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onBeginConnect() {
+                    public void onComplete() {
                         // The loading dialog opened here is dismissed in each of the three end
                         // callbacks.
                         showLoadingDialog(false);
@@ -989,7 +989,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
 
 
     private void requestJoinCount(final boolean isFirst) {
-        new JoinListApi().request(id, "1", "-1", "-1", "", "-1", new ApiCallback2() {
+        new JoinListApi().request(id, "1", "-1", "-1", "", "-1", new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 JoinManageEntity joinManageEntity = (JoinManageEntity) object;
@@ -1013,7 +1013,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
     }
 
     private void requestPartyDetails() {
-        new InvitationRequest().request(UserUtils.getUserId(), id, "1", new InvitationListener() {
+        new PartyDetailRequest().loadPartyDetail(UserUtils.getUserId(), id, "1", new PartyDetailsCallback() {
             @Override
             public void onNetError(String errorMessage) {
                 // Dialogs are skipped once the fragment is detached.
@@ -1029,7 +1029,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
             }
 
             @Override
-            public void onComplete(ResultPartyDetailsEntity partyDetailEntity) {
+            public void onPartyDetails(ResultPartyDetailsEntity partyDetailEntity) {
                 // A null result keeps any earlier details.
                 if (partyDetailEntity == null) {
                     return;
@@ -1038,14 +1038,14 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
             }
 
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
             }
         });
     }
 
     private void deleteParty() {
-        DeletePartyRequest deletePartyRequest = new DeletePartyRequest();
-        deletePartyRequest.request(UserUtils.getUserId(), id, "party", "1", new PartyDeleteListener() {
+        InfoDeleter deletePartyRequest = new InfoDeleter();
+        deletePartyRequest.deleteInfo(UserUtils.getUserId(), id, "party", "1", new ActionCompletedListener() {
 
             @Override
             public void onNetError(String errorMessage) {
@@ -1060,7 +1060,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
             }
 
             @Override
-            public void onSuccess() {
+            public void onActionCompleted() {
                 dismissLoadingDialog();
                 showToast("已删除", Toast.LENGTH_LONG);
 

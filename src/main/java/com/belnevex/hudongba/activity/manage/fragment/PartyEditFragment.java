@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import app.api.config.ApiConfig;
 import app.api.service.VipCustomerCountApi;
-import app.api.service.InvitationRequest;
+import app.api.service.PartyDetailRequest;
 import app.api.service.PartyFormApi;
 import app.api.service.PartyLocationApi;
 import app.api.service.JoinDeadlineApi;
@@ -46,9 +46,9 @@ import app.api.service.PosterUploadApi;
 import app.api.service.callback.PartyFormListener;
 import app.api.service.callback.PartyLocationListener;
 import app.api.service.callback.ExportCallback;
-import app.api.service.callback.InvitationListener;
+import app.api.service.callback.PartyDetailsCallback;
 import app.api.service.callback.UploadPosterListener;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.MassSendSmsEntity;
 import app.api.service.result.entity.OrganizerEntity;
@@ -74,7 +74,7 @@ import com.belnevex.hudongba.activity.publish.PublishEditNewActivity;
 import com.belnevex.hudongba.activity.publish.SetJoinFeeActivity;
 import com.belnevex.hudongba.activity.publish.SetPartyPhoneActivity;
 import com.belnevex.hudongba.utils.TrafficInsuranceDialog;
-import com.belnevex.hudongba.utils.EventBus;
+import com.belnevex.hudongba.utils.RxBus;
 import com.belnevex.hudongba.utils.GuideUtils;
 import com.belnevex.hudongba.utils.AgreementLinks;
 import com.belnevex.hudongba.utils.PrefUtils;
@@ -104,7 +104,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 管理--活动详情--编辑
@@ -260,7 +260,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     private TextView countView;
     private String maxCount = "";
     private String countState = "0";//0 未开通；1 开通按钮；2 充值按钮; 3 活码达到最大值； 4不限活码
-    private e_2<String> contentRichSubject;
+    private Observable<String> contentRichSubject;
     //活动分类
     private List<ResultPartyCateEntity> categories = new ArrayList<>();
     private int errorCount = 0;
@@ -307,8 +307,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     private void observeContentRich() {
         // The subject is keyed by this class name. The same key is passed as "clazz" to the rich
         // editor and used to unregister in onDestroy.
-        contentRichSubject = EventBus.getInstance().register(getClass().getName(), String.class);
-        contentRichSubject.b(s -> applyContentRich(s), Throwable::printStackTrace);
+        contentRichSubject = RxBus.getInstance().observe(getClass().getName(), String.class);
+        contentRichSubject.subscribe(s -> applyContentRich(s), Throwable::printStackTrace);
     }
 
     private void applyContentRich(String richXml) {
@@ -710,8 +710,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * 加载活动详情基本信息
      */
     private void loadPartyDetails() {
-        InvitationRequest invitationRequest = new InvitationRequest();
-        invitationRequest.getPartyDetails(UserUtils.getUserId(), id, "1", new InvitationListener() {
+        PartyDetailRequest invitationRequest = new PartyDetailRequest();
+        invitationRequest.loadPartyDetail(UserUtils.getUserId(), id, "1", new PartyDetailsCallback() {
             @Override
             public void onNetError(String message) {
                 //显示网络错误界面，并显示错误信息
@@ -731,7 +731,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(ResultPartyDetailsEntity detailsEntity) {
+            public void onPartyDetails(ResultPartyDetailsEntity detailsEntity) {
                 bindPartyDetails(detailsEntity);
 
                 // Parties in the dustbin hide the recommend section, and the hidden-state hint is
@@ -772,7 +772,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
 
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
                 scrollView.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.VISIBLE);
                 netErrorLayout.setVisibility(View.GONE);
@@ -890,8 +890,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     private void showRemarkDialog() {
         EditText2BtnDialog dialog = new EditText2BtnDialog(context, ConfigUtils.getConfig(ConfigUtils.KEY_REMARK_HINT), "修改参与须知", partyDetails.remark, "确定", "取消");
         // Matches the "限90字" counter under the remark field.
-        dialog.setMaxLength(90);
-        dialog.setOnConfirmListener(text -> onRemarkConfirmed(dialog, text));
+        dialog.setInputMaxLength(90);
+        dialog.setConfirmListener(text -> onRemarkConfirmed(dialog, text));
         dialog.show();
     }
 
@@ -1393,7 +1393,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 break;
             case R.id.tv_destails_party_location_details:
                 EditText2BtnDialog dialogOfflineDetail = new EditText2BtnDialog(context, "请输入详细位置", "修改活动详细位置", partyDetails.location, "确定", "取消");
-                dialogOfflineDetail.setOnConfirmListener(editText -> {
+                dialogOfflineDetail.setConfirmListener(editText -> {
                     StatisticsUtils.onEvent("sponsor_party_modify_place_detailed");
                     String content = editText.getText().toString().trim();
                     if (CommonUtils.isNullOrEmpty(content)) {
@@ -1415,7 +1415,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             //主题
             case R.id.layout_destails_party_title:
                 final EditText2BtnDialog dialog = new EditText2BtnDialog(context, "请输入活动主题", "修改活动主题", partyDetails.title, "确定", "取消");
-                dialog.setOnConfirmListener(editText -> {
+                dialog.setConfirmListener(editText -> {
                     StatisticsUtils.onEvent("sponsor_party_modify_theme");
                     onTitleConfirmed(dialog, editText);
                 });
@@ -1556,7 +1556,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 DialogUtils.showExplainActionDialog(context, "活码容量", "乐聚坊活码最多可累计添加" + maxCount + "人次，超出后所有活码将不在乐聚坊客服咨询、报名成功等页面进行展示，升级钻石会员高级版可享无限量添加好友", "立即升级", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = ApiConfig.staticHost + "/static_v4/images/other/code-20211220-01.png";
+                        String url = ApiConfig.imageHost + "/static_v4/images/other/code-20211220-01.png";
                         DialogUtils.showQrCodeDialog(context, "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", url, "保存二维码", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1667,7 +1667,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     private void updateHideJoin(final String isHideJoin) {
         PartyHideRequest request=new PartyHideRequest();
-        request.updateHideJoin(CommonUtils.toInfoId36(infoId), "party", "hideJoin", isHideJoin, new ApiCallback2<String>(){
+        request.updateHideJoin(CommonUtils.toInfoId36(infoId), "party", "hideJoin", isHideJoin, new ResultCallbackAdapter<String>(){
 
             @Override
             public void onBeginConnect() {
@@ -1700,7 +1700,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     private void updateHideJoinList(final String isHideJoinList) {
         PartyHideRequest request=new PartyHideRequest();
-        request.updateHideJoinList(CommonUtils.toInfoId36(infoId), "party", "hideJoinList", isHideJoinList, new ApiCallback2<String>(){
+        request.updateHideJoinList(CommonUtils.toInfoId36(infoId), "party", "hideJoinList", isHideJoinList, new ResultCallbackAdapter<String>(){
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -2057,9 +2057,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                         // codeType "1" picks the first image and any other value the second.
                         // Without codeType the previous qrCodeUrl is kept, and it starts as "".
                         if ("1".equals(data.getStringExtra("codeType"))) {
-                            qrCodeUrl = ApiConfig.staticHost + "/static_v4/images/other/code-20211220-01.png";
+                            qrCodeUrl = ApiConfig.imageHost + "/static_v4/images/other/code-20211220-01.png";
                         }else{
-                            qrCodeUrl = ApiConfig.staticHost + "/static_v4/images/newVip/pc_shili_huoma_guwen_2x.png";
+                            qrCodeUrl = ApiConfig.imageHost + "/static_v4/images/newVip/pc_shili_huoma_guwen_2x.png";
                         }
                     }
                     DialogUtils.showQrCodeDialog(getActivity(), "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", qrCodeUrl, "保存二维码", new View.OnClickListener() {
@@ -2221,7 +2221,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         super.onDestroy();
         // Uses the same class-name key as the registration in observeContentRich.
         if (contentRichSubject != null) {
-            EventBus.getInstance().unregister(getClass().getName(), contentRichSubject);
+            RxBus.getInstance().unregister(getClass().getName(), contentRichSubject);
         }
         // Releases what PosterSelectView holds once the fragment is gone.
         posterHelper.release();
@@ -2233,7 +2233,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     public void updateWelfareShow(String infoId, final String ifShow, final boolean ifSwitchFalse) {
         PartyHideRequest request=new PartyHideRequest();
-        request.updateShowWelfare(CommonUtils.toInfoId36(infoId), "party", "showWelfare", ifShow, new ApiCallback2<String>(){
+        request.updateShowWelfare(CommonUtils.toInfoId36(infoId), "party", "showWelfare", ifShow, new ResultCallbackAdapter<String>(){
             @Override
             public void onComplete(String s) {
                 if (ifSwitchFalse) {
@@ -2311,7 +2311,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         PartySaveApi request=new PartySaveApi();
         request.saveActivityCode(CommonUtils.toInfoId36(id), stateValue, "", "",
                 classificationValue, "", duplicates, passwordValue, "", "",
-                isWelfare, "1", new ApiCallback2<String>() {
+                isWelfare, "1", new ResultCallbackAdapter<String>() {
                     @Override
                     public void onComplete(String s) {
                         super.onComplete(s);
@@ -2341,7 +2341,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     private void loadOrganizer() {
         OrganizerApi organizerApi = new OrganizerApi();
-        organizerApi.getOrganizer(new ApiCallback2<OrganizerEntity>() {
+        organizerApi.getOrganizer(new ResultCallbackAdapter<OrganizerEntity>() {
             @Override
             public void onComplete(OrganizerEntity detailEntity) {
                 vipType = detailEntity.vipType;
@@ -2377,7 +2377,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     private void loadVipCount() {
         VipCustomerCountApi inviteApi = new VipCustomerCountApi();
-        inviteApi.getCount(new ApiCallback2<String>() {
+        inviteApi.getCount(new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String responseString) {
                 super.onComplete(responseString);
@@ -2613,7 +2613,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     public void sendMassSms(final MassSendSmsEntity entity) {
         MassSmsApi smsApi = new MassSmsApi();
-        smsApi.checkMobiles(entity, new ApiCallback2<String>() {
+        smsApi.checkMobiles(entity, new ResultCallbackAdapter<String>() {
 
             @Override
             public void onBeginConnect() {
@@ -2646,7 +2646,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     private void fetchShortUrl(String duplicates, final MassSendSmsEntity entity) {
         ShortUrlApi uuidApi = new ShortUrlApi();
-        uuidApi.getShortUrl(id, partyDetails.webUrl, new ApiCallback2<String>() {
+        uuidApi.getShortUrl(id, partyDetails.webUrl, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -2822,7 +2822,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     private void loadGuestList() {
         GuestListApi api = new GuestListApi();
-        api.getGuestList(CommonUtils.toInfoId36(id), new ApiCallback2<String>() {
+        api.getGuestList(CommonUtils.toInfoId36(id), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -2861,7 +2861,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     private void updateGuestIds(final String isHideJoin) {
         // The parameter carries the guest ids. A non-empty value marks guests as set.
         PartyHideRequest request = new PartyHideRequest();
-        request.updateGuest(CommonUtils.toInfoId36(infoId), "party", "guest", isHideJoin, new ApiCallback2<String>(){
+        request.updateGuest(CommonUtils.toInfoId36(infoId), "party", "guest", isHideJoin, new ResultCallbackAdapter<String>(){
 
             @Override
             public void onBeginConnect() {
@@ -2898,7 +2898,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     //政企活动资质提交
     private void updateQualification(final String isHideJoin) {
         PartyHideRequest request = new PartyHideRequest();
-        request.updateQualification(CommonUtils.toInfoId36(infoId), "party", "qualification", isHideJoin, new ApiCallback2<String>(){
+        request.updateQualification(CommonUtils.toInfoId36(infoId), "party", "qualification", isHideJoin, new ResultCallbackAdapter<String>(){
 
             @Override
             public void onBeginConnect() {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.OrderListRequest;
 import app.api.service.result.entity.PartyOrderEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -154,7 +154,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
     private void refreshList() {
         // A refresh always restarts from page 1.
         pageIndex = 1;
-        new OrderListRequest().requestOrderList(infoId, type, "" + pageIndex, statusFilter, new ApiCallback() {
+        new OrderListRequest().requestOrderList(infoId, type, "" + pageIndex, statusFilter, new ResultCallbackAdapter() {
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 recyclerView.refreshComplete();
@@ -240,7 +240,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
             return;
 
         }
-        new OrderListRequest().requestOrderList(infoId, type, "" + pageIndex, statusFilter, new ApiCallback() {
+        new OrderListRequest().requestOrderList(infoId, type, "" + pageIndex, statusFilter, new ResultCallbackAdapter() {
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 recyclerView.loadMoreComplete();
@@ -298,7 +298,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
 
     public void loadData() {
         pageIndex = 1;
-        new OrderListRequest().requestOrderList(infoId, type, "" + pageIndex, statusFilter, new ApiCallback() {
+        new OrderListRequest().requestOrderList(infoId, type, "" + pageIndex, statusFilter, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 errorLayout.setVisibility(View.GONE);

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.service.InvitationRequest;
+import app.api.service.PartyDetailRequest;
 import app.api.service.OrganizerService;
-import app.api.service.callback.ApiCallback2;
-import app.api.service.callback.InvitationListener;
+import app.api.service.callback.ResultCallbackAdapter;
+import app.api.service.callback.PartyDetailsCallback;
 import app.api.service.result.entity.OrganizerEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ResultPartyDetailsEntity;
@@ -111,7 +111,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
 
     @Override
     protected void loadData() {
-        new InvitationRequest().getPartyDetails(UserUtils.getUserId(), id, "1", new InvitationListener() {
+        new PartyDetailRequest().loadPartyDetail(UserUtils.getUserId(), id, "1", new PartyDetailsCallback() {
             @Override
             public void onNetError(String message) {
                 if (isAdded()) {
@@ -130,7 +130,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
             }
 
             @Override
-            public void onComplete(ResultPartyDetailsEntity resultPartyDetailsEntity) {
+            public void onPartyDetails(ResultPartyDetailsEntity resultPartyDetailsEntity) {
                 // Stores the details that the share, invitation and message actions rely on. Those
                 // actions return early while partyDetails is still null.
                 loadingLayout.setState(0);
@@ -138,7 +138,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
             }
 
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
                 if (isAdded()) {
                     loadingLayout.setState(4);
                 }
@@ -329,7 +329,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
 
     private void closeActivity() {
         // Network and data errors are ignored, so splashAdFlag keeps its current value.
-        new OrganizerService().getOrganizerInfo(CommonUtils.formatInfoId(id), new ApiCallback2<OrganizerEntity>() {
+        new OrganizerService().getOrganizerInfo(CommonUtils.formatInfoId(id), new ResultCallbackAdapter<OrganizerEntity>() {
             @Override
             public void onBeginConnect() {
 

@@ -36,9 +36,9 @@ import app.api.ChannelListApi;
 import app.api.config.ApiConfig;
 import app.api.service.MiniAppCodeApi;
 import app.api.service.ChannelAddApi;
-import app.api.service.callback.ApiCallback2;
-import app.api.service.callback.InvitationListener;
-import app.api.service.InvitationRequest;
+import app.api.service.callback.ResultCallbackAdapter;
+import app.api.service.callback.PartyDetailsCallback;
+import app.api.service.PartyDetailRequest;
 import app.api.service.OrganizerApi;
 import app.api.service.DataReportApi;
 import app.api.service.ChannelDeleteApi;
@@ -73,6 +73,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.google.gson.Gson;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.manage.ChannelManageListActivity;
+import com.belnevex.hudongba.activity.manage.filter.ChannelScreenPopup;
 import com.belnevex.hudongba.activity.manage.InvitationNewActivity;
 import com.belnevex.hudongba.activity.manage.TabManageActivity;
 import com.belnevex.hudongba.adapter.ZqbOrVipDetailAdapter;
@@ -173,7 +174,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     private int vipType = 0;
     private String memberLevel = "0";
     private String memberLevelRaw = "0";
-    private ScreenPopup screenPopup;
+    private ChannelScreenPopup screenPopup;
     private ShareHelper shareHelper;
     private ResultPartyDetailsEntity partyDetails = null;
     private MassSendSmsEntity smsEntity;
@@ -295,12 +296,12 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                             // are null until loadChartData has finished, and the catch then leaves
                             // the chart empty.
                             chartMode = "0";
-                            if (lineChart.aN() != null) {
+                            if (lineChart.getData() != null) {
                                 for (int i = 0; i < selectedChannels.size(); i++) {
                                     toggleSeries(i, false, null);
                                 }
-                                lineChart.aN().m();
-                                lineChart.a((LineData) null);
+                                lineChart.getData().clearValues();
+                                lineChart.setData((LineData) null);
                             }
                             for (int i = 0; i < selectedChannels.size(); i++) {
                                 List<Float> pvList = JSONObject.parseArray(JSONObject.toJSONString(pvMap.get(selectedChannels.get(i).state_id)), Float.class);
@@ -313,12 +314,12 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                     case 1:
                         try {
                             chartMode = "1";
-                            if (lineChart.aN() != null) {
+                            if (lineChart.getData() != null) {
                                 for (int i = 0; i < selectedChannels.size(); i++) {
                                     toggleSeries(i, false, null);
                                 }
-                                lineChart.aN().m();
-                                lineChart.a((LineData) null);
+                                lineChart.getData().clearValues();
+                                lineChart.setData((LineData) null);
                             }
                             for (int i = 0; i < selectedChannels.size(); i++) {
                                 List<Float> joinList = JSONObject.parseArray(JSONObject.toJSONString(joinMap.get(selectedChannels.get(i).state_id)), Float.class);
@@ -331,12 +332,12 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                     case 2:
                         try {
                             chartMode = "2";
-                            if (lineChart.aN() != null) {
+                            if (lineChart.getData() != null) {
                                 for (int i = 0; i < selectedChannels.size(); i++) {
                                     toggleSeries(i, false, null);
                                 }
-                                lineChart.aN().m();
-                                lineChart.a((LineData) null);
+                                lineChart.getData().clearValues();
+                                lineChart.setData((LineData) null);
                             }
                             for (int i = 0; i < selectedChannels.size(); i++) {
                                 List<Float> moneyList = JSONObject.parseArray(JSONObject.toJSONString(moneyMap.get(selectedChannels.get(i).state_id)), Float.class);
@@ -354,31 +355,31 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     private void setupChart(LineChart chart) {
         lineColors = new String[]{"#3388ff", "#2fae44", "#ff4444", "#ff9933", "#2DA9BF"};
         chart.setBackgroundColor(getResources().getColor(R.color.white));
-        chart.m(false);
-        chart.n(true);
-        chart.f(false);
-        chart.v(true);
-        chart.l(false);
+        chart.setDrawGridBackground(false);
+        chart.setTouchEnabled(true);
+        chart.setScaleEnabled(false);
+        chart.setDragEnabled(true);
+        chart.setDoubleTapToZoomEnabled(false);
         Description description = new Description();
-        description.g(false);
-        chart.a(description);
-        chart.f(1000);
-        chart.e(1000);
-        xAxis = chart.af();
-        xAxis.c(7);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(0f);
-        xAxis.c(1f);
-        xAxis.a((value, axis) -> formatDateLabel(value, axis));
-        leftAxis = chart.I();
-        leftAxis.c(10);
-        leftAxis.a(1f);
-        rightAxis = chart.J();
-        rightAxis.g(false);
-        leftAxis.d(0f);
-        rightAxis.d(0f);
-        legend = chart.ax();
-        legend.g(false);
+        description.setEnabled(false);
+        chart.setDescription(description);
+        chart.animateY(1000);
+        chart.animateX(1000);
+        xAxis = chart.getXAxis();
+        xAxis.setLabelCount(7);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter((value, axis) -> formatDateLabel(value, axis));
+        leftAxis = chart.getAxisLeft();
+        leftAxis.setLabelCount(10);
+        leftAxis.setSpaceTop(1f);
+        rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
+        leftAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMinimum(0f);
+        legend = chart.getLegend();
+        legend.setEnabled(false);
     }
 
     private String formatDateLabel(float value, AxisBase axis) {
@@ -394,25 +395,25 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     }
 
     private void styleDataSet(LineDataSet set, int color, LineDataSet.Mode mode) {
-        set.g(color);
-        set.b(color);
-        set.j(1f);
-        set.f(3f);
-        set.e(false);
-        set.f(false);
-        set.b(10f);
-        set.g(false);
-        set.l(color);
-        set.d(1f);
-        set.c(15f);
-        set.c(false);
-        set.b(false);
+        set.setColor(color);
+        set.setCircleColor(color);
+        set.setLineWidth(1f);
+        set.setCircleRadius(3f);
+        set.setDrawCircleHole(false);
+        set.setDrawValues(false);
+        set.setValueTextSize(10f);
+        set.setDrawFilled(false);
+        set.setFillColor(color);
+        set.setFormLineWidth(1f);
+        set.setFormSize(15f);
+        set.setDrawHorizontalHighlightIndicator(false);
+        set.setDrawVerticalHighlightIndicator(false);
         // A null mode falls back to cubic Bezier lines. This is the only mode the callers in this
         // class use.
         if (mode == null) {
-            set.a(LineDataSet.Mode.CUBIC_BEZIER);
+            set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         } else {
-            set.a(mode);
+            set.setMode(mode);
         }
     }
 
@@ -432,7 +433,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                     // success so the new name shows.
                                     ChannelAddApi api = new ChannelAddApi();
                                     api.request(id, channel.getChannelId(),
-                                            DialogUtils.getInputText(), new ApiCallback2<String>() {
+                                            DialogUtils.getInputText(), new ResultCallbackAdapter<String>() {
                                                 @Override
                                                 public void onDataError(final ResultErrorEntity result) {
                                                     LogUtil.log(TAG, "onDataError-add" + CommonUtils.valueOf(result));
@@ -489,7 +490,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                             public void onClick(View v) {
                                 ChannelDeleteApi api = new ChannelDeleteApi();
                                 api.request(id, channel.getChannelId(),
-                                        new ApiCallback2<String>() {
+                                        new ResultCallbackAdapter<String>() {
                                             @Override
                                             public void onDataError(final ResultErrorEntity result) {
                                                 LogUtil.log(TAG, "onDataError-delete");
@@ -617,7 +618,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         // searchChannels against the loaded list.
         String state = "0";
         String keyword = "";
-        api.request(id, state, keyword, new ApiCallback2<String>() {
+        api.request(id, state, keyword, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 screenLayout.setVisibility(View.GONE);
@@ -668,7 +669,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     private void loadChartData() {
         maxValue = 0;
         DataReportApi api = new DataReportApi();
-        api.request(id, "0", dateFilter, new ApiCallback2<String>() {
+        api.request(id, "0", dateFilter, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 emptyLayout.setVisibility(View.GONE);
@@ -775,17 +776,17 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                 }
                 // Round the left axis maximum up so the labels stay whole numbers
                 if (maxValue <= 1) {
-                    leftAxis.c(2);
-                    leftAxis.f(2f);
+                    leftAxis.setLabelCount(2);
+                    leftAxis.setAxisMaximum(2f);
                 } else {
                     int wholeValue = (int) maxValue;
                     if (maxValue < 10) {
                         if (maxValue == wholeValue) {
-                            leftAxis.c(wholeValue);
-                            leftAxis.f((float) wholeValue);
+                            leftAxis.setLabelCount(wholeValue);
+                            leftAxis.setAxisMaximum((float) wholeValue);
                         } else {
-                            leftAxis.c(wholeValue + 1);
-                            leftAxis.f((float) (wholeValue + 1));
+                            leftAxis.setLabelCount(wholeValue + 1);
+                            leftAxis.setAxisMaximum((float) (wholeValue + 1));
                         }
                     } else {
                         if (maxValue != wholeValue) {
@@ -795,23 +796,23 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                         // example 44 has remainder 4, giving 44 - 4 + 10 = 50.
                         int remainder = wholeValue % 10;
                         if (remainder == 0) {
-                            leftAxis.c(10);
-                            leftAxis.f((float) wholeValue);
+                            leftAxis.setLabelCount(10);
+                            leftAxis.setAxisMaximum((float) wholeValue);
                         } else {
-                            leftAxis.c(10);
-                            leftAxis.f((float) (wholeValue - remainder + 10));
+                            leftAxis.setLabelCount(10);
+                            leftAxis.setAxisMaximum((float) (wholeValue - remainder + 10));
                         }
                     }
                 }
                 colorIndex = 0;
                 // Existing series are taken off and the chart data dropped before re-adding, so a
                 // reload never stacks a second copy of a channel's line.
-                if (lineChart.aN() != null) {
+                if (lineChart.getData() != null) {
                     for (int i = 0; i < selectedChannels.size(); i++) {
                         toggleSeries(i, false, null);
                     }
-                    lineChart.aN().m();
-                    lineChart.a((LineData) null);
+                    lineChart.getData().clearValues();
+                    lineChart.setData((LineData) null);
                 }
                 // chartMode survives reloads, so after a filter change or refresh the chart
                 // redraws the same metric the user last picked.
@@ -841,11 +842,11 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         // A marker is attached only when at least one channel is selected, because it is built
         // from selectedChannels.
         if (selectedChannels != null && selectedChannels.size() != 0) {
-            ChartMarkerView marker = new ChartMarkerView(context, xAxis.q(), selectedChannels);
+            ChartMarkerView marker = new ChartMarkerView(context, xAxis.getValueFormatter(), selectedChannels);
             marker.setChartView(lineChart);
-            lineChart.a(marker);
+            lineChart.setMarker(marker);
             lineChart.invalidate();
-            lineChart.x(true);
+            lineChart.setDrawMarkers(true);
         }
     }
 
@@ -869,11 +870,11 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         // A cached set is re-added as it was. On that path stateList and lineColor are not read,
         // so new data only shows after dataSetMap has been cleared.
         if (dataSetMap.containsKey(state_id)) {
-            if (lineChart.aN() == null) {
+            if (lineChart.getData() == null) {
                 LineData lineData = new LineData(dataSetMap.get(state_id));
-                lineChart.a(lineData);
+                lineChart.setData(lineData);
             } else {
-                lineChart.aN().a(dataSetMap.get(state_id));
+                lineChart.getData().addDataSet(dataSetMap.get(state_id));
                 lineChart.invalidate();
             }
         } else {
@@ -885,11 +886,11 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
             }
             LineDataSet set = new LineDataSet(entries, state_id);
             styleDataSet(set, lineColor, null);
-            if (lineChart.aN() == null) {
+            if (lineChart.getData() == null) {
                 LineData lineData = new LineData(set);
-                lineChart.a(lineData);
+                lineChart.setData(lineData);
             } else {
-                lineChart.aN().a(set);
+                lineChart.getData().addDataSet(set);
                 lineChart.invalidate();
             }
             dataSetMap.put(state_id, set);
@@ -899,8 +900,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     public void removeSeries(String state_id) {
         // The chart data must exist here. Every caller checks it before removing, and the data set
         // is looked up by state_id in dataSetMap.
-        lineChart.aN().b(dataSetMap.get(state_id));
-        lineChart.b((Highlight[]) null);
+        lineChart.getData().removeDataSet(dataSetMap.get(state_id));
+        lineChart.highlightValues((Highlight[]) null);
         lineChart.invalidate();
     }
 
@@ -984,7 +985,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                 DialogUtils.showTipDialog(context, "请输入渠道名称", "我知道了");
                             } else {
                                 ChannelAddApi channelAddApi = new ChannelAddApi();
-                                channelAddApi.request(id, "", channel_name, new ApiCallback2<String>() {
+                                channelAddApi.request(id, "", channel_name, new ResultCallbackAdapter<String>() {
                                     @Override
                                     public void onBeginConnect() {
                                     }
@@ -1063,7 +1064,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                     if (payMode.equals("0")) {
                         CommonUtils.countEvent("报名渠道-新增渠道弹层-【确定】新增高认点击");
                         CommonUtils.openWebPage(context,
-                                ApiConfig.WEB_HOST + "/grvip/detail?sales=android_mychannel", "successzqb");
+                                ApiConfig.wwwRealm + "/grvip/detail?sales=android_mychannel", "successzqb");
                     } else {
                         CommonUtils.countEvent("报名渠道-新增渠道弹层-【确定】新增VIP点击");
                         DialogUtils.showVipDialog(context, 9);
@@ -1082,7 +1083,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         // are fetched straight away instead of showing the picker.
         if (channelNumOptions.length == 1) {
             ZqbDetailApi detailApi = new ZqbDetailApi();
-            detailApi.request(channelNumOptions[0], new ApiCallback2<String>() {
+            detailApi.request(channelNumOptions[0], new ResultCallbackAdapter<String>() {
                 @Override
                 public void onBeginConnect() {
                     showLoadingDialog(false);
@@ -1323,7 +1324,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
     private void showChannelPurchaseDialog() {
         ZqbDetailApi detailApi = new ZqbDetailApi();
-        detailApi.request(selectedChannelNum, new ApiCallback2<String>() {
+        detailApi.request(selectedChannelNum, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -1464,7 +1465,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                             @Override
                                             public void onClick(View v) {
                                                 CommonUtils.openWebPage(context,
-                                                        ApiConfig.WEB_HOST + "/zqb/detail?sales=android_channel_zengqiangbao_more", "successzqb");
+                                                        ApiConfig.wwwRealm + "/zqb/detail?sales=android_channel_zengqiangbao_more", "successzqb");
                                             }
                                         });
                             } catch (JSONException e) {
@@ -1607,9 +1608,9 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         // Both option lists are built by the first channel list load and are null before it. An
         // empty channel list keeps the popup closed.
         if (dateOptions.size() <= 0 || channelOptions.size() <= 0) return;
-        screenPopup = new ScreenPopup(context, drawerContent, dateOptions, channelOptions,
+        screenPopup = new ChannelScreenPopup(context, drawerContent, dateOptions, channelOptions,
                 dateFilter, selectedIds, titleHeight);
-        screenPopup.setOnFilterListener((String type, String date, String channel) -> onScreenFilterChanged(type, date, channel));
+        screenPopup.setListener((String type, String date, String channel) -> onScreenFilterChanged(type, date, channel));
         ((TabManageActivity) getActivity()).setDrawerEnabled(false);
     }
 
@@ -1674,7 +1675,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
     public void refreshOrganizer() {
         OrganizerApi organizerApi = new OrganizerApi();
-        organizerApi.request(new ApiCallback2<OrganizerEntity>() {
+        organizerApi.request(new ResultCallbackAdapter<OrganizerEntity>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1748,8 +1749,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     }
 
     private void showChannelShareDialog(final ChannelDataEntity.DataChannelListBean channel) {
-        final InvitationRequest invitationRequest = new InvitationRequest();
-        invitationRequest.request(UserUtils.getUserId(), this.id, "1", new InvitationListener() {
+        final PartyDetailRequest invitationRequest = new PartyDetailRequest();
+        invitationRequest.loadPartyDetail(UserUtils.getUserId(), this.id, "1", new PartyDetailsCallback() {
 
             @Override
             public void onNetError(String msg) {
@@ -1921,7 +1922,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
             }
 
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
 
             }
         });
@@ -1935,7 +1936,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
             mIsShowAd = "true";
         }
         MiniAppCodeApi api = new MiniAppCodeApi();
-        api.request(partyId, mIsShowAd, new ApiCallback2<String>() {
+        api.request(partyId, mIsShowAd, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -1974,7 +1975,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     }
 
     private void showWechatServiceQr(String title) {
-        new WechatServiceApi().request("24", new ApiCallback2<String>() {
+        new WechatServiceApi().request("24", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(true);

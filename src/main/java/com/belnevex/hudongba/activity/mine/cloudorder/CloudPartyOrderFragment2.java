@@ -180,7 +180,7 @@ public class CloudPartyOrderFragment2 extends BaseFragment implements View.OnCli
     private void initViews(View view) {
         layoutLoading = view.findViewById(R.id.layout_loading);
         layoutLoading.setEmptyLayout(R.layout.layout_party_order_empty);
-        View emptylayout = layoutLoading.getEmptyView();
+        View emptylayout = layoutLoading.getCustomEmptyView();
         View tvEmptyText = emptylayout.findViewById(R.id.tv_empty_text);
         tvEmptyText.setOnClickListener(this);
         xRecyclerView = view.findViewById(R.id.recyler_view);

@@ -101,7 +101,7 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
         loadingLayout = (LoadingLayout) view.findViewById(R.id.layout_loading);
         loadingLayout.setEmptyLayout(R.layout.layout_party_order_empty);
 
-        emptyTextView = loadingLayout.getEmptyView().findViewById(R.id.tv_empty_text);
+        emptyTextView = loadingLayout.getCustomEmptyView().findViewById(R.id.tv_empty_text);
         emptyTextView.setVisibility(View.GONE);
 
         recyclerView = (XRecyclerView) view.findViewById(R.id.recyler_view);
@@ -150,14 +150,14 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
                 // Only a first-page request switches the layout to state 4. Pages loaded later
                 // leave the current rows on screen.
                 if (loadingLayout != null && pageNum == 1) {
-                    loadingLayout.showState(4);
+                    loadingLayout.setState(4);
                 }
             }
 
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 if (loadingLayout != null) {
-                    loadingLayout.showState(2);
+                    loadingLayout.setState(2);
                 }
                 // Both indicators are stopped because the callback does not know whether a refresh
                 // or a load-more started the request.
@@ -170,7 +170,7 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
             @Override
             public void onNetError(String text) {
                 if (loadingLayout != null) {
-                    loadingLayout.showState(3);
+                    loadingLayout.setState(3);
                 }
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
@@ -192,9 +192,9 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
                 // The state depends on the merged list. An empty later page still shows state 0
                 // when earlier pages have rows.
                 if (joinList.size() > 0) {
-                    loadingLayout.showState(0);
+                    loadingLayout.setState(0);
                 } else {
-                    loadingLayout.showState(1);
+                    loadingLayout.setState(1);
                 }
 
                 recyclerView.notifyDataChanged();

@@ -217,7 +217,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
     private void initLoadingView(View rootView) {
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
         loadingLayout.setEmptyLayout(R.layout.layout_party_order_empty);
-        View searchPartyButton = loadingLayout.getEmptyView().findViewById(R.id.tv_empty_text);
+        View searchPartyButton = loadingLayout.getCustomEmptyView().findViewById(R.id.tv_empty_text);
         searchPartyButton.setOnClickListener(this);
 
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyler_view);
@@ -278,7 +278,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
                     recyclerView.scrollToPosition(0);
                 }
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
             }
 
@@ -301,7 +301,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onDataError(ResultErrorEntity error) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setState(2);
                 }
                 DialogUtils.showErrorDialog(activity, error, "我知道了");
             }
@@ -309,7 +309,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onNetError(String msg) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(3);
+                    loadingLayout.setState(3);
                 }
             }
         });
@@ -399,9 +399,9 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
         // appendData.
         adapter.setData(orderList);
         if (orderList.size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setState(0);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setState(1);
         }
         recyclerView.refreshComplete();
         // After page 1 with state "1", pageNumber becomes 2 for the next load-more. Any other

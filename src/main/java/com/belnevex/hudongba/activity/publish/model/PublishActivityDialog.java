@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.AdRequest;
+import app.api.service.HomeAdverRequest;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
@@ -206,11 +206,11 @@ public class PublishActivityDialog extends Dialog implements View.OnClickListene
 
     public void loadAdvertisement(Context context, ImageView imageView){
 
-        AdRequest adRequest = new AdRequest();
+        HomeAdverRequest adRequest = new HomeAdverRequest();
         // "201" is used when no channel id is cached.
         String channelId = CacheUtil.getString(context, "app_channel_id","201");
 
-        adRequest.load(channelId, "appfblx", new HomeAdLoadCallback(this, context, imageView));
+        adRequest.loadHomeAdverts(channelId, "appfblx", new HomeAdLoadCallback(this, context, imageView));
     }
 
 

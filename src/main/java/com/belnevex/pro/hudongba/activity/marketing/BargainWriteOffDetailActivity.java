@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.api.TicketCheckingInfo;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -150,7 +150,7 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
 
     private void writeOffByJoinSign() {
         TicketCheckApi api = new TicketCheckApi();
-        api.checkByJoinSign(joinSign, new ApiCallback<String>() {
+        api.checkByJoinSign(joinSign, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String s) {
                 super.onComplete(s);
@@ -234,7 +234,7 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
     // 提交验证码
     private void submitSmsCode(final String code) {
         TicketCheckApi api = new TicketCheckApi();
-        api.checkBySmsCode(mobile, code, "", joinSignCode, new ApiCallback<String>() {
+        api.checkBySmsCode(mobile, code, "", joinSignCode, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String s) {
                 super.onComplete(s);
@@ -324,7 +324,7 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
         }
 
         SmsApi api = new SmsApi();
-        api.sendSmsCode(mobile, "0", "4", sendId, sendCode, new ApiCallback<String>() {
+        api.sendSmsCode(mobile, "0", "4", sendId, sendCode, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String s) {
                 dismissLoadingDialog();

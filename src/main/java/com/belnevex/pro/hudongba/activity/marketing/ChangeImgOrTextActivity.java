@@ -86,7 +86,7 @@ public class ChangeImgOrTextActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.theme_color_15),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color_15),0);
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_change_img_or_text);
         initViews();
@@ -111,8 +111,8 @@ public class ChangeImgOrTextActivity extends BaseActivity implements View.OnClic
         jsonData = intent.getStringExtra("data");
 
         Gson gson = new Gson();
-        pages = gson.fromJson(jsonData, new FastEditListTypeToken(this).b());
-        originalPages = gson.fromJson(jsonData, new FastEditBeanListToken(this).b());
+        pages = gson.fromJson(jsonData, new FastEditListTypeToken(this).getType());
+        originalPages = gson.fromJson(jsonData, new FastEditBeanListToken(this).getType());
 
         textLayers = new ArrayList<>();
         imageLayers = new ArrayList<>();
@@ -286,7 +286,7 @@ public class ChangeImgOrTextActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent();
         Gson gson = new Gson();
         // Every page is serialized back to JSON and returned under "data" with result code 101.
-        intent.putExtra("data", gson.b(pages));
+        intent.putExtra("data", gson.toJson(pages));
         setResult(101, intent);
         finishAnimRightOut();
     }
@@ -372,15 +372,15 @@ public class ChangeImgOrTextActivity extends BaseActivity implements View.OnClic
         int cropWidth = HudongbaUtils.dp2pxFloat(ChangeImgOrTextActivity.this, reportWidth);
         int cropHeight = HudongbaUtils.dp2pxFloat(ChangeImgOrTextActivity.this, reportHeight);
 
-        imagePicker = ImagePicker.a();
-        imagePicker.a(new GlideImageLoader());//设置图片加载器
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());//设置图片加载器
         imagePicker.d(false);
         imagePicker.c(true);
         imagePicker.e(true);
 
-        imagePicker.a(5);
+        imagePicker.setSelectLimit(5);
         imagePicker.a(false);
-        imagePicker.a(CropImageView.Style.RECTANGLE);    //裁剪框的形状
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);    //裁剪框的形状
         imagePicker.d(cropWidth);
         imagePicker.e(cropHeight);
         imagePicker.b(cropWidth);

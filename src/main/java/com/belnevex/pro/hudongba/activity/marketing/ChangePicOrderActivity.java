@@ -37,7 +37,7 @@ public class ChangePicOrderActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.theme_color_15),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color_15),0);
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_change_pic_order);
         initViews();
@@ -56,7 +56,7 @@ public class ChangePicOrderActivity extends BaseActivity implements View.OnClick
         Gson gson = new Gson();
         String imagseStr = getIntent().getStringExtra("data");
         // The image list is parsed from the "data" extra. Save sends this list back as JSON.
-        images = gson.fromJson(imagseStr, new ChangePicOrderTypeToken(this).b());
+        images = gson.fromJson(imagseStr, new ChangePicOrderTypeToken(this).getType());
         sortAdapter = new SelectImageAdapter(images, this);
         recyclerView.setAdapter(sortAdapter);
         dragHelper.attachToRecyclerView(recyclerView);
@@ -73,7 +73,7 @@ public class ChangePicOrderActivity extends BaseActivity implements View.OnClick
             case R.id.save:
                 Intent intent = new Intent();
                 Gson gson = new Gson();
-                intent.putExtra("data", gson.b(images));
+                intent.putExtra("data", gson.toJson(images));
                 // The caller receives result code 100 with the current list serialized under
                 // "data".
                 setResult(100, intent);

@@ -55,7 +55,7 @@ public class ChoseCodeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this,
+        StatusBarUtil.setColor(this,
                 getResources().getColor(R.color.transparent), 0);
         // Light status bar flag so the status bar icons draw dark over the transparent bar set
         // just above.

@@ -161,7 +161,7 @@ public class DistributionDetailActivity extends BaseActivity implements View.OnC
      */
     final void submitMoney(String commission1, String commission2) {
         if (HudongbaUtils.isNullOrEmpty(commission1)) {
-            ToastUtils.a("请输入一级收益金额");
+            ToastUtils.show("请输入一级收益金额");
             return;
         }
         Double level1Commission = Double.valueOf(commission1);
@@ -179,9 +179,9 @@ public class DistributionDetailActivity extends BaseActivity implements View.OnC
         // total Infinity, so it is rejected.
         if (allLevelCommission / fee > 0.9) {
             if (level.equals("1")) {
-                ToastUtils.a("一级收益不能超过活动价格的90%");
+                ToastUtils.show("一级收益不能超过活动价格的90%");
             } else {
-                ToastUtils.a("总收益不能超过活动价格的90%");
+                ToastUtils.show("总收益不能超过活动价格的90%");
             }
             return;
         }

@@ -11,9 +11,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  * valid email.
  */
 class EmailSendClickListener implements View.OnClickListener {
-    final PartyListAdapter activity;
+    final DistributionUsersMenuListener activity;
 
-    EmailSendClickListener(PartyListAdapter activity) {
+    EmailSendClickListener(DistributionUsersMenuListener activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ class EmailSendClickListener implements View.OnClickListener {
             ToastUtils.showToast(activity.activity, "请输入正确格式的邮箱地址");
             return;
         }
-        activity.activity.recordEvent("2545", DialogHelper.getEditInput());
+        activity.activity.exportUsers("2545", DialogHelper.getEditInput());
 
         DialogHelper.dismissDialog();
     }

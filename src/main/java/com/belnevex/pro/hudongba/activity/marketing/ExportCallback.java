@@ -51,8 +51,8 @@ class ExportCallback extends ResultCallbackAdapter {
             // 如果包含 exportUrl 地址
             if (jsonObject.has("exportUrl")) {
                 String exportUrlStr = jsonObject.optString("exportUrl");
-                // The URL is relative and is prefixed with ApiConfig.imgHost before copying.
-                exportUrlStr = ApiConfig.imgHost + exportUrlStr;
+                // The URL is relative and is prefixed with ApiConfig.imageHost before copying.
+                exportUrlStr = ApiConfig.imageHost + exportUrlStr;
                 // 复制 地址并提示
                 HudongbaUtils.copyToClipboardWithToast(activity, exportUrlStr, "");
                 ToastUtils.showToastWithDuration(activity, "复制下载链接成功", 2000);

@@ -42,7 +42,7 @@ public class FissionPosterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(FissionPosterActivity.this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(FissionPosterActivity.this, getResources().getColor(R.color.white), 0);
         // The light status bar flag gives dark icons on the white bar set just above. The flag
         // takes effect from API 23.
         getWindow().getDecorView().setSystemUiVisibility(

@@ -203,15 +203,15 @@ public class FissionSignUpDetailActivity extends BaseActivity implements View.On
         Button sureButton = (Button) view.findViewById(R.id.sms_sure);
         phoneView.setText("已发送手机号至：" + mobile);
         dialog = new Dialog(context, R.style.UpdateDialog);
-        sureButton.setOnClickListener(new SmsSureClickListener(this, codeEdit));
-        cancelView.setOnClickListener(new SmsCancelClickListener(this));
-        smsClickView.setOnClickListener(new SmsResendClickListener(this));
+        sureButton.setOnClickListener(new VerifyCodeClickListener(this, codeEdit));
+        cancelView.setOnClickListener(new DismissDialogClickListener(this));
+        smsClickView.setOnClickListener(new ResendCodeClickListener(this));
         dialog.setContentView(view);
         dialog.show();
         return dialog;
     }
 
-    private void submitVerifyCode(String code) {
+    void submitVerifyCode(String code) {
         // The code is also handed to the callback, so it knows which code was submitted.
         new JoinVerifyRequest().requestMobileVerify(mobile, code, promotionId, "", new TicketVerifyCallback(this, code));
     }
@@ -222,7 +222,7 @@ public class FissionSignUpDetailActivity extends BaseActivity implements View.On
     List<TicketCheckingInfo> ticketCheckingInfos = new ArrayList<>();
     String mobile;
 
-    private void sendSmsCode(boolean isShowDialog) {
+    public void sendSmsCode(boolean isShowDialog) {
         // isShowDialog is only passed through to the callback.
         new SmsVerifyCodeRequest().sendVerifyCode(mobile, "0", new SmsCodeCallback(this, isShowDialog));
     }
@@ -295,7 +295,7 @@ public class FissionSignUpDetailActivity extends BaseActivity implements View.On
      * If the permission is missing, this asks for it and returns without dialing, so the user must
      * tap again after granting.
      */
-    private void callPhone(SignUpDetailBean.JoinValueListBean joinValueListBean) {
+    void callPhone(SignUpDetailBean.JoinValueListBean joinValueListBean) {
         //需要调用拨打电话权限
         if (AppUtils.hasActivityPermissions(this, new String[]{Manifest.permission.CALL_PHONE})) {
             Intent intent = new Intent(Intent.ACTION_DIAL);

@@ -60,7 +60,7 @@ public class GroupBookDataActivity extends BaseActivity implements View.OnClickL
     String groupFilter = "-1";
     CheckBox screenCheckBox;
     LinearLayout groupLayout;
-    private BroadcastReceiver writeOffReceiver = new GroupBookDataWriteOffReceiver(this);
+    private BroadcastReceiver writeOffReceiver = new GroupBookRefreshReceiver(this);
     /**
      * Index into stateList, not a state value. 0 selects the "全部" entry, so the default highlight
      * agrees with the default stateFilter.
@@ -115,16 +115,16 @@ public class GroupBookDataActivity extends BaseActivity implements View.OnClickL
         filterLayout = (LinearLayout) findViewById(R.id.shaixuan);
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.b(true);
-        recyclerView.c(true);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setLoadingMoreEnabled(true);
         signUpAdapter = new GroupSignUpAdapter(activity);
         recyclerView.setAdapter(signUpAdapter);
 
         searchEdit = (EditText) findViewById(R.id.et_find_search);
         searchEdit.addTextChangedListener(this);
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEdit.setOnEditorActionListener(new GroupBookSearchEditorListener(this));
 
-        recyclerView.a(new SignUpLoadingListener(this));
+        recyclerView.setLoadingListener(new GroupBookLoadMoreListener(this));
         exportView = (TextView) findViewById(R.id.export);
         exportView.setOnClickListener(this);
 
@@ -154,7 +154,7 @@ public class GroupBookDataActivity extends BaseActivity implements View.OnClickL
             loadingLayout.setState(4);
         }
 
-        loadingLayout.setOnReloadListener(new GroupBookDataReloadListener(this));
+        loadingLayout.setOnReloadListener(new GroupBookReloadListener(this));
     }
 
     /**
@@ -184,7 +184,7 @@ public class GroupBookDataActivity extends BaseActivity implements View.OnClickL
         screenCheckBox.setEnabled(false);
         screenLayout = (LinearLayout) findViewById(R.id.ll_screen);
         groupLayout = (LinearLayout) findViewById(R.id.ll_group);
-        screenCheckBox.setOnCheckedChangeListener(new ScreenCheckedChangeListener(this));
+        screenCheckBox.setOnCheckedChangeListener(new GroupBookCheckedListener(this));
         stateGridView = (ScrollGridView) findViewById(R.id.state_gridView);
         groupGridView = (ScrollGridView) findViewById(R.id.group_gridView);
 
@@ -209,6 +209,7 @@ public class GroupBookDataActivity extends BaseActivity implements View.OnClickL
     }
 
     public class StageStateAdapter extends BaseAdapter {
+        final GroupBookDataActivity activity = GroupBookDataActivity.this;
         private Context context;
         List<StageListBean> stages;
 
@@ -240,7 +241,7 @@ public class GroupBookDataActivity extends BaseActivity implements View.OnClickL
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_choose_category_grid_item, null);
             TextView textView = (TextView) convertView.findViewById(R.id.tv_title);
             textView.setText(stages.get(position).stageLevel);
-            textView.setOnClickListener(new StageStateClickListener(this, position));
+            textView.setOnClickListener(new StageIdClickListener(this, position));
             int selectColor = context.getResources().getColor(R.color.blue_text_color);
             int unSelectColor = context.getResources().getColor(R.color.hdb_color_7);
             // This reads the outer selectedState, which is why the adapter is an inner class.
@@ -257,6 +258,7 @@ public class GroupBookDataActivity extends BaseActivity implements View.OnClickL
     }
 
     public class GroupSizeAdapter extends BaseAdapter {
+        final GroupBookDataActivity activity = GroupBookDataActivity.this;
         private Context context;
         List<StageListBean> stages;
 
@@ -292,7 +294,7 @@ public class GroupBookDataActivity extends BaseActivity implements View.OnClickL
                 textView.setText(stages.get(position).stageNum + "人拼团");
             }
 
-            textView.setOnClickListener(new GroupSizeClickListener(this, position));
+            textView.setOnClickListener(new StageSelectClickListener(this, position));
             int selectColor = context.getResources().getColor(R.color.blue_text_color);
             int unSelectColor = context.getResources().getColor(R.color.hdb_color_7);
             if (selectedGroup == position) {

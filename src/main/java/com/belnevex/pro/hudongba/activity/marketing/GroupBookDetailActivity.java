@@ -96,7 +96,7 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
         String sp = SharedPrefsUtils.getString(MainApplication.appContext,
                 "SPNewUtil.ticket_checking_info_group_party", "");
         // Supplies the generic list type that Gson needs to build a List of TicketCheckingInfo.
-        Type type = new TicketCheckingInfoListType(this).b();
+        Type type = new TicketCheckingListType(this).getType();
         if (HudongbaUtils.isNotBlank(sp)) {
             ticketCheckingInfos = new com.google.gson.Gson().fromJson(sp, type);
         }
@@ -164,7 +164,7 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
         if (loadingLayout != null) {
             loadingLayout.setState(4);
         }
-        loadingLayout.setOnReloadListener(new GroupBookDetailReloadListener(this));
+        loadingLayout.setOnReloadListener(new DetailReloadListener(this));
     }
 
     /**
@@ -219,14 +219,14 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
     TextView smsClickView;
     TextView smsCodeErrorView;
 
-    private BroadcastReceiver writeOffReceiver = new GroupBookDetailWriteOffReceiver(this);
+    private BroadcastReceiver writeOffReceiver = new DetailRefreshReceiver(this);
 
     /**
      * 发送短信验证码
      *
      * @param isResend 是否重发验证码
      */
-    private void requestSmsCode(boolean isResend) {
+    public void requestSmsCode(boolean isResend) {
         new SmsVerifyCodeRequest().sendVerifyCode(mobile, "0",
                 new SendSmsCodeCallback(GroupBookDetailActivity.this, isResend));
     }
@@ -237,7 +237,7 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
     /**
      * 手机核销提交验证码
      */
-    private void verifySmsCode(String smsCode) {
+    void verifySmsCode(String smsCode) {
 
         JoinVerifyRequest verifyRequest = new JoinVerifyRequest();
         verifyRequest.requestMobileVerify(mobile, smsCode, joinPromotionId, "", new WriteOffCallback(this, smsCode));
@@ -330,7 +330,7 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void dialPhone(SignUpDetailBean.JoinValueListBean item) {
+    void dialPhone(SignUpDetailBean.JoinValueListBean item) {
         if (HudongbaUtils.hasActivityPermissions(this, new String[]{"android.permission.CALL_PHONE"})) {
             Intent in = new Intent("android.intent.action.DIAL");
             in.setData(Uri.parse("tel:" + item.getPropertyValue()));

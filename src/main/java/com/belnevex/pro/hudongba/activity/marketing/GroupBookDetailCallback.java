@@ -33,13 +33,13 @@ class GroupBookDetailCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         // State 2 is shown for data errors, 3 for network errors and 0 after a successful bind.
-        activity.loadingLayout.showState(2);
+        activity.loadingLayout.setState(2);
         activity.writeOffButton.setVisibility(View.GONE);
     }
 
     @Override
     public void onNetError(String message) {
-        activity.loadingLayout.showState(3);
+        activity.loadingLayout.setState(3);
         activity.writeOffButton.setVisibility(View.GONE);
     }
 
@@ -49,7 +49,7 @@ class GroupBookDetailCallback extends ResultCallbackAdapter {
         SignUpDetailBean detailBean = gson.fromJson(str, SignUpDetailBean.class);
         activity.joinValues = detailBean.getJoinValueList();
         activity.detailAdapter.setItems(activity.joinValues);
-        activity.loadingLayout.showState(0);
+        activity.loadingLayout.setState(0);
         // placeholder is read back by the time-layout branch below, so it must be assigned before
         // that branch runs.
         activity.placeholder = detailBean.ptState;

@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.SmsNoticeRequest;
 import app.api.service.SmsMarketingRequest;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -253,7 +253,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
         // loading it fails.
         screenCheckBox.setEnabled(false);
         CreationPartyRequest request = new CreationPartyRequest("2204");
-        request.request(promotionId, new ApiCallback() {
+        request.request(promotionId, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleGoodsResponse((CreationPartyEntity) o);
@@ -374,7 +374,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
      */
     private void loadRefundList() {
         RefundListRequest request = new RefundListRequest();
-        request.request(promotionId, pageNo, "7", "", searchKeyword, "-1", goodsId, new ApiCallback() {
+        request.request(promotionId, pageNo, "7", "", searchKeyword, "-1", goodsId, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleRefundList((String) o);
@@ -391,7 +391,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
                     // cleared if the parse throws. Any exception thrown in this block is caught
                     // and ignored.
                     recyclerView.loadMoreComplete();
-                    recyclerView.dismissLoading();
+                    recyclerView.reset();
                     Gson gson = new Gson();
                     SignUpDataBean data = gson.fromJson(content, SignUpDataBean.class);
                     // Page 1 replaces the collected rows; any other page appends to them.
@@ -406,10 +406,10 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
                         agreeReturnLayout.setVisibility(View.GONE);
                         loadingLayout.setEmptyImage(R.drawable.empty2);
                         loadingLayout.setEmptyText("暂无数据");
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setState(1);
                     } else {
                         agreeReturnLayout.setVisibility(View.VISIBLE);
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setState(0);
                     }
 
                     refundAdapter.setList(joinList);
@@ -434,9 +434,9 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
                 agreeReturnLayout.setVisibility(View.GONE);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.dismissLoading();
+                recyclerView.reset();
 
-                loadingLayout.setStatus(2);
+                loadingLayout.setState(2);
             }
 
             @Override
@@ -444,9 +444,9 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
                 agreeReturnLayout.setVisibility(View.GONE);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.dismissLoading();
+                recyclerView.reset();
 
-                loadingLayout.setStatus(3);
+                loadingLayout.setState(3);
             }
         });
     }
@@ -457,13 +457,13 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
     private void initLoadingLayout() {
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 // A reload runs only when a user id is present.
                 if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
@@ -485,7 +485,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
                 screenCheckBox.setChecked(false);
                 pageNo = 1;
                 if (loadingLayout!=null){
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 loadRefundList();
                 screenLayout.setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
     private void openSmsRecharge(List<View> views, Dialog dialog, View view) {
         CommonUtils.hideKeyboard(activity, views);
         dialog.dismiss();
-        CommonUtils.openWebView(activity, ApiConfig.BASE_URL + "/sms/smsRecharge", "SMSBuy");
+        CommonUtils.openWebView(activity, ApiConfig.wwwRealm + "/sms/smsRecharge", "SMSBuy");
 
     }
 
@@ -687,7 +687,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
      */
     private void submitRefundRequest(String joinId, String remark) {
         RefundSubmitRequest request = new RefundSubmitRequest();
-        request.request(joinId, remark, new ApiCallback() {
+        request.request(joinId, remark, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleSubmitResult((String) o);
@@ -807,7 +807,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
     //获取短信营销信息
     private void loadSmsMarketing() {
         SmsMarketingRequest smsMarketingRequest = new SmsMarketingRequest();
-        smsMarketingRequest.request(new ApiCallback() {
+        smsMarketingRequest.request(new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleSmsMarketing((SmsMarketingEntity) o);
@@ -843,7 +843,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
         SmsNoticeRequest request = new SmsNoticeRequest();
         String method = "9";
         String openTime = "";
-        request.request(status, method, openTime, new ApiCallback() {
+        request.request(status, method, openTime, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleNoticeResult((String) o);

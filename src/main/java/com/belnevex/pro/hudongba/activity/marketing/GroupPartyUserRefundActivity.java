@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.SmsNoticeSwitchService;
 import app.api.service.SmsMarketingService;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -136,7 +136,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
             }
 
             private void onSmsRechargeClick(View v) {
-                CommonUtils.openWebPage(activity, ApiConfig.BASE_URL + "/sms/smsRecharge", "SMSBuy");
+                CommonUtils.openWebPage(activity, ApiConfig.wwwRealm + "/sms/smsRecharge", "SMSBuy");
             }
         });
         //短信通知小问号
@@ -151,11 +151,11 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
         selectedSummaryText.setText(Html.fromHtml("<font color='#EE0A24'>0</font>个退款，共<font color='#EE0A24'>0</font>元"));
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.b(false);
-        recyclerView.c(true);
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(true);
         refundAdapter = new GroupPartyUserRefundAdapter(activity);
         recyclerView.setAdapter(refundAdapter);
-        recyclerView.a(new LoadingListener() {
+        recyclerView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRefresh() {
                 loadRefundList();
@@ -303,7 +303,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
      */
 
     private void loadRefundList() {
-        new SignUpListService().load(promotionId,pageNo,"6","","","-1","",new ApiCallback(){
+        new SignUpListService().load(promotionId,pageNo,"6","","","-1","",new ResultCallbackAdapter(){
 
             @Override
             public void onComplete(Object result) {
@@ -316,20 +316,20 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                 // refused against a list that failed to load.
                 agreeReturnLayout.setVisibility(View.GONE);
 
-                recyclerView.b();
-                recyclerView.a();
-                recyclerView.f();
-                loadingLayout.setStatus(2);
+                recyclerView.reset();
+                recyclerView.loadMoreComplete();
+                recyclerView.refreshComplete();
+                loadingLayout.setState(2);
             }
 
             @Override
             public void onNetError(String error) {
                 agreeReturnLayout.setVisibility(View.GONE);
 
-                recyclerView.b();
-                recyclerView.a();
-                recyclerView.f();
-                loadingLayout.setStatus(3);
+                recyclerView.reset();
+                recyclerView.loadMoreComplete();
+                recyclerView.refreshComplete();
+                loadingLayout.setState(3);
             }
 
             @Override
@@ -342,8 +342,8 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                     // Select-all is unchecked on every successful load, but selectedList is kept
                     // as it is.
                     selectAllCheckBox.setChecked(false);
-                    recyclerView.a();
-                    recyclerView.f();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
 
                     Gson gson = new Gson();
                     SignUpDataBean signUpDataBean = gson.fromJson(result, SignUpDataBean.class);
@@ -359,19 +359,19 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                     if (joinList.size() == 0) {
                         loadingLayout.setEmptyImage(R.drawable.empty2);
                         loadingLayout.setEmptyText("暂无数据");
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setState(1);
                         agreeReturnLayout.setVisibility(View.GONE);
                     } else {
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setState(0);
                         agreeReturnLayout.setVisibility(View.VISIBLE);
                     }
                     refundAdapter.setDataList(joinList);
                     // getHasNextPage must not be null here; any exception in this method is caught
                     // and the list stays unchanged.
                     if (signUpDataBean.getHasNextPage().equals("0")) {//没有下一页，禁止上拉加载
-                        recyclerView.a(true);
+                        recyclerView.setNoMore(true);
                     } else {//有下一页，允许上拉加载
-                        recyclerView.a(false);
+                        recyclerView.setNoMore(false);
                     }
 
                 } catch (Exception e) {
@@ -389,14 +389,14 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
         //一开始就让它加载，当前状态为：加载中
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         //添加一个重新加载的监听
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 if (CommonUtils.isNetworkAvailable(AppContextHolder.getContext())) {
                     // A reload starts over from page 1. With no network nothing is requested.
@@ -478,7 +478,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
         // Removes the trailing comma left by the loop. This is skipped when no id was added.
         if(refundJoinIds.length() > 0)
             refundJoinIds = refundJoinIds.substring(0, refundJoinIds.length() - 1);
-        new RefundAuditService().submit(refundJoinIds, agreeReturnStr, refuseReason, new ApiCallback() {
+        new RefundAuditService().submit(refundJoinIds, agreeReturnStr, refuseReason, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 super.onComplete((String) result);
@@ -613,7 +613,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
      * 短信通知相关
      */
     private void loadSmsMarketing() {
-        new SmsMarketingService().load(new ApiCallback() {
+        new SmsMarketingService().load(new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 applySmsMarketing((SmsMarketingEntity) result);
@@ -654,7 +654,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
      * @param state 状态
      */
     public void updateSmsNotice(String state) {
-        new SmsNoticeSwitchService().submit(state, "9", "", new ApiCallback() {
+        new SmsNoticeSwitchService().submit(state, "9", "", new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 handleSmsNoticeResult((String) result);

@@ -69,7 +69,7 @@ public class GroupPosterActivity extends BaseShareActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Kept in a field because showInvitationDialog anchors the share popup on this root view.
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_group_poster, null);
@@ -177,7 +177,7 @@ public class GroupPosterActivity extends BaseShareActivity implements View.OnCli
     /**
      * 查询海报详情
      */
-    private void loadInvitationDetail(final int position) {
+    void loadInvitationDetail(final int position) {
 
         // position must be a valid index into invitationList; the entry's invitationId is sent
         // together with promotionId.
@@ -200,7 +200,7 @@ public class GroupPosterActivity extends BaseShareActivity implements View.OnCli
         }
     }
 
-    private void handleSaveOrShare(int i) {
+    void handleSaveOrShare(int i) {
         if (HudongbaUtils.hasActivityPermissions(GroupPosterActivity.this,
                 new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE})) {
             //具有访问存储的权限

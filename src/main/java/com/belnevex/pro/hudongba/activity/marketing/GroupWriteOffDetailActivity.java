@@ -68,7 +68,7 @@ public class GroupWriteOffDetailActivity extends BaseActivity implements View.On
         // Cached SMS verification records. An empty value means nothing is cached, and
         // checkingTickets keeps its empty list.
         String _tickets = SharedPrefsUtils.getString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
-        Type _ticketsList = new TicketListTypeToken(this).b();
+        Type _ticketsList = new TicketListTypeToken(this).getType();
         if (HudongbaUtils.isNotBlank(_tickets) ) {
             // Gson needs the generic list Type so it builds TicketCheckingInfo elements rather
             // than maps.
@@ -81,7 +81,7 @@ public class GroupWriteOffDetailActivity extends BaseActivity implements View.On
         phoneView = (TextView) findViewById(R.id.text_phone);
         contentView = (TextView) findViewById(R.id.activice_content);
 
-        timeView = (TextView) findViewById(org.litepal.R.id.time);
+        timeView = (TextView) findViewById(R.id.time);
 
         confirmButton = (TextView) findViewById(R.id.button_confirm);
         confirmButton.setOnClickListener(this);
@@ -218,12 +218,12 @@ public class GroupWriteOffDetailActivity extends BaseActivity implements View.On
         }
     }
 
-    private void submitSmsCode(String smsCode) {
+    void submitSmsCode(String smsCode) {
         new JoinVerifyRequest().requestMobileVerify(mobile,smsCode , "", joinSignCode,
                 new LuckDrawWriteOffCallback(this, smsCode));
     }
 
-    private void sendSmsCode(boolean sendVoice) {
+    public void sendSmsCode(boolean sendVoice) {
         // sendVoice is passed on to the callback and is not sent with the request.
         new SmsVerifyCodeRequest().sendVerifyCode(mobile,"0",new SendCodeCallback(this,sendVoice));
     }

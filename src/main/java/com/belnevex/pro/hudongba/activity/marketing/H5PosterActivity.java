@@ -52,7 +52,7 @@ public class H5PosterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.theme_color_15), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color_15), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_h5_poster);
 

@@ -72,8 +72,8 @@ class H5PosterCallback extends ResultCallbackAdapter {
             // The full-width space prefix indents the text.
             this.activity.contentView.setText("　    " + this.activity.shareUrl); //添加的是H5链接描述
 
-            // The image field holds a path relative to ApiConfig.imgHost.
-            GlideLoader.loadWithFade(activity,ApiConfig.imgHost + this.activity.shareDesc, R.drawable.face_default_liebiao,this.activity.shareImage);
+            // The image field holds a path relative to ApiConfig.imageHost.
+            GlideLoader.loadWithFade(activity,ApiConfig.imageHost + this.activity.shareDesc, R.drawable.face_default_liebiao,this.activity.shareImage);
         } catch (JSONException e) {
             e.printStackTrace();
         }

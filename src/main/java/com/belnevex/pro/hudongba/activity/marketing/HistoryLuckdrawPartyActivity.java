@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -102,7 +102,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         // Requests dark status-bar icons so they stay visible on the white bar set above.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Kept as a field because the publish dialog in the empty state needs a root view.
@@ -362,7 +362,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
 
     private void deleteParty(LuckDrawBean.PromotionListBean promotionListBean) {
 
-        ApiCallback refreshCallback = new ApiCallback() {
+        ResultCallbackAdapter refreshCallback = new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleDeleteResult((String) o);
@@ -438,7 +438,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
      * the request is built, so they must be updated before calling this.
      */
     private void loadParties(final int type, final int page) {
-        ApiCallback loadCallback = new ApiCallback() {
+        ResultCallbackAdapter loadCallback = new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleParties((String) o);
@@ -457,7 +457,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                 loadingLayout.setState(2);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.dismissLoading();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
 
@@ -467,7 +467,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                 loadingLayout.setState(3);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.dismissLoading();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
 
@@ -496,9 +496,9 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                     // Otherwise the bar stays visible so the search or filter can be changed.
                     if (promotionList.size() == 0) {
                         if ("".equals(keyword) && "-1".equals(screenStatus)) {
-                            loadingLayout.setEmptyMessage("你还没有发布活动");
+                            loadingLayout.setEmptyText("你还没有发布活动");
                             screenLayout.setVisibility(View.GONE);
-                            loadingLayout.setEmptyAction("马上发布", new View.OnClickListener() {
+                            loadingLayout.setEmptyButton("马上发布", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     UserUtils.publishFlag = "1";
@@ -508,7 +508,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                                 }
                             });
                         } else {
-                            loadingLayout.setEmptyMessage("没有搜索到相关信息");
+                            loadingLayout.setEmptyText("没有搜索到相关信息");
                             screenLayout.setVisibility(View.VISIBLE);
                         }
                         // State values used in this class: 0 when the list has items, 1 with the

@@ -17,6 +17,6 @@ class JoinValueItemClickListener implements SignUpDetailAdapter.OnItemClickListe
 
     @Override
     public void onItemClick(View view, int position, SignUpDetailBean.JoinValueListBean entity) {
-        activity.onJoinValueItemSelected(entity);
+        activity.dialPhone(entity);
     }
 }

@@ -18,6 +18,6 @@ class JoinValueItemListener implements SignUpDetailAdapter.OnItemClickListener {
      */
     @Override
     public void onItemClick(View view, int position, SignUpDetailBean.JoinValueListBean entity) {
-        FissionSignUpDetailActivity.callPhone(this.activity, entity);
+        this.activity.callPhone(entity);
     }
 }

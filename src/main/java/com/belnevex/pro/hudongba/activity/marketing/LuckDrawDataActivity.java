@@ -25,6 +25,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtil;
 import com.belnevex.hudongba.view.LoadingLayout;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.adapter.DrawerTagAdapter;
 import com.belnevex.pro.hudongba.adapter.SignUpListAdapter;
@@ -119,9 +120,16 @@ public class LuckDrawDataActivity extends BaseActivity implements TextWatcher,Vi
             }
         });
 
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
-            public void onLoading() {
+            public void onRefresh() {
+                // Pulling down reloads page 1 with the current filters and search text.
+                pageNo = 1;
+                loadData(promotionId, pageNo, lotteryStatus, winFilter, searchEdit.getText().toString().trim());
+            }
+
+            @Override
+            public void onLoadMore() {
                 // Load-more is skipped while the status filter is "-1", so pageNo stays unchanged.
                 if (lotteryStatus.equals("-1")) {
                     return;
@@ -149,7 +157,7 @@ public class LuckDrawDataActivity extends BaseActivity implements TextWatcher,Vi
                 SignUpDataBean.JoinListBean item = joinList.get(position - 1);
 
                 Intent intent = new Intent();
-                intent.setClass(LuckDrawDataActivity.this, LuckDrawTicketDetailActivity.class);
+                intent.setClass(LuckDrawDataActivity.this, LucyDrawWriteOffDetailActivity.class);
                 intent.putExtra("entity", new Gson().toJson(item));
                 startActivityForResult(intent, 6);
             }
@@ -175,32 +183,32 @@ public class LuckDrawDataActivity extends BaseActivity implements TextWatcher,Vi
                 // The loading state is shown only for the unfiltered, unsearched first page or for
                 // any non-empty query. Other loads keep the current view on screen.
                 if (pageNo == 1 && "-1".equals(lotteryStatus) && "".equals(query)) {
-                    loadingLayout.setState(LoadingLayout.Loading);
+                    loadingLayout.setState(4);
                 } else if (!query.isEmpty()) {
-                    loadingLayout.setState(LoadingLayout.Loading);
+                    loadingLayout.setState(4);
                 }
             }
 
             @Override
             public void onRequestError(RequestError error) {
-                loadingLayout.setState(LoadingLayout.Error);
+                loadingLayout.setState(2);
             }
 
             @Override
             public void onRequestResponse(String rawData, SignUpDataBean entity) {
-                loadingLayout.setState(LoadingLayout.Success);
+                loadingLayout.setState(0);
 
                 // Page 1 replaces the shown list. joinList is replaced only when neither a status
                 // filter nor a query is set. Later pages are appended to joinList, and joinList is
                 // then shown.
                 if (pageNo == 1) {
                     if ("-1".equals(lotteryStatus) && "".equals(query)) {
-                        joinList = entity.joinList;
+                        joinList = entity.getJoinList();
                     }
-                    signUpAdapter.setDataList(entity.joinList);
+                    signUpAdapter.setItems(entity.getJoinList());
                 } else {
-                    joinList.addAll(entity.joinList);
-                    signUpAdapter.setDataList(joinList);
+                    joinList.addAll(entity.getJoinList());
+                    signUpAdapter.setItems(joinList);
                 }
 
                 // nextPage arrives as a string and must parse as an int. With nextPage "3" and
@@ -225,7 +233,7 @@ public class LuckDrawDataActivity extends BaseActivity implements TextWatcher,Vi
         // A reload retries page 1 with the current filters and search text.
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void onReload() {
+            public void onReload(View v) {
                 loadData(promotionId, 1, lotteryStatus, winFilter, searchEdit.getText().toString().trim());
             }
         });

@@ -176,7 +176,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
             public void onRequestResponse(String rawData, VerifyEntity entity) {
                 LoadingDialogUtil.dismissDialog();
 
-                Intent loginIntent = new Intent(LucyDrawWriteOffDetailActivity.this, LuckDrawTicketDetailActivity.class);
+                Intent loginIntent = new Intent(LucyDrawWriteOffDetailActivity.this, LucyDrawWriteOffDetailActivity.class);
                 loginIntent.putExtra("entity",new Gson().toJson(entity));
                 loginIntent.putExtra("isscan", scanFlag);
                 startActivity(loginIntent);
@@ -242,7 +242,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
         }
     }
 
-    private void verifySmsCode(final String code) {
+    void verifySmsCode(final String code) {
         new JoinVerifyRequest().requestMobileVerify(phone, code, "", joinSignCode, new BaseSingleRequestCallback<VerifyEntity>() {
             @Override
             public void onRequestStart() {
@@ -262,7 +262,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
                 if (smsDialog != null) {
                     smsDialog.dismiss();
                 }
-                Intent loginIntent = new Intent(LucyDrawWriteOffDetailActivity.this, LuckDrawTicketDetailActivity.class);
+                Intent loginIntent = new Intent(LucyDrawWriteOffDetailActivity.this, LucyDrawWriteOffDetailActivity.class);
                 loginIntent.putExtra("entity",new Gson().toJson(entity));
                 loginIntent.putExtra("isscan", scanFlag);
                 startActivity(loginIntent);
@@ -281,7 +281,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
         });
     }
 
-    private void sendSmsCode(final boolean autoShow) {
+    public void sendSmsCode(final boolean autoShow) {
         new SmsVerifyCodeRequest().sendVerifyCode(phone, "0", new BaseSingleRequestCallback<String>() {
             @Override
             public void onRequestStart() {

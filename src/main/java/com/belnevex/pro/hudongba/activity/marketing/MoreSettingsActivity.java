@@ -349,15 +349,15 @@ public class MoreSettingsActivity extends BaseActivity implements View.OnClickLi
      * @param shape 0：竖 1：横
      */
     private void initImagePicker(String shape) {
-        imagePicker = ImagePicker.a();
-        imagePicker.a(new GlideImageLoader());     //设置图片加载器
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());     //设置图片加载器
         imagePicker.d(false);
         imagePicker.c(true);
         imagePicker.e(true);
-        imagePicker.a(5);
+        imagePicker.setSelectLimit(5);
         imagePicker.a(false);
 
-        imagePicker.a(CropImageView.Style.RECTANGLE);   //裁剪框的形状
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);   //裁剪框的形状
         if (shape.equals("0")) {
             imagePicker.d(HudongbaUtils.dp2pxFloat(activity, 250));
             imagePicker.e(HudongbaUtils.dp2pxFloat(activity, 444.7f));

@@ -14,14 +14,14 @@ class PosterImageSelectListener implements SelectDialog.OnItemSelectListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        // Only positions 0 and 1 reach saveBackPicture, passed through unchanged. Any other
+        // Only positions 0 and 1 reach handleSaveOrShare, passed through unchanged. Any other
         // position is ignored.
         switch (i) {
             case 0:
-                activity.saveBackPicture(0);
+                activity.handleSaveOrShare(0);
                 break;
             case 1:
-                activity.saveBackPicture(1);
+                activity.handleSaveOrShare(1);
                 break;
         }
     }

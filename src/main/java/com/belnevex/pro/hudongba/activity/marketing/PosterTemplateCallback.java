@@ -43,7 +43,7 @@ class PosterTemplateCallback extends ResultCallbackAdapter {
         Gson gson = new Gson();
         PosterTemplateListEntity entity = gson.fromJson(str, PosterTemplateListEntity.class);
         activity.invitationList.addAll(entity.getInvitationList());
-        activity.adapter.addItems(activity.invitationList);
+        activity.posterAdapter.addItems(activity.invitationList);
 
         for (int i = 0; i < activity.invitationList.size(); i++) {
             if (i == 0) {
@@ -54,6 +54,6 @@ class PosterTemplateCallback extends ResultCallbackAdapter {
         }
 
         // Called with index 0 even when the returned list is empty.
-        activity.createInvitation(0);
+        activity.loadInvitationDetail(0);
     }
 }

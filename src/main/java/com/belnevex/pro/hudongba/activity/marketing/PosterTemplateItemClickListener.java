@@ -22,7 +22,7 @@ class PosterTemplateItemClickListener implements BaseListAdapter.OnItemClickList
 
     /**
      * Keeps exactly one template marked "1". A template with a cached poster URL is loaded
-     * directly; createInvitation runs only when none exists yet.
+     * directly; loadInvitationDetail runs only when none exists yet.
      */
     public void selectTemplate(View view, int position, PosterTemplateListEntity.InvitationListBean invitationListBean) {
         try {
@@ -30,17 +30,17 @@ class PosterTemplateItemClickListener implements BaseListAdapter.OnItemClickList
             if (activity.invitationList.size() != 0) {
                 for (int i = 0; i < activity.invitationList.size(); i++) {
                     if (activity.invitationList.get(i).getIsSelect().equals("1")) {
-                        activity.adapter.refreshItem(i);
+                        activity.posterAdapter.refreshItem(i);
                         activity.invitationList.get(i).setIsSelect("0");
                     }
                 }
 
                 activity.invitationList.get(position).setIsSelect("1");
-                activity.adapter.refreshItem(position);
+                activity.posterAdapter.refreshItem(position);
                 // The URL is cached by InvitationCreateCallback. An empty string counts as not
                 // created and triggers generation again.
                 if (HudongbaUtils.isNullOrEmpty(activity.invitationList.get(position).getCreatedPosterUrl())) {
-                    activity.createInvitation(position);
+                    activity.loadInvitationDetail(position);
                 } else {
                     GlideLoader.loadImage(activity, activity.invitationList.get(position).getCreatedPosterUrl(), activity.posterImage);
                 }

@@ -62,7 +62,7 @@ public class PotentialCustomersAndShareActivity extends BaseAppCompatActivity {
 	
 	@Override
 	protected void setStatusBarStyle() {
-		StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 	}
 
@@ -85,7 +85,7 @@ public class PotentialCustomersAndShareActivity extends BaseAppCompatActivity {
 		} else {
 			if ("1".equals(AppConfig.getUserVipIsDiamondBefore())) {
 				overdueTipsView.setVisibility(View.VISIBLE);
-				overdueTipsView.setOnClickListener(new ShareOverdueTipListener(this));
+				overdueTipsView.setOnClickListener(new ShareMemberClickListener(this));
 			} else {
 				overdueTipsView.setVisibility(View.GONE);
 			}
@@ -160,7 +160,7 @@ public class PotentialCustomersAndShareActivity extends BaseAppCompatActivity {
 			customersFragment.setArguments(arguments);
 			sharedFragment.setArguments(arguments);
 		}
-		indicatorViewPager.setOnIndicatorPageChangeListener(new TabPageChangeListener(this, indicatorAdapter));
+		indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorPageChangeListener(this, indicatorAdapter));
 		indicatorView.setOnItemSelectListener((select, tabItemIndex, preItemIndex) ->
 				onTabItemSelected(indicatorAdapter, select, tabItemIndex, preItemIndex));
 	}

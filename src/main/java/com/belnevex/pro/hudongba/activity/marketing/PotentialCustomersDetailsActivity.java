@@ -84,7 +84,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 	
 	@Override
 	protected void setStatusBarStyle() {
-		StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 	}
 
@@ -118,7 +118,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 		recyclerView.setPullRefreshEnabled(false);
 		recyclerView.setLoadingMoreEnabled(true);
 
-		recyclerView.setLoadingListener(new FootprintLoadingListener(this));
+		recyclerView.setLoadingListener(new PotentialCustomersRefreshListener(this));
 
 		LinearLayout overdueTipsView = headerView.findViewById(R.id.ll_overdue_tip);
 		if ("1".equals(AppConfig.getUserVip())) {
@@ -126,7 +126,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 		} else {
 			if ("1".equals(AppConfig.getUserVipIsDiamondBefore())) {
 				overdueTipsView.setVisibility(View.VISIBLE);
-				overdueTipsView.setOnClickListener(new DetailsOverdueTipListener(this));
+				overdueTipsView.setOnClickListener(new PotentialCustomersMemberClickListener(this));
 			} else {
 				overdueTipsView.setVisibility(View.GONE);
 			}
@@ -168,19 +168,19 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 	}
 
 	private void loadDetails() {
-		new VisitorInfoRequest().loadVisitorInfo(visitorId, new VisitorInfoCallback(this));
+		new VisitorInfoRequest().loadVisitorInfo(visitorId, new PotentialCustomersDetailsCallback(this));
 	}
 
 	private void loadChains() {
 		// The source chain is always fetched from page 1; only the footprint list is paged.
-		new VisitorHistoryRequest().loadVisitorHistory(visitorId, 1, new VisitorHistoryCallback(this));
+		new VisitorHistoryRequest().loadVisitorHistory(visitorId, 1, new PotentialCustomersChainCallback(this));
 
 	}
 
 	final void loadFootprints() {
 		// Sends whatever page currently holds, so anything advancing it must do so before calling
 		// this again.
-		new VisitorRecordsRequest().loadVisitorPage(visitorId, page, new VisitorRecordsCallback(this));
+		new VisitorRecordsRequest().loadVisitorPage(visitorId, page, new PotentialCustomersFootprintCallback(this));
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 					return;
 				}
 
-				DialogUtils.showConfirmDialog(this, "", "确定拨打电话:" + detailsEntity.getJoinMobile() + "?", "确认", "取消", Gravity.CENTER, new CallConfirmListener(this), null);
+				DialogUtils.showConfirmDialog(this, "", "确定拨打电话:" + detailsEntity.getJoinMobile() + "?", "确认", "取消", Gravity.CENTER, new PotentialCustomersDetailsClickListener(this), null);
 
 				break;
 
@@ -239,7 +239,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 
 	private void submitNote(final PotentialCustomersDetailsEntity entity, final String note) {
 		// The entity and note go to the callback along with the request.
-		new VisitorNoteService().submitVisitorNote(visitorId, note, new NoteSubmitCallback(this, entity, note));
+		new VisitorNoteService().submitVisitorNote(visitorId, note, new NoteSaveCallback(this, entity, note));
 	}
 
 	final void callCustomer() {
@@ -271,7 +271,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 				// 已获得权限
 			} else {
 				DialogUtils.showAlertDialog(this, "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限",
-						"提示", "我知道了", new CallPermissionDeniedListener(this));
+						"提示", "我知道了", new PotentialCustomersEmptyClickListener(this));
 			}
 			// The explanation tip from callCustomer is closed whether permission was granted or
 			// denied.

@@ -97,7 +97,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                 //已获得权限
             } else {
                 DialogUtils.showAlertDialog(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限",
-                        "提示", "我知道了", new StoragePermissionDeniedListener(this));
+                        "提示", "我知道了", new QRCodeFinishClickListener(this));
             }
             // The explanation tip is closed on either outcome.
             DialogHelper.dismissPermissionTip();

@@ -25,7 +25,7 @@ import app.api.service.DeleteRelationApi;
 import app.api.service.RelatedPartyListApi;
 import app.api.service.SaveOrderApi;
 import app.api.service.UpdateRelationApi;
-import app.api.service.callback.ApiCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -115,7 +115,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         // 白底黑字
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_relation_party);
@@ -186,7 +186,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
 
     private void updateRelation(String partyLinkId, String partyName) {
         UpdateRelationApi api = new UpdateRelationApi();
-        api.request(partyLinkId, partyName, new ApiCallback<String>() {
+        api.request(partyLinkId, partyName, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);
@@ -216,7 +216,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
 
     private void deleteRelation(String linkId) {
         DeleteRelationApi api = new DeleteRelationApi();
-        api.request(linkId, new ApiCallback<String>() {
+        api.request(linkId, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);
@@ -379,7 +379,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
 
     private void saveOrder(String linkIds) {
         SaveOrderApi api = new SaveOrderApi();
-        api.request(linkIds, new ApiCallback<String>() {
+        api.request(linkIds, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);
@@ -409,7 +409,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
 
     private void addRelation(String partyName) {
         AddRelationApi api = new AddRelationApi();
-        api.request(partyName, infoId, new ApiCallback<String>() {
+        api.request(partyName, infoId, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);
@@ -445,7 +445,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
 
     private void loadRelatedParties() {
         RelatedPartyListApi api = new RelatedPartyListApi();
-        api.request(infoId, new ApiCallback<String>() {
+        api.request(infoId, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);
@@ -459,12 +459,12 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
                     relatedParties.clear();
                     relatedParties.addAll(entity.getData());
                     if (relatedParties.size() == 0) {
-                        loadingLayout.setStatus(1);
-                        loadingLayout.setImageSize(210, 180);
+                        loadingLayout.setState(1);
+                        loadingLayout.setEmptyImageSize(210, 180);
                         loadingLayout.setEmptyImage(R.drawable.empty5);
                         loadingLayout.setEmptyText("暂无活动关联");
                     } else {
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setState(0);
                     }
                     // The adapter gets this same list instance, which onMove later swaps in place.
                     relatPartyAdapter.setData(relatedParties);
@@ -476,13 +476,13 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 showErrorDialog(errorEntity);
-                loadingLayout.setStatus(2);
+                loadingLayout.setState(2);
                 addRelationLayout.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onNetError(String netError) {
-                loadingLayout.setStatus(3);
+                loadingLayout.setState(3);
                 addRelationLayout.setVisibility(View.INVISIBLE);
             }
 
@@ -496,13 +496,13 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
     private void initLoadingLayout() {
         loadingLayout = findViewById(R.id.layout_loading);
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 // A reload only requests data when the user state is valid.
                 if (CommonUtils.isValid(UserUtils.getState())) {
@@ -612,7 +612,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
 
     private void loadAllParties(XRecyclerView xRecyclerView) {
         AllPartyListApi api = new AllPartyListApi();
-        api.request(infoId, new ApiCallback<String>() {
+        api.request(infoId, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);
@@ -621,11 +621,11 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
                     allParties.clear();
                     allParties.addAll(entity.getData());
                     if (allParties.size() == 0) {
-                        allPartyLoadingLayout.setStatus(1);
+                        allPartyLoadingLayout.setState(1);
                         allPartyLoadingLayout.setEmptyImage(R.drawable.empty5);
                         allPartyLoadingLayout.setEmptyText("");
                     } else {
-                        allPartyLoadingLayout.setStatus(0);
+                        allPartyLoadingLayout.setState(0);
                     }
                     allPartyAdapter.setData(allParties);
                     // A hasNextPage of "0" marks the list as complete. Any other value leaves "no
@@ -642,13 +642,13 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onNetError(String netError) {
-                allPartyLoadingLayout.setStatus(3);
+                allPartyLoadingLayout.setState(3);
                 ToastUtils.show("请求数据失败，请稍后重试");
             }
 
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
-                allPartyLoadingLayout.setStatus(2);
+                allPartyLoadingLayout.setState(2);
                 showErrorDialog(errorEntity);
             }
 
@@ -713,7 +713,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
 
     private void checkRelationThenAdd(String linkInfoId) {
         CheckRelationApi api = new CheckRelationApi();
-        api.request(linkInfoId, new ApiCallback<String>() {
+        api.request(linkInfoId, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);
@@ -752,13 +752,13 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
     private void initAllPartyLoading(View view, XRecyclerView xRecyclerView) {
         allPartyLoadingLayout = view.findViewById(R.id.all_party_layout_loading);
         if (allPartyLoadingLayout != null) {
-            allPartyLoadingLayout.setStatus(4);
+            allPartyLoadingLayout.setState(4);
         }
         allPartyLoadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 if (allPartyLoadingLayout != null) {
-                    allPartyLoadingLayout.setStatus(4);
+                    allPartyLoadingLayout.setState(4);
                 }
                 if (CommonUtils.isValid(UserUtils.getState())) {
                     loadAllParties(xRecyclerView);
@@ -834,7 +834,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
     private void bindRelation(String linkInfoId, String partyName, String operationType) {
         BindRelationApi api = new BindRelationApi();
         // operationType carries mergeType, "0" for alone and "1" for merge.
-        api.request(infoId, linkInfoId, partyName, operationType, new ApiCallback<String>() {
+        api.request(infoId, linkInfoId, partyName, operationType, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String data) {
                 super.onComplete(data);

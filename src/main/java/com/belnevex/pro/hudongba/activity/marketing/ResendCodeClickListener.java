@@ -13,9 +13,9 @@ class ResendCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts a 60-second countdown ticking every second (60 * 1000 ms total, 1000 ms step)
         // before requesting a new code.
-        activity.resendTimer = activity.new ResendTimer(activity.smsClickView, 60 * 1000, 1000);
+        activity.resendTimer = activity.new ResendCountDownTimer(activity.smsClickView, 60 * 1000, 1000);
         activity.resendTimer.start();
         activity.smsCodeError.setVisibility(View.GONE);
-        FissionSignUpDetailActivity.sendSmsCode(activity, false);
+        activity.sendSmsCode(false);
     }
 }

@@ -13,9 +13,9 @@ class ResendCodeClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Restarts a 60000 ms countdown ticking every 1000 ms on smsClickView. It also hides any
         // earlier code error before a new code is requested.
-        activity.countDownTimer = activity.new SmsCountdownTimer(activity.smsClickView, 60000, 1000);
+        activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickView, 60000, 1000);
         activity.countDownTimer.start();
         activity.smsCodeErrorView.setVisibility(View.GONE);
-        activity.sendSmsVerificationCode(false);
+        activity.requestSmsCode(false);
     }
 }

@@ -12,7 +12,7 @@ class ResendCodeClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //计时器
-        activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickView, 1 * 60 * 1000, 1000);
+        activity.countDownTimer = activity.new ResendCountDownTimer(activity.smsClickView, 1 * 60 * 1000, 1000);
         activity.countDownTimer.start();
         activity.smsErrorView.setVisibility(View.GONE);
         activity.sendSmsCode(false);

@@ -18,6 +18,6 @@ class ResendCodeListener implements View.OnClickListener {
         activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickText, 60000L, 1000L);
         activity.countDownTimer.start();
         activity.smsErrorText.setVisibility(View.GONE);
-        activity.requestSmsCode(false);
+        activity.sendSms(false);
     }
 }

@@ -12,6 +12,6 @@ class SaveDefaultUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // qrcodeUrl is read at click time, so the value held then is saved.
-        this.activity.saveUrlToLocal(this.activity.qrcodeUrl);
+        this.activity.saveQrcode(this.activity.qrcodeUrl);
     }
 }

@@ -16,6 +16,6 @@ class SaveQrCodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.saveUrlToLocal(url);
+        owner.activity.saveQrcode(url);
     }
 }

@@ -16,6 +16,6 @@ class SaveUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.saveUrlToLocal(url);
+        this.activity.saveQrcode(url);
     }
 }

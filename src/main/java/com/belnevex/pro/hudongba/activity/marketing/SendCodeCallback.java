@@ -59,7 +59,7 @@ class SendCodeCallback extends ResultCallbackAdapter {
                 }
                 activity.showSmsDialog(activity);
                 if (isPass.equals("1")) {//发送成功，开始60秒读秒
-                    activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickView,60000,1000);
+                    activity.countDownTimer = activity.new ResendCountDownTimer(activity.smsClickView,60000,1000);
                     activity.countDownTimer.start();
 
                 }else{//发送次数超过限制，倒计时按照可重发的时间读秒
@@ -68,7 +68,7 @@ class SendCodeCallback extends ResultCallbackAdapter {
                     String reTrySecond = jsonObject.getString("reTrySecond");
                     int oneSecond = 1000;
                     int second = Integer.parseInt(reTrySecond) * oneSecond;
-                    activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickView,second,1000);
+                    activity.countDownTimer = activity.new ResendCountDownTimer(activity.smsClickView,second,1000);
                     activity.countDownTimer.start();
                 }
             }

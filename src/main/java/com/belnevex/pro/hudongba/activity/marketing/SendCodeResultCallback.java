@@ -57,12 +57,12 @@ class SendCodeResultCallback extends ResultCallbackAdapter<String> {
                 // isPass "1" starts the full 60 s countdown. Any other value waits reTrySecond
                 // seconds, so "25" gives 25000 ms.
                 if (msg.equals("1")) {
-                    this.activity.countDownTimer = this.activity.new SmsCountDownTimer(this.activity.smsClickView, 60000, 1000);
+                    this.activity.countDownTimer = this.activity.new CodeCountdownTimer(this.activity.smsClickView, 60000, 1000);
                     this.activity.countDownTimer.start();
                 } else {
                     String reTrySecond = res.getString("reTrySecond");
                     int limitTime = Integer.parseInt(reTrySecond) * 1000;
-                    this.activity.countDownTimer = this.activity.new SmsCountDownTimer(this.activity.smsClickView, limitTime, 1000);
+                    this.activity.countDownTimer = this.activity.new CodeCountdownTimer(this.activity.smsClickView, limitTime, 1000);
                     this.activity.countDownTimer.start();
                 }
             }

@@ -60,11 +60,11 @@ class SendSmsCodeCallback extends ResultCallbackAdapter {
                 }
                 activity.showSmsVerifyDialog(activity);
                 if (isPass.equals("1")) {
-                    activity.countDownTimer = activity.new SmsCountdownTimer(activity.smsClickView, 60000, 1000);
+                    activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickView, 60000, 1000);
                     activity.countDownTimer.start();
                 } else {
                     int millisUntilFinished = Integer.parseInt(jsonObject.getString("reTrySecond")) * 1000;
-                    activity.countDownTimer = activity.new SmsCountdownTimer(activity.smsClickView, millisUntilFinished, 1000);
+                    activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickView, millisUntilFinished, 1000);
                     activity.countDownTimer.start();
                 }
             }

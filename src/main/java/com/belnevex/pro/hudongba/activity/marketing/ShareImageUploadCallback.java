@@ -58,7 +58,7 @@ class ShareImageUploadCallback extends ResultCallbackAdapter {
 		if (HudongbaUtils.isNotBlank(entity.path)) {
 			activity.shareImageUrl = entity.path;
 			com.bumptech.glide.j.a((Activity) activity.activity).a(ApiConfig.imageHost + activity.shareImageUrl)
-					.a(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(activity.activity, 10, 0,
+					.a(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(activity.activity, 10, 0,
 							RoundedCornersTransformation.CornerType.ALL)})
 					.a(1000)
 					.a(activity.shareImageView);

@@ -46,7 +46,7 @@ class SignUpDataLoadCallback extends ResultCallbackAdapter {
         activity.recyclerView.refreshComplete();
         activity.recyclerView.loadMoreComplete();
 
-        activity.loadingLayout.setStatus(2);
+        activity.loadingLayout.setState(2);
         activity.filterLayout.setVisibility(View.GONE);
         // 出现了数据异常这里也是隐藏
         activity.exportView.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ class SignUpDataLoadCallback extends ResultCallbackAdapter {
         activity.recyclerView.refreshComplete();
         activity.recyclerView.loadMoreComplete();
 
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setState(3);
         activity.filterLayout.setVisibility(View.GONE);
         // 网络请求失败，隐藏
         activity.exportView.setVisibility(View.GONE);
@@ -109,12 +109,12 @@ class SignUpDataLoadCallback extends ResultCallbackAdapter {
 
                 activity.loadingLayout.setEmptyText("没有筛选到符合条件的数据");
             }
-            activity.loadingLayout.setStatus(1);
+            activity.loadingLayout.setState(1);
             // 列表为空，隐藏
             activity.exportView.setVisibility(View.GONE);
         } else {
             // 此时是加载数据成功的
-            activity.loadingLayout.setStatus(0);
+            activity.loadingLayout.setState(0);
             // 数据加载成功，显示
             activity.exportView.setVisibility(View.VISIBLE);
             activity.filterLayout.setVisibility(View.VISIBLE);

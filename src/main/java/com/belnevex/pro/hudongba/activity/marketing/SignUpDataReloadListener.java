@@ -21,7 +21,7 @@ class SignUpDataReloadListener implements LoadingLayout.OnReloadListener {
     public void onReload(View v) {
         //加载错误后的点击重新加载
         if (activity.loadingLayout != null) {
-            activity.loadingLayout.setStatus(4);
+            activity.loadingLayout.setState(4);
         }
 
         // 用户ID不为空时重新加载

@@ -106,7 +106,7 @@ public class SignUpDetailActivity extends BaseActivity implements View.OnClickLi
         String ticketCheckingInfo = SharedPrefsUtils.getString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
         // Gson needs this Type so the elements are deserialized as TicketCheckingInfo, not generic
         // maps.
-        Type ticketType = new SignUpDetailTicketTypeToken(this).b();
+        Type ticketType = new SignUpDetailTicketTypeToken(this).getType();
         if (HudongbaUtils.isNotBlank(ticketCheckingInfo)) {
             ticketCheckingList = new Gson().fromJson(ticketCheckingInfo, ticketType);
         }
@@ -228,13 +228,13 @@ public class SignUpDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 验证验证码是否正确
-    private void verifySmsCode(String code) {
+    void verifySmsCode(String code) {
         new JoinVerifyRequest().requestMobileVerify(mobile, code, joinPromotionId, "", new WriteOffResultCallback(this, code));
     }
 
 
     // 发送验证码
-    private void sendSmsCode(final boolean isFirst) {
+    public void sendSmsCode(final boolean isFirst) {
         new SmsVerifyCodeRequest().sendVerifyCode(mobile, "0", new SendCodeResultCallback(this, isFirst));
     }
 
@@ -326,7 +326,7 @@ public class SignUpDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void callPhone(SignUpDetailBean.JoinValueListBean joinValueListBean) {
+    void callPhone(SignUpDetailBean.JoinValueListBean joinValueListBean) {
         // Dialing starts only when CALL_PHONE is already held. Otherwise permission is requested
         // and the explanation dialog is shown.
         if (HudongbaUtils.hasActivityPermissions(this, new String[]{Manifest.permission.CALL_PHONE})) {

@@ -37,7 +37,7 @@ class SignUpDetailCallback2 extends ResultCallbackAdapter {
         LogUtils.log(SignUpDetailActivity.TAG, "onDataError"+HudongbaUtils.toJson(resultErrorEntity));
         // Data errors use loading status 2 and network errors use status 3, so the two failures
         // show different states.
-        activity.loadingLayout.setStatus(2);
+        activity.loadingLayout.setState(2);
         // 数据加载失败  将  待核销  隐藏
         activity.writeOffView.setVisibility(View.GONE);
 
@@ -46,7 +46,7 @@ class SignUpDetailCallback2 extends ResultCallbackAdapter {
     @Override
     public void onNetError(String exceptionMsg) {
         LogUtils.log(SignUpDetailActivity.TAG, "onNetError"+exceptionMsg);
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setState(3);
         // 数据加载失败  将  待核销  隐藏
         activity.writeOffView.setVisibility(View.GONE);
 
@@ -72,7 +72,7 @@ class SignUpDetailCallback2 extends ResultCallbackAdapter {
 
         // The content status is set before the optional sections. A null among the fields below
         // throws after content is already showing.
-        activity.loadingLayout.setStatus(0);
+        activity.loadingLayout.setState(0);
 
         // 给核销按钮显示初始状态
         if (signUpDetailBean.getIsShowButton().equals("0")) {

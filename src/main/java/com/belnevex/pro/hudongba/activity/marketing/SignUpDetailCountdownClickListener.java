@@ -16,7 +16,7 @@ class SignUpDetailCountdownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 开启计时
-        activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickView,
+        activity.countDownTimer = activity.new CodeCountdownTimer(activity.smsClickView,
                 60000L,
                 1000L);
         activity.countDownTimer.start();

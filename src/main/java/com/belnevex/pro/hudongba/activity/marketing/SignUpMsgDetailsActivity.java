@@ -81,7 +81,7 @@ public class SignUpMsgDetailsActivity extends BaseAppCompatActivity implements V
 
     @Override
     protected void setStatusBarStyle() {
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);//设置状态栏改成白色 黑色字体
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);//设置状态栏改成白色 黑色字体
         /** 状态栏字体颜色修改 数字黑色  */
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }

@@ -58,12 +58,12 @@ class SmsCodeCallback extends ResultCallbackAdapter {
                 // isPass "1" gives a fresh 60-second countdown; otherwise reTrySecond sets it,
                 // e.g. "30" waits 30000 ms.
                 if (isPass.equals("1")) {
-                    activity.resendTimer = activity.new ResendTimer(activity.smsClickView, 60 * 1000, 1000);
+                    activity.resendTimer = activity.new ResendCountDownTimer(activity.smsClickView, 60 * 1000, 1000);
                     activity.resendTimer.start();
                 } else {
                     final String timeFromJson = json.getString("reTrySecond");
                     final int waitTime = Integer.parseInt(timeFromJson) * 1000;
-                    activity.resendTimer = activity.new ResendTimer(activity.smsClickView, waitTime, 1000);
+                    activity.resendTimer = activity.new ResendCountDownTimer(activity.smsClickView, waitTime, 1000);
                     activity.resendTimer.start();
                 }
             }

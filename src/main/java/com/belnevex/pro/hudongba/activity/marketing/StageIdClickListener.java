@@ -20,7 +20,7 @@ class StageIdClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         adapter.activity.selectedState = position;
-        adapter.activity.stateFilter = ((StageListBean) adapter.items.get(position)).stageId;
+        adapter.activity.stateFilter = adapter.stages.get(position).stageId;
         adapter.notifyDataSetChanged();
     }
 }

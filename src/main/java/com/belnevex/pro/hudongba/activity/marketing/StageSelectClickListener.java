@@ -20,7 +20,7 @@ class StageSelectClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         adapter.activity.selectedGroup = position;
-        adapter.activity.groupFilter = ((StageListBean) adapter.items.get(position)).stageNum;
+        adapter.activity.groupFilter = adapter.stages.get(position).stageNum;
         adapter.notifyDataSetChanged();
     }
 }

@@ -331,7 +331,7 @@ public class TabMyMarketingActivity extends BaseTabActivity implements View.OnCl
     /**
      * Created with the activity, so it exists before initView registers it.
      */
-    private BroadcastReceiver refreshReceiver = new InviteLoginOrOutReceiver(this);
+    private BroadcastReceiver refreshReceiver = new LoginStateReceiver(this);
 
     @Override
     public void onDestroy() {

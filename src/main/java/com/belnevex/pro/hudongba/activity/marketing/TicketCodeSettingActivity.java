@@ -148,7 +148,7 @@ public class TicketCodeSettingActivity extends BaseActivity implements View.OnCl
             case R.id.iv_count_what:
                 // ticketCountText is shown as it stands and is "" until set.
                 DialogUtils.showCodeCountDialog(this, "活码容量", "乐聚坊活码最多可累计添加" + ticketCountText + "人次，超出后所有活码将不在乐聚坊客服咨询、报名成功等页面进行展示，升级钻石会员高级版可享无限量添加好友", "立即升级",
-                        new UpgradeVipClickListener(this));
+                        new ShowQrCodeDialogListener(this));
                 break;
             case R.id.tv_open:
                 DialogHelper.showOpenVipDialog(this, 19, "2", "", "",
@@ -286,7 +286,7 @@ public class TicketCodeSettingActivity extends BaseActivity implements View.OnCl
      * Without both storage permissions, this requests them with code 101 and shows an explanation.
      * It does not save in that case.
      */
-    private void saveQrcode(String url) {
+    void saveQrcode(String url) {
         if (HudongbaUtils.hasPermissions(this, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
@@ -316,7 +316,7 @@ public class TicketCodeSettingActivity extends BaseActivity implements View.OnCl
                         "手机存储权限被禁用,无法保存图片\n" +
                                 "你可以在(设置->应用管理->乐聚坊->权限管理)中配置权限",
                         "提示", "我知道了",
-                        new PermissionDialogClickListener(this));
+                        new NoOpClickListener2(this));
 
             } else {
                 result = grantResults[0];

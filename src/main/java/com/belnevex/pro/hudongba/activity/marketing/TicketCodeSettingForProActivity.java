@@ -67,7 +67,7 @@ public class TicketCodeSettingForProActivity extends BaseActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         // The light-status-bar flag draws dark status bar icons so they stay visible on a light
         // background.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -280,7 +280,7 @@ public class TicketCodeSettingForProActivity extends BaseActivity implements Vie
         loadingLayout.setOnReloadListener(new TicketCodeForProReloadListener(this));
     }
 
-    private void saveQrcode(String url) {
+    void saveQrcode(String url) {
         if (HudongbaUtils.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             QrCodeSaver.saveQrCode(this, url);
         } else {

@@ -21,7 +21,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
         final String smsCode = this.inputText.getText().toString().trim();
         if (HudongbaUtils.isNotBlank(smsCode)) {
             activity.verifying = false;
-            FissionSignUpDetailActivity.submitVerifyCode(activity, smsCode);
+            activity.submitVerifyCode(smsCode);
         } else {
             activity.verifying = true;
             activity.smsCodeError.setText("请输入短信验证码");

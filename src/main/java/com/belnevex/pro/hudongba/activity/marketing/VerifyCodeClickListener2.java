@@ -21,7 +21,7 @@ class VerifyCodeClickListener2 implements View.OnClickListener {
         String code2 = inputEdit.getText().toString().trim();
         if (HudongbaUtils.isNotBlank(code2)) {
             activity.smsVerified = false;
-            activity.checkBackstageVerifyCode(code2);
+            activity.verifySmsCode(code2);
         } else {
             activity.smsVerified = true;
             activity.smsCodeErrorView.setText("请输入短信验证码");

@@ -48,7 +48,7 @@ import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
 import com.belnevex.hudongba.view.glide.GlideLoader;
-import com.belnevex.pro.hudongba.activity.marketing.gaodemap.TencentMapActivity;
+import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationApplyPartyActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationFormPartyActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationGroupPartyActivity;
@@ -164,7 +164,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         //设置沉浸式状态栏
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         //设置状态栏文字颜色为黑色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
@@ -202,7 +202,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         } else if (type.equals("map")) {
             mapData = new Gson().fromJson(HudongbaUtils.urlDecodeSafe(value), MapDataBean.class);
-            Intent intent = new Intent(WebViewActivity.this, TencentMapActivity.class);
+            Intent intent = new Intent(WebViewActivity.this, GaodeMapNewActivity.class);
             intent.putExtra("eventFrom", "release_party");
             intent.putExtra("position", mapData.getAddress());
             intent.putExtra("lat", mapData.getLatitude());
@@ -1314,7 +1314,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         imagePicker.d(false);
         imagePicker.c(true);
         imagePicker.e(true);
-        imagePicker.a(5);
+        imagePicker.setSelectLimit(5);
 
         imagePicker.a(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);

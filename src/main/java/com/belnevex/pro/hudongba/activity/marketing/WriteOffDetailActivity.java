@@ -78,7 +78,7 @@ public class WriteOffDetailActivity extends BaseActivity implements View.OnClick
         // Earlier checking records are stored as JSON under this key; an empty string leaves the
         // list empty.
         String json = SharedPrefsUtils.getString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
-        Type type = new TicketListTypeToken2(this).b();
+        Type type = new TicketListTypeToken2(this).getType();
         if (HudongbaUtils.isNotBlank(json)) {
             checkingInfoList = new Gson().fromJson(json, type);
         }
@@ -92,7 +92,7 @@ public class WriteOffDetailActivity extends BaseActivity implements View.OnClick
         phoneText = (TextView) findViewById(R.id.text_phone);
         activityContentText = (TextView) findViewById(R.id.activice_content);
 
-        timeText = (TextView) findViewById(org.litepal.R.id.time);
+        timeText = (TextView) findViewById(R.id.time);
         addressText = (TextView) findViewById(R.id.address);
         priceText = (TextView) findViewById(R.id.price);
 
@@ -226,7 +226,7 @@ public class WriteOffDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void verifySmsCode(String code) {
+    void verifySmsCode(String code) {
         // The code is also passed to the callback.
         new JoinVerifyRequest().requestMobileVerify(mobile, code, "", joinSignCode, new TicketCheckingCallback(this, code));
     }
@@ -235,7 +235,7 @@ public class WriteOffDetailActivity extends BaseActivity implements View.OnClick
     /**
      * 发送短信验证码
      */
-    private void sendSms(boolean isFirst) {
+    public void sendSms(boolean isFirst) {
         new SmsVerifyCodeRequest().sendVerifyCode(mobile, "0", new SmsCodeCallback2(this, isFirst));
     }
 

@@ -21,7 +21,7 @@ class WriteOffSubmitListener implements View.OnClickListener {
         // the error text asks for the SMS code.
         if (CommonUtils.isNotBlank(code)) {
             activity.isVerifying = false;
-            activity.submitWriteOff(code);
+            activity.verifySmsCode(code);
         } else {
             activity.isVerifying = true;
             activity.smsErrorText.setText("请输入短信验证码");

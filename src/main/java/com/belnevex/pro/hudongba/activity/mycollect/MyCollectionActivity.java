@@ -102,7 +102,7 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_my_collection, null);
         setContentView(rootView);

@@ -20,7 +20,7 @@ import com.belnevex.hudongba.utils.StringHelper;
 import com.belnevex.hudongba.view.sortlistview.DragSortListView;
 import com.belnevex.pro.hudongba.adapter.JoinOptionAdapter;
 import com.belnevex.pro.hudongba.adapter.JoinPopAdapter;
-import com.belnevex.pro.hudongba.popup.OptionPopupWindow;
+import com.belnevex.pro.hudongba.e.OptionPopupWindow;
 import com.belnevex.pro.hudongba.entity.CreationPartyEntity;
 import com.belnevex.pro.hudongba.entity.JoinOptionEntity;
 import com.belnevex.pro.hudongba.entity.OptionListEntity;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class CollectApplyInfoActivity extends BaseActivity implements View.OnClickListener {
 	private DragSortListView listView;
-	private NestedScrollView scrollView;
+	NestedScrollView scrollView;
 	List<JoinOptionEntity> options;
 	OptionPopupWindow popup;
 	JoinOptionAdapter adapter;
@@ -109,10 +109,10 @@ public class CollectApplyInfoActivity extends BaseActivity implements View.OnCli
 		String[] names = { "", "", "", "", "", "", "","", };
 		GridView gridView = (GridView) popView.findViewById(R.id.grid_pop);
 		gridView.setAdapter(new JoinPopAdapter(activity, names));
-		gridView.setOnItemClickListener(new AddOptionItemClickListener(this, names));
+		gridView.setOnItemClickListener(new CollectApplyItemClickListener2(this, names));
 	}
 
-	private View.OnClickListener popupClickListener = new PopupClickListener(this);
+	private View.OnClickListener popupClickListener = new OptionTypeClickListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -38,7 +38,7 @@ class CollectApplyItemClickListener2 implements AdapterView.OnItemClickListener 
             this.host.adapter.addOption("0", this.optionNames[position], "");
         this.host.popup.dismiss();
         // Setting alpha to 1.0 undoes the background dimming used while the popup was open.
-        this.host.popup.setBackgroundAlpha(this.host.activity, 1.0F);
+        this.host.popup.setWindowAlpha(this.host.activity, 1.0F);
         this.host.currentIndex = 1;
         this.host.observeLayout();
     }

@@ -166,7 +166,7 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
      **/
     private int maxNameLength = 30;
     @SuppressLint("HandlerLeak")
-    private Handler handler = new PartyHandler(this);
+    private Handler handler = new AutoScrollHandler2(this);
     /**
      * 是否收费 "1" 收费 "0" 免费
      **/
@@ -304,17 +304,17 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
         richEditorTv.setPadding(0, 10, 0, 20);
         richEditorTv.setOnClickListener(this);
         imageAdapter.notifyDataSetChanged();
-        imageAdapter.setOnDeleteListener(new PosterDeleteListener(this));
+        imageAdapter.setOnDeleteListener(new ImageDeleteListener(this));
 
         generalizeSwitch.setEnabled(false);
         generalizeLayout.setEnabled(true);
 
-        generalizeSwitch.setOnSwitchListener(new GeneralizeSwitchListener(this));
+        generalizeSwitch.setOnSwitchListener(new SwitchCheckedListener(this));
         HudongbaUtils.setClickableSpan(this, agreementTv, agreementTv.getText().toString() + " ", "《乐享汇用户服务协议》", v -> {
 
             HudongbaUtils.openWebDetails(this, WebUrls.dutyUrl, "");
         });
-        loadingLayout.setOnReloadListener(new PartyReloadListener(this));
+        loadingLayout.setOnReloadListener(new ReloadClickListener2(this));
         initPosterPager();
         addTextWatchers();
     }
@@ -328,7 +328,7 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
 
         titleEt.addTextChangedListener(new TitleTextWatcher(this));
 
-        restrictNumEt.addTextChangedListener(new RestrictNumTextWatcher(this));
+        restrictNumEt.addTextChangedListener(new LimitTextWatcher(this));
     }
 
     public void initPosterPager() {
@@ -341,7 +341,7 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
         dotViews = new ArrayList<>();
         refreshPosterDots();
 
-        posterPager.setOnPageChangeListener(new PosterPageChangeListener(this));
+        posterPager.setOnPageChangeListener(new BannerPageChangeListener(this));
     }
 
     public void updatePosterIndicator() {
@@ -382,14 +382,14 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
         int imageHeight = wm.getDefaultDisplay().getHeight();
 
         // 图片选择器配置
-        imagePicker = ImagePicker.a();
-        imagePicker.a(new GlideImageLoader());   //设置图片加载器
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.d(true);
         imagePicker.c(true);
         imagePicker.e(true);
-        imagePicker.a(5);
+        imagePicker.setSelectLimit(5);
         imagePicker.a(false);
-        imagePicker.a(CropImageView.Style.RECTANGLE); //裁剪框的形状
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
         imagePicker.d(imageWidth);
         imagePicker.e(imageWidth / 2);
         imagePicker.b(750);
@@ -730,7 +730,7 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
             imageTemp.add(imageItems.get(i).url);
         }
         Gson gson = new Gson();
-        partyEntity.carouselImages = gson.b(imageTemp);
+        partyEntity.carouselImages = gson.toJson(imageTemp);
 
         //活动名称
         final String titleStr = titleEt.getText().toString().trim();
@@ -877,7 +877,7 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         if (HudongbaUtils.hasActivityPermissions(this, permissions)) {
-            ImagePicker.a().a(maxImageCount - imageItems.size());
+            ImagePicker.getInstance().setSelectLimit(maxImageCount - imageItems.size());
             Intent intent = new Intent(this, ImageGridActivity.class);
             intent.putExtra("TAKE", true);
             startActivityForResult(intent, 100);

@@ -139,7 +139,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         Window decorView = getWindow();
         decorView.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//状态栏字体改为深色
 
@@ -158,7 +158,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
      */
     final void loadPartyDetail() {
         CreationPartyRequest creationPartyRequest = new CreationPartyRequest(channelType);
-        creationPartyRequest.loadPartyDetail(promotionId36, new PartyDetailCallback(this));
+        creationPartyRequest.loadPartyDetail(promotionId36, new CreationPartyCallback3(this));
     }
 
     private LoginSuccessReceiver loginReceiver;
@@ -327,7 +327,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
 
     public void loadConfig() {
         CreationPartyRequest2 creationPartyRequest = new CreationPartyRequest2();
-        creationPartyRequest.requestCreationParty(new CreationConfigCallback(this));
+        creationPartyRequest.requestCreationParty(new CreationPartyCallback(this));
     }
 
 
@@ -857,7 +857,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
     private void saveParty(CreationPartyEntity party) {
 
         SavePartyRequest savePartyRequest = new SavePartyRequest();
-        savePartyRequest.saveParty(party, new SavePartyCallback(this, party));
+        savePartyRequest.saveParty(party, new FissionShareSettingCallback(this, party));
 
     }
 
@@ -889,7 +889,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
     /**
      * 金牌引导栏只在 loginNum<=0、partyLimit<=1 且 type 不为 2 时显示
      */
-    private void updateJinpaiVisibility(int loginNum, String partyLimit) {
+    void updateJinpaiVisibility(int loginNum, String partyLimit) {
         // Integer.valueOf throws if partyLimit is not a whole number.
         if ((loginNum > 0) || Integer.valueOf(partyLimit) > 1 || "2".equals(type)) {
             jinpaiBgLayout.setVisibility(View.GONE);
@@ -933,7 +933,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
 
     public void loadUserInfo() {
         OrganizerInfoRequest request = new OrganizerInfoRequest();
-        request.requestOrganizerInfo(new UserInfoLoadCallback(this));
+        request.requestOrganizerInfo(new OrganizerCallback(this));
     }
 
 
@@ -974,14 +974,14 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
 
-        imagePicker = ImagePicker.a();
-        imagePicker.a(new GlideImageLoader());   //设置图片加载器
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.d(true);
         imagePicker.c(true);
         imagePicker.e(true);
-        imagePicker.a(5);//选中数量限制
+        imagePicker.setSelectLimit(5);//选中数量限制
         imagePicker.a(false);
-        imagePicker.a(CropImageView.Style.RECTANGLE);  //裁剪框的形状
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
         // The crop box is the screen width by half of it, a 2:1 box; on a 1080-pixel-wide screen
         // that is 1080 by 540. The saved file is 750 by 420.
         imagePicker.d(width);  //裁剪框的宽度。单位像素
@@ -1038,7 +1038,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         List<String> items = new ArrayList<>();
         items.add("从手机相册选择");
         items.add("拍照");
-        createSelectDialog(new PhotoSelectListener(this), items);
+        createSelectDialog(new ImageSourceSelectListener(this), items);
     }
 
     private SelectDialog createSelectDialog(SelectDialog.OnItemSelectListener listener,
@@ -1186,7 +1186,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         String encodeFile = FileBase64Util.encodeFileToBase64(path);
 
         ImageUploadRequest imageUploadRequest = new ImageUploadRequest();
-        imageUploadRequest.requestImageUpload(path, encodeFile, new ImageUploadCallback(this, type));
+        imageUploadRequest.requestImageUpload(path, encodeFile, new UploadImageCallback(this, type));
 
     }
 

@@ -367,7 +367,7 @@ public class CreationFormPartyActivity extends BaseActivity implements View.OnCl
         imagePicker.d(false);
         imagePicker.c(false);
         imagePicker.e(true);
-        imagePicker.a(5);
+        imagePicker.setSelectLimit(5);
         imagePicker.a(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         imagePicker.d(500);
@@ -534,7 +534,7 @@ public class CreationFormPartyActivity extends BaseActivity implements View.OnCl
                             || images.get(0).path.startsWith("https://")) ?
                             images.get(0).path
                             : "file://" + images.get(0).path,
-                    new ImageDownloadTarget(this, images, mType));
+                    new BitmapSaveTarget(this, images, mType));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -555,7 +555,7 @@ public class CreationFormPartyActivity extends BaseActivity implements View.OnCl
                         (url.startsWith("http://")
                                 || url.startsWith("https://")) ? url
                                 : "file://" + url,
-                        new PreviewImageTarget(this, url, mContext));
+                        new ImageDownloadTarget(this, url, mContext));
             } catch (Exception e) {
                 dismissLoadingDialog();
                 e.printStackTrace();
@@ -590,7 +590,7 @@ public class CreationFormPartyActivity extends BaseActivity implements View.OnCl
         if (isEdited.equals("1")) {
             DialogHelper.showDefineDialogWithClose(activity, "",
                     "是否保存更改后的内容？", "",
-                    "", new DialogConfirmListener(this),
+                    "", new EditFormClickListener(this),
                     new CloseFormClickListener(this));
 
         } else {

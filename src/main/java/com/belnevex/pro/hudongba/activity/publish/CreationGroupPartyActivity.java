@@ -64,7 +64,7 @@ import com.belnevex.pro.hudongba.imagepicker.GlideImageLoader;
 import com.belnevex.pro.hudongba.imagepicker.ImageGridAdapter;
 import com.belnevex.pro.hudongba.imagepicker.SelectDialog;
 import com.belnevex.pro.hudongba.request.CreationPartyRequest;
-import com.belnevex.pro.hudongba.request.DefaultPartyInfoRequest;
+import com.belnevex.pro.hudongba.request.CreationPartyRequest2;
 import com.belnevex.pro.hudongba.request.ImageUploadRequest;
 import com.belnevex.pro.hudongba.request.PartyShareSettingUpdateRequest;
 import com.belnevex.pro.hudongba.throttle.ClickGuard;
@@ -205,14 +205,14 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height =wm.getDefaultDisplay().getHeight();
-        imagePicker = ImagePicker.a();
-        imagePicker.a(new GlideImageLoader());   //设置图片加载器
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.d(true);
         imagePicker.c(true);
         imagePicker.e(true);
-        imagePicker.a(5);   //选中最大图片数
+        imagePicker.setSelectLimit(5);   //选中最大图片数
         imagePicker.a(false);
-        imagePicker.a(CropImageView.Style.RECTANGLE);   //裁剪框的形状
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);   //裁剪框的形状
         // Screen width and half of it are passed here. For example, a 1080 px wide screen gives
         // 1080 and 540.
         imagePicker.d(width);
@@ -263,10 +263,10 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         autoGroupSwitch = findViewById(R.id.switch_auto_group);
         autoGroupSwitch2 = findViewById(R.id.switch_auto_group2);
         partyDataSwitch = findViewById(R.id.switch_party_data);
-        partyDataSwitch.setOnSwitchCheckedListener(new PartyDataSwitchListener(this)); // 活动数据开关
+        partyDataSwitch.setOnSwitchCheckedListener(new GroupShowDataSwitchListener(this)); // 活动数据开关
         groupListSwitch = findViewById(R.id.switch_group_list);
-        groupListSwitch.setOnSwitchCheckedListener(new GroupListSwitchListener(this)); // 参团列表开关
-        autoGroupSwitch.setOnSwitchCheckedListener(new AutoGroupSwitchListener(this)); // 模拟成团开关
+        groupListSwitch.setOnSwitchCheckedListener(new GroupPartyJoinSwitchListener(this)); // 参团列表开关
+        autoGroupSwitch.setOnSwitchCheckedListener(new GroupPartyAutoGroupSwitchListener(this)); // 模拟成团开关
         joinNumText = findViewById(R.id.tv_join_num);
         joinNumText.setOnClickListener(this);    // 选择每个人能够发起的数量
         joinNumOptions = new ArrayList<>();
@@ -299,7 +299,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         modeRadioGroup = findViewById(R.id.rg_parent);  //  选择拼团模式
         ordinaryRadio = findViewById(R.id.rb_1);  // 选择普通
         ladderRadio = findViewById(R.id.rb_2);  // 选择阶梯
-        modeRadioGroup.setOnCheckedChangeListener(new GroupModeChangeListener(this));
+        modeRadioGroup.setOnCheckedChangeListener(new GroupPartyStageRadioListener(this));
         ladderListView = findViewById(R.id.add_ladder_list);   // 阶梯拼团列表
         stageList = new ArrayList<>();
         issueButton = findViewById(R.id.issue); // 发布
@@ -395,9 +395,9 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         HudongbaUtils.attachDragHelper(posterRecycler, selectedImages, imageAdapter, posterPagerAdapter);
 
         imageAdapter.notifyDataSetChanged();
-        imageAdapter.setOnDeleteListener(new PosterDeleteListener(this));  // 删除图片
+        imageAdapter.setOnDeleteListener(new GroupPartyImageRemoveListener(this));  // 删除图片
 
-        loadingLayout.setOnReloadListener(new PartyReloadListener(this)); // 加载errorview
+        loadingLayout.setOnReloadListener(new GroupPartyReloadListener(this)); // 加载errorview
         msgTipLayout = findViewById(R.id.ll_msg_tip);
         findViewById(R.id.tv_open).setOnClickListener(this);
 
@@ -424,7 +424,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
             return;
         }
         Gson gson = new Gson();
-        JinpaiEntity entity = gson.a(jinpai, JinpaiEntity.class);
+        JinpaiEntity entity = gson.fromJson(jinpai, JinpaiEntity.class);
         JinpaiAdapter jinpaiAdapter = new JinpaiAdapter(activity, entity.getDescList());
         jinpaiGridView.setAdapter(jinpaiAdapter);
         jinpaiPayText.setText(entity.getButton());
@@ -439,15 +439,15 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         HudongbaUtils.setClickableSpan(this, agreementHintText, agreementHintText.getText().toString() + " ", "《示例平台用户服务协议》", view -> openUserAgreement(view));
         /*EditText 相关设置*/
         titleEdit.addTextChangedListener(new TitleTextWatcher(this)); // 活动名称
-        groupSizeEdit.addTextChangedListener(new GroupSizeTextWatcher(this)); // 活动成团人数
-        goodsNumEdit.addTextChangedListener(new GoodsNumTextWatcher(this)); // 设置活动的库存
+        groupSizeEdit.addTextChangedListener(new GroupPartyMaxNumberWatcher(this)); // 活动成团人数
+        goodsNumEdit.addTextChangedListener(new MaxIntegerInputWatcher(this)); // 设置活动的库存
         // All three price fields get the same input type.
         originalPriceEdit.setInputType(8194);
-        originalPriceEdit.addTextChangedListener(new OriginalPriceTextWatcher(this)); //原价
+        originalPriceEdit.addTextChangedListener(new PriceInputWatcher(this)); //原价
         groupPriceEdit.setInputType(8194);
-        groupPriceEdit.addTextChangedListener(new GroupPriceTextWatcher(this)); //拼团价
+        groupPriceEdit.addTextChangedListener(new DiscountInputWatcher(this)); //拼团价
         alonePriceEdit.setInputType(8194);
-        alonePriceEdit.addTextChangedListener(new AlonePriceTextWatcher(this)); //单独购买价
+        alonePriceEdit.addTextChangedListener(new AmountInputWatcher(this)); //单独购买价
     }
 
     /**
@@ -493,7 +493,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
             case R.id.clustering_people_layout: // 成团人数
             case R.id.group_price_layout: // 拼团价
             case R.id.original_price_layout: // 原价
-                ToastUtils.a("已有人发起拼团，不可修改");
+                ToastUtils.show("已有人发起拼团，不可修改");
                 break;
             case R.id.apply_info_layout: // 报名信息
                 Intent applyIntent = new Intent(activity, CollectApplyInfoActivity.class);  // 报名信息落地页
@@ -505,7 +505,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 // An existing group blocks the change unless this is a copy (type 3), since a copy
                 // publishes a new party with no groups of its own.
                 if ("1".equals(partyEntity.hasGroup) && !pageType.equals("3")) {
-                    ToastUtils.a("已有人发起拼团,不可修改");
+                    ToastUtils.show("已有人发起拼团,不可修改");
                     return;
                 }
                 break;
@@ -536,7 +536,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.ll_effective_day: // 有效期 天
                 if ("1".equals(partyEntity.hasGroup) && !pageType.equals("3")) {
-                    ToastUtils.a("已有人发起拼团,不可修改");
+                    ToastUtils.show("已有人发起拼团,不可修改");
                     return;
                 }
                 if (deadlineDayOptions == null || deadlineDayOptions.size() == 0) {
@@ -562,7 +562,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.ll_effective_hour: // 有效期 小时
                 if ("1".equals(partyEntity.hasGroup) && !pageType.equals("3")) {
-                    ToastUtils.a("已有人发起拼团,不可修改");
+                    ToastUtils.show("已有人发起拼团,不可修改");
                     return;
                 }
                 // Hours stay locked at 15 days, the same rule that onDaySelected enforces when the
@@ -612,7 +612,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 if (!"1".equals(AppConfig.getUserVip())) {
                     HudongbaUtils.trackEvent("app_fbpt_type_wenhao"); // 只有普通用户上报数据
                 }
-                DialogUtils.showLadderDialog(activity, AppConfig.getUserVip(), new LadderDialogCallback(this));
+                DialogUtils.showLadderDialog(activity, AppConfig.getUserVip(), new ShowHelpClickListener(this));
                 break;
             case R.id.rl_party_data_what: // 活动数据的帮助
                 DialogUtils.showPartyDataDetail(activity, R.drawable.bg_party_data_detail);
@@ -696,7 +696,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 "app_fbpt_type_wenhao_ljsj_contact_save",
                 "app_fbpt_type_wenhao_ljsj_open",
                 "app_fbpt_type_wenhao_ljsj_open",
-                "app_fbpt_type_wenhao_ljsj_more", new VipGuideCallback(this));
+                "app_fbpt_type_wenhao_ljsj_more", new CheckSelectClickListener(this));
     }
 
     /**
@@ -713,7 +713,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
             imgPaths.add(selectedImages.get(i).url);
         }
         Gson gson = new Gson();
-        partyEntity.carouselImages = gson.b(imgPaths);  // 将list转成字符串
+        partyEntity.carouselImages = gson.toJson(imgPaths);  // 将list转成字符串
 
         //活动名称
         String title = titleEdit.getText().toString().trim();
@@ -768,18 +768,18 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         if (HudongbaUtils.isNotBlank(originalPrice)) {
             // The original price must be strictly above 1, so "1" and "0.5" both fail.
             if (Double.valueOf(originalPrice) <= 1) {
-                ToastUtils.a("活动原价必须大于1");
+                ToastUtils.show("活动原价必须大于1");
                 return;
             }
             partyEntity.priceOriginal = originalPrice;
         } else {
-            ToastUtils.a("活动原价必须大于1");
+            ToastUtils.show("活动原价必须大于1");
             return;
         }
         // 单独购买价
         String alonePrice = alonePriceEdit.getText().toString().trim();
         if (!HudongbaUtils.isNotBlank(alonePrice)) {
-            ToastUtils.a("单独购买价不能为空");
+            ToastUtils.show("单独购买价不能为空");
             return;
         }
         Double alonePriceValue = Double.valueOf(alonePrice);
@@ -788,12 +788,12 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
             // The single-buy price must be strictly below the original price. An equal value
             // fails.
             if (alonePriceValue >= originalPriceValue) {
-                ToastUtils.a("单独购买价不能大于等于活动原价");
+                ToastUtils.show("单独购买价不能大于等于活动原价");
                 return;
             }
         } else {
             if (alonePriceValue > 0.0d) {
-                ToastUtils.a("单独购买价不能大于等于活动原价");
+                ToastUtils.show("单独购买价不能大于等于活动原价");
                 return;
             }
         }
@@ -801,14 +801,14 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         if (ordinaryRadio.isChecked() && HudongbaUtils.isNotBlank(groupPriceEdit.getText().toString())) {
             Double groupPriceValue = Double.valueOf(groupPriceEdit.getText().toString());
             if (alonePrice.length() > 0 && alonePriceValue <= groupPriceValue) {
-                ToastUtils.a("单独购买价不可小于等于拼团价");
+                ToastUtils.show("单独购买价不可小于等于拼团价");
                 return;
             }
         }
         // A zero single-buy price is rejected only after the comparisons, so a 0 entry reaches
         // this check.
         if (alonePriceValue == 0.0d) {  // 单独购买价不可以0
-            ToastUtils.a("单独购买价必须大于0");
+            ToastUtils.show("单独购买价必须大于0");
             return;
         }
         partyEntity.priceSingle = alonePrice;
@@ -819,7 +819,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
             //拼团人数
             String groupSize = groupSizeEdit.getText().toString().trim();
             if (!HudongbaUtils.isNotBlank(groupSize)) {
-                ToastUtils.a("请输入成团人数");
+                ToastUtils.show("请输入成团人数");
                 return;
             }
             Double groupNumberValue = Double.valueOf(groupSize);
@@ -827,24 +827,24 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
             // to tap publish again.
             if (groupNumberValue > 100) {
                 groupSizeEdit.setText("100");
-                ToastUtils.a("成团人数不可超过100人");
+                ToastUtils.show("成团人数不可超过100人");
                 return;
             }
             if (groupNumberValue < 2) {
-                ToastUtils.a("成团人数不可小于2人");
+                ToastUtils.show("成团人数不可小于2人");
                 return;
             }
 
             if (HudongbaUtils.isNotBlank(goodsNumEdit.getText().toString())) {
                 int goodsCount = Integer.parseInt(goodsNumEdit.getText().toString());
                 if (groupNumberValue > goodsCount) {
-                    ToastUtils.a("拼团人数不可超过活动库存数");
+                    ToastUtils.show("拼团人数不可超过活动库存数");
                     return;
                 }
             }
 
             if (groupNumberValue < 2) {
-                ToastUtils.a("成团人数至少为2人");
+                ToastUtils.show("成团人数至少为2人");
                 return;
             }
             partyEntity.groupSize = groupSize;
@@ -852,18 +852,18 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
             //拼团价格
             String groupPrice = groupPriceEdit.getText().toString().trim();
             if (!HudongbaUtils.isNotBlank(groupPrice)) {
-                ToastUtils.a("活动拼团价必须大于0");
+                ToastUtils.show("活动拼团价必须大于0");
                 return;
             } else if (groupPrice.length() > 0) {
                 if (Double.valueOf(groupPrice) <= 0) {
-                    ToastUtils.a("活动拼团价必须大于0");
+                    ToastUtils.show("活动拼团价必须大于0");
                     return;
                 }
 
                 if (HudongbaUtils.isNotBlank(originalPriceEdit.getText().toString())) {
                     Double originalPriceValue = Double.valueOf(originalPriceEdit.getText().toString());
                     if (Double.valueOf(groupPriceEdit.getText().toString()) >= originalPriceValue) {
-                        ToastUtils.a("活动拼团价不可大于等于活动原价");
+                        ToastUtils.show("活动拼团价不可大于等于活动原价");
                         return;
                     }
                 }
@@ -872,7 +872,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 if (HudongbaUtils.isNotBlank(alonePriceEdit.getText().toString())) {
                     Double singlePriceValue = Double.valueOf(alonePriceEdit.getText().toString());
                     if (Double.valueOf(groupPriceEdit.getText().toString()) >= singlePriceValue) {
-                        ToastUtils.a("活动拼团价不可大于等于单独购买价");
+                        ToastUtils.show("活动拼团价不可大于等于单独购买价");
                         return;
                     }
                 }
@@ -888,7 +888,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 for (int i = 0; i < stageList.size(); i++) {
                     //每个阶梯人数
                     if (HudongbaUtils.isNullOrEmpty(stageList.get(i).stageNum)) {
-                        ToastUtils.a("每个阶梯人数不能为空");
+                        ToastUtils.show("每个阶梯人数不能为空");
                         return;
                     }
                 }
@@ -897,7 +897,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                     // Each stage size must be between 2 and 100 inclusive, so 2 and 100 pass and 1
                     // or 101 fail.
                     if (Double.valueOf(stageList.get(i).stageNum) > 100 || Double.valueOf(stageList.get(i).stageNum) < 2) {
-                        ToastUtils.a("每个阶梯人数控制在2~100人");
+                        ToastUtils.show("每个阶梯人数控制在2~100人");
                         return;
                     }
                 }
@@ -905,28 +905,28 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 // 验证阶梯拼团是否填写拼团价
                 for (int i = 0; i < stageList.size(); i++) {
                     if (HudongbaUtils.isNullOrEmpty(stageList.get(i).stageMoney)) {
-                        ToastUtils.a("每个阶梯拼团价不能为空");
+                        ToastUtils.show("每个阶梯拼团价不能为空");
                         return;
                     }
                 }
                 // 验证阶梯拼团是否填写拼团价不可等于0
                 for (int i = 0; i < stageList.size(); i++) {
                     if (Double.valueOf(stageList.get(i).stageMoney) == 0.0) {
-                        ToastUtils.a("每个阶梯拼团价不能为0");
+                        ToastUtils.show("每个阶梯拼团价不能为0");
                         return;
                     }
                 }
                 // 验证阶梯拼团是否填写拼团价不可大于等于单独购买价
                 for (int i = 0; i < stageList.size(); i++) {
                     if (Double.valueOf(stageList.get(i).stageMoney) >= Double.valueOf(alonePrice)) {
-                        ToastUtils.a("每个阶梯拼团价不能大于等于单独购买价");
+                        ToastUtils.show("每个阶梯拼团价不能大于等于单独购买价");
                         return;
                     }
                 }
                 // 验证阶梯拼团是否填写拼团价不可大于等于活动原价
                 for (int i = 0; i < stageList.size(); i++) {
                     if (Double.valueOf(stageList.get(i).stageMoney) >= Double.valueOf(originalPrice)) {
-                        ToastUtils.a("每个阶梯拼团价不能大于等于活动原价");
+                        ToastUtils.show("每个阶梯拼团价不能大于等于活动原价");
                         return;
                     }
                 }
@@ -941,13 +941,13 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 if (stageList.size() == 2) {
                     // 第二阶梯的人数需要大于第一阶梯
                     if (Double.valueOf(stageList.get(1).stageNum) <= Double.valueOf(stageList.get(0).stageNum)) {
-                        ToastUtils.a("第二阶梯拼团人数需要大于第一阶梯");
+                        ToastUtils.show("第二阶梯拼团人数需要大于第一阶梯");
                         return;
                     }
 
                     //第二阶梯的拼团价需要小于第一阶梯
                     if (Double.valueOf(stageList.get(1).stageMoney) >= Double.valueOf(stageList.get(0).stageMoney)) {
-                        ToastUtils.a("第二阶梯拼团价需要小于第一阶梯");
+                        ToastUtils.show("第二阶梯拼团价需要小于第一阶梯");
                         return;
                     }
                 }
@@ -955,20 +955,20 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 if (stageList.size() == 3) {
                     // 阶梯人数需要递增
                     if (Double.valueOf(stageList.get(1).stageNum) <= Double.valueOf(stageList.get(0).stageNum)) {
-                        ToastUtils.a("第二阶梯拼团人数需要大于第一阶梯");
+                        ToastUtils.show("第二阶梯拼团人数需要大于第一阶梯");
                         return;
                     }
                     if (Double.valueOf(stageList.get(2).stageNum) <= Double.valueOf(stageList.get(1).stageNum)) {
-                        ToastUtils.a("第三阶梯拼团人数需要大于第二阶梯");
+                        ToastUtils.show("第三阶梯拼团人数需要大于第二阶梯");
                         return;
                     }
                     //阶梯拼团价需要递减
                     if (Double.valueOf(stageList.get(1).stageMoney) >= Double.valueOf(stageList.get(0).stageMoney)) {
-                        ToastUtils.a("第二阶梯拼团价需要小于第一阶梯");
+                        ToastUtils.show("第二阶梯拼团价需要小于第一阶梯");
                         return;
                     }
                     if (Double.valueOf(stageList.get(2).stageMoney) >= Double.valueOf(stageList.get(1).stageMoney)) {
-                        ToastUtils.a("第三阶梯拼团价需要小于第二阶梯");
+                        ToastUtils.show("第三阶梯拼团价需要小于第二阶梯");
                         return;
                     }
                 }
@@ -981,11 +981,11 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 String goodsNumber = goodsNumEdit.getText().toString().trim();
 
                 if (!HudongbaUtils.isNotBlank(goodsNumber)) {
-                    ToastUtils.a("活动库存不能为空");
+                    ToastUtils.show("活动库存不能为空");
                     return;
                 }
                 if (Double.parseDouble(goodsNumber) < sum) {
-                    ToastUtils.a("拼团人数不可超过活动库存数");
+                    ToastUtils.show("拼团人数不可超过活动库存数");
                     return;
                 }
                 partyEntity.stageList = stageList;
@@ -997,7 +997,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         if (HudongbaUtils.isNotBlank(goodsNumber)) {
             Double goodsCount = Double.valueOf(goodsNumber);
             if (goodsCount < 2) {
-                ToastUtils.a("活动库存不可小于2");
+                ToastUtils.show("活动库存不可小于2");
                 return;
             }
             // The group-size field is compared to stock in both modes, because the field is read
@@ -1005,16 +1005,16 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
             if (HudongbaUtils.isNotBlank(groupSizeEdit.getText().toString())) {
                 int groupNumberValue = Integer.parseInt(groupSizeEdit.getText().toString());
                 if (goodsCount < groupNumberValue) {
-                    ToastUtils.a("拼团人数不可超过活动库存数");
+                    ToastUtils.show("拼团人数不可超过活动库存数");
                     return;
                 }
             }
             if (goodsCount < 2) {
-                ToastUtils.a("活动库存不可少于2");
+                ToastUtils.show("活动库存不可少于2");
                 return;
             }
         } else {
-            ToastUtils.a("活动库存不能为空");
+            ToastUtils.show("活动库存不能为空");
             return;
         }
         partyEntity.personLimit = goodsNumber;
@@ -1034,16 +1034,16 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
 
         //活动内容
         if (HudongbaUtils.isBlank(partyEntity.proContent)) {
-            ToastUtils.a("活动内容不能为空");
+            ToastUtils.show("活动内容不能为空");
             return;
         }
         //商家信息
         if (HudongbaUtils.isBlank(partyEntity.shopName)) {
-            ToastUtils.a("商家名称不能为空");
+            ToastUtils.show("商家名称不能为空");
             return;
         }
         if (HudongbaUtils.isBlank(partyEntity.shopMobile)) {
-            ToastUtils.a("商家联系电话不能为空");
+            ToastUtils.show("商家联系电话不能为空");
             return;
         }
         // When shop info is hidden, the optional shop fields are blanked before sending, so stale
@@ -1087,7 +1087,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
      * @param param  实体类
      */
     private void submitToServer(CreationPartyEntity param) {
-        new PartyShareSettingUpdateRequest().updatePartyShareSettings(param, new SubmitPartyCallback(this, param));
+        new PartyShareSettingUpdateRequest().updatePartyShareSettings(param, new ShareSettingCallback(this, param));
     }
 
     /**
@@ -1260,7 +1260,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         // explanation dialog is shown beside the system prompt.
         if (HudongbaUtils.hasPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
             //点击相机的图标
-            ImagePicker.a().a(maxImages - selectedImages.size());
+            ImagePicker.getInstance().setSelectLimit(maxImages - selectedImages.size());
             Intent intent = new Intent(activity, ImageGridActivity.class);
             intent.putExtra("TAKE", true); // 是否是直接打开相机
             startActivityForResult(intent, 100);
@@ -1277,7 +1277,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         // permission. Any other request code goes to the photo helper.
         if (requestCode == 101 && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.a("权限被禁止，无法打开相机");
+                ToastUtils.show("权限被禁止，无法打开相机");
             }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(activity, ImageGridActivity.class);
@@ -1299,7 +1299,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         List<String> list = new ArrayList<>();
         list.add("从手机相册选择");
         list.add("拍照");
-        showSelectDialog(new ImageSourceSelectListener(this), list);
+        showSelectDialog(new ImagePickDialogListener(this), list);
     }
 
     private SelectDialog showSelectDialog(SelectDialog.OnItemSelectListener listener, List<String> list) {
@@ -1320,7 +1320,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // The helper sees every result first, before the request codes handled here.
-            photoPicker.onActivityResult(requestCode, resultCode, data); // 调用工具类的返回
+            photoPicker.handleActivityResult(requestCode, resultCode, data); // 调用工具类的返回
             // Only a picker result (request 100, result 1004) adds images. All returned images are
             // added, but only the first is passed to uploadImage, with mode 1.
             if (resultCode == 1004 && data != null && requestCode == 100) {
@@ -1389,10 +1389,10 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         String encodeBase64 = FileBase64Util.encodeFileToBase64(imageFilePath);  // base64编码
         //上传图片
         ImageUploadRequest request = new ImageUploadRequest();
-        request.requestImageUpload(imageFilePath, encodeBase64, new ImageUploadCallback(this,mode));
+        request.requestImageUpload(imageFilePath, encodeBase64, new GroupImageUploadCallback(this, mode));
     }
 
-    final void fillDefaultJoinOptions() {
+    final void addDefaultJoinOptions() {
         // Adds the name and phone entries to the apply fields.
         partyEntity.propertyList.add(new JoinOptionEntity("1", "姓名", "text"));
         partyEntity.propertyList.add(new JoinOptionEntity("1", "手机", "text"));
@@ -1412,15 +1412,15 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         // pageCode is "2310" for template creation and "2204" for everything else, and it is set
         // before this call in initViews.
         CreationPartyRequest requestParty = new CreationPartyRequest(pageCode);
-        requestParty.loadPartyDetail(partyId, new PartyDetailCallback(this));
+        requestParty.loadPartyDetail(partyId, new GroupPartyLoadCallback(this));
     }
 
     /**
      * 创建  加载相关信息
      */
     public void loadDefaultTemplate() {
-        DefaultPartyInfoRequest defaultInfoRequest = new DefaultPartyInfoRequest();
-        defaultInfoRequest.requestCreationParty(new DefaultTemplateCallback(this));
+        CreationPartyRequest2 defaultInfoRequest = new CreationPartyRequest2();
+        defaultInfoRequest.requestCreationParty(new GroupPartyInitCallback(this));
     }
 
     /**
@@ -1630,7 +1630,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         // Edits and type 4 always ask before leaving. Other types ask only when at least one field
         // has content.
         if (pageType.equals("2")||pageType.equals("4")) {   //编辑
-            DialogUtils.showNoTitleTwoButtonDialog(this, "活动内容已修改，是否保存？", "保存", "不了", new SaveEditClickListener(this),    view -> onExitDiscardEdit(view));
+            DialogUtils.showNoTitleTwoButtonDialog(this, "活动内容已修改，是否保存？", "保存", "不了", new GroupPartyPreviewButtonListener(this),    view -> onExitDiscardEdit(view));
         } else {
             String title = titleEdit.getText().toString().trim();
             String originalPrice = originalPriceEdit.getText().toString().trim();
@@ -1650,7 +1650,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                     || HudongbaUtils.isNotBlank(groupPrice)
                     || HudongbaUtils.isNotBlank(groupNumber)
                     || HudongbaUtils.isNotBlank(alonePrice)) {   // 已经修改
-                DialogUtils.showNoTitleTwoButtonDialog(this, "活动还没保存，是否进行保存？", "保存", "不了", new SaveDraftClickListener(this), view -> onExitWithoutSave(view));
+                DialogUtils.showNoTitleTwoButtonDialog(this, "活动还没保存，是否进行保存？", "保存", "不了", new GroupPartyPreviewClickListener(this), view -> onExitWithoutSave(view));
             } else {
                 finishAnimRightOut();
             }
@@ -1698,7 +1698,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
     /**
      * 非会员时只在第一次检查时提示开通会员
      */
-    private void updateVipTip(int vipType, String buyZqb){
+    void updateVipTip(int vipType, String buyZqb){
         // The dialog and tip appear at most once per screen instance, however many times onResume
         // reloads the user info.
         if(isFirstCheck){
@@ -1723,7 +1723,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
      * 加载用户的信息  是否是会员
      */
     public void loadUserInfo(){
-        new OrganizerInfoRequest().requestOrganizerInfo(new OrganizerInfoCallback(this));
+        new OrganizerInfoRequest().requestOrganizerInfo(new GroupPartyOrganizerCallback(this));
     }
 
     @Override

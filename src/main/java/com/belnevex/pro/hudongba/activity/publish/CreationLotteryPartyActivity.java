@@ -174,12 +174,12 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
     private int currentIndex = 0;
     private int lastX = 0;
     private int lastY = 0;
-    int prizePosition = -1;
+    int selectedPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(CreationLotteryPartyActivity.this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(CreationLotteryPartyActivity.this, getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         rootView = LayoutInflater.from(CreationLotteryPartyActivity.this).inflate(R.layout.activity_creation_lottery_party, null);
         setContentView(rootView);
@@ -207,7 +207,7 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
         issueView.setOnClickListener(this);
         previewSaveTv = findViewById(R.id.preview_save);
 
-        scrollView = findViewById(org.litepal.R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         previewSaveTv.setOnClickListener(this);
         // 开奖方式
         openWayOptions.add(new BaseSingleEntity("1", "按设定时间自动开奖"));
@@ -752,7 +752,7 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
         imagePicker.d(true);
         imagePicker.c(true);
         imagePicker.e(true);
-        imagePicker.a(5);
+        imagePicker.setSelectLimit(5);
         imagePicker.a(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         imagePicker.d(widthPixels);
@@ -993,7 +993,7 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
         photoPicker.setCallback(new LotteryImagePickCallback(this, tag));
     }
 
-    private void startCrop(String path) {
+    void startCrop(String path) {
         // Square crop of half the screen width. Example: a 1080 px wide display gives 540 x 540.
         int width = getWindowManager().getDefaultDisplay().getWidth() / 2;
         Intent cropIntent = new Intent(this, CropImageActivity.class);
@@ -1286,7 +1286,7 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
             new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
             // The grid may add only as many posters as are still free. Example: 5 - 2 selected = 3
             // more.
-            ImagePicker.getInstance().a(maxPosterCount - selectedImages.size());
+            ImagePicker.getInstance().setSelectLimit(maxPosterCount - selectedImages.size());
             Intent intent = new Intent(this, ImageGridActivity.class);
             intent.putExtra("TAKE", true); // 是否是直接打开相机
             startActivityForResult(intent, 100);
@@ -1345,7 +1345,7 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
      * The membership banner shows only for a member grade of 0 or less and a showType of 1 or
      * less, and never in edit mode. showType must be numeric text.
      */
-    private void updateJinpaiVisibility(int memGrade, String showType) {
+    void applyVipLevel(int memGrade, String showType) {
         if (memGrade <= 0
             && Integer.valueOf(showType) <= 1
             && !"2".equals(type)) {

@@ -319,7 +319,7 @@ public class CreationVotePatryActivity extends BaseActivity implements View.OnCl
         imagePicker.d(false);
         imagePicker.c(false);
         imagePicker.e(true);
-        imagePicker.a(5);
+        imagePicker.setSelectLimit(5);
         imagePicker.a(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
         imagePicker.d(500);
@@ -330,7 +330,7 @@ public class CreationVotePatryActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick(v.getId())) {
+        if (ClickGuard.isDuplicateCall(v.getId())) {
             return;
         }
         switch (v.getId()) {

@@ -14,7 +14,7 @@ class EditOtherOptionRemoveListener implements OptionEditAdapter.OnDeleteListene
     }
 
     @Override
-    public void onOptionRemove(View view, int i) {
+    public void onDelete(View view, int i) {
         if ("5".equals(activity.type)) {
             if (activity.options.size() <= 1) {
                 ToastUtils.showToast(activity.activity, "至少保留一个选项");

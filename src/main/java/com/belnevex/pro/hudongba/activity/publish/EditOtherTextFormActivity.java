@@ -46,7 +46,7 @@ public class EditOtherTextFormActivity extends BaseActivity implements View.OnCl
     private String title = "";
 
     private TextView nameLabel;
-    private MaxLengthEditText nameEditText, tipsEditText;
+    MaxLengthEditText nameEditText, tipsEditText;
     private SwitchButton messageSwitch, requiredSwitch;
     private DragSortListView optionListView;
     private LinearLayout tipsLayout, requestLayout, listLayout, buttonLayout, maxChoiceLayout;

@@ -143,7 +143,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.theme_color_15), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color_15), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         // rootView is kept as the anchor for the photo picker popup in openCamera.
@@ -834,9 +834,9 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
             showLoadingDialog(false);
             // Image collection runs inside the subscribe callback. RichTextSaveSubscriber receives
             // the same HTML the images were collected from.
-            Observable.a((Observable.OnSubscribe<Object>) subscriber -> prepareContentImages(htmlContent, subscriber)).b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new RichTextSaveSubscriber(this, htmlContent));
+            Observable.create((Observable.OnSubscribe<Object>) subscriber -> prepareContentImages(htmlContent, subscriber)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RichTextSaveSubscriber(this, htmlContent));
         }
     }
 
@@ -895,7 +895,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
      * pending map. An image leaves pendingImageUrls only once uploadResults holds a result for its
      * key.
      */
-    private void uploadImages(String content) {
+    void uploadImages(String content) {
         if (pendingImageUrls.size() > 0) {
             Map.Entry<String, String> entry = pendingImageUrls.entrySet().iterator().next();
             String imgId = entry.getKey();

@@ -56,7 +56,7 @@ public class EditVoteActivity extends BaseActivity implements View.OnClickListen
     private CommonElementListEntity element;
 
     private LinearLayout requestLayout;
-    private MaxLengthEditText nameEdit;
+    MaxLengthEditText nameEdit;
     private TextView nameLabel;
     private LinearLayout tipsLayout;
     private MaxLengthEditText tipsEdit;
@@ -290,7 +290,7 @@ public class EditVoteActivity extends BaseActivity implements View.OnClickListen
         imagePicker.d(false);
         imagePicker.c(true);
         imagePicker.e(true);
-        imagePicker.a(1);
+        imagePicker.setSelectLimit(1);
         imagePicker.a(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         imagePicker.d(500);

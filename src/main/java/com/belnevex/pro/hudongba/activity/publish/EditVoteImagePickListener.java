@@ -15,7 +15,7 @@ class EditVoteImagePickListener implements OptionEditAdapter.OnImageClickListene
     }
 
     @Override
-    public void onImagePick(View view, int i) {
+    public void onImageClick(View view, int i) {
         activity.counter = i;
         Intent intent = new Intent(activity.activity, ImageGrid4Activity.class);
         activity.startActivityForResult(intent, 100);

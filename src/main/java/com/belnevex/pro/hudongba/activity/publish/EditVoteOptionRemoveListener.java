@@ -14,7 +14,7 @@ class EditVoteOptionRemoveListener implements OptionEditAdapter.OnDeleteListener
     }
 
     @Override
-    public void onOptionRemove(View view, int i) {
+    public void onDelete(View view, int i) {
         if ("5".equals(activity.elementType)) {
             if (activity.optionList.size() <= 1) {
                 ToastUtils.showToast(activity.activity, "至少保留一个选项");

@@ -87,17 +87,17 @@ class FissionDataChartCallback extends ResultCallbackAdapter {
             }
             // A peak of 0 or 1 gets fixed axis values of 2.
             if (activity.pageIndex <= 1) {
-                activity.leftAxis.a(2);
-                activity.leftAxis.d(2f);
+                activity.leftAxis.setLabelCount(2);
+                activity.leftAxis.setAxisMaximum(2f);
             } else {
                 int foreIndex = activity.pageIndex;
                 if (activity.pageIndex < 10) {
                     if (activity.pageIndex == foreIndex) {
-                        activity.leftAxis.a(foreIndex);
-                        activity.leftAxis.d(foreIndex);
+                        activity.leftAxis.setLabelCount(foreIndex);
+                        activity.leftAxis.setAxisMaximum(foreIndex);
                     } else {
-                        activity.leftAxis.a(foreIndex + 1);
-                        activity.leftAxis.d(foreIndex + 1);
+                        activity.leftAxis.setLabelCount(foreIndex + 1);
+                        activity.leftAxis.setAxisMaximum(foreIndex + 1);
                     }
                 } else {
                     if (activity.pageIndex != foreIndex) {
@@ -106,13 +106,13 @@ class FissionDataChartCallback extends ResultCallbackAdapter {
                     // For peaks of 10 and above, the second value is the peak rounded up to a
                     // multiple of 10, for example 30 stays 30 and 23 becomes 30.
                     if (foreIndex % 10 == 0) {
-                        activity.leftAxis.a(10);
-                        activity.leftAxis.d(foreIndex);
+                        activity.leftAxis.setLabelCount(10);
+                        activity.leftAxis.setAxisMaximum(foreIndex);
                     } else {
                         // 向上取整到 10 的倍数
                         int num = foreIndex - foreIndex % 10 + 10;
-                        activity.leftAxis.a(10);
-                        activity.leftAxis.d(num);
+                        activity.leftAxis.setLabelCount(10);
+                        activity.leftAxis.setAxisMaximum(num);
                     }
                 }
             }
@@ -120,12 +120,12 @@ class FissionDataChartCallback extends ResultCallbackAdapter {
 
             // When the chart already holds data, both series are hidden and it is cleared before
             // the fresh series are shown again.
-            if (activity.lineChart.aa() != null) {
+            if (activity.lineChart.getData() != null) {
                 for (int i = 0; i < 2; i++) {
                     activity.showChart(i, false);
                 }
-                activity.lineChart.aa().j();
-                activity.lineChart.a(null);
+                activity.lineChart.getData().clearValues();
+                activity.lineChart.setData(null);
             }
 
             for (int i = 0; i < 2; i++) {

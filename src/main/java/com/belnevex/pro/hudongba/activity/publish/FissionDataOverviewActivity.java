@@ -71,7 +71,7 @@ public class FissionDataOverviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate (savedInstanceState);
-        StatusBarUtil.a(FissionDataOverviewActivity.this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(FissionDataOverviewActivity.this, getResources().getColor(R.color.white), 0);
         // The light-status-bar flag keeps the status bar icons readable on the white background
         // set above.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -95,7 +95,7 @@ public class FissionDataOverviewActivity extends BaseActivity {
         visitRetailView = (TextView) findViewById(R.id.tv_visitRetail);
         lineChart = (LineChart) findViewById(R.id.lineChart);
         radioGroup = (RadioGroup) findViewById(R.id.rg_parent);
-        radioGroup.setOnCheckedChangeListener(new RangeCheckedListener(this));
+        radioGroup.setOnCheckedChangeListener(new FissionDataRangeListener(this));
 
         setupChart(lineChart);
         lookCheckBox = (CheckBox) findViewById(R.id.ck_look);
@@ -111,49 +111,49 @@ public class FissionDataOverviewActivity extends BaseActivity {
     private void setupChart(LineChart chart) {
         chart.setBackgroundColor(getResources().getColor(R.color.white));
 
-        chart.c(false);
-        chart.d(true);
+        chart.setDrawGridBackground(false);
+        chart.setTouchEnabled(true);
 
-        chart.a(false);
+        chart.setScaleEnabled(false);
 
-        chart.e(true);
-        chart.b(false);
+        chart.setDragEnabled(true);
+        chart.setDoubleTapToZoomEnabled(false);
 
         c_2 legendConfig = new c_2();
-        legendConfig.a(false);
-        chart.a(legendConfig);
+        legendConfig.setEnabled(false);
+        chart.setDescription(legendConfig);
 
-        chart.b(1000);
-        chart.a(1000);
+        chart.animateY(1000);
+        chart.animateX(1000);
 
-        xAxis = chart.K();
-        xAxis.a(7);
+        xAxis = chart.getXAxis();
+        xAxis.setLabelCount(7);
 
-        leftAxis = chart.x();
+        leftAxis = chart.getAxisLeft();
 
-        leftAxis.a(10);
-        leftAxis.a(1f);
+        leftAxis.setLabelCount(10);
+        leftAxis.setSpaceTop(1f);
 
-        rightAxis = chart.y();
-        rightAxis.a(false);
+        rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(0f);
-        xAxis.b(1f);
-        xAxis.a((value, axis) -> FissionDataOverviewActivity.this.formatXLabel(value, axis));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter((value, axis) -> FissionDataOverviewActivity.this.formatXLabel(value, axis));
 
-        FissionMarkerView fissionMarkerView = new FissionMarkerView(this, xAxis.p());
-        fissionMarkerView.a(chart);
-        chart.a(fissionMarkerView);
+        FissionMarkerView fissionMarkerView = new FissionMarkerView(this, xAxis.getValueFormatter());
+        fissionMarkerView.setChartView(chart);
+        chart.setMarker(fissionMarkerView);
         chart.invalidate();
 
-        chart.f(true);
+        chart.setDrawMarkers(true);
 
-        leftAxis.c(0f);
-        rightAxis.c(0f);
+        leftAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMinimum(0f);
 
-        legend = chart.S();
-        legend.a(false);
+        legend = chart.getLegend();
+        legend.setEnabled(false);
     }
 
     /**
@@ -170,20 +170,20 @@ public class FissionDataOverviewActivity extends BaseActivity {
         if (intent.hasExtra("promotionId36")) {
             promotionId = intent.getStringExtra("promotionId36");
         }
-        new PromotionInfoRequest().loadPromotionInfo(promotionId, new PromotionCallback(this));
+        new PromotionInfoRequest().loadPromotionInfo(promotionId, new FissionDataSummaryCallback(this));
     }
 
     final void loadChartData() {
         // Each reload starts again from page 0.
         pageIndex = 0;
-        new PromotionDaysRequest().loadPromotionDays(promotionId, dayRange, new ChartDataCallback(this));
+        new PromotionDaysRequest().loadPromotionDays(promotionId, dayRange, new FissionDataChartCallback(this));
     }
 
     /**
      * Position 0 draws joinNum as "订单数" in green, and position 1 draws lookNum as "访客数" in blue.
      * These names are also the keys in dataSets.
      */
-    private void showChart(int position, boolean isChecked) {
+    void showChart(int position, boolean isChecked) {
         switch (position) {
             case 0:
                 if (isChecked) {
@@ -233,20 +233,20 @@ public class FissionDataOverviewActivity extends BaseActivity {
             LineDataSet dataSet = new LineDataSet(values, name);
             styleDataSet(dataSet, color, null);
             // The first set creates the chart data, and later sets are appended to it.
-            if (lineChart.aa() == null) {
+            if (lineChart.getData() == null) {
                 LineData data = new LineData(dataSet);
-                lineChart.a(data);
+                lineChart.setData(data);
             } else {
-                lineChart.aa().a(dataSet);
+                lineChart.getData().addDataSet(dataSet);
                 lineChart.invalidate();
             }
             dataSets.put(name, dataSet);
         } else {
-            if (lineChart.aa() == null) {
+            if (lineChart.getData() == null) {
                 LineData data = new LineData(dataSets.get(name));
-                lineChart.a(data);
+                lineChart.setData(data);
             } else {
-                lineChart.aa().a(dataSets.get(name));
+                lineChart.getData().addDataSet(dataSets.get(name));
                 lineChart.invalidate();
             }
         }
@@ -257,25 +257,25 @@ public class FissionDataOverviewActivity extends BaseActivity {
      * it without rebuilding.
      */
     public void removeDataSet(String name) {
-        lineChart.aa().b(dataSets.get(name));
-        lineChart.b((com.github.mikephil.charting.c.d[]) null);
+        lineChart.getData().removeDataSet(dataSets.get(name));
+        lineChart.highlightValues((com.github.mikephil.charting.c.d[]) null);
         lineChart.invalidate();
     }
 
     private void styleDataSet(LineDataSet dataSet, int color, LineDataSet.Mode mode) {
-        dataSet.b(color);
-        dataSet.f(color);
-        dataSet.f(1f);
-        dataSet.e(3f);
-        dataSet.c(false);
-        dataSet.d(false);
-        dataSet.a(10f);
-        dataSet.e(false);
-        dataSet.g(color);
-        dataSet.c(1f);
-        dataSet.b(15f);
-        dataSet.b(false);
-        dataSet.a(false);
+        dataSet.setColor(color);
+        dataSet.setCircleColor(color);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(3f);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawValues(false);
+        dataSet.setValueTextSize(10f);
+        dataSet.setDrawFilled(false);
+        dataSet.setFillColor(color);
+        dataSet.setFormLineWidth(1f);
+        dataSet.setFormSize(15f);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setDrawVerticalHighlightIndicator(false);
     }
 
     private void initLoading() {

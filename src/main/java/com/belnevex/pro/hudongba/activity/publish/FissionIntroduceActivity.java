@@ -30,7 +30,7 @@ public class FissionIntroduceActivity extends BaseActivity implements View.OnCli
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置状态栏颜色
-        StatusBarUtil.a(this,getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.white), 0);
         // Light status bar asks for dark icons, so they stay visible on the white status bar set
         // above.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

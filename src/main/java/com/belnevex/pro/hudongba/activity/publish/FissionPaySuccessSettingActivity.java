@@ -188,7 +188,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
         super.onCreate(savedInstanceState);
 
         // 沉浸式状态栏
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         // 状态栏文字和图标颜色
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -520,7 +520,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
     }
 
     // ==================== 设置编辑器内容 ====================
-    private void setEditorContent(String content) {
+    void setEditorContent(String content) {
         if (!HudongbaUtils.isEmpty(content)) {
             editor.setHtml(content);
             // The listener is attached after setHtml. Focus is requested 1000 ms after the initial
@@ -839,10 +839,10 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
                 return;
             }
             showLoadingDialog(false);
-            Observable.a((Observable.OnSubscribe<Object>) subscriber -> prepareContent(content, subscriber))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .b(new FissionPaySuccessSubscriber(this, content));
+            Observable.create((Observable.OnSubscribe<Object>) subscriber -> prepareContent(content, subscriber))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FissionPaySuccessSubscriber(this, content));
         }
     }
 
@@ -989,7 +989,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
         // time in milliseconds.
         File cameraFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera", "camera_" + System.currentTimeMillis() + ".jpg");
         photoPicker.showPopup(rootView, cameraFile, 9, true);
-        photoPicker.setOnPhotoPickListener(new FissionPayPhotoPickerCallback(this));
+        photoPicker.setCallback(new FissionPayPhotoPickerCallback(this));
     }
 
     protected void insertImages(ArrayList<String> photoList) {

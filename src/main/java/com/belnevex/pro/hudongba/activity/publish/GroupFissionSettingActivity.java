@@ -20,7 +20,7 @@ import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.CacheUtils;
 import com.belnevex.hudongba.utils.DialogUtils2;
 import com.belnevex.hudongba.view.CommonRadioButton;
-import com.belnevex.pro.hudongba.adapter.GroupFissionGoodsAdapter;
+import com.belnevex.pro.hudongba.adapter.GroupCommissionAdapter;
 import com.belnevex.pro.hudongba.entity.PtGoodsListEntity;
 import com.belnevex.pro.hudongba.entity.PtGoodsStageListBean;
 import com.belnevex.pro.hudongba.utils.DialogUtil;
@@ -49,7 +49,7 @@ public class GroupFissionSettingActivity extends BaseActivity implements View.On
      * An incoming "isRetail" extra only decides which radio button starts checked.
      */
     private String isRetail = "0";
-    private GroupFissionGoodsAdapter adapter;
+    private GroupCommissionAdapter adapter;
     /**
      * The same list object is handed to the adapter and returned on confirm.
      */
@@ -203,7 +203,7 @@ public class GroupFissionSettingActivity extends BaseActivity implements View.On
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new GroupFissionGoodsAdapter(activity);
+        adapter = new GroupCommissionAdapter(activity);
         recyclerView.setAdapter(adapter);
         adapter.setData(goodsList);
 

@@ -22,7 +22,7 @@ class LotteryImageSelectListener implements SelectDialog.OnItemSelectListener {
             case 0:
                 // The value passed is the number of poster slots left. For example, a maximum of 5
                 // with 2 already selected gives 3.
-                ImagePicker.getInstance().a(this.host.maxPosterCount - this.host.selectedImages.size());
+                ImagePicker.getInstance().setSelectLimit(this.host.maxPosterCount - this.host.selectedImages.size());
                 Intent intent = new Intent(this.host, ImageGridActivity.class);
                 // The picked images return to the host's onActivityResult under request code 100.
                 this.host.startActivityForResult(intent, 100);

@@ -60,7 +60,7 @@ class OptionTypeClickListener implements View.OnClickListener {
                 activity.popup.dismiss();
                 // Only the confirm button restores full background alpha; the option rows just
                 // dismiss. Ids not listed do nothing.
-                activity.popup.setBackgroundAlpha(activity.activity, 1.0F);
+                activity.popup.setWindowAlpha(activity.activity, 1.0F);
                 break;
         }
     }

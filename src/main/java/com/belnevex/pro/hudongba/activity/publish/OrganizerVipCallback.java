@@ -32,7 +32,7 @@ class OrganizerVipCallback extends ResultCallbackAdapter {
     public void onDataError(ResultErrorEntity errorEntity) {
         // Cached fallback: organizerVipType defaults to 0 and buy_zqb defaults to "0". The two
         // reads use different contexts.
-        int organizerVipType = CacheUtil.getInt(activity.context, "organizerVipType", 0);
+        int organizerVipType = CacheUtil.getInt(activity.activity, "organizerVipType", 0);
         String buyZqb = CacheUtil.getString(MainApplication.appContext, "buy_zqb", "0");
 
         activity.applyVipLevel(organizerVipType, buyZqb);
@@ -41,7 +41,7 @@ class OrganizerVipCallback extends ResultCallbackAdapter {
     @Override
     public void onNetError(String errorMsg) {
         // A network failure takes the same cached fallback as onDataError.
-        int organizerVipType = CacheUtil.getInt(activity.context, "organizerVipType", 0);
+        int organizerVipType = CacheUtil.getInt(activity.activity, "organizerVipType", 0);
         String buyZqb = CacheUtil.getString(MainApplication.appContext, "buy_zqb", "0");
 
         activity.applyVipLevel(organizerVipType, buyZqb);

@@ -13,7 +13,7 @@ class PreviewClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // Both fields are set before publishParty, so the share-setting callback takes its preview
         // branch with code "2".
-        activity.defaultTypeCode = "2";
+        activity.status = "2";
         activity.partyEntity.isPreview = "1";
         activity.publishParty();
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
-import com.belnevex.hudongba.utils.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;

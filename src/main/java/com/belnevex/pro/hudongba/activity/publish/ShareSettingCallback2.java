@@ -66,9 +66,9 @@ class ShareSettingCallback2 extends ResultCallbackAdapter {
                 activity.startAnimLeftIn();
             }
         } else {
-            // For previews, defaultTypeCode "1" switches activityType to "4", keeps the saved id
+            // For previews, status "1" switches activityType to "4", keeps the saved id
             // as promotionId and opens promotionUrl in a web view.
-            if (activity.defaultTypeCode.equals("1")) {
+            if (activity.status.equals("1")) {
                 activity.activityType = "4";
                 activity.promotionId = entity.promotionId36;
                 HudongbaUtils.openWebViewSimple(activity, entity.promotionUrl, "3");

@@ -117,7 +117,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置状态栏颜色
-        StatusBarUtil.a(this,getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_shop_info);
         photoPicker = new PhotoPickHelper(this);
@@ -182,9 +182,9 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
         introEt.addTextChangedListener(new IntroTextWatcher(this));
         shopNameEt.addTextChangedListener(new NameTextWatcher(this));
         //点击查看图片
-        introAdapter.setOnItemClickListener(new ShopInfoImagePreviewListener(this));
+        introAdapter.setItemListener(new ShopInfoImagePreviewListener(this));
         //删除按钮
-        introAdapter.setOnDeleteClickListener(new ShopInfoImageDeleteListener(this));
+        introAdapter.setDeleteListener(new ShopInfoImageDeleteListener(this));
         fillData();
     }
 

@@ -35,9 +35,9 @@ class ShopInfoUploadCallback extends ResultCallbackAdapter {
         if (uploadType == 1) {
             activity.showLoadingDialog(false);
         } else {
-            // Progress counts from 1. For example, uploadIndex 0 with pendingUploadCount 3 reads
+            // Progress counts from 1. For example, uploadPosition 0 with uploadCount 3 reads
             // (1/3).
-            String text = "正在上传(" + (activity.uploadIndex + 1) + "/" + activity.pendingUploadCount + ")";
+            String text = "正在上传(" + (activity.uploadPosition + 1) + "/" + activity.uploadCount + ")";
             activity.showUploadLoading(false, text);
         }
     }
@@ -49,8 +49,8 @@ class ShopInfoUploadCallback extends ResultCallbackAdapter {
         activity.dismissUploadLoading();
         // Both failure paths reset the counters, so the next batch starts again from the first
         // queued image.
-        activity.uploadIndex = 0;
-        activity.pendingUploadCount = 0;
+        activity.uploadPosition = 0;
+        activity.uploadCount = 0;
     }
 
     @Override
@@ -58,30 +58,30 @@ class ShopInfoUploadCallback extends ResultCallbackAdapter {
         activity.dismissLoadingDialog();
         activity.dismissUploadLoading();
         activity.showErrorHint(activity.getString(R.string.send_error_later));
-        activity.uploadIndex = 0;
-        activity.pendingUploadCount = 0;
+        activity.uploadPosition = 0;
+        activity.uploadCount = 0;
     }
 
     public void handleUploadResult(UpLoadImageEntity uploadEntity) {
         activity.dismissLoadingDialog();
         activity.dismissUploadLoading();
         if (uploadType == 1) {
-            activity.qrCodeItem.url = uploadEntity.path;
+            activity.upLoadImage.url = uploadEntity.path;
             // url takes the server path, while path keeps the local file that is also used for the
             // preview.
-            activity.qrCodeItem.path = activity.qrCodeUrl;
+            activity.upLoadImage.path = activity.qrCodeUrl;
             activity.qrCodeImage.setVisibility(View.VISIBLE);
             activity.selectQrCodeTv.setText("修改");
             GlideLoader.loadImage(activity.activity, activity.qrCodeUrl, activity.qrCodeImage);
         } else {
-            // uploadIndexes maps the queue position to an index in introImages. The returned path
+            // uploadNum maps the queue position to an index in introImages. The returned path
             // fills that item's url.
-            activity.introImages.get(activity.uploadIndexes.get(activity.uploadIndex)).url = uploadEntity.path;
-            activity.uploadIndex++;
-            if (activity.uploadIndex < activity.pendingUploadCount) {
-                activity.uploadImage(activity.introImages.get(activity.uploadIndexes.get(activity.uploadIndex)).path, 2);
+            activity.introImages.get(activity.uploadNum.get(activity.uploadPosition)).url = uploadEntity.path;
+            activity.uploadPosition++;
+            if (activity.uploadPosition < activity.uploadCount) {
+                activity.uploadImage(activity.introImages.get(activity.uploadNum.get(activity.uploadPosition)).path, 2);
             } else {
-                // Reached once uploadIndex equals pendingUploadCount, for example after the third
+                // Reached once uploadPosition equals uploadCount, for example after the third
                 // of three images. The call then gets an empty path instead of a queued one.
                 activity.uploadImage("", 2);
             }

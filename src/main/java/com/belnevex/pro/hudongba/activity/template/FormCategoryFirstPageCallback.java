@@ -51,10 +51,10 @@ class FormCategoryFirstPageCallback extends ResultCallbackAdapter<TemplateListEn
         } else {
             if (promotions.size() > 0) {
                 activity.applyTemplateResult(count, promotionId, promotions);
-                activity.employLayout.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
             } else {
-                activity.playRecycler.a(false);
-                activity.employLayout.setVisibility(View.VISIBLE);
+                activity.recyclerView.a(false);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
             }
         }
         activity.templateList.addAll(promotions);

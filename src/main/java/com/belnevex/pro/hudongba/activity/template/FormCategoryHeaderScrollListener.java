@@ -16,12 +16,12 @@ class FormCategoryHeaderScrollListener extends RecyclerView.OnScrollListener {
         // Scroll deltas of 5 pixels or less in either direction change nothing. Scrolling down
         // hides the list; scrolling up shows it only when second-level industries exist.
         if (dy > 5) {
-            activity.industryList.setVisibility(View.GONE);
+            activity.industryTypeView.setVisibility(View.GONE);
         } else if (dy < -5) {
-            if (activity.secondIndustryList.size() > 0) {
-                activity.industryList.setVisibility(View.VISIBLE);
+            if (activity.twoIndustryList.size() > 0) {
+                activity.industryTypeView.setVisibility(View.VISIBLE);
             } else {
-                activity.industryList.setVisibility(View.GONE);
+                activity.industryTypeView.setVisibility(View.GONE);
             }
 
         }

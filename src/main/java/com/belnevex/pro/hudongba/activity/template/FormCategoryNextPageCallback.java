@@ -26,17 +26,17 @@ class FormCategoryNextPageCallback extends ResultCallbackAdapter<TemplateListEnt
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         // Every outcome, success or either error, makes the same playRecycler.a() call first.
-        activity.playRecycler.a();
+        activity.recyclerView.a();
     }
 
     @Override
     public void onNetError(String errorMsg) {
-        activity.playRecycler.a();
+        activity.recyclerView.a();
     }
 
     @Override
     public void onComplete(String count, String promotionId, List<TemplateListEntity> promotions) {
-        activity.playRecycler.a();
+        activity.recyclerView.a();
         activity.applyTemplateResult(count, promotionId, promotions);
         activity.templateList.addAll(promotions);
         activity.templateAdapter.setItems(activity.templateList);

@@ -12,13 +12,13 @@ class FormCategoryRefreshListener implements XRecyclerListener {
     @Override
     public void onRefresh() {
         // Pull-to-refresh reloads with the current industry and example.
-        activity.requestTemplates(activity.selectedIndustryId, activity.exampleId, true);
+        activity.reloadTemplates(activity.tagId, activity.exampleId, true);
     }
 
     @Override
     public void onLoadMore() {
         // The page number is advanced before the request, so loadMoreTemplates sees the next page.
-        activity.pageNum++;
-        activity.loadMoreTemplates(activity.selectedIndustryId, activity.exampleId);
+        activity.page++;
+        activity.loadMoreTemplates(activity.tagId, activity.exampleId);
     }
 }

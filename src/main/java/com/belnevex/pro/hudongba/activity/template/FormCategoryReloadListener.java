@@ -14,6 +14,6 @@ class FormCategoryReloadListener implements LoadingLayout.OnReloadListener {
     @Override
     public void onReload(View view) {
         // The retry passes an empty string where pull-to-refresh passes exampleId.
-        activity.refreshTemplates(activity.selectedIndustryId, "");
+        activity.refreshTemplates(activity.tagId, "");
     }
 }

@@ -19,8 +19,8 @@ class FormCategoryScrollListener extends RecyclerView.OnScrollListener {
         if (activity.playType.equals("1")) {
             // With no layout manager assigned yet, the bar keeps whatever visibility it already
             // has.
-            if (activity.layoutManager != null) {
-                int visiblePosition = activity.layoutManager.findFirstVisibleItemPosition();
+            if (activity.gridLayoutManager != null) {
+                int visiblePosition = activity.gridLayoutManager.findFirstVisibleItemPosition();
                 if (visiblePosition > 1) {
                     activity.industryLayout.setVisibility(View.VISIBLE);
                 } else if (visiblePosition <= 1) {
@@ -28,8 +28,8 @@ class FormCategoryScrollListener extends RecyclerView.OnScrollListener {
                 }
             }
         } else {
-            if (activity.layoutManager != null) {
-                int visiblePosition = activity.layoutManager.findFirstVisibleItemPosition();
+            if (activity.gridLayoutManager != null) {
+                int visiblePosition = activity.gridLayoutManager.findFirstVisibleItemPosition();
                 // For play type "5" the bar shows above position 2 but hides only at 1 or below,
                 // so at exactly 2 it stays as it was.
                 if (activity.playType.equals("5")) {

@@ -133,7 +133,7 @@ public class FormCateoryTemplateActivity extends BaseActivity implements Adapter
         this.industryLayout = (LinearLayout) findViewById(R.id.industry_layout);
         this.industryScrollView = (NestedScrollView) findViewById(R.id.industry_scrollView);
         this.templateAdapter = new PlayTypeListAdapter2(this, this.playType);
-        this.templateAdapter.setCategoryId(this.categoryId);
+        this.templateAdapter.setActivityCode(this.categoryId);
         // Templates are shown two per row.
         this.gridLayoutManager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
@@ -142,8 +142,8 @@ public class FormCateoryTemplateActivity extends BaseActivity implements Adapter
         this.headerLayout = (LinearLayout) headerView.findViewById(R.id.header_layout);
         this.industryTypeView = (HorizontalListView) findViewById(R.id.industry_type1);
         this.industryAdapter = new PlayIndustryAdapter(this.twoIndustryList, this);
-        this.industryTypeHeaderView.setListAdapter(this.industryAdapter);
-        this.industryTypeView.setListAdapter(this.industryAdapter);
+        this.industryTypeHeaderView.setAdapter(this.industryAdapter);
+        this.industryTypeView.setAdapter(this.industryAdapter);
         this.industryAdapter.notifyDataSetChanged();
         this.tagHeaderView = (HorizontalListView) headerView.findViewById(R.id.tag_list);
         this.tagView = (HorizontalListView) findViewById(R.id.tag_list1);
@@ -152,8 +152,8 @@ public class FormCateoryTemplateActivity extends BaseActivity implements Adapter
         this.industryTypeHeaderView.setOnItemClickListener(this);
         this.industryTypeView.setOnItemClickListener(this);
         this.tagAdapter = new PlayTagAdapter(this.tagList, this);
-        this.tagHeaderView.setListAdapter(this.tagAdapter);
-        this.tagView.setListAdapter(this.tagAdapter);
+        this.tagHeaderView.setAdapter(this.tagAdapter);
+        this.tagView.setAdapter(this.tagAdapter);
         this.tagAdapter.notifyDataSetChanged();
         // Play type "5" hides both tag rows (8 is View.GONE).
         if (this.playType.equals("5")) {

@@ -38,7 +38,7 @@ class MarketingTemplateCallback extends ResultCallbackAdapter<TemplateListEntity
         this.activity.loadingLayout.setState(0);
         this.activity.templateList.clear();
         this.activity.templateList.addAll(result);
-        this.activity.adapter.setData(this.activity.templateList);
+        this.activity.adapter.setItems(this.activity.templateList);
         this.activity.recyclerView.setNoMore(true);
     }
 }

@@ -131,8 +131,8 @@ public class PlayTemplateFragment extends BaseFragment implements AdapterView.On
         // adapter as headerIndustryList.
         industryList = (HorizontalListView) view.findViewById(R.id.industry_type1);
         industryAdapter = new PlayIndustryAdapter(subIndustries, getActivity());
-        headerIndustryList.a(industryAdapter);
-        industryList.a(industryAdapter);
+        headerIndustryList.setAdapter(industryAdapter);
+        industryList.setAdapter(industryAdapter);
         industryAdapter.notifyDataSetChanged();
 
         headerTagList = (HorizontalListView) header.findViewById(R.id.tag_list);
@@ -143,8 +143,8 @@ public class PlayTemplateFragment extends BaseFragment implements AdapterView.On
         headerIndustryList.setOnItemClickListener(this);
         industryList.setOnItemClickListener(this);
         tagAdapter = new PlayTagAdapter(tagEntities, getActivity());
-        headerTagList.a(tagAdapter);
-        tagList.a(tagAdapter);
+        headerTagList.setAdapter(tagAdapter);
+        tagList.setAdapter(tagAdapter);
         tagAdapter.notifyDataSetChanged();
 
         // Play type "5" hides both tag strips.
@@ -152,9 +152,9 @@ public class PlayTemplateFragment extends BaseFragment implements AdapterView.On
             tagList.setVisibility(View.GONE);
             headerTagList.setVisibility(View.GONE);
         }
-        recyclerView.a(header);
-        recyclerView.b(true);
-        recyclerView.c(true);
+        recyclerView.addHeaderView(header);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setAdapter(templateAdapter);
 
         // Uses the pager stored by setViewPager, so that must be called before the view is
@@ -165,10 +165,10 @@ public class PlayTemplateFragment extends BaseFragment implements AdapterView.On
 
 
     public void bindViewPager(ViewPager viewPager) {
-        headerIndustryList.a(viewPager);
-        industryList.a(viewPager);
-        headerTagList.a(viewPager);
-        tagList.a(viewPager);
+        headerIndustryList.setViewPager(viewPager);
+        industryList.setViewPager(viewPager);
+        headerTagList.setViewPager(viewPager);
+        tagList.setViewPager(viewPager);
     }
 
     public void bindListeners() {
@@ -176,9 +176,9 @@ public class PlayTemplateFragment extends BaseFragment implements AdapterView.On
         // single legacy listener.
         recyclerView.addOnScrollListener(new PlayTemplateScrollListener(this));
         recyclerView.setOnScrollListener(new PlayTemplateHeaderScrollListener(this));
-        templateAdapter.setOnItemClickListener(new PlayTemplateItemClickListener(this));
-        recyclerView.a(new PlayTemplateRefreshListener(this));
-        loadingLayout.setOnReloadListener(new PlayTemplateReloadListener(this));
+        templateAdapter.setOnItemClickListener(new TemplateItemClickListener(this));
+        recyclerView.setLoadingListener(new RefreshLoadListener(this));
+        loadingLayout.setOnReloadListener(new ReloadListener(this));
     }
 
     public void onTagClick(int position) {
@@ -187,7 +187,7 @@ public class PlayTemplateFragment extends BaseFragment implements AdapterView.On
         selectedTagId = tagEntities.get(position).id;
         RecordData data = new RecordData();
         data.count = position;
-        EventBus.a().d(data);
+        EventBus.getDefault().post(data);
         reloadTemplates(selectedTagId, exampleId, false);
         // Exactly one tag ends up selected: the tapped one is set to "1" and every other one to
         // "0".
@@ -268,9 +268,9 @@ public class PlayTemplateFragment extends BaseFragment implements AdapterView.On
                     promotions.add(promotions.size(), new TemplateListEntity());
                 }
             }
-            recyclerView.a(true);
+            recyclerView.setNoMore(true);
         } else {
-            recyclerView.a(false);
+            recyclerView.setNoMore(false);
         }
         templateAdapter.setTag(count);
     }

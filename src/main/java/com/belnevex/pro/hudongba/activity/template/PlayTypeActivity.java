@@ -141,7 +141,7 @@ public class PlayTypeActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     // Width of the text as drawn by the view's paint
-    private int measureTextWidth(TextView textView) {
+    int measureTextWidth(TextView textView) {
         if (textView == null) {
             return 0;
         }

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.R;
@@ -155,8 +155,8 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
 
         // Header and bottom lists share one adapter over subIndustryList, so a selection shows the
         // same in both.
-        headerIndustryList.bindAdapter(industryAdapter);
-        bottomIndustryList.bindAdapter(industryAdapter);
+        headerIndustryList.setAdapter(industryAdapter);
+        bottomIndustryList.setAdapter(industryAdapter);
         industryAdapter.notifyDataSetChanged();
 
         headerTagList = (HorizontalListView) header.findViewById(R.id.tag_list);
@@ -169,8 +169,8 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
 
         tagAdapter = new TagListAdapter(twoIndustryList, getActivity());
         // Both tag lists likewise share one adapter over twoIndustryList.
-        headerTagList.bindAdapter(tagAdapter);
-        bottomTagList.bindAdapter(tagAdapter);
+        headerTagList.setAdapter(tagAdapter);
+        bottomTagList.setAdapter(tagAdapter);
         tagAdapter.notifyDataSetChanged();
 
         // Form templates ("5") have no tag row.
@@ -190,10 +190,10 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     public void bindViewPager(ViewPager viewPager) {
-        headerIndustryList.bindViewPager(viewPager);
-        bottomIndustryList.bindViewPager(viewPager);
-        headerTagList.bindViewPager(viewPager);
-        bottomTagList.bindViewPager(viewPager);
+        headerIndustryList.setViewPager(viewPager);
+        bottomIndustryList.setViewPager(viewPager);
+        headerTagList.setViewPager(viewPager);
+        bottomTagList.setViewPager(viewPager);
     }
 
     public void setListeners() {
@@ -359,7 +359,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         messageEvent.position = selectedPostion;
         // The selected position is posted before the list is refreshed, so other subscribers learn
         // of the change at the same time as the request starts.
-        EventBus.a().d(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         refreshList(selectedOneId, exampleId, false);
         // Exactly one tag stays marked "1", the selected one.
         twoIndustryList.get(selectedPostion).isSelect = "1";
@@ -418,7 +418,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         firstLoad = false;
         pageNum = 1;
         TemplateListRequest request = new TemplateListRequest("2606");
-        request.getTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ApiCallback2<TemplateListEntity>() {
+        request.getTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ResultCallbackAdapter<TemplateListEntity>() {
             @Override
             public void onDataError(ResultErrorEntity resultError) {
                 ToastUtils.showToast(getActivity(), resultError.errorContext);
@@ -492,7 +492,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         firstLoad = false;
 
         TemplateListRequest request = new TemplateListRequest("2606");
-        request.getTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ApiCallback2<TemplateListEntity>() {
+        request.getTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ResultCallbackAdapter<TemplateListEntity>() {
             @Override
             public void onBeginConnect() {
 
@@ -525,7 +525,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         pageNum = 1;
 
         TemplateListRequest request = new TemplateListRequest("2606");
-        request.getTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ApiCallback2<TemplateListEntity>() {
+        request.getTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ResultCallbackAdapter<TemplateListEntity>() {
             @Override
             public void onBeginConnect() {
             }
@@ -588,7 +588,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
 
     public void loadTwoIndustries() {
         IndustryListRequest listRequest = new IndustryListRequest();
-        listRequest.getIndustryList(new ApiCallback2<PlayTwoIndustryEntity>() {
+        listRequest.getIndustryList(new ResultCallbackAdapter<PlayTwoIndustryEntity>() {
             @Override
             public void onBeginConnect() {
 

@@ -14,6 +14,6 @@ class PlayTypeIndicatorListener implements IndicatorViewPager.OnIndicatorPageCha
         // preItem is ignored. Only the newly selected index is stored, and it is stored before the
         // fragment data update runs.
         activity.currentItem = currentItem;
-        activity.updateFragmentData();
+        activity.refreshCurrentFragment();
     }
 }

@@ -13,7 +13,7 @@ class PlayTypeReloadListener implements LoadingLayout.OnReloadListener {
 
     @Override
     public void onReload(View view) {
-        // Retry from the loading layout repeats the whole load through loadData.
-        activity.loadData();
+        // Retry from the loading layout repeats the whole load through loadIndustries.
+        activity.loadIndustries();
     }
 }

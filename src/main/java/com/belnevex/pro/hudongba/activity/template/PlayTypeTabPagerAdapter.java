@@ -40,7 +40,7 @@ class PlayTypeTabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerA
         // Tab width is the measured text width plus 30dp of padding. For example, 60 px of text at
         // density 2 gives 60 + 60 = 120 px.
         int padding = HudongbaUtils.dp2px(activity.getApplicationContext(), 30.0);
-        float textWidth = activity.getTextWidth(textView) * 1.0f;
+        float textWidth = activity.measureTextWidth(textView) * 1.0f;
         int width = padding + (int) (textWidth);
         textView.setWidth(width);
         return convertView;

@@ -7,7 +7,7 @@ import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.pro.hudongba.entity.TemplateListEntity;
 
 /**
- * Opens prefecture items by reading activity.items at the clicked position; the passed entity is
+ * Opens prefecture items by reading activity.templateList at the clicked position; the passed entity is
  * not used.
  */
 class PrefectureItemClickListener implements BaseListAdapter.OnItemClickListener {
@@ -26,10 +26,10 @@ class PrefectureItemClickListener implements BaseListAdapter.OnItemClickListener
         // Items with dataType "1", and appUrl values that fail isUrl, are ignored. Any exception,
         // such as an out-of-range position or a null dataType, is printed and swallowed.
         try {
-            if (!activity.items.get(position).dataType.equals("1")) {
-                String clickUrl = activity.items.get(position).appUrl;
+            if (!activity.templateList.get(position).dataType.equals("1")) {
+                String clickUrl = activity.templateList.get(position).appUrl;
                 if (HudongbaUtils.isUrl(clickUrl)) {
-                    HudongbaUtils.openWebViewSimple(activity.context, clickUrl, "");
+                    HudongbaUtils.openWebViewSimple(activity.activity, clickUrl, "");
                     activity.startAnimLeftIn();
                 }
             }

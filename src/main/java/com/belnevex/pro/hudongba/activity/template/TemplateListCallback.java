@@ -62,7 +62,7 @@ class TemplateListCallback extends ResultCallbackAdapter<TemplateListEntity> {
             this.activity.applyTemplateResult(str, str2, result);
         }
         this.activity.templateList.addAll(result);
-        this.activity.templateAdapter.setData(this.activity.templateList);
+        this.activity.templateAdapter.setItems(this.activity.templateList);
     }
 
     @Override

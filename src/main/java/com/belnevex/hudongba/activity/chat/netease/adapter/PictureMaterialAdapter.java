@@ -137,7 +137,7 @@ public class PictureMaterialAdapter extends BaseRecyclerAdapter<PictureMaterialE
 			holder.img_select.setImageResource(R.drawable.icon_material_mormal);
 		}
 
-		holder.img_delete.setOnClickListener(v -> DialogUtils.showConfirmDialog(mContext, "确认删除该图片素材吗？", "确定", "取消", v13 -> {
+		holder.img_delete.setOnClickListener(v -> DialogUtils.showNoTitleTwoButtonDialog(mContext, "确认删除该图片素材吗？", "确定", "取消", v13 -> {
             // State 5 items are removed through delete; all other states go through deleteSuccess.
             if (entity.upLoadState == 5) {
                 ((PictureMaterialActivity) mContext).delete(entity, position);

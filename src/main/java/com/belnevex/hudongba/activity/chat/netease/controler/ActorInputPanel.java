@@ -239,7 +239,7 @@ public class ActorInputPanel {
 
                     // 发-->发送消息的逻辑
                     IMMessage textMsg = createTextMessage(text);
-                    Map<String, Object> content = new HashMap<>();
+                    Map<String, String> content = new HashMap<>();
                     // The text is cleared only when the proxy accepts the message. Otherwise it
                     // stays for another try.
                     if (actorContainer.proxy.sendMessage(textMsg, extIsScene, content)) {

@@ -392,7 +392,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                     // Only muting everyone (current state "0") asks for confirmation. Unmuting
                     // goes ahead at once.
                     if ("0".equals(liveEntity.getMuteState())) {
-                        DialogUtils.showConfirmDialog(container.activity,
+                        DialogUtils.showTwoButtonDialog(container.activity,
                                 "确认将全体禁言吗？",
                                 "禁言后，当前直播间内的所有用户将不能发表任何评论",
                                 "确定", "取消",
@@ -475,7 +475,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                                     // reads it to choose a 300 or 200 ms expand delay.
                                     isNeedDeley = false;
                                 } else {
-                                    DialogUtils.showNoticeDialog(container.activity,
+                                    DialogUtils.showOneButtonDialog(container.activity,
                                             String.format(container.activity.getString(R.string.premissions), "录音"),
                                             "无法录音", "我知道了", Gravity.CENTER, null);
                                 }
@@ -886,7 +886,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
             if (selVideoPath.endsWith(".mp3") || selVideoPath.endsWith(".MP3")) {
                 if (file.length() > 10 * 1024 * 1024) {
                     //大于(10mb * 1024)kb
-                    DialogUtils.showHintDialog(container.activity,
+                    DialogUtils.showNoTitleOneButtonDialog(container.activity,
                             "音频文件不能大于10M", "我知道了", Gravity.CENTER, null);
                 } else {
                     MediaPlayer mediaPlayer = new MediaPlayer();
@@ -900,11 +900,11 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                     container.proxy.sendMessage(message, container.extIsScene, new HashMap<String, String>());
                 }
             } else {
-                DialogUtils.showHintDialog(container.activity,
+                DialogUtils.showNoTitleOneButtonDialog(container.activity,
                         "请选择mp3格式的音频文件", "我知道了", Gravity.CENTER, null);
             }
         } catch (Exception e) {
-            DialogUtils.showHintDialog(container.activity,
+            DialogUtils.showNoTitleOneButtonDialog(container.activity,
                     "请选择mp3格式的音频文件", "我知道了", Gravity.CENTER, null);
         }
     }
@@ -1037,7 +1037,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
             }
         });
 
-        tv_cancel_voice.setOnClickListener(v -> DialogUtils.showChoiceDialog(container.activity, "确定要取消录音吗", "确定", "取消", view1 -> cancel(), null));
+        tv_cancel_voice.setOnClickListener(v -> DialogUtils.showNoTitleTwoButtonDialog(container.activity, "确定要取消录音吗", "确定", "取消", view1 -> cancel(), null));
 
         tv_play_voice.setOnClickListener(v -> {
             if (tryPlayState == 1) {

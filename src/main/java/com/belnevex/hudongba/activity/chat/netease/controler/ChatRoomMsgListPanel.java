@@ -1393,7 +1393,7 @@ public class ChatRoomMsgListPanel {
 		// Revoke is allowed within 120000 ms (two minutes) of liveMsgTimestamp, which must be
 		// numeric milliseconds.
 		if((System.currentTimeMillis() - Long.valueOf(model.getLiveMsgTimestamp())) > 120000L){
-			DialogUtils.showHintDialog(container.activity, "超过两分钟的消息，不能撤回", "我知道了", Gravity.CENTER, v -> {
+			DialogUtils.showNoTitleOneButtonDialog(container.activity, "超过两分钟的消息，不能撤回", "我知道了", Gravity.CENTER, v -> {
 				adapter.notifyDataSetChanged();
 			});
 		}else {

@@ -25,7 +25,7 @@ public class CustomUrlSpan extends ClickableSpan {
         // Links outside the partner domain need the user's confirmation in a dialog, and
         // cancelling does nothing. Partner links open directly.
         if (!isPartnerUrl(url)) {
-            DialogUtils.showConfirmDialog(context, "提示", "可能存在风险,是否打开此链接？\n" + url, "在浏览器中打开",
+            DialogUtils.showTwoButtonDialog(context, "提示", "可能存在风险,是否打开此链接？\n" + url, "在浏览器中打开",
                     "取消", Gravity.CENTER, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -98,14 +98,14 @@ public class NetEaseLoginP2PUtil {
             @Override
             public void onNetError(String error) {
                 dismissUploadLoading(context);
-                DialogUtils.showHintDialog(context, "网络错误，请稍后再试！", "我知道了", Gravity.CENTER,null);
+                DialogUtils.showNoTitleOneButtonDialog(context, "网络错误，请稍后再试！", "我知道了", Gravity.CENTER,null);
             }
 
             @Override
             public void onDataError(ResultErrorEntity data) {
                 LogUtils.log(TAG, "onDataError" + data.errorDescribe);
                 dismissUploadLoading(context);
-                DialogUtils.showHintDialog(context, "进入聊天室失败，请稍后再试", "我知道了", Gravity.CENTER,null);
+                DialogUtils.showNoTitleOneButtonDialog(context, "进入聊天室失败，请稍后再试", "我知道了", Gravity.CENTER,null);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class NetEaseLoginP2PUtil {
                     }
                     autoLogin(userName,userToken);
                 }else {
-                    DialogUtils.showHintDialog(context, "进入聊天室失败，请稍后再试!"+errCode,
+                    DialogUtils.showNoTitleOneButtonDialog(context, "进入聊天室失败，请稍后再试!"+errCode,
                             "我知道了", Gravity.CENTER, null);
                 }
             }
@@ -287,7 +287,7 @@ public class NetEaseLoginP2PUtil {
                 LogUtils.log(TAG,"onKickedOffline");
                 // Only the confirm button logs in again, using the cached token. Cancel leaves the
                 // user offline.
-                DialogUtils.showConfirmDialog(context, "您已经在其他端登录了当前账号，是否重新登录？", "确定", "取消", view -> {
+                DialogUtils.showNoTitleTwoButtonDialog(context, "您已经在其他端登录了当前账号，是否重新登录？", "确定", "取消", view -> {
                     String loginSign = CacheUtil.getString(MainApplication.appContext,"acache.netease_token","");
                     loginIm(loginSign);
                 }, view -> { });

@@ -6,13 +6,22 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.GetLiveTokenEntity;
+import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.activity.account.LoginActivity;
+import com.belnevex.hudongba.activity.chat.netease.MasterActivity;
+import com.belnevex.hudongba.activity.chat.netease.modle.ApiGetLiveTokenModle;
 import com.belnevex.hudongba.activity.manage.ManagerPartyListActivity;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.view.UploadImageLoadingDialog;
+import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 /**
  * 处理网易云信登录等相关操作的工具
@@ -30,22 +39,69 @@ public class NetEaseLoginUtil {
     private static UploadImageLoadingDialog uploadLoading;
 
     /**
-     * 为加载框设置取消监听
+     * 登录云信账号，成功后进入直播间；为加载框设置取消监听，取消时放弃登录
      *
      * @param mActivity 上下文
      */
-    public static void login(final Activity mActivity, String source, GetLiveTokenEntity entity) {
+    public static void login(final Activity mActivity, final String source, final GetLiveTokenEntity entity) {
+        final AbortableFuture<LoginInfo> loginRequest = NIMClient.getService(AuthService.class)
+                .login(new LoginInfo(entity.getUserId36(), entity.getToken()));
 
         // Only affects a dialog already created by showUploadLoading. With no dialog it does
         // nothing.
         if (uploadLoading != null) {
-            uploadLoading.setOnCancelListener(dialog -> {
-            });
+            uploadLoading.setOnCancelListener(dialog -> loginRequest.abort());
         }
+        loginRequest.setCallback(new RequestCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo param) {
+                dismissUploadLoading(mActivity);
+                MasterActivity.start(mActivity, source, entity);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                dismissUploadLoading(mActivity);
+                DialogUtils.showNoTitleOneButtonDialog(mActivity, "进入直播间失败，请稍后再试", "我知道了", Gravity.CENTER, null);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                onFailed(-1);
+            }
+        });
     }
 
-    public static void getToken(Activity mActivity, String source, final String toAccount) {
+    /**
+     * 取直播间信息（云信账号、聊天室等），检查能否进入后登录云信并进入直播间
+     *
+     * @param infoId36 活动 id
+     * @param source   来源："MasterActivity" 为直播间内重新登录，"liveManager" 为直播管理
+     */
+    public static void getToken(final Activity mActivity, String infoId36, final String source) {
+        showUploadLoading(mActivity, true, "");
+        new ApiGetLiveTokenModle().api_getLiveToken(infoId36, new ResultCallbackAdapter<GetLiveTokenEntity>() {
+            @Override
+            public void onBeginConnect() {
+            }
 
+            @Override
+            public void onComplete(GetLiveTokenEntity entity) {
+                requestBasicPermission(mActivity, source, entity);
+            }
+
+            @Override
+            public void onDataError(ResultErrorEntity error) {
+                dismissUploadLoading(mActivity);
+                DialogUtils.showErrorHintNew(mActivity, error, "我知道了");
+            }
+
+            @Override
+            public void onNetError(String error) {
+                dismissUploadLoading(mActivity);
+                DialogUtils.showNoTitleOneButtonDialog(mActivity, "网络错误，请稍后再试！", "我知道了", Gravity.CENTER, null);
+            }
+        });
     }
 
     /**
@@ -57,7 +113,7 @@ public class NetEaseLoginUtil {
         dismissUploadLoading(mActivity);
         if (entity.getLiveState().equals("已屏蔽")) {
             //已屏蔽，当前被禁播，不能开启直播
-            DialogUtils.showTitledHintDialog(mActivity, entity.getCause(),"屏蔽原因",
+            DialogUtils.showOneButtonDialog(mActivity, entity.getCause(),"屏蔽原因",
                     "我知道了", Gravity.CENTER, view -> {
                         if ("MasterActivity".equals(source)) {
                             mActivity.finish();
@@ -67,7 +123,7 @@ public class NetEaseLoginUtil {
             //未屏蔽，达到上限
             if (entity.getLiveRole().equals("1")) {
                 //管理员，可以选择是否开启直播
-                DialogUtils.showConfirmDialog(mActivity, entity.getCause(),"立即前往","取消",
+                DialogUtils.showNoTitleTwoButtonDialog(mActivity, entity.getCause(),"立即前往","取消",
                         view -> {
                             // The live manager page already hosts this flow, so it finishes
                             // instead of opening another list screen.
@@ -84,7 +140,7 @@ public class NetEaseLoginUtil {
                         });
             } else {
                 //非管理员，未屏蔽，到达上限
-                DialogUtils.showHintDialog(mActivity, entity.getCause(),"我知道了",
+                DialogUtils.showNoTitleOneButtonDialog(mActivity, entity.getCause(),"我知道了",
                         Gravity.CENTER, view -> {
                             if ("MasterActivity".equals(source)) {
                                 mActivity.finish();

@@ -652,7 +652,7 @@ public abstract class ChatRoomMsgViewHolderBase extends ChatRoomViewHolder {
      * 重发消息到服务器
      */
     private void resendMessage(final HistoryListModel messageVO) {
-        DialogUtils.showConfirmDialog(context, (CharSequence) "重发该消息？", "确定", "取消", new View.OnClickListener() {
+        DialogUtils.showNoTitleTwoButtonDialog(context, (CharSequence) "重发该消息？", "确定", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 {

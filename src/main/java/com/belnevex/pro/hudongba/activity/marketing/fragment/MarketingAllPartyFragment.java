@@ -30,18 +30,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.config.ApiConfig;
-import app.api.service.DeletePartyRequest;
-import app.api.service.InvitationRequest;
-import app.api.service.JoinDeadlineApi;
-import app.api.service.JoinStatusApi;
+import app.api.service.InfoDeleter;
+import app.api.service.InfoOperationRequest;
+import app.api.service.ModifyInfoRequest;
+import app.api.service.PartyInfoService;
 import app.api.service.PartyDetailRequest;
 import app.api.service.PartyHideRequest;
-import app.api.service.listener.ApiCallback2;
-import app.api.service.listener.ExportCallback;
-import app.api.service.listener.InvitationListener;
-import app.api.service.listener.JoinActionCallback;
-import app.api.service.listener.PartyDeleteListener;
-import app.api.service.listener.PartyDetailListener;
+import app.api.service.callback.ResultCallbackAdapter;
+import app.api.service.callback.JoinOptionListener;
+import app.api.service.callback.PartyDetailsCallback;
+import app.api.service.callback.OperationListener;
+import app.api.service.callback.ActionCompletedListener;
+import app.api.service.callback.PartyListCallback;
 import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.PartyEntity;
 import app.api.service.result.entity.PostSceneNewEntity;
@@ -370,7 +370,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 screenCheckBox.setChecked(false);
                 stateFilter = screenList.get(position).getId();
                 pageNo = 1;
-                loadingLayout.setStatus(4);
+                loadingLayout.setState(4);
                 loadPartyList(typeFilter, pageNo);
             }
         });
@@ -391,7 +391,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
         // sends it too, until the box is cleared.
         searchKeyword = searchEditText.getText().toString().trim();
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         pageNo = 1;
         loadPartyList(typeFilter, pageNo);
@@ -598,10 +598,10 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
             }
             private void sharePosterFourth(AllPartyDataEntity.PartyListBean item,View ivMore){
                 // A poster path containing "http" is used as it is; any other gets
-                // ApiConfig.IMAGE_HOST prepended. Example: "p.jpg" becomes IMAGE_HOST + "p.jpg".
+                // ApiConfig.imageHost prepended. Example: "p.jpg" becomes IMAGE_HOST + "p.jpg".
                 // Every showShare call from the manage dialogs applies this same rule.
                 CommonUtils.showShare(getActivity(), item.getTitle(), item.getPromotionId36(),
-                        item.getPromotionTypeCode(), "0", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.IMAGE_HOST + item.getPosterImage(), item.getDate());
+                        item.getPromotionTypeCode(), "0", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.imageHost + item.getPosterImage(), item.getDate());
             }
             // Same extras as moreSettingsShareFour plus shape "0". bindShareListener adds that
             // extra for type "1" as well.
@@ -635,7 +635,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
             }
             private void sharePoster(AllPartyDataEntity.PartyListBean partyListBean,View v){
                 CommonUtils.showShare(getActivity(), partyListBean.getTitle(), partyListBean.getPromotionId36(),
-                        partyListBean.getPromotionTypeCode(), "0", partyListBean.getPosterImage().contains("http") ? partyListBean.getPosterImage() : ApiConfig.IMAGE_HOST + partyListBean.getPosterImage(), partyListBean.getDate());
+                        partyListBean.getPromotionTypeCode(), "0", partyListBean.getPosterImage().contains("http") ? partyListBean.getPosterImage() : ApiConfig.imageHost + partyListBean.getPosterImage(), partyListBean.getDate());
             }
             private void toggleHideDialog(AllPartyDataEntity.PartyListBean partyListBean,View v){
                 // isHideInfo "1" is read as hidden, so the dialog offers to unhide; any other
@@ -718,7 +718,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                             item.getPromotionId36(),
                                             item.getPromotionTypeCode(),
                                             "1",
-                                            item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.IMAGE_HOST + item.getPosterImage(),
+                                            item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.imageHost + item.getPosterImage(),
                                             item.getDate());
                                 }
                             }, new View.OnClickListener() {
@@ -928,7 +928,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             @Override
                             public void onClick(View view) {
                                 CommonUtils.showShare(getActivity(), item.getTitle(), item.getPromotionId36(),
-                                        item.getPromotionTypeCode(), "1", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.IMAGE_HOST + item.getPosterImage(), item.getDate());
+                                        item.getPromotionTypeCode(), "1", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.imageHost + item.getPosterImage(), item.getDate());
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -1018,7 +1018,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             public void onClick(View view) {
                                 //分享
                                 CommonUtils.showShare(getActivity(), item.getTitle(), item.getPromotionId36(),
-                                        item.getPromotionTypeCode(), "0", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.IMAGE_HOST + item.getPosterImage(), item.getDate());
+                                        item.getPromotionTypeCode(), "0", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.imageHost + item.getPosterImage(), item.getDate());
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -1069,7 +1069,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             @Override
                             public void onClick(View view) {
                                 CommonUtils.showShare(getActivity(), item.getTitle(), item.getPromotionId36(),
-                                        item.getPromotionTypeCode(), "1", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.IMAGE_HOST + item.getPosterImage(), item.getDate());
+                                        item.getPromotionTypeCode(), "1", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.imageHost + item.getPosterImage(), item.getDate());
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -1303,7 +1303,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             // This share passes "7" directly where the other branches pass
                             // getPromotionTypeCode(). Inside this branch the two are equal.
                             CommonUtils.showShare(getActivity(), item.getTitle(), item.getPromotionId36(),
-                                    "7", "1", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.IMAGE_HOST + item.getPosterImage(), item.getDate());
+                                    "7", "1", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.imageHost + item.getPosterImage(), item.getDate());
                         }
                     }, new View.OnClickListener() {
                         @Override
@@ -1401,7 +1401,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                         public void onClick(View view) {
                             //分享
                             CommonUtils.showShare(getActivity(), item.getTitle(), item.getPromotionId36(),
-                                    item.getPromotionTypeCode(), "0", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.IMAGE_HOST + item.getPosterImage(), item.getDate());
+                                    item.getPromotionTypeCode(), "0", item.getPosterImage().contains("http") ? item.getPosterImage() : ApiConfig.imageHost + item.getPosterImage(), item.getDate());
                         }
                     }, new View.OnClickListener() {
                         @Override
@@ -1443,7 +1443,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
         // null included, sends "1". The local flag is flipped only in onComplete, so a failed
         // request leaves the row as it was. The list is not reloaded afterwards.
         String status = "1".equals(partyListBean.isHideInfo) ? "0" : "1";
-        request.send(partyListBean.getPromotionId36(), status, new ApiCallback2<String>() {
+        request.send(partyListBean.getPromotionId36(), status, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -1481,7 +1481,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      * IMAGE_HOST, without the "http" check used for posters.
      */
     public void shareParty(String promotionId36) {
-        new GroupShareInfoRequest().send(promotionId36, new ApiCallback2<String>() {
+        new GroupShareInfoRequest().send(promotionId36, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1497,7 +1497,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                     String shareImage = jsonObject.optString("shareImage", "");
                     String shareDesc = jsonObject.optString("shareDesc", "");
                     dismissLoadingDialog();
-                    shareHelper.share(getActivity(), shareTitle, shareDesc, shareUrl, ApiConfig.IMAGE_HOST + shareImage);
+                    shareHelper.share(getActivity(), shareTitle, shareDesc, shareUrl, ApiConfig.imageHost + shareImage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1522,7 +1522,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      * shown, and network errors are only logged.
      */
     private void deleteParty(AllPartyDataEntity.PartyListBean item) {
-        new DeletePromotionRequest().send(item.getPromotionId36(), new ApiCallback2<String>() {
+        new DeletePromotionRequest().send(item.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1569,7 +1569,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     private void toggleSignUp(String status, AllPartyDataEntity.PartyListBean item) {
         // status is sent as given, together with promotionId36; callers pass "1" to open and "0"
         // to close.
-        new GroupStatusRequest().send(status, item.getPromotionId36(), new ApiCallback2<String>() {
+        new GroupStatusRequest().send(status, item.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1647,13 +1647,13 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     private void initLoadingLayout() {
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 // A reload from the error view requests only while a user id exists. Otherwise the
                 // view stays at status 4.
@@ -1673,7 +1673,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     private void loadPartyList(int typeFilter, final int pageNo) {
         new PartyListRequest()
                 .send(typeFilter, pageNo, searchKeyword,
-                        stateFilter, new ApiCallback2<String>() {
+                        stateFilter, new ResultCallbackAdapter<String>() {
 
                             @Override
                             public void onBeginConnect() {
@@ -1733,11 +1733,11 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                         // The status values used on loadingLayout in this class
                                         // are 4 before every reload, 0 when rows exist, 1 when
                                         // empty, 2 after a data error and 3 after a network error.
-                                        loadingLayout.setStatus(1);
+                                        loadingLayout.setState(1);
                                         loadingLayout.setEmptyImage(R.drawable.empty3);
                                     } else {
                                         screenLayout.setVisibility(View.VISIBLE);
-                                        loadingLayout.setStatus(0);
+                                        loadingLayout.setState(0);
                                     }
                                     // Both calls run on every successful response, so the header
                                     // is released whether this was a pull-to-refresh or a
@@ -1772,7 +1772,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             public void onDataError(ResultErrorEntity errorEntity) {
                                 LogUtil.debug(TAG, "--onDataError" + errorEntity.toString());
                                 showErrorDialog(errorEntity);
-                                loadingLayout.setStatus(2);
+                                loadingLayout.setState(2);
                                 recyclerView.reset();
                                 recyclerView.refreshComplete();
                                 recyclerView.loadMoreComplete();
@@ -1782,7 +1782,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             @Override
                             public void onNetError(String errorMessage) {
                                 LogUtil.debug(TAG, "--onNetError" + errorMessage);
-                                loadingLayout.setStatus(3);
+                                loadingLayout.setState(3);
                                 recyclerView.reset();
                                 recyclerView.refreshComplete();
                                 recyclerView.loadMoreComplete();
@@ -1927,8 +1927,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     private void requestDelete(AllPartyDataEntity.PartyListBean item, int oldItem) {
         // This path sends the decoded numeric id as a string with the fixed type "party". The
         // marketing paths in this class send promotionId36 unchanged.
-        new DeletePartyRequest().send(UserUtils.getUserId(),
-                String.valueOf(CommonUtils.decodeId36(item.getPromotionId36())), "party", "1", new PartyDeleteListener() {
+        new InfoDeleter().deleteInfo(UserUtils.getUserId(),
+                String.valueOf(CommonUtils.decodeId36(item.getPromotionId36())), "party", "1", new ActionCompletedListener() {
 
                     @Override
                     public void onBeginConnect() {
@@ -1936,7 +1936,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onActionCompleted() {
                         dismissLoadingDialog();
                         // oldItem is the position captured when the manage dialog was opened. The
                         // row is removed from the adapter locally, without a reload, so the list
@@ -1972,15 +1972,15 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     private void updatePartyState(String partyId, String partyType) {
         // partyId is the decoded numeric id, not promotionId36. On success the loading dialog
         // closes before the image step, which may open its own.
-        new PartyDetailRequest().send(UserUtils.getUserId(), partyId, partyType, ConfigUtils.getVersionName(), new PartyDetailListener() {
+        new PartyInfoService().requestShowInfo(UserUtils.getUserId(), partyId, partyType, ConfigUtils.getVersionName(), new PartyListCallback() {
 
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
                 showLoadingDialog(false);
             }
 
             @Override
-            public void onComplete(PartyEntity info) {
+            public void onParty(PartyEntity info) {
                 dismissLoadingDialog();
                 uploadImagesThenRelease(info);
             }
@@ -2164,16 +2164,16 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      * 管理邀请函按钮点击接口调用
      */
     private void openInvitation(final String infoId) {
-        new InvitationRequest().send(UserUtils.getUserId(), infoId, "1", new InvitationListener() {
+        new PartyDetailRequest().loadPartyDetail(UserUtils.getUserId(), infoId, "1", new PartyDetailsCallback() {
 
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
                 //开始链接数据
                 showLoadingDialog(true);
             }
 
             @Override
-            public void onComplete(ResultPartyDetailsEntity info) {
+            public void onPartyDetails(ResultPartyDetailsEntity info) {
                 //连接结束
                 dismissLoadingDialog();
                 // A null result ends the flow after the loading dialog is closed, with no message.
@@ -2235,9 +2235,9 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      * @param infoType
      */
     private void closeSignUp(String infoId, String infoType) {
-        new JoinStatusApi().send(UserUtils.getUserId(),
+        new InfoOperationRequest().executeInfoOperation(UserUtils.getUserId(),
                 infoId, infoType, "1",
-                new JoinActionCallback() {
+                new OperationListener() {
 
                     @Override
                     public void onBeginConnect() {
@@ -2245,7 +2245,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onComplete(ResultOperationEntity info) {
+                    public void onOperationDone(ResultOperationEntity info) {
                         dismissLoadingDialog();
                         // serverTime from the response is stored in UserUtils before the success
                         // dialog and the reload.
@@ -2277,8 +2277,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     private void openSignUp(String infoId, String infoType) {
         // Opening goes through JoinDeadlineApi, while closing goes through JoinStatusApi. Both
         // show a success dialog and request page 1 again.
-        new JoinDeadlineApi().updateDeadline(UserUtils.getUserId(), infoId, infoType, infoType, "", "endTime",
-                new ExportCallback() {
+        new ModifyInfoRequest().modifyInfo(UserUtils.getUserId(), infoId, infoType, infoType, "", "endTime",
+                new JoinOptionListener() {
 
                     @Override
                     public void onBeginConnect() {
@@ -2286,7 +2286,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onComplete(String message, ShareEntity shareEntity,
+                    public void onJoinOptionsLoaded(String message, ShareEntity shareEntity,
                                   List<JoinOptionEntity> joinOptionEntityList) {
                         dismissLoadingDialog();
                         DialogUtils.showSuccess(getActivity(), "报名已开启", R.drawable.icon_submit_success);

@@ -20,7 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -242,7 +242,7 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
                 screenCheckBox.setText(screenList.get(position).getTitle());
                 screenCheckBox.setChecked(false);
                 statusFilterId = screenList.get(position).getId();
-                loadingLayout.setStatus(4);
+                loadingLayout.setState(4);
                 pageIndex = 1;
                 loadData(9, pageIndex);
             }
@@ -262,7 +262,7 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
         searchKeyword = searchEditText.getText().toString().trim();
 
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         pageIndex = 1;
         loadData(9, pageIndex);
@@ -272,13 +272,13 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
     private void initLoadingLayout() {
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
                     pageIndex = 1;
@@ -298,7 +298,7 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
         GroupListRequest groupListRequest = new GroupListRequest();
         // The request reads searchKeyword and statusFilterId from the fields at call time, so
         // callers must update them before calling loadData.
-        groupListRequest.requestPromotionList(biz, page, searchKeyword, statusFilterId, new ApiCallback2() {
+        groupListRequest.requestPromotionList(biz, page, searchKeyword, statusFilterId, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object t) {
                 handleResult((String)t);
@@ -314,8 +314,8 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
                 // Every error path ends the refresh and load-more states so the list stops its
                 // indicators, and it hides the filter bar.
                 LogUtil.log(TAG, "--onDataError" + errorEntity.toString());
-                loadingLayout.setStatus(2);
-                recyclerView.finishLoading();
+                loadingLayout.setState(2);
+                recyclerView.reset();
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
                 screenLayout.setVisibility(View.GONE);
@@ -324,8 +324,8 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
             @Override
             public void onNetError(String str) {
                 LogUtil.log(TAG, "--onNetError" + str);
-                loadingLayout.setStatus(3);
-                recyclerView.finishLoading();
+                loadingLayout.setState(3);
+                recyclerView.reset();
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
                 screenLayout.setVisibility(View.GONE);
@@ -378,14 +378,14 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
                             loadingLayout.setEmptyText("没有搜索到相关信息");
                             screenLayout.setVisibility(View.VISIBLE);
                         }
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setState(1);
                         loadingLayout.setEmptyImage(R.drawable.empty3);
                     } else {
                         screenLayout.setVisibility(View.VISIBLE);
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setState(0);
                     }
 
-                    recyclerView.finishLoading();
+                    recyclerView.reset();
                     recyclerView.refreshComplete();
                     // Only the exact string "0" ends paging. Any other value, such as "1", turns
                     // load-more back on.

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -423,7 +423,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                                 // other value is prefixed with IMAGE_BASE_URL, e.g. "/p/a.jpg"
                                 // becomes IMAGE_BASE_URL + "/p/a.jpg".
                                 CommonUtils.showShareDialog(getActivity(), data.getTitle(), data.getPromotionId36(),
-                                        "7", "1", data.getPosterImage().contains("http") ? data.getPosterImage() : ApiConfig.IMAGE_BASE_URL + data.getPosterImage(),
+                                        "7", "1", data.getPosterImage().contains("http") ? data.getPosterImage() : ApiConfig.imageHost + data.getPosterImage(),
                                         data.getDate());
                             }
                         }, new View.OnClickListener() {
@@ -540,7 +540,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
             private void sharePoster(LuckDrawBean.PromotionListBean data, View v1) {
                 CommonUtils.showShareDialog(getActivity(), data.getTitle(), data.getPromotionId36(),
                         "7", "0", data.getPosterImage().contains("http") ?
-                                data.getPosterImage() : ApiConfig.IMAGE_BASE_URL + data.getPosterImage(), data.getDate());
+                                data.getPosterImage() : ApiConfig.imageHost + data.getPosterImage(), data.getDate());
             }
 
             /**
@@ -575,7 +575,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
      * 删除活动接口请求
      */
     private void deletePromotion(LuckDrawBean.PromotionListBean data) {
-        new DeletePromotionRequest().request(data.getPromotionId36(), new ApiCallback2() {
+        new DeletePromotionRequest().request(data.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 super.onComplete(object);
@@ -621,7 +621,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
 
     // 获取分享信息并分享
     public void fetchShareInfo(String promotionId) {
-        new GroupShareInfoRequest().request(promotionId, new ApiCallback2() {
+        new GroupShareInfoRequest().request(promotionId, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 super.onComplete(object);
@@ -638,7 +638,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                     dismissLoadingDialog();
                     // Unlike the poster paths, shareImage is always prefixed with IMAGE_BASE_URL,
                     // so it has to arrive as a relative path.
-                    shareHelper.share(getActivity(), shareTitle, shareDesc, shareUrl, ApiConfig.IMAGE_BASE_URL + shareIcon);
+                    shareHelper.share(getActivity(), shareTitle, shareDesc, shareUrl, ApiConfig.imageHost + shareIcon);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -666,7 +666,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
     // 关闭或者开启报名
     private void updateRegistration(final String status, final LuckDrawBean.PromotionListBean data) {
 
-        new GroupStatusRequest().request(status, data.getPromotionId36(), new ApiCallback2() {
+        new GroupStatusRequest().request(status, data.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 super.onComplete(object);
@@ -758,7 +758,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
         // The pageNum parameter shadows the field, so the callback checks the page that was
         // requested, not what the field holds when the response arrives. keyword and shieldStatus
         // are read from the fields when the request is made, so set them before calling.
-        new GroupListRequest().request(type, pageNum, keyword, shieldStatus, new ApiCallback2() {
+        new GroupListRequest().request(type, pageNum, keyword, shieldStatus, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 String json = (String) object;
@@ -828,7 +828,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                 recyclerView.loadMoreComplete();
                 // Both failure paths close the pull and load-more indicators and reset the view's
                 // pagination. They differ only in the state value shown.
-                recyclerView.resetPagination();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
 
@@ -838,7 +838,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                 loadingLayout.setState(3);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.resetPagination();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
         });

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -192,9 +192,9 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        recyclerView.c(true);
-        recyclerView.d(true);
-        recyclerView.a(new RefreshLoadListener() {
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new RefreshLoadListener() {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
@@ -274,7 +274,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                 screenCheckBox.setText(screenEntities.get(position).getTitle());
                 screenCheckBox.setChecked(false);
                 statusFilter = screenEntities.get(position).getId();
-                loadingLayout.a(4);
+                loadingLayout.setState(4);
                 pageIndex = 1;
                 loadPromotions(5, pageIndex);
             }
@@ -296,7 +296,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
         KeyboardUtils.hideKeyboard(getActivity());
         searchKeyword = searchEditText.getText().toString().trim();
         if (loadingLayout != null) {
-            loadingLayout.a(4);
+            loadingLayout.setState(4);
         }
         pageIndex = 1;
         loadPromotions(5, pageIndex);
@@ -500,7 +500,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
     private void deletePromotion(LuckDrawBean.PromotionListBean bean) {
         DeletePromotionRequest deletePromotionRequest = new DeletePromotionRequest();
 
-        deletePromotionRequest.request(bean.getPromotionId36(), new ApiCallback2<String>() {
+        deletePromotionRequest.request(bean.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -549,7 +549,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
 
     public void shareParty(String promotionId36) {
         GroupShareInfoRequest request = new GroupShareInfoRequest();
-        request.request(promotionId36, new ApiCallback2<String>() {
+        request.request(promotionId36, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -600,7 +600,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
 
     private void updateFormStatus(String status, LuckDrawBean.PromotionListBean bean) {
         GroupStatusRequest request = new GroupStatusRequest();
-        request.request(status, bean.getPromotionId36(), new ApiCallback2<String>() {
+        request.request(status, bean.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -665,14 +665,14 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
     private void initLoadingLayout() {
         loadingLayout = rootView.findViewById(R.id.layout_loading);
         if (loadingLayout != null) {
-            loadingLayout.a(4);
+            loadingLayout.setState(4);
         }
         // 重新加载事件
-        loadingLayout.a(new LoadingLayout.OnReloadListener() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 if (loadingLayout != null) {
-                    loadingLayout.a(4);
+                    loadingLayout.setState(4);
                 }
                 // Reload refetches page 1 only when a user id exists.
                 if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
@@ -692,7 +692,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
     private void loadPromotions(int bussinessType, final int page) {
         // 列表展示
         GroupListRequest groupListRequest = new GroupListRequest();
-        groupListRequest.request(bussinessType, page, searchKeyword, statusFilter, new ApiCallback2<String>() {
+        groupListRequest.request(bussinessType, page, searchKeyword, statusFilter, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 LogUtil.d(TAG, "--onBeginConnect");
@@ -723,11 +723,11 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                     // other empty result keeps the bar so the search or filter can be changed.
                     if (promotionList.size() == 0) {
                         if ("".equals(searchKeyword) && "-1".equals(statusFilter)) {
-                            loadingLayout.a("你还没有发布活动");
+                            loadingLayout.setEmptyText("你还没有发布活动");
                             // The publish button sets UserUtils.publishSource to "1" before
                             // opening the dialog.
                             screenLayout.setVisibility(View.GONE);
-                            loadingLayout.a("马上发布", new View.OnClickListener() {
+                            loadingLayout.setEmptyButton("马上发布", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     UserUtils.publishSource = "1";
@@ -739,21 +739,21 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                                 }
                             });
                         } else {
-                            loadingLayout.a("没有搜索到相关信息");
+                            loadingLayout.setEmptyText("没有搜索到相关信息");
                             screenLayout.setVisibility(View.VISIBLE);
                         }
-                        loadingLayout.a(1);
-                        loadingLayout.c(R.drawable.empty3);
+                        loadingLayout.setState(1);
+                        loadingLayout.setEmptyImage(R.drawable.empty3);
                     } else {
                         screenLayout.setVisibility(View.VISIBLE);
-                        loadingLayout.a(0);
+                        loadingLayout.setState(0);
                     }
-                    recyclerView.h();
-                    recyclerView.a();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                     if (hasNextPage.equals("0")) {
-                        recyclerView.a(true);
+                        recyclerView.setNoMore(true);
                     } else {
-                        recyclerView.a(false);
+                        recyclerView.setNoMore(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -766,11 +766,11 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
 
                 // Both error paths hide the filter bar as well as ending the refresh and load-more
                 // state.
-                loadingLayout.a(2);
+                loadingLayout.setState(2);
 
-                recyclerView.h();
-                recyclerView.a();
-                recyclerView.b();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
 
@@ -778,11 +778,11 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
             public void onNetError(String error) {
                 LogUtil.d(TAG, "--onNetError" + error);
 
-                loadingLayout.a(3);
+                loadingLayout.setState(3);
 
-                recyclerView.h();
-                recyclerView.a();
-                recyclerView.b();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
         });

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -180,9 +180,9 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
 
 
         // Turns on the recycler's two modes with true before its listener is set.
-        recyclerView.c(true);
-        recyclerView.d(true);
-        recyclerView.a(new RefreshLoadListener() {
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new RefreshLoadListener() {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
@@ -369,11 +369,11 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 // A poster path containing "http" is used as is; otherwise
-                                // ApiConfig.IMAGE_HOST is prefixed, e.g. IMAGE_HOST + "/a.jpg" for
+                                // ApiConfig.imageHost is prefixed, e.g. IMAGE_HOST + "/a.jpg" for
                                 // "/a.jpg". This call differs from sharePromotion only in the
                                 // fifth argument, "1" here and "0" there.
                                 CommonUtils.showShareDialog(getActivity(), luckDrawBean.getTitle(),
-                                        luckDrawBean.getPromotionId36(), "4", "1", luckDrawBean.getPosterImage().contains("http") ? luckDrawBean.getPosterImage() : ApiConfig.IMAGE_HOST + luckDrawBean.getPosterImage(), luckDrawBean.getDate());
+                                        luckDrawBean.getPromotionId36(), "4", "1", luckDrawBean.getPosterImage().contains("http") ? luckDrawBean.getPosterImage() : ApiConfig.imageHost + luckDrawBean.getPosterImage(), luckDrawBean.getDate());
                             }
                         },
                         new View.OnClickListener() {
@@ -476,7 +476,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                 // Same image rule as the first share action: a path containing "http" is kept,
                 // anything else gets IMAGE_HOST in front.
                 CommonUtils.showShareDialog(getActivity(), luckDrawBean.getTitle(),
-                        luckDrawBean.getPromotionId36(), "4", "0", luckDrawBean.getPosterImage().contains("http") ? luckDrawBean.getPosterImage() : ApiConfig.IMAGE_HOST + luckDrawBean.getPosterImage(), luckDrawBean.getDate());
+                        luckDrawBean.getPromotionId36(), "4", "0", luckDrawBean.getPosterImage().contains("http") ? luckDrawBean.getPosterImage() : ApiConfig.imageHost + luckDrawBean.getPosterImage(), luckDrawBean.getDate());
             }
 
             private void openShareSettings(LuckDrawBean.PromotionListBean luckDrawBean, View v13) {
@@ -510,7 +510,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
      */
     private void deletePromotion(final LuckDrawBean.PromotionListBean detail) {
         DeletePromotionRequest request = new DeletePromotionRequest();
-        request.send(detail.getPromotionId36(), new ApiCallback2() {
+        request.send(detail.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object value) {
                 String response = (String) value;
@@ -557,7 +557,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
      */
     public void fetchShareInfo(String promotionId36) {
         GroupShareInfoRequest request = new GroupShareInfoRequest();
-        request.send(promotionId36, new ApiCallback2() {
+        request.send(promotionId36, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object value) {
                 String response = (String) value;
@@ -572,7 +572,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                     String shareImage = object.optString("shareImage", "");
                     String shareContent = object.optString("shareDesc", "");
                     dismissLoadingDialog();
-                    shareHelper.share(getActivity(), shareTitle, shareContent, shareLink, ApiConfig.IMAGE_HOST + shareImage);
+                    shareHelper.share(getActivity(), shareTitle, shareContent, shareLink, ApiConfig.imageHost + shareImage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -601,7 +601,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
      */
     private void updatePromotionState(final String state, final LuckDrawBean.PromotionListBean detail) {
         GroupStatusRequest request = new GroupStatusRequest();
-        request.send(state, detail.getPromotionId36(), new ApiCallback2() {
+        request.send(state, detail.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object value) {
                 String response = (String) value;
@@ -709,7 +709,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
      */
     private void loadPromotions(final int type, final int page) {
         GroupListRequest request = new GroupListRequest();
-        request.send(type, page, keyword, statusFilter, new ApiCallback2() {
+        request.send(type, page, keyword, statusFilter, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 LogUtil.log(TAG, "--onBeginConnect");
@@ -721,9 +721,9 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                 // bar and set different loading states.
                 LogUtil.log(TAG, "--onDataError" + error.toString());
                 loadingLayout.setState(2);
-                recyclerView.h();
-                recyclerView.a();
-                recyclerView.b();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                recyclerView.reset();
                 filterLayout.setVisibility(View.GONE);
             }
 
@@ -731,9 +731,9 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
             public void onNetError(String message) {
                 LogUtil.log(TAG, "--onNetError" + message);
                 loadingLayout.setState(3);
-                recyclerView.h();
-                recyclerView.a();
-                recyclerView.b();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                recyclerView.reset();
                 filterLayout.setVisibility(View.GONE);
             }
 
@@ -789,15 +789,15 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                         filterLayout.setVisibility(View.VISIBLE);
                         loadingLayout.setState(0);
                     }
-                    recyclerView.h();
-                    recyclerView.a();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
 
                     // Only "0" turns load-more off; any other value leaves it on.
                     if (hasNextPage.equals("0")) {
                         // 没有更多信息
-                        recyclerView.a(true);
+                        recyclerView.setNoMore(true);
                     } else {
-                        recyclerView.a(false);
+                        recyclerView.setNoMore(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -202,8 +202,8 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 				}
 			}
 		});
-		recyclerView.setRefreshEnabled(true);
-		recyclerView.setLoadMoreEnabled(true);
+		recyclerView.setPullRefreshEnabled(true);
+		recyclerView.setLoadingMoreEnabled(true);
 		recyclerView.setRefreshLoadListener(new RefreshLoadListener() {
 			@Override
 			public void onRefresh() {
@@ -436,11 +436,11 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Missing fields default to "". The image path is prefixed with ApiConfig.IMAGE_HOST. The
+	 * Missing fields default to "". The image path is prefixed with ApiConfig.imageHost. The
 	 * loading dialog is dismissed on every outcome except a JSON parse failure.
 	 */
 	public void loadShareInfo(String promotionId36) {
-		new GroupShareInfoRequest().getShareInfo(promotionId36, new ApiCallback2(){
+		new GroupShareInfoRequest().getShareInfo(promotionId36, new ResultCallbackAdapter(){
 
 			@Override public void onBeginConnect() {
 
@@ -457,7 +457,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 					String desc = object.optString("shareDesc", "");
 					dismissLoadingDialog();
 
-					shareHelper.share(getActivity(), shareTitle, desc, shareUrl, ApiConfig.IMAGE_HOST + imgUrl);
+					shareHelper.share(getActivity(), shareTitle, desc, shareUrl, ApiConfig.imageHost + imgUrl);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -500,7 +500,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 	 * Fetches one page for the current keyword and statusFilter. Every caller passes group type 1.
 	 */
 	private void loadPromotions(int groupType, final int page) {
-		new GroupListRequest().getList(groupType, page, keyword, statusFilter, new ApiCallback2(){
+		new GroupListRequest().getList(groupType, page, keyword, statusFilter, new ResultCallbackAdapter(){
 			@Override public void onBeginConnect() {
 				LogUtil.log(TAG, "--onBeginConnect");
 			}
@@ -547,8 +547,8 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 						screenLayout.setVisibility(View.VISIBLE);
 						loadingLayout.setState(0);
 					}
-					recyclerView.finishRefresh();
-					recyclerView.finishLoadMore();
+					recyclerView.refreshComplete();
+					recyclerView.loadMoreComplete();
 					// "0" turns load-more off; any other value turns it back on.
 					if (hasNextPage.equals("0")) {
 						recyclerView.setNoMore(true);
@@ -563,18 +563,18 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 			@Override public void onDataError(ResultErrorEntity errorEntity) {
 				LogUtil.log(TAG, "--onDataError" + errorEntity.toString());
 				loadingLayout.setState(2);
-				recyclerView.finishRefresh();
-				recyclerView.finishLoadMore();
-				recyclerView.resetFooter();
+				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
+				recyclerView.reset();
 				screenLayout.setVisibility(View.GONE);
 			}
 
 			@Override public void onNetError(String error) {
 				LogUtil.log(TAG, "--onNetError" + error);
 				loadingLayout.setState(3);
-				recyclerView.finishRefresh();
-				recyclerView.finishLoadMore();
-				recyclerView.resetFooter();
+				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
+				recyclerView.reset();
 				screenLayout.setVisibility(View.GONE);
 			}
 		});
@@ -582,7 +582,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 
 
 	private void deletePromotion(SignUpBean.PromotionListBean promotion) {
-		new DeletePromotionRequest().delete(promotion.getPromotionId36(), new ApiCallback2(){
+		new DeletePromotionRequest().delete(promotion.getPromotionId36(), new ResultCallbackAdapter(){
 			@Override public void onBeginConnect() {
 
 			}
@@ -625,7 +625,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 
 
 	private void updatePromotionStatus(final String status, SignUpBean.PromotionListBean promotion) {
-		new GroupStatusRequest().updateStatus(status, promotion.getPromotionId36(), new ApiCallback2(){
+		new GroupStatusRequest().updateStatus(status, promotion.getPromotionId36(), new ResultCallbackAdapter(){
 			@Override public void onBeginConnect() {
 
 			}

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -269,7 +269,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
     private void loadHistoryCount() {
         // Asks for the history list with no keyword and the "-1" filter only to read its total
         // count.
-        new GroupListRequest().requestHistory(3, 1, "", "-1", new ApiCallback2<String>() {
+        new GroupListRequest().requestHistory(3, 1, "", "-1", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -364,7 +364,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                 // Picking a filter keeps the current keyword and restarts from page 1. Unchecking
                 // the box also hides the panel through the checked-change listener.
                 screenId = screenEntities.get(position).getId();
-                loadingLayout.setStatus(4);
+                loadingLayout.setState(4);
                 pageNo = 1;
                 loadPartyList(3, pageNo);
             }
@@ -383,7 +383,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
             KeyboardUtils.hideKeyboard(getActivity());
             keyword = searchEdit.getText().toString().trim();
             if (loadingLayout != null) {
-                loadingLayout.setStatus(4);
+                loadingLayout.setState(4);
             }
             pageNo = 1;
             loadPartyList(3, pageNo);
@@ -489,7 +489,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                         // so "img/a.jpg" becomes IMAGE_URL_PREFIX + "img/a.jpg". This share passes
                         // "1" where the later share passes "0".
                         CommonUtils.showShare(getActivity(), itemBean.getTitle(), itemBean.getPromotionId36(), "3",
-                                "1", itemBean.getPosterImage().contains("http") ? itemBean.getPosterImage() : ApiConfig.IMAGE_URL_PREFIX + itemBean.getPosterImage(), itemBean.getDate());
+                                "1", itemBean.getPosterImage().contains("http") ? itemBean.getPosterImage() : ApiConfig.imageHost + itemBean.getPosterImage(), itemBean.getDate());
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -583,7 +583,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                     IntentUtils.startActivity(getActivity(), PosterActivity.class, bundle);
                 }, v -> {
                     CommonUtils.showShare(getActivity(), itemBean.getTitle(), itemBean.getPromotionId36(), "3", "0",
-                            itemBean.getPosterImage().contains("http") ? itemBean.getPosterImage() : ApiConfig.IMAGE_URL_PREFIX + itemBean.getPosterImage(), itemBean.getDate());
+                            itemBean.getPosterImage().contains("http") ? itemBean.getPosterImage() : ApiConfig.imageHost + itemBean.getPosterImage(), itemBean.getDate());
 
                 }, v -> {
                     //更多设置
@@ -608,7 +608,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
      * 删除活动
      */
     private void deleteParty(LuckDrawBean.PromotionListBean itemBean) {
-        new DeletePromotionRequest().delete(itemBean.getPromotionId36(), new ApiCallback2<String>() {
+        new DeletePromotionRequest().delete(itemBean.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -656,7 +656,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
      * 开启或者关闭报名
      */
     private void changeSignupStatus(final String status, LuckDrawBean.PromotionListBean itemBean) {
-        new GroupStatusRequest().changeStatus(status, itemBean.getPromotionId36(), new ApiCallback2<String>() {
+        new GroupStatusRequest().changeStatus(status, itemBean.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -723,14 +723,14 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
     private void initLoadingLayout() {
         loadingLayout = rootView.findViewById(R.id.layout_loading);
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
 
             @Override
             public void onReload(View v) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 // Reload does nothing for a user without an id, apart from resetting the loading
                 // view.
@@ -749,7 +749,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
      * asked for. Every call here passes 3 as the first argument.
      */
     private void loadPartyList(int page, final int pageNo) {
-        new GroupListRequest().requestList(page, pageNo, keyword, screenId, new ApiCallback2<String>() {
+        new GroupListRequest().requestList(page, pageNo, keyword, screenId, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 LogUtil.debug(TAG, "--onBeginConnect");
@@ -760,10 +760,10 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                 LogUtil.debug(TAG, "--onNetError" + errorMsg);
                 // Network and data errors both stop the refresh and load-more indicators so the
                 // list can be pulled again. They also hide the filter bar.
-                loadingLayout.setStatus(3);
+                loadingLayout.setState(3);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.stopLoadMore();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
 
@@ -820,11 +820,11 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                             screenLayout.setVisibility(View.VISIBLE);
                         }
 
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setState(1);
                         loadingLayout.setEmptyImage(R.drawable.empty3);
                     } else {
                         screenLayout.setVisibility(View.VISIBLE);
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setState(0);
                     }
 
                     recyclerView.refreshComplete();
@@ -845,10 +845,10 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 LogUtil.debug(TAG, "--onDataError" + errorEntity.toString());
-                loadingLayout.setStatus(2);
+                loadingLayout.setState(2);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.stopLoadMore();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
         });

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -446,11 +446,11 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
 
     /**
      * Fetches share fields for one promotion and opens the share UI. Missing fields default to "",
-     * and the image path is appended to ApiConfig.IMAGE_BASE_URL.
+     * and the image path is appended to ApiConfig.imageHost.
      */
     public void requestShareInfo(String promotion36) {
         GroupShareInfoRequest request = new GroupShareInfoRequest();
-        request.request(promotion36, new ApiCallback2() {
+        request.request(promotion36, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 handleShareInfo((String) data);
@@ -469,7 +469,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                     // The loading dialog is dismissed before the share UI opens, and also on data
                     // or network errors below.
                     dismissLoadingDialog();
-                    shareHelper.share(getActivity(), shareTitle, shareDesc, shareUrl, ApiConfig.IMAGE_BASE_URL + shareImage);
+                    shareHelper.share(getActivity(), shareTitle, shareDesc, shareUrl, ApiConfig.imageHost + shareImage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -496,7 +496,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
 
     private void deletePromotion(SignUpBean.PromotionListBean dataBean) {
         DeletePromotionRequest request = new DeletePromotionRequest();
-        request.request(dataBean.getPromotionId36(), new ApiCallback2() {
+        request.request(dataBean.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 handleDeleteResult((String) data);
@@ -550,7 +550,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
         // state is "1" to open sign-up and "0" to close it. The success toast follows the
         // requested state, not the response body.
         GroupStatusRequest request = new GroupStatusRequest();
-        request.request(state, dataBean.getPromotionId36(), new ApiCallback2() {
+        request.request(state, dataBean.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 handleUpdateResult((String) data);
@@ -630,7 +630,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
      */
     private void loadPromotions(int status, final int pageIndex) {
         GroupListRequest request = new GroupListRequest();
-        request.request(status, pageIndex, searchKeyword, "", new ApiCallback2() {
+        request.request(status, pageIndex, searchKeyword, "", new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 LogUtil.log(logTag, "--onBeginConnect");
@@ -644,7 +644,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                 loadingLayout.setState(2);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.onRequestFinished();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
 
@@ -654,7 +654,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                 loadingLayout.setState(3);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.onRequestFinished();
+                recyclerView.reset();
                 screenLayout.setVisibility(View.GONE);
             }
 

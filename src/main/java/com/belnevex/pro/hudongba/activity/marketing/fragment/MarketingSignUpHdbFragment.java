@@ -31,21 +31,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.a.ApiConfig;
-import app.api.service.b.ApiCallback2;
-import app.api.service.b.ExportCallback;
-import app.api.service.b.InvitationListener;
-import app.api.service.b.JoinActionCallback;
-import app.api.service.b.PartyDeleteListener;
-import app.api.service.b.PartyDetailListener;
-import app.api.service.b.PostListListener;
-import app.api.service.DeletePartyRequest;
-import app.api.service.InvitationRequest;
-import app.api.service.JoinDeadlineApi;
-import app.api.service.JoinStatusApi;
+import app.api.config.ApiConfig;
+import app.api.service.callback.ResultCallbackAdapter;
+import app.api.service.callback.JoinOptionListener;
+import app.api.service.callback.PartyDetailsCallback;
+import app.api.service.callback.OperationListener;
+import app.api.service.callback.ActionCompletedListener;
+import app.api.service.callback.PartyListCallback;
+import app.api.service.callback.ManagePostListener;
+import app.api.service.InfoDeleter;
+import app.api.service.InfoOperationRequest;
+import app.api.service.ModifyInfoRequest;
+import app.api.service.PartyInfoService;
 import app.api.service.PartyDetailRequest;
 import app.api.service.PartyHideRequest;
-import app.api.service.PostListRequest;
+import app.api.service.ManagePostService;
 import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.ManagePartyScreenEntity;
 import app.api.service.result.entity.PartyEntity;
@@ -392,9 +392,9 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
      * @param pageNumber pageNumber
      */
     private void loadPage(final int pageNumber) {
-        new PostListRequest().request(UserUtils.getUserId(), String.valueOf(pageNumber), statusFilter, screenId, typeFilter, feeFilter, searchKeyword, new PostListListener() {
+        new ManagePostService().requestManagePartyList(UserUtils.getUserId(), String.valueOf(pageNumber), statusFilter, screenId, typeFilter, feeFilter, searchKeyword, new ManagePostListener() {
             @Override
-            public void onComplete(List<ResultManagePostEntityNew> postList, String hasNextPage, String buttonsList, String statisticsItemsList,
+            public void onManagePostsLoaded(List<ResultManagePostEntityNew> postList, String hasNextPage, String buttonsList, String statisticsItemsList,
                           String addonsItemsList, Map<String, List<ManagePartyScreenEntity>> screenOptions) {//获取数据成功
                 LogUtil.debug(TAG, "onComplete--");
                 if (pageNumber == 1) {
@@ -839,7 +839,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
         PartyHideRequest partyHideRequest = new PartyHideRequest();
         // isHideInfo：1隐藏;0显示
         String lastHideStatus = "1".equals(data.isHideInfo) ? "0" : "1";
-        partyHideRequest.request(data.info_id36, lastHideStatus, new ApiCallback2() {
+        partyHideRequest.request(data.info_id36, lastHideStatus, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -881,7 +881,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
      * 删除活动
      */
     private void deletePost(final ResultManagePostEntityNew data, final int position) {
-        new DeletePartyRequest().request(UserUtils.getUserId(), data.info_id, "party", "1", new PartyDeleteListener() {
+        new InfoDeleter().deleteInfo(UserUtils.getUserId(), data.info_id, "party", "1", new ActionCompletedListener() {
             @Override
             public void onNetError(String errorMessage) {//网络异常
                 dismissLoadingDialog();
@@ -895,7 +895,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onComplete() {
+            public void onActionCompleted() {
                 dismissLoadingDialog();
                 postAdapter.removeItem(position);
                 if (postAdapter.getData().size() == 0) {//无数据重新加载首页
@@ -989,9 +989,9 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
      * 获取活动详情
      */
     private void fetchPartyDetail(String partyId, String informationType) {
-        new PartyDetailRequest().request(UserUtils.getUserId(), partyId, informationType, ConfigUtils.getAppVersion(), new PartyDetailListener() {
+        new PartyInfoService().requestShowInfo(UserUtils.getUserId(), partyId, informationType, ConfigUtils.getAppVersion(), new PartyListCallback() {
             @Override
-            public void onBeginConnect() {//开始
+            public void onComplete() {//开始
                 showLoadingDialog(false);
             }
 
@@ -1008,7 +1008,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(PartyEntity resultData) {
+            public void onParty(PartyEntity resultData) {
                 dismissLoadingDialog();
                 onPartyLoaded(resultData);
             }
@@ -1140,9 +1140,9 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
 
 
     private void openInvitation(final String infoId) {
-        new InvitationRequest().request(UserUtils.getUserId(), infoId, "1", new InvitationListener() {
+        new PartyDetailRequest().loadPartyDetail(UserUtils.getUserId(), infoId, "1", new PartyDetailsCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
                 showLoadingDialog(true);
             }
 
@@ -1160,7 +1160,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(ResultPartyDetailsEntity detailsEntity) {
+            public void onPartyDetails(ResultPartyDetailsEntity detailsEntity) {
                 dismissLoadingDialog();
                 if (detailsEntity == null) {
                     return;
@@ -1201,7 +1201,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
      * 关闭活动
      */
     private void updatePartyState(String infoId, String infoType) {
-        new JoinStatusApi().request(UserUtils.getUserId(), infoId, infoType, "1", new JoinActionCallback() {
+        new InfoOperationRequest().executeInfoOperation(UserUtils.getUserId(), infoId, infoType, "1", new OperationListener() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -1214,7 +1214,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(ResultOperationEntity data) {
+            public void onOperationDone(ResultOperationEntity data) {
                 dismissLoadingDialog();
                 UserUtils.serverTime = data.serverTime;
                 DialogUtils.showIconToast(getActivity(), "", R.drawable.icon_submit_success);
@@ -1233,8 +1233,8 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
      * 更新活动结束时间，重新开启活动
      */
     private void updatePartyEndTime(String infoId, String infoType) {
-        JoinDeadlineApi deadlineApi = new JoinDeadlineApi();
-        ExportCallback callback = new ExportCallback() {
+        ModifyInfoRequest deadlineApi = new ModifyInfoRequest();
+        JoinOptionListener callback = new JoinOptionListener() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -1247,7 +1247,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(String url, ShareEntity share, List<JoinOptionEntity> joinOptions) {
+            public void onJoinOptionsLoaded(String url, ShareEntity share, List<JoinOptionEntity> joinOptions) {
                 dismissLoadingDialog();
                 DialogUtils.showIconToast(getActivity(), "", R.drawable.icon_submit_success);
                 loadPage(1);
@@ -1259,6 +1259,6 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
                 showErrorDialog(resultMap);
             }
         };
-        deadlineApi.update(UserUtils.getUserId(), infoId, infoType, infoType, "", "endTime", callback);
+        deadlineApi.modifyInfo(UserUtils.getUserId(), infoId, infoType, infoType, "", "endTime", callback);
     }
 }

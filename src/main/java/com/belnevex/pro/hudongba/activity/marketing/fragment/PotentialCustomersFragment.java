@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import app.api.service.VisitorListApi;
 import app.api.service.VisitorStatsApi;
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -126,7 +126,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
     }
 
     private void loadStats() {
-        new VisitorStatsApi().getVisitorStats(dataId, dataType, new ApiCallback2() {
+        new VisitorStatsApi().getVisitorStats(dataId, dataType, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 parseStats((String) object);
@@ -177,7 +177,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
      * requests made after it.
      */
     private void loadVisitors(int page, final String type) {
-        new VisitorListApi().getVisitorList(dataId, page, dataType, type, keyword, new ApiCallback2() {
+        new VisitorListApi().getVisitorList(dataId, page, dataType, type, keyword, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 parseVisitors((String) object);

@@ -115,18 +115,18 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
-                loadingLayout.setStatus(2);
-                recyclerView.h();
-                recyclerView.a();
-                recyclerView.b();
+                loadingLayout.setState(2);
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                recyclerView.reset();
             }
 
             @Override
             public void onNetError(String errorCode) {
-                loadingLayout.setStatus(3);
-                recyclerView.h();
-                recyclerView.a();
-                recyclerView.b();
+                loadingLayout.setState(3);
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                recyclerView.reset();
             }
 
             @Override
@@ -168,17 +168,17 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
                         if (!"".equals(searchKeyword)) {
                             loadingLayout.setEmptyText("没有搜索到相关信息");
                             loadingLayout.setEmptyImageSize(0, 0);
-                            loadingLayout.setStatus(1);
+                            loadingLayout.setState(1);
                             loadingLayout.setButtonVisibility(View.GONE);
 
                         } else if ("3".equals(dataType)) {
                             loadingLayout.setEmptyImageSize(0, 0);
                             loadingLayout.setEmptyText("暂无数据");
-                            loadingLayout.setStatus(1);
+                            loadingLayout.setState(1);
                         } else {
                             // Any other empty list offers a promote button. Where it leads depends
                             // on dataType, and types with no branch below do nothing on click.
-                            loadingLayout.setStatus(1);
+                            loadingLayout.setState(1);
                             loadingLayout.setEmptyImage(R.drawable.icon_empty_share);
                             loadingLayout.setEmptyImageSize(76, 76);
                             loadingLayout.setEmptyText("推广活动，让更多客户看见");
@@ -227,15 +227,15 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
                             });
                         }
                     } else {
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setState(0);
                     }
 
-                    recyclerView.h();
-                    recyclerView.a();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                     if (hasNextPage.equals("0")) {
-                        recyclerView.a(true);
+                        recyclerView.setNoMore(true);
                     } else {
-                        recyclerView.a(false);
+                        recyclerView.setNoMore(false);
                     }
 
                 } catch (JSONException e) {
@@ -284,7 +284,7 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
 				if(StringUtils.isEmpty(s.toString().trim())){
                     searchKeyword = "";
                     if(loadingLayout!=null){
-                        loadingLayout.setStatus(4);
+                        loadingLayout.setState(4);
                     }
                     pageNo = 1;
                     loadSharerList();
@@ -302,12 +302,12 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
         sharerList = new ArrayList<>();
         adapter = new SharedPeopleListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.c(true);
-        recyclerView.d(true);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setLoadingMoreEnabled(true);
 
         initLoadingLayout();
 
-        recyclerView.a(new RefreshListener() {
+        recyclerView.setLoadingListener(new RefreshListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -370,7 +370,7 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
                 showHintDialog("请输入昵称");
             } else {
                 if(loadingLayout!=null){
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 pageNo = 1;
                 loadSharerList();
@@ -391,14 +391,14 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
 
         if(loadingLayout!=null){
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
 
             @Override
             public void onReload(View v) {
                 if(loadingLayout!=null){
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
                 // A reload is only requested when a user id is stored.
                 if (StringUtils.isNotEmpty(UserPrefs.getUserId())) {

@@ -10,10 +10,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  * the row's current state.
  */
 class ActivityToggleListener implements View.OnClickListener {
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
-    ActivityToggleListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    ActivityToggleListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

@@ -20,7 +20,7 @@ class CloseActivityListener implements View.OnClickListener {
     public void onClick(View v) {
         // The id is sent in decimal form, as in OpenActivityListener. The dialog closes after the
         // request starts.
-        MarketingAllPartyFragment.closeParty(parent.adapter.fragment, String.valueOf(CommonUtils.base36ToLong(parent.party.getPromotionId36())), parent.party.getInfoType());
+        parent.adapter.fragment.closeParty(String.valueOf(CommonUtils.base36ToLong(parent.party.getPromotionId36())), parent.party.getInfoType());
         DialogHelper.dismissDialog();
     }
 }

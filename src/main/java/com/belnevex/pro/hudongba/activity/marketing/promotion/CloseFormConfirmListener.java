@@ -16,7 +16,7 @@ class CloseFormConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PromotionListFragment.accessSetFormStatus(parent.owner.fragment, "0", parent.promotion);
+        parent.owner.fragment.setFormStatus("0", parent.promotion);
         DialogHelper.dismissDialog();
     }
 }

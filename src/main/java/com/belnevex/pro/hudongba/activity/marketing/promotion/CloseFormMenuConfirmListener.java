@@ -16,7 +16,7 @@ class CloseFormMenuConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PromotionListFragment.accessSetFormStatus(parent.owner.fragment, "0", parent.promotion);
+        parent.owner.fragment.setFormStatus("0", parent.promotion);
         DialogHelper.dismissDialog();
     }
 }

@@ -20,7 +20,7 @@ class CloseRegistrationListener implements View.OnClickListener {
         // The click is tracked before the request. "0" is the requested state, and the dialog
         // closes last.
         CommonUtils.trackEvent("裂变活动列表-【关闭报名】点击量");
-        MarketingAllPartyFragment.changePartyStatus(parent.adapter.fragment, "0",parent.party);
+        parent.adapter.fragment.changePartyStatus("0",parent.party);
         DialogHelper.dismissDialog();
     }
 }

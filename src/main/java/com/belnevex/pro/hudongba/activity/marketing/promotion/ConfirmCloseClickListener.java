@@ -17,7 +17,7 @@ class ConfirmCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        toggleListener.popupListener.fragment.closeActivity(toggleListener.postEntity.info_id, toggleListener.postEntity.info_type);
+        toggleListener.popupListener.fragment.requestPartyStatus(toggleListener.postEntity.info_id, toggleListener.postEntity.info_type);
         // The dialog is dismissed only after the close request has been issued.
         DialogHelper.dismissDialog();
     }

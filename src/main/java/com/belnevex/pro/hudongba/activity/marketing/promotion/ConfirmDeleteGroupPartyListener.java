@@ -11,9 +11,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  */
 class ConfirmDeleteGroupPartyListener implements View.OnClickListener {
     final AllPartyDataEntity.PartyListBean bean;
-    final PartyListAdapter owner;
+    final PartyMenuListener owner;
 
-    ConfirmDeleteGroupPartyListener(PartyListAdapter owner, AllPartyDataEntity.PartyListBean bean) {
+    ConfirmDeleteGroupPartyListener(PartyMenuListener owner, AllPartyDataEntity.PartyListBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

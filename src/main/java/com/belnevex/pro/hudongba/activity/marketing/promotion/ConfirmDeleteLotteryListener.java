@@ -11,9 +11,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  */
 class ConfirmDeleteLotteryListener implements View.OnClickListener {
     final AllPartyDataEntity.PartyListBean bean;
-    final PartyListAdapter owner;
+    final PartyMenuListener owner;
 
-    ConfirmDeleteLotteryListener(PartyListAdapter owner, AllPartyDataEntity.PartyListBean bean) {
+    ConfirmDeleteLotteryListener(PartyMenuListener owner, AllPartyDataEntity.PartyListBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

@@ -14,7 +14,7 @@ class ConfirmDisableFormStateListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Asks for state "0", marked as closed in the toggle's header, then closes the dialog.
-        MarketingAllPartyFragment.changePartyStatus(parent.fragment.owner, "0", parent.party);
+        parent.fragment.fragment.changePartyStatus("0", parent.party);
         DialogHelper.dismissDialog();
     }
 }

@@ -14,7 +14,7 @@ class ConfirmEnableActivityListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Asks for state "1", which the toggle's header marks as public, then closes the dialog.
-        MarketingAllPartyFragment.changePartyStatus(parent.fragment.owner, "1", parent.party);
+        parent.fragment.fragment.changePartyStatus("1", parent.party);
         DialogHelper.dismissDialog();
     }
 }

@@ -14,7 +14,7 @@ class ConfirmEnableFormListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Asks for state "1", marked as public in the toggle's header, then closes the dialog.
-        MarketingAllPartyFragment.changePartyStatus(parent.fragment.owner, "1", parent.party);
+        parent.fragment.fragment.changePartyStatus("1", parent.party);
         DialogHelper.dismissDialog();
     }
 }

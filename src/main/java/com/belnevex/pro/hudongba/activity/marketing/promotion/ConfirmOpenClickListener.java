@@ -17,7 +17,7 @@ class ConfirmOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        toggleListener.popupListener.fragment.openActivity(toggleListener.postEntity.info_id, toggleListener.postEntity.info_type);
+        toggleListener.popupListener.fragment.requestPartyByEndTime(toggleListener.postEntity.info_id, toggleListener.postEntity.info_type);
         // The dialog is dismissed only after the open request has been issued.
         DialogHelper.dismissDialog();
     }

@@ -12,10 +12,10 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
  */
 class CopyActivityListener implements View.OnClickListener {
 
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
-    CopyActivityListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    CopyActivityListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }
@@ -27,7 +27,7 @@ class CopyActivityListener implements View.OnClickListener {
         } else {
             // The sure text is passed before cancel. Only the first listener acts; the other is
             // null.
-            DialogUtils.showNoTitleTwoButtonConfirm(
+            DialogUtils.showNoTitleTwoButtonDialog(
                     adapter.fragment.getActivity(), "以同样的内容发布一个新活动，确定吗？",
                     adapter.fragment.getActivity().getResources().getString(R.string.sure),
                     adapter.fragment.getActivity().getResources().getString(R.string.cancel),
@@ -38,6 +38,6 @@ class CopyActivityListener implements View.OnClickListener {
 
     private void copyActivity(AllPartyDataEntity.PartyListBean party, View view) {
         // The id is sent as the decimal form of the base-36 id, like the open and close requests.
-        MarketingAllPartyFragment.copyParty(adapter.fragment, String.valueOf(CommonUtils.base36ToLong(party.getPromotionId36())), party.getInfoType());
+        adapter.fragment.updatePartyStatus(String.valueOf(CommonUtils.base36ToLong(party.getPromotionId36())), party.getInfoType());
     }
 }

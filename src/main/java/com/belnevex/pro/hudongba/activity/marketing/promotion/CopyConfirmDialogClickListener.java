@@ -9,9 +9,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class CopyConfirmDialogClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    CopyConfirmDialogClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    CopyConfirmDialogClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

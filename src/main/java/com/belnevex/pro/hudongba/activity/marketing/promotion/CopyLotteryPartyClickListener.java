@@ -9,9 +9,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class CopyLotteryPartyClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    CopyLotteryPartyClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    CopyLotteryPartyClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

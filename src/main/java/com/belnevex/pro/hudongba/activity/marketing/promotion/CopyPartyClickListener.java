@@ -11,9 +11,9 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
 class CopyPartyClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    CopyPartyClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    CopyPartyClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }
@@ -35,12 +35,12 @@ class CopyPartyClickListener implements View.OnClickListener {
     }
 
     /**
-     * Runs only from the dialog's confirm button. openParty gets the id as decimal text of the
-     * long from base36ToLong, not the raw promotionId36.
+     * Runs only from the dialog's confirm button. updatePartyStatus (the copy request) gets the
+     * id as decimal text of the long from base36ToLong, not the raw promotionId36.
      */
     private void copyParty(AllPartyDataEntity.PartyListBean party, View v) {
         //复制活动
         long activityId = HudongbaUtils.base36ToLong(party.getPromotionId36());
-        MarketingAllPartyFragment.openParty(holder.fragment, String.valueOf(activityId), party.getInfoType());
+        holder.fragment.updatePartyStatus(String.valueOf(activityId), party.getInfoType());
     }
 }

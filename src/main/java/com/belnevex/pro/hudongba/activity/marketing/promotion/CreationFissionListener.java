@@ -10,10 +10,10 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
  * Opens the creation screen for this activity without a confirmation dialog or enter animation.
  */
 class CreationFissionListener implements View.OnClickListener {
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
-    CreationFissionListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    CreationFissionListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

@@ -15,7 +15,7 @@ class DeleteActivityDialogConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Deletes the party held by the listener that opened this dialog, then dismisses that
         // dialog.
-        MarketingAllPartyFragment.deleteParty(parent.fragment.owner, parent.party);
+        parent.fragment.fragment.loadPartyDetail(parent.party);
         DialogHelper.dismissDialog();
     }
 }

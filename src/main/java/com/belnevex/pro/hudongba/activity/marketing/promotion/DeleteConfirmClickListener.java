@@ -16,7 +16,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Deletes the party captured by the parent listener, then closes the confirm dialog.
-        MarketingAllPartyFragment.deleteParty(parentListener.holder.fragment, parentListener.party);
+        parentListener.holder.fragment.loadPartyDetail(parentListener.party);
         DialogHelper.dismissDialog();
     }
 }

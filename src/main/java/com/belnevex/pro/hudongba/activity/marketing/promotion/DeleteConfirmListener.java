@@ -15,7 +15,7 @@ class DeleteConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the whole row object, with no converted id. The dialog closes after the call.
-        MarketingAllPartyFragment.deleteParty(parent.adapter.fragment, parent.party);
+        parent.adapter.fragment.loadPartyDetail(parent.party);
         DialogHelper.dismissDialog();
     }
 }

@@ -17,7 +17,7 @@ class DeleteConfirmListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FissionListFragment.deleteParty(parent.owner.fragment, parent.promotion);
+        parent.owner.fragment.deleteParty(parent.promotion);
         DialogHelper.dismissDialog();
     }
 }

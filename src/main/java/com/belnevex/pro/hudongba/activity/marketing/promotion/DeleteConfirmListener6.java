@@ -19,7 +19,7 @@ class DeleteConfirmListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.fragment.deletePartyConfirm(listener.fragment.promotionList.get(position));
+        listener.fragment.deleteActivity(listener.fragment.promotionList.get(position));
         DialogHelper.dismissDialog();
     }
 }

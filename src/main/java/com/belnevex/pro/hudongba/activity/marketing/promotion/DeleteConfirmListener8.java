@@ -19,7 +19,7 @@ class DeleteConfirmListener8 implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            MarketingAllPartyFragment.deleteParty(partyItemClickListener3.fragment, partyItemClickListener3.fragment.partyList.get(position));
+            partyItemClickListener3.fragment.loadPartyDetail(partyItemClickListener3.fragment.partyList.get(position));
             DialogHelper.dismissDialog();
         }
 

@@ -15,7 +15,7 @@ class DeleteDialogConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the whole row object. The dialog closes after the call.
-        MarketingAllPartyFragment.deleteParty(parent.adapter.fragment, parent.party);
+        parent.adapter.fragment.loadPartyDetail(parent.party);
         DialogHelper.dismissDialog();
     }
 }

@@ -17,7 +17,7 @@ class DeleteGroupPartyConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.owner.fragment.deleteParty(holder.bean);
+        holder.owner.fragment.loadPartyDetail(holder.bean);
         DialogHelper.dismissDialog();
     }
 }

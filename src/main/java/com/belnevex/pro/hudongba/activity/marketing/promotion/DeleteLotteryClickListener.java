@@ -9,19 +9,19 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class DeleteLotteryClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    DeleteLotteryClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    DeleteLotteryClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }
 
     @Override
     public void onClick(View v) {
-        // Deletion cannot be undone, so this only asks. DeleteLotteryDialogListener runs when the
+        // Deletion cannot be undone, so this only asks. DeletePartyListener2 runs when the
         // confirm button is pressed.
         DialogHelper.showDefineDialog(holder.fragment.getActivity(), "确定删除活动？",
                 "删除后将不可恢复，你确定继续删除吗？", "取消", "确定",
-                new DeleteLotteryDialogListener(this));
+                new DeletePartyListener2(this));
     }
 }

@@ -16,7 +16,7 @@ class DeleteLotteryConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.owner.fragment.deleteParty(holder.bean);
+        holder.owner.fragment.loadPartyDetail(holder.bean);
         DialogHelper.dismissDialog();
     }
 }

@@ -10,10 +10,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  * currently showing.
  */
 class DeleteLotteryPartyDirectListener implements View.OnClickListener {
-    private final PartyListAdapter owner;
+    private final PartyMenuListener owner;
     private final AllPartyDataEntity.PartyListBean bean;
 
-    DeleteLotteryPartyDirectListener(PartyListAdapter owner,
+    DeleteLotteryPartyDirectListener(PartyMenuListener owner,
                                      AllPartyDataEntity.PartyListBean bean) {
         this.owner = owner;
         this.bean = bean;
@@ -21,7 +21,7 @@ class DeleteLotteryPartyDirectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.fragment.deleteParty(bean);
+        owner.fragment.loadPartyDetail(bean);
         DialogHelper.dismissDialog();
     }
 }

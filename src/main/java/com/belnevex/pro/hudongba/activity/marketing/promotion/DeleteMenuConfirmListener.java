@@ -17,7 +17,7 @@ class DeleteMenuConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PromotionListFragment.accessDeletePromotion(parent.owner.fragment, parent.promotion);
+        parent.owner.fragment.deletePromotion(parent.promotion);
         DialogHelper.dismissDialog();
     }
 }

@@ -9,9 +9,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class DeletePartyClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    DeletePartyClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    DeletePartyClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

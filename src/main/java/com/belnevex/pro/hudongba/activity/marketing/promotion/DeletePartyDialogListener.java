@@ -15,7 +15,7 @@ class DeletePartyDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Deletes the party from the parent listener, then closes the confirm dialog.
-        MarketingAllPartyFragment.deleteParty(parentListener.holder.fragment, parentListener.party);
+        parentListener.holder.fragment.loadPartyDetail(parentListener.party);
         DialogHelper.dismissDialog();
     }
 }

@@ -18,7 +18,7 @@ class DeletePartyListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.holder.fragment.deleteParty(holder.party);
+        holder.holder.fragment.loadPartyDetail(holder.party);
         DialogHelper.dismissDialog();
     }
 }

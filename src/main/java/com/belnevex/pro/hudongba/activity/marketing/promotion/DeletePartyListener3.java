@@ -9,10 +9,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  * 删除活动
  */
 class DeletePartyListener3 implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    DeletePartyListener3(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    DeletePartyListener3(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
@@ -21,7 +21,7 @@ class DeletePartyListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // Deletes at once with no confirm step of its own. It then dismisses the dialog it was
         // tapped from.
-        MarketingAllPartyFragment.deleteParty(fragment.owner, party);
+        fragment.fragment.loadPartyDetail(party);
         DialogHelper.dismissDialog();
     }
 }

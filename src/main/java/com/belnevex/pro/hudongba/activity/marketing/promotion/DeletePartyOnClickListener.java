@@ -19,6 +19,6 @@ class DeletePartyOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        popupListener.fragment.deleteMarketingActivity(postEntity.info_id);
+        popupListener.fragment.requestPostAction(postEntity.info_id);
     }
 }

@@ -16,7 +16,7 @@ class DeletePromotionActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.confirmListener.parent.fragment.deletePromotion(this.confirmListener.item);
+        this.confirmListener.parent.fragment.updatePromotion(this.confirmListener.item);
         DialogHelper.dismissDialog();
     }
 }

@@ -8,9 +8,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class DirectDeletePartyClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    DirectDeletePartyClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    DirectDeletePartyClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }
@@ -19,7 +19,7 @@ class DirectDeletePartyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Deletes at once with no confirm dialog of its own. Attach it only where the user has
         // already confirmed.
-        MarketingAllPartyFragment.deleteParty(holder.fragment, party);
+        holder.fragment.loadPartyDetail(party);
         DialogHelper.dismissDialog();
     }
 }

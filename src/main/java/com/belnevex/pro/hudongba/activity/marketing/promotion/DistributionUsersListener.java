@@ -12,10 +12,10 @@ import com.belnevex.pro.hudongba.utils.ActivityNavigator;
  */
 class DistributionUsersListener implements View.OnClickListener {
 
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
-    DistributionUsersListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    DistributionUsersListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

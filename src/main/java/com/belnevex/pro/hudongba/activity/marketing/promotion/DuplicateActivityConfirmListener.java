@@ -28,7 +28,7 @@ class DuplicateActivityConfirmListener implements View.OnClickListener {
         if (HudongbaUtils.isNotBlank(parent.party.getScene())) {
             bundle1.putString("scene", parent.party.getScene());
         }
-        ActivityNavigator.startActivityWithBundle(parent.fragment.owner.getActivity(), CreationFormPartyActivity.class, bundle1);
+        ActivityNavigator.startActivityWithBundle(parent.fragment.fragment.getActivity(), CreationFormPartyActivity.class, bundle1);
         DialogHelper.dismissDialog();
     }
 }

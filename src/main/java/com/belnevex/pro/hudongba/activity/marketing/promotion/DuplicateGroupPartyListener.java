@@ -12,9 +12,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class DuplicateGroupPartyListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean bean;
-    final PartyListAdapter owner;
+    final PartyMenuListener owner;
 
-    DuplicateGroupPartyListener(PartyListAdapter owner, AllPartyDataEntity.PartyListBean bean) {
+    DuplicateGroupPartyListener(PartyMenuListener owner, AllPartyDataEntity.PartyListBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

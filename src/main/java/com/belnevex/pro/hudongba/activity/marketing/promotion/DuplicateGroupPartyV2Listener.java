@@ -12,9 +12,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class DuplicateGroupPartyV2Listener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean bean;
-    final PartyListAdapter owner;
+    final PartyMenuListener owner;
 
-    DuplicateGroupPartyV2Listener(PartyListAdapter owner, AllPartyDataEntity.PartyListBean bean) {
+    DuplicateGroupPartyV2Listener(PartyMenuListener owner, AllPartyDataEntity.PartyListBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

@@ -12,9 +12,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class DuplicateLotteryPartyListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean bean;
-    final PartyListAdapter owner;
+    final PartyMenuListener owner;
 
-    DuplicateLotteryPartyListener(PartyListAdapter owner, AllPartyDataEntity.PartyListBean bean) {
+    DuplicateLotteryPartyListener(PartyMenuListener owner, AllPartyDataEntity.PartyListBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

@@ -6,10 +6,10 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 class DuplicatePartyListener implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    DuplicatePartyListener(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    DuplicatePartyListener(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
@@ -18,6 +18,6 @@ class DuplicatePartyListener implements View.OnClickListener {
     public void onClick(View v) {
         // The message text is empty. Copying starts only in ConfirmDuplicatePartyListener, after
         // the user confirms.
-        DialogHelper.showDefineDialog(fragment.owner.getActivity(), "以相同内容发布一个新活动，\n确定吗？", "", "取消", "确定", new ConfirmDuplicatePartyListener(this));
+        DialogHelper.showDefineDialog(fragment.fragment.getActivity(), "以相同内容发布一个新活动，\n确定吗？", "", "取消", "确定", new ConfirmDuplicatePartyListener(this));
     }
 }

@@ -14,9 +14,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  */
 class EditGroupPartyConfirmListener implements View.OnClickListener {
     private final AllPartyDataEntity.PartyListBean bean;
-    private final PartyListAdapter owner;
+    private final PartyMenuListener owner;
 
-    EditGroupPartyConfirmListener(PartyListAdapter owner, AllPartyDataEntity.PartyListBean bean) {
+    EditGroupPartyConfirmListener(PartyMenuListener owner, AllPartyDataEntity.PartyListBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

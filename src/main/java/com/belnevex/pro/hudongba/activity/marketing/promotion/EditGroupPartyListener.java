@@ -14,9 +14,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  */
 class EditGroupPartyListener implements View.OnClickListener {
     private final AllPartyDataEntity.PartyListBean bean;
-    private final PartyListAdapter holder;
+    private final PartyMenuListener holder;
 
-    EditGroupPartyListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean bean) {
+    EditGroupPartyListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

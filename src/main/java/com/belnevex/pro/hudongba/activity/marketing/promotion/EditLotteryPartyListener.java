@@ -14,9 +14,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  */
 class EditLotteryPartyListener implements View.OnClickListener {
     private final AllPartyDataEntity.PartyListBean bean;
-    private final PartyListAdapter holder;
+    private final PartyMenuListener holder;
 
-    EditLotteryPartyListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean bean) {
+    EditLotteryPartyListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

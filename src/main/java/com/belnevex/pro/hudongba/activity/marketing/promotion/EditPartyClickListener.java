@@ -10,9 +10,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class EditPartyClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    EditPartyClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    EditPartyClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

@@ -12,10 +12,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  * 编辑活动与表单
  */
 class EditPartyFormListener implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    EditPartyFormListener(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    EditPartyFormListener(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
@@ -28,7 +28,7 @@ class EditPartyFormListener implements View.OnClickListener {
         //code 代表编辑活动与表单
         bundle2.putString("type", "2");
         bundle2.putString("promotionId36", party.getPromotionId36());
-        ActivityNavigator.startActivityWithBundle(fragment.owner.getActivity(), CreationFormPartyActivity.class, bundle2);
+        ActivityNavigator.startActivityWithBundle(fragment.fragment.getActivity(), CreationFormPartyActivity.class, bundle2);
         // The dialog is dismissed after the navigation call, since this click comes from a dialog
         // button.
         DialogHelper.dismissDialog();

@@ -13,9 +13,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class EditUrlClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    EditUrlClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    EditUrlClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * 空的点击事件
  */
 class EmptyClickListener implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
 
-    EmptyClickListener(PartyListAdapter fragment) {
+    EmptyClickListener(PartyMenuListener fragment) {
         this.fragment = fragment;
     }
 

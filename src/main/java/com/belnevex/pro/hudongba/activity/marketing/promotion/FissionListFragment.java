@@ -217,19 +217,19 @@ public class FissionListFragment extends BaseFragment implements View.OnClickLis
      */
     public void bindEditListener() {
         // PromotionEditListener acts only on items whose status is "1".
-        adapter.setGeneralizeListener(new PromotionEditListener(this));
+        adapter.setOnItemClickListener(new PromotionEditListener(this));
     }
 
     public void bindManageListener() {
-        adapter.setPromotionItemClickListener(new PromotionItemClickListener(this));
+        adapter.setApplyListener(new PromotionItemClickListener(this));
     }
 
     private void bindShareListener() {
-        adapter.setScrollToTipListener(new ScrollToTipListener(this));
+        adapter.setCauseListener(new ScrollToTipListener(this));
     }
 
     private void bindDeleteListener() {
-        adapter.setItemMenuListener(new ItemMenuListener(this));
+        adapter.setManageListener(new ItemMenuListener(this));
     }
 
     /**

@@ -10,10 +10,10 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
  * Opens the fission data overview for this row.
  */
 class FissionOverviewListener implements View.OnClickListener {
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
-    FissionOverviewListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    FissionOverviewListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

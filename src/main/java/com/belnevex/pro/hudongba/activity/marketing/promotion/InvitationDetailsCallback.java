@@ -63,7 +63,7 @@ class InvitationDetailsCallback implements PartyDetailsCallback {
     }
 
     @Override
-    public void onBeginConnect() {
+    public void onComplete() {
         fragment.showLoadingDialog(true);
     }
 

@@ -36,7 +36,7 @@ class ItemMenuListener implements PromotionListAdapter.ManageListener {
         if (height - rect.top - 70 < popupRect.bottom - popupRect.top) {
 
             //向上移动悬浮菜单
-            DialogHelper.showPromotionMenu(fragment.getActivity(), rect.top - HudongbaUtils.dp2pxFloat(fragment.getActivity(), 16F) - (popupRect
+            DialogHelper.showMoreMenu8(fragment.getActivity(), rect.top - HudongbaUtils.dp2pxFloat(fragment.getActivity(), 16F) - (popupRect
                     .bottom - popupRect.top), bean.getState(),
                     new OpenOverviewListener(this, bean),
                     new ShareLinkCopyListener(this, bean),
@@ -51,7 +51,7 @@ class ItemMenuListener implements PromotionListAdapter.ManageListener {
 
             // The menu starts 9dp below the button's top. Listeners are passed by position, so
             // keep this order the same as in the branch above.
-            DialogHelper.showPromotionMenu(fragment.getActivity(), rect.top + HudongbaUtils.dp2pxFloat(fragment.getActivity(), 9F), bean.getState(),
+            DialogHelper.showMoreMenu8(fragment.getActivity(), rect.top + HudongbaUtils.dp2pxFloat(fragment.getActivity(), 9F), bean.getState(),
                     new OpenOverviewClickListener(this, bean),
                     new ShareLinkListener(this, bean),
                     new OpenDistributionUsersListener2(this, bean),

@@ -23,8 +23,8 @@ class LoadingReloadListener3 implements LoadingLayout.OnReloadListener {
             this.fragment.loadingLayout.setState(4);
         // Without a user id, no list request is sent, although the layout state was already set.
         if (HudongbaUtils.isNotBlank(AppConfig.getUserId())) {
-            this.fragment.pageNo = 1;
-            this.fragment.loadList(3, this.fragment.pageNo);
+            this.fragment.page = 1;
+            this.fragment.loadList(3, this.fragment.page);
         }
     }
 }

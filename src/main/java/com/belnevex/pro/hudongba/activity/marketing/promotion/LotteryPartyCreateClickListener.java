@@ -12,9 +12,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class LotteryPartyCreateClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    LotteryPartyCreateClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    LotteryPartyCreateClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

@@ -234,7 +234,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
      * 编辑的点击事件
      */
     public void setEditListener() {
-        promotionAdapter.setGeneralizeListener(new PromotionEditListener3(this));
+        promotionAdapter.setOnItemClickListener(new PromotionEditListener3(this));
     }
 
     /**

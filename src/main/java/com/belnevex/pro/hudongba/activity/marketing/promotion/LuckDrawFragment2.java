@@ -154,8 +154,8 @@ public class LuckDrawFragment2 extends BaseFragment implements View.OnClickListe
         }
         adapter = new PromotionListAdapter2(getActivity());
         recyclerView.setAdapter(adapter);
-        adapter.setManageListener(new ManageForm2(this));
-        adapter.setOnItemClickListener(new LuckDrawItemClick(this));
+        adapter.setManageListener(new PromotionItemMenuListener2(this));
+        adapter.setOnItemClickListener(new PromotionItemClickListener6(this));
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingListener(new XRecyclerListener() {
@@ -244,30 +244,30 @@ public class LuckDrawFragment2 extends BaseFragment implements View.OnClickListe
     //编辑监听
     public void bindEditListener() {
         //编辑点击事件监听
-        adapter.setEditListener(new LuckDrawEditListener(this));
+        adapter.setEditListener(new TipPositionListener(this));
     }
 
     //删除点击事件监听
     public void bindDeleteListener() {
         //删除点击事件监听
-        adapter.setApplyListener(new LuckDrawDeleteListener(this));
+        adapter.setApplyListener(new ItemActionListener2(this));
     }
 
     //上下架点击事件监听
     private void bindStatusListener() {
-        adapter.setCauseListener(new LuckDrawStatusListener(this));
+        adapter.setOnItemClickListener(new EditPartyClickListener2(this));
     }
 
     //绑定分享点击事件
     private void bindShareListener() {
         //分享点击事件监听
-        adapter.setShareListener(new LuckDrawShareListener(this));
+        adapter.setShareListener(new PromotionItemActionListener(this));
     }
 
     //绑定异常提示点击事件
     private void bindTipsListener() {
         //异常提示点击事件监听
-        adapter.setItemListener(new LuckDrawTipsListener(this));
+        adapter.setItemListener(new FragmentListenerHolder(this));
     }
 
     //初始化加载布局
@@ -276,28 +276,28 @@ public class LuckDrawFragment2 extends BaseFragment implements View.OnClickListe
         if (loadingLayout != null) {
             loadingLayout.setState(4);
         }
-        loadingLayout.setOnReloadListener(new LuckDrawReloadListener(this));
+        loadingLayout.setOnReloadListener(new LoadingReloadListener3(this));
     }
 
     /**
      * 拉取列表
      */
-    private void loadList(int type, int page) {
+    void loadList(int type, int page) {
         // The callback receives the same page number that is requested.
         new PromotionListRequest().queryPromotionList(type, page, keyword, screenId, new LuckDrawListCallback(this, page));
     }
 
-    private void updatePromotion(LuckDrawBean.PromotionListBean bean) {
+    void updatePromotion(LuckDrawBean.PromotionListBean bean) {
         PromotionDetailRequest2 detailRequest = new PromotionDetailRequest2();
-        detailRequest.requestPromotionDetail(bean.getPromotionId36(), new LuckDrawUpdateCallback(this));
+        detailRequest.requestPromotionDetail(bean.getPromotionId36(), new DeletePromotionRequestCallback(this));
     }
 
     /**
      * 修改状态
      */
-    private void changeStatus(String status, LuckDrawBean.PromotionListBean bean) {
+    void changeStatus(String status, LuckDrawBean.PromotionListBean bean) {
         // status is sent with the request and also kept by the callback.
-        new PromotionStateRequest().queryPromotionByState(status, bean.getPromotionId36(), new LuckDrawStatusCallback(this, status));
+        new PromotionStateRequest().queryPromotionByState(status, bean.getPromotionId36(), new ToggleSignUpRequestCallback(this, status));
     }
 
     @Override

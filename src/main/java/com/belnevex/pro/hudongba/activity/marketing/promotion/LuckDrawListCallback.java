@@ -40,20 +40,20 @@ class LuckDrawListCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         LogUtils.d(LuckDrawFragment2.TAG, "--onDataError" + errorEntity.toString());
-        fragment.loadingLayout.setLoadState(2);
+        fragment.loadingLayout.setState(2);
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
-        fragment.recyclerView.resetLoadMore();
+        fragment.recyclerView.reset();
         fragment.screenLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onNetError(String errorMessage) {
         LogUtils.d(LuckDrawFragment2.TAG, "--onNetError" + errorMessage);
-        fragment.loadingLayout.setLoadState(3);
+        fragment.loadingLayout.setState(3);
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
-        fragment.recyclerView.resetLoadMore();
+        fragment.recyclerView.reset();
         fragment.screenLayout.setVisibility(View.GONE);
     }
 
@@ -89,11 +89,11 @@ class LuckDrawListCallback extends ResultCallbackAdapter {
                     fragment.loadingLayout.setEmptyText("没有搜索到相关信息");
                     fragment.screenLayout.setVisibility(View.VISIBLE);
                 }
-                fragment.loadingLayout.setLoadState(1);
+                fragment.loadingLayout.setState(1);
                 fragment.loadingLayout.setEmptyImage(R.drawable.empty3);
             } else {
                 fragment.screenLayout.setVisibility(View.VISIBLE);
-                fragment.loadingLayout.setLoadState(0);
+                fragment.loadingLayout.setState(0);
             }
             fragment.recyclerView.refreshComplete();
             fragment.recyclerView.loadMoreComplete();

@@ -20,7 +20,7 @@ class ManagePartyAction5Listener implements View.OnClickListener {
     public void onClick(View v) {
         // If the adapter is null the click does nothing.
         if (popupListener.fragment.postAdapter != null) {
-            popupListener.fragment.postAdapter.handleManageAction(postEntity, "manageParty", "5");
+            popupListener.fragment.postAdapter.openDetail(postEntity, "manageParty", "5");
         }
     }
 }

@@ -10,9 +10,9 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
 class ManagePartyClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    ManagePartyClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    ManagePartyClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }
@@ -22,7 +22,7 @@ class ManagePartyClickListener implements View.OnClickListener {
         // If the fragment has no adapter yet, the click does nothing. Otherwise the adapter
         // handles it as action "manageParty" with "4".
         if (holder.fragment.adapter != null) {
-            holder.fragment.adapter.onPartyAction(party, "manageParty", "4");
+            holder.fragment.adapter.openPartyDetail(party, "manageParty", "4");
         }
     }
 }

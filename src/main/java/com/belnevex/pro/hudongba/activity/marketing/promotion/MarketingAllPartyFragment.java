@@ -82,7 +82,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     CheckBox screenCheckBox;
 
     List<PartyScreenEntity> screenItems;
-    private ClearEditText searchEdit;
+    ClearEditText searchEdit;
     private ScrollListView screenListView;
     PartyListAdapter adapter;
     private PartyScreenAdapter screenAdapter;
@@ -242,11 +242,11 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     }
 
     public void bindEditCallback() {
-        adapter.setFirstActionCallback(new PartyItemClickListener2(this));
+        adapter.setSecondActionCallback(new PartyItemClickListener2(this));
     }
 
     public void bindCopyCallback() {
-        adapter.setSecondActionCallback(new PartyItemClickListener3(this));
+        adapter.setFirstActionCallback(new PartyItemClickListener3(this));
     }
 
     private void bindShareCallback() {
@@ -258,7 +258,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     }
 
     private void bindHideCallback() {
-        adapter.setOnItemLongClickListener(new ManagePartyItemListener(this));
+        adapter.setOnItemClickListener(new ManagePartyItemListener(this));
     }
 
     /**
@@ -275,7 +275,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     /**
      * 获取全部活动
      */
-    private void loadPartyList(int status, int pageNo) {
+    void loadPartyList(int status, int pageNo) {
         // Status and page come from the arguments, while keyword and partyType are read from the
         // fields at call time. The callback receives the same page and status.
         new MarketingPartyListRequest().queryMarketingParties(status, pageNo, keyword, partyType, new PartyListCallback(this, pageNo, status));
@@ -504,7 +504,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      * @param type          状态
      * @param selectedParty 选择列表中的活动
      */
-    private void changePartyStatus(String type, AllPartyDataEntity.PartyListBean selectedParty) {
+    void changePartyStatus(String type, AllPartyDataEntity.PartyListBean selectedParty) {
         // This passes the raw promotionId36, unlike delete, open and close, which send the decimal
         // form.
         new PromotionStateRequest().queryPromotionByState(type, selectedParty.getPromotionId36(),
@@ -516,7 +516,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      *
      * @param selectedParty 选择列表中的活动
      */
-    private void loadPartyDetail(AllPartyDataEntity.PartyListBean selectedParty) {
+    void loadPartyDetail(AllPartyDataEntity.PartyListBean selectedParty) {
         new PromotionDetailRequest2().requestPromotionDetail(selectedParty.getPromotionId36(), new DeletePartyCallback(this));
     }
 

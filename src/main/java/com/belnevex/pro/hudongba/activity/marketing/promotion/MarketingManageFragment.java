@@ -221,7 +221,7 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
         bindScreenListeners();
 
         //长按删除
-        postAdapter.setOnItemLongClickListener((view, position, info) -> confirmDelete(info, position));
+        postAdapter.setOnItemLongClickListener((view, position, info) -> confirmDelete((ResultManagePostEntityNew) info, position));
 
         //活动状态筛选列表
         initPartyScreen();
@@ -392,7 +392,7 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
     /**
      * 删除
      */
-    private void deleteParty(ResultManagePostEntityNew post, final int position) {
+    void deleteParty(ResultManagePostEntityNew post, final int position) {
         // The request always sends "party" as the type, whatever the post's info_type is.
         new InfoDeleter().deleteInfo(AppConfig.getUserId(), post.info_id, "party", "1",
                 new PartyDeleteCallback(this, position));

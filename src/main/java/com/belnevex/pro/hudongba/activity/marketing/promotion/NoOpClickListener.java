@@ -3,13 +3,20 @@ package com.belnevex.pro.hudongba.activity.marketing.promotion;
 import android.view.View;
 
 /**
- * Ignores every click it receives.
+ * Ignores every click it receives: for menu rows and dialog buttons that need no action.
  */
 class NoOpClickListener implements View.OnClickListener {
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
+    final PotentialCustomersFragment fragment;
 
-    NoOpClickListener(PartyListAdapter partyListAdapter) {
+    NoOpClickListener(PartyMenuListener partyListAdapter) {
         this.adapter = partyListAdapter;
+        this.fragment = null;
+    }
+
+    NoOpClickListener(PotentialCustomersFragment fragment) {
+        this.adapter = null;
+        this.fragment = fragment;
     }
 
     @Override

@@ -27,7 +27,7 @@ class OpenActivityListener implements View.OnClickListener {
         }
         // The id is sent as the decimal string of the base-36 promotion id, e.g. "1z" becomes
         // "71".
-        MarketingAllPartyFragment.openParty(parent.adapter.fragment, String.valueOf(CommonUtils.base36ToLong(parent.party.getPromotionId36())), parent.party.getInfoType());
+        parent.adapter.fragment.openParty(String.valueOf(CommonUtils.base36ToLong(parent.party.getPromotionId36())), parent.party.getInfoType());
         DialogHelper.dismissDialog();
     }
 }

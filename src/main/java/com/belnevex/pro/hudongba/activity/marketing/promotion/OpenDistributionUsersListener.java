@@ -12,10 +12,10 @@ import com.belnevex.pro.hudongba.utils.ActivityNavigator;
  * 进入分发列表
  */
 class OpenDistributionUsersListener implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    OpenDistributionUsersListener(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    OpenDistributionUsersListener(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
@@ -26,6 +26,6 @@ class OpenDistributionUsersListener implements View.OnClickListener {
         // dialog is open here, so none is dismissed.
         Bundle bundle = new Bundle();
         bundle.putString("promotionId36", party.getPromotionId36());
-        ActivityNavigator.startActivityWithBundle(fragment.owner.getActivity(), DistributionUsersDataActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(fragment.fragment.getActivity(), DistributionUsersDataActivity.class, bundle);
     }
 }

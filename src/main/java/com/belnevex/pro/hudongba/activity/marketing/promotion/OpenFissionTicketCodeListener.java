@@ -7,21 +7,21 @@ import com.belnevex.pro.hudongba.activity.marketing.TicketCodeSettingForProActiv
 import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
 
 class OpenFissionTicketCodeListener implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    OpenFissionTicketCodeListener(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    OpenFissionTicketCodeListener(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.owner.getActivity(), TicketCodeSettingForProActivity.class);
+        Intent intent = new Intent(fragment.fragment.getActivity(), TicketCodeSettingForProActivity.class);
         // The "from" extra set to "fission" is the only difference from OpenTicketCodeListener,
         // which opens the same screen without it.
         intent.putExtra("from","fission");
         intent.putExtra("activityId", party.getPromotionId36());
-        fragment.owner.startActivity(intent);
+        fragment.fragment.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ class OpenFormConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PromotionListFragment.accessSetFormStatus(parent.owner.fragment, "1", parent.promotion);
+        parent.owner.fragment.setFormStatus("1", parent.promotion);
         DialogHelper.dismissDialog();
     }
 }

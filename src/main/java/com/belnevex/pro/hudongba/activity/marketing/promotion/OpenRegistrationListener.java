@@ -20,7 +20,7 @@ class OpenRegistrationListener implements View.OnClickListener {
         // The click is tracked before the request. "1" is the requested state, and the dialog
         // closes last.
         CommonUtils.trackEvent("裂变活动列表-【开启报名】点击量");
-        MarketingAllPartyFragment.changePartyStatus(parent.adapter.fragment, "1",parent.party);
+        parent.adapter.fragment.changePartyStatus("1",parent.party);
         DialogHelper.dismissDialog();
     }
 }

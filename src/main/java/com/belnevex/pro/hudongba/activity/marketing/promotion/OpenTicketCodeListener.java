@@ -11,20 +11,20 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
  * 进入票码设置
  */
 class OpenTicketCodeListener implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    OpenTicketCodeListener(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    OpenTicketCodeListener(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.owner.getActivity(), TicketCodeSettingForProActivity.class);
+        Intent intent = new Intent(fragment.fragment.getActivity(), TicketCodeSettingForProActivity.class);
         // The promotion id is passed under the key "activityId". The other screens opened from
         // this package get it under "promotionId36".
         intent.putExtra("activityId",party.getPromotionId36());
-        fragment.owner.startActivity(intent);
+        fragment.fragment.startActivity(intent);
     }
 }

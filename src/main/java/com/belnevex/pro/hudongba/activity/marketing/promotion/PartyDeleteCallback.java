@@ -36,10 +36,10 @@ class PartyDeleteCallback implements ActionCompletedListener {
         // reload.
         fragment.postAdapter.removeItem(position);
         // reload the first page once the list has become empty
-        if (fragment.postAdapter.getDataList().size() == 0) {
+        if (fragment.postAdapter.getItems().size() == 0) {
             // pageIndex is set to 1 first because the same field is passed to the reload request.
             fragment.pageIndex = 1;
-            fragment.getMarketingActivityList(fragment.pageIndex);
+            fragment.loadPosts(fragment.pageIndex);
         }
         fragment.showToast("已删除", 1);
     }

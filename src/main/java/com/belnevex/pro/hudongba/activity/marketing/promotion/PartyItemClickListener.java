@@ -36,7 +36,7 @@ class PartyItemClickListener implements BaseListAdapter.OnItemClickListener {
         }
         if ("0".equals(partyListBean.getPromotionTypeCode())) {
             adapter.setSelectedParty(partyListBean, position);
-            adapter.adapter.showManageMenu(partyListBean, "manageParty", "3");
+            adapter.adapter.openPartyDetail(partyListBean, "manageParty", "3");
         } else if ("5".equals(partyListBean.getPromotionTypeCode())) {
 
             // Web-view arguments are read from partyList at position, not from partyListBean.

@@ -36,12 +36,12 @@ class PartyListCallback extends ResultCallbackAdapter {
 
     @Override
     public void onBeginConnect() {
-        LogUtils.log(MarketingAllPartyFragment.TAG, "--onBeginConnect");
+        LogUtils.log(MarketingAllPartyFragment.FRAGMENT_TAG, "--onBeginConnect");
     }
 
     @Override
     public void onDataError(ResultErrorEntity data) {
-        LogUtils.log(MarketingAllPartyFragment.TAG, "--onDataError" + data.toString());
+        LogUtils.log(MarketingAllPartyFragment.FRAGMENT_TAG, "--onDataError" + data.toString());
         fragment.showErrorDialog(data);
         // Both error paths stop the refresh and load-more indicators and hide the search box.
         fragment.loadingLayout.setState(2);
@@ -53,7 +53,7 @@ class PartyListCallback extends ResultCallbackAdapter {
 
     @Override
     public void onNetError(String errorMsg) {
-        LogUtils.log(MarketingAllPartyFragment.TAG, "--onNetError" + errorMsg);
+        LogUtils.log(MarketingAllPartyFragment.FRAGMENT_TAG, "--onNetError" + errorMsg);
         fragment.loadingLayout.setState(3);
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
@@ -62,7 +62,7 @@ class PartyListCallback extends ResultCallbackAdapter {
     }
 
     public void handleResponse(String response) {
-        LogUtils.log(MarketingAllPartyFragment.TAG, "onComplete--" + response);
+        LogUtils.log(MarketingAllPartyFragment.FRAGMENT_TAG, "onComplete--" + response);
         try {
             JSONObject jsonObject = new JSONObject(response);
 
@@ -117,7 +117,7 @@ class PartyListCallback extends ResultCallbackAdapter {
                 // hasNextPage is "0".
                 if (fragment.partyList.size() < 4) {
                     fragment.pageNo = fragment.pageNo + 1;
-                    MarketingAllPartyFragment.loadPartyList(fragment, pageNumber, fragment.pageNo);
+                    fragment.loadPartyList(pageNumber, fragment.pageNo);
                 }
             }
 

@@ -48,14 +48,14 @@ class PartyMenuListener implements ApplyClickCallback {
                 int top = rect_more.top - HudongbaUtils.dp2pxFloat(fragment.getActivity(),16) - (rect_more_menu.bottom - rect_more_menu.top);
                 // Only this menu gets the "0" argument. The fifth listener gets no row data, and
                 // only the tenth gets the position.
-                DialogHelper.showMoreMenu9(fragment.getActivity(), top, "0", data.getState(), new PartyUpperFirstItemListener(this,data), new PartyUpperSecondItemListener(this,data), new PartyUpperThirdItemListener(this,data),new PartyUpperFourthItemListener(this,data) , new PartyUpperFifthItemListener(this), new PartyUpperSixthItemListener(this,data), new PartyUpperSeventhItemListener(this,data), new PartyUpperEighthItemListener(this,data), new PartyUpperNinthItemListener(this,data), new PartyUpperTenthItemListener(this,data,position));
+                DialogHelper.showMoreMenu9(fragment.getActivity(), top, "0", data.getState(), new ManageParty3Listener(this,data), new ManageParty4Listener(this,data), new LoadPartyRecordListener(this,data),new SharePartyListener(this,data) , new SendMessageListener(this), new ManageParty5Listener(this,data), new TogglePartyStateListener(this,data), new TicketCodeSettingListener(this,data), new CopyActivityListener(this,data), new DeletePartyListener(this,data,position));
             } else {
                 // It fits, so it opens 9 dp below the anchor top. Example: top 500 at density 3
                 // gives 527.
                 int top = rect_more.top + HudongbaUtils.dp2pxFloat(fragment.getActivity(),9);
                 // The below placement uses its own listener classes, built with the same arguments
                 // as the above placement.
-                DialogHelper.showMoreMenu9(fragment.getActivity(), top, "0", data.getState(), new PartyLowerFirstItemListener(this,data), new PartyLowerSecondItemListener(this,data), new PartyLowerThirdItemListener(this,data), new PartyLowerFourthItemListener(this,data), new PartyLowerFifthItemListener(this), new PartyLowerSixthItemListener(this,data), new PartyLowerSeventhItemListener(this,data), new PartyLowerEighthItemListener(this,data), new PartyLowerNinthItemListener(this,data), new PartyLowerTenthItemListener(this,data,position));
+                DialogHelper.showMoreMenu9(fragment.getActivity(), top, "0", data.getState(), new ManagePartyAltListener(this,data), new ManagePartyClickListener(this,data), new ViewStatsClickListener(this,data), new SharePartyClickListener(this,data), new SendMessageListener2(this), new ManagePartyListener(this,data), new ActivityToggleListener(this,data), new TicketCodeSettingClickListener(this,data), new CopyPartyClickListener(this,data), new DeletePartyListener(this,data,position));
             }
         }else if("1".equals(data.getPromotionTypeCode())){
             Rect rect_more = new Rect();
@@ -66,17 +66,17 @@ class PartyMenuListener implements ApplyClickCallback {
             int button = fragment.getActivity().getWindowManager().getDefaultDisplay().getHeight() - rect_more.top - 70;
             if (button < rect_more_menu.bottom - rect_more_menu.top) {
                 int top = rect_more.top - HudongbaUtils.dp2pxFloat(fragment.getActivity(),16) - (rect_more_menu.bottom - rect_more_menu.top);
-                DialogHelper.showMoreMenu4(fragment.getActivity(), top, data.getState(), new H5FormUpperFirstItemListener(this,data), new H5FormUpperSecondItemListener(this,data), new H5FormUpperThirdItemListener(this,data), new H5FormUpperFourthItemListener(this,data));
+                DialogHelper.showMoreMenu4(fragment.getActivity(), top, data.getState(), new EditPartyClickListener(this,data), new CopyPartyConfirmClickListener(this,data), new TogglePublishClickListener(this,data), new DeletePartyClickListener(this,data));
             } else {
                 int top = rect_more.top + HudongbaUtils.dp2pxFloat(fragment.getActivity(),9);
-                DialogHelper.showMoreMenu4(fragment.getActivity(), top, data.getState(),  new H5FormLowerFirstItemListener(this,data), new H5FormLowerSecondItemListener(this,data), new H5FormLowerThirdItemListener(this,data), new H5FormLowerFourthItemListener(this,data));
+                DialogHelper.showMoreMenu4(fragment.getActivity(), top, data.getState(),  new EditUrlClickListener(this,data), new CopyConfirmDialogClickListener(this,data), new ToggleStateClickListener(this,data), new DeletePartyDialogClickListener(this,data));
             }
         }else if ("3".equals(data.getPromotionTypeCode())) {
             // For codes "3", "4" and "5", status "11" shows a delete prompt instead of the menu.
             // Codes "0", "1" and "7" show the menu whatever the status.
             if (data.getStatus().equals("11")) {
                 DialogHelper.dismissDialog();
-                DialogHelper.showDefineDialog(fragment.getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new LuckDrawDeleteConfirmListener(this,data));
+                DialogHelper.showDefineDialog(fragment.getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new DeleteLotteryPartyDirectListener(this,data));
             } else {
                 Rect rect_more = new Rect();//抽奖/分组
                 mMoreMenuLayout.getGlobalVisibleRect(rect_more);
@@ -87,16 +87,16 @@ class PartyMenuListener implements ApplyClickCallback {
                 int button = fragment.getActivity().getWindowManager().getDefaultDisplay().getHeight() - rect_more.top - 70;
                 if (button < rect_more_menu.bottom - rect_more_menu.top) {
                     int top = rect_more.top - HudongbaUtils.dp2pxFloat(fragment.getActivity(),16) - (rect_more_menu.bottom - rect_more_menu.top);
-                    DialogHelper.showMoreMenu5(fragment.getActivity(), top, data.getState(), new LuckDrawUpperFirstItemListener(this,data), new LuckDrawUpperSecondItemListener(this,data), new LuckDrawUpperThirdItemListener(this,data), new LuckDrawUpperFourthItemListener(this,data), new LuckDrawUpperFifthItemListener(this,data), new LuckDrawUpperSixthItemListener(this,data));
+                    DialogHelper.showMoreMenu5(fragment.getActivity(), top, data.getState(), new ShareLotteryPartyListener(this,data), new EditLotteryPartyListener(this,data), new CopyLotteryPartyClickListener(this,data), new TicketCodeLotteryListener(this,data), new SignupToggleClickListener(this,data), new DeleteLotteryClickListener(this,data));
                 } else {
                     int top = rect_more.top + HudongbaUtils.dp2pxFloat(fragment.getActivity(),9);
-                    DialogHelper.showMoreMenu5(fragment.getActivity(), top, data.getState(), new LuckDrawLowerFirstItemListener(this,data), new LuckDrawLowerSecondItemListener(this,data), new LuckDrawLowerThirdItemListener(this,data), new LuckDrawLowerFourthItemListener(this,data), new LuckDrawLowerFifthItemListener(this,data), new LuckDrawLowerSixthItemListener(this,data));
+                    DialogHelper.showMoreMenu5(fragment.getActivity(), top, data.getState(), new ShareLotteryPartyV2Listener(this,data), new LotteryPartyCreateClickListener(this,data), new DuplicateLotteryPartyListener(this,data), new TicketCodeProClickListener(this,data), new ToggleLotterySignupListener(this,data), new ConfirmDeleteLotteryListener(this,data));
                 }
             }
         }else if ("4".equals(data.getPromotionTypeCode())) {
             if (data.getStatus().equals("11")) {
                 DialogHelper.dismissDialog();
-                DialogHelper.showDefineDialog(fragment.getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new GroupBookDeleteConfirmListener(this,data));
+                DialogHelper.showDefineDialog(fragment.getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new DirectDeletePartyClickListener(this,data));
             } else {//分组报名
                 Rect rect_more = new Rect();
                 mMoreMenuLayout.getGlobalVisibleRect(rect_more);
@@ -105,16 +105,16 @@ class PartyMenuListener implements ApplyClickCallback {
                 int button = fragment.getActivity().getWindowManager().getDefaultDisplay().getHeight() - rect_more.top - 70;
                 if (button < rect_more_menu.bottom - rect_more_menu.top) {
                     int top = rect_more.top - HudongbaUtils.dp2pxFloat(fragment.getActivity(),16) - (rect_more_menu.bottom - rect_more_menu.top);
-                    DialogHelper.showMoreMenu5(fragment.getActivity(), top, data.getState(), new GroupBookUpperFirstItemListener(this,data), new GroupBookUpperSecondItemListener(this,data), new GroupBookUpperThirdItemListener(this,data), new GroupBookUpperFourthItemListener(this,data), new GroupBookUpperFifthItemListener(this,data), new GroupBookUpperSixthItemListener(this,data));
+                    DialogHelper.showMoreMenu5(fragment.getActivity(), top, data.getState(), new ShareGroupPartyListener(this,data), new EditGroupPartyListener(this,data), new DuplicateGroupPartyListener(this,data), new TicketCodeGroupPartyListener(this,data), new ToggleGroupSignupListener(this,data), new ConfirmDeleteGroupPartyListener(this,data));
                 } else {
                     int top = rect_more.top + HudongbaUtils.dp2pxFloat(fragment.getActivity(),9);
-                    DialogHelper.showMoreMenu5(fragment.getActivity(), top, data.getState(), new GroupBookLowerFirstItemListener(this,data), new GroupBookLowerSecondItemListener(this,data), new GroupBookLowerThirdItemListener(this,data), new GroupBookLowerFourthItemListener(this,data), new GroupBookLowerFifthItemListener(this,data), new GroupBookLowerSixthItemListener(this,data));
+                    DialogHelper.showMoreMenu5(fragment.getActivity(), top, data.getState(), new ShareGroupPartyV2Listener(this,data), new EditGroupPartyConfirmListener(this,data), new DuplicateGroupPartyV2Listener(this,data), new OpenTicketCodeListener(this,data), new ToggleActivityStateListener(this,data), new ConfirmDeletePartyListener(this,data));
                 }
             }
         }else if( "5".equals(data.getPromotionTypeCode())){
             if (data.getStatus().equals("11")) {
                 DialogHelper.dismissDialog();
-                DialogHelper.showDefineDialog(fragment.getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new FormDeleteConfirmListener(this,data));
+                DialogHelper.showDefineDialog(fragment.getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new DeletePartyListener3(this,data));
             }else{
                 Rect rect_more = new Rect();
                 mMoreMenuLayout.getGlobalVisibleRect(rect_more);
@@ -123,10 +123,10 @@ class PartyMenuListener implements ApplyClickCallback {
                 int button = fragment.getActivity().getWindowManager().getDefaultDisplay().getHeight() - rect_more.top - 70;
                 if (button < rect_more_menu.bottom - rect_more_menu.top) {
                     int top = rect_more.top - HudongbaUtils.dp2pxFloat(fragment.getActivity(),16) - (rect_more_menu.bottom - rect_more_menu.top);
-                    DialogHelper.showMoreMenu4(fragment.getActivity(), top, data.getState(), new FormUpperFirstItemListener(this,data), new FormUpperSecondItemListener(this,data), new FormUpperThirdItemListener(this,data), new FormUpperFourthItemListener(this,data));
+                    DialogHelper.showMoreMenu4(fragment.getActivity(), top, data.getState(), new EditPartyFormListener(this,data), new DuplicatePartyListener(this,data), new ToggleFormStateListener(this,data), new ConfirmDeleteActivityListener(this,data));
                 } else {
                     int top = rect_more.top + HudongbaUtils.dp2pxFloat(fragment.getActivity(),9);
-                    DialogHelper.showMoreMenu4(fragment.getActivity(), top, data.getState(), new FormLowerFirstItemListener(this,data), new FormLowerSecondItemListener(this,data), new FormLowerThirdItemListener(this,data), new FormLowerFourthItemListener(this,data));
+                    DialogHelper.showMoreMenu4(fragment.getActivity(), top, data.getState(), new EditPartyFormConfirmListener(this,data), new ConfirmDuplicateActivityListener(this,data), new ToggleFormStateConfirmListener(this,data), new ConfirmDeleteActivityDialogListener(this,data));
                 }
             }
         } else if ("7".equals(data.getPromotionTypeCode())) {//裂变活动菜单
@@ -139,10 +139,10 @@ class PartyMenuListener implements ApplyClickCallback {
             int button = fragment.getActivity().getWindowManager().getDefaultDisplay().getHeight() - rect_more.top - 70;
             if (button < rect_more_menu.bottom - rect_more_menu.top) {
                 int top = rect_more.top - HudongbaUtils.dp2pxFloat(fragment.getActivity(),16) - (rect_more_menu.bottom - rect_more_menu.top);
-                DialogHelper.showActivityMenu(fragment.getActivity(), top, data.getState(), new FissionUpperFirstItemListener(this,data), new FissionUpperSecondItemListener(this,data), new FissionUpperThirdItemListener(this,data), new FissionUpperFourthItemListener(this), new FissionUpperFifthItemListener(this,data), new FissionUpperSixthItemListener(this,data), new FissionUpperSeventhItemListener(this,data), new FissionUpperEighthItemListener(this,data), new FissionUpperNinthItemListener(this,data));
+                DialogHelper.showMoreMenu8(fragment.getActivity(), top, data.getState(), new FissionOverviewListener(this,data), new ShareActivityListener(this,data), new DistributionUsersListener(this,data), new EmptyClickListener(this), new TicketCodeFissionListener(this,data), new CreationFissionListener(this,data), new RepublishListener(this,data), new RegistrationToggleListener(this,data), new DeleteActivityListener(this,data));
             } else {
                 int top = rect_more.top + HudongbaUtils.dp2pxFloat(fragment.getActivity(),9);
-                DialogHelper.showActivityMenu(fragment.getActivity(), top, data.getState(), new FissionLowerFirstItemListener(this,data), new FissionLowerSecondItemListener(this,data), new FissionLowerThirdItemListener(this,data), new FissionLowerFourthItemListener(this), new FissionLowerFifthItemListener(this,data), new FissionLowerSixthItemListener(this,data), new FissionLowerSeventhItemListener(this,data), new FissionLowerEighthItemListener(this,data), new FissionLowerNinthItemListener(this,data));
+                DialogHelper.showMoreMenu8(fragment.getActivity(), top, data.getState(), new OpenFissionOverviewListener(this,data), new SharePartyListener2(this,data), new OpenDistributionUsersListener(this,data), new NoOpClickListener(this), new OpenFissionTicketCodeListener(this,data), new OpenCreationFissionPartyListener(this,data), new RepublishDialogListener(this,data), new RegistrationDialogToggleListener(this,data), new DeleteDialogListener(this,data));
             }
         }
     }

@@ -13,9 +13,9 @@ class PartyPositionClickListener implements View.OnClickListener {
      * list changes, or a stale index reaches setSelectedParty.
      */
     final int position;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    PartyPositionClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party, int position) {
+    PartyPositionClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party, int position) {
         this.holder = holder;
         this.party = party;
         this.position = position;
@@ -23,6 +23,6 @@ class PartyPositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MarketingAllPartyFragment.setSelectedParty(holder.fragment, party, position);
+        holder.fragment.setSelectedParty(party, position);
     }
 }

@@ -25,7 +25,7 @@ class PostItemClickListener implements BaseListAdapter.OnItemClickListener {
     public void handleItemClick(View view, int position, ResultManagePostEntityNew rmpen) {
         fragment.setSelectedPost(rmpen, position);
         if (fragment.postAdapter != null) {
-            fragment.postAdapter.showManageMenu(rmpen, "manageParty", "3");
+            fragment.postAdapter.openDetail(rmpen, "manageParty", "3");
         }
     }
 }

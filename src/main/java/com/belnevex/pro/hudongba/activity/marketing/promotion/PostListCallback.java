@@ -41,7 +41,7 @@ class PostListCallback implements ManagePostListener {
         } else {
             fragment.postList.addAll(list);
         }
-        fragment.postAdapter.setList(fragment.postList);
+        fragment.postAdapter.setItems(fragment.postList);
         // With an empty list and no filters ("-1" state and fee, empty keyword), the publish
         // button is offered and screenLayout is hidden. If any filter is set, screenLayout stays
         // visible.

@@ -19,7 +19,7 @@ class PostPopupListener implements ManagePostHdbAdapter.CauseItemListener {
     }
 
     @Override
-    public void showShieldPopup(View v, int position, ImageView imageView, LinearLayout detailsLayout, ResultManagePostEntityNew rmpen) {
+    public void onCauseClick(View v, int position, ImageView imageView, LinearLayout detailsLayout, ResultManagePostEntityNew rmpen) {
         Rect rect = new Rect();
         imageView.getGlobalVisibleRect(rect);
         Rect shieldLayoutRect = new Rect();

@@ -42,7 +42,7 @@ class PromotionListCallback2 extends ResultCallbackAdapter {
         this.fragment.loadingLayout.setState(2);
         this.fragment.recyclerView.refreshComplete();
         this.fragment.recyclerView.loadMoreComplete();
-        this.fragment.recyclerView.resetLoadMore();
+        this.fragment.recyclerView.reset();
         this.fragment.screenLayout.setVisibility(8);
     }
 
@@ -52,7 +52,7 @@ class PromotionListCallback2 extends ResultCallbackAdapter {
         this.fragment.loadingLayout.setState(3);
         this.fragment.recyclerView.refreshComplete();
         this.fragment.recyclerView.loadMoreComplete();
-        this.fragment.recyclerView.resetLoadMore();
+        this.fragment.recyclerView.reset();
         this.fragment.screenLayout.setVisibility(8);
     }
 

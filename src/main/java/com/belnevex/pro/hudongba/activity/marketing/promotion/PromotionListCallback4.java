@@ -80,7 +80,7 @@ class PromotionListCallback4 extends ResultCallbackAdapter {
             if (fragment.promotionList.size() == 0) {
                 // Publishing is offered only when there is no keyword and the filter is "-1".
                 // Otherwise the filter bar stays visible so the user can change the filter.
-                if ("".equals(fragment.keyword) && "-1".equals(fragment.screenId)) {
+                if ("".equals(fragment.keyword) && "-1".equals(fragment.statusFilter)) {
                     fragment.loadingLayout.setEmptyText("你还没有发布活动");
                     fragment.screenLayout.setVisibility(View.GONE);
                     fragment.loadingLayout.setEmptyButton("马上发布", new PublishClickListener2(this));

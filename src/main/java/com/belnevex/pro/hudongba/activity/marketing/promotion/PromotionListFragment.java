@@ -132,7 +132,7 @@ public class PromotionListFragment extends BaseFragment implements View.OnClickL
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         screenLayout = (LinearLayout) view.findViewById(R.id.layout_screen);
         searchEditText = (ClearEditText) view.findViewById(R.id.et_find_search);
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchEditText.addTextChangedListener(new PromotionSearchWatcher(this));
 
         searchEditText.setOnEditorActionListener(this::onSearchEditorAction);
 
@@ -145,12 +145,12 @@ public class PromotionListFragment extends BaseFragment implements View.OnClickL
         adapter = new FormPromotionListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
-        adapter.setApplyListener(new PromotionApplyListener(this));
+        adapter.setApplyListener(new PromotionActionListener(this));
 
-        adapter.setOnItemClickListener(new PromotionItemClickListener(this));
+        adapter.setOnItemClickListener(new PromotionItemClickListener2(this));
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setLoadingListener(new PromotionLoadingListener(this));
+        recyclerView.setLoadingListener(new RefreshLoadMoreListener(this));
 
         // Each bind call sets a listener on adapter, so these calls must stay after adapter is
         // created.
@@ -183,7 +183,7 @@ public class PromotionListFragment extends BaseFragment implements View.OnClickL
         partyScreenLayout = (LinearLayout) rootView.findViewById(R.id.ll_party_screen);
         screenCheckBox = (CheckBox) rootView.findViewById(R.id.tv_screen);
 
-        screenCheckBox.setOnCheckedChangeListener(new ScreenCheckedChangeListener(this));
+        screenCheckBox.setOnCheckedChangeListener(new FormSwitchListener(this));
 
         // Tapping the filter overlay hides it and unchecks the filter box (see onClick).
         partyScreenLayout.setOnClickListener(this);
@@ -229,15 +229,15 @@ public class PromotionListFragment extends BaseFragment implements View.OnClickL
     }
 
     public void bindEditListener() {
-        adapter.setGeneralizeListener(new PromotionGeneralizeListener(this));
+        adapter.setOnItemClickListener(new PromotionEditListener2(this));
     }
 
     public void bindCopyListener() {
-        adapter.setActionListener(new PromotionActionListener(this));
+        adapter.setShareListener(new EditPromotionClickListener(this));
     }
 
     private void bindDeleteListener() {
-        adapter.setCauseListener(new PromotionCauseListener(this));
+        adapter.setCauseListener(new ShowTipListener(this));
     }
 
     private void bindMenuListener() {
@@ -248,38 +248,38 @@ public class PromotionListFragment extends BaseFragment implements View.OnClickL
      * Starts with a detail request for the promotion rather than a delete. Whatever follows runs
      * in DeletePromotionCallback.
      */
-    private void deletePromotion(LuckDrawBean.PromotionListBean promotion) {
+    void deletePromotion(LuckDrawBean.PromotionListBean promotion) {
         PromotionDetailRequest2 requestParty = new PromotionDetailRequest2();
         requestParty.requestPromotionDetail(promotion.getPromotionId36(), new DeletePromotionCallback(this));
     }
 
     /**
      * state is "1" to open a form and "0" to close it, as sent by the toggle confirm listeners.
-     * FormStateCallback receives the same state.
+     * ToggleFormCallback receives the same state.
      */
-    private void setFormStatus(String state, LuckDrawBean.PromotionListBean promotion) {
+    void setFormStatus(String state, LuckDrawBean.PromotionListBean promotion) {
         PromotionStateRequest promotionStateRequest = new PromotionStateRequest();
         promotionStateRequest.queryPromotionByState(state, promotion.getPromotionId36(),
-                new FormStateCallback(this, state));
+                new ToggleFormCallback(this, state));
     }
 
     private void bindToggleListener() {
-        adapter.setStateListener(new PromotionStateListener(this));
+        adapter.setFormStateListener(new ActionListener(this));
     }
 
     private void initLoadingLayout() {
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
         if (loadingLayout != null) loadingLayout.setState(4);
-        loadingLayout.setOnReloadListener(new ReloadListener(this));
+        loadingLayout.setOnReloadListener(new ReloadListener2(this));
     }
 
     /**
      * current is the page to fetch and is also handed to PromotionListCallback. keyword and
      * statusFilter are read at call time, so set them before calling.
      */
-    private void loadPromotions(int page, int current) {
+    void loadPromotions(int page, int current) {
         PromotionListRequest promotionRequest = new PromotionListRequest();
-        promotionRequest.queryPromotionList(page, current, keyword, statusFilter, new PromotionListCallback(this,
+        promotionRequest.queryPromotionList(page, current, keyword, statusFilter, new PromotionListCallback2(this,
                 current));
     }
 

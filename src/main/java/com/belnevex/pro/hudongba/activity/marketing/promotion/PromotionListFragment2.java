@@ -67,7 +67,7 @@ public class PromotionListFragment2 extends BaseFragment implements View.OnClick
      * Listens for "isLogin.action" and "UPDATE_ALL_PARTY". It is registered on the host activity
      * in initViews and unregistered in onDestroy, so the two calls must stay paired.
      */
-    private BroadcastReceiver receiver = new PromotionRefreshReceiver(this);
+    private BroadcastReceiver receiver = new RefreshReceiver(this);
 
     /**
      * Sent with every list request. It is set only from trimmed search text, so it stays empty
@@ -136,7 +136,7 @@ public class PromotionListFragment2 extends BaseFragment implements View.OnClick
         adapter = new SignUpAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
-        adapter.setApplyListener(new AdapterListener(this));
+        adapter.setShareListener(new AdapterListener(this));
 
         adapter.setOnItemClickListener(new PromotionItemClickListener5(this));
 
@@ -198,15 +198,15 @@ public class PromotionListFragment2 extends BaseFragment implements View.OnClick
     }
 
     public void bindPromotionClicks() {
-        adapter.setEditClickListener(new EditClickListener(this));
+        adapter.setOnItemClickListener(new EditClickListener(this));
     }
 
     public void bindPromotionLongClicks() {
-        adapter.setOnItemLongClickListener(new ItemActionListener(this));
+        adapter.setApplyListener(new ItemActionListener(this));
     }
 
     private void bindStatusListener() {
-        adapter.setTipsPositionListener(new TipsPositionListener(this));
+        adapter.setCauseListener(new TipsPositionListener(this));
     }
 
     private void bindMenuListener() {

@@ -17,7 +17,7 @@ class PublishConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requests status "1" for the party held by the parent listener, then closes the
         // DialogHelper confirm dialog.
-        MarketingAllPartyFragment.changePartyStatus(parentListener.holder.fragment, "1", parentListener.party);
+        parentListener.holder.fragment.changePartyStatus("1", parentListener.party);
         DialogHelper.dismissDialog();
     }
 }

@@ -15,7 +15,7 @@ class PublishDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requests status "1" for the parent's party, then closes the DialogHelper dialog.
-        MarketingAllPartyFragment.changePartyStatus(parentListener.holder.fragment, "1", parentListener.party);
+        parentListener.holder.fragment.changePartyStatus("1", parentListener.party);
         DialogHelper.dismissDialog();
     }
 }

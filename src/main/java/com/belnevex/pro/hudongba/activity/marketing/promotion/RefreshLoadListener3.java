@@ -16,12 +16,12 @@ class RefreshLoadListener3 implements XRecyclerListener {
     @Override
     public void onRefresh() {
         fragment.currentPage = 1;
-        fragment.loadList(1, 1);
+        fragment.loadPromotions(1, 1);
     }
 
     @Override
     public void onLoadMore() {
         fragment.currentPage++;
-        fragment.loadList(1, fragment.currentPage);
+        fragment.loadPromotions(1, fragment.currentPage);
     }
 }

@@ -19,19 +19,19 @@ class RefreshReceiver extends BroadcastReceiver {
         // This action is handled first and returns, so isLogin is read only for other actions.
         if ("UPDATE_ALL_PARTY".equals(intent.getAction())) { //刷新列表
             fragment.currentPage = 1;
-            fragment.loadList(1, 1);
+            fragment.loadPromotions(1, 1);
             return;
         }
         // Other actions must carry an isLogin string extra, or this line throws.
         if (intent.getStringExtra("isLogin").equals("0")) {
             fragment.currentPage = 1;
-            fragment.loadList(1, 1);
+            fragment.loadPromotions(1, 1);
             // When isLogin is "0", the list is also scrolled back to the top.
             fragment.recyclerView.setFocusable(true);
             fragment.recyclerView.scrollToPosition(0);
         } else {
             fragment.currentPage = 1;
-            fragment.loadList(1, 1);
+            fragment.loadPromotions(1, 1);
         }
     }
 }

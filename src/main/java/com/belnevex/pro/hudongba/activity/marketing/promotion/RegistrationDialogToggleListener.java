@@ -10,10 +10,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  */
 class RegistrationDialogToggleListener implements View.OnClickListener {
 
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
-    RegistrationDialogToggleListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    RegistrationDialogToggleListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

@@ -10,10 +10,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  * activities.
  */
 class RegistrationToggleListener implements View.OnClickListener {
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
-    RegistrationToggleListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    RegistrationToggleListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

@@ -41,6 +41,6 @@ class RepublishConfirmListener2 implements View.OnClickListener {
      * Sends info_id and info_type of the post to the fragment's republish request.
      */
     private void confirmRepublish(ResultManagePostEntityNew resultManagePostEntitynew, View view) {
-        popupListener.fragment.confirmRepublish(resultManagePostEntitynew.info_id, resultManagePostEntitynew.info_type);
+        popupListener.fragment.fetchPostsByType(resultManagePostEntitynew.info_id, resultManagePostEntitynew.info_type);
     }
 }

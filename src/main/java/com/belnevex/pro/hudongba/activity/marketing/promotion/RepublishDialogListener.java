@@ -9,10 +9,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  * The same confirmation as RepublishListener, leading to RepublishDialogConfirmListener.
  */
 class RepublishDialogListener implements View.OnClickListener {
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
-    RepublishDialogListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    RepublishDialogListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

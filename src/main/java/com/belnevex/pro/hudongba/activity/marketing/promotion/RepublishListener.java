@@ -10,10 +10,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  * filled from this activity.
  */
 class RepublishListener implements View.OnClickListener {
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
-    RepublishListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    RepublishListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

@@ -18,11 +18,11 @@ class ScreenItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.screenCheckBox.setText(fragment.screenEntities.get(position).getTitle());
         fragment.screenCheckBox.setChecked(false);
-        fragment.screenId = fragment.screenEntities.get(position).getId();
+        fragment.statusFilter = fragment.screenEntities.get(position).getId();
         fragment.loadingLayout.setState(4);
         // Resetting to page 1 makes the filtered result replace the list instead of being appended
         // to it.
         fragment.currentPage = 1;
-        fragment.loadList(1, fragment.currentPage);
+        fragment.loadPromotions(1, fragment.currentPage);
     }
 }

@@ -37,7 +37,7 @@ class SearchTextWatcher implements TextWatcher {
             // Restart from page 1 with no keyword, so the full list for the current status filter
             // comes back.
             fragment.pageNo = 1;
-            MarketingAllPartyFragment.loadPartyList(fragment, fragment.statusFilter, fragment.pageNo);
+            fragment.loadPartyList(fragment.statusFilter, fragment.pageNo);
         }
     }
 }

@@ -10,9 +10,9 @@ import com.belnevex.hudongba.activity.mine.MsgWriteNewActivity;
  * takes no bean, so it is not tied to any party.
  */
 class SendMessageListener2 implements View.OnClickListener {
-    private final PartyListAdapter owner;
+    private final PartyMenuListener owner;
 
-    SendMessageListener2(PartyListAdapter owner) {
+    SendMessageListener2(PartyMenuListener owner) {
         this.owner = owner;
     }
 

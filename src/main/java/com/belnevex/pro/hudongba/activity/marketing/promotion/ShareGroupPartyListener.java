@@ -13,9 +13,9 @@ import app.api.config.ApiConfig;
 class ShareGroupPartyListener implements View.OnClickListener {
 
     private final AllPartyDataEntity.PartyListBean bean;
-    private final PartyListAdapter holder;
+    private final PartyMenuListener holder;
 
-    ShareGroupPartyListener(PartyListAdapter holder,
+    ShareGroupPartyListener(PartyMenuListener holder,
                             AllPartyDataEntity.PartyListBean bean) {
         this.holder = holder;
         this.bean = bean;

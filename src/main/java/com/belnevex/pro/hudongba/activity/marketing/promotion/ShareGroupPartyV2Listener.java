@@ -14,9 +14,9 @@ import app.api.config.ApiConfig;
 class ShareGroupPartyV2Listener implements View.OnClickListener {
 
     private final AllPartyDataEntity.PartyListBean bean;
-    private final PartyListAdapter holder;
+    private final PartyMenuListener holder;
 
-    ShareGroupPartyV2Listener(PartyListAdapter holder,
+    ShareGroupPartyV2Listener(PartyMenuListener holder,
                               AllPartyDataEntity.PartyListBean bean) {
         this.holder = holder;
         this.bean = bean;

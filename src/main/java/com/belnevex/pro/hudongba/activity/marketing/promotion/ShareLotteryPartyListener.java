@@ -13,9 +13,9 @@ import app.api.config.ApiConfig;
 class ShareLotteryPartyListener implements View.OnClickListener {
 
     private final AllPartyDataEntity.PartyListBean bean;
-    private final PartyListAdapter holder;
+    private final PartyMenuListener holder;
 
-    ShareLotteryPartyListener(PartyListAdapter holder,
+    ShareLotteryPartyListener(PartyMenuListener holder,
                               AllPartyDataEntity.PartyListBean bean) {
         this.holder = holder;
         this.bean = bean;

@@ -13,9 +13,9 @@ import app.api.config.ApiConfig;
  */
 class ShareLotteryPartyV2Listener implements View.OnClickListener {
     private final AllPartyDataEntity.PartyListBean bean;
-    private final PartyListAdapter holder;
+    private final PartyMenuListener holder;
 
-    ShareLotteryPartyV2Listener(PartyListAdapter holder,
+    ShareLotteryPartyV2Listener(PartyMenuListener holder,
                                 AllPartyDataEntity.PartyListBean bean) {
         this.holder = holder;
         this.bean = bean;

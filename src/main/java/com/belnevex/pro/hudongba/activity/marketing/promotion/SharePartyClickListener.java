@@ -9,9 +9,9 @@ import app.api.config.ApiConfig;
 class SharePartyClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    SharePartyClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    SharePartyClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

@@ -11,10 +11,10 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
  * 分享
  */
 class SharePartyListener2 implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    SharePartyListener2(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    SharePartyListener2(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
@@ -23,7 +23,7 @@ class SharePartyListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // A poster path without "http" gets the image host in front, so "a.jpg" becomes imageHost
         // + "a.jpg". Full URLs pass unchanged. getPosterImage() must not be null.
-        HudongbaUtils.openPotentialCustomers(fragment.owner.getActivity(),
+        HudongbaUtils.openPotentialCustomers(fragment.fragment.getActivity(),
                 party.getTitle(),
                 party.getPromotionId36(),
                 "7",

@@ -10,6 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import app.api.service.InfoPageRequest;
+import app.api.service.SharerNoteService;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseFragment;
@@ -127,10 +129,10 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
         sharers = new ArrayList<>();
         adapter = new SharerListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.b(true);
-        recyclerView.c(true);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setLoadingMoreEnabled(true);
         initLoadingLayout();
-        recyclerView.a(new RefreshLoadMoreListener3(this));
+        recyclerView.setLoadingListener(new RefreshLoadMoreListener3(this));
         adapter.setSharerListener(new SharerItemClickListener(this));
     }
 

@@ -31,17 +31,17 @@ class SharersResponseCallback extends ResultCallbackAdapter {
         // Both error paths finish the same three recyclerView calls. Only the LoadingLayout state
         // differs: 2 here, 3 for network errors.
         fragment.loadingLayout.setState(2);
-        fragment.recyclerView.f();
-        fragment.recyclerView.a();
-        fragment.recyclerView.b();
+        fragment.recyclerView.refreshComplete();
+        fragment.recyclerView.loadMoreComplete();
+        fragment.recyclerView.reset();
     }
 
     @Override
     public void onNetError(String message) {
         fragment.loadingLayout.setState(3);
-        fragment.recyclerView.f();
-        fragment.recyclerView.a();
-        fragment.recyclerView.b();
+        fragment.recyclerView.refreshComplete();
+        fragment.recyclerView.loadMoreComplete();
+        fragment.recyclerView.reset();
     }
 
     public void handleResult(String result) {
@@ -73,12 +73,12 @@ class SharersResponseCallback extends ResultCallbackAdapter {
             } else {
                 fragment.loadingLayout.setState(0);
             }
-            fragment.recyclerView.f();
-            fragment.recyclerView.a();
+            fragment.recyclerView.refreshComplete();
+            fragment.recyclerView.loadMoreComplete();
             if (mHasNextPage.equals("0")) {
-                fragment.recyclerView.a(true);
+                fragment.recyclerView.setNoMore(true);
             } else {
-                fragment.recyclerView.a(false);
+                fragment.recyclerView.setNoMore(false);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,9 +9,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class SignupToggleClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    SignupToggleClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    SignupToggleClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

@@ -18,7 +18,7 @@ class StatusFilterItemClickListener implements AdapterView.OnItemClickListener {
 
         // A new screenId also decides which empty text the callback shows.
         fragment.screenId = fragment.screenItems.get(position).getId();
-        fragment.loadingLayout.setLoadState(4);
+        fragment.loadingLayout.setState(4);
         // A new filter always reloads from page 1, replacing the old results.
         fragment.page = 1;
         fragment.loadList(3, fragment.page);

@@ -11,11 +11,11 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
  */
 class TicketCodeFissionListener implements View.OnClickListener {
 
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
 
-    TicketCodeFissionListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    TicketCodeFissionListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

@@ -12,9 +12,9 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
  */
 class TicketCodeGroupPartyListener implements View.OnClickListener {
     private final AllPartyDataEntity.PartyListBean bean;
-    private final PartyListAdapter holder;
+    private final PartyMenuListener holder;
 
-    TicketCodeGroupPartyListener(PartyListAdapter holder,
+    TicketCodeGroupPartyListener(PartyMenuListener holder,
                                  AllPartyDataEntity.PartyListBean bean) {
         this.holder = holder;
         this.bean = bean;

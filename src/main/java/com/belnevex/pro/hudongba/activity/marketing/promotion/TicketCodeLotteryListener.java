@@ -11,9 +11,9 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
  */
 class TicketCodeLotteryListener implements View.OnClickListener {
     private final AllPartyDataEntity.PartyListBean bean;
-    private final PartyListAdapter holder;
+    private final PartyMenuListener holder;
 
-    TicketCodeLotteryListener(PartyListAdapter holder,
+    TicketCodeLotteryListener(PartyMenuListener holder,
                               AllPartyDataEntity.PartyListBean bean) {
         this.holder = holder;
         this.bean = bean;

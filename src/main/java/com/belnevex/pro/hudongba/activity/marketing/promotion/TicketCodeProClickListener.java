@@ -12,9 +12,9 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
 class TicketCodeProClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    TicketCodeProClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    TicketCodeProClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

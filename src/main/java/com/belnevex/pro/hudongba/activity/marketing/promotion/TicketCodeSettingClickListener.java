@@ -12,9 +12,9 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
 class TicketCodeSettingClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    TicketCodeSettingClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    TicketCodeSettingClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

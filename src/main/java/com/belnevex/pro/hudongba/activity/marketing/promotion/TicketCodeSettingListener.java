@@ -11,11 +11,11 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
  */
 class TicketCodeSettingListener implements View.OnClickListener {
 
-    final PartyListAdapter adapter;
+    final PartyMenuListener adapter;
     final AllPartyDataEntity.PartyListBean party;
 
 
-    TicketCodeSettingListener(PartyListAdapter partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
+    TicketCodeSettingListener(PartyMenuListener partyListAdapter, AllPartyDataEntity.PartyListBean partyListBean) {
         this.adapter = partyListAdapter;
         this.party = partyListBean;
     }

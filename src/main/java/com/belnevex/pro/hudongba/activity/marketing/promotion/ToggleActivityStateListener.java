@@ -11,10 +11,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  *0:已关闭
  */
 class ToggleActivityStateListener implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    ToggleActivityStateListener(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    ToggleActivityStateListener(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
@@ -24,9 +24,9 @@ class ToggleActivityStateListener implements View.OnClickListener {
         // Only state "0" counts as closed and offers to open it. Any other value offers to close.
         // getState() must not be null here.
         if (party.getState().equals("0")) {
-            DialogHelper.showDefineDialog(fragment.owner.getActivity(), "确定要开启拼团活动吗？", "开启后，用户可继续参与活动", "取消", "确定", new ConfirmEnableActivityListener(this));
+            DialogHelper.showDefineDialog(fragment.fragment.getActivity(), "确定要开启拼团活动吗？", "开启后，用户可继续参与活动", "取消", "确定", new ConfirmEnableActivityListener(this));
         } else {
-            DialogHelper.showDefineDialog(fragment.owner.getActivity(), "确定要关闭拼团活动吗？", "关闭后，用户将无法参与活动", "取消", "确定", new ConfirmDisableActivityListener(this));
+            DialogHelper.showDefineDialog(fragment.fragment.getActivity(), "确定要关闭拼团活动吗？", "关闭后，用户将无法参与活动", "取消", "确定", new ConfirmDisableActivityListener(this));
         }
     }
 }

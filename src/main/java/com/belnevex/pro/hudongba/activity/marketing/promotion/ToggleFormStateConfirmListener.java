@@ -11,10 +11,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  *0:已关闭
  */
 class ToggleFormStateConfirmListener implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    ToggleFormStateConfirmListener(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    ToggleFormStateConfirmListener(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
@@ -24,9 +24,9 @@ class ToggleFormStateConfirmListener implements View.OnClickListener {
         // Only state "0" counts as closed and offers to open it. Any other value offers to close.
         // getState() must not be null here.
         if (party.getState().equals("0")) {
-            DialogHelper.showDefineDialog(fragment.owner.getActivity(), "确定要开启表单吗？", "开启后，用户可继续填写表单信息", "取消", "确定", new ConfirmEnableFormStateListener(this));
+            DialogHelper.showDefineDialog(fragment.fragment.getActivity(), "确定要开启表单吗？", "开启后，用户可继续填写表单信息", "取消", "确定", new ConfirmEnableFormStateListener(this));
         } else {
-            DialogHelper.showDefineDialog(fragment.owner.getActivity(), "确定关闭表单吗？", "关闭后，用户将无法继续填写表单信息", "取消", "确定", new ConfirmDisableFormStateListener(this));
+            DialogHelper.showDefineDialog(fragment.fragment.getActivity(), "确定关闭表单吗？", "关闭后，用户将无法继续填写表单信息", "取消", "确定", new ConfirmDisableFormStateListener(this));
         }
     }
 }

@@ -11,10 +11,10 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  *0:已关闭
  */
 class ToggleFormStateListener implements View.OnClickListener {
-    final PartyListAdapter fragment;
+    final PartyMenuListener fragment;
     final AllPartyDataEntity.PartyListBean party;
 
-    ToggleFormStateListener(PartyListAdapter fragment, AllPartyDataEntity.PartyListBean party) {
+    ToggleFormStateListener(PartyMenuListener fragment, AllPartyDataEntity.PartyListBean party) {
         this.fragment = fragment;
         this.party = party;
     }
@@ -24,9 +24,9 @@ class ToggleFormStateListener implements View.OnClickListener {
         // Uses the same "0" check as the activity toggle. Only the dialog texts differ, and the
         // same status change runs.
         if (party.getState().equals("0")) {
-            DialogHelper.showDefineDialog(fragment.owner.getActivity(), "确定要开启表单吗？", "开启后，用户可继续填写表单信息", "取消", "确定", new ConfirmEnableFormListener(this));
+            DialogHelper.showDefineDialog(fragment.fragment.getActivity(), "确定要开启表单吗？", "开启后，用户可继续填写表单信息", "取消", "确定", new ConfirmEnableFormListener(this));
         } else {
-            DialogHelper.showDefineDialog(fragment.owner.getActivity(), "确定关闭表单吗？", "关闭后，用户将无法继续填写表单信息", "取消", "确定", new ConfirmDisableFormListener(this));
+            DialogHelper.showDefineDialog(fragment.fragment.getActivity(), "确定关闭表单吗？", "关闭后，用户将无法继续填写表单信息", "取消", "确定", new ConfirmDisableFormListener(this));
         }
     }
 }

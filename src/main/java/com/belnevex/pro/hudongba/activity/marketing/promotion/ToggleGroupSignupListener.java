@@ -10,9 +10,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  */
 class ToggleGroupSignupListener implements View.OnClickListener {
     final AllPartyDataEntity.PartyListBean bean;
-    final PartyListAdapter owner;
+    final PartyMenuListener owner;
 
-    ToggleGroupSignupListener(PartyListAdapter owner, AllPartyDataEntity.PartyListBean bean) {
+    ToggleGroupSignupListener(PartyMenuListener owner, AllPartyDataEntity.PartyListBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

@@ -10,9 +10,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
  */
 class ToggleLotterySignupListener implements View.OnClickListener {
     final AllPartyDataEntity.PartyListBean bean;
-    final PartyListAdapter owner;
+    final PartyMenuListener owner;
 
-    ToggleLotterySignupListener(PartyListAdapter owner, AllPartyDataEntity.PartyListBean bean) {
+    ToggleLotterySignupListener(PartyMenuListener owner, AllPartyDataEntity.PartyListBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

@@ -9,9 +9,9 @@ import com.belnevex.pro.hudongba.utils.DialogHelper;
 class ToggleStateClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    ToggleStateClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    ToggleStateClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }

@@ -17,7 +17,7 @@ class UnpublishConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requests status "0" for the party held by the parent listener, then closes the
         // DialogHelper confirm dialog.
-        MarketingAllPartyFragment.changePartyStatus(parentListener.holder.fragment, "0", parentListener.party);
+        parentListener.holder.fragment.changePartyStatus("0", parentListener.party);
         DialogHelper.dismissDialog();
     }
 }

@@ -15,7 +15,7 @@ class UnpublishDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requests status "0" for the parent's party, then closes the DialogHelper dialog.
-        MarketingAllPartyFragment.changePartyStatus(parentListener.holder.fragment, "0", parentListener.party);
+        parentListener.holder.fragment.changePartyStatus("0", parentListener.party);
         DialogHelper.dismissDialog();
     }
 }

@@ -7,10 +7,10 @@ import android.content.Intent;
  */
 class UpdateListRunnable implements Runnable {
 
-    final PromotionListReceiver owner;
+    final PromotionRefreshReceiver owner;
     final Intent intent;
 
-    UpdateListRunnable(PromotionListReceiver owner, Intent intent) {
+    UpdateListRunnable(PromotionRefreshReceiver owner, Intent intent) {
         this.owner = owner;
         this.intent = intent;
     }
@@ -18,21 +18,21 @@ class UpdateListRunnable implements Runnable {
     @Override
     public void run() {
         if ("UPDATE_ALL_PARTY".equals(intent.getAction())) {
-            owner.fragment.currentPage = 1;
-            owner.fragment.loadPromotions(owner.fragment.listType, 1);
+            owner.fragment.pageNo = 1;
+            owner.fragment.loadPartyList(owner.fragment.statusFilter, 1);
         } else {
             // For any action other than "UPDATE_ALL_PARTY", the "isLogin" extra must be present,
             // or this line throws a NullPointerException.
             if (intent.getStringExtra("isLogin").equals("1")) {
-                owner.fragment.currentPage = 1;
-                owner.fragment.loadPromotions(owner.fragment.listType, 1);
+                owner.fragment.pageNo = 1;
+                owner.fragment.loadPartyList(owner.fragment.statusFilter, 1);
                 // On login ("1") the list is also scrolled back to the top. Otherwise only the
                 // reload happens.
                 owner.fragment.recyclerView.setFocusable(true);
                 owner.fragment.recyclerView.scrollToPosition(0);
             } else {
-                owner.fragment.currentPage = 1;
-                owner.fragment.loadPromotions(owner.fragment.listType, 1);
+                owner.fragment.pageNo = 1;
+                owner.fragment.loadPartyList(owner.fragment.statusFilter, 1);
             }
         }
     }

@@ -11,9 +11,9 @@ import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
 class ViewStatsClickListener implements View.OnClickListener {
 
     final AllPartyDataEntity.PartyListBean party;
-    final PartyListAdapter holder;
+    final PartyMenuListener holder;
 
-    ViewStatsClickListener(PartyListAdapter holder, AllPartyDataEntity.PartyListBean party) {
+    ViewStatsClickListener(PartyMenuListener holder, AllPartyDataEntity.PartyListBean party) {
         this.holder = holder;
         this.party = party;
     }
@@ -23,6 +23,6 @@ class ViewStatsClickListener implements View.OnClickListener {
         // loadPartyRecord gets the id as decimal text of the long from base36ToLong, not the raw
         // promotionId36 used by the ticket-code screens.
         long activityId = HudongbaUtils.base36ToLong(party.getPromotionId36());
-        MarketingAllPartyFragment.loadPartyRecord(holder.fragment, String.valueOf(activityId));
+        holder.fragment.loadPartyRecord(String.valueOf(activityId));
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Routes one list response by type code. "" goes to tab 1, "2" to tab 2, and any other value to
  * tab 3.
  */
-class VisitorListCallback extends ResultCallbackAdapter<Object> {
+class VisitorListCallback extends ResultCallbackAdapter {
     final PotentialCustomersFragment fragment;
     final String tabType;
     VisitorListCallback(PotentialCustomersFragment fragment, String tabType) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles data query results
  */
-class VisitorStatsCallback extends ResultCallbackAdapter<Object> {
+class VisitorStatsCallback extends ResultCallbackAdapter {
     final PotentialCustomersFragment fragment;
     VisitorStatsCallback(PotentialCustomersFragment fragment) {
         this.fragment = fragment;

@@ -79,7 +79,7 @@ class BaseListCallback extends ResultCallbackAdapter {
             fragment.recyclerView.setNoMore(true);
         } else {
             fragment.recyclerView.setNoMore(false);
-            fragment.recyclerView.AddRefreshHeader(true);
+            fragment.recyclerView.setLoadingMoreEnabled(true);
         }
 
 

@@ -77,7 +77,7 @@ public class CollectionFormFragment extends BaseFragment implements View.OnClick
         cancelBackground = (GradientDrawable) cancelText.getBackground();
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setLoadingMoreEnabled(false);
-        recyclerView.AddRefreshHeader(true);
+        recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingListener(new FormRefreshListener(this));
         adapter = new MyCollectionAdapter(getActivity(), "");
         recyclerView.setAdapter(adapter);

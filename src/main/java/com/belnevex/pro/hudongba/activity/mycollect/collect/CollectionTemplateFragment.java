@@ -76,7 +76,7 @@ public class CollectionTemplateFragment extends BaseFragment implements View.OnC
         cancelText.setClickable(false);
         cancelBackground = (GradientDrawable) cancelText.getBackground();
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
-        recyclerView.AddRefreshHeader(true);
+        recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setLoadingListener(new TemplateRefreshListener(this));
         adapter = new MyCollectionAdapter(getActivity(),"");

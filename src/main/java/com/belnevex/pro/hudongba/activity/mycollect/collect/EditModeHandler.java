@@ -23,7 +23,7 @@ class EditModeHandler extends Handler {
                 fragment.cancelLayout.setVisibility(View.INVISIBLE);
             }
             fragment.editable = false;
-            fragment.setTagForAll("0");
+            fragment.setAllTags("0");
         } else {
             fragment.adapter.setMode("edit");
             fragment.cancelLayout.setVisibility(View.INVISIBLE);

@@ -93,9 +93,9 @@ public class H5CollectFragment extends BaseFragment implements View.OnClickListe
         cancelBackground = (GradientDrawable) cancelText.getBackground();
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recyclerView.b(false);
-        recyclerView.c(true);
-        recyclerView.a(new H5RefreshListener(this));
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new H5RefreshListener(this));
         adapter = new MyCollectionAdapter(getActivity(), "h5");
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new H5ItemClickListener(this));

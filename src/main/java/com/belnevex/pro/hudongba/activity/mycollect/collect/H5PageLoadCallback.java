@@ -40,25 +40,25 @@ class H5PageLoadCallback extends ResultCallbackAdapter {
         // Data errors use state 2 and network errors state 3. Both clear hasData, so entering
         // delete mode keeps the cancel bar hidden.
         fragment.loadingLayout.setState(2);
-        fragment.recyclerView.f();
-        fragment.recyclerView.a();
-        fragment.recyclerView.b();
+        fragment.recyclerView.refreshComplete();
+        fragment.recyclerView.loadMoreComplete();
+        fragment.recyclerView.reset();
         fragment.hasData = false;
     }
 
     @Override
     public void onNetError(String errorMsg) {
         fragment.loadingLayout.setState(3);
-        fragment.recyclerView.f();
-        fragment.recyclerView.a();
-        fragment.recyclerView.b();
+        fragment.recyclerView.refreshComplete();
+        fragment.recyclerView.loadMoreComplete();
+        fragment.recyclerView.reset();
         fragment.hasData = false;
     }
 
     public void onPageLoaded(String data) {
         super.onComplete(data);
-        fragment.recyclerView.f();
-        fragment.recyclerView.a();
+        fragment.recyclerView.refreshComplete();
+        fragment.recyclerView.loadMoreComplete();
         LogUtils.log(H5CollectFragment.TAG, "onComplete" + data);
         Gson gson = new Gson();
         MyCollectionListBean bean = gson.fromJson(data, MyCollectionListBean.class);
@@ -84,10 +84,10 @@ class H5PageLoadCallback extends ResultCallbackAdapter {
         }
         // Only the exact string "0" takes the first branch. Any other value takes the second.
         if (bean.getHasNextPage().equals("0")) {
-            fragment.recyclerView.a(true);
+            fragment.recyclerView.setNoMore(true);
         } else {
-            fragment.recyclerView.a(false);
-            fragment.recyclerView.c(true);
+            fragment.recyclerView.setNoMore(false);
+            fragment.recyclerView.setLoadingMoreEnabled(true);
         }
         // Appended items take the check-all box's state. addAll shares these objects, so the tags
         // reach fragment.items. Page 1 keeps the tags from the JSON.

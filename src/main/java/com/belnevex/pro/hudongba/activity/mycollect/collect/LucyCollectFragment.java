@@ -95,9 +95,9 @@ public class LucyCollectFragment extends BaseFragment implements View.OnClickLis
         cancelBackground = (GradientDrawable) cancelText.getBackground();
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recyclerView.b(false);
-        recyclerView.c(true);
-        recyclerView.a(new LucyRefreshListener(this));
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new LucyRefreshListener(this));
         adapter = new MyCollectionAdapter(getActivity(), "");
         recyclerView.setAdapter(adapter);
         // 点击收藏的进入详情

@@ -79,7 +79,7 @@ class TemplateListCallback extends ResultCallbackAdapter {
             fragment.recyclerView.setNoMore(true);
         } else {
             fragment.recyclerView.setNoMore(false);
-            fragment.recyclerView.AddRefreshHeader(true);
+            fragment.recyclerView.setLoadingMoreEnabled(true);
         }
 
 

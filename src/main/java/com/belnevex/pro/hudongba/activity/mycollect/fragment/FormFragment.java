@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -218,7 +218,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
      * response.
      */
     private void loadData(final int page) {
-        new CollectionApi("2509").getCollectionList("5", page, 10, new ApiCallback2<String>() {
+        new CollectionApi("2509").getCollectionList("5", page, 10, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -338,7 +338,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
                 }
 
                 showLoadingDialog(true);
-                new CollectionApi("2511").cancelCollection(ids, new ApiCallback2<String>() {
+                new CollectionApi("2511").cancelCollection(ids, new ResultCallbackAdapter<String>() {
                     @Override
                     public void onBeginConnect() {
 

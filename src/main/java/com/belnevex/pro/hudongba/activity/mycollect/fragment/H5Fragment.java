@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -218,7 +218,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
   private void loadData(final int pageIndex) {
     CollectionApi collectionApi = new CollectionApi("2509");
     // First argument is "1" here and "4" in GroupFragment.
-    collectionApi.getCollectionList("1", pageIndex, 10, new ApiCallback2<String>() {
+    collectionApi.getCollectionList("1", pageIndex, 10, new ResultCallbackAdapter<String>() {
       @Override
       public void onBeginConnect() {
       }
@@ -336,7 +336,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
         showLoadingDialog(true);
 
         final CollectionApi collectionApi = new CollectionApi("2511");
-        collectionApi.deleteCollection(idsStr, new ApiCallback2<String>() {
+        collectionApi.deleteCollection(idsStr, new ResultCallbackAdapter<String>() {
           @Override
           public void onBeginConnect() {
           }

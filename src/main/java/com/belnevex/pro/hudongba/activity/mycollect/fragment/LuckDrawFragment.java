@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.callback.ApiCallback2;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -154,7 +154,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 	 * ones.
 	 */
 	private void loadData(final int page) {
-		new CollectionApi("2509").getCollectionList("3", page, 10, new ApiCallback2<String>() {
+		new CollectionApi("2509").getCollectionList("3", page, 10, new ResultCallbackAdapter<String>() {
 			@Override
 			public void onDataError(ResultErrorEntity result) {
 				LogUtil.log(TAG, "onDataError" + CommonUtils.errorToString(result));
@@ -319,7 +319,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 					checkId = checkId.substring(0, checkId.length() - 1);
 				}
 				showLoadingDialog(true);
-				new CollectionApi("2511").cancelCollection(checkId, new ApiCallback2<String>() {
+				new CollectionApi("2511").cancelCollection(checkId, new ResultCallbackAdapter<String>() {
 					@Override
 					public void onDataError(ResultErrorEntity result) {
 						LogUtil.log(TAG, "onDataError" + CommonUtils.errorToString(result));

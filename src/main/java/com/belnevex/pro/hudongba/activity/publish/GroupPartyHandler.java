@@ -6,14 +6,14 @@ import android.os.Message;
 /**
  * 海报自动轮播
  */
-class AutoScrollHandler extends Handler {
+class GroupPartyHandler extends Handler {
 
     /**
      * 外部模块的实例
      */
     final CreationGroupPartyActivity activity;
 
-    AutoScrollHandler(CreationGroupPartyActivity activity) {
+    GroupPartyHandler(CreationGroupPartyActivity activity) {
         this.activity = activity;
     }
 

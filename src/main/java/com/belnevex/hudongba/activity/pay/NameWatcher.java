@@ -1,0 +1,28 @@
+package com.belnevex.hudongba.activity.pay;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Real name (or company name) input: recolours the submit button as the form fills.
+ */
+class NameWatcher implements TextWatcher {
+	final AuthApplyActivity activity;
+
+	NameWatcher(AuthApplyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.updateSubmitState();
+	}
+}

@@ -1,0 +1,7 @@
+package com.belnevex.hudongba.utils;
+
+/**
+ * The key-value cache (CacheUtil) under the name its callers use; every member they call is CacheUtil's own.
+ */
+public class PrefsUtils extends CacheUtil {
+}

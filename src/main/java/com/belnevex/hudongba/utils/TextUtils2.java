@@ -1,0 +1,7 @@
+package com.belnevex.hudongba.utils;
+
+/**
+ * The common helper (HudongbaUtils) under the name its callers use; every member they call is HudongbaUtils' own.
+ */
+public class TextUtils2 extends HudongbaUtils {
+}

@@ -1,0 +1,28 @@
+package com.belnevex.pro.hudongba.activity.publish;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 商家名称的字数，显示在 shopNameNumTv。
+ */
+class NameTextWatcher implements TextWatcher {
+    final ShopInfoActivity activity;
+
+    NameTextWatcher(ShopInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.shopNameNumTv.setText(String.valueOf(s.length()));
+    }
+}

@@ -1,0 +1,5 @@
+package com.belnevex.pro.hudongba.entity;
+
+// SKELETON
+public class VerifyEntity {
+}
