@@ -10,6 +10,7 @@ import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.utils.DialogUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.UserUtils;
 
 import java.io.IOException;
@@ -47,7 +48,7 @@ public class ApiApplyRefundService extends TaskHandler<String> {
         tempParams.put("orderNum", orderNum);
         tempParams.put("joinPartyId", joinPartyId);
         tempParams.put("reason_num", reasonNum);
-        params = ApiConfig.signParams("api.open.system.refund_reason", tempParams, "2", UserUtils.token);
+        params = ApiConfig.signParams("api.open.system.refund_reason", tempParams, "2", AppConfig.privateSecret);
         doPost();
     }
 

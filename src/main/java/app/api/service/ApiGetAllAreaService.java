@@ -12,7 +12,7 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.alibaba.fastjson.JSON;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.PrefUtils;
-import com.belnevex.hudongba.utils.UserUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.view.AreaNameComparator;
 
 import java.io.IOException;
@@ -107,8 +107,8 @@ public class ApiGetAllAreaService extends TaskHandler<String> {
                 child.area_fname = json.getString("area_fname");
                 areas.add(child);
             }
-            UserUtils.allAreaList.clear();
-            UserUtils.allAreaList.addAll(areas);
+            AppConfig.areaList.clear();
+            AppConfig.areaList.addAll(areas);
 
             new Thread() {
                 @Override

@@ -11,7 +11,7 @@ import app.api.service.result.entity.HotCityEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.utils.PrefUtils;
-import com.belnevex.hudongba.utils.UserUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public class ApiGetOnlineCityAreaService extends TaskHandler<String> {
 
                 hotCityEntityList.add(child);
             }
-            UserUtils.onlineCityList.clear();
-            UserUtils.onlineCityList.addAll(hotCityEntityList);
+            AppConfig.hotCityList.clear();
+            AppConfig.hotCityList.addAll(hotCityEntityList);
 
         } catch (JSONException e) {
             e.printStackTrace();

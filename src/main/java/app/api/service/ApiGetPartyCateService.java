@@ -10,7 +10,7 @@ import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ResultPartyCateEntity;
 
 import com.belnevex.hudongba.utils.PrefUtils;
-import com.belnevex.hudongba.utils.UserUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -112,8 +112,8 @@ public class ApiGetPartyCateService extends TaskHandler<String> {
                 }
                 categories.add(parent);
             }
-            UserUtils.partyCateList.clear();
-            UserUtils.partyCateList.addAll(categories);
+            AppConfig.partyCategories.clear();
+            AppConfig.partyCategories.addAll(categories);
         } catch (Exception e) {
             e.printStackTrace();
         }

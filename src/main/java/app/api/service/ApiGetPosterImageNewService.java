@@ -10,7 +10,7 @@ import app.api.service.result.entity.PosterMapEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.utils.PrefUtils;
-import com.belnevex.hudongba.utils.UserUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public class ApiGetPosterImageNewService extends ApiRequest<String>{
 
 			// An empty template list leaves the previous in-memory map and stored lists untouched.
 			if (posterMap.size() > 0) {
-				UserUtils.posterMap.clear();
-				UserUtils.posterMap = posterMap;
+				AppConfig.posterImagesByCategory.clear();
+				AppConfig.posterImagesByCategory = posterMap;
 
 				/**
 				 * 对海报分类方法
@@ -114,8 +114,8 @@ public class ApiGetPosterImageNewService extends ApiRequest<String>{
 	 *      2.分组列表中
 	 */
 	private void savePosterLists(Map<String, List<PosterImageEntity>> posterMap) {
-		UserUtils.posterParentList.clear();
-		UserUtils.posterChildList.clear();
+		AppConfig.posterMapList.clear();
+		AppConfig.posterImageList.clear();
 
 		for (Map.Entry<String, List<PosterImageEntity>> entry : posterMap.entrySet()) {
 			String key = entry.getKey();
@@ -129,12 +129,12 @@ public class ApiGetPosterImageNewService extends ApiRequest<String>{
 				values = pickRandomPosters(values);
 			}
 			posterEntity.childPosterList.addAll(values);
-			UserUtils.posterChildList.addAll(values);
-			UserUtils.posterParentList.add(posterEntity);
+			AppConfig.posterImageList.addAll(values);
+			AppConfig.posterMapList.add(posterEntity);
 		}
 
-		saveChildPosters(UserUtils.posterChildList);
-		saveParentPosters(UserUtils.posterParentList);
+		saveChildPosters(AppConfig.posterImageList);
+		saveParentPosters(AppConfig.posterMapList);
 
 	}
 

@@ -35,7 +35,7 @@ public class ApiHomeClassifyService extends ApiRequest<String> {
 
 		paramsMap = new HashMap<String, String>();
 		paramsMap.put("areaId", area_id);
-		paramsMap.put("areaId36", CommonUtils.toBase36(area_id));
+		paramsMap.put("areaId36", CommonUtils.toBase36(Long.parseLong(area_id)));
 		getSysMap("1");
 		doPost();
 	}

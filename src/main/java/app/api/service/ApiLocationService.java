@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.utils.UserUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -144,8 +144,8 @@ public class ApiLocationService extends TaskHandler<String> {
 				PrefUtils.putString(context, "area_online_list", JSON.toJSONString(hotAreas));
 				
 				//存到内存中
-				UserUtils.onlineAreaList.clear();
-				UserUtils.onlineAreaList.addAll(hotAreas);
+				AppConfig.areaList.clear();
+				AppConfig.areaList.addAll(hotAreas);
 			};
 		}.start();
 		
@@ -213,8 +213,8 @@ public class ApiLocationService extends TaskHandler<String> {
 			// The fallback is written back to preferences, so the next failure reads it directly.
 			PrefUtils.putString(context, "area_online_list", area_online);
 			hotAreas = JSON.parseArray(area_online, AreaEntity.class);
-			UserUtils.onlineAreaList.clear();
-			UserUtils.onlineAreaList.addAll(hotAreas);
+			AppConfig.areaList.clear();
+			AppConfig.areaList.addAll(hotAreas);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}  

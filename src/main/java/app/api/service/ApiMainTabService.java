@@ -11,7 +11,7 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.belnevex.hudongba.utils.DownloadUtils;
 import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.StorageUtils;
-import com.belnevex.hudongba.utils.UserUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ApiMainTabService extends TaskHandler<String> {
 		PrefUtils.putString(context, "main_image_url", remarkJson.getString("zip_url"));
 		PrefUtils.putString(context, "main_home_url", remarkJson.getString("weburl"));
 		
-		DownloadUtils.downloadZip(UserUtils.mainTabImagePath + ".zip", remarkJson.getString("zip_url"), UserUtils.mainTabImageDir);
+		DownloadUtils.downloadZip(AppConfig.appIconDir + ".zip", remarkJson.getString("zip_url"), AppConfig.appFilesDir);
 	}
 	
 	private class TabTransListener implements TransListener<String>{
@@ -62,7 +62,7 @@ public class ApiMainTabService extends TaskHandler<String> {
 		@Override
 		public void onBeginConnect() {
 			// 删除图片
-			StorageUtils.deleteFile(UserUtils.mainTabImagePath);
+			StorageUtils.deleteFile(AppConfig.appIconDir);
 		}
 
 		@Override

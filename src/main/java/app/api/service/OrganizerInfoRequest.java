@@ -46,7 +46,7 @@ public class OrganizerInfoRequest extends ApiRequest<String> {
         // The cached values and AppConfig are written before the callback runs, so the listener
         // already sees the updated user state.
         final OrganizerEntity entity = JSON.parseObject(result.result, OrganizerEntity.class);
-        CacheUtil.putString(MainApplication.appContext, "organizerVipType", HudongbaUtils.getVipLevel(entity.vipType));
+        CacheUtil.putInt(MainApplication.appContext, "organizerVipType", HudongbaUtils.getVipLevel(entity.vipType));
         CacheUtil.putString(MainApplication.appContext, "buy_zqb", entity.memberLevel);
         AppConfig.setUserHead(MainApplication.appContext, entity.shopLogo);
         AppConfig.setUserPublishAuthState(MainApplication.appContext, entity.authState);

@@ -143,7 +143,7 @@ public class GaodeMapNewActivity extends BaseFragmentActivity implements View.On
             HudongbaUtils.requestPermissionsWithDialog(alertDialog, this, "需要使用读取定位权限", 101,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
-            DialogHelper.showPermissionExplanation(this, "位置权限使用说明", "用于为您提供精确的定位及展示类服务");
+            DialogHelper.showJurisdictionDialog(this, "位置权限使用说明", "用于为您提供精确的定位及展示类服务");
         }
         overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
     }
@@ -631,12 +631,12 @@ public class GaodeMapNewActivity extends BaseFragmentActivity implements View.On
             moveCameraTo(locationProvider.getLocation());
         } else {
             if (!locationProvider.isRequesting()) {
-                locationProvider.startLocation(new LocationRefreshRunnable(this));
+                locationProvider.requestLocation(new LocationRefreshRunnable(this));
             }
         }
     }
 
-    private void moveCameraTo(TencentLocation location) {
+    void moveCameraTo(TencentLocation location) {
         if (location == null)
             return;
         CameraUpdate camera = CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));

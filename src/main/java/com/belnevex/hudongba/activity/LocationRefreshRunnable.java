@@ -12,7 +12,7 @@ class LocationRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.moveCameraTo(activity.locationProvider.getLatLng());
+        activity.moveCameraTo(activity.locationProvider.getLocation());
     }
 
 }

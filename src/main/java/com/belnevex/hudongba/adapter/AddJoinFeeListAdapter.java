@@ -163,8 +163,8 @@ public class AddJoinFeeListAdapter extends BaseRecylerAdapter<JoinFeeEntity, Add
     }
 
     @Override
-    protected void bindItem(FeeViewHolder viewHolder, int position, Object item) {
-        bindHolder(viewHolder, position, (JoinFeeEntity) item);
+    protected void bindItem(FeeViewHolder viewHolder, int position, JoinFeeEntity item) {
+        bindHolder(viewHolder, position, item);
     }
 
     @Override

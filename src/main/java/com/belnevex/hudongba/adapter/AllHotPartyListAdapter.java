@@ -7,9 +7,10 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.api.service.EventReporter;
+import app.api.service.ButtonClickRequest;
 import app.api.service.result.entity.HotPartyEntity;
 
 import com.belnevex.hudongba.R;
@@ -73,7 +74,7 @@ public class AllHotPartyListAdapter extends BaseRecylerAdapter<HotPartyEntity, B
             holder.coverView.setVisibility(View.GONE);
         } else {
             holder.coverView.setVisibility(View.VISIBLE);
-            GlideLoader.loadImage(context, item.info_image_url, holder.coverView);
+            GlideLoader.loadImage(context, item.info_image_url, (ImageView) holder.coverView);
         }
 
         // 活动图标
@@ -97,9 +98,9 @@ public class AllHotPartyListAdapter extends BaseRecylerAdapter<HotPartyEntity, B
         // The null icon in the else branch clears a coupon icon left by a recycled row.
         if ("1".equals(item.isHasCoupon)) {
             Drawable coupon = context.getResources().getDrawable(R.drawable.icon_coupon);
-            holder.priceView.setLeftDrawable(coupon);
+            holder.priceView.setRightDrawable(coupon);
         } else {
-            holder.priceView.setLeftDrawable(null);
+            holder.priceView.setRightDrawable(null);
         }
 
         // plusEntrance
@@ -140,9 +141,9 @@ public class AllHotPartyListAdapter extends BaseRecylerAdapter<HotPartyEntity, B
         StatisticsUtils.onEvent("search_result_web");
         CommonUtils.openUrl(context, item.info_detail_url, "4");
 
-        EventReporter eventreport = new EventReporter();
+        ButtonClickRequest eventreport = new ButtonClickRequest();
         // This uses the same 1-based rank as the exposure report.
-        eventreport.report("list_search", "", "eventlist", position + 1 + "", item.info_id);
+        eventreport.sendClick("list_search", "", "eventlist", position + 1 + "", item.info_id);
     }
 
     public void setKeyword(String keyword) {

@@ -8,6 +8,8 @@ import app.api.service.result.entity.CheckResultListEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseListAdapter;
+
+import java.util.List;
 import com.belnevex.hudongba.base.RecyclerHolder;
 
 /**
@@ -44,7 +46,7 @@ public class CheckResultAdapter2 extends BaseListAdapter {
 	 * @param b boolean
 	 */
 	public void selectAll(boolean b) {
-		for (CheckResultListEntity i : items) {
+		for (CheckResultListEntity i : (List<CheckResultListEntity>) items) {
 			i.isSelect=b;
 		}
 		notifyDataSetChanged();
@@ -55,7 +57,7 @@ public class CheckResultAdapter2 extends BaseListAdapter {
 	 */
 	public int getSelectedCount() {
 		int select=0;
-		for (CheckResultListEntity i : items) {
+		for (CheckResultListEntity i : (List<CheckResultListEntity>) items) {
 			if (i.isSelect==true) {
 				select=select+1;
 			}

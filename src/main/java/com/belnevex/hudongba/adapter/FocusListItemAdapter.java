@@ -134,19 +134,19 @@ public class FocusListItemAdapter extends BaseRecylerAdapter<FoucusOrganizerDyna
     private void onItemClicked(FoucusOrganizerDynasicEntity item, int position, View v) {
         if (!StringUtils.isEmpty(item.partyUrl)) {
             CommonUtils.openLink(context, item.partyUrl, "hdb_pos", "focus", "");
-            UserUtils.eventParams.put(3, "详情页");
+            UserUtils.emojiTextMap.put(3, "详情页");
             // Positions 0 to 4 are reported as 1 to 5; every later row shares one fixed label.
-            UserUtils.eventParams.put(4, (position < 5) ? "" + (position + 1) : "其他");
-            StatisticsUtils.onEvent(4, UserUtils.eventParams);
+            UserUtils.emojiTextMap.put(4, (position < 5) ? "" + (position + 1) : "其他");
+            StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
             StatisticsUtils.recordEvent("home_follow_web");
         }
     }
 
     private void onChangeBatchClicked(FocusItemViewHolder holder, View v) {
         //统计
-        UserUtils.eventParams.put(3, "主办方");
-        UserUtils.eventParams.put(4, "换一批");
-        StatisticsUtils.onEvent(4, UserUtils.eventParams);
+        UserUtils.emojiTextMap.put(3, "主办方");
+        UserUtils.emojiTextMap.put(4, "换一批");
+        StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
         StatisticsUtils.recordEvent("home_follow_active_sponsor_new");
         // The constant 2 is not a row index. It is handed back unchanged to
         // FocusAnimationListener.onAnimationEnd.

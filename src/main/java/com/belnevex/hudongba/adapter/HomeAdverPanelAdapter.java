@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.api.service.EventReporter;
+import app.api.service.ButtonClickRequest;
 import app.api.service.result.entity.HomeAdverEntity;
 
 import com.belnevex.hudongba.R;
@@ -56,8 +56,8 @@ public class HomeAdverPanelAdapter extends BaseRecylerAdapter<HomeAdverEntity, B
      * Both widths are taken once, at construction. For example, on a 1080 px screen at density 3,
      * fullWidth = 1080 - 60 = 1020 and halfWidth = (1080 - 75) / 2 = 502.
      */
-    private int fullWidth = CommonUtils.getScreenSize()[0] - CommonUtils.dipToPx(MainApplication.instance, 20);
-    private int halfWidth = (CommonUtils.getScreenSize()[0] - CommonUtils.dipToPx(MainApplication.instance, 25)) / 2;
+    private int fullWidth = CommonUtils.getScreenSize()[0] - CommonUtils.dipToPx(MainApplication.appContext, 20);
+    private int halfWidth = (CommonUtils.getScreenSize()[0] - CommonUtils.dipToPx(MainApplication.appContext, 25)) / 2;
 
     protected void bindHolder(AdverViewHolder holder, int position, final HomeAdverEntity item) {
         // The cast requires the image's parent in item_home_adver to be a FrameLayout.
@@ -99,8 +99,8 @@ public class HomeAdverPanelAdapter extends BaseRecylerAdapter<HomeAdverEntity, B
             CommonUtils.openLink(context, item.clickLink, "hdb_pos", "homepage_jigsaw", "");
         }
 
-        EventReporter reporter = new EventReporter();
+        ButtonClickRequest reporter = new ButtonClickRequest();
         // The reported position is 1-based.
-        reporter.report("homepage_jigsaw", "", "homepage", (position + 1) + "", item.infoId36);
+        reporter.sendClick("homepage_jigsaw", "", "homepage", (position + 1) + "", item.infoId36);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.EventReporter;
+import app.api.service.ButtonClickRequest;
 import app.api.service.result.entity.HomeDataEntity;
 
 import com.belnevex.hudongba.R;
@@ -30,7 +30,7 @@ public class HomeCommomAdapter extends BaseRecylerAdapter<HomeDataEntity, BaseRe
      * Taken once, at construction. For example, on a 1080 px screen at density 3, (1080 - 150) / 2
      * = 465.
      */
-    private int cardWidth = (CommonUtils.getScreenSize()[0] - CommonUtils.dipToPx(MainApplication.instance, 50)) / 2;
+    private int cardWidth = (CommonUtils.getScreenSize()[0] - CommonUtils.dipToPx(MainApplication.appContext, 50)) / 2;
     private Context context;
 
     public HomeCommomAdapter(Context context) {
@@ -137,11 +137,11 @@ public class HomeCommomAdapter extends BaseRecylerAdapter<HomeDataEntity, BaseRe
         // The same type check picks both the link source tag and the reported event name below.
         CommonUtils.openLink(context, item.partyUrl, "hdb_pos", type == 1 ? "index_chose" : "homepage_guess", "");
         //统计数据
-        EventReporter reporter = new EventReporter();
+        ButtonClickRequest reporter = new ButtonClickRequest();
         if (type == 1) {//精品推荐
-            reporter.report("homepage_quality", "", "homepage", (position + 1) + "", item.infoId36);
+            reporter.sendClick("homepage_quality", "", "homepage", (position + 1) + "", item.infoId36);
         } else {//猜你喜欢
-            reporter.report("homepage_guess", "", "homepage", (position + 1) + "", item.infoId36);
+            reporter.sendClick("homepage_guess", "", "homepage", (position + 1) + "", item.infoId36);
         }
     }
 }

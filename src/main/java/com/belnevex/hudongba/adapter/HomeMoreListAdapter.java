@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.api.service.EventReporter;
+import app.api.service.ButtonClickRequest;
 import app.api.service.result.entity.HomeDataEntity;
 
 import com.belnevex.hudongba.R;
@@ -122,14 +122,14 @@ public class HomeMoreListAdapter extends BaseRecylerAdapter<HomeDataEntity, Home
 			// quality_recommend_list.
 			if (position - recommendStart > 0) {
 				channel = "quality_list";
-				new EventReporter().report("quality_list", "", "quality", (position + 1) + "", entity.infoId36);
+				new ButtonClickRequest().sendClick("quality_list", "", "quality", (position + 1) + "", entity.infoId36);
 			} else {
 				channel = "quality_recommend_list";
-				new EventReporter().report("quality_recommend_list", "", "quality", (position + 1) + "", entity.infoId36);
+				new ButtonClickRequest().sendClick("quality_recommend_list", "", "quality", (position + 1) + "", entity.infoId36);
 			}
 		} else if (TextUtils.equals("猜你喜欢", listTitle)) {
 			channel = "guess_list";
-			new EventReporter().report("guess_list", "", "guess", (position + 1) + "", entity.infoId36);
+			new ButtonClickRequest().sendClick("guess_list", "", "guess", (position + 1) + "", entity.infoId36);
 		} else {
 			if (tabType == 3) {
 				channel = "viparea";
@@ -137,7 +137,7 @@ public class HomeMoreListAdapter extends BaseRecylerAdapter<HomeDataEntity, Home
 				channel = "choice";
 			}
 			// Other titles build the event name from the title, e.g. "X" reports "X_list".
-			new EventReporter().report(listTitle + "_list", "", listTitle, (position + 1) + "", entity.infoId36);
+			new ButtonClickRequest().sendClick(listTitle + "_list", "", listTitle, (position + 1) + "", entity.infoId36);
 		}
 		CommonUtils.reportClick(context5, entity.partyUrl, "hdb_pos", channel, "");
 	}

@@ -16,7 +16,7 @@ import com.belnevex.hudongba.base.SimpleViewHolder;
  * Adapter for the home recommendation list. View type comes from each item's adType and picks one
  * of three holder classes.
  */
-public class HomeRecommendAdapter extends SimpleAdapter {
+public class HomeRecommendAdapter extends SimpleAdapter<HomeDataNewEntity> {
 
     private String source;
 
@@ -31,7 +31,7 @@ public class HomeRecommendAdapter extends SimpleAdapter {
 
     @Override
     public SimpleViewHolder<HomeDataNewEntity> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemHolder(parent, viewType);
+        return createSimpleViewHolder(parent, viewType);
     }
 
     /**
@@ -40,7 +40,7 @@ public class HomeRecommendAdapter extends SimpleAdapter {
      * setSource must run before holders are built for them to receive it.
      */
     @Override
-    public SimpleViewHolder<HomeDataNewEntity> createItemHolder(ViewGroup parent, int viewType) {
+    public SimpleViewHolder<HomeDataNewEntity> createSimpleViewHolder(ViewGroup parent, int viewType) {
         SimpleViewHolder holder;
         switch (viewType) {
             case 0:

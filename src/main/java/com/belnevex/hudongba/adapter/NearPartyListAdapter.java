@@ -152,10 +152,10 @@ public class NearPartyListAdapter extends BaseRecylerAdapter {
 
     private void openDetail(int position, NearPartyEntity entity, View v) {
         StatisticsUtils.trackEvent("home_nearby_web");
-        UserUtils.eventParams.put(3, "详情页");
+        UserUtils.emojiTextMap.put(3, "详情页");
         // Positions 0–4 are reported as "1".."5"; every later row is grouped as "其他".
-        UserUtils.eventParams.put(4, position < 5 ? (position + 1) + "" : "其他");
-        StatisticsUtils.onEvent(4, UserUtils.eventParams);
+        UserUtils.emojiTextMap.put(4, position < 5 ? (position + 1) + "" : "其他");
+        StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
         CommonUtils.openUrl(context, entity.info_detail_url, "allparty");
     }
 

@@ -190,7 +190,7 @@ public class OrganizerListAdapter extends BaseListAdapter {
      */
     public void updateFocusState(String result, String shopId) {
         for (int i = 0; i < items.size(); i++) {
-            OrganizeEntity organizeEntity = items.get(i);
+            OrganizeEntity organizeEntity = (OrganizeEntity) items.get(i);
             if (TextUtils.equals("" + HudongbaUtils.base36ToLong(organizeEntity.shopId36), shopId)) {
                 if ("1".equals(result)) {
                     organizeEntity.isFocus = "1";

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.EventReporter;
+import app.api.service.ButtonClickRequest;
 import app.api.service.result.entity.HotPartyEntity;
 
 import com.belnevex.hudongba.R;
@@ -119,9 +119,9 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
         holder.priceView.setText(entity.priceWithSign);
         //是否有优惠券
         if ("1".equals(entity.isHasCoupon)) {
-            holder.priceView.setLeftDrawable(context.getResources().getDrawable(R.drawable.icon_coupon));
+            holder.priceView.setRightDrawable(context.getResources().getDrawable(R.drawable.icon_coupon));
         } else {
-            holder.priceView.setLeftDrawable(null);
+            holder.priceView.setRightDrawable(null);
         }
         //plus会员价
         if (TextUtils.equals("1", entity.userPlusType)) {
@@ -185,10 +185,10 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
         // TextUtils.equals treats null as unequal, so a null sourceType takes the else branch.
         if (TextUtils.equals("107", sourceType)) {
             CommonUtils.openPartyDetail(context, entity.infoDetailUrl, "hdb_pos", "homepage_list", "allparty");
-            new EventReporter().reportClick("homepage_list", "", "homepage", (position + 1) + "", entity.infoId);
+            new ButtonClickRequest().sendClick("homepage_list", "", "homepage", (position + 1) + "", entity.infoId);
         } else {
             CommonUtils.openPartyDetail(context, entity.infoDetailUrl, "allparty");
-            new EventReporter().reportClick("list_type_subtype", HomeAllPartyNewActivity.b, "eventlist", position + 1 + "", entity.infoId);
+            new ButtonClickRequest().sendClick("list_type_subtype", HomeAllPartyNewActivity.b, "eventlist", position + 1 + "", entity.infoId);
         }
 
     }

@@ -25,7 +25,7 @@ public class WaitSettleAdapter extends BasicAdapter<WaitSettleEntity> {
 	}
 
 	@Override
-	public void bindHolder(int position, BasicViewHolder vh, WaitSettleEntity entity) {
+	public void bindItem(int position, BasicViewHolder vh, WaitSettleEntity entity) {
 		WaitSettleHolder holder= (WaitSettleHolder) vh;
 		GlideLoader.loadWithTransform(context, entity.user_head, R.drawable.face_default, holder.avatarView);
 		loadImage(entity.user_head,holder.avatarView,R.drawable.face_default);

@@ -18,6 +18,7 @@ import com.belnevex.hudongba.utils.AppSdkInitializer;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.lzy.okgo.OkGo;
+import com.netease.nim.uikit.NimUIKit;
 import com.lzy.okgo.model.HttpHeaders;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.twitter.sdk.android.core.n;
@@ -112,6 +113,9 @@ public class MainApplication extends MultiDexApplication {
             AppSdkInitializer.initSdks();
         }
         LitePal.initialize(appContext);
+        // The chat room classes (LiveMessageAudioControl, UserPreferences, StorageUtil) read
+        // NimUIKit.getContext().
+        NimUIKit.init(this);
         
         j.a(this);
         

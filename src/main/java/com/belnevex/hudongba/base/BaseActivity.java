@@ -158,7 +158,7 @@ public class BaseActivity extends RxActivity implements BaseView {
         checkNetState(HudongbaUtils.getNetState(this));
         // 消息接收监听
         observable = RxBus.getInstance().observe("com.belnevex.hudongba.GLOBAL_MONITORING", Intent.class);
-        observable.a(intent -> {
+        observable.subscribe(intent -> {
             String action = intent.getAction();
             // A null or empty action is ignored, and only the CHECK_NET_STATE action is acted on.
             if (!HudongbaUtils.isEmpty(action)) {
@@ -423,7 +423,7 @@ public class BaseActivity extends RxActivity implements BaseView {
             return;
         }
         if (mToast == null) {
-            mToast = ToastFactory.makeToast(this, text, duration);
+            mToast = ToastFactory.makeText(this, text, duration);
         } else {
             mToast.setText(text);
             mToast.setDuration(duration);
@@ -504,7 +504,7 @@ public class BaseActivity extends RxActivity implements BaseView {
         if (activityType.equals("4") || activityType.equals("6")) {
             previewLayout.setVisibility(View.GONE);
             rightV.setVisibility(View.VISIBLE);
-            StatusBarUtil.a(this, getResources().getColor(R.color.theme_color_15), 0);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color_15), 0);
             getWindow().getDecorView().setSystemUiVisibility(16);
             activityTyleButtonLayout.setBackgroundResource(R.color.theme_color_15);
             rightStr = activityType.equals("4") ? "保存" : "发布";

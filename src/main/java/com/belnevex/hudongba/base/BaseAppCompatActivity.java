@@ -37,7 +37,7 @@ import com.belnevex.hudongba.view.toast.CustomToast;
 import com.belnevex.hudongba.view.toast.ToastFactory;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * AppCompatActivity基类
@@ -59,7 +59,7 @@ public class BaseAppCompatActivity extends RxAppCompatActivity implements BaseVi
      * Subscription to the RxBus topic GLOBAL_MONITORING. It is created in onCreate and handed back
      * to RxBus.unregister in onDestroy.
      */
-    private e_2<Intent> globalMonitorSubscription;
+    private Observable<Intent> globalMonitorSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class BaseAppCompatActivity extends RxAppCompatActivity implements BaseVi
         // Gives subclasses an initial network state without waiting for a broadcast on the bus.
         onNetStateChecked(HudongbaUtils.getNetworkType(this)); // 首次调用网络状态
         globalMonitorSubscription = RxBus.getInstance().observe("com.belnevex.hudongba.GLOBAL_MONITORING", Intent.class);
-        globalMonitorSubscription.a((rx.a.b<Intent>) this::handleGlobalIntent);
+        globalMonitorSubscription.subscribe((rx.a.b<Intent>) this::handleGlobalIntent);
     }
 
     // 处理全局广播Intent
@@ -287,7 +287,7 @@ public class BaseAppCompatActivity extends RxAppCompatActivity implements BaseVi
         if (DialogUtils.isContextUnavailable((Context) this))
             return;
         if (toastView == null) {
-            toastView = ToastFactory.create(this, text, duration);
+            toastView = ToastFactory.makeText(this, text, duration);
         } else {
             toastView.setText(text);
             toastView.setDuration(duration);

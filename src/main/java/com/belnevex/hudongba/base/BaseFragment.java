@@ -68,7 +68,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
         checkNetState(state);
         monitorSubscription = RxBus.getInstance().observe("com.belnevex.hudongba.GLOBAL_MONITORING", Intent.class);
         monitorSubscription
-                .a((Intent intent) -> {
+                .subscribe((Intent intent) -> {
                     String action = intent.getAction();
                     if (!HudongbaUtils.isNullOrEmpty(action)) {
                         int key = -1;
@@ -96,7 +96,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
     public void registerHomeKeyListener() {
         homeKeySubscription = RxBus.getInstance().observe("com.belnevex.hudongba.homekeyevent", String.class);
         homeKeySubscription
-                .a(s -> {
+                .subscribe(s -> {
                     updateHomeKey();
                 });
     }
@@ -152,7 +152,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
         // A new dialog is made on each call, and only the latest is kept for dismissLoadingDialog.
         // Nothing is shown when the fragment is detached.
         loadingDialog = new CustomLoadingDialog(getActivity());
-        loadingDialog.setBackKeyDismiss(backKeyDismiss);
+        loadingDialog.setBackCancelable(backKeyDismiss);
         loadingDialog.show();
     }
 

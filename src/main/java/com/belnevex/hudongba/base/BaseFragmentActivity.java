@@ -35,7 +35,7 @@ import com.belnevex.hudongba.view.toast.CustomToast;
 import com.belnevex.hudongba.view.toast.ToastFactory;
 import com.trello.rxlifecycle.components.support.RxFragmentActivity;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 基类
@@ -49,7 +49,7 @@ public class BaseFragmentActivity extends RxFragmentActivity implements BaseView
     private CustomToast toastView;
 
     private HomeKeyEventBroadCastReceiver homeKeyReceiver;
-    private e_2<Intent> globalMonitorSubscription;
+    private Observable<Intent> globalMonitorSubscription;
 
     @Override
     public void showLoadingDialog(boolean backCancelable) {
@@ -282,7 +282,7 @@ public class BaseFragmentActivity extends RxFragmentActivity implements BaseView
         globalMonitorSubscription = RxBus.getInstance().observe("com.belnevex.hudongba.GLOBAL_MONITORING", Intent.class);
         // 监听全局广播
         globalMonitorSubscription
-                .a(this::handleGlobalIntent, (rx.a.b<Throwable>) Throwable::printStackTrace);
+                .subscribe(this::handleGlobalIntent, (rx.a.b<Throwable>) Throwable::printStackTrace);
     }
 
     // 处理全局广播Intent
@@ -341,7 +341,7 @@ public class BaseFragmentActivity extends RxFragmentActivity implements BaseView
         if (DialogUtils.isContextUnavailable((Context) this))
             return;
         if (toastView == null) {
-            toastView = ToastFactory.create(this, text, time);
+            toastView = ToastFactory.makeText(this, text, time);
         } else {
             toastView.setText(text);
             toastView.setDuration(time);

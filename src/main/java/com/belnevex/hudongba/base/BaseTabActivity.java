@@ -60,7 +60,7 @@ public class BaseTabActivity extends RxFragmentActivity {
         onNetStateChanged(state);
         monitorSubscription = RxBus.getInstance().observe("com.belnevex.hudongba.GLOBAL_MONITORING", Intent.class);
         monitorSubscription
-                .a((Intent intent) -> {
+                .subscribe((Intent intent) -> {
                     handleMonitorIntent(intent);
                 });
     }

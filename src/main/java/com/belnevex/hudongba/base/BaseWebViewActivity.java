@@ -70,7 +70,7 @@ public class BaseWebViewActivity extends RxAppCompatActivity implements BaseView
             if (loadingDialog == null) {
                 loadingDialog = new CustomLoadingDialog(this);
             }
-            loadingDialog.setBackKeyDismiss(backKeyDismiss);
+            loadingDialog.setBackCancelable(backKeyDismiss);
             loadingDialog.show();
         }
     }
@@ -84,8 +84,8 @@ public class BaseWebViewActivity extends RxAppCompatActivity implements BaseView
                 // calls only update the progress.
                 uploadLoadingDialog.setBackKeyDismiss(backKeyDismiss);
             }
-            uploadLoadingDialog.setProgress(progress);
-            uploadLoadingDialog.showDialog();
+            uploadLoadingDialog.setMessage(progress);
+            uploadLoadingDialog.showOrUpdate();
         }
     }
 
@@ -196,7 +196,7 @@ public class BaseWebViewActivity extends RxAppCompatActivity implements BaseView
         onNetStateChanged(state);
         monitorSubscription = RxBus.getInstance().observe("com.belnevex.hudongba.GLOBAL_MONITORING", Intent.class);
         monitorSubscription
-                .a((Intent intent) -> {
+                .subscribe((Intent intent) -> {
                     handleMonitorIntent(intent);
                 });
     }

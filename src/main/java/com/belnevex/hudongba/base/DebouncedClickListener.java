@@ -29,8 +29,8 @@ public class DebouncedClickListener implements View.OnClickListener {
         // Each click makes a new subscription and replaces the stored one; errors are only
         // printed.
         subscription = Observable.just(1)
-                .a(Build.VERSION.SDK_INT > 20 ? 175L : 0L, TimeUnit.MILLISECONDS)  // 5.0以上延迟175毫秒再响应点击
-                .a(IoMainTransformers.getIoMainTransformer())
+                .delay(Build.VERSION.SDK_INT > 20 ? 175L : 0L, TimeUnit.MILLISECONDS)  // 5.0以上延迟175毫秒再响应点击
+                .compose(IoMainTransformers.getIoMainTransformer())
                 .subscribe(integer -> dispatchClick(v, integer), Throwable::printStackTrace, this::unsubscribe);
     }
 

@@ -260,19 +260,19 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 			@Override
 			public void onRefresh() {
 				loadRecommendList(true);
-				// UserUtils.eventParams is a shared map; keys 3 and 4 are overwritten before each
+				// UserUtils.emojiTextMap is a shared map; keys 3 and 4 are overwritten before each
 				// event is sent.
-				UserUtils.eventParams.put(3, "刷新");
-				UserUtils.eventParams.put(4, "刷新");
-				StatisticsUtils.onEvent(4, UserUtils.eventParams);
+				UserUtils.emojiTextMap.put(3, "刷新");
+				UserUtils.emojiTextMap.put(4, "刷新");
+				StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
 			}
 
 			@Override
 			public void onLoadMore() {
 				loadMoreFocus();
-				UserUtils.eventParams.put(3, "刷新");
-				UserUtils.eventParams.put(4, "加载更多");
-				StatisticsUtils.onEvent(4, UserUtils.eventParams);
+				UserUtils.emojiTextMap.put(3, "刷新");
+				UserUtils.emojiTextMap.put(4, "加载更多");
+				StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
 			}
 		});
 	}
@@ -678,9 +678,9 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 		private void followAtPosition(int pos, View v){
 			FoucusOrganizerNoDynasicEntity fno = displayedList.get(pos);
 			if ("2".equals(fno.focusState)) {//未关注
-				UserUtils.eventParams.put(3, "主办方");
-				UserUtils.eventParams.put(4, "关注");
-				StatisticsUtils.onEvent(4, UserUtils.eventParams);
+				UserUtils.emojiTextMap.put(3, "主办方");
+				UserUtils.emojiTextMap.put(4, "关注");
+				StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
 				StatisticsUtils.trackEvent("home_follow_active_sponsor");
 				followOrganizer(fno, "1");
 			}
@@ -701,9 +701,9 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 			if(CommonUtils.isFastDoubleClick()){
 				return;
 			}
-			UserUtils.eventParams.put(3, "主办方");
-			UserUtils.eventParams.put(4, "主页");
-			StatisticsUtils.onEvent(4, UserUtils.eventParams);
+			UserUtils.emojiTextMap.put(3, "主办方");
+			UserUtils.emojiTextMap.put(4, "主页");
+			StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
 			CommonUtils.openLink(activity, shopLink, "home");
 			MobclickAgent.onEvent(activity, "jx_php");
 		}

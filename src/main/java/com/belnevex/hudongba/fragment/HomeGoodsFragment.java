@@ -168,9 +168,9 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
                 lastRequestTime = System.currentTimeMillis();
                 loadData();
 
-                UserUtils.statMap.put(3, "刷新");
-                UserUtils.statMap.put(4, "刷新");
-                StatisticsUtils.onEvent(4, UserUtils.statMap);
+                UserUtils.emojiTextMap.put(3, "刷新");
+                UserUtils.emojiTextMap.put(4, "刷新");
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
             }
 
             @Override

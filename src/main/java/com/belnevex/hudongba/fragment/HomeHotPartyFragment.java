@@ -176,9 +176,9 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
         // Reported as 1-based: index 0 is logged as "第1个".
         int seq = index + 1;
         // eventParams is shared: keys 3 and 4 are overwritten before every event.
-        UserUtils.eventParams.put(3, "轮播图");
-        UserUtils.eventParams.put(4, "第" + seq + "个");
-        StatisticsUtils.onEvent(4, UserUtils.eventParams);
+        UserUtils.emojiTextMap.put(3, "轮播图");
+        UserUtils.emojiTextMap.put(4, "第" + seq + "个");
+        StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
     }
 
     @Override
@@ -268,10 +268,10 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
                 startActivity(intent);
             } else {
                 StatisticsUtils.logEvent("home_selection_web");
-                UserUtils.eventParams.put(3, "详情页");
+                UserUtils.emojiTextMap.put(3, "详情页");
                 // Reports the first five positions as 1 to 5 and every later one as "其他".
-                UserUtils.eventParams.put(4, position < 5 ? (position + 1) + "" : "其他");
-                StatisticsUtils.onEvent(4, UserUtils.eventParams);
+                UserUtils.emojiTextMap.put(4, position < 5 ? (position + 1) + "" : "其他");
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
                 CommonUtils.openUrl(context, homeHotPartyEntity.info_detail_url,"home");
             }
         });
@@ -350,17 +350,17 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
             public void onRefresh() {
                 refreshTime = System.currentTimeMillis();
                 refreshHomeData();
-                UserUtils.eventParams.put(3, "刷新");
-                UserUtils.eventParams.put(4, "刷新");
-                StatisticsUtils.onEvent(4, UserUtils.eventParams);
+                UserUtils.emojiTextMap.put(3, "刷新");
+                UserUtils.emojiTextMap.put(4, "刷新");
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
             }
 
             @Override
             public void onLoadMore() {
                 loadMoreHomeData();
-                UserUtils.eventParams.put(3, "刷新");
-                UserUtils.eventParams.put(4, "加载更多");
-                StatisticsUtils.onEvent(4, UserUtils.eventParams);
+                UserUtils.emojiTextMap.put(3, "刷新");
+                UserUtils.emojiTextMap.put(4, "加载更多");
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
             }
         });
         hotPartyAdapter.setListTitle(modelId);

@@ -307,12 +307,12 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
 
             public void showPartyDetail(View view, int position,NewTypePartyListEntity entity) {
                 StatisticsUtils.logEvent("home_novel_web");
-                UserUtils.eventParams.put(3, "详情页");
+                UserUtils.emojiTextMap.put(3, "详情页");
                 // Positions 0 to 4 are logged as a 1-based rank "1" to "5", and every later
                 // position as "其他". The shared eventParams entries 3 and 4 are overwritten on each
                 // event.
-                UserUtils.eventParams.put(4, position < 5 ? (position + 1) + "" : "其他");
-                StatisticsUtils.onEvent(4, UserUtils.eventParams);
+                UserUtils.emojiTextMap.put(4, position < 5 ? (position + 1) + "" : "其他");
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
                 CommonUtils.openWebPage(context, entity.info_detail_url, "home");
             }
         });
@@ -320,17 +320,17 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onRefresh() {
                 refreshList();
-                UserUtils.eventParams.put(3, "刷新");
-                UserUtils.eventParams.put(4, "刷新");
-                StatisticsUtils.onEvent(4, UserUtils.eventParams);
+                UserUtils.emojiTextMap.put(3, "刷新");
+                UserUtils.emojiTextMap.put(4, "刷新");
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
             }
 
             @Override
             public void onLoadMore() {
                 loadNextPage();
-                UserUtils.eventParams.put(3, "刷新");
-                UserUtils.eventParams.put(4, "加载更多");
-                StatisticsUtils.onEvent(4, UserUtils.eventParams);
+                UserUtils.emojiTextMap.put(3, "刷新");
+                UserUtils.emojiTextMap.put(4, "加载更多");
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
             }
         });
         adapter.setSource(type);

@@ -232,11 +232,11 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 		} else {
 			// 列表点击
 			StatisticsUtils.trackEvent("home_selection_web");
-			UserUtils.eventParams.put(3, "详情页");
+			UserUtils.emojiTextMap.put(3, "详情页");
 			// Positions 0–4 are reported as ranks 1–5 (position 2 gives "3"). Later positions are
 			// reported as "其他".
-			UserUtils.eventParams.put(4, position < 5 ? position + 1 + "" : "其他");
-			StatisticsUtils.onEvent(4, UserUtils.eventParams);
+			UserUtils.emojiTextMap.put(4, position < 5 ? position + 1 + "" : "其他");
+			StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
 			CommonUtils.openDetailPage(context, entity.info_detail_url, "home");
 		}
 	}
@@ -282,17 +282,17 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 				// counts from the pull gesture.
 				refreshStartTime = System.currentTimeMillis();
 				reloadData();
-				UserUtils.eventParams.put(3, "刷新");
-				UserUtils.eventParams.put(4, "刷新");
-				StatisticsUtils.onEvent(4, UserUtils.eventParams);
+				UserUtils.emojiTextMap.put(3, "刷新");
+				UserUtils.emojiTextMap.put(4, "刷新");
+				StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
 			}
 
 			@Override
 			public void onLoadMore() {
 				loadMore();
-				UserUtils.eventParams.put(3, "刷新");
-				UserUtils.eventParams.put(4, "加载更多");
-				StatisticsUtils.onEvent(4, UserUtils.eventParams);
+				UserUtils.emojiTextMap.put(3, "刷新");
+				UserUtils.emojiTextMap.put(4, "加载更多");
+				StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
 			}
 		});
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.service.HomeDataService;
-import app.api.service.AccountMsgApi;
+import app.api.service.AccountMsgRequest;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.AccountMsgEntity;
 import app.api.service.result.entity.HomePlusEntity;
@@ -61,9 +61,9 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
         public void onRefresh() {
             requestStartTime = System.currentTimeMillis();
             loadData();
-            UserUtils.eventParams.put(3, "刷新");
-            UserUtils.eventParams.put(4, "刷新");
-            StatisticsUtils.onEvent(4, UserUtils.eventParams);
+            UserUtils.emojiTextMap.put(3, "刷新");
+            UserUtils.emojiTextMap.put(4, "刷新");
+            StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
         }
 
         @Override
@@ -221,7 +221,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadUserInfo() {
         if (CommonUtils.isLogin()) {
-            new AccountMsgApi().requestAccountMsg(new ResultCallbackAdapter<AccountMsgEntity>() {
+            new AccountMsgRequest().load(new ResultCallbackAdapter<AccountMsgEntity>() {
                 @Override
                 public void onComplete(AccountMsgEntity data) {
                     showAccount(data);

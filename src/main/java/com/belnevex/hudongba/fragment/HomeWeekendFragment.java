@@ -229,9 +229,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        // initListeners runs after this and disables pull refresh, so that later call decides the
-        // final setting.
-        recyclerView.setPullRefreshEnabled(DialogUtils.isPullRefreshEnabled(context, modelId, true));
+        recyclerView.setFootView(DialogUtils.getMoreBottomViewWithLine(context, modelId, true));
 
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
@@ -325,18 +323,18 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
                 requestStartTime = System.currentTimeMillis();
                 refreshParties();
 
-                UserUtils.eventParams.put(3, "刷新");
-                UserUtils.eventParams.put(4, "刷新");
-                StatisticsUtils.onEvent(4, UserUtils.eventParams);
+                UserUtils.emojiTextMap.put(3, "刷新");
+                UserUtils.emojiTextMap.put(4, "刷新");
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
             }
 
             @Override
             public void onLoadMore() {
                 loadMoreParties();
 
-                UserUtils.eventParams.put(3, "刷新");
-                UserUtils.eventParams.put(4, "加载更多");
-                StatisticsUtils.onEvent(4, UserUtils.eventParams);
+                UserUtils.emojiTextMap.put(3, "刷新");
+                UserUtils.emojiTextMap.put(4, "加载更多");
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
             }
         });
 
@@ -352,11 +350,11 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
         StatisticsUtils.trackEvent("home_weekend_web");
 
 
-        UserUtils.eventParams.put(3, "周末".equals(dateFilter) ? "全部" : dateFilter);
+        UserUtils.emojiTextMap.put(3, "周末".equals(dateFilter) ? "全部" : dateFilter);
         // Positions 0 to 4 are reported as "1" to "5"; position 5 and beyond as "其他".
         String index = position < 5 ? position + 1 + "" : "其他";
-        UserUtils.eventParams.put(4, index);
-        StatisticsUtils.onEvent(4, UserUtils.eventParams);
+        UserUtils.emojiTextMap.put(4, index);
+        StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
 
 
         CommonUtils.openUrl(context, partyEntity.partyUrl, "hdb_pos", "weekend", "");

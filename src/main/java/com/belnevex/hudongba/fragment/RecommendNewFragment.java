@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.api.service.callback.ListCallback;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.HomeListRequest;
-import app.api.service.EventReporter;
+import app.api.service.ButtonClickRequest;
 import app.api.service.HomeRecommendRequest;
 import app.api.service.result.entity.HomeDataNewEntity;
 import app.api.service.result.entity.HomeRecommendEntity;
@@ -399,8 +399,8 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
     private void onItemClick(View view, int pos, HomeDataNewEntity data) {
         try {
             if (dataList.get(pos).adType.equals("1")) {
-                EventReporter mEventReporter = new EventReporter();
-                mEventReporter.report("homepage_list",
+                ButtonClickRequest mEventReporter = new ButtonClickRequest();
+                mEventReporter.sendClick("homepage_list",
                         "", "homepage", "" + (pos + 1), dataList.get(pos).infoId36);
                 Intent intent = new Intent(getActivity(), WebDetailsActivity.class);
                 intent.putExtra("url", dataList.get(pos).clickLink);
@@ -437,11 +437,11 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
                 // Set before the request so the minimum-indicator delay is measured from the pull.
                 lastRefreshTime = System.currentTimeMillis();
                 loadFirstPage();
-                UserUtils.eventParams.put(
+                UserUtils.emojiTextMap.put(
                         3, "刷新");//用户操作
-                UserUtils.eventParams.put(
+                UserUtils.emojiTextMap.put(
                         4, "刷新");//用户操作
-                StatisticsUtils.onEvent(4, UserUtils.eventParams);//用户操作
+                StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);//用户操作
             }
 
             @Override
@@ -454,11 +454,11 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
                     // incremented if the request fails.
                     pageNo = pageNo + 1;
                     loadNextPage();
-                    UserUtils.eventParams.put(
+                    UserUtils.emojiTextMap.put(
                             3, "刷新");//用户操作
-                    UserUtils.eventParams.put(
+                    UserUtils.emojiTextMap.put(
                             4, "加载更多");//用户操作
-                    StatisticsUtils.onEvent(4, UserUtils.eventParams);//用户操作
+                    StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);//用户操作
                 }
             }
         });

@@ -22,7 +22,8 @@ class CheckedTicketsCallback implements CheckedTicketsListCallback {
     }
 
     @Override
-    public void onBeginConnect() {
+    public void onComplete() {
+        // Called as the request starts.
         ticketFragment.emptyLayout.setVisibility(View.GONE);
         ticketFragment.loadingLayout.setVisibility(View.VISIBLE);
         ticketFragment.netErrorLayout.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.belnevex.hudongba.home;
 
-import app.api.service.listener.NearPartyEntityListener;
 import app.api.service.result.entity.NearPartyEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -10,7 +9,7 @@ import java.util.List;
  * Callback that appends one page of nearby parties to the owner's list and advances its page
  * counter.
  */
-class NearPartyListener implements NearPartyEntityListener {
+class NearPartyListener implements app.api.service.callback.NearPartyListener {
 
     final NearbyFragment owner;
 

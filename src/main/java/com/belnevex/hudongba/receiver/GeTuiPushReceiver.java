@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.api.service.ClientRegisterService;
 
 import com.igexin.sdk.PushManager;
 import com.belnevex.hudongba.R;
@@ -16,6 +15,7 @@ import com.belnevex.hudongba.activity.TabMainActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.NetworkUtils;
+import com.belnevex.hudongba.utils.UserSessionManager;
 import com.belnevex.hudongba.utils.StringUtils;
 
 import org.json.JSONException;
@@ -41,12 +41,12 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
      * 上报个推clientId
      */
     private void reportClientId() {
-        String id = "", type = "1"; //1:未登录用户，2：已登陆用户
+        String type = "1"; //1:未登录用户，2：已登陆用户
         if (NetworkUtils.isLogin()) {
-            id = AppConfig.getUserId();
             type = "2";
         }
-        new ClientRegisterService().registerClientId(id, AppConfig.categoryId, type, new ClientIdCallback(this));
+        // The same report GeTuiIntentService makes: user id, client id and type.
+        UserSessionManager.updateUserProfile(AppConfig.categoryId, type);
     }
 
     private void handlePayload(Context context, String pushPayload) {

@@ -18,7 +18,7 @@ public class PushBroadCast extends BroadcastReceiver {
 		String action = mIntent.getAction();
 		if ("notification_clicked".equals(action)) {
 			StatisticsUtils.recordEvent("me_push");
-			new ButtonClickRequest().recordButtonEvent("Android_mypush","","push","0","");
+			new ButtonClickRequest().sendClick("Android_mypush","","push","0","");
 
 			// Defaults to true when the key was never written, which takes the direct-launch
 			// branch.

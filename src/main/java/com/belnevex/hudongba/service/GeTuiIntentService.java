@@ -35,7 +35,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 继承 GTIntentService 接收来自个推的消息<br>
@@ -87,9 +87,9 @@ public class GeTuiIntentService extends GTIntentService {
             messageLog.append("\n");
             // The data reaches handleMessage through this chain; an error there is printed, not
             // rethrown. The "1" arrives as v, which handleMessage does not use.
-            e_2.a("1")
-                    .a(rx.android.b.a_2.a())
-                    .a(v ->
+            Observable.just("1")
+                    .observeOn(rx.android.b.a_2.a())
+                    .subscribe(v ->
                             handleMessage(context, data, v),
                     (rx.a.b<Throwable>) Throwable::printStackTrace);
         }

@@ -106,9 +106,9 @@ public class HuDongBaService extends Service {
         // to a single subscription.
         if (heartbeatSubscription == null) {
             heartbeatSubscription = Observable
-                    .a(fiveMinutes, fiveMinutes, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::onHeartbeat, (Action1<Throwable>) Throwable::printStackTrace);
+                    .interval(fiveMinutes, fiveMinutes, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onHeartbeat, (Action1<Throwable>) Throwable::printStackTrace);
         }
     }
 

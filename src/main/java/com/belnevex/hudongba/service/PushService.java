@@ -72,7 +72,7 @@ public class PushService extends Service {
 
     public void subscribeHomeKey() {   //监听home键事件，用于清除桌面badge
         homeKeyEvent = RxBus.getInstance().observe("com.belnevex.hudongba.homekeyevent", String.class);
-        homeKeyEvent.a((Action1<String>) s -> onHomeKeyEvent(s));
+        homeKeyEvent.subscribe((Action1<String>) s -> onHomeKeyEvent(s));
     }
 
     private void onHomeKeyEvent(String s) {

@@ -16,25 +16,69 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 磁盘缓存：每个key一个文件，存放在应用缓存目录下的一个子目录中（默认"ACache"）。
  * 字符串、JSONObject、Serializable对象和Bitmap都可以存取；取不到或读出错时返回null。
+ * 总大小超过50MB时，最久未用的文件先被删除。
  */
 public class CacheManager {
 
     private static final String DEFAULT_NAME = "ACache";
     private static final Map<String, CacheManager> INSTANCES = new HashMap<>();
 
-    private final File cacheDir;
+    private static final long MAX_SIZE = 50 * 1024 * 1024;
+
+    final File cacheDir;
+    // Totals and last-use times of the files; CacheSizeTask seeds them from the directory.
+    final AtomicLong cacheSize = new AtomicLong();
+    final AtomicInteger cacheCount = new AtomicInteger();
+    final Map<File, Long> lastUsageDates = Collections.synchronizedMap(new HashMap<File, Long>());
 
     private CacheManager(File cacheDir) {
         this.cacheDir = cacheDir;
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
+        new Thread(new CacheSizeTask(this)).start();
+    }
+
+    long calculateSize(File file) {
+        return file.length();
+    }
+
+    private void trimToSize() {
+        while (cacheSize.get() > MAX_SIZE && cacheCount.get() > 0) {
+            File oldest = null;
+            long oldestTime = Long.MAX_VALUE;
+            synchronized (lastUsageDates) {
+                for (Map.Entry<File, Long> entry : lastUsageDates.entrySet()) {
+                    if (entry.getValue() < oldestTime) {
+                        oldestTime = entry.getValue();
+                        oldest = entry.getKey();
+                    }
+                }
+            }
+            if (oldest == null) {
+                return;
+            }
+            deleteFile(oldest);
+        }
+    }
+
+    private boolean deleteFile(File file) {
+        long size = calculateSize(file);
+        boolean deleted = file.delete();
+        if (lastUsageDates.remove(file) != null || deleted) {
+            cacheSize.addAndGet(-size);
+            cacheCount.decrementAndGet();
+        }
+        return deleted;
     }
 
     public static CacheManager get(Context context) {
@@ -65,20 +109,32 @@ public class CacheManager {
     }
 
     private void writeBytes(String key, byte[] data) {
+        File file = fileFor(key);
+        long oldSize = file.exists() ? calculateSize(file) : -1;
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(fileFor(key));
+            out = new FileOutputStream(file);
             out.write(data);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             closeQuietly(out);
         }
+        if (oldSize < 0) {
+            cacheCount.incrementAndGet();
+            oldSize = 0;
+        }
+        cacheSize.addAndGet(calculateSize(file) - oldSize);
+        long now = System.currentTimeMillis();
+        file.setLastModified(now);
+        lastUsageDates.put(file, now);
+        trimToSize();
     }
 
     private byte[] readBytes(String key) {
         File file = fileFor(key);
         if (!file.exists()) return null;
+        lastUsageDates.put(file, System.currentTimeMillis());
         InputStream in = null;
         try {
             in = new FileInputStream(file);
@@ -221,7 +277,8 @@ public class CacheManager {
     // ======================== remove ========================
 
     public boolean remove(String key) {
-        return fileFor(key).delete();
+        File file = fileFor(key);
+        return file.exists() && deleteFile(file);
     }
 
     public boolean removeCache(String key) {
@@ -238,5 +295,8 @@ public class CacheManager {
         for (File file : files) {
             file.delete();
         }
+        lastUsageDates.clear();
+        cacheSize.set(0);
+        cacheCount.set(0);
     }
 }

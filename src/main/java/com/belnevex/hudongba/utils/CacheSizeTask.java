@@ -6,9 +6,9 @@ import java.io.File;
  * Rebuilds the cache totals and seeds each file's last-use date from its modification time.
  */
 class CacheSizeTask implements Runnable {
-	final DiskCache.CacheEntryScanner cacheManager;
+	final CacheManager cacheManager;
 	
-	CacheSizeTask(DiskCache.CacheEntryScanner cacheManager) {
+	CacheSizeTask(CacheManager cacheManager) {
 		this.cacheManager = cacheManager;
 	}
 

@@ -26,13 +26,13 @@ public class CountdownTimer {
     }
 
     public Observable<Long> start() {
-        observable = Observable.a(initialDelay, period, unit)
+        observable = Observable.interval(initialDelay, period, unit)
                 //总次数(+1)
-                .d(totalSeconds + (countUp ? 2 : 1))
+                .take(totalSeconds + (countUp ? 2 : 1))
                 //剩余时间
-                .d(this::remaining)
+                .map(this::remaining)
                 //切换到Android主线程
-                .a(rx.android.b.a_2.a());
+                .observeOn(rx.android.b.a_2.a());
 
         return observable;
     }

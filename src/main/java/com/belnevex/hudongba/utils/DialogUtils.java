@@ -49,7 +49,7 @@ import com.alibaba.fastjson.JSON;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.search.HomeAllPartyNewActivity;
 import com.belnevex.hudongba.adapter.BannerPagerAdapter;
-import com.belnevex.hudongba.adapter.HomeInfoAdapter.HomeInfoHolder;
+import com.belnevex.hudongba.adapter.home.HomeInfoHolder;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseViewHolder;
 import com.belnevex.hudongba.base.InfoViewHolder;
@@ -1001,7 +1001,7 @@ public class DialogUtils {
 			
 			//头像
 			ImageView headView = dialogLayout.findViewById(R.id.civ_header);
-			GlideLoader.loadImageWithDefault(context, entity.headUrl, R.drawable.face_default_1, headView);
+			GlideLoader.loadWithFade(context, entity.headUrl, R.drawable.face_default_1, headView);
 			
 			TextView tvName = dialogLayout.findViewById(R.id.tv_name);
 			TextView tvWechat = dialogLayout.findViewById(R.id.wechat_num);
@@ -1020,7 +1020,7 @@ public class DialogUtils {
 			tvMobile.setOnClickListener(v -> showCallConfirm(context, entity, dialog,v));
 			//二维码
 			ImageView qrView = dialogLayout.findViewById(R.id.iv_qrcode);
-			GlideLoader.loadImageWithDefault(context, entity.wechatQrCodeUrl, R.drawable.face_default_1, qrView);
+			GlideLoader.loadWithFade(context, entity.wechatQrCodeUrl, R.drawable.face_default_1, qrView);
 			TextView tvObligation = dialogLayout.findViewById(R.id.btn_dialog_sure);
 			tvObligation.setOnClickListener(v -> {
 				if (listener != null) {
@@ -1508,11 +1508,11 @@ public class DialogUtils {
 
 			ImageView riv_befer_shop_logo = (ImageView) dialogLayout.findViewById(R.id.riv_befer_shop_logo);
 			riv_befer_shop_logo.setVisibility(View.VISIBLE);
-			GlideLoader.loadImageWithDefault(context, oldMessage, R.drawable.face_default_1, riv_befer_shop_logo);
+			GlideLoader.loadWithFade(context, oldMessage, R.drawable.face_default_1, riv_befer_shop_logo);
 
 			ImageView riv_after_shop_logo = (ImageView) dialogLayout.findViewById(R.id.riv_after_shop_logo);
 			riv_after_shop_logo.setVisibility(View.VISIBLE);
-			GlideLoader.loadImageWithDefault(context, newMessage, R.drawable.face_default_1, riv_after_shop_logo);
+			GlideLoader.loadWithFade(context, newMessage, R.drawable.face_default_1, riv_after_shop_logo);
 		}
 		Button btn_dialog_cancel = (Button) dialogLayout.findViewById(R.id.btn_dialog_update_later);
 		Button btn_dialog_submit = (Button) dialogLayout.findViewById(R.id.btn_dialog_findpsw_email_sure);
@@ -1767,7 +1767,7 @@ public class DialogUtils {
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View dialogLayout = mInflater.inflate(R.layout.image_preview_layout, null);
 		ImageView ivCode = dialogLayout.findViewById(R.id.previewImage);
-		GlideLoader.loadImageWithPlaceholder(context, imagePath, R.drawable.face_default_ad, ivCode);
+		GlideLoader.loadWithFade(context, imagePath, R.drawable.face_default_ad, ivCode);
 
 		Dialog dialog = new Dialog(context, R.style.UpdateDialog);
 		ivCode.setOnClickListener(view -> dialog.dismiss());

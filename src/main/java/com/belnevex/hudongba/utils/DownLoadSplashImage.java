@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 
-import app.api.service.callback.SplashImageCallback;
+import app.api.service.callback.DetailsListener;
 import app.api.service.result.entity.GetSplashImageModel;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
-import com.belnevex.hudongba.download.FileDownloader;
+import com.belnevex.hudongba.mine.FileDownloader;
 
 import java.io.File;
 
@@ -79,7 +79,7 @@ public class DownLoadSplashImage {
         GetSplashImageModel splashImageModel = new GetSplashImageModel();
         splashImageModel.setTimeOut(3000);
         // Screen size is sent as width x height, e.g. "1080x1920".
-        splashImageModel.getSplashImageData(metrics.widthPixels + "x" + metrics.heightPixels, new SplashImageCallback() {
+        splashImageModel.getSplashImageData(metrics.widthPixels + "x" + metrics.heightPixels, new DetailsListener() {
             @Override
             public void onBeginConnect() {
 
@@ -102,7 +102,7 @@ public class DownLoadSplashImage {
             }
 
             @Override
-            public void onComplete(String succeed, String area_version, String cdn_path, String openTypeValue_v, String openType_v, String image_endtime, String area_id, String mini_id, String terminalStr) {
+            public void onInfoDetailsLoaded(String succeed, String area_version, String cdn_path, String openTypeValue_v, String openType_v, String image_endtime, String area_id, String mini_id, String terminalStr) {
                 //请求闪屏成功，检测图片是否需要更新
                 imageReady = true;
                 //设置图片地址
@@ -170,7 +170,7 @@ public class DownLoadSplashImage {
 
         if (!StorageUtils.hasSdcard()) {
             sendFailedBroadcast();
-            CommonUtils.showToast(context, R.string.sdcard_fail, 0);
+            CommonUtils.showToastByResId(context, R.string.sdcard_fail, 0);
         }
 
         // areaId is passed as fileName and becomes the suffix of the "splashImageDone" key.
@@ -210,19 +210,19 @@ public class DownLoadSplashImage {
             String url = params[0];
             FileDownloader downloader = FileDownloader.getInstance();
             downloader.setTimeout(100000);
-            downloader.setDownloadListener(new FileDownloader.DownloadListener() {
+            downloader.setListener(new FileDownloader.DownloadListener() {
                 @Override
                 public void onStart() {
 
                 }
 
                 @Override
-                public void onProgress(long currentSize, long totalSize) {
+                public void onProgress(long totalSize, long currentSize) {
 
                 }
 
                 @Override
-                public void onSuccess(long currentSize, long totalSize, String savePath) {
+                public void onComplete(long responseCode, long downloadSize, String errorMsg) {
 
                     // The done flag is written before the broadcast, so a receiver reading it sees
                     // the result.
@@ -236,14 +236,14 @@ public class DownLoadSplashImage {
                 }
 
                 @Override
-                public void onFailure(String errMsg) {
+                public void onError(String errMsg) {
                     PrefUtils.putBoolean(MainApplication.appContext, "splashImageDone" + fileName, false);
                     Intent intent = new Intent();
                     intent.setAction("com.belnevex.hudongba.splashactivity_loadimage.failed");
                     MainApplication.appContext.sendBroadcast(intent);
                 }
             });
-            downloader.download(url, savePath);
+            downloader.downloadFile(url, savePath);
 
             return resultMessages;
         }

@@ -14,7 +14,7 @@ class DownloadProgressListener implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onBegin() {
+    public void onStart() {
     }
 
     @Override

@@ -295,15 +295,15 @@ public class HudongbaUtils {
         return dp2px(context, dp);
     }
 
-    public static float dp2pxFloat(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+    public static int dp2pxFloat(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
      * 设计稿上的dp值按页面缩放比例换算成像素
      */
     public static int dp2pxScaled(Context context, double dp, float scale) {
-        return (int) (dp2pxFloat(context, (float) dp) * scale + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density * scale + 0.5f);
     }
 
     public static int px2dp(Context context, double px) {

@@ -34,12 +34,12 @@ public class ImageDownloader {
      * download finishes, and a second call replaces it.
      */
     public ImageDownloader download(final String path, final String url) {
-        subscription = Observable.a(new Observable.a_2<Object>() {
+        subscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 doDownload(path, url, subscriber);
             }
-        }).b(rx.e.a_2.c()).a(rx.android.b.a_2.a()).a(new DownloadSubscriber(this));
+        }).subscribeOn(rx.e.a_2.c()).observeOn(rx.android.b.a_2.a()).subscribe(new DownloadSubscriber(this));
         return this;
     }
 
@@ -67,7 +67,7 @@ public class ImageDownloader {
         downloader.downloadFile(path, url);
     }
 
-    public void setCallback(DownloadCallback callback) {
+    public void setListener(DownloadCallback callback) {
         this.callback = callback;
     }
 

@@ -1,5 +1,7 @@
 package com.belnevex.hudongba.utils;
 
+import com.belnevex.hudongba.R;
+
 import app.api.service.result.entity.GetLiveTokenEntity;
 import app.api.service.result.entity.HistoryListModel;
 
@@ -24,6 +26,9 @@ public class LiveRoomState extends AppConfig {
     public static String shopLogo = "";
     public static String shopDesc = "";
     public static String shareUrl = "";
+
+    /** 聊天室成员没有头像时显示的默认头像 */
+    public static final int defaultAvatar = R.drawable.face_default_liebiao_new;
 
     /** 从通知栏进入 */
     public static boolean fromNotice = false;

@@ -18,7 +18,7 @@ class MarqueeItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (this.view.itemClickListener != null) {
-			this.view.itemClickListener.onItemClick(position, this.view.adapter.getItem(position));
+			this.view.itemClickListener.onItemClick(position, this.view.adapter.getView(position));
 		}
 	}
 }

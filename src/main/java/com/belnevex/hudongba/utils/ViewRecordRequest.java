@@ -62,7 +62,7 @@ public class ViewRecordRequest extends TaskHandler<String> {
         map.put("viewJson", jsonArray.toString());
 
         params = ApiConfig.signParams("", map, "1", null);
-        doPosts();
+        doPost();
     }
 
     public static void loadHomeData(final Context context) {

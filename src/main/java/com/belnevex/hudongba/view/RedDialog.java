@@ -125,7 +125,7 @@ public class RedDialog implements View.OnClickListener {
         // KEY_RED_GET_TIME. For example, with the default 5 days and a stamp 2 days old:
         // 432,000,000 − 172,800,000 = 259,200,000 ms, or 3 days. With no stamp, the default is
         // now, so the full limit shows. Both strings must parse as longs.
-        String countDownString = CommonUtils.formatCountDown(Long.valueOf(limitCount) * 24 * 60 * 60 * 1000 - (System.currentTimeMillis() - Long.valueOf(PrefUtils.getString(MainApplication.context, PrefUtils.KEY_RED_GET_TIME, "" + System.currentTimeMillis()))));
+        String countDownString = CommonUtils.formatCountDown(Long.valueOf(limitCount) * 24 * 60 * 60 * 1000 - (System.currentTimeMillis() - Long.valueOf(PrefUtils.getString(MainApplication.appContext, PrefUtils.KEY_RED_GET_TIME, "" + System.currentTimeMillis()))));
         // The string searched for highlighting is the countdown with its 天 and 小时 units removed.
         TextHighlightUtils.highlight(hintFive, ConfigUtils.getFormatValue("P1_red_popup_hint_five", new String[]{countDownString}).toString(),
                 countDownString.replace("天", "").replace("小时", ""), Color.parseColor("#d33939"));
@@ -165,7 +165,7 @@ public class RedDialog implements View.OnClickListener {
                     // is sent if no stamp is stored.
                     String redUrl = ConfigUtils.getUrl(ConfigUtils.KEY_VIP_URL) + "/confirm_order?sales=android_user_center_red&type=2&goodsId=&useCoupon=1&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode");
                     if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
-                        redUrl += "&couponFromType=2" + "&couponTimestamp=" + PrefUtils.getString(MainApplication.context, PrefUtils.KEY_RED_GET_TIME, "");
+                        redUrl += "&couponFromType=2" + "&couponTimestamp=" + PrefUtils.getString(MainApplication.appContext, PrefUtils.KEY_RED_GET_TIME, "");
                     }
                     CommonUtils.openUrl(context, redUrl, "");
                     dismiss();
@@ -181,7 +181,7 @@ public class RedDialog implements View.OnClickListener {
                 if (CommonUtils.isLogin()) {
                     String redUrl = ConfigUtils.getUrl(ConfigUtils.KEY_VIP_URL) + "?sales=android_user_center_red_more&useCoupon=1&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode");
                     if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
-                        redUrl += "&couponFromType=2" + "&couponTimestamp=" + PrefUtils.getString(MainApplication.context, PrefUtils.KEY_RED_GET_TIME, "");
+                        redUrl += "&couponFromType=2" + "&couponTimestamp=" + PrefUtils.getString(MainApplication.appContext, PrefUtils.KEY_RED_GET_TIME, "");
                     }
                     CommonUtils.openUrl(context, redUrl, "");
                     dismiss();

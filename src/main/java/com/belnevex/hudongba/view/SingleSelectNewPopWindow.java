@@ -245,7 +245,6 @@ public class SingleSelectNewPopWindow<T extends BaseSingleEntity> extends PopupW
 			return items == null ? 0 : items.size();
 		}
 
-		@Override
 		public Object getItemValue(int index) {
 			return getItem(index);
 		}
@@ -259,7 +258,6 @@ public class SingleSelectNewPopWindow<T extends BaseSingleEntity> extends PopupW
 			return 50;
 		}
 
-		@Override
 		public List<String> getItems() {
 			return items;
 		}

@@ -244,7 +244,6 @@ public class SingleSelectPopWindow<T extends BaseSingleEntity> extends PopupWind
 			return items == null ? 0 : items.size();
 		}
 
-		@Override
 		public Object getItemValue(int index) {
 			return getItem(index);
 		}
@@ -258,7 +257,6 @@ public class SingleSelectPopWindow<T extends BaseSingleEntity> extends PopupWind
 			return 50;
 		}
 
-		@Override
 		public List<String> getItems() {
 			return items;
 		}

@@ -276,7 +276,7 @@ public class AuthShopMsgActivity extends BaseAppCompatActivity implements View.O
             photoPicker.showPopupWithListener(view, logoFile, 1, false, false, null);
         }
         //手机相册返回出来事件
-        photoPicker.setOnImagePickListener(new ImagePickCallback(this, isCover));
+        photoPicker.setCallback(new ImagePickCallback(this, isCover));
     }
 
     private void onSkipClicked(View view) {

@@ -46,7 +46,7 @@ public class BaseChatActivity extends AppCompatActivity {
         // With auto-login off, every start clears the stored token again. This activity is not
         // finished or redirected here.
         if (!UserInfo.getInstance().isAutoLogin()) {
-            logout(MainApplication.e);
+            logout(MainApplication.appContext);
         }
     }
 
@@ -90,7 +90,7 @@ public class BaseChatActivity extends AppCompatActivity {
         @Override
         public void onForceOffline() {
             ToastUtil.toastLongMessage("您的帐号已在其它终端登录");
-            logout(MainApplication.e);
+            logout(MainApplication.appContext);
         }
     };
 

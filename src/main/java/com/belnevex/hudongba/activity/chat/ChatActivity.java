@@ -125,13 +125,13 @@ public class ChatActivity extends AppCompatActivity {
                                 .replace(R.id.empty_view, mChatFragment).commitAllowingStateLoss();
                     } else {
                         // The stored token is passed as the user signature.
-                        this.loginIm(b_2.b(MainApplication.e, "acache.netease_token", ""), bundle);
+                        this.loginIm(b_2.b(MainApplication.appContext, "acache.netease_token", ""), bundle);
                     }
                 } else {
-                    this.loginIm(b_2.b(MainApplication.e, "acache.netease_token", ""), bundle);
+                    this.loginIm(b_2.b(MainApplication.appContext, "acache.netease_token", ""), bundle);
                 }
             } else {
-                this.loginIm(b_2.b(MainApplication.e, "acache.netease_token", ""), bundle);
+                this.loginIm(b_2.b(MainApplication.appContext, "acache.netease_token", ""), bundle);
             }
         } else {
             if (V2TIMManager.getInstance().getLoginStatus() == 1) {
@@ -142,7 +142,7 @@ public class ChatActivity extends AppCompatActivity {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.empty_view, mChatFragment).commitAllowingStateLoss();
             } else {
-                this.loginIm(b_2.b(MainApplication.e, "acache.netease_token", ""), bundle);
+                this.loginIm(b_2.b(MainApplication.appContext, "acache.netease_token", ""), bundle);
             }
 
         }

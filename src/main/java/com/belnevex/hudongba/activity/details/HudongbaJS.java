@@ -116,7 +116,7 @@ public class HudongbaJS {
         int showPosition = images.indexOf(data);
         PhotoPager.newBuilder()
                 .setPhotos(images)
-                .setShowDeleteButton(false)
+                .setShowDelete(false)
                 .setShowDownloadButton(true)
                 .setCurrentItem(showPosition)
                 .start(mContext);

@@ -643,7 +643,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     void onPayResult(int result, String payType, String url) {
         shareSubscription = Observable.just(Integer.valueOf(result)).observeOn(AndroidSchedulers.mainThread())
                 .map(code -> goBackIfNeeded(payType, code))
-                .delay(200L, TimeUnit.MILLISECONDS).compose(IoMainTransformers.applySchedulers())
+                .delay(200L, TimeUnit.MILLISECONDS).compose(IoMainTransformers.getIoMainTransformer())
                 .subscribe(code -> handlePayResult(payType, url, code), Throwable::printStackTrace);
     }
 
@@ -1286,14 +1286,14 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                 String sendUrl = shareEntity.sendToSMS;
                 // 短信发送给好友
                 if (shareEntity.sendToSMS.contains("http://") || shareEntity.sendToSMS.contains("https://")) {
-                    shareHelper.shareBySms(sendUrl);
+                    shareHelper.shareSms(sendUrl);
                 } else {
-                    shareHelper.shareBySms(shareEntity.sendToSMS + shareEntity.shareWapUrl);
+                    shareHelper.shareSms(shareEntity.sendToSMS + shareEntity.shareWapUrl);
                 }
                 break;
             case SHARE_TYPE_QQ:
                 AppConfig.lastSearchKeyword = "3";
-                shareHelper.shareToQQ(shareEntity.shareTitle,
+                shareHelper.shareToQq(shareEntity.shareTitle,
                         shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.qqIconUrl);
                 break;
             case SHARE_TYPE_WEIBO:
@@ -1302,7 +1302,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                         shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.weiboIconUrl);
                 break;
             case SHARE_TYPE_TIMELINE:
-                shareHelper.shareToTimeline(shareEntity.shareTitle,
+                shareHelper.shareToMoments(shareEntity.shareTitle,
                         shareEntity.shareSummary, shareEntity.shareWechatUrl, shareEntity.timelineIconUrl);
                 AppConfig.lastSearchKeyword = "1";
                 break;
@@ -1548,7 +1548,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE});
 
-            DialogHelper.showPermissionExplain(this, "存储空间权限使用说明",
+            DialogHelper.showJurisdictionDialog(this, "存储空间权限使用说明",
                     "用于为您提供图片的缓存和取用相关服务");
             return;
         }
@@ -1709,7 +1709,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         if (resultCode == RESULT_OK && requestCode == 48080) {
             try {
                 PermissionRequester.getInstance(this).request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                        .a(hasPermission -> handlePickedFile(data, hasPermission));
+                        .subscribe(hasPermission -> handlePickedFile(data, hasPermission));
             } catch (Exception e) {
                 e.printStackTrace();
                 showHintMessage("附件出错，请重新选择正确的附件");
@@ -2009,7 +2009,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                     101,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            DialogHelper.showPermissionExplain(this, "存储空间权限使用说明",
+            DialogHelper.showJurisdictionDialog(this, "存储空间权限使用说明",
                     "用于为您提供图片的缓存和取用相关服务");
         }
     }
@@ -2031,7 +2031,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                             "提示",
                             "我知道了", new EmptyClickListener(this));
                 }
-                DialogHelper.dismissPermissionExplain();
+                DialogHelper.dismissDialog();
             }
         }
 
@@ -2048,7 +2048,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                 } else {
                     int granted = grantResults[0];
                 }
-                DialogHelper.dismissPermissionExplain();
+                DialogHelper.dismissDialog();
             }
         }
     }
@@ -2065,7 +2065,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         } else {
             // 动态申请权限
             HudongbaUtils.requestPermissions(this, 102, new String[]{Manifest.permission.CALL_PHONE});
-            DialogHelper.showPermissionExplain(this,
+            DialogHelper.showJurisdictionDialog(this,
                     "拨打电话权限使用说明",
                     "用于为您提供直接拨打电话的便捷服务");
         }

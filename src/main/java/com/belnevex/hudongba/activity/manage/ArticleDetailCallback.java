@@ -32,14 +32,14 @@ class ArticleDetailCallback implements ArticleDetailsListener {
     public void onDataError(ResultErrorEntity paramResultErrorEntity) {
         activity.showToast(paramResultErrorEntity.errorContext, Toast.LENGTH_SHORT);
         // A toast with errorContext is shown first for every code. The first four codes go to
-        // handleAccountError, and 84001–84003 send the details broadcast. In both of those cases
+        // logout, and 84001–84003 send the details broadcast. In both of those cases
         // the layouts are left as they are; only other codes switch to the net error layout.
         if ("10006".equals(paramResultErrorEntity.errorCode)
                 || "10007".equals(paramResultErrorEntity.errorCode)
                 || "10008".equals(paramResultErrorEntity.errorCode)
                 || "10010".equals(paramResultErrorEntity.errorCode)) {
 
-            activity.handleAccountError();
+            activity.logout();
         } else if ("84001".equals(paramResultErrorEntity.errorCode)
                 || "84002".equals(paramResultErrorEntity.errorCode)
                 || "84003".equals(paramResultErrorEntity.errorCode)) {

@@ -77,7 +77,7 @@ public class ArticleManagerActivity extends BaseShareActivity implements View.On
         // Builds the grid and starts the details request; it needs operateGrid, so it must follow
         // initViews.
         setupOperateGrid();
-        initShare();
+        playEnterAnimation();
     }
 
 

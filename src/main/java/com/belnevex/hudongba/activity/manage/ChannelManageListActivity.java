@@ -282,10 +282,9 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 		barSkipLayout.setOnClickListener(this);
 		joinListAdapter = new ManageJoinAdapter2(this);
 		recyclerView.setAdapter(joinListAdapter);
-		recyclerView.initStyle();
-		// Read after initStyle, so the adapter gets the header count the list has once it is
-		// styled.
-		joinListAdapter.setHeadersCount(recyclerView.getHeadersCount());
+		recyclerView.reset();
+		// Adapter positions are shifted by the list's header count.
+		joinListAdapter.setHeaderCount(recyclerView.getHeaderCount());
 
 		joinListAdapter.setOnItemClickListener((v, pos, data) -> onItemClick(v,pos,data));
 		recyclerView.setLoadingListener(new ChannelManageRefreshListener(this));
@@ -518,7 +517,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 		if (screenItems.size() > 0 && selectedScreenItems.size() > 0) {
 			screenFilterDialog = new FilterPopupView(this, drawerContent, screenItems,
 					selectedScreenItems, screenList, joinState, itemId, payState, titleHeight);
-			screenFilterDialog.setOnFilterSelectedListener((filterText, joinState1, screenId, payInfoId) -> applyFilter(filterText,joinState1,screenId,payInfoId));
+			screenFilterDialog.setListener((filterText, joinState1, screenId, payInfoId) -> applyFilter(filterText,joinState1,screenId,payInfoId));
 			StatisticsUtils.onEvent("sponsor_party_enroll_filter");
 		}
 	}

@@ -32,10 +32,10 @@ class DateManagerAppointmentCallback extends BaseTransListener {
 
     @Override
     public void onDataError(ResultErrorEntity error) {
-        // These codes go to handleSessionError and 88001–88003 send a broadcast. Both paths leave
+        // These codes go to logout and 88001–88003 send a broadcast. Both paths leave
         // the visible layouts unchanged.
         if ("10006".equals(error.errorCode) || "10007".equals(error.errorCode) || "10008".equals(error.errorCode) || "10010".equals(error.errorCode)) {
-            activity.handleSessionError();
+            activity.logout();
         } else if ("88001".equals(error.errorCode) || "88002".equals(error.errorCode) || "88003".equals(error.errorCode)) {
             // The action string must match the receiver's registered action exactly, character for
             // character.

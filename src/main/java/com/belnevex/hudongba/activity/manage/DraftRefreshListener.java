@@ -1,11 +1,11 @@
 package com.belnevex.hudongba.activity.manage;
 
-import com.belnevex.hudongba.view.xrecylerview.LoadingListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 /**
  * Passes the recycler view's pull-to-refresh and load-more gestures to DraftActivity.
  */
-class DraftRefreshListener implements LoadingListener {
+class DraftRefreshListener implements XRecyclerListener {
 
     final DraftActivity activity;
 

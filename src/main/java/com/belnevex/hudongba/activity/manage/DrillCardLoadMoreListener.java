@@ -1,11 +1,11 @@
 package com.belnevex.hudongba.activity.manage;
 
-import com.belnevex.hudongba.view.xrecylerview.LoadingListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 /**
  * Pull-to-refresh does nothing here. Only load-more requests a page.
  */
-class DrillCardLoadMoreListener implements LoadingListener {
+class DrillCardLoadMoreListener implements XRecyclerListener {
 
     final DrillCardRecordActivity activity;
 

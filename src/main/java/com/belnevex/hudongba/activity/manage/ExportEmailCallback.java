@@ -24,7 +24,7 @@ class ExportEmailCallback implements ExportCallback {
     }
 
     @Override
-    public void onBeginConnect() {
+    public void onComplete() {
         activity.showLoadingDialog(false);
     }
 

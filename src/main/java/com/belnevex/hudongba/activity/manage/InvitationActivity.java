@@ -111,6 +111,8 @@ public class InvitationActivity extends BaseShareActivity implements View.OnClic
     ImageView qrCodeView;
     ImageView shopImageView;
     View shareView;
+    /** The page being shown; its view is what gets shared. */
+    View contentView;
     public boolean saving = false;
     String imagePath;
 
@@ -416,7 +418,7 @@ public class InvitationActivity extends BaseShareActivity implements View.OnClic
      * @param requestCode 请求码 100保存,分享
      * @category 处理权限
      */
-    private void handleShareRequest(int requestCode) {
+    void handleShareRequest(int requestCode) {
         switch (requestCode) {
             case 100:
                 // Both branches ask for permission with request code 100, so the outcome always

@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.manage;
 
+import android.app.AlertDialog;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -63,6 +64,8 @@ public class InvitationNewActivity extends BaseShareActivity implements View.OnC
     private TextView inviteBgView, dottedLineView;
     ImageView qrImage, upscaleIcon;
     RelativeLayout relativeLayout;
+    /** Reused permission explanation dialog; while null the rationale dialog is built each time. */
+    AlertDialog permissionLayout;
     ScrollView scrollView;
     ControlScrollViewPager viewPager;
     private PagerAdapter pagerAdapter;
@@ -110,9 +113,9 @@ public class InvitationNewActivity extends BaseShareActivity implements View.OnC
         // With no image path there is no popup and no share tracking.
         if (StringHelper.isBlankOrNull(imagePath))
             return;
-        SharePopupWindow sharePopupWindow = shareTracker.createSharePopup(rootView, imagePath,
+        SharePopupWindow sharePopupWindow = shareHelper.showSharePopupWithUrl(rootView, imagePath,
                 "app_invitation");
-        shareTracker.trackShare(infoId, shareType, "app_invitation");
+        shareHelper.setShareInfo(infoId, shareType, "app_invitation");
         sharePopupWindow.setTitle(shareToText);
     }
 
@@ -227,7 +230,7 @@ public class InvitationNewActivity extends BaseShareActivity implements View.OnC
         }
     }
 
-    private void setTemplateAdapter(TemplatesEntity entity) {
+    void setTemplateAdapter(TemplatesEntity entity) {
         pagerAdapter = new TemplatePagerAdapter(this, entity);
         viewPager.setAdapter(pagerAdapter);
     }
@@ -237,7 +240,7 @@ public class InvitationNewActivity extends BaseShareActivity implements View.OnC
      *
      * @param rootView 根视图
      */
-    private void onSkipTextSkipClicked(View rootView) {
+    void onSkipTextSkipClicked(View rootView) {
         inviteBgView = (TextView) rootView.findViewById(R.id.tv_invite_bg);
         dottedLineView = (TextView) rootView.findViewById(R.id.dotted_line);
         posterImage = (ImageView) rootView.findViewById(R.id.iv_poster);
@@ -267,7 +270,7 @@ public class InvitationNewActivity extends BaseShareActivity implements View.OnC
      *
      * @param rootView 根视图
      */
-    private void onSkipTextBackClicked(View rootView) {
+    void onSkipTextBackClicked(View rootView) {
         inviteBgView = (TextView) rootView.findViewById(R.id.tv_invite_bg);
         posterImage = (ImageView) rootView.findViewById(R.id.iv_poster);
         timeText.setText("时间：" + startDate);
@@ -288,7 +291,7 @@ public class InvitationNewActivity extends BaseShareActivity implements View.OnC
      *
      * @param rootView 根视图
      */
-    private void onTitleBarSkipClicked(View rootView) {
+    void onTitleBarSkipClicked(View rootView) {
         inviteBgView = (TextView) rootView.findViewById(R.id.tv_invite_bg);
         posterImage = (ImageView) rootView.findViewById(R.id.iv_poster);
         timeText.setText("时间：" + startDate);
@@ -385,7 +388,7 @@ public class InvitationNewActivity extends BaseShareActivity implements View.OnC
     /**
      * 判断是否有读写文件的权限
      */
-    private void checkStoragePermission(int callbackCode) {
+    void checkStoragePermission(int callbackCode) {
         switch (callbackCode) {
             case requestStoragePermission:
                 if (HudongbaUtils.hasActivityPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

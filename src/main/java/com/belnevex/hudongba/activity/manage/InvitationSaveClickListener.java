@@ -30,7 +30,7 @@ class InvitationSaveClickListener implements ViewClickCallback {
                     // Reached only if capture and saving did not throw. On an exception, the title
                     // and collect layout are left unchanged and the error is only printed.
                     activity.shareTitle = "已保存，请分享";
-                    activity.showCollectLayout(120);
+                    activity.handleShareRequest(120);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -46,7 +46,7 @@ class InvitationTemplatesCallback extends ResultCallbackAdapter {
         // again.
         activity.templateList.addAll(result.getTemplateList());
         activity.templateAdapter.setData(activity.templateList);
-        activity.defaultSelect(result);
+        activity.setTemplateAdapter(result);
         // Selects the first page after the adapter has its data.
         activity.viewPager.setCurrentItem(0);
         // The VIP icon and flag follow only the first template. With an empty list they keep their

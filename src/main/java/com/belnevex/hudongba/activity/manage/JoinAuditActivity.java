@@ -193,11 +193,11 @@ public class JoinAuditActivity extends BaseAppCompatActivity implements View.OnC
         // Reloading only does anything while logged in.
         loadingLayout.setOnReloadListener(this::onBackClicked);
         adapter = new ManageJoinAdapter(this);
-        adapter.addItems(recyclerView.h());
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
         recyclerView.setAdapter(adapter);
         // Zero change duration lets refreshItem redraw a toggled row without a change animation.
         recyclerView.getItemAnimator().setChangeDuration(0);
-        recyclerView.a(new JoinAuditRefreshListener(this));
+        recyclerView.setLoadingListener(new JoinAuditRefreshListener(this));
         adapter.setOnItemClickListener(this::onItemSelected);
         updateButtons();
     }
@@ -330,12 +330,12 @@ public class JoinAuditActivity extends BaseAppCompatActivity implements View.OnC
         // The first page replaces the list; later pages append to it.
         if (isFirstPage) {//刷新列表
             adapter.setItems(lstJoinInfo);
-            recyclerView.f();
+            recyclerView.refreshComplete();
         } else {//加载列表
             // Appending a page always clears the select-all box.
             selectAllBox.setChecked(false);
             adapter.addItems(lstJoinInfo);
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
 
         // Recounted from the adapter because the items were just replaced or extended.
@@ -345,9 +345,9 @@ public class JoinAuditActivity extends BaseAppCompatActivity implements View.OnC
 
         // reviewStatus must be non-null here.
         if (reviewStatus.equals("1")) {
-            recyclerView.a(false);
+            recyclerView.setNoMore(false);
         } else {
-            recyclerView.a(true);
+            recyclerView.setNoMore(true);
         }
     }
 
@@ -358,13 +358,13 @@ public class JoinAuditActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     public void hideLoading() {
-        recyclerView.f();
+        recyclerView.refreshComplete();
     }
 
     @Override
     public void initGlobalMonitor() {
-        recyclerView.a();
-        recyclerView.b();
+        recyclerView.loadMoreComplete();
+        recyclerView.loadMoreError();
     }
 
     @Override

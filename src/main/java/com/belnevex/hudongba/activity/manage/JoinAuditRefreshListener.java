@@ -15,11 +15,11 @@ class JoinAuditRefreshListener implements XRecyclerListener {
 
     @Override
     public void onRefresh() {
-        this.outerActivity.presenter.refresh(this.outerActivity.infoId, this.outerActivity.selectAllBox.isChecked());
+        this.outerActivity.presenter.loadJoiners(this.outerActivity.infoId, this.outerActivity.selectAllBox.isChecked());
     }
 
     @Override
     public void onLoadMore() {
-        this.outerActivity.presenter.loadMore(this.outerActivity.infoId, false);
+        this.outerActivity.presenter.loadMoreJoiners(this.outerActivity.infoId, false);
     }
 }

@@ -41,7 +41,7 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
         activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.emptyLayout.setVisibility(View.GONE);
         activity.netErrorLayout.setVisibility(View.GONE);
-        activity.joinListView
+        activity.recyclerView
                 .setVisibility(View.GONE);
         if (!isFirstPage) {
             activity.screenLayout.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
                 paramJoinManageEntity.list.get(i).join_count = Integer.parseInt(paramJoinManageEntity.list_count);
             }
             activity.joinListAdapter.setList(paramJoinManageEntity.list);
-            activity.joinListView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.VISIBLE);
             activity.emptyLayout.setVisibility(View.GONE);
 
             activity.noSendMsgLayout.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
             if (!isFirstPage) {
                 activity.screenLayout.setVisibility(View.GONE);
             }
-            activity.joinListView.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.GONE);
             // An empty page always hides attestationLayout, overriding the checks above.
             activity.attestationLayout.setVisibility(View.GONE);
             activity.emptyLayout.setVisibility(View.VISIBLE);
@@ -133,16 +133,16 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
             activity.noSendMsgLayout.setVisibility(View.GONE);
         }
 
-        activity.joinListView.stopRefresh();
+        activity.recyclerView.refreshComplete();
 
         // With next_page "1", load-more stays on and the next request uses page 2. Any other value
         // sets pageIndex back to 1 and turns load-more off.
         if ("1".equals(activity.statusFilter)) {
             activity.pageIndex = 2;
-            activity.joinListView.setNoMoreData(false);
+            activity.recyclerView.setNoMore(false);
         } else {
             activity.pageIndex = 1;
-            activity.joinListView.setNoMoreData(true);
+            activity.recyclerView.setNoMore(true);
         }
         activity.loadingLayout.setVisibility(View.GONE);
         activity.netErrorLayout.setVisibility(View.GONE);
@@ -156,12 +156,12 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
         if (!isFirstPage) {
             activity.screenLayout.setVisibility(View.GONE);
         }
-        activity.joinListView.setVisibility(View.GONE);
+        activity.recyclerView.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.GONE);
         activity.netErrorLayout.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);
         DialogUtils.showErrorHintNew(activity, paramResultErrorEntity, "我知道了");
-        activity.joinListView.stopRefresh();
+        activity.recyclerView.refreshComplete();
 
 
         activity.noSendMsgLayout.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
         activity.loadingLayout.setVisibility(View.GONE);
         activity.netErrorLayout.setVisibility(View.VISIBLE);
         activity.emptyLayout.setVisibility(View.GONE);
-        activity.joinListView.stopRefresh();
+        activity.recyclerView.refreshComplete();
 
         activity.noSendMsgLayout.setVisibility(View.GONE);
     }

@@ -55,28 +55,28 @@ class JoinManageMoreCallback extends ResultCallbackAdapter {
 
         }
 
-        activity.joinListView.stopLoadMore();
+        activity.recyclerView.loadMoreComplete();
         // pageIndex advances only while next_page is "1"; after page 2 loads with more to come, it
         // becomes 3. Otherwise it stays as it is and load-more is turned off.
         if ("1".equals(activity.statusFilter)) {
             activity.pageIndex++;
-            activity.joinListView.setNoMoreData(false);
+            activity.recyclerView.setNoMore(false);
         } else {
-            activity.joinListView.setNoMoreData(true);
+            activity.recyclerView.setNoMore(true);
         }
     }
 
     @Override
     public void onDataError(ResultErrorEntity paramResultErrorEntity) {
         // Ends the load-more state before marking the footer as failed.
-        activity.joinListView.stopLoadMore();
-        activity.joinListView.showLoadMoreError();
+        activity.recyclerView.loadMoreComplete();
+        activity.recyclerView.loadMoreError();
         DialogUtils.showErrorHintNew(activity, paramResultErrorEntity, "我知道了");
     }
 
     @Override
     public void onNetError(String paramString) {
-        activity.joinListView.stopLoadMore();
-        activity.joinListView.showLoadMoreError();
+        activity.recyclerView.loadMoreComplete();
+        activity.recyclerView.loadMoreError();
     }
 }

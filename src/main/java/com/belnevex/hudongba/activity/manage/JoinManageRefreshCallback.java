@@ -59,23 +59,23 @@ class JoinManageRefreshCallback extends ResultCallbackAdapter {
                 paramJoinManageEntity.list.get(i).join_count = Integer.parseInt(paramJoinManageEntity.list_count);
             }
             activity.joinListAdapter.setList(paramJoinManageEntity.list);
-            activity.joinListView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.VISIBLE);
             activity.emptyLayout.setVisibility(View.GONE);
         } else {
-            activity.joinListView.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.GONE);
             activity.emptyLayout.setVisibility(View.VISIBLE);
         }
         // stopRefresh runs whether or not the page had rows.
-        activity.joinListView.stopRefresh();
+        activity.recyclerView.refreshComplete();
 
         // Paging restarts here. next_page "1" sets pageIndex to 2 for the next load-more; anything
         // else sets 1 and disables load-more.
         if ("1".equals(activity.statusFilter)) {
             activity.pageIndex = 2;
-            activity.joinListView.setNoMoreData(false);
+            activity.recyclerView.setNoMore(false);
         } else {
             activity.pageIndex = 1;
-            activity.joinListView.setNoMoreData(true);
+            activity.recyclerView.setNoMore(true);
         }
         activity.loadingLayout.setVisibility(View.GONE);
         activity.netErrorLayout.setVisibility(View.GONE);
@@ -84,12 +84,12 @@ class JoinManageRefreshCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity paramResultErrorEntity) {
         // Errors keep the current list on screen; only the refresh stops.
-        activity.joinListView.stopRefresh();
+        activity.recyclerView.refreshComplete();
         DialogUtils.showErrorHintNew(activity, paramResultErrorEntity, "我知道了");
     }
 
     @Override
     public void onNetError(String paramString) {
-        activity.joinListView.stopRefresh();
+        activity.recyclerView.refreshComplete();
     }
 }

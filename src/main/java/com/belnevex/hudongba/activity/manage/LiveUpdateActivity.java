@@ -142,7 +142,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
             // the switch position, not from this request.
             if (!encryptSwitch.isSettled() && encryptSwitch.wasOpen()) {
                 presenter.updatePartyPassword(infoId, infoType, partyType,
-                        presenter.TAG_password, "0", "");
+                        presenter.passwordKey, "0", "");
             }
         }
     }
@@ -150,7 +150,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
     private void onJoinLimitSwitchChanged(View view, boolean open) {
         if (open) {
             presenter.savePartyPublic(infoId, infoType, partyType,
-                    presenter.TAG_join_limit_pub, "0");
+                    presenter.joinLimitKey, "0");
         } else {
             boolean centerrate = CacheUtil.getBoolean(this, "acache.centerrateoffon", false);
             // The confirmation dialog appears only when the server flag is "1" and the cached
@@ -165,14 +165,14 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
                         view13 -> restoreRecommendSwitch(view13));
             } else {
                 presenter.savePartyPublic(infoId, infoType, partyType,
-                        presenter.TAG_join_limit_pub, "0");
+                        presenter.joinLimitKey, "0");
             }
         }
     }
 
     private void onJoinLimitConfirmed(View view) {
         presenter.savePartyPublic(infoId, infoType, partyType,
-                presenter.TAG_join_limit_pub, "1");
+                presenter.joinLimitKey, "1");
     }
 
     private void restoreRecommendSwitch(View view) {
@@ -358,7 +358,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
         }
         dialog.dismiss();
         presenter.updatePartyPassword(infoId, infoType, partyType,
-                presenter.TAG_password, "1", pwd);
+                presenter.passwordKey, "1", pwd);
     }
 
     private void submitTitle(EditText2BtnDialog dialog, EditText editText) {
@@ -375,7 +375,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
             return;
         }
         dialog.dismiss();
-        presenter.savePartyTitle(infoId, infoType, partyType, presenter.TAG_title,
+        presenter.savePartyTitle(infoId, infoType, partyType, presenter.titleKey,
                 title);
     }
 
@@ -405,7 +405,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
                 // The picker yields minutes only. Appending ":00" gives the server "yyyy-MM-dd
                 // HH:mm:ss" with zero seconds.
                 presenter.savePartyDraft(infoId, infoType, partyType,
-                        presenter.TAG_info_date_limit, date + ":00");
+                        presenter.dateLimitKey, date + ":00");
                 break;
             default:
                 break;
@@ -419,7 +419,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
     }
 
     @Override
-    public void onDetailsLoaded(String partyType, ResultPartyDetailsEntity details) {
+    public void showData(String partyType, ResultPartyDetailsEntity details) {
         // Stored before the context check, so later callbacks see the details even when the screen
         // is no longer usable and its views are not filled.
         this.partyDetails = details;
@@ -508,20 +508,20 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
     public void updateParty(String path, String type, String title) {
         // Set for every callback, including types not handled below.
         modified = true;
-        if (presenter.TAG_poster_image.equals(type)) {
+        if (presenter.posterKey.equals(type)) {
             partyDetails.posterImage = path;
             posterHelper.setImage(path);
-        } else if (presenter.TAG_title.equals(type)) {
+        } else if (presenter.titleKey.equals(type)) {
             partyDetails.title = title;
             titleText.setText(title);
-        } else if (presenter.TAG_info_date_limit.equals(type)) {
+        } else if (presenter.dateLimitKey.equals(type)) {
             partyDetails.start_date = title;
             startTimeText.setText(HudongbaUtils.reformatFromMinute(
                     partyDetails.start_date, "yyyy-MM-dd HH:mm"));
-        } else if (presenter.TAG_payItem.equals(type)) {
+        } else if (presenter.payItemKey.equals(type)) {
             partyDetails.entity.pay_item = path;
             showPriceAndJoinNum(path);
-        } else if (presenter.TAG_password.equals(type)) {
+        } else if (presenter.passwordKey.equals(type)) {
             // isEncrypt is taken from the switch state when the callback arrives. Any non-open
             // state stores "0".
             partyDetails.isEncrypt = encryptSwitch.isOpen()?"1":"0";
@@ -530,7 +530,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
             else encryptLayout.setVisibility(View.GONE);
             partyDetails.encryptStr = title;
             encryptText.setText(partyDetails.encryptStr);
-        } else if (presenter.TAG_join_limit_pub.equals(type)) {
+        } else if (presenter.joinLimitKey.equals(type)) {
             partyDetails.isLimited = title;
         }
     }
@@ -539,7 +539,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
     public void submitParty(String infoId, String type, String key) {
         // After a join-limit save, the switch is re-synced from isLimited, which updateParty has
         // already written.
-        if (presenter.TAG_join_limit_pub.equals(type)) {
+        if (presenter.joinLimitKey.equals(type)) {
             if ("1".equals(partyDetails.isLimited)) {
                 allowRecommendSwitch.setOpen(false);
             } else {
@@ -586,6 +586,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
         DialogUtils.showInvoiceSubmitFailed(this, "修改成功", R.drawable.icon_submit_success);
     }
 
+    @Override
     protected void onContentReturned() {
         // Posted to the main looper, so the preview refresh runs after the current
         // onActivityResult call has returned.

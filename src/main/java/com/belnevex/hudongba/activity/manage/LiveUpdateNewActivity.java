@@ -450,7 +450,7 @@ public class LiveUpdateNewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onPartyLoaded(String infoId, ResultPartyDetailsEntity details) {
+    public void showData(String infoId, ResultPartyDetailsEntity details) {
         // Stored before the context check, so handlers that run later still have data even if the
         // views were not filled.
         partyDetails = details;

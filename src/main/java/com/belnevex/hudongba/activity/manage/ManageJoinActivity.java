@@ -745,6 +745,7 @@ public class ManageJoinActivity extends BaseShareActivity implements View.OnClic
 	}
 
 	class JoinAdapter extends BaseAdapter {
+		final ManageJoinActivity activity = ManageJoinActivity.this;
 
 		private Context context;
 		private List<ManageJoinEntity> items;

@@ -65,6 +65,8 @@ public class ManagerPartyListActivity extends BaseAppCompatActivity implements V
     ManagePostAdapter adapter;
 
     private TextView emptyText;
+    /** The title bar's right button, "草稿箱 (n)". */
+    TextView draftCountText;
     private TextView shareButton;
 
     TextView searchButton;//搜索
@@ -96,7 +98,7 @@ public class ManagerPartyListActivity extends BaseAppCompatActivity implements V
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initStatusBar();
+        setStatusBarStyle();
         super.onCreate(savedInstanceState);
         contentView = View.inflate(this, R.layout.activity_manager_party, null);
         setContentView(contentView);
@@ -193,6 +195,7 @@ public class ManagerPartyListActivity extends BaseAppCompatActivity implements V
 
     private void initGlobalMonitor() {
         initTitleBar("", "活动管理", "草稿箱");
+        draftCountText = (TextView) findViewById(R.id.btn_title_bar_skip);
         recyclerView = (XRecyclerView) findViewById(R.id.recyler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -297,8 +300,8 @@ public class ManagerPartyListActivity extends BaseAppCompatActivity implements V
         adapter = new ManagePostAdapter(this);
         adapter.setFromTab("manageParty");
         recyclerView.setAdapter(adapter);
-        // The recycler's footer view is added to the adapter as an item.
-        adapter.addItems(recyclerView.getFooterView());
+        // Adapter positions are shifted by the list's header count.
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnItemLongClickListener(this::onItemLongClick);
         recyclerView.setLoadingListener(new PartyListRefreshListener(this));

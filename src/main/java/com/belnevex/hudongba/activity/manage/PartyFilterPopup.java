@@ -298,6 +298,7 @@ public class PartyFilterPopup extends PopupWindow implements View.OnClickListene
 	 * whole grid to move it.
 	 */
 	public class TypeAdapter extends BaseAdapter {
+		final PartyFilterPopup popup = PartyFilterPopup.this;
 
 		private Context context;
 		private List<ManagePartyScreenEntity> items;
@@ -369,6 +370,7 @@ public class PartyFilterPopup extends PopupWindow implements View.OnClickListene
 	 * Grid adapter for start times. Picking the last entry reveals the calendar.
 	 */
 	public class TimeAdapter extends BaseAdapter {
+		final PartyFilterPopup popup = PartyFilterPopup.this;
 
 		private Context context;
 		private List<ManagePartyScreenEntity> items;

@@ -61,7 +61,7 @@ class PartyListLoadMoreCallback implements ManagePostListener {
         // On either error the footer is released and then marked as failed.
         activity.recyclerView.loadMoreComplete();
 
-        activity.recyclerView.loadMoreFailed();
+        activity.recyclerView.loadMoreError();
         DialogUtils.showErrorHintNew(activity, error, "我知道了");
     }
 
@@ -69,7 +69,7 @@ class PartyListLoadMoreCallback implements ManagePostListener {
     public void onNetError(String errorCode) {
         activity.recyclerView.loadMoreComplete();
 
-        activity.recyclerView.loadMoreFailed();
+        activity.recyclerView.loadMoreError();
         activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
     }
 }

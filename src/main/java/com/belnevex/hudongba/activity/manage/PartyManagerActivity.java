@@ -90,7 +90,7 @@ public class PartyManagerActivity extends BaseShareActivity implements View.OnCl
         // initViews must run before showEmpty, which uses detailsRecyclerView.
         readIntent();
         initViews();
-        initData();
+        playEnterAnimation();
         showEmpty();
     }
 

@@ -600,7 +600,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
         // With flag "0" the preview is built from the rich content. With "1" no preview is built,
         // so this branch hides the loading and error layouts and reveals the form itself.
         if (newContentFlag.equals("0")) {
-            loadRichContent(partyDetails.contentRich, partyDetails.imageUrls, partyDetails.movieUrls, partyDetails.swfUrls);
+            loadContentPreview(partyDetails.contentRich, partyDetails.imageUrls, partyDetails.movieUrls, partyDetails.swfUrls);
         } else if (newContentFlag.equals("1")) {
             guideLayout.setVisibility(View.INVISIBLE);
             previewTextView.setTextSize(15);
@@ -915,7 +915,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
      * Coordinates are sent as strings by concatenation, so 0 becomes "0.0". The callback receives
      * every value so it can apply the change after success.
      */
-    private void updateLocation(final String area, final String location,
+    void updateLocation(final String area, final String location,
                                 final String locationCode, final double locationLat, final double locationLon, final String remark) {
         LocationModifier request = new LocationModifier();
         request.modifyLocation(AppConfig.getUserId(), infoId, infoType, locationLat + "", locationLon + "", location, area, locationCode, remark, new PartyUpdateLocationCallback(this, area, location, locationLat, locationLon, locationCode, remark));
@@ -1031,7 +1031,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
                     PublishContentEntity.contentList = null;
                     PublishContentEntity.image = null;
 
-                    onContentUpdated();
+                    onContentReturned();
 
                     showModifySuccess();
                 }
@@ -1046,7 +1046,8 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
         modifier.modifyOption(infoId, infoType, infoForms, formId, new PartyUpdateTagCallback(this, infoForms, formId, formName));
     }
 
-    protected void onContentUpdated() {
+    @Override
+    protected void onContentReturned() {
         // Deferred to a later pass of this thread's message loop instead of running inside the
         // current callback.
         new Handler().post(() -> refreshPreview());

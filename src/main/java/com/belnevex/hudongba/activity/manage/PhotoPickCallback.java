@@ -30,7 +30,7 @@ class PhotoPickCallback implements PhotoPickHelper.PhotoPickCallback {
         // dialog.
         if (!HudongbaUtils.isNullOrEmpty(img)) {//图像
             Uri photoFileUri = HudongbaUtils.getFileUri(activity, img);
-            UsedDrillCardActivity.cropImage(activity, photoFileUri);
+            activity.startCrop(photoFileUri);
         } else {
             HudongbaUtils.showToast(activity, errorMsg, Toast.LENGTH_SHORT);
             DialogUtils.showErrorHint(activity, errorMsg, "我知道了");
@@ -45,7 +45,7 @@ class PhotoPickCallback implements PhotoPickHelper.PhotoPickCallback {
         // image came back.
         if (null != imgList && imgList.size() > 0) {
             Uri photoFileUri = HudongbaUtils.getFileUri(activity, imgList.get(0));
-            UsedDrillCardActivity.cropImage(activity, photoFileUri);
+            activity.startCrop(photoFileUri);
         }
 
         if (!HudongbaUtils.isNullOrEmpty(errorMsg)) {

@@ -70,8 +70,8 @@ public class RecommendationRecordActivity extends BaseActivity {
         }
 
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.b(false);
-        recyclerView.c(true);
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -79,7 +79,7 @@ public class RecommendationRecordActivity extends BaseActivity {
         adapter = new RecommendationRecordAdapter2(this,propId);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecommendationLoadMoreListener(this));
+        recyclerView.setLoadingListener(new RecommendationLoadMoreListener(this));
 
         records = new ArrayList<>();
 

@@ -172,12 +172,12 @@ public class ReturnMoneyAuditNewActivity extends BaseAppCompatActivity implement
         adapter.setOnItemClickListener((view, position, data) -> onItemClick(view, position, data));
         adapter.setFilter(auditType);
         recyclerView.setAdapter(adapter);
-        recyclerView.c();
-        adapter.setHeaderCount(recyclerView.h());
+        recyclerView.reset();
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
         // The first page is requested before the paging listener is attached.
         loadAudits();
-        recyclerView.b(false);
-        recyclerView.a(new ReturnMoneyAuditPagingListener(this));
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingListener(new ReturnMoneyAuditPagingListener(this));
     }
 
     private void onItemClick(View view, int position, ReturnMoneyAuditEntity entity) {
@@ -196,7 +196,7 @@ public class ReturnMoneyAuditNewActivity extends BaseAppCompatActivity implement
 
     final void loadMore() {
         if ("0".equals(loadState2)) {
-            recyclerView.a(true);
+            recyclerView.setNoMore(true);
         } else {
             JoinListService2 service2 = new JoinListService2();
             service2.requestJoinList(AppConfig.getUserId(), "" + pageNum, infoId, auditType, new ReturnMoneyAuditMoreCallback(this));

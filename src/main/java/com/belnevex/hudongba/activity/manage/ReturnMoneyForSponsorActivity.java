@@ -95,7 +95,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setupWindow();
+        setStatusBarStyle();
         super.onCreate(savedInstanceState);
         contentView = LayoutInflater.from(this).inflate(R.layout.activity_return_money_for_sponsor, null);
         setContentView(contentView);
@@ -258,7 +258,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
         adapter.setOnItemClickListener((view, position, bean) -> onItemSelectClick(view, position, bean));
         recyclerView.setAdapter(adapter);
         recyclerView.reset();
-        adapter.setHeaderCount(recyclerView.getHeadersCount());
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
 
         // Load-more is switched off below; every request still keeps pageNum and hasNextPage up to
         // date.
@@ -419,14 +419,14 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             @Override
             public void onDataError(ResultErrorEntity error) {
                 recyclerView.loadMoreComplete();
-                recyclerView.showLoadMoreError();
+                recyclerView.loadMoreError();
                 DialogUtils.showErrorDialog(ReturnMoneyForSponsorActivity.this, error, "我知道了");
             }
 
             @Override
             public void onNetError(String err) {
                 recyclerView.loadMoreComplete();
-                recyclerView.showLoadMoreError();
+                recyclerView.loadMoreError();
             }
 
         });

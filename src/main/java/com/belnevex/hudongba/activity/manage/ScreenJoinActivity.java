@@ -151,6 +151,7 @@ public class ScreenJoinActivity extends BaseActivity implements View.OnClickList
 	}
 
     public class StateGridAdapter extends BaseAdapter {
+        final ScreenJoinActivity activity = ScreenJoinActivity.this;
 		private Context context;
 		private List<ManageJoinScreenEntity> items;
 
@@ -200,6 +201,7 @@ public class ScreenJoinActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public class FeeGridAdapter extends BaseAdapter {
+		final ScreenJoinActivity activity = ScreenJoinActivity.this;
 		private Context context;
 		private List<ManageJoinScreenEntity> items;
 

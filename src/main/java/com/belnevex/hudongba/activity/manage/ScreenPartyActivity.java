@@ -233,6 +233,7 @@ public class ScreenPartyActivity extends BaseActivity implements View.OnClickLis
 	 * 活动状态 gridview的适配器
 	 */
 	public class PartyStateAdapter extends BaseAdapter {
+		final ScreenPartyActivity activity = ScreenPartyActivity.this;
 		private Context context;
 		private List<ManagePartyScreenEntity> entries;
 
@@ -263,7 +264,7 @@ public class ScreenPartyActivity extends BaseActivity implements View.OnClickLis
 			TextView item = (TextView) convertView.findViewById(R.id.tv_title);
 			ManagePartyScreenEntity entry = (ManagePartyScreenEntity) getItem(position);
 			item.setText(entry.object_value);
-			item.setOnClickListener(new partyStateItemClickListener(this, position, entry));
+			item.setOnClickListener(new PartyOptionClickListener(this, position, entry));
 
 			int selectedColor = context.getResources().getColor(R.color.blue_text_color);
 			int normalColor = context.getResources().getColor(R.color.all_party_normal);
@@ -284,6 +285,7 @@ public class ScreenPartyActivity extends BaseActivity implements View.OnClickLis
 	 * 活动开始时间 gridview的适配器
 	 */
 	public class ReleaseTimeAdapter extends BaseAdapter {
+		final ScreenPartyActivity activity = ScreenPartyActivity.this;
 		private Context context;
 		private List<ManagePartyScreenEntity> entries;
 
@@ -314,7 +316,7 @@ public class ScreenPartyActivity extends BaseActivity implements View.OnClickLis
 			TextView item = (TextView) convertView.findViewById(R.id.tv_title);
 			ManagePartyScreenEntity entry = (ManagePartyScreenEntity) getItem(position);
 			item.setText(entry.object_value);
-			item.setOnClickListener(new releaseTimeItemClickListener(this, position, entry));
+			item.setOnClickListener(new ScreenPartyChoiceListener(this, position, entry));
 
 			int selectedColor = context.getResources().getColor(R.color.blue_text_color);
 			int normalColor = context.getResources().getColor(R.color.all_party_normal);
@@ -336,6 +338,7 @@ public class ScreenPartyActivity extends BaseActivity implements View.OnClickLis
 	 * 活动类型 gridview的适配器
 	 */
 	public class ReleaseTypeAdapter extends BaseAdapter {
+		final ScreenPartyActivity activity = ScreenPartyActivity.this;
 		private Context context;
 		private List<ManagePartyScreenEntity> entries;
 
@@ -366,7 +369,7 @@ public class ScreenPartyActivity extends BaseActivity implements View.OnClickLis
 			TextView item = (TextView) convertView.findViewById(R.id.tv_title);
 			ManagePartyScreenEntity entry = (ManagePartyScreenEntity) getItem(position);
 			item.setText(entry.object_value);
-			item.setOnClickListener(new releaseTypeItemClickListener(this, position, entry));
+			item.setOnClickListener(new ScreenPartyFilterListener(this, position, entry));
 
 			int selectedColor = context.getResources().getColor(R.color.blue_text_color);
 			int normalColor = context.getResources().getColor(R.color.all_party_normal);

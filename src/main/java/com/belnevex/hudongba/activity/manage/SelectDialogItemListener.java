@@ -13,7 +13,7 @@ class SelectDialogItemListener implements SelectDialog.OnItemChosenListener {
     }
 
     @Override
-    public void onSelectItem(AdapterView<?> headView, View itemView, int position, long row) {
+    public void onItemChosen(AdapterView<?> headView, View itemView, int position, long row) {
         // Only the first option starts a capture, with request code 102. Every other option does
         // nothing here.
         if (position == 0) {

@@ -53,7 +53,7 @@ public class SetShowJoinerActivity extends BaseAbsActivity {
 		PartyInfoModifyRequest manageRequest = new PartyInfoModifyRequest();
 		// The switch state is sent inverted: checked sends "0" and unchecked sends "1". The id
 		// goes out Base36-encoded, and the type is always "party", whatever infoType holds.
-		manageRequest.modifyHideJoin(Base36.encodeBase36(infoId), "party", "hideJoin", isChecked?"0":"1", new hideJoinResultCallback(this,buttonView,isChecked));
+		manageRequest.modifyHideJoin(Base36.encodeBase36(infoId), "party", "hideJoin", isChecked?"0":"1", new ShowJoinerSaveCallback(this,buttonView,isChecked));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class ShareCallback implements PartyDetailsCallback {
     }
 
     @Override
-    public void onBeginConnect() {
+    public void onComplete() {
 
     }
 

@@ -32,7 +32,7 @@ class ShareMenuClickListener implements SelectDialog.OnItemSelectListener {
                     if (!outerActivity.isVipTemplate) {
                         outerActivity.shareToText = "分享到";
                         StatisticsUtils.onEvent("sponsor_management_party_invitation_share");//邀请函-分享
-                        outerActivity.shareToWechat(100);
+                        outerActivity.checkStoragePermission(100);
                     } else {
                         outerActivity.logPosterEvent();
                     }
@@ -40,7 +40,7 @@ class ShareMenuClickListener implements SelectDialog.OnItemSelectListener {
                 } else {
                     outerActivity.shareToText = "分享到";
                     StatisticsUtils.onEvent("sponsor_management_party_invitation_share");//邀请函-分享
-                    outerActivity.shareToWechat(100);
+                    outerActivity.checkStoragePermission(100);
                     // The pager index is used as a templateList index, so pages and list must stay
                     // aligned.
                     int index1 = outerActivity.viewPager.getCurrentItem();//统计模版使用次数
@@ -59,7 +59,7 @@ class ShareMenuClickListener implements SelectDialog.OnItemSelectListener {
 
                             GalleryUtils.saveImage(outerActivity, InvitationNewActivity.captureScrollView(outerActivity.scrollView));
                             outerActivity.shareToText = "已保存，请分享";
-                            outerActivity.shareToWechat(120);
+                            outerActivity.checkStoragePermission(120);
                         } else {
                             outerActivity.logPosterEvent();
                         }
@@ -69,7 +69,7 @@ class ShareMenuClickListener implements SelectDialog.OnItemSelectListener {
                         GalleryUtils.saveImage(outerActivity, InvitationNewActivity.captureScrollView(outerActivity.scrollView));
 
                         outerActivity.shareToText = "已保存，请分享";
-                        outerActivity.shareToWechat(120);
+                        outerActivity.checkStoragePermission(120);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

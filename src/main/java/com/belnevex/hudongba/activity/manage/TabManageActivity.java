@@ -444,10 +444,10 @@ public class TabManageActivity extends BaseAppCompatActivity implements View.OnC
                 // The overview and join pages get only the audit and refund counts; joinCount only
                 // adds to the badge total.
                 if (overviewFragment != null) {
-                    overviewFragment.updateRedCount(auditCount, refundCount);
+                    overviewFragment.onTitleAction(auditCount, refundCount);
                 }
                 if (joinFragment != null) {
-                    joinFragment.updateRedCount(auditCount, refundCount);
+                    joinFragment.onTitleAction(auditCount, refundCount);
                 }
                 // 刷新底部的小红点
                 if (redCountView != null) {
@@ -475,13 +475,13 @@ public class TabManageActivity extends BaseAppCompatActivity implements View.OnC
                 // ClassCastException; a missing extra passes null to each fragment.
                 String[] values = (String[]) intent.getSerializableExtra("values");
                 if (overviewFragment != null) {
-                    overviewFragment.onTitleAction(type, values);
+                    overviewFragment.onArrayAction(type, values);
                 }
                 if (promoteFragment != null) {
                     promoteFragment.onArrayAction(type, values);
                 }
                 if (joinFragment != null) {
-                    joinFragment.updatePartyData(type, values);
+                    joinFragment.onArrayAction(type, values);
                 }
             } else if ("com.belnevex.hudongba.updateShopMsg".equals(action)) {
                 // 改动店铺信息后刷新

@@ -59,7 +59,7 @@ class TemplatePagerAdapter extends PagerAdapter {
 		// inflates neighbouring pages, the fields point at the page inflated last, not necessarily
 		// the page on screen. Everything below in this method goes through these fields, so the
 		// steps only touch this page because they run right after the lookups.
-		activity.llRoot = (RelativeLayout) view.findViewById(R.id.ll);
+		activity.relativeLayout = (RelativeLayout) view.findViewById(R.id.ll);
 		activity.avatarImage = (CircleImageView) view.findViewById(R.id.iv_organizer);
 		activity.shopNameText = (TextView) view.findViewById(R.id.tv_organizer);
 		activity.titleText = (TextView) view.findViewById(R.id.tv_title);
@@ -333,99 +333,99 @@ class TemplatePagerAdapter extends PagerAdapter {
 				break;
 			case "invitation_68":
 				// Codes 68 to 77 share layout_invitation_type_new11 and differ only in this
-				// background drawable. Each is followed by setupDefaultDecor on the same view.
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg11);
-				activity.setupDefaultDecor(view);
+				// background drawable. Each is followed by onSkipTextSkipClicked on the same view.
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg11);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_69":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg12);
-				activity.setupDefaultDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg12);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_70":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg13);
-				activity.setupDefaultDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg13);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_71":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg14);
-				activity.setupDefaultDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg14);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_72":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg15);
-				activity.setupDefaultDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg15);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_73":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg16);
-				activity.setupDefaultDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg16);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_74":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg17);
-				activity.setupDefaultDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg17);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_75":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg18);
-				activity.setupDefaultDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg18);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_76":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg19);
-				activity.setupDefaultDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg19);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_77":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg20);
-				activity.setupDefaultDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg20);
+				activity.onSkipTextSkipClicked(view);
 				break;
 			case "invitation_78":
-				// Codes 78 to 82 share layout_invitation_type_new12 and use setupDarkDecor.
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg21);
-				activity.setupDarkDecor(view);
+				// Codes 78 to 82 share layout_invitation_type_new12 and use onSkipTextBackClicked.
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg21);
+				activity.onSkipTextBackClicked(view);
 				break;
 			case "invitation_79":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg22);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg22);
 				// For codes 79, 80 and 81, title, time and location turn black before
-				// setupDarkDecor runs. Anything that call sets on these same views afterwards
+				// onSkipTextBackClicked runs. Anything that call sets on these same views afterwards
 				// takes precedence.
 				activity.titleText.setTextColor(Color.parseColor("#000000"));
 				activity.timeText.setTextColor(Color.parseColor("#000000"));
 				activity.locationText.setTextColor(Color.parseColor("#000000"));
-				activity.setupDarkDecor(view);
+				activity.onSkipTextBackClicked(view);
 				break;
 			case "invitation_80":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg23);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg23);
 				activity.titleText.setTextColor(Color.parseColor("#000000"));
 				activity.timeText.setTextColor(Color.parseColor("#000000"));
 				activity.locationText.setTextColor(Color.parseColor("#000000"));
-				activity.setupDarkDecor(view);
+				activity.onSkipTextBackClicked(view);
 				break;
 			case "invitation_81":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg24);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg24);
 				activity.titleText.setTextColor(Color.parseColor("#000000"));
 				activity.timeText.setTextColor(Color.parseColor("#000000"));
 				activity.locationText.setTextColor(Color.parseColor("#000000"));
-				activity.setupDarkDecor(view);
+				activity.onSkipTextBackClicked(view);
 				break;
 			case "invitation_82":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg25);
-				activity.setupDarkDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg25);
+				activity.onSkipTextBackClicked(view);
 				break;
 			case "invitation_83":
-				// Codes 83 to 87 share layout_invitation_type_new13 and use setupLightDecor.
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg26);
-				activity.setupLightDecor(view);
+				// Codes 83 to 87 share layout_invitation_type_new13 and use onTitleBarSkipClicked.
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg26);
+				activity.onTitleBarSkipClicked(view);
 				break;
 			case "invitation_84":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg27);
-				activity.setupLightDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg27);
+				activity.onTitleBarSkipClicked(view);
 				break;
 			case "invitation_85":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg28);
-				activity.setupLightDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg28);
+				activity.onTitleBarSkipClicked(view);
 				break;
 			case "invitation_86":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg29);
-				activity.setupLightDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg29);
+				activity.onTitleBarSkipClicked(view);
 				break;
 			case "invitation_87":
-				activity.llRoot.setBackgroundResource(R.drawable.icon_invite_bg30);
-				activity.setupLightDecor(view);
+				activity.relativeLayout.setBackgroundResource(R.drawable.icon_invite_bg30);
+				activity.onTitleBarSkipClicked(view);
 				break;
 			// Unknown codes fall through here with no background, margin or decor changes, even
 			// though they were inflated with the invitation_58 layout.

@@ -207,7 +207,7 @@ public class UsedDrillCardActivity extends BaseActivity implements View.OnClickL
         picker.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private void startCrop(@NonNull Uri uri) {
+    void startCrop(@NonNull Uri uri) {
         // Named poster_<current millis>.jpg under appFilesDir/tiny, so each crop writes a new
         // file.
         String destinationFileName = "poster_" + System.currentTimeMillis();

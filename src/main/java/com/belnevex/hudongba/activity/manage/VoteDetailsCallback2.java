@@ -57,7 +57,7 @@ class VoteDetailsCallback2 implements VoteDetailsCallback {
     }
 
     @Override // app.api.service.callback.VoteDetailsCallback
-    public void onBeginConnect() {
+    public void onComplete() {
         this.activity.scrollView.setVisibility(8);
         this.activity.loadingLayout.setVisibility(0);
         this.activity.netErrorLayout.setVisibility(8);

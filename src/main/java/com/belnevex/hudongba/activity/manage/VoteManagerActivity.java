@@ -230,9 +230,9 @@ public class VoteManagerActivity extends BaseShareActivity implements View.OnCli
 
     private void initViews() {
         if (fromWhere.equals("manageParty") || fromWhere.equals("publishSuccess")) {
-            initShareTitleBar("", pageTitle, "");
+            initTitleBar("", pageTitle, "");
         } else {
-            initShareTitleBar("", pageTitle, "");
+            initTitleBar("", pageTitle, "");
         }
 
         voteNumView = (TextView) findViewById(R.id.tv_votenum);

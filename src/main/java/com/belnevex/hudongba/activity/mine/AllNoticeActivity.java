@@ -27,7 +27,7 @@ import com.belnevex.hudongba.utils.NoticeRouter;
 import com.belnevex.hudongba.utils.RedDotUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.view.glide.GlideImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +234,7 @@ public class AllNoticeActivity extends BaseActivity implements View.OnClickListe
                 holder = (ViewHolder) convertView.getTag();
             }
             AllNoticeGroupEntity groupEntity = noticeGroups.get(position);
-            GlideImageLoader.loadImage(context, groupEntity.group_icon, R.drawable.face_default_ad, holder.noticeImage);
+            GlideLoader.loadWithFade(context, groupEntity.group_icon, R.drawable.face_default_ad, holder.noticeImage);
             // 第一个条目显示分隔线，其他的不显示
             if (position == 0) {
                 holder.headerDivider.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ class AppraiseSubmitCallback implements StatusListener {
     }
 
     @Override
-    public void onComplete(String status) {
+    public void onStatusChanged(String status) {
         activity.dismissLoadingDialog();
         // Only status "1" counts as success. The success dialog shows while message 10001 closes
         // the screen 3000 ms later.

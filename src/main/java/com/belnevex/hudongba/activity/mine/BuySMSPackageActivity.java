@@ -415,12 +415,12 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ResponseInfo response) {
 				JSONObject result = JSONObject.parseObject(response.result.toString());
 				if (result == null) {
-					showToast(R.string.network_broken);
+					showToast(R.string.network_broken, 0);
 					return;
 				}
 				JSONObject detail = result.getJSONObject("result");
 				if (detail == null) {
-					showToast(R.string.network_broken);
+					showToast(R.string.network_broken, 0);
 					return;
 				}
 				if ("https://openapi.alipay.com/gateway.do".equals(detail.getString("payUrl"))) {
@@ -436,13 +436,13 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 					sendWechatPay(detail.getString("sign"), detail.getString("nonce"), detail.getString("partnerId"),
 							detail.getString("packageValue"), prepayId, detail.getString("timeStamp"));
 				} else {
-					showToast(R.string.network_broken);
+					showToast(R.string.network_broken, 0);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				showToast(R.string.network_broken);
+				showToast(R.string.network_broken, 0);
 			}
 		};
 		regNameService.buySmsPackage(uid, customCount, allMoneyText.getText().toString(), payChannel, dataResult);
@@ -580,12 +580,12 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ResponseInfo response) {
 				JSONObject result = JSONObject.parseObject(response.result.toString());
 				if (result == null) {
-					showToast(R.string.network_broken);
+					showToast(R.string.network_broken, 0);
 					return;
 				}
 				JSONObject detail = result.getJSONObject("result");
 				if (detail == null) {
-					showToast(R.string.network_broken);
+					showToast(R.string.network_broken, 0);
 					return;
 				}
 				unitPrice = detail.getString("smsUnitPrice");

@@ -1,9 +1,9 @@
 package com.belnevex.hudongba.activity.mine;
 
-import com.belnevex.hudongba.view.xrecylerview.PullLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 // 收藏列表下拉刷新、上拉加载
-class CollectListRefreshListener implements PullLoadListener {
+class CollectListRefreshListener implements XRecyclerListener {
 
     final MyCollectNewActivity activity;
 

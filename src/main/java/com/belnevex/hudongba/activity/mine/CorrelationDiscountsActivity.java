@@ -109,7 +109,7 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
         loadingLayout.setOnReloadListener(v -> onSkipClicked(v));
 
         recyclerView.setOnLoadMoreListener(new CorrelationDiscountsLoadMoreListener(this));
-        adapter.setOnCheckListener(new DiscountCheckListener(this));
+        adapter.setOnItemClickListener(new DiscountCheckListener(this));
     }
 
     private void onSkipClicked(View v) {

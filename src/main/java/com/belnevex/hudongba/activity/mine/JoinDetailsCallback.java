@@ -42,7 +42,7 @@ class JoinDetailsCallback extends BaseTransListener {
         // layout.
         List ticketList = (List) data;
         // 填充凭证
-        activity.initTicket(ticketList);
+        activity.refreshVouchers(ticketList);
 
         activity.postLayout.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);

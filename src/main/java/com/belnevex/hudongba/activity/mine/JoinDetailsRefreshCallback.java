@@ -22,13 +22,13 @@ class JoinDetailsRefreshCallback extends BaseTransListener {
 
     @Override
     public void onEvent(Object data) {
-        // The current page is read before initTicket rebuilds the pager and restored afterwards
+        // The current page is read before refreshVouchers rebuilds the pager and restored afterwards
         // without animation. A silent refresh therefore keeps the same ticket on screen. Errors
         // are ignored.
         int position = activity.viewPager.getCurrentItem();
         List ticketList = (List) data;
         // 填充凭证
-        activity.initTicket(ticketList);
+        activity.refreshVouchers(ticketList);
         activity.viewPager.setCurrentItem(position, false);
     }
 

@@ -22,7 +22,7 @@ class MassSendDelayHandler extends Handler {
         if (AppUtils.isNotBlank(parentCallback.activity.smsMarketing)) {
             parentCallback.activity.resetForm();
         } else {
-            parentCallback.activity.closePage();
+            parentCallback.activity.finishWithAnimation();
         }
     }
 }

@@ -190,7 +190,7 @@ public class MineSMSPackageActivity extends BaseAppCompatActivity implements Vie
         // A pageState of "1" means there is no further page, so show the no-more footer rather
         // than request again.
         if (TextUtils.equals("1", pageState)) {
-            recyclerView.setNoMore();
+            recyclerView.setNoMore(true);
         } else {
             recyclerView.setLoadingMore(true);
             scroll.loadMore();

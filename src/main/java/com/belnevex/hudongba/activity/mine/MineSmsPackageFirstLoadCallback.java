@@ -36,10 +36,10 @@ class MineSmsPackageFirstLoadCallback implements MineSmsPackageListener {
         activity.allUsedNumber.setText("累计使用（条）：" + allUsedNumber);
         // The limited-time line is shown only when deSenoNumber is non-blank.
         if (AppUtils.isNotBlank(deSenoNumber)) {
-            activity.desenoSmsText.setText("包含" + deSenoNumber + "条限时短信 >");
-            activity.desenoSmsText.setVisibility(View.VISIBLE);
+            activity.dsText.setText("包含" + deSenoNumber + "条限时短信 >");
+            activity.dsText.setVisibility(View.VISIBLE);
         } else {
-            activity.desenoSmsText.setVisibility(View.GONE);
+            activity.dsText.setVisibility(View.GONE);
         }
         activity.adapter.setData(dataList);
         // The header stays visible either way. The loading layout gets state 0 when there are rows

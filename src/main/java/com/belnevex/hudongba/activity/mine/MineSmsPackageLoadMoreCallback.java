@@ -33,7 +33,7 @@ class MineSmsPackageLoadMoreCallback implements MineSmsPackageListener {
         // Both the list's load-more and the scroll view's refresh are ended, whatever the page
         // state.
         activity.recyclerView.loadMoreComplete();
-        activity.scrollView.refreshComplete();
+        activity.scroll.refreshComplete();
         // Only "0" and "1" are acted on; any other value leaves noMore and pageNumber unchanged.
         // pageNumber advances only when more pages remain.
         if ("0".equals(activity.pageState)) {

@@ -1,8 +1,8 @@
 package com.belnevex.hudongba.activity.mine;
 
-import com.belnevex.hudongba.activity.mine.cloudorder.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
-class MineSmsRefreshListener implements RefreshLoadListener {
+class MineSmsRefreshListener implements XRecyclerListener {
     final MineSMSPackageActivity activity;
 
     MineSmsRefreshListener(MineSMSPackageActivity activity) {

@@ -162,7 +162,7 @@ public class MyPropActivity extends BaseAppCompatActivity implements View.OnClic
      *
      * @param pageNum 第几页
      */
-    private void loadPropList(int pageNum, String stateId, String typeId) {
+    void loadPropList(int pageNum, String stateId, String typeId) {
         // The callback gets the page and filter ids as they were when this request was made, not
         // the fields.
         new PropListRequest()

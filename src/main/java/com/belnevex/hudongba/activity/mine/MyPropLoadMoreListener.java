@@ -14,12 +14,12 @@ class MyPropLoadMoreListener implements XRecyclerListener {
     }
 
     /**
-     * pageIndex is advanced before the request, so the next page is fetched with the current type
+     * pageNum is advanced before the request, so the next page is fetched with the current type
      * and state filters.
      */
     @Override
     public void onLoadMore() {
-        activity.pageIndex++;
-        activity.loadUserProps(activity.pageIndex, activity.typeId, activity.stateId);
+        activity.pageNum++;
+        activity.loadPropList(activity.pageNum, activity.stateId, activity.typeId);
     }
 }

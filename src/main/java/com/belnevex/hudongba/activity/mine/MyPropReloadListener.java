@@ -21,8 +21,8 @@ class MyPropReloadListener implements LoadingLayout.OnReloadListener {
         }
         if (HudongbaUtils.isNetworkConnected()) {
             // A reload always restarts from page 1 with the current filters.
-            activity.pageIndex = 1;
-            activity.loadUserProps(activity.pageIndex, activity.typeId, activity.stateId);
+            activity.pageNum = 1;
+            activity.loadPropList(activity.pageNum, activity.stateId, activity.typeId);
         }
     }
 }

@@ -2,12 +2,12 @@ package com.belnevex.hudongba.activity.mine;
 
 import app.api.service.result.entity.PartyNoticeListEntity;
 
-import com.belnevex.hudongba.view.xrecylerview.LoadingListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 /**
  * 加载更多监听器
  */
-class NoticeLoadMoreListener implements LoadingListener {
+class NoticeLoadMoreListener implements XRecyclerListener {
 
     final PartyNoticeActivity activity;
 

@@ -256,7 +256,7 @@ public class NotificationSettingActivity extends BaseAppCompatActivity implement
                 saveSetting();
                 break;
             case R.id.tv_rule://什么是计费规则
-                showHint("短信以实际发送为准，有可能超过预计字数。变量在正式发送时会被替换为实际信息。70个字符以内（包含短信签名）按1条短信计算，超过70个字符时，按照每67个字符算作一条短信；每个标点、数字、字母、中文等均按照一个字符进行计算。");
+                showHintMessage("短信以实际发送为准，有可能超过预计字数。变量在正式发送时会被替换为实际信息。70个字符以内（包含短信签名）按1条短信计算，超过70个字符时，按照每67个字符算作一条短信；每个标点、数字、字母、中文等均按照一个字符进行计算。");
                 break;
             case R.id.replace_template_layout1:
             case R.id.replace_template_layout2:

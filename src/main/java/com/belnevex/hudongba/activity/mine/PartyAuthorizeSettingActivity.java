@@ -81,7 +81,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
     
     private void initViews() {
         partyAuthId = getIntent().getStringExtra("partyAuthId");
-        initTitle("", "设置授权用户", "");
+        initTitleBar("", "设置授权用户", "");
     
         nameEditText = findViewById(R.id.et_name);
         phoneEditText = findViewById(R.id.et_phone);
@@ -278,7 +278,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
                 if (loadingLayout != null) {
                     loadingLayout.setState(4);
                 }
-                if (CommonUtils.isNetworkAvailable()) {
+                if (CommonUtils.isNetworkConnected()) {
                     loadAuthDetail();
                 }
             }
@@ -390,10 +390,10 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
                         // page.
                         DialogUtils.showLinkDialog(PartyAuthorizeSettingActivity.this, "操作成功", "被授权用户可登陆在电脑上登陆" + authListEntity.getWebUrl() + "管理授权活动", authListEntity.getWebUrl(), "复制链接", v -> {
                             setResult(10009, new Intent());
-                            finishPage();
+                            finishWithAnimation();
                         }, v -> {
                             setResult(10009, new Intent());
-                            finishPage();
+                            finishWithAnimation();
                         });
                     }
 
@@ -419,7 +419,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
     }
     public void loadOrganizerInfo() {
         OrganizerInfoRequest requestDemo = new OrganizerInfoRequest();
-        requestDemo.request(new ResultCallbackAdapter<OrganizerEntity>() {
+        requestDemo.requestOrganizerInfo(new ResultCallbackAdapter<OrganizerEntity>() {
             @Override
             public void onBeginConnect() {
 

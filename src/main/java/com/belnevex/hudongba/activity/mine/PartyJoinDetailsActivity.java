@@ -367,7 +367,7 @@ public class PartyJoinDetailsActivity extends BaseShareAppCompatActivity impleme
      *
      * @param position
      */
-    private void selectDot(int position) {
+    void selectDot(int position) {
         if (currentDot != null) {
             currentDot.setImageResource(R.drawable.post_dot_gary);
         }
@@ -428,14 +428,14 @@ public class PartyJoinDetailsActivity extends BaseShareAppCompatActivity impleme
         voucherRequest.loadJoinVouchers(infoId36, payOrderNum, new JoinDetailsRefreshCallback(this));
     }
 
-    private void refreshVouchers(List<JoinVoucher> details) {
+    void refreshVouchers(List<JoinVoucher> details) {
         updateButtons(details);
         setupPager(details);
     }
 
     ManagerOperateItemEntity item;
 
-    private void updateButtons(List<JoinVoucher> details) {
+    void updateButtons(List<JoinVoucher> details) {
         // This runs before setupPager, so on the first load the pager has no adapter yet and
         // getCurrentItem() is 0; joinVoucher is the first voucher even when the intent's index is
         // higher.
@@ -611,6 +611,8 @@ public class PartyJoinDetailsActivity extends BaseShareAppCompatActivity impleme
     }
 
     class ActionClickListener implements View.OnClickListener {
+        final PartyJoinDetailsActivity activity = PartyJoinDetailsActivity.this;
+
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

@@ -18,8 +18,9 @@ class PropStateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.activity.selectedStateIndex = position;
-        holder.activity.stateId = ((MyPropEntity.PropStateMapListBean) holder.data.get(position)).getPropStateId();
+        MyPropActivity activity = (MyPropActivity) v.getContext();
+        activity.selectedStateIndex = position;
+        activity.stateId = holder.states.get(position).getPropStateId();
         // Redraws every row so each one can reflect the new selectedStateIndex.
         holder.notifyDataSetChanged();
     }

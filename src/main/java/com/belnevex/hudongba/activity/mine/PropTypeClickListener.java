@@ -18,8 +18,9 @@ class PropTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.activity.selectedTypeIndex = position;
-        holder.activity.typeId = ((MyPropEntity.PropTypeMapListBean) holder.data.get(position)).getPropTypeId();
+        MyPropActivity activity = (MyPropActivity) v.getContext();
+        activity.selectedTypeIndex = position;
+        activity.typeId = holder.types.get(position).getPropTypeId();
         // Redraws every row so each one can reflect the new selectedTypeIndex.
         holder.notifyDataSetChanged();
     }

@@ -53,7 +53,7 @@ public class SelectTemplateActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initStatusBar();
+        setStatusBarStyle();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_template);
 
@@ -113,7 +113,7 @@ public class SelectTemplateActivity extends BaseAppCompatActivity implements Vie
                 break;
             case R.id.btn_sure:
                 if (selectionMade == 0) {
-                    showToast("请先选择一个模板");
+                    showToast("请先选择一个模板", 0);
                     return;
                 }
                 Intent intent = new Intent();
@@ -125,7 +125,7 @@ public class SelectTemplateActivity extends BaseAppCompatActivity implements Vie
                 // Callers must check result code 20004 and read the three extras plus ispass_type.
                 // isPassType is passed back exactly as it was received.
                 setResult(20004, intent);
-                closePage();
+                finishWithAnimation();
                 break;
         }
     }

@@ -28,14 +28,14 @@ class TicketPageChangeListener implements ViewPager.OnPageChangeListener {
         // Mode 1 redraws the page dots. Mode 2 moves the seekbar 500 per page, e.g. page 3 sets
         // 1500. Ticket data is refilled in every mode.
         if (activity.pagerMode == 1) {// 页码切换模式
-            activity.initPointView(position);
+            activity.selectDot(position);
         } else if (activity.pagerMode == 2) {// seekbar模式
             if (!activity.loaded) {
                 // 跟滑动进度联动
                 activity.seekBar.setProgress(position * 500);
             }
         }
-        activity.fillTicketData(tickets);
+        activity.updateButtons(tickets);
     }
 
     @Override

@@ -49,13 +49,13 @@ class MyBillCallback implements MyBillListener {
     public void onDataError(ResultErrorEntity error) {
         LogUtils.log(MyBillActivity.TAG, "onDataError-2022" + HudongbaUtils.toJson(error));
         this.activity.recyclerView.loadMoreComplete();
-        this.activity.recyclerView.loadMoreFailed();
+        this.activity.recyclerView.loadMoreError();
         this.activity.showErrorDialog(error);
     }
 
     @Override
     public void onNetError(String netErrorMsg) {
         this.activity.recyclerView.loadMoreComplete();
-        this.activity.recyclerView.loadMoreFailed();
+        this.activity.recyclerView.loadMoreError();
     }
 }

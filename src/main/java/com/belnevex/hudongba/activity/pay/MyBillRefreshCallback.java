@@ -35,13 +35,13 @@ class MyBillRefreshCallback implements MyBillListener {
 
     @Override
     public void onNetError(String msg) {
-        activity.recyclerView.finishRefresh();
+        activity.recyclerView.refreshComplete();
     }
 
     @Override
     public void onDataError(ResultErrorEntity resultError) {
         LogUtils.log(MyBillActivity.TAG, "onDataError-2022" + HudongbaUtils.toJson(resultError));
-        activity.recyclerView.finishRefresh();
+        activity.recyclerView.refreshComplete();
         activity.showErrorDialog(resultError);
     }
 
@@ -51,7 +51,7 @@ class MyBillRefreshCallback implements MyBillListener {
                                List<MyBilllistEntity> billEntityList) {
         LogUtils.log(MyBillActivity.TAG, "onComplete-2022");
         // Refresh ends first on every outcome, so the indicator never stays spinning.
-        activity.recyclerView.finishRefresh();
+        activity.recyclerView.refreshComplete();
         activity.billId = myBillEntity.nextState;
         activity.pageNo = 0;
         activity.adapter.setData(billEntityList);

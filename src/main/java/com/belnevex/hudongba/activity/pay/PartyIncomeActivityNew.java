@@ -306,10 +306,10 @@ public class PartyIncomeActivityNew extends BaseAppCompatActivity implements Vie
                 DialogUtils.showOneButtonLayoutDialog(this, CopywriterConfig.getCopywriter(CopywriterConfig.incomeSettlementExplain), "待结算说明", "我知道了", null);
                 break;
             case R.id.iv_settlement:
-                showTip(CopywriterConfig.getCopywriter(CopywriterConfig.settlementAccountExplain));
+                showMessageDialog(CopywriterConfig.getCopywriter(CopywriterConfig.settlementAccountExplain));
                 break;
             case R.id.iv_other:
-                showTip(CopywriterConfig.getCopywriter(CopywriterConfig.otherAccountExplain));
+                showMessageDialog(CopywriterConfig.getCopywriter(CopywriterConfig.otherAccountExplain));
                 break;
             case R.id.layout_withdraws_cash:// 查看可提现金额
                 if (accountInfo == null)

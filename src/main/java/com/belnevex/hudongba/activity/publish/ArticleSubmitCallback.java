@@ -28,11 +28,11 @@ class ArticleSubmitCallback implements ArticleCallback {
     public void onArticle(ArticleEntity entity) {
         activity.dismissLoadingDialog();
         activity.updateId = entity.updateId;
-        // publishType "1" counts as publish; any other value, null included, refills fields from
-        // movieFileMap first.
+        // publishType "1" is a preview (passed on as such below); any other value, null included,
+        // is a real submit, after which the cached images are deleted.
         boolean isPublish = "1".equals(publishType);
         if (!isPublish) {
-            activity.fillFromEntity(activity.movieFileMap);
+            activity.deleteCachedImages(activity.imageFileMap);
         }
 
         // User state is saved before navigating away.

@@ -88,13 +88,13 @@ class BasePublishUploadCallback implements TextDeleteCallback {
     public void onNetError(String t) {
         activity.uploadedImages.put(key, value);
         activity.pendingImages.remove(key);
-        activity.uploadedUrls.put(key, t);
+        activity.existingUrls.put(key, t);
         // A key containing a non-empty posterKey sets entity.poster_image; all other keys go to
-        // imageFileMap.
+        // uploadedUrls, whose addresses replace the local paths in details.
         if (!HudongbaUtils.isNullOrEmpty(activity.posterKey) && key.contains(activity.posterKey)) {
             entity.poster_image = t;
         } else {
-            activity.imageFileMap.put(key, t);
+            activity.uploadedUrls.put(key, t);
         }
         if (isUpdate) {
             activity.uploadImagesAndPreview(entity, extraFirst, extraSecond);

@@ -21,7 +21,7 @@ import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.StringUtil;
 import com.belnevex.hudongba.utils.codec.Base64Encoder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.text.MessageFormat;
 
@@ -109,9 +109,9 @@ public class BoundQQGroupActivity extends BaseActivity implements View.OnClickLi
 	public void bindListener(){
 		nameText.setText(groupName);
 		if ("manager".equals(fromSource) && !StringUtil.isEmpty(managerHeadImage)){
-			ImageLoader.load(BoundQQGroupActivity.this, managerHeadImage, R.drawable.face_default,  groupImage);
+			GlideLoader.loadWithFade(BoundQQGroupActivity.this, managerHeadImage, R.drawable.face_default,  groupImage);
 		} else {
-			ImageLoader.load(BoundQQGroupActivity.this, groupHeadImage, R.drawable.face_default,  groupImage);
+			GlideLoader.loadWithFade(BoundQQGroupActivity.this, groupHeadImage, R.drawable.face_default,  groupImage);
 		}
 	}
 	
@@ -224,8 +224,8 @@ public class BoundQQGroupActivity extends BaseActivity implements View.OnClickLi
 				String fromSource_mananger = intent.getStringExtra("manager");
 				if(!StringUtil.isEmpty(groupHeadImage) && !StringUtil.isEmpty(groupName)){
 					nameText.setText(groupName);
-					ImageLoader.clear(context);
-					ImageLoader.load(context, groupHeadImage,  groupImage);
+					GlideLoader.clearMemoryCache(context);
+					GlideLoader.loadImage(context, groupHeadImage,  groupImage);
 					if("manager".equals(fromSource_mananger) && "manager".equals(fromSource)){
 						updateGroupBinding("1");
 					}

@@ -33,7 +33,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.DialogUtils2;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.photopicker.PhotoPicker;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.MultipleTextViewGroup2;
 import com.belnevex.pro.hudongba.activity.publish.EditRichTextFormActivity;
 
@@ -206,7 +206,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 		nameEdit.setSelection(entity.getGuestName().length());
 		phoneEdit.setText(entity.getGuestMobile());
 		contentEdit.setText(entity.getGuestDesc());
-		ImageLoader.load(this,entity.getGuestUserHead(),headImage);
+		GlideLoader.loadImage(this,entity.getGuestUserHead(),headImage);
 		// Index 0 of the guest tag list is the "添加" entry, not a real tag; onItemClick treats
 		// position 0 as the add button, and saveGuest skips it. Calling this method twice would
 		// insert a second entry.
@@ -565,7 +565,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 					// saveGuest; the preview prefixes it with ApiConfig.imageHost.
 					guestDetail.setGuestUserHead(fileName);
 					String imagePath = ApiConfig.imageHost + fileName;
-					ImageLoader.load(CreateGuestsActivity.this, imagePath, headImage);
+					GlideLoader.loadImage(CreateGuestsActivity.this, imagePath, headImage);
 				}
 			}
 

@@ -54,6 +54,6 @@ class DraftEditCallback extends ResultCallbackAdapter {
         // form is filled.
         parent.activity.draftId = draftListEntity.draftList.get(0).draftId36;
         String scene_id = draftListEntity.draftList.get(0).scene_id;
-        parent.activity.fillDraftData(partyEntity);
+        parent.activity.fillForm(partyEntity);
     }
 }

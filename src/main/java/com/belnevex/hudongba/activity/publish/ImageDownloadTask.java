@@ -66,7 +66,7 @@ class ImageDownloadTask extends AsyncTask {
                 imageList = imageList + ((String) entry.getKey()) + "," + ((String) entry.getValue()) + "|";
             }
         }
-        this.activity.startPublish(imageList, this.tag);
+        this.activity.refreshContent(imageList, this.tag);
     }
 
     @Override

@@ -25,16 +25,16 @@ class KeyboardHeightCallback implements SoftKeyboardSizeWatchLayout.SoftKeyboard
             fontBarParams.height = keyboardHeight;
             activity.fontStyleLayout.setLayoutParams(fontBarParams);
         }
-        ViewGroup.LayoutParams layoutParams = activity.bottomLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.fontContentLayout.getLayoutParams();
         if (keyboardHeight != layoutParams.height) {
             layoutParams.height = keyboardHeight;
-            activity.bottomLayout.setLayoutParams(layoutParams);
+            activity.fontContentLayout.setLayoutParams(layoutParams);
         }
         // 显示富文本工具栏
         activity.richTextBar.setVisibility(View.VISIBLE);
         // 隐藏补位View
         activity.fontStyleLayout.setVisibility(View.GONE);
-        activity.bottomLayout.setVisibility(View.GONE);
+        activity.fontContentLayout.setVisibility(View.GONE);
     }
 
     /**

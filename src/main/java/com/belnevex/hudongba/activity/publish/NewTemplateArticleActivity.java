@@ -354,7 +354,7 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
     }
 
     private void uploadImage(String imageFileName, String imagePath, ArticleEntity articleEntity, String publishMode) {
-        new UploadImageRequest().upload(AppConfig.getUserId(), contentType,
+        new UploadImageRequest().uploadImage(AppConfig.getUserId(), contentType,
                 imageFileName, imagePath,
                 new ArticleUploadCallback(this, imageFileName, imagePath, articleEntity, publishMode));
     }
@@ -363,7 +363,7 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
      * publishMode is sent as given: "1" for preview, "2" for publish.
      */
     private void submitArticle(ArticleEntity articleEntity, String publishMode) {
-        new ReleaseArticleService().release(AppConfig.getUserId(), publishMode, articleEntity,
+        new ReleaseArticleService().releaseArticle(AppConfig.getUserId(), publishMode, articleEntity,
                 new ArticleSubmitCallback(this, publishMode, articleEntity));
     }
 

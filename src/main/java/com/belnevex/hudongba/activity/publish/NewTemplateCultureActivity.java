@@ -343,8 +343,8 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         // 海报选择布局
         posterLayout = (FrameLayout) findViewById(R.id.layout_add_poster);
         // 海报选择回调
-        posterSelector.setPosterListener(new PartyListAdapter(this));
-        infoSelector.setCallback(new ContactInfoCallback(this));
+        posterSelector.setPosterListener(new PosterSelectionListener(this));
+        infoSelector.setListener(new ContactInfoCallback(this));
         // 发布活动
         titleLabel = (TextView) findViewById(R.id.tv_title);
         // 标题
@@ -431,7 +431,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
     private void bindListeners() {
         // 标题
         titleEdit.setOnFocusChangeListener(new ThemeFocusListener(this));
-        ContentChangeWatcher textWatcher = new ContentChangeWatcher(this);
+        FormTextWatcher textWatcher = new FormTextWatcher(this::updateSubmitButton);
         titleEdit.addTextChangedListener(textWatcher);
 
         // 地址
@@ -446,7 +446,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         recommendSwitch.setSlideListener(new RecommendSwitchListener(this));
 
 
-        remarkEdit.addTextChangedListener(new RemarkTextWatcher(this));
+        remarkEdit.addTextChangedListener(new FormTextWatcher(this::updateRemark));
     }
 
     /**
@@ -1578,6 +1578,25 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         } else {
             StatisticsUtil.logEvent("sponsor_auth_release_party_back");
         }
+    }
+
+    /**
+     * 标题、开始结束时间和内容都填写后，发布和预览按钮显示为可用的颜色；点击时仍由发布时的检查把关
+     */
+    final void updateSubmitButton() {
+        boolean filled = titleEdit.getText().length() > 0 && startDateView.getText().length() > 0
+                && endDateView.getText().length() > 0 && articleView.getText().length() > 0;
+        int color = getResources().getColor(filled ? R.color.global_text_color_light : R.color.hdb_gray_c);
+        titleSkipButton.setTextColor(color);
+        previewButton.setTextColor(color);
+    }
+
+    /**
+     * 参与须知：记到活动里并显示字数，与发布活动页一致
+     */
+    final void updateRemark() {
+        party.remark = remarkEdit.getText().toString().trim();
+        remarkView.setText(party.remark.length() + "/限90字");
     }
 
     private void showDateTexts() {

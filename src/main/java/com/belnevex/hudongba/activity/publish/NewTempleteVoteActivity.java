@@ -821,7 +821,7 @@ public class NewTempleteVoteActivity extends BasePublishActivity implements
 	@SuppressWarnings("unchecked")
 	private void loadDraft() {
 		VoteEntity entity = (VoteEntity) cacheManager
-				.readCache("release_vote");
+				.readObject("release_vote");
 		if (null == entity) {
 			return;
 		}

@@ -46,7 +46,7 @@ class PartySaveCallback extends ResultCallbackAdapter {
 
     public void onAccountChecked(AccountMsgEntity accountMsgEntity) {
         activity.dismissLoadingDialog();
-        activity.publishParty(party, type, "party");
+        activity.uploadImagesAndSubmit(party, type, "party");
     }
 
     @Override

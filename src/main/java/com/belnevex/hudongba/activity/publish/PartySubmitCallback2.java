@@ -70,7 +70,7 @@ class PartySubmitCallback2 implements PartyCallback {
     }
 
     private void openBindPhone(View v) {
-        BindPhoneActivity.start(activity, "8", 11081);
+        BindPhoneActivity.startForResult(activity, "8", 11081);
     }
 
     @Override
@@ -85,10 +85,10 @@ class PartySubmitCallback2 implements PartyCallback {
         activity.shareImage = party.limited_type;
         // Party info is fetched for every type.
         activity.fetchPartyInfo(partyEntity.infoId);
-        // For a type other than "1", afterPublish runs and no draft is saved on exit. Type "1"
+        // For a type other than "1", prepareNavigation resets the form and no draft is saved on exit. Type "1"
         // keeps saving the draft on exit.
         if (! activity.enableFlag) {
-            activity.afterPublish();
+            activity.prepareNavigation();
             activity.saveDraftOnExit = false;
         } else {
             activity.saveDraftOnExit = true;

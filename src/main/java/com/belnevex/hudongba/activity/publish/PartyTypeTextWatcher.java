@@ -31,10 +31,10 @@ class PartyTypeTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Online participation hides the location details.
         if ("线上参与".equals(s.toString())) {
-            activity.onlineLayout.setVisibility(View.VISIBLE);
+            activity.remarkLayout.setVisibility(View.VISIBLE);
             activity.locationDetailsLayout.setVisibility(View.GONE);
         } else {
-            activity.onlineLayout.setVisibility(View.GONE);
+            activity.remarkLayout.setVisibility(View.GONE);
             // A blank type hides the online layout but leaves the location details as they were.
             if (StringUtil.isNotBlank(s.toString())) {
                 activity.locationDetailsLayout.setVisibility(View.VISIBLE);

@@ -447,7 +447,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
         upload.execute(null, null);
     }
 
-    private void refreshContent(String image, String movie) {
+    void refreshContent(String image, String movie) {
         parseContent(htmlContent, image, movie, savedImageUrls, remoteUrls);
 
         createContentAdapter();

@@ -236,7 +236,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		guideLayout = (LinearLayout) findViewById(R.id.layout_guide_preview);
 		guideLayout.setVisibility(View.VISIBLE);
 		guideImageView = (ImageView) findViewById(R.id.iv_guide_preview);
-		GlideLoader.loadDrawable(this, R.drawable.iv_guide_preview, guideImageView);
+		GlideLoader.loadResource(this, R.drawable.iv_guide_preview, guideImageView);
 		guideImageView.setOnClickListener(this);
 		// The flag is read before it is written below. A cover-less entry therefore shows the
 		// guide only on the first visit, while any other haveCoverpager value, null included,

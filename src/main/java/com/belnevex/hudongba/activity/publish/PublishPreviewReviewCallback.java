@@ -24,7 +24,7 @@ class PublishPreviewReviewCallback implements TextSaveCallback {
     }
 
     @Override
-    public void onBeginConnect() {
+    public void onComplete() {
         activity.showLoadingDialog(false);
     }
 

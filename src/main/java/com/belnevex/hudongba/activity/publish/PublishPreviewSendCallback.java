@@ -24,7 +24,7 @@ class PublishPreviewSendCallback implements TextDeleteCallback {
     }
 
     @Override
-    public void onBeginConnect() {
+    public void onComplete() {
         activity.showLoadingDialog(false);
     }
 

@@ -34,13 +34,13 @@ class PublishSubmitCallback implements InfoStringListener {
     public void onInfoLoaded(String html, String imagePaths, String tag, String extra) {
         // The HTML is stored before branching because both publish paths continue from the
         // activity.
-        this.activity.contentHtml = html;
+        this.activity.htmlContent = html;
         // Non-empty image paths are prepared before publishing. Otherwise publishing starts at
         // once.
         if (!HudongbaUtils.isNullOrEmpty(imagePaths)) {
             this.activity.prepareAndPublish(imagePaths, tag, extra);
         } else {
-            this.activity.startPublish(imagePaths, tag);
+            this.activity.refreshContent(imagePaths, tag);
         }
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import app.api.service.ButtonClickRequest;
 import app.api.service.AccountMsgRequest;
 import app.api.service.OrganizerInfoRequest;
-import app.api.service.PublishSuccessRequest;
 import app.api.service.ShareStatService;
 import app.api.service.VipListRequest;
 import app.api.service.result.entity.ResultPublishSuccessEntity;
@@ -533,7 +532,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
     }
 
     private void loadShareInfo() {
-        PublishSuccessRequest api = new PublishSuccessRequest();
+        app.api.service.PublishSuccessRequest api = new app.api.service.PublishSuccessRequest();
         String uid = AppGlobals.getUserId(); // 获取userCode值
         api.requestShareSuccess(uid, infoId, infoType, new PublishSuccessDataCallback(this));
     }

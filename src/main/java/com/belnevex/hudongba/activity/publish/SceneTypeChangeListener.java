@@ -73,7 +73,7 @@ class SceneTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
         if (activity.buttonType == 1) {
             activity.locationItem.setVisibility(View.GONE);
             activity.partyEntity.area = "线上活动 线上活动 线上活动";
-            activity.onlineTipLayout.setVisibility(View.VISIBLE);
+            activity.remarkLayout.setVisibility(View.VISIBLE);
         } else {
             if (HudongbaUtils.isNullOrEmpty(activity.originalArea)) {
                 activity.partyEntity.area = activity.selectedArea;
@@ -81,7 +81,7 @@ class SceneTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
                 activity.partyEntity.area = activity.originalArea;
             }
             activity.locationItem.setVisibility(View.VISIBLE);
-            activity.onlineTipLayout.setVisibility(View.GONE);
+            activity.remarkLayout.setVisibility(View.GONE);
         }
     }
 

@@ -21,7 +21,7 @@ class SetPartyPhoneCallback implements FlagCallback {
     }
 
     @Override
-    public void onBeginConnect() {
+    public void onComplete() {
         activity.showLoadingDialog(false);
     }
 

@@ -71,7 +71,7 @@ class ShareResultCallback implements ShareCallback {
     }
 
     @Override
-    public void onBeginConnect() {
+    public void onComplete() {
         activity.showLoadingDialog(false);
     }
 }

@@ -1204,7 +1204,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
     }
 
     @Override
-    protected void saveDraft(PartyEntity publishEntity) {
+    protected void onImagesUploaded(PartyEntity publishEntity) {
         // The draft is linked to draftId, which is empty for a first save, and to the current
         // sceneId.
         final PartyEntity partyCacheModel = publishEntity;
@@ -1487,7 +1487,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
 
 
     @Override
-    protected void saveAndPublish(PartyEntity publishEntity, String publishAction) {
+    protected void submitEntity(PartyEntity publishEntity, String publishAction) {
         // draftId is attached so that the publish request refers to the draft being edited. It is
         // empty when the form never came from a draft.
         publishEntity.draftId36 = draftId;
@@ -1758,7 +1758,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
     }
 
     /*将缓存的活动信息填充到页面*/
-    private void fillForm(final PartyEntity draftParty) {
+    void fillForm(final PartyEntity draftParty) {
         if (draftParty != null) {
             //标题
             titleEdit.setText(draftParty.title);
@@ -1902,7 +1902,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
                 guideLayout.setVisibility(View.GONE);
             }
             // This is the only place sceneId is taken from the draft. It affects the later radio
-            // selection and every saveDraft and saveAndPublish call.
+            // selection and every onImagesUploaded (draft save) and submitEntity (publish) call.
             sceneId = draftParty.scene;
         }
     }
@@ -2102,7 +2102,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
         if (requestCode == 101) {
             if (grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    DialogUtils.showNoTitleLeftOneButtonDialog(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->聚会通->权限管理)中配置权限", "提示", "我知道了", new NoOpClickListener3(this));
+                    DialogUtils.showAlertDialog(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->聚会通->权限管理)中配置权限", "提示", "我知道了", new NoOpClickListener3(this));
                 } else {
                     int firstGrant = grantResults[0];
                 }

@@ -15,6 +15,6 @@ class VoteCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes without saving a draft, unlike VotePreviewClickListener.
         activity.showEmpty();
-        activity.finishWithAnimation();
+        activity.exitWithAnimation();
     }
 }

@@ -20,6 +20,6 @@ class VotePreviewClickListener implements View.OnClickListener {
         // The draft is saved under "release_vote" before finishing, so it is written while the
         // activity is still open.
         activity.cacheManager.put("release_vote", entity);
-        activity.finishWithAnimation();
+        activity.exitWithAnimation();
     }
 }

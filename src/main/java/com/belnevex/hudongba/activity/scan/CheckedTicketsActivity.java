@@ -103,7 +103,7 @@ public class CheckedTicketsActivity extends BaseActivity implements View.OnClick
         //下拉监听
         listView.setPullListener(new CheckedTicketsRefreshListener(this));
         //加载更多
-        listView.setLoadMoreListener(new CheckedTicketsLoadMoreListener(this));
+        listView.setLoadMoreListener(new CheckedTicketsRefreshListener2(this));
         //点击事件
         listView.setOnItemClickListener(new CheckedTicketsItemClickListener(this));
     }
@@ -128,7 +128,7 @@ public class CheckedTicketsActivity extends BaseActivity implements View.OnClick
     final void refreshList() {
         VerifyTicketsService service = new VerifyTicketsService();
         service.loadVerifyTickets(AppConfig.getUserId(), "1", type, infoId, pageSize,
-                new CheckedTicketsRefreshCallback(this));
+                new CheckedTicketsRefreshListener3(this));
     }
 
     private void initViews() {

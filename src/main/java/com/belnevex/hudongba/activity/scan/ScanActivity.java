@@ -207,7 +207,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 				}
 			}
 		}
-		DialogHelper.dismissJurisdictionDialog();
+		DialogHelper.dismissDialog();
 	}
 
 	private void initView() {
@@ -273,9 +273,9 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 					Intent ii = new Intent(ScanActivity.this, SearchTicketsCheckedActivity.class);
 					startActivity(ii);
 				}else if(pendingAction==2){
-					WeChatHelper.openMiniProgram(ScanActivity.this,"YOUR_MINI_PROGRAM_ID","/pages/index/index");
+					WeChatHelper.launchMiniProgram(ScanActivity.this,"YOUR_MINI_PROGRAM_ID","/pages/index/index");
 				}else if(pendingAction==5){
-					WeChatHelper.openMiniProgram(ScanActivity.this,"YOUR_MINI_PROGRAM_ID","/pages/index/index");
+					WeChatHelper.launchMiniProgram(ScanActivity.this,"YOUR_MINI_PROGRAM_ID","/pages/index/index");
 				}else{
 					if(scanMode==0) {
 						if(!CommonUtils.isNullOrEmpty(pendingContent)){
@@ -322,7 +322,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 				StatisticsUtils.onEvent("home_clear_ticket_record");
 				CommonUtils.recordClick("验票-【验票记录】点击量");
 				if(CommonUtils.isLogin()) {
-					WeChatHelper.openMiniProgram(ScanActivity.this,"YOUR_MINI_PROGRAM_ID","/pages/index/index");
+					WeChatHelper.launchMiniProgram(ScanActivity.this,"YOUR_MINI_PROGRAM_ID","/pages/index/index");
 				}else{
 					pendingAction = 5;
 					startActivity(new Intent(ScanActivity.this, LoginByWechatActivity.class));
@@ -331,7 +331,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 			case R.id.layout_ticket_inspectors: //管理验票员
 				CommonUtils.recordClick("验票-【管理验票员】点击量");
 				if(CommonUtils.isLogin()) {
-					WeChatHelper.openMiniProgram(ScanActivity.this,"YOUR_MINI_PROGRAM_ID","/pages/index/index");
+					WeChatHelper.launchMiniProgram(ScanActivity.this,"YOUR_MINI_PROGRAM_ID","/pages/index/index");
 				}else{
 					pendingAction = 5;
 					startActivity(new Intent(ScanActivity.this, LoginByWechatActivity.class));

@@ -126,7 +126,7 @@ public class RecommendSection implements View.OnClickListener {
              */
             public void trackAndOpen(View v, int position, OrganizeEntity mData) {
                 if (!mData.isAddData) {
-                    HudongbaUtils.openUrl(context, mData.shopUrl,
+                    HudongbaUtils.openUrlWithParams(context, mData.shopUrl,
                             "hdb_pos", listType == 1 ? "homepage_qualitysponsor" : "homepage_newestvip", "");
                 }
                 if (listType == 1) {

@@ -32,6 +32,9 @@ class AlipayOrderCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         LogUtils.log(SmsPayManager.logTag, "onDataError" + HudongbaUtils.toJson(resultErrorEntity));
+        if (manager.payActionListener != null) {
+            manager.payActionListener.onOrderClosed(orderId);
+        }
     }
 
     public void handleAlipayOrder(String resultString) {

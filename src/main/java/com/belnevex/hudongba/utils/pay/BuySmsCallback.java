@@ -1,6 +1,5 @@
 package com.belnevex.hudongba.utils.pay;
 
-import app.api.service.callback.BuySmsListener;
 import app.api.service.result.entity.BuySmsEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -10,7 +9,7 @@ import com.belnevex.hudongba.utils.HudongbaUtils;
 /**
  * orderId holds the tradeNum given to submitOrder.
  */
-class BuySmsCallback implements BuySmsListener {
+class BuySmsCallback implements app.api.service.callback.BuySmsCallback {
     final OrderPayManager manager;
     final String orderId;
 

@@ -3,7 +3,6 @@ package com.belnevex.hudongba.utils.pay;
 import android.content.Context;
 import android.view.View;
 
-import app.api.service.callback.CreateOrderListener;
 import app.api.service.result.entity.CreateOrderEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -13,7 +12,7 @@ import com.belnevex.hudongba.utils.HudongbaUtils;
 /**
  * Validates a newly created order before paying. orderId is the orderInfo given to createOrder.
  */
-class CreateOrderCallback implements CreateOrderListener {
+class CreateOrderCallback implements app.api.service.callback.CreateOrderCallback {
     final OrderPayManager manager;
     final String orderId;
     final String payType;

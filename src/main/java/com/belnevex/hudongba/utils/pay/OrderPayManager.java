@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Pays an order. createOrder leads to CreateOrderCallback, then handlePayType, which uses "1" for
@@ -54,10 +54,10 @@ public class OrderPayManager {
         // Every instance subscribes to the shared pay channel, so each live manager sees every
         // WeChat result.
         intentObservable = RxBus.getInstance().observe("ConstantS.rxjava.gopay", Intent.class);
-        intentObservable.a(IoMainTransformers.<Intent>getIoMainTransformer()).a((rx.a.b<Intent>) intent -> handlePayResult(intent));
+        intentObservable.compose(IoMainTransformers.<Intent>getIoMainTransformer()).subscribe((rx.a.b<Intent>) intent -> handlePayResult(intent));
     }
 
-    e_2<Intent> intentObservable;
+    Observable<Intent> intentObservable;
 
     private void handlePayResult(Intent intent) {
         if (intent.getAction().equals("com.belnevex.hudongba.wechat_pay_success")) {

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Drives SMS package payment: createSmsOrder creates the order, requestPayOrder queries the trade
@@ -50,12 +50,12 @@ public class SmsPayManager {
      */
     String returnUrl = "";
     private String cachedUrl = "";
-    private PayActionListener payActionListener;
+    PayActionListener payActionListener;
     PayResultListener payResultListener;
     private CustomLoadingDialog loadingDialog;
     private IWXAPI wxApi;
     final static String logTag = "a";
-    e_2<Intent> intentObservable;
+    Observable<Intent> intentObservable;
 
     OrderIdListener orderIdListener;
 
@@ -64,7 +64,7 @@ public class SmsPayManager {
         // Every instance subscribes to the shared pay channel, so each live manager receives every
         // WeChat result Intent.
         intentObservable = RxBus.getInstance().observe("ConstantS.rxjava.gopay", Intent.class);
-        intentObservable.a(IoMainTransformers.<Intent>getIoMainTransformer()).a((rx.a.b<Intent>) intent -> handlePayResult(intent));
+        intentObservable.compose(IoMainTransformers.<Intent>getIoMainTransformer()).subscribe((rx.a.b<Intent>) intent -> handlePayResult(intent));
     }
 
     private void handlePayResult(Intent intent) {
@@ -105,7 +105,12 @@ public class SmsPayManager {
     }
 
 
+    /**
+     * Told when the server refuses the trade query for an order (closed or expired), so the
+     * screen can drop it.
+     */
     public interface PayActionListener {
+        void onOrderClosed(String orderId);
     }
 
     public interface PayResultListener {

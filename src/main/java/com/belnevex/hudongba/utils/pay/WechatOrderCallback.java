@@ -32,6 +32,9 @@ class WechatOrderCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         LogUtils.log(SmsPayManager.logTag, "onDataError" + HudongbaUtils.toJson(resultErrorEntity));
+        if (manager.payActionListener != null) {
+            manager.payActionListener.onOrderClosed(orderId);
+        }
     }
 
     public void handleWechatOrder(String resultString) {

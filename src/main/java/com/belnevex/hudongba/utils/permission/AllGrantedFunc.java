@@ -24,17 +24,17 @@ class AllGrantedFunc implements Func1<Object, Observable<Boolean>> {
         DialogHelper.dismissDialog();
         // 没有结果时不发出任何值
         if (permissions.isEmpty()) {
-            return Observable.a();
+            return Observable.empty();
         }
         // 遍历需要申请的权限
         for (Permission p : permissions) {
             // 有权限未被授予
             if (!p.granted) {
-                return Observable.a(false);
+                return Observable.just(false);
             }
         }
         // 允许访问继续执行
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override

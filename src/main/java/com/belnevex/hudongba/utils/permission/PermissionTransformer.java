@@ -21,7 +21,7 @@ class PermissionTransformer implements Observable.Transformer<Object, Boolean> {
         // 布尔处理,请求逐个权限请求，并返回一个boolean
         return rxPermissions.request(o, permissions)
                 //把各个权限的结果收集成一个列表
-                .a(permissions.length)
-                .c(new AllGrantedFunc(this));
+                .buffer(permissions.length)
+                .flatMap(new AllGrantedFunc(this));
     }
 }

@@ -83,7 +83,7 @@ public class PhotoPagerActivity extends BaseFragmentActivity {
         } else if (showSave) {
             PermissionRequester.with(this)
                     .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .a((b<Boolean>) granted -> {
+                    .subscribe((b<Boolean>) granted -> {
                         if (granted) {
                             pagerFragment.saveImage();
                         } else {

@@ -20,7 +20,7 @@ public class FacebookShare {
     private Activity            activity;
     private ShareDialog         shareDialog;
 
-    public FacebookShare(Activity activity, com.facebook.i callbackManager, com.facebook.m<com.facebook.share.a_2.a_3> facebookCallback) {
+    public FacebookShare(Activity activity, com.facebook.CallbackManager callbackManager, com.facebook.FacebookCallback<com.facebook.share.Sharer.Result> facebookCallback) {
         this.activity = activity;
         shareDialog = new ShareDialog(this.activity);
         shareDialog.a(callbackManager,

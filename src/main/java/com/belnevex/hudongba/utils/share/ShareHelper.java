@@ -120,7 +120,7 @@ public class ShareHelper {
         // "com.x.MainActivity42137". It is the RxBus channel for share-success events.
         this.shareKey = activity.getClass().getName() + new Random().nextInt(100000);
         rxSubscription = RxBus.getInstance().observe(shareKey, String.class);
-        rxSubscription.a(ShareHelper.this::reportShare);
+        rxSubscription.subscribe(ShareHelper.this::reportShare);
     }
 
     /**

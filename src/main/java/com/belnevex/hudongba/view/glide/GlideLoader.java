@@ -142,7 +142,7 @@ public class GlideLoader {
     /**
      * 添加加载置入目标
      */
-    public static void loadIntoViewTarget(Context context, String imageUrl, int defaultImg, com.bumptech.glide.g.b.d target) {
+    public static void loadIntoViewTarget(Context context, String imageUrl, int defaultImg, com.bumptech.glide.request.target.GlideDrawableImageViewTarget target) {
         if (isActivityGone(context)) return;
         com.bumptech.glide.j.b(context)
                 .a(imageUrl)
@@ -156,7 +156,7 @@ public class GlideLoader {
     /**
      * 添加加载置入目标, 无默认图片
      */
-    public static void loadIntoViewTargetNoPlaceholder(Context context, String imageUrl, com.bumptech.glide.g.b.d target) {
+    public static void loadIntoViewTargetNoPlaceholder(Context context, String imageUrl, com.bumptech.glide.request.target.GlideDrawableImageViewTarget target) {
         if (isActivityGone(context)) return;
         com.bumptech.glide.j.b(context)
                 .a(imageUrl)

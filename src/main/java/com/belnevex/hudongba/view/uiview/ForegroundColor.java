@@ -34,7 +34,7 @@ public class ForegroundColor extends ForegroundColorSpan {
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
         // The value given to super is replaced here, so colorId must be a color resource id.
-        ds.setColor(MainApplication.context.getResources().getColor(colorId));
+        ds.setColor(MainApplication.appContext.getResources().getColor(colorId));
         ds.setUnderlineText(false);
         ds.clearShadowLayer();
         ds.setStrokeWidth(strokeWidth);

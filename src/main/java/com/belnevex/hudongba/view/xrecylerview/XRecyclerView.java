@@ -275,7 +275,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /** 刷新头在屏幕上，即列表在最顶部。 */
-    private boolean isOnTop() {
+    public boolean isOnTop() {
         return ((View) refreshHeader).getParent() != null;
     }
 

@@ -11,7 +11,7 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.CommissionDetailEntity;
 
 /**
@@ -74,9 +74,9 @@ public class CommissionDetailAdapter extends BaseRecylerAdapter {
         // An empty name falls back to a generic display name.
         holder.nameView.setText(CommonUtils.isEmpty(item.getName()) ? "微信网友" : item.getName());
         if (CommonUtils.isNotEmpty(item.getUserHead())) {//用户头像，用网络图片，否则用本地
-            ImageLoader.loadImage(context, item.getUserHead(), holder.headPicView);
+            GlideLoader.loadImage(context, item.getUserHead(), holder.headPicView);
         } else {
-            ImageLoader.loadImageResource(context, R.drawable.face_default_1, holder.headPicView);
+            GlideLoader.loadResource(context, R.drawable.face_default_1, holder.headPicView);
         }
 
         // Only level "1" counts as first level. Any other value, including null, is labelled

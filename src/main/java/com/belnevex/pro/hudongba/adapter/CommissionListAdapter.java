@@ -10,7 +10,7 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.CommissionListEntity;
 
 /**
@@ -84,9 +84,9 @@ public class CommissionListAdapter extends BaseRecylerAdapter {
         holder.detailView.setOnClickListener(view -> onDetailClicked(position, item, view));
 
         if (CommonUtils.isNotEmpty(item.getUserHead())) {//用户头像，用网络图片，否则用本地
-            ImageLoader.loadImage(context, item.getUserHead(), holder.headPicView);
+            GlideLoader.loadImage(context, item.getUserHead(), holder.headPicView);
         } else {
-            ImageLoader.loadImageResource(context, R.drawable.face_default_1, holder.headPicView);
+            GlideLoader.loadResource(context, R.drawable.face_default_1, holder.headPicView);
         }
     }
 

@@ -10,7 +10,7 @@ import app.api.config.ApiConfig;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.DistributionUsersBean;
 
 /**
@@ -48,7 +48,7 @@ public class DistributionUsersDataAdapter extends BaseRecylerAdapter {
         holder.writeOffView.setVisibility(View.VISIBLE);
         // getUserHead() must be a path relative to ApiConfig.imageHost, because the prefix
         // is always prepended. For example, "a/b.jpg" loads from the prefix followed by "a/b.jpg".
-        ImageLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.imageView);
+        GlideLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.imageView);
 
     }
 

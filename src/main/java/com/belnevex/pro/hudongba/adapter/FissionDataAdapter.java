@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.FissionDataBean;
 import app.api.config.ApiConfig;
 
@@ -43,7 +43,7 @@ public class FissionDataAdapter extends BaseRecylerAdapter {
             holder.phoneText.setText(item.getMobile());
             holder.writeOffText.setText(item.getStatusText());
             //头像
-            ImageLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.avatar);
+            GlideLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.avatar);
             // Retail states "3" and "4" colour the status with theme_color_8. Any other value,
             // including null, gets the blue colour. Both branches set a colour, so a recycled row
             // never keeps the previous one.

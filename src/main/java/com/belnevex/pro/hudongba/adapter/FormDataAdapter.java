@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.H5DataBean;
 import app.api.config.ApiConfig;
 
@@ -52,7 +52,7 @@ public class FormDataAdapter extends BaseRecylerAdapter {
             holder.writeOffText.setVisibility(View.VISIBLE);
         }
         //头像
-        ImageLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.avatar);
+        GlideLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.avatar);
     }
 
 

@@ -173,9 +173,9 @@ public class FormListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A non-blank name is a path relative to IMAGE_HOST. A blank name loads
                     // nothing and shows the default form image.
                     if (StringUtil.isNotBlank(this.entries.get(position).name)) {
-                        GlideLoader.loadWithPlaceholder(context, ApiConfig.imageHost + this.entries.get(position).name, R.drawable.face_default_1, holder.pictureView);
+                        GlideLoader.loadWithFade(context, ApiConfig.imageHost + this.entries.get(position).name, R.drawable.face_default_1, holder.pictureView);
                     } else {
-                        GlideLoader.loadWithPlaceholder(context, this.entries.get(position).name, R.drawable.form_default_image, holder.pictureView);
+                        GlideLoader.loadWithFade(context, this.entries.get(position).name, R.drawable.form_default_image, holder.pictureView);
                     }
                     holder.pictureView.setTag(R.id.picture, this.entries.get(position).name);
                 }

@@ -7,7 +7,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.GeneralizeFormDataEnity;
 import app.api.config.ApiConfig;
 
@@ -43,7 +43,7 @@ public class GeneralizeFormDataAdapter extends BaseRecylerAdapter {
         holder.joinText.setText(item.join);
         holder.moneyText.setText(item.money);
         //头像
-        ImageLoader.loadImageWithDefault(context, ApiConfig.imageHost + item.userHead, R.drawable.icon_generalize_head, holder.userHeadView);
+        GlideLoader.loadWithFade(context, ApiConfig.imageHost + item.userHead, R.drawable.icon_generalize_head, holder.userHeadView);
 
     }
 

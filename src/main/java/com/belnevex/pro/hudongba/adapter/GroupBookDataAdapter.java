@@ -11,7 +11,7 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.SignUpDataBean;
 import app.api.config.ApiConfig;
 
@@ -93,9 +93,9 @@ public class GroupBookDataAdapter extends BaseRecylerAdapter {
             }
             //头像一用户上传默认图
             if (CommonUtils.isNotEmpty(item.getUserHead())) {
-                ImageLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.avatar);
+                GlideLoader.loadImage(context, ApiConfig.imageHost + item.getUserHead(), holder.avatar);
             } else {
-                ImageLoader.loadResource(context, R.drawable.face_default_1, holder.avatar);
+                GlideLoader.loadResource(context, R.drawable.face_default_1, holder.avatar);
             }
             /* 核销状态
              * 1=待付款

@@ -118,7 +118,7 @@ public class GroupCommissionAdapter extends BaseRecylerAdapter {
                     }
                 }
             }, 100);
-            holder.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+            holder.switchButton.setOnSwitchCheckedListener(new SwitchButton.OnSwitchCheckedListener() {
                 @Override
                 public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                     // The keyboard is closed first, so it is not left open over an input that may

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.TicketLuckDrawEntity;
 
 import app.api.config.ApiConfig;
@@ -128,7 +128,7 @@ public class GroupPartyDataAdapter extends BaseRecylerAdapter {
                 holder.tagView.setText("参团");
             }
             // 头像
-            ImageLoader.load(context, ApiConfig.imageHost + itemData.getUserHead(), holder.avatarView);
+            GlideLoader.loadImage(context, ApiConfig.imageHost + itemData.getUserHead(), holder.avatarView);
             // 金额
             holder.priceView.setText(itemData.getPayMoney());
 

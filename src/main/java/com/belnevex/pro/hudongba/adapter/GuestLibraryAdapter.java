@@ -14,7 +14,7 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import app.api.config.ApiConfig;
 
@@ -80,9 +80,9 @@ public class GuestLibraryAdapter extends BaseRecylerAdapter {
             holder.nameText.setText(itemData.getName());
             // 头像
             if(itemData.getUserHead().contains("http")){
-                ImageLoader.load(context,itemData.getUserHead(),holder.pictureView);
+                GlideLoader.loadImage(context,itemData.getUserHead(),holder.pictureView);
             }else{
-                ImageLoader.load(context,ApiConfig.imageHost+itemData.getUserHead(),holder.pictureView);
+                GlideLoader.loadImage(context,ApiConfig.imageHost+itemData.getUserHead(),holder.pictureView);
             }
 
             // Audit state "2" shows the warning strip. Any other value, including null, hides it.

@@ -11,7 +11,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 
 import app.api.config.ApiConfig;
@@ -161,7 +161,7 @@ public class HistoryLuckDrawAdapter extends BaseRecylerAdapter {
 
         // The poster is always loaded as a path under imageBaseUrl, while the share calls below
         // accept a full URL as is.
-        ImageLoader.load(context, ApiConfig.imageHost+itemData.getPosterImage(),holder.posterView);
+        GlideLoader.loadImage(context, ApiConfig.imageHost+itemData.getPosterImage(),holder.posterView);
         holder.contentText.setText(itemData.getTitle());
         holder.seeCountText.setText(itemData.getHits());
         holder.joinCountText.setText(itemData.getJoin());

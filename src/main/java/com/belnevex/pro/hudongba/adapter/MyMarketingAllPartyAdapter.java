@@ -17,7 +17,7 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import app.api.config.ApiConfig;
 import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
 
@@ -154,7 +154,7 @@ public class MyMarketingAllPartyAdapter extends BaseRecylerAdapter {
         // A poster path containing "http" is used as given. Any other path is appended to
         // ApiConfig.imageHost, so "a.jpg" loads IMAGE_BASE_URL + "a.jpg". The
         // potential-customers click below builds the URL the same way.
-        ImageLoader.load(context, bean.getPosterImage().contains("http") ? bean.getPosterImage() : ApiConfig.imageHost
+        GlideLoader.loadImage(context, bean.getPosterImage().contains("http") ? bean.getPosterImage() : ApiConfig.imageHost
                 + bean.getPosterImage(), holder.posterImage);
 
         holder.contentText.setText(bean.getTitle());

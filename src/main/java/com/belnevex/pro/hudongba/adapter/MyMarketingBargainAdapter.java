@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import app.api.config.ApiConfig;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 
@@ -109,7 +109,7 @@ public class MyMarketingBargainAdapter extends BaseRecylerAdapter {
             holder.causeImage.setVisibility(View.GONE);
         }
         // The poster path is always treated as relative: "a.jpg" loads IMAGE_BASE_URL + "a.jpg".
-        ImageLoader.load(context, ApiConfig.imageHost
+        GlideLoader.loadImage(context, ApiConfig.imageHost
                 + bean.getPosterImage(), holder.posterImage);
 
         holder.contentText.setText(bean.getTitle());

@@ -13,7 +13,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 
 /**
@@ -133,7 +133,7 @@ public class MyMarketingLuckDrawAdapter extends BaseRecylerAdapter<LuckDrawBean.
 
         // The base URL is always prefixed here. The share handler below instead passes a poster
         // that already contains "http" through unchanged.
-        ImageLoader.load(context, ApiConfig.imageHost + item.getPosterImage(), holder.posterImage);
+        GlideLoader.loadImage(context, ApiConfig.imageHost + item.getPosterImage(), holder.posterImage);
         holder.contentText.setText(item.getTitle());
         holder.seeCountText.setText(item.getHits());
         holder.joinCountText.setText(item.getJoin());

@@ -12,7 +12,7 @@ import app.api.config.ApiConfig;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.SignUpBean;
 
 /**
@@ -115,7 +115,7 @@ public class MyMarketingSignUpAdapter extends BaseRecylerAdapter<SignUpBean.Prom
         }
         // The base URL is always prefixed, with no check for a poster value that already holds a
         // full address.
-        ImageLoader.load(context, ApiConfig.imageHost + item.getPosterImage(), holder.posterImage);
+        GlideLoader.loadImage(context, ApiConfig.imageHost + item.getPosterImage(), holder.posterImage);
         holder.contentText.setText(item.getTitle());
         holder.seeCountText.setText(item.getHits());
         holder.joinCountText.setText(item.getJoin());

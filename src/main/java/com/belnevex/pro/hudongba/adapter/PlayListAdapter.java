@@ -10,7 +10,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.TemplateListEntity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import app.api.config.ApiConfig;
@@ -83,29 +83,29 @@ public class PlayListAdapter extends BaseRecylerAdapter {
             // that leaves smallImageView's visibility as the recycled row had it; every other type
             // hides it.
             if (CommonUtils.isNotEmpty(playItem.promotiontype) && playItem.promotiontype.equals("1")) {
-                ImageLoader.load(context9,
+                GlideLoader.loadImage(context9,
                         ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             }
             else if (playItem.promotiontype.equals("2")) {
                 holder.smallImageView.setVisibility(View.GONE);
-                ImageLoader.load(context9,
+                GlideLoader.loadImage(context9,
                         ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             } else if (playItem.promotiontype.equals("3")) {
                 holder.smallImageView.setVisibility(View.GONE);
-                ImageLoader.load(context9,
+                GlideLoader.loadImage(context9,
                         ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             }
             else if (playItem.promotiontype.equals("5")) {
                 holder.smallImageView.setVisibility(View.GONE);
-                ImageLoader.load(context9,
+                GlideLoader.loadImage(context9,
                         ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             } else {
                 holder.smallImageView.setVisibility(View.GONE);
-                ImageLoader.load(context9,
+                GlideLoader.loadImage(context9,
                         ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -49,7 +49,7 @@ public class PosterVPAdapter extends PagerAdapter {
         if (posters.size() > 0) {
             // The position wraps by modulo. With 3 posters, position 7 shows poster 1.
             // face_default_ad is the fallback drawable for the load.
-            ImageLoader.load(context, posters.get(position % posters.size()).path, R.drawable.face_default_ad, poster);
+            GlideLoader.loadWithFade(context, posters.get(position % posters.size()).path, R.drawable.face_default_ad, poster);
             container.addView(view);
         }
         return view;

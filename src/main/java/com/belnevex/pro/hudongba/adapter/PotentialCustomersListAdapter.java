@@ -10,7 +10,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.PotentialCustomersListEntity;
 
 /**
@@ -56,9 +56,9 @@ public class PotentialCustomersListAdapter extends BaseRecylerAdapter {
             // An empty head URL loads with face_default_1 as the fallback, so the avatar does not
             // keep a recycled row's picture.
             if (CommonUtils.isNotEmpty(visitor.getUserHead())) {
-                ImageLoader.load(context, visitor.getUserHead(), holder.avatarView);
+                GlideLoader.loadImage(context, visitor.getUserHead(), holder.avatarView);
             } else {
-                ImageLoader.load(context, visitor.getUserHead(), R.drawable.face_default_1, holder.avatarView);
+                GlideLoader.loadWithFade(context, visitor.getUserHead(), R.drawable.face_default_1, holder.avatarView);
             }
 
             // Listeners are reattached on every bind, so a recycled view reports the current

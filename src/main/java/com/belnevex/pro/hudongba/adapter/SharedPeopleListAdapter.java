@@ -9,7 +9,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.pro.hudongba.entity.SharedPeopleListEntity;
 
 /**
@@ -65,9 +65,9 @@ public class SharedPeopleListAdapter extends BaseRecylerAdapter {
 
             // An empty head URL falls back to face_default_1.
             if (CommonUtils.isNotEmpty(sharer.getUserHead())) {
-                ImageLoader.load(context, sharer.getUserHead(), holder.avatarView);
+                GlideLoader.loadImage(context, sharer.getUserHead(), holder.avatarView);
             } else {
-                ImageLoader.load(context, sharer.getUserHead(), R.drawable.face_default_1, holder.avatarView);
+                GlideLoader.loadWithFade(context, sharer.getUserHead(), R.drawable.face_default_1, holder.avatarView);
             }
             // The phone line is hidden when there is no join mobile, so a recycled row does not
             // keep an old number.

@@ -1,11 +1,12 @@
 package com.belnevex.pro.hudongba.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 自定义表单的一项（Gson）：名称、输入类型、是否必填（1 必填）和选项。
  */
-public class EditFormBean {
+public class EditFormBean implements Serializable {
     private String name;
     private String type;
     private int isNull;
@@ -43,7 +44,7 @@ public class EditFormBean {
         this.inputData = inputData;
     }
 
-    public static class InputDataBean {
+    public static class InputDataBean implements Serializable {
         private String id;
         private String name;
 

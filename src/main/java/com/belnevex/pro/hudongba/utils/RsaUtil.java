@@ -7,7 +7,7 @@ import java.security.PublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import com.belnevex.hudongba.utils.base64.Base64Encoder;
+import com.belnevex.hudongba.utils.codec.Base64Encoder;
 
 import javax.crypto.Cipher;
 

@@ -67,7 +67,7 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils2;
 import com.belnevex.hudongba.utils.TextEllipsizer;
 import com.belnevex.hudongba.view.FousDialog;
-import com.belnevex.hudongba.view.glide.GlideImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
@@ -716,7 +716,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             iv_live_endbtn.setVisibility(View.GONE);
         }
 
-        GlideImageLoader.loadImage(getActivity(), getLiveTokenEntity.getShopLogo(), R.drawable.face_default_liebiao_new, hiv_live_head);
+        GlideLoader.loadWithFade(getActivity(), getLiveTokenEntity.getShopLogo(), R.drawable.face_default_liebiao_new, hiv_live_head);
         // Names longer than 12 by getStringLength are cut by TextEllipsizer with a limit of 12,
         // and "..." is appended.
         if (getStringLength(getLiveTokenEntity.getShopName().trim()) > 12) {
@@ -969,8 +969,8 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             if (ChatRoomHelper.isMasterReply(liveCustomAttachment.getRecallMsgId(), comment.getMsgidClient())) {
                 comments.remove(i);
                 if (dialog != null && dialog.isVisible()) {
-                    dialog.adapter.getList().remove(i);
-                    if (dialog.adapter.getList().size() > 0) {
+                    dialog.adapter.getData().remove(i);
+                    if (dialog.adapter.getData().size() > 0) {
                         dialog.adapter.notifyDataSetChanged();
                     } else {
                         dialog.dismiss();

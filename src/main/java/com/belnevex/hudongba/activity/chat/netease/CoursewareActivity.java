@@ -62,11 +62,11 @@ public class CoursewareActivity extends BaseAbsActivity {
             // then (2,3), giving [A,C,D,B].
             if (from < to) {
                 for (int i = from; i < to; i++) {
-                    Collections.swap(mAdapter.getList(), i, i + 1);
+                    Collections.swap(mAdapter.getData(), i, i + 1);
                 }
             } else {
                 for (int i = from; i > to; i--) {
-                    Collections.swap(mAdapter.getList(), i, i - 1);
+                    Collections.swap(mAdapter.getData(), i, i - 1);
                 }
             }
             mAdapter.notifyItemMoved(from, to);
@@ -129,7 +129,7 @@ public class CoursewareActivity extends BaseAbsActivity {
             list.add(new CoursewareEntity());
         }
 
-        mAdapter.setAndNotifyData(list);
+        mAdapter.setData(list);
     }
 
     @Override

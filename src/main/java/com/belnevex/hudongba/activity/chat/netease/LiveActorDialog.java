@@ -14,7 +14,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.chat.netease.adapter.ChatRoomActorAdapter;
 import com.belnevex.hudongba.activity.chat.netease.config.SaveSingleMessage;
 import com.belnevex.hudongba.activity.chat.netease.modle.ApiGetLiveHistoryModle;
-import com.belnevex.hudongba.view.xrecylerview.LoadingListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class LiveActorDialog extends BaseBottomDialog {
         // Pull-to-refresh is off, which is why onRefresh is empty and only load-more fetches data.
         recyclerView.setPullRefreshEnabled(false);
 
-        recyclerView.setLoadingListener(new LoadingListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
             }
@@ -76,7 +76,7 @@ public class LiveActorDialog extends BaseBottomDialog {
         List<HistoryListModel> models = (List<HistoryListModel>) bundle.getSerializable("comments");
 
         String isPre = bundle.getString("isPage");
-        adapter.setAndNotifyData(models);
+        adapter.setData(models);
 
         adapter.setLiveRole(liveRole);
         adapter.setLiveState(liveState);
@@ -89,7 +89,7 @@ public class LiveActorDialog extends BaseBottomDialog {
     }
 
     public void setBrokenList(List<HistoryListModel> list, String isPre, String isNext) {
-        adapter.setAndNotifyData(list);
+        adapter.setData(list);
         recyclerView.loadMoreComplete();
         // Here either flag being "0" stops loading, while the history callback checks only
         // isPrePage.
@@ -103,7 +103,7 @@ public class LiveActorDialog extends BaseBottomDialog {
 
         // The timestamp of the last item is the paging cursor, so the list must be non-empty or
         // get(-1) throws.
-        final HistoryListModel historyListModel = adapter.getList().get(adapter.getList().size() - 1);
+        final HistoryListModel historyListModel = adapter.getData().get(adapter.getData().size() - 1);
 
         //获取历史记录
         apiGetLiveHistoryModle.api_liveHistory(roomId,
@@ -141,7 +141,7 @@ public class LiveActorDialog extends BaseBottomDialog {
                             HistoryListModel model = SaveSingleMessage.savaData(record);
 
                             SaveSingleMessage.comments.add(model);
-                            adapter.getList().add(model);
+                            adapter.getData().add(model);
 
                         }
                         adapter.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class LiveActorDialog extends BaseBottomDialog {
 
     public void addOneModel(HistoryListModel model) {
         // Inserted at index 0, while loaded history is appended at the end of the list.
-        adapter.getList().add(0, model);
+        adapter.getData().add(0, model);
         adapter.notifyDataSetChanged();
     }
 }

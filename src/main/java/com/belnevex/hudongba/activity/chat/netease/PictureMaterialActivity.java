@@ -189,8 +189,8 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
             // state before the picks were added.
             setLoadingStatus(0);
             mAdapter.notifyDataSetChanged();
-            int position = mAdapter.getList().size() - i;
-            PictureMaterialEntity pictureMaterialEntity = mAdapter.getList().get(position);
+            int position = mAdapter.getData().size() - i;
+            PictureMaterialEntity pictureMaterialEntity = mAdapter.getData().get(position);
             upLoadImage(pictureMaterialEntity, position, true);
         } else {
             final PictureMaterialActivity webActivityComponent = PictureMaterialActivity.this;
@@ -213,7 +213,7 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
                         pictureMaterialEntity.progress = "0%";
                         pictureMaterialEntity.isFromLocal = true;
                         pictureMaterialEntity.upLoadState = 0;
-                        mAdapter.getList().add(pictureMaterialEntity);
+                        mAdapter.getData().add(pictureMaterialEntity);
                         webActivityComponent.compressPicture(mSelectPictureList, isUpLoad, i + 1);
                     });
         }
@@ -225,7 +225,7 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
 
     @Override
     public void prasePictureMaterialList(List<PictureMaterialEntity> list) {
-        mAdapter.setAndNotifyData(list);
+        mAdapter.setData(list);
         layout_bottom.setVisibility(View.VISIBLE);
         // Status 1 shows the empty image and text, and status 0 shows the grid.
         if (list.size() <= 0) {
@@ -245,38 +245,38 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
         // The progress fraction becomes a two-decimal percentage. For example, 0.4567 shows as
         // "45.67%". The pattern has no integer digit, so 0.005 shows as ".50%".
         DecimalFormat df = new DecimalFormat(".00");
-        mAdapter.getList().get(position).progress = df.format(resultProgressEntity.progress * 100) + "%";
-        mAdapter.notifyChangedItem(position);
+        mAdapter.getData().get(position).progress = df.format(resultProgressEntity.progress * 100) + "%";
+        mAdapter.changeItem(position);
     }
 
     @Override
     public void upLoadImageFailed(int position, boolean isUpLoad) {
-        mAdapter.getList().get(position).upLoadState = 1;//上传失败
-        mAdapter.notifyChangedItem(position);
+        mAdapter.getData().get(position).upLoadState = 1;//上传失败
+        mAdapter.changeItem(position);
         // A failed item does not halt the batch, and the next position is still uploaded.
         upLoadNext(position, isUpLoad);
     }
 
     @Override
     public void upLoadImageSuccess(String imgUrl, int position, boolean isUpLoad) {
-        PictureMaterialEntity pictureMaterialEntity = mAdapter.getList().get(position);
+        PictureMaterialEntity pictureMaterialEntity = mAdapter.getData().get(position);
         pictureMaterialEntity.imgUrl = imgUrl;
         pictureMaterialEntity.upLoadState = 3;//上传成功
-        mAdapter.notifyChangedItem(position);
+        mAdapter.changeItem(position);
         // Second step: the uploaded URL is registered as a material of infoId36.
         mPresenter.upLoadImageToPictureMaterial(infoId36, pictureMaterialEntity, position, isUpLoad);
     }
 
     @Override
     public void upLoadImageToPictureMaterialFailed(int position, boolean isUpLoad) {
-        mAdapter.getList().get(position).upLoadState = 4;//添加到素材失败
-        mAdapter.notifyChangedItem(position);
+        mAdapter.getData().get(position).upLoadState = 4;//添加到素材失败
+        mAdapter.changeItem(position);
         upLoadNext(position, isUpLoad);
     }
 
     @Override
     public void upLoadImageToPictureMaterialSuccess(PictureMaterialEntity pictureMaterialEntity, int position, boolean isUpLoad) {
-        PictureMaterialEntity entity = mAdapter.getList().get(position);
+        PictureMaterialEntity entity = mAdapter.getData().get(position);
         entity.upLoadState = pictureMaterialEntity.upLoadState;//添加到素材成功
         entity.imgUrl = pictureMaterialEntity.imgUrl;
         entity.id = pictureMaterialEntity.id;
@@ -289,7 +289,7 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
         entity.dr = pictureMaterialEntity.dr;
         entity.userId = pictureMaterialEntity.userId;
         entity.isFromLocal = pictureMaterialEntity.isFromLocal;
-        mAdapter.notifyChangedItem(position);
+        mAdapter.changeItem(position);
         upLoadNext(position, isUpLoad);
     }
 
@@ -297,7 +297,7 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
     public void deleteSuccess(PictureMaterialEntity pictureMaterialEntity, int position) {
         // Removal is by position. The selection list is checked by entity, so a selected item also
         // leaves the send selection.
-        mAdapter.getList().remove(position);
+        mAdapter.getData().remove(position);
         if (mAdapter.materialIds36.contains(pictureMaterialEntity)) {
             mAdapter.materialIds36.remove(pictureMaterialEntity);
             mAdapter.notifySendSort();
@@ -305,7 +305,7 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
             mAdapter.notifyDataSetChanged();
         }
         // The last item was removed, so the empty state is shown.
-        if (mAdapter.getList().size() <= 0) {
+        if (mAdapter.getData().size() <= 0) {
             setLoadingStatus(1);
         }
         showToast("删除成功", Toast.LENGTH_SHORT);
@@ -322,8 +322,8 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
      */
     private void upLoadNext(int position, boolean isUpLoad) {
         int size = position + 1;
-        if (size < mAdapter.getList().size() && isUpLoad && !isOnDestroy) {
-            PictureMaterialEntity pictureMaterialEntity = mAdapter.getList().get(size);
+        if (size < mAdapter.getData().size() && isUpLoad && !isOnDestroy) {
+            PictureMaterialEntity pictureMaterialEntity = mAdapter.getData().get(size);
             upLoadImage(pictureMaterialEntity, size, true);
         }
     }

@@ -198,7 +198,7 @@ public class SpeakerAcitity extends BaseAbsActivity
         if (list.size() <= 0) {
             layout_loading.setState(1);
         } else {
-            adapter.setAndNotifyData(list);
+            adapter.setData(list);
         }
     }
 
@@ -254,11 +254,11 @@ public class SpeakerAcitity extends BaseAbsActivity
             // The edited row is patched in place rather than reloaded, so position must still
             // index the adapter's current list.
             dialog.setOnDismissListener(dialog1 -> {
-                adapter.getList().get(position).speakerNick = nickName;
-                adapter.getList().get(position).speakerUserId36 = userId36;
-                adapter.getList().get(position).speakerDesc = content;
+                adapter.getData().get(position).speakerNick = nickName;
+                adapter.getData().get(position).speakerUserId36 = userId36;
+                adapter.getData().get(position).speakerDesc = content;
                 // type "1" is set on the edited row.
-                adapter.getList().get(position).type = "1";
+                adapter.getData().get(position).type = "1";
                 adapter.notifyDataSetChanged();
             });
         }

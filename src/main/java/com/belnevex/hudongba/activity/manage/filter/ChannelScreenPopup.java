@@ -255,6 +255,7 @@ public class ChannelScreenPopup implements View.OnClickListener {
 
 
 	public class ChannelGridAdapter extends BaseAdapter {
+		final ChannelScreenPopup popup = ChannelScreenPopup.this;
 
 		private List<ManageJoinScreenEntity> channels;
 		private Context context;
@@ -306,6 +307,7 @@ public class ChannelScreenPopup implements View.OnClickListener {
 	}
 
 	public class ChannelListAdapter extends BaseListAdapter<ManageJoinScreenEntity, ChannelListAdapter.ChannelViewHolder> {
+		final ChannelScreenPopup popup = ChannelScreenPopup.this;
 
 		/**
 		 * 构造方法
@@ -322,7 +324,7 @@ public class ChannelScreenPopup implements View.OnClickListener {
 		}
 
 		@Override
-		protected ChannelViewHolder createViewHolder(RecyclerHolder holder) {
+		protected ChannelViewHolder createHolder(RecyclerHolder holder) {
 			return new ChannelViewHolder(holder);
 		}
 

@@ -37,9 +37,9 @@ class DeleteCallback implements app.api.service.callback.ActionCompletedListener
         fragment.showToast("已删除", Toast.LENGTH_LONG);
         //删除成功，发送广播
         Intent intent = new Intent("publish.action");
-        fragment.activity.sendBroadcast(intent);
+        fragment.getActivity().sendBroadcast(intent);
 
-        Intent intent1 = new Intent(fragment.activity, TabMyMarketingActivity.class);
+        Intent intent1 = new Intent(fragment.getActivity(), TabMyMarketingActivity.class);
         fragment.startActivity(intent1);
         // The host must be a TabManageActivity, otherwise the cast throws ClassCastException.
         TabManageActivity tabManageActivity = (TabManageActivity) fragment.getActivity();

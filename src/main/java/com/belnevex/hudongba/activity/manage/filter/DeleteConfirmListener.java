@@ -21,7 +21,7 @@ class DeleteConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sent only after confirmation in the delete dialog.
         DistributionInfoRequest request = new DistributionInfoRequest();
-        request.requestDistributionInfo(owner.owner.infoId,
+        request.requestDistributionInfo(owner.owner.entityId,
                 owner.channel.getChannelId(), new DeleteCallback2(this));
     }
 }

@@ -13,7 +13,7 @@ import app.api.service.result.entity.ManagePartyScreenEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.manage.ManagerPartyActivity;
 import com.belnevex.hudongba.activity.manage.ManagerPartyListActivity;
-import com.belnevex.hudongba.base.BaseFilterFragment;
+import com.belnevex.hudongba.fragment.BaseFilterFragment;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.ScrollGridView;
@@ -323,6 +323,7 @@ public class FilterFragment extends BaseFilterFragment implements
      * analytics event.
      */
     public class StateAdapter extends BaseAdapter {
+        final FilterFragment fragment = FilterFragment.this;
 
         private Context context;
         private List<ManagePartyScreenEntity> items;
@@ -399,6 +400,7 @@ public class FilterFragment extends BaseFilterFragment implements
      * Type grid adapter. A tap logs the chosen name, then redraws the grid to move the highlight.
      */
     public class TypeAdapter extends BaseAdapter {
+        final FilterFragment fragment = FilterFragment.this;
 
         private Context context;
         private List<ManagePartyScreenEntity> items;
@@ -476,6 +478,7 @@ public class FilterFragment extends BaseFilterFragment implements
      * analytics event.
      */
     public class ChargeAdapter extends BaseAdapter {
+        final FilterFragment fragment = FilterFragment.this;
 
         private Context context;
         private List<ManagePartyScreenEntity> items;
@@ -551,6 +554,7 @@ public class FilterFragment extends BaseFilterFragment implements
      * Time grid adapter. Choosing the last entry reveals the calendar.
      */
     public class TimeAdapter extends BaseAdapter {
+        final FilterFragment fragment = FilterFragment.this;
 
         private Context context;
         private List<ManagePartyScreenEntity> items;

@@ -42,14 +42,14 @@ class ImageDownloadTask extends AsyncTask<Void, Void, String> {
             try {
                 String filePath = FileUtils2.getCachedImage(imageUrl, picFileName);
                 if (!StringHelper.isBlankOrNull(filePath)) {
-                    fragment.extraParams.put(key, filePath);
+                    fragment.downloadedImages.put(key, filePath);
                 } else {
                     // When there is no path or the lookup fails, the key is stored as its own
                     // value, so every key still gets an entry.
-                    fragment.extraParams.put(key, key);
+                    fragment.downloadedImages.put(key, key);
                 }
             } catch (Exception e) {
-                fragment.extraParams.put(key, key);
+                fragment.downloadedImages.put(key, key);
             }
         }
         return "ok";
@@ -62,7 +62,7 @@ class ImageDownloadTask extends AsyncTask<Void, Void, String> {
             String extraParam1 = "";
             // Example: {a=/x.jpg, b=/y.png} gives "a,/x.jpg|b,/y.png|" with the trailing pipe.
             // Null or blank values are skipped. Order follows map iteration.
-            for (Map.Entry<String, String> entry : fragment.extraParams.entrySet()) {
+            for (Map.Entry<String, String> entry : fragment.downloadedImages.entrySet()) {
                 if (entry.getValue() != null && entry.getValue().trim().length() > 0) {
                     extraParam1 += (entry.getKey() + "," + entry.getValue() + "|");
                 }
@@ -75,7 +75,7 @@ class ImageDownloadTask extends AsyncTask<Void, Void, String> {
                 }
             }
             party.imageNetUrls = extraParam2;
-            fragment.onImagesPrepared(party);
+            fragment.startRelease(party);
         } else {
             fragment.showToast(R.string.image_download_failed, Toast.LENGTH_SHORT);
         }

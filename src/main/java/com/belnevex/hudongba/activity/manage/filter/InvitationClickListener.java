@@ -26,7 +26,7 @@ class InvitationClickListener implements View.OnClickListener {
             AppConfig.emojiTextMap.put(3, "管理邀请函");
 
             Intent invitationIntent = new Intent(owner.owner.context, InvitationNewActivity.class);
-            invitationIntent.putExtra("infoId", owner.owner.infoId);
+            invitationIntent.putExtra("infoId", owner.owner.entityId);
             invitationIntent.putExtra("mShareEntity", owner.owner.partyDetails.shareEntity);
             invitationIntent.putExtra("mPageTitle", owner.owner.partyDetails.title);
             // Periodic events, marked "1", pass the period start; all others pass start_date.

@@ -28,29 +28,29 @@ class JoinListCallback extends ResultCallbackAdapter {
 
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
-        this.fragment.refreshView.stopRefresh();
-        this.fragment.refreshView.stopLoadMore();
+        this.fragment.recyclerView.refreshComplete();
+        this.fragment.recyclerView.loadMoreComplete();
         DialogUtils.showErrorHintNew(this.fragment.context, resultErrorEntity, "我知道了");
     }
 
     @Override
     public void onNetError(String str) {
-        this.fragment.refreshView.stopRefresh();
-        this.fragment.refreshView.stopLoadMore();
+        this.fragment.recyclerView.refreshComplete();
+        this.fragment.recyclerView.loadMoreComplete();
     }
 
     public void applyJoinInfo(JoinManageEntity joinManageEntity) {
         this.fragment.infoId = joinManageEntity.info_id;
         this.fragment.isPeriodicParty = joinManageEntity.isPeriodicParty;
-        this.fragment.infoState = joinManageEntity.infoState;
+        this.fragment.joinStatus = joinManageEntity.infoState;
         this.fragment.shareEntity = joinManageEntity.shareEntity;
         // An empty list_count is stored as "0".
-        this.fragment.listCount = HudongbaUtils.isNullOrEmpty(joinManageEntity.list_count) ? "0" : joinManageEntity.list_count;
+        this.fragment.selectedTotal = HudongbaUtils.isNullOrEmpty(joinManageEntity.list_count) ? "0" : joinManageEntity.list_count;
         this.fragment.exportUrl = joinManageEntity.export_url;
         this.fragment.nextPage = joinManageEntity.next_page;
-        this.fragment.stateList = joinManageEntity.state_list;
-        this.fragment.itemList = joinManageEntity.item_list;
-        this.fragment.frequencyList = joinManageEntity.frequencyList;
+        this.fragment.categoryScreens = joinManageEntity.state_list;
+        this.fragment.feeScreens = joinManageEntity.item_list;
+        this.fragment.screenList = joinManageEntity.frequencyList;
         if (joinManageEntity.list.size() > 0) {
             // Each new row takes the current select-all state and the total count, so it matches
             // the rows already shown.
@@ -58,16 +58,16 @@ class JoinListCallback extends ResultCallbackAdapter {
                 joinManageEntity.list.get(i).isSelect = this.fragment.selectAllBox.isChecked();
                 joinManageEntity.list.get(i).join_count = Integer.parseInt(joinManageEntity.list_count);
             }
-            this.fragment.partyAdapter.addItems(joinManageEntity.list);
+            this.fragment.adapter.addItems(joinManageEntity.list);
         }
-        this.fragment.refreshView.stopRefresh();
+        this.fragment.recyclerView.refreshComplete();
         // next_page "1" moves pageIndex forward and turns load-more off. Any other value keeps
         // load-more on and leaves pageIndex as it is.
         if ("1".equals(this.fragment.nextPage)) {
-            this.fragment.pageIndex++;
-            this.fragment.refreshView.setLoadMoreEnabled(false);
+            this.fragment.pageNum++;
+            this.fragment.recyclerView.setNoMore(false);
         } else {
-            this.fragment.refreshView.setLoadMoreEnabled(true);
+            this.fragment.recyclerView.setNoMore(true);
         }
         // Missing pending-audit or refund counts are passed on as "0".
         this.fragment.updateCounts(HudongbaUtils.isNullOrEmpty(joinManageEntity.noAudit_count) ? "0" : joinManageEntity.noAudit_count, HudongbaUtils.isNullOrEmpty(joinManageEntity.refund_count) ? "0" : joinManageEntity.refund_count);

@@ -36,14 +36,14 @@ class JoinManageCallback extends ResultCallbackAdapter {
         host.infoId = entity.info_id;
         host.isPeriodicParty = entity.isPeriodicParty;
         host.shareEntity = entity.shareEntity;
-        host.infoState = entity.infoState;
+        host.joinStatus = entity.infoState;
         // An empty or null count is shown as "0".
-        host.listCount = HudongbaUtils.isNullOrEmpty(entity.list_count) ? "0" : entity.list_count;
+        host.selectedTotal = HudongbaUtils.isNullOrEmpty(entity.list_count) ? "0" : entity.list_count;
         host.exportUrl = entity.export_url;
         host.nextPage = entity.next_page;
-        host.stateList = entity.state_list;
-        host.itemList = entity.item_list;
-        host.frequencyList = entity.frequencyList;
+        host.categoryScreens = entity.state_list;
+        host.feeScreens = entity.item_list;
+        host.screenList = entity.frequencyList;
         if (entity.list.size() > 0) {
             for (int i = 0; i < entity.list.size(); i++) {
                 // New rows take the current select-all state, so a reloaded page matches the
@@ -51,39 +51,39 @@ class JoinManageCallback extends ResultCallbackAdapter {
                 entity.list.get(i).isSelect = host.selectAllBox.isChecked();
                 entity.list.get(i).join_count = Integer.parseInt(entity.list_count);
             }
-            host.adapter.setData(entity.list);
-            host.listView.setVisibility(View.VISIBLE);
-            host.emptyView.setVisibility(View.GONE);
+            host.adapter.setItems(entity.list);
+            host.recyclerView.setVisibility(View.VISIBLE);
+            host.emptyLayout.setVisibility(View.GONE);
         } else {
-            host.listView.setVisibility(View.GONE);
-            host.emptyView.setVisibility(View.VISIBLE);
+            host.recyclerView.setVisibility(View.GONE);
+            host.emptyLayout.setVisibility(View.VISIBLE);
         }
         // Also called on data and network errors, so the pull indicator never stays spinning.
-        host.listView.refreshComplete();
+        host.recyclerView.refreshComplete();
         // Only "1" keeps load-more enabled; any other value, including null, marks the list as
         // finished.
         if ("1".equals(host.nextPage)) {
-            host.pageMode = 2;
-            host.listView.setNoMore(false);
+            host.pageNum = 2;
+            host.recyclerView.setNoMore(false);
         } else {
-            host.pageMode = 1;
-            host.listView.setNoMore(true);
+            host.pageNum = 1;
+            host.recyclerView.setNoMore(true);
         }
         //显示顶部字样
         host.onTitleAction(HudongbaUtils.isNullOrEmpty(entity.noAudit_count) ? "0" : entity.noAudit_count, HudongbaUtils.isNullOrEmpty(entity.refund_count) ? "0" : entity.refund_count);
-        host.loadingView.setVisibility(View.GONE);
-        host.errorView.setVisibility(View.GONE);
+        host.loadingLayout.setVisibility(View.GONE);
+        host.netErrorLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onDataError(ResultErrorEntity entity) {
-        host.listView.refreshComplete();
+        host.recyclerView.refreshComplete();
         DialogUtils.showErrorHintNew(host.context, entity, "我知道了");
     }
 
     @Override
     public void onNetError(String message) {
-        host.listView.refreshComplete();
+        host.recyclerView.refreshComplete();
     }
 
 }

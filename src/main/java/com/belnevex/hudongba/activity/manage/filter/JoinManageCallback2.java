@@ -31,14 +31,14 @@ class JoinManageCallback2 extends ResultCallbackAdapter {
     @Override
     public void onBeginConnect() {
         // While the request runs, only the loading view is visible.
-        this.fragment.loadingView.setVisibility(0);
-        this.fragment.emptyView.setVisibility(8);
-        this.fragment.errorView.setVisibility(8);
-        this.fragment.refreshView.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(0);
+        this.fragment.emptyLayout.setVisibility(8);
+        this.fragment.netErrorLayout.setVisibility(8);
+        this.fragment.recyclerView.setVisibility(8);
         if (!this.isRefresh) {
-            this.fragment.bottomBar.setVisibility(8);
+            this.fragment.screenLayout.setVisibility(8);
         }
-        this.fragment.actionLayout.setVisibility(8);
+        this.fragment.noSendmsgLayout.setVisibility(8);
     }
 
     @Override
@@ -49,106 +49,106 @@ class JoinManageCallback2 extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         if (!this.isRefresh) {
-            this.fragment.bottomBar.setVisibility(8);
+            this.fragment.screenLayout.setVisibility(8);
         }
-        this.fragment.refreshView.setVisibility(8);
-        this.fragment.emptyView.setVisibility(8);
-        this.fragment.errorView.setVisibility(0);
-        this.fragment.errorText.setText(resultErrorEntity.errorContext);
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.recyclerView.setVisibility(8);
+        this.fragment.emptyLayout.setVisibility(8);
+        this.fragment.netErrorLayout.setVisibility(0);
+        this.fragment.netErrorText.setText(resultErrorEntity.errorContext);
+        this.fragment.loadingLayout.setVisibility(8);
         DialogUtils.showErrorHintNew(this.fragment.context, resultErrorEntity, "我知道了");
-        this.fragment.refreshView.finishLoading();
-        this.fragment.actionLayout.setVisibility(8);
+        this.fragment.recyclerView.refreshComplete();
+        this.fragment.noSendmsgLayout.setVisibility(8);
     }
 
     @Override
     public void onNetError(String str) {
         if (!this.isRefresh) {
-            this.fragment.bottomBar.setVisibility(8);
+            this.fragment.screenLayout.setVisibility(8);
         }
-        this.fragment.loadingView.setVisibility(8);
-        this.fragment.errorView.setVisibility(0);
-        this.fragment.errorText.setText("网络不给力哦!!");
-        this.fragment.emptyView.setVisibility(8);
-        this.fragment.refreshView.finishLoading();
-        this.fragment.actionLayout.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.netErrorLayout.setVisibility(0);
+        this.fragment.netErrorText.setText("网络不给力哦!!");
+        this.fragment.emptyLayout.setVisibility(8);
+        this.fragment.recyclerView.refreshComplete();
+        this.fragment.noSendmsgLayout.setVisibility(8);
     }
 
     public void applyJoinManageData(JoinManageEntity joinManageEntity) {
         this.fragment.infoId = joinManageEntity.info_id;
-        this.fragment.infoState = joinManageEntity.infoState;
+        this.fragment.joinStatus = joinManageEntity.infoState;
         this.fragment.isPeriodicParty = joinManageEntity.isPeriodicParty;
         this.fragment.shareEntity = joinManageEntity.shareEntity;
-        this.fragment.listCount = HudongbaUtils.isNullOrEmpty(joinManageEntity.list_count) ? "0" : joinManageEntity.list_count;
+        this.fragment.selectedTotal = HudongbaUtils.isNullOrEmpty(joinManageEntity.list_count) ? "0" : joinManageEntity.list_count;
         this.fragment.exportUrl = joinManageEntity.export_url;
         this.fragment.nextPage = joinManageEntity.next_page;
-        this.fragment.stateList = joinManageEntity.state_list;
-        this.fragment.itemList = joinManageEntity.item_list;
-        this.fragment.frequencyList = joinManageEntity.frequencyList;
+        this.fragment.categoryScreens = joinManageEntity.state_list;
+        this.fragment.feeScreens = joinManageEntity.item_list;
+        this.fragment.screenList = joinManageEntity.frequencyList;
         // The selection starts at the full list count. A zero count yields "下一步(已选0人)", which
         // NextStepTextWatcher uses to disable the button.
-        this.fragment.selectedCount = Integer.valueOf(this.fragment.listCount);
-        this.fragment.recipientTitle.setText("请先择收件人(已选" + this.fragment.selectedCount + "人)");
-        this.fragment.nextStepButton.setText("下一步(已选" + this.fragment.selectedCount + "人)");
+        this.fragment.selectedCount = Integer.valueOf(this.fragment.selectedTotal);
+        this.fragment.selectedNumText.setText("请先择收件人(已选" + this.fragment.selectedCount + "人)");
+        this.fragment.nextText.setText("下一步(已选" + this.fragment.selectedCount + "人)");
         ClipboardActionUtil.refreshApplyCount("infoManage", this.fragment.infoId, joinManageEntity.noAudit_count + "," + joinManageEntity.refund_count);
         this.fragment.getActivity().setResult(10011, new Intent());
         if (!this.isRefresh) {
             // totalCount is taken only on the first load, so a refresh keeps the original total
             // even if list_count changes.
-            this.fragment.totalCount = Integer.parseInt(joinManageEntity.list_count);
+            this.fragment.listCount = Integer.parseInt(joinManageEntity.list_count);
         }
         // The member tip shows when auth state is not "2" or validate state is "1", and only if
         // totalCount exceeds unverifiedCount. A zero unverifiedCount or an empty list hides it
         // afterwards.
         if (!AppConfig.getUserPublishAuthState().equals("2") || AppConfig.getUserPublishApplyValidateState().equals("1")) {
-            if (this.fragment.totalCount > this.fragment.unverifiedCount) {
-                this.fragment.memberTipView.setVisibility(0);
+            if (this.fragment.listCount > this.fragment.authLimit) {
+                this.fragment.attestationLayout.setVisibility(0);
             } else {
-                this.fragment.memberTipView.setVisibility(8);
+                this.fragment.attestationLayout.setVisibility(8);
             }
         } else {
-            this.fragment.memberTipView.setVisibility(8);
+            this.fragment.attestationLayout.setVisibility(8);
         }
-        if (this.fragment.unverifiedCount == 0) {
-            this.fragment.memberTipView.setVisibility(8);
+        if (this.fragment.authLimit == 0) {
+            this.fragment.attestationLayout.setVisibility(8);
         }
         // For example, total 12 and unverified 5 gives "共12人报名  未认证仅可见5人报名信息".
-        this.fragment.joinSummary.setText("共" + this.fragment.totalCount + "人报名  未认证仅可见" + this.fragment.unverifiedCount + "人报名信息");
+        this.fragment.applyInfoText.setText("共" + this.fragment.listCount + "人报名  未认证仅可见" + this.fragment.authLimit + "人报名信息");
         if (joinManageEntity.list.size() > 0) {
             for (int i = 0; i < joinManageEntity.list.size(); i++) {
                 joinManageEntity.list.get(i).isSelect = this.fragment.selectAllBox.isChecked();
             }
-            this.fragment.bottomBar.setVisibility(0);
+            this.fragment.screenLayout.setVisibility(0);
             for (int i = 0; i < joinManageEntity.list.size(); i++) {
                 joinManageEntity.list.get(i).join_count = Integer.parseInt(joinManageEntity.list_count);
             }
-            this.fragment.partyAdapter.setItems(joinManageEntity.list);
-            this.fragment.refreshView.setVisibility(0);
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.actionLayout.setVisibility(0);
+            this.fragment.adapter.setItems(joinManageEntity.list);
+            this.fragment.recyclerView.setVisibility(0);
+            this.fragment.emptyLayout.setVisibility(8);
+            this.fragment.noSendmsgLayout.setVisibility(0);
         } else {
             if (!this.isRefresh) {
-                this.fragment.bottomBar.setVisibility(8);
+                this.fragment.screenLayout.setVisibility(8);
             }
-            this.fragment.refreshView.setVisibility(8);
-            this.fragment.memberTipView.setVisibility(8);
-            this.fragment.emptyView.setVisibility(0);
-            this.fragment.actionLayout.setVisibility(8);
+            this.fragment.recyclerView.setVisibility(8);
+            this.fragment.attestationLayout.setVisibility(8);
+            this.fragment.emptyLayout.setVisibility(0);
+            this.fragment.noSendmsgLayout.setVisibility(8);
         }
-        this.fragment.refreshView.finishLoading();
+        this.fragment.recyclerView.refreshComplete();
         // Unlike load-more, this sets pageIndex outright: 2 when next_page is "1", otherwise 1.
         if ("1".equals(this.fragment.nextPage)) {
-            this.fragment.pageIndex = 2;
-            this.fragment.refreshView.setLoadMoreEnabled(false);
+            this.fragment.pageNum = 2;
+            this.fragment.recyclerView.setNoMore(false);
         } else {
-            this.fragment.pageIndex = 1;
-            this.fragment.refreshView.setLoadMoreEnabled(true);
+            this.fragment.pageNum = 1;
+            this.fragment.recyclerView.setNoMore(true);
         }
         // Missing counts are passed on as "0".
         this.fragment.updateCounts(HudongbaUtils.isNullOrEmpty(joinManageEntity.noAudit_count) ? "0" : joinManageEntity.noAudit_count, HudongbaUtils.isNullOrEmpty(joinManageEntity.refund_count) ? "0" : joinManageEntity.refund_count);
-        this.fragment.loadingView.setVisibility(8);
-        this.fragment.errorView.setVisibility(8);
-        // The footer is updated last, after all visibility changes are done.
-        this.fragment.refreshFooterState();
+        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.netErrorLayout.setVisibility(8);
+        // Poster details are fetched after a successful load, so shareEntity is set when they arrive.
+        this.fragment.loadInfoDetail();
     }
 }

@@ -129,6 +129,10 @@ public class JoinManageFragment extends BaseFilterFragment implements View.OnCli
     String refundFlag = "";
     String pendingState = "";
     int listCount;//报名人数
+    String isPeriodicParty;//是否周期活动
+    String exportUrl;//导出名单地址
+    String nextPage;//"1" 还有下一页
+    String posterImageApp;//海报图片
     private int selectedPosition;
 
     @Override
@@ -250,11 +254,11 @@ public class JoinManageFragment extends BaseFilterFragment implements View.OnCli
         adapter = new ManageJoinAdapter2(getActivity());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.c();
-        adapter.setHeaderCount(recyclerView.h());
+        recyclerView.reset();
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
 
         adapter.setOnItemClickListener((view, position, data) -> handleItemClick(position, data));
-        recyclerView.a(new PullRefreshListener(this));
+        recyclerView.setLoadingListener(new PullRefreshListener(this));
         nextText.addTextChangedListener(new NextStepTextWatcher(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
         // Only the keyboard's search action triggers a search; other editor actions are left to
@@ -465,7 +469,7 @@ public class JoinManageFragment extends BaseFilterFragment implements View.OnCli
     }
 
     //操作结果
-    private void onOperationResult(String state) {
+    void onOperationResult(String state) {
         // Operation "1" closed sign-up, so the local status becomes "4" and the next tap on the
         // toggle offers reopening; "0" marks it "2".
         if (state.equals("1")) {
@@ -574,7 +578,7 @@ public class JoinManageFragment extends BaseFilterFragment implements View.OnCli
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
-    private void loadJoinList(boolean fromScreen) {
+    void loadJoinList(boolean fromScreen) {
         // searchWord is re-read from the box on every load, so retrying or applying a filter also
         // uses whatever text is typed, even if search was never pressed.
         searchWord = searchEdit.getText().toString().trim();

@@ -46,6 +46,6 @@ class MassSmsCallback extends ResultCallbackAdapter {
 
     public void onMassSmsSent(String str) {
         this.fragment.dismissLoadingDialog();
-        this.fragment.showMassSmsResult(str, this.smsEntity);
+        this.fragment.openSmsWriter(str, this.smsEntity);
     }
 }

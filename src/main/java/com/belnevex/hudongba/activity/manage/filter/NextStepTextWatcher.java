@@ -21,14 +21,14 @@ class NextStepTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // This must stay in step with the label format built in JoinManageCallback2.
         if (TextUtils.equals("下一步(已选0人)", editable.toString())) {
-            this.fragment.nextStepButton.setClickable(false);
-            this.fragment.nextStepButton.setFocusable(false);
-            this.fragment.nextStepButton.setTextColor(this.fragment.getResources().getColor(R.color.color_aaa));
+            this.fragment.nextText.setClickable(false);
+            this.fragment.nextText.setFocusable(false);
+            this.fragment.nextText.setTextColor(this.fragment.getResources().getColor(R.color.color_aaa));
             return;
         }
-        this.fragment.nextStepButton.setClickable(true);
-        this.fragment.nextStepButton.setFocusable(true);
-        this.fragment.nextStepButton.setTextColor(this.fragment.getResources().getColor(R.color.color_0099e9));
+        this.fragment.nextText.setClickable(true);
+        this.fragment.nextText.setFocusable(true);
+        this.fragment.nextText.setTextColor(this.fragment.getResources().getColor(R.color.color_0099e9));
     }
 
     @Override

@@ -25,7 +25,7 @@ class OpenChannelManageClickListener implements View.OnClickListener {
         Intent channelIntent = new Intent(owner.context, ChannelManageListActivity.class);
         // The extra names must match the ones ChannelManageListActivity reads.
         channelIntent.putExtra("fromWhere", owner.fromWhere);
-        channelIntent.putExtra("mInfoId", owner.infoId);
+        channelIntent.putExtra("mInfoId", owner.entityId);
         channelIntent.putExtra("mInfoType", owner.infoType);
         channelIntent.putExtra("titleHeight", owner.titleHeight);
         channelIntent.putExtra("pos", channel.getPos());

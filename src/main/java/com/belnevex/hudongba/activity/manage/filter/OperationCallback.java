@@ -31,7 +31,7 @@ class OperationCallback implements OperationListener {
         // For these server error codes the operation state falls back to "0" after the error
         // dialog. Other errors leave it unchanged.
         if ("25010".equals(resultErrorEntity.errorCode) || "25008".equals(resultErrorEntity.errorCode) || "25006".equals(resultErrorEntity.errorCode) || "25001".equals(resultErrorEntity.errorCode) || "25003".equals(resultErrorEntity.errorCode) || "25005".equals(resultErrorEntity.errorCode)) {
-            this.fragment.setOperationState("0");
+            this.fragment.onOperationResult("0");
         }
     }
 
@@ -45,8 +45,8 @@ class OperationCallback implements OperationListener {
     public void onOperationDone(ResultOperationEntity resultOperationEntity) {
         this.fragment.dismissLoadingDialog();
         AppConfig.userRedCount = resultOperationEntity.serverTime;
-        this.fragment.setOperationState(this.targetState);
+        this.fragment.onOperationResult(this.targetState);
         // Success always sets infoState to "4", whatever targetState is.
-        this.fragment.infoState = "4";
+        this.fragment.joinStatus = "4";
     }
 }

@@ -30,7 +30,7 @@ class OrderLoadMoreCallback extends BaseTransListener {
                 // Append the next page
                 fragment.adapter.addItems(items);
             }
-            fragment.recyclerView.finishLoadMore();
+            fragment.recyclerView.loadMoreComplete();
             // On "0", page keeps its value; the next refresh or reload sets it back to 1.
             if ("1".equals(type)) {
                 fragment.page++;
@@ -39,7 +39,7 @@ class OrderLoadMoreCallback extends BaseTransListener {
                 fragment.recyclerView.setNoMore(true);
             }
         }
-        fragment.recyclerView.finishLoadMore();
+        fragment.recyclerView.loadMoreComplete();
     }
 
     /**
@@ -48,8 +48,8 @@ class OrderLoadMoreCallback extends BaseTransListener {
      */
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        fragment.recyclerView.finishLoadMore();
-        fragment.recyclerView.showLoadMoreError();
+        fragment.recyclerView.loadMoreComplete();
+        fragment.recyclerView.loadMoreError();
         DialogUtils.showErrorHintNew(fragment.context, errorEntity, "我知道了");
     }
 
@@ -59,7 +59,7 @@ class OrderLoadMoreCallback extends BaseTransListener {
 
     @Override
     public void onNetError(String message) {
-        fragment.recyclerView.finishLoadMore();
-        fragment.recyclerView.showLoadMoreError();
+        fragment.recyclerView.loadMoreComplete();
+        fragment.recyclerView.loadMoreError();
     }
 }

@@ -41,7 +41,7 @@ class OrderRefreshCallback extends BaseTransListener {
             } else {
                 // No data
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
-                fragment.recyclerView.finishRefresh();
+                fragment.recyclerView.refreshComplete();
                 if ("1".equals(type)) {
                     fragment.page++;
                     fragment.recyclerView.setNoMore(false);
@@ -57,7 +57,7 @@ class OrderRefreshCallback extends BaseTransListener {
 
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        fragment.recyclerView.finishRefresh();
+        fragment.recyclerView.refreshComplete();
         DialogUtils.showErrorHintNew(fragment.context, errorEntity, "我知道了");
         fragment.refreshing = 0;
     }
@@ -68,7 +68,7 @@ class OrderRefreshCallback extends BaseTransListener {
 
     @Override
     public void onNetError(String message) {
-        fragment.recyclerView.finishRefresh();
+        fragment.recyclerView.refreshComplete();
         fragment.refreshing = 0;
     }
 }

@@ -34,7 +34,7 @@ class OrganizerCallback2 extends ResultCallbackAdapter {
 
     public void applyOrganizerState(OrganizerEntity organizerEntity) {
         // Both values are replaced together from the same response.
-        this.fragment.authState = organizerEntity.authState;
-        this.fragment.applyValidateState = organizerEntity.applyValidateState;
+        this.fragment.auditState = organizerEntity.authState;
+        this.fragment.refundFlag = organizerEntity.applyValidateState;
     }
 }

@@ -29,7 +29,7 @@ class PartyDetailCallback implements PartyListCallback {
     @Override
     public void onDataError(ResultErrorEntity errorListener) {
         fragment.dismissLoadingDialog();
-        DialogUtils.showErrorHintNew(fragment.activity, errorListener, "我知道了");
+        DialogUtils.showErrorHintNew(fragment.getActivity(), errorListener, "我知道了");
     }
 
     @Override

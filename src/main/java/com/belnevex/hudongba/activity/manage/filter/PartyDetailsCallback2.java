@@ -62,22 +62,22 @@ class PartyDetailsCallback2 implements app.api.service.callback.PartyDetailsCall
             fragment.recommendLayout.setVisibility(View.VISIBLE);
         }
 
-        fragment.pendingText = entity.isShowWelfare;
+        fragment.extraText = entity.isShowWelfare;
         fragment.welfareId = entity.infoId;
         fragment.locationText = entity.province;
 
         // isShowWelfare drives the insurance section: "0" hides it, "1" shows it switched on, and
         // "2" shows it switched off. Any other non-empty value shows it with the switches
         // unchanged. Null or empty leaves the section as it was.
-        if (!HudongbaUtils.isNullOrEmpty(fragment.pendingText)) {
-            if (fragment.pendingText.equals("0")) {
+        if (!HudongbaUtils.isNullOrEmpty(fragment.extraText)) {
+            if (fragment.extraText.equals("0")) {
                 fragment.insuranceLayout.setVisibility(View.GONE);
             } else {
                 fragment.insuranceLayout.setVisibility(View.VISIBLE);
-                if (fragment.pendingText.equals("1")) {
+                if (fragment.extraText.equals("1")) {
                     fragment.insuranceSwitch.setOpened(true);
                     fragment.insuranceToggle.setChecked(true);
-                } else if (fragment.pendingText.equals("2")) {
+                } else if (fragment.extraText.equals("2")) {
                     fragment.insuranceToggle.setChecked(false);
                     fragment.insuranceSwitch.setOpened(false);
                 }

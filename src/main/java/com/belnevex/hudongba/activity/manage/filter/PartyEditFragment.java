@@ -54,6 +54,7 @@ import com.belnevex.hudongba.utils.WebUrls;
 import com.belnevex.hudongba.view.DateTimePopup;
 import com.belnevex.hudongba.view.EditText2BtnDialog;
 import com.belnevex.hudongba.view.PosterView;
+import com.belnevex.hudongba.view.ViewClickCallback;
 import com.belnevex.hudongba.view.richeditor.RichEditor;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.hudongba.view.uiview.LinearItem;
@@ -1017,7 +1018,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
 
     private void showDatePicker(final int id, final boolean dateOnly, String titleText, String defaultTime) {
         DialogUtils.hideSoftInput(getActivity());
-        DateTimePopup popup = new DateTimePopup(context, new View.OnClickListener() {
+        DateTimePopup popup = new DateTimePopup(context, new ViewClickCallback() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.btn_datetime_sure) {
@@ -1344,7 +1345,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
      * 打开活动网页
      */
     @Override
-    protected void onSkipAction() {
+    public void onSkipAction() {
         if (partyDetails != null && !StringHelper.isBlankOrNull(partyDetails.webUrl)) {
             HudongbaUtils.openWebDetails(context, partyDetails.webUrl, "manage");
             StatisticsUtils.onEvent("sponsor_party_modify_see");

@@ -104,7 +104,7 @@ public class PartyOrderFragment extends BaseFragment implements View.OnClickList
         adapter.setOnItemClickListener((v, pos, info) -> onOrderClick(v, pos, info));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.setRefreshListener(new OrderListScrollListener(this));
+        recyclerView.setLoadingListener(new OrderListScrollListener(this));
         // Other tabs load only when refreshData or reloadWithFilter is called, such as when the
         // user retries from the error layout.
         if (firstLoad && curItem == 0) {
@@ -134,7 +134,7 @@ public class PartyOrderFragment extends BaseFragment implements View.OnClickList
             refreshing = 1;
             lastRefreshTime = System.currentTimeMillis();
             if (recyclerView != null) {
-                recyclerView.startRefresh();
+                recyclerView.refresh();
             }
         } else {
             statusFilter = status;
@@ -160,7 +160,7 @@ public class PartyOrderFragment extends BaseFragment implements View.OnClickList
      */
     final void appendOrders(String type, List<PartyOrderEntity> orders) {
         adapter.setItems(orders);
-        recyclerView.finishRefresh();
+        recyclerView.refreshComplete();
         if ("1".equals(type)) {
             page++;
             recyclerView.setNoMore(false);
@@ -177,7 +177,7 @@ public class PartyOrderFragment extends BaseFragment implements View.OnClickList
         // The previous response ended the list, so the footer is closed without sending a request.
         if ("0".equals(lastType)) {
             // No more data
-            recyclerView.finishLoadMore();
+            recyclerView.loadMoreComplete();
             recyclerView.setNoMore(true);
         } else {
             BillListRequest2 request = new BillListRequest2();

@@ -105,6 +105,8 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
     ResultPartyDetailsEntity partyDetails;
     Map<String, String> imageUrls = new HashMap<>();
     Map<String, String> downloadedImages = new HashMap<>();
+    /** The loaded party's scene, kept for the release that follows. */
+    String scene;
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_party_overview;
@@ -183,7 +185,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
     }
 
     private void onBackClick(View view) {
-        onBackAction();
+        navigateBack();
     }
 
     private void onSkipClick(View view) {
@@ -634,7 +636,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
 
 
 
-    private void startRelease(PartyEntity entity) {
+    void startRelease(PartyEntity entity) {
         // The loaded party is cached under "release_one_more_party" before the editor opens.
         CacheManager.get(context).put("release_one_more_party", entity);
         String sceneListStr = CacheUtil.getString(context, "post_scene_list", "");

@@ -11,7 +11,7 @@ import app.api.service.result.entity.ScreenEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.manage.PartyOrderManagerActivity;
 import com.belnevex.hudongba.adapter.ScreenAdapter;
-import com.belnevex.hudongba.home.BaseFilterFragment;
+import com.belnevex.hudongba.fragment.BaseFilterFragment;
 import com.belnevex.hudongba.view.ScrollGridView;
 
 import java.util.ArrayList;

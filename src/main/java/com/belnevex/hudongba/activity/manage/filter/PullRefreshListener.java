@@ -14,11 +14,11 @@ class PullRefreshListener implements XRecyclerListener {
 
     @Override
     public void onRefresh() {
-        this.fragment.refreshList();
+        this.fragment.reloadList();
     }
 
     @Override
     public void onLoadMore() {
-        this.fragment.loadMoreList();
+        this.fragment.loadNextPage();
     }
 }

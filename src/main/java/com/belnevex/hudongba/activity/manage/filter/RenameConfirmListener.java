@@ -29,7 +29,7 @@ class RenameConfirmListener implements View.OnClickListener {
         }
         InfoDistributionService service = new InfoDistributionService();
         // The name is read from the dialog again at send time.
-        service.requestDistribution(owner.owner.infoId,
+        service.requestDistribution(owner.owner.entityId,
                 owner.channel.getChannelId(), DialogUtils.getNameInput(),
                 new RenameCallback(this));
     }

@@ -19,11 +19,11 @@ class SearchTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Text that becomes empty or whitespace-only while the button is showing hides the button
         // and resets the search. The reset runs only on that change.
-        if (HudongbaUtils.isNullOrEmpty(editable.toString().trim()) && this.fragment.clearButton.getVisibility() == 0) {
-            this.fragment.clearButton.setVisibility(8);
-            this.fragment.resetSearch(true);
-        } else if (this.fragment.clearButton.getVisibility() == 8) {
-            this.fragment.clearButton.setVisibility(0);
+        if (HudongbaUtils.isNullOrEmpty(editable.toString().trim()) && this.fragment.searchButton.getVisibility() == 0) {
+            this.fragment.searchButton.setVisibility(8);
+            this.fragment.loadJoinList(true);
+        } else if (this.fragment.searchButton.getVisibility() == 8) {
+            this.fragment.searchButton.setVisibility(0);
         }
     }
 

@@ -35,7 +35,7 @@ class ShareOpenCallback implements JoinOptionListener {
     public void onJoinOptionsLoaded(String str, ShareEntity shareEntity, List<JoinOptionEntity> list) {
         this.fragment.dismissLoadingDialog();
         // infoState becomes "0" only on success. Errors and network failures leave it unchanged.
-        this.fragment.infoState = "0";
+        this.fragment.joinStatus = "0";
         DialogUtils.showInvoiceSubmitFailed(this.fragment.context, "报名已开启", R.drawable.icon_submit_success);
     }
 

@@ -72,6 +72,10 @@ import java.util.Map;
  * fragment 报名渠道
  */
 public class SignUpChannelFragment extends BaseFilterFragment implements View.OnClickListener {
+    /** Organizer auth and validation states, from OrganizerInfoCallback. */
+    String authState = "";
+    String applyValidateState = "";
+
 
     static final String TAG = SignUpChannelFragment.class.getSimpleName();
 

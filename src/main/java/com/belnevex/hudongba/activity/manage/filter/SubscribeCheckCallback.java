@@ -33,9 +33,9 @@ class SubscribeCheckCallback extends ResultCallbackAdapter {
         LogUtils.log("", "onDataError-73" + HudongbaUtils.toJson(resultErrorEntity));
         // Error code "150056" shows the tip; every other data error hides it.
         if ("150056".equals(resultErrorEntity.errorCode)) {
-            this.fragment.subscribeTipView.setVisibility(0);
+            this.fragment.floatLayout.setVisibility(0);
         } else {
-            this.fragment.subscribeTipView.setVisibility(8);
+            this.fragment.floatLayout.setVisibility(8);
         }
     }
 
@@ -52,9 +52,9 @@ class SubscribeCheckCallback extends ResultCallbackAdapter {
                 // Only "subscribe" equal to "1" counts as subscribed. A missing key reads as ""
                 // and shows the tip. Malformed JSON changes nothing.
                 if ("1".equals(new JSONObject(str).optString("subscribe"))) {
-                    this.fragment.onSubscribed();
+                    this.fragment.loadPublishUserId();
                 } else {
-                    this.fragment.subscribeTipView.setVisibility(0);
+                    this.fragment.floatLayout.setVisibility(0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -51,10 +51,10 @@ class SubscribeStateCallback extends ResultCallbackAdapter {
                 // [type 2 state 0, type 3 state 1] ends hidden.
                 if (subscribeList.get(i).getSubscribeType().equals("2") || subscribeList.get(i).getSubscribeType().equals("3")) {
                     if ("1".equals(subscribeList.get(i).getState())) {
-                        this.fragment.subscribeTipView.setVisibility(8);
+                        this.fragment.floatLayout.setVisibility(8);
                         return;
                     }
-                    this.fragment.subscribeTipView.setVisibility(0);
+                    this.fragment.floatLayout.setVisibility(0);
                 }
             }
         }

@@ -48,7 +48,7 @@ class TagSelectCallback implements ResultListener {
     @Override
     public void onDataError(ResultErrorEntity errorListener) {
         fragment.dismissLoadingDialog();
-        DialogUtils.showErrorHintNew(fragment.activity, errorListener, "我知道了");
+        DialogUtils.showErrorHintNew(fragment.getActivity(), errorListener, "我知道了");
     }
 
     @Override

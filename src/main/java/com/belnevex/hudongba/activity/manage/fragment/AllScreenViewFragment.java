@@ -243,7 +243,7 @@ public class AllScreenViewFragment extends BaseFilterFragment implements OnClick
                 //--确定
                 StatisticsUtils.onEvent("sponsor_released_filter_sure");
                 ((ManagerPartyListActivity) context)
-                        .onFilterConfirmed(stateId, typeId, timeIndex == timeList.size() - 1 ? selectedDate : timeId, chargeId);
+                        .setScreenFilter(stateId, typeId, timeIndex == timeList.size() - 1 ? selectedDate : timeId, chargeId);
             } break;
             // Reset reads entry 0 of the state, type and time lists, so those must not be empty;
             // only the charge list is checked.
@@ -312,7 +312,7 @@ public class AllScreenViewFragment extends BaseFilterFragment implements OnClick
                 @Override
                 public void onClick(View view) {
                     StatisticsUtils.onEvent("P_sponsor_released_filter", "actity_fliter_name", city.object_value);
-                    // The stored index drives the highlight; the id is what onFilterConfirmed
+                    // The stored index drives the highlight; the id is what setScreenFilter
                     // receives.
                     stateIndex = position;
                     stateId = city.object_id;

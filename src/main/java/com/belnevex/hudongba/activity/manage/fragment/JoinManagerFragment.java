@@ -400,9 +400,9 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         skipLayout.setOnClickListener(this);
         adapter = new ManageJoinAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.init();
+        recyclerView.reset();
         // Adapter positions are shifted by the list's header count.
-        adapter.setOffset(recyclerView.getHeaderCount());
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
         adapter.setOnItemClickListener((view, position, item) -> onItemClick(view, position, item));
         recyclerView.setRefreshLoadListener(new RefreshLoadListener() {
             @Override
@@ -619,7 +619,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 break;
             //取消群发短信
             case R.id.tv_cancel:
-                ((TabManageActivity) getActivity()).setTabSwitchEnabled(true);
+                ((TabManageActivity) getActivity()).setTabBarVisible(true);
                 // Leaves mass-send mode and turns tab switching back on. For "party" activities
                 // the badge is redrawn from the stored counts.
                 noSendMsgLayout.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 // Tab switching is turned off while recipients are being chosen. Cancel turns it
                 // back on.
                 StatisticsUtils.onEvent("sponsor_" + infoType2 + "_enroll_batch");
-                ((TabManageActivity) getActivity()).setTabSwitchEnabled(false);
+                ((TabManageActivity) getActivity()).setTabBarVisible(false);
                 noSendMsgLayout.setVisibility(View.GONE);
                 sendMsgLayout.setVisibility(View.VISIBLE);
                 selecterLayout.setVisibility(View.VISIBLE);
@@ -834,7 +834,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                     itemList, frequencyList, stateFilter, itemFilter, frequencyFilter, titleHeight);
             screenFilterPopup.setListener((type, stateFilter, itemFilter,
                                  frequencyFilter) -> applyScreenFilter(type, stateFilter, itemFilter, frequencyFilter));
-            ((TabManageActivity) getActivity()).setTabSwitchEnabled(false);
+            ((TabManageActivity) getActivity()).setTabBarVisible(false);
             StatisticsUtils.onEvent("sponsor_party_enroll_filter");
         }
     }
@@ -1212,14 +1212,14 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             public void onDataError(ResultErrorEntity errorEntity) {
                 // Both calls are made so the footer stops loading and offers a retry.
                 recyclerView.loadMoreComplete();
-                recyclerView.loadMoreFailed();
+                recyclerView.loadMoreError();
                 DialogUtils.showErrorTip(context, errorEntity, "我知道了");
             }
 
             @Override
             public void onNetError(String message) {
                 recyclerView.loadMoreComplete();
-                recyclerView.loadMoreFailed();
+                recyclerView.loadMoreError();
             }
         };
         // A failed load-more leaves pageIndex unchanged, so retrying asks for the same page again.

@@ -201,7 +201,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
     }
 
     private void onBackClick2(View v) {
-        goBack();
+        finishPage();
     }
 
     @Override
@@ -736,7 +736,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
             case R.id.tv_sign_up:
                 //统计发布者点击管理页（报名）入口
                 CommonUtils.reportEvent("android_party_manage_join", "2", "");
-                ((TabManageActivity) getActivity()).switchTab(2);
+                ((TabManageActivity) getActivity()).selectTab(2);
                 // Passes white where onCreateView passes the blue background, since the host
                 // switches away from this tab.
                 StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.white), 0);

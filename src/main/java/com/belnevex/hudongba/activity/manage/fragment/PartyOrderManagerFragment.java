@@ -319,7 +319,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
                 if (DialogUtils.isContextDestroyed(context)) {
                     return;
                 }
-                ((PartyOrderManagerActivity) context).setStatusList((List) object);
+                ((PartyOrderManagerActivity) context).showScreenEntities((List) object);
                 List<PartyOrderEntity> partyOrderList = (List<PartyOrderEntity>) code;
                 lastPageFlag = flag;
                 if (partyOrderList.size() > 0) {

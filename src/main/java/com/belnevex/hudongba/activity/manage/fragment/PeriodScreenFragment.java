@@ -101,7 +101,7 @@ public class PeriodScreenFragment extends BaseFilterFragment implements View.OnC
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.btn_ok:// 确定
-                ((PartyOrderManagerActivity) context).filterByPeriod(selectedObjectId);
+                ((PartyOrderManagerActivity) context).applyFilter(selectedObjectId);
                 break;
             default:
                 break;

@@ -1611,7 +1611,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         screenPopup = new ChannelScreenPopup(context, drawerContent, dateOptions, channelOptions,
                 dateFilter, selectedIds, titleHeight);
         screenPopup.setListener((String type, String date, String channel) -> onScreenFilterChanged(type, date, channel));
-        ((TabManageActivity) getActivity()).setDrawerEnabled(false);
+        ((TabManageActivity) getActivity()).setTabBarVisible(false);
     }
 
     /**
@@ -1664,6 +1664,9 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
+
+    /** The last channel tag pair handed in through onKeyValueSet. */
+    private String code, flag;
 
     @Override
     public void onKeyValueSet(String code, String flag) {

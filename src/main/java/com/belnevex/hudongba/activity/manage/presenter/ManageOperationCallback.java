@@ -30,7 +30,7 @@ class ManageOperationCallback implements OperationListener {
         // leave it as it was.
         if ("25010".equals(errorEntity.errorCode) || "25008".equals(errorEntity.errorCode) || "25006".equals(errorEntity.errorCode)
                 || "25001".equals(errorEntity.errorCode) || "25003".equals(errorEntity.errorCode) || "25005".equals(errorEntity.errorCode)) {
-            presenter.view.updateJoinerStatus("0");
+            presenter.view.showToast2("0");
         }
     }
 
@@ -41,8 +41,8 @@ class ManageOperationCallback implements OperationListener {
         // result.
         AppConfig.userRedCount = operationEntity.serverTime;
         presenter.view.showOperationResult(operationEntity);
-        // Passes the status requested in updateJoinerStatus, not a value from the reply.
-        presenter.view.updateJoinerStatus(status);
+        // Passes the status requested in ManageOperatePresenter.updateJoinerStatus, not a value from the reply.
+        presenter.view.showToast2(status);
     }
 
     @Override

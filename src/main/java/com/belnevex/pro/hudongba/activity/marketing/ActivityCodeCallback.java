@@ -28,7 +28,7 @@ class ActivityCodeCallback extends ResultCallbackAdapter {
     public void onDataError(ResultErrorEntity entity) {
         activity.loadingLayout.setVisibility(View.GONE);
         activity.emptyText.setVisibility(View.VISIBLE);
-        activity.listView.finishLoading();
+        activity.listView.resetState();
     }
 
     @Override
@@ -38,7 +38,7 @@ class ActivityCodeCallback extends ResultCallbackAdapter {
     @Override
     public void onNetError(String errorMsg) {
         activity.loadingLayout.setState(3);
-        activity.listView.finishLoading();
+        activity.listView.resetState();
     }
 
     public void handleCodeList(String result) {
@@ -73,11 +73,11 @@ class ActivityCodeCallback extends ResultCallbackAdapter {
                 }
             }
             activity.adapter.notifyDataSetChanged();
-            activity.listView.finishLoading();
+            activity.listView.resetState();
             // An empty page means there is no more data, even when earlier pages filled the list.
             if (entity.getData().getData().size() == 0) {
-                activity.listView.finishLoading();
-                activity.listView.showNoMoreData();
+                activity.listView.resetState();
+                activity.listView.showFooterFinished();
             }
         } catch (Exception e) {
             activity.loadingLayout.setVisibility(View.GONE);

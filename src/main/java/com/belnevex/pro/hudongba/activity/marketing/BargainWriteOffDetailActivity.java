@@ -30,7 +30,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.pro.hudongba.api.SmsApi;
 import com.belnevex.pro.hudongba.api.TicketCheckApi;
-import com.belnevex.pro.hudongba.utils.DialogUtil;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
         initTitleBar("", "核销详情", "");
 
         //以下是初始化手机验证码验证集合,存入集合、以及保存在sp中的json串
-        String json = SpUtil.getString(MainApplication.context, "SPNewUtil.ticket_checking_info_luck_draw", "");
+        String json = SpUtil.getString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
         // A TypeToken is needed so Gson builds a List of TicketCheckingInfo rather than of maps.
         Type type = new TypeToken<List<TicketCheckingInfo>>() {
         }.getType();
@@ -166,10 +166,10 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
             @Override
             public void onDataError(ResultErrorEntity resultErrorEntity) {
                 dismissLoadingDialog();
-                DialogUtil.showDialog(activity, "提示", "" + resultErrorEntity.errorContext, "", "确定", new View.OnClickListener() {
+                DialogHelper.showDefineDialog(activity, "提示", "" + resultErrorEntity.errorContext, "", "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUtil.dismissDialog();
+                        DialogHelper.dismissDialog();
                     }
                 });
             }
@@ -196,7 +196,7 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
             // gives 10 and it has expired. Entries are appended, so the last one is the newest,
             // and once it expires the whole cache is cleared.
             if (minutes > 9) {
-                SpUtil.putString(MainApplication.context, "SPNewUtil.ticket_checking_info_luck_draw", "");
+                SpUtil.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
                 checkedTickets.clear();
                 openSmsVerify(true);
 
@@ -249,7 +249,7 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
                 //checkedTickets转化为json,并保存到sp
                 Gson gson = new Gson();
                 String json = gson.toJson(checkedTickets);
-                SpUtil.putString(MainApplication.context, "SPNewUtil.ticket_checking_info_luck_draw", json);
+                SpUtil.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", json);
 
                 markWriteOffDone();
             }
@@ -437,7 +437,7 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DialogUtil.dismissDialog();
+        DialogHelper.dismissDialog();
         // Cancelled so no ticks update views after the activity is gone.
         if(countDownTimer != null) countDownTimer.cancel();
     }

@@ -136,7 +136,7 @@ public class ChoseCodeActivity extends BaseActivity implements View.OnClickListe
 
         adapter = new CodeAdapter();
         listView.setBaseAdapter(adapter);
-        listView.setPullListener(new ChoseCodeRefreshListener(this));
+        listView.setLoadMoreListener(new ChoseCodeRefreshListener(this));
         // Row 0 starts selected, so Save returns the first code if the user never taps a row.
         adapter.setSelectedIndex(0);
     }

@@ -18,7 +18,7 @@ import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.CommonUtil;
 import com.belnevex.hudongba.utils.ConfigUtil;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.GlideImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.xrecylerview.LoadingListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.adapter.CommissionDetailAdapter;
@@ -106,9 +106,9 @@ public class CommissionDetailActivity extends BaseActivity {
                         // A missing nickname shows a fixed placeholder name instead.
                         nameView.setText(CommonUtil.isEmpty(commissionDetailEntity.getRetailNick())? "微信网友":commissionDetailEntity.getRetailNick());
                         if (CommonUtil.isNotEmpty(commissionDetailEntity.getRetailUserHead())){
-                            GlideImageLoader.loadImage(CommissionDetailActivity.this,commissionDetailEntity.getRetailUserHead(),headImage);
+                            GlideLoader.loadImage(CommissionDetailActivity.this,commissionDetailEntity.getRetailUserHead(),headImage);
                         }else {
-                            GlideImageLoader.loadImage(CommissionDetailActivity.this,R.drawable.face_default_1,headImage);
+                            GlideLoader.loadResource(CommissionDetailActivity.this,R.drawable.face_default_1,headImage);
                         }
                         joinList.clear();
                         joinList.addAll(commissionDetailEntity.getJoinList());

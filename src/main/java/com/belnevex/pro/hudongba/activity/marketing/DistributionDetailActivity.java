@@ -120,7 +120,7 @@ public class DistributionDetailActivity extends BaseActivity implements View.OnC
         TextView levelMoneyText2 = (TextView)view.findViewById(R.id.tv_level_money_2);
         LinearLayout llLayout = (LinearLayout)view.findViewById(R.id.ll_2);
         SwitchButton switchButton = (SwitchButton)view.findViewById(R.id.switch_btn);
-        switchButton.setOnCheckedChangeListener(new DistributionSwitchListener(this));
+        switchButton.setOnSwitchCheckedListener(new DistributionSwitchListener(this));
         // Only "1" turns the switch on; null or any other value leaves it off.
         if ("1".equals(levelSwitchState)) {
             switchButton.setChecked(true);

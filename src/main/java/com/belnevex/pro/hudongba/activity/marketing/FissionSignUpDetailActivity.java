@@ -239,7 +239,7 @@ public class FissionSignUpDetailActivity extends BaseActivity implements View.On
             time = time / 60;
             if (time > 9) {//10分钟以上
                 //移除数据
-                SharedPrefsUtils.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_group_party", "");
+                SharedPrefsUtils.putString2(MainApplication.appContext, "SPNewUtil.ticket_checking_info_group_party", "");
                 ticketCheckingInfos.clear();
 
                 sendSmsCode(true);

@@ -21,7 +21,7 @@ class FormItemEditClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //编辑表单项
         Intent intent = new Intent(activity, ChangeFormNameActivity.class);
-        intent.putExtra("editFormBean", (Parcelable) activity.formAdapter.getList().get(position));
+        intent.putExtra("editFormBean", (Parcelable) activity.formAdapter.getItems().get(position));
         intent.putExtra("tag", "edit");
         intent.putStringArrayListExtra("allFormName", (ArrayList<String>) activity.itemNames);
         // selectedIndex keeps the tapped row for when request code 100 returns; new items use code

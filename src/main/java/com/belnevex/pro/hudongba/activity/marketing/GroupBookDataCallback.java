@@ -70,7 +70,7 @@ class GroupBookDataCallback extends ResultCallbackAdapter {
                 activity.joinList.clear();
                 activity.joinList.addAll(result.getJoinList());
                 // The adapter's stage id changes only on a first-page load.
-                activity.signUpAdapter.setStageId(stageId);
+                activity.signUpAdapter.setFilterType(stageId);
             } else {
                 activity.joinList.addAll(result.getJoinList());
             }

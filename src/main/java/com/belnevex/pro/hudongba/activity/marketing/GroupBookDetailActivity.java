@@ -254,7 +254,7 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
             // NumberFormatException.
             long divideTime = (now - Long.valueOf(ticketCheckingInfos.get(ticketCheckingInfos.size() - 1).timestamp)) / 60;
             if (divideTime > 9) {
-                SharedPrefsUtils.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_group_party", "");
+                SharedPrefsUtils.putString2(MainApplication.appContext, "SPNewUtil.ticket_checking_info_group_party", "");
                 ticketCheckingInfos.clear();
                 requestSmsCode(true);
             } else {

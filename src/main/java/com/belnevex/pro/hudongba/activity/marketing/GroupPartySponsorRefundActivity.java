@@ -253,7 +253,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
         // loading it fails.
         screenCheckBox.setEnabled(false);
         CreationPartyRequest request = new CreationPartyRequest("2204");
-        request.request(promotionId, new ResultCallbackAdapter() {
+        request.loadPartyDetail(promotionId, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleGoodsResponse((CreationPartyEntity) o);

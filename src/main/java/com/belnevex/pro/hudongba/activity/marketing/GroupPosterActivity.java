@@ -61,7 +61,7 @@ public class GroupPosterActivity extends BaseShareActivity implements View.OnCli
      */
     private int pageIndex = 1;
     /**
-     * Passed to trackShare as the share type for every invitation share.
+     * Passed to setShareInfo as the share source for every invitation share.
      */
     private String type = "party";
     private View rootView;
@@ -163,9 +163,10 @@ public class GroupPosterActivity extends BaseShareActivity implements View.OnCli
             return;
         }
         // 弹出分享弹窗
-        SharePopupWindow sharedPopupWindow = shareHelper.showSharePopupWindow(rootView,
+        // The share info is set first: the popup copies it when it is created.
+        shareHelper.setShareInfo("", type, "app_invitation");
+        SharePopupWindow sharedPopupWindow = shareHelper.showSharePopupWithUrl(rootView,
                 resultJson, "app_invitation");
-        shareHelper.trackShare("", type, "app_invitation");
         sharedPopupWindow.setTitle(template);
     }
 

@@ -48,8 +48,8 @@ import com.belnevex.pro.hudongba.api.PartyListApi;
 import com.belnevex.pro.hudongba.api.PartyDeleteApi;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
-import com.belnevex.pro.hudongba.utils.DialogUtil;
-import com.belnevex.pro.hudongba.utils.IntentUtil;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 import com.belnevex.pro.hudongba.utils.PartyHelper;
 
 import java.util.ArrayList;
@@ -174,9 +174,9 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
 
             public void openPromotion(View itemView, int position, LuckDrawBean.PromotionListBean data) {
                 if (promotionList.get(position).getStatus().equals("1") || promotionList.get(position).getStatus().equals("2") || promotionList.get(position).getStatus().equals("9")) {
-                    CommonUtils.openWebPage(context, promotionList.get(position).getPromotionUrl(), "5", promotionList.get(position).getTitle(), promotionList.get(position).getPromotionId36(), promotionList.get(position).getPromotionUrl(), promotionList.get(position).getState());
+                    CommonUtils.openPromotion(context, promotionList.get(position).getPromotionUrl(), "5", promotionList.get(position).getTitle(), promotionList.get(position).getPromotionId36(), promotionList.get(position).getPromotionUrl(), promotionList.get(position).getState());
                 } else {
-                    CommonUtils.openWebPage(context, promotionList.get(position).getPromotionUrl(), "5", promotionList.get(position).getTitle(), promotionList.get(position).getPromotionId36(), promotionList.get(position).getPromotionUrl(), promotionList.get(position).getState());
+                    CommonUtils.openPromotion(context, promotionList.get(position).getPromotionUrl(), "5", promotionList.get(position).getTitle(), promotionList.get(position).getPromotionId36(), promotionList.get(position).getPromotionUrl(), promotionList.get(position).getState());
                 }
             }
         });
@@ -292,23 +292,23 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                 // Status "1" offers deletion. Any other status opens the data page for that
                 // promotionId36.
                 if (promotionList.get(position).getStatus().equals("1")) {
-                    // Dismisses the current DialogUtil dialog before the confirm dialog is shown.
-                    DialogUtil.dismiss();
-                    DialogUtil.showConfirmDialog(context, "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？",
+                    // Dismisses the current DialogHelper dialog before the confirm dialog is shown.
+                    DialogHelper.dismissDialog();
+                    DialogHelper.showDefineDialog(context, "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？",
                             "取消", "确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     deleteParty(promotionList.get(position));
-                                    DialogUtil.dismiss();
+                                    DialogHelper.dismissDialog();
                                 }
                             });
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("promotionId36", promotionList.get(position)
                             .getPromotionId36());
-                    IntentUtil.startActivityWithBundle(HistoryLuckdrawPartyActivity.this,
+                    ActivityNavigator.startActivityWithBundle(HistoryLuckdrawPartyActivity.this,
                             LuckDrawDataActivity.class, bundle);
-                    DialogUtil.dismiss();
+                    DialogHelper.dismissDialog();
                 }
 
             }
@@ -336,9 +336,9 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                 // the icon top at 1000, 840 >= 300 and the tip is shown at 1000.
                 if (height - rect.top - 80 < mRect.bottom - mRect.top) {
                     recyclerView.smoothScrollBy(0, mRect.bottom - mRect.top);
-                    DialogUtil.showCauseTip(context, rect.top - (mRect.bottom - mRect.top), promotionListBean.getCause());
+                    DialogHelper.showCauseDialog(context, rect.top - (mRect.bottom - mRect.top), promotionListBean.getCause());
                 } else {
-                    DialogUtil.showCauseTip(context, rect.top, promotionListBean.getCause());
+                    DialogHelper.showCauseDialog(context, rect.top, promotionListBean.getCause());
                 }
             }
         });
@@ -348,12 +348,12 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
         adapter.setOnDeleteClickListener(new PromotionAdapter.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(View view, int position, RelativeLayout layout, TextView header, LuckDrawBean.PromotionListBean promotionListBean) {
-                DialogUtil.showConfirmDialog(context, "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定",
+                DialogHelper.showDefineDialog(context, "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定",
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 deleteParty(promotionListBean);
-                                DialogUtil.dismiss();
+                                DialogHelper.dismissDialog();
                             }
                         });
             }
@@ -376,12 +376,12 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                     // an empty string when the key is absent. The left button text is empty, so
                     // only "我知道了" is offered.
                     JSONObject object = new JSONObject(CommonUtils.toJson(result));
-                    DialogUtil.showConfirmDialog(context, "删除提示", object.optString("errorDescribe"), "",
+                    DialogHelper.showDefineDialog(context, "删除提示", object.optString("errorDescribe"), "",
                             "我知道了",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    DialogUtil.dismiss();
+                                    DialogHelper.dismissDialog();
                                 }
                             });
                 } catch (JSONException e) {

@@ -25,17 +25,13 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtil;
 import com.belnevex.hudongba.view.LoadingLayout;
-import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.adapter.DrawerTagAdapter;
 import com.belnevex.pro.hudongba.adapter.SignUpListAdapter;
 import com.belnevex.pro.hudongba.entity.SignUpDataBean;
 import com.belnevex.pro.hudongba.imagepicker.SelectDialog;
-import com.belnevex.pro.hudongba.request.BaseSingleRequestCallback;
-import com.belnevex.pro.hudongba.request.RequestError;
 import com.belnevex.pro.hudongba.request.RewardListRequest;
 import com.belnevex.pro.hudongba.request.SignUpDataRequest;
-import com.belnevex.pro.hudongba.utils.LoadingDialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,27 +116,7 @@ public class LuckDrawDataActivity extends BaseActivity implements TextWatcher,Vi
             }
         });
 
-        recyclerView.setLoadingListener(new XRecyclerListener() {
-            @Override
-            public void onRefresh() {
-                // Pulling down reloads page 1 with the current filters and search text.
-                pageNo = 1;
-                loadData(promotionId, pageNo, lotteryStatus, winFilter, searchEdit.getText().toString().trim());
-            }
-
-            @Override
-            public void onLoadMore() {
-                // Load-more is skipped while the status filter is "-1", so pageNo stays unchanged.
-                if (lotteryStatus.equals("-1")) {
-                    return;
-                }
-                // pageNo advances before the request is sent and is not decremented if the request
-                // fails.
-                pageNo++;
-
-                loadData(promotionId, pageNo, lotteryStatus, winFilter, searchEdit.getText().toString().trim());
-            }
-        });
+        recyclerView.setLoadingListener(new RefreshLoadMoreListener(this));
         exportButton = (TextView) findViewById(R.id.export);
 
         screenButton = (TextView) findViewById(R.id.screen);
@@ -148,21 +124,7 @@ public class LuckDrawDataActivity extends BaseActivity implements TextWatcher,Vi
         exportButton.setOnClickListener(this);
         screenButton.setOnClickListener(this);
 
-        signUpAdapter.setJoinItemClickListener(new SignUpListAdapter.JoinItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-
-                // Adapter positions run one ahead of joinList indexes: position 1 reads
-                // joinList[0].
-                SignUpDataBean.JoinListBean item = joinList.get(position - 1);
-
-                Intent intent = new Intent();
-                intent.setClass(LuckDrawDataActivity.this, LucyDrawWriteOffDetailActivity.class);
-                intent.putExtra("entity", new Gson().toJson(item));
-                startActivityForResult(intent, 6);
-            }
-
-        });
+        signUpAdapter.setOnItemClickListener(new JoinItemClickListener3(this));
 
         initShareOptions();
         initDrawer();
@@ -177,51 +139,7 @@ public class LuckDrawDataActivity extends BaseActivity implements TextWatcher,Vi
 
     final void loadData(String promotionId, final int pageNo, final String lotteryStatus, String win, final String query) {
 
-        new SignUpDataRequest().querySignUpList(promotionId, pageNo, lotteryStatus, win, query, new BaseSingleRequestCallback<SignUpDataBean>() {
-            @Override
-            public void onRequestStart() {
-                // The loading state is shown only for the unfiltered, unsearched first page or for
-                // any non-empty query. Other loads keep the current view on screen.
-                if (pageNo == 1 && "-1".equals(lotteryStatus) && "".equals(query)) {
-                    loadingLayout.setState(4);
-                } else if (!query.isEmpty()) {
-                    loadingLayout.setState(4);
-                }
-            }
-
-            @Override
-            public void onRequestError(RequestError error) {
-                loadingLayout.setState(2);
-            }
-
-            @Override
-            public void onRequestResponse(String rawData, SignUpDataBean entity) {
-                loadingLayout.setState(0);
-
-                // Page 1 replaces the shown list. joinList is replaced only when neither a status
-                // filter nor a query is set. Later pages are appended to joinList, and joinList is
-                // then shown.
-                if (pageNo == 1) {
-                    if ("-1".equals(lotteryStatus) && "".equals(query)) {
-                        joinList = entity.getJoinList();
-                    }
-                    signUpAdapter.setItems(entity.getJoinList());
-                } else {
-                    joinList.addAll(entity.getJoinList());
-                    signUpAdapter.setItems(joinList);
-                }
-
-                // nextPage arrives as a string and must parse as an int. With nextPage "3" and
-                // totalPageCount 3, 4 > 3 turns load-more off. With "2", 3 > 3 is false and it
-                // stays on.
-                if (Integer.parseInt(entity.paging.nextPage) + 1 > entity.paging.totalPageCount) {
-                    recyclerView.setNoMore(true);
-                } else {
-                    recyclerView.setNoMore(false);
-                }
-            }
-
-        });
+        new SignUpDataRequest().querySignUpList(promotionId, pageNo, lotteryStatus, win, query, new JoinListCallback(this, pageNo, lotteryStatus, query));
     }
 
 
@@ -358,12 +276,7 @@ public class LuckDrawDataActivity extends BaseActivity implements TextWatcher,Vi
                 drawerLayout.closeDrawer(rightPanel);
                 break;
             case R.id.export:
-                SelectDialog.show(LuckDrawDataActivity.this, new SelectDialog.SelectDialogItemListener() {
-                    @Override
-                    public void onItemClick(int which) {
-                        exportData(promotionId, shareOptions.get(which));
-                    }
-                }, shareOptions);
+                SelectDialog.show(LuckDrawDataActivity.this, new SelectDialogItemListener(this), shareOptions);
                 break;
             default:
                 break;
@@ -373,23 +286,7 @@ public class LuckDrawDataActivity extends BaseActivity implements TextWatcher,Vi
     final void exportData(String promotionId, String method) {
 
         // The export uses the same filters and search text as the list currently on screen.
-        new RewardListRequest(promotionId).requestRewardList(method, this.promotionId, lotteryStatus, winFilter, searchEdit.getText().toString().trim(), new BaseSingleRequestCallback<String>() {
-            @Override
-            public void onRequestStart() {
-                LoadingDialogUtil.showDialog(LuckDrawDataActivity.this);
-            }
-
-            @Override
-            public void onRequestError(RequestError error) {
-                LoadingDialogUtil.dismissDialog();
-            }
-
-            @Override
-            public void onRequestResponse(String rawData, String entity) {
-                LoadingDialogUtil.dismissDialog();
-            }
-
-        });
+        new RewardListRequest(promotionId).requestRewardList(method, this.promotionId, lotteryStatus, winFilter, searchEdit.getText().toString().trim(), new ExportCallback(this));
 
     }
 

@@ -62,7 +62,7 @@ class LuckDrawWriteOffCallback2 extends ResultCallbackAdapter {
         // The whole list is rewritten under one key on each success, so earlier records are kept
         // only if checkingInfos was loaded from it.
         String json = gson.toJson(activity.checkingInfos);
-        SharedPrefsUtils.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", json);
+        SharedPrefsUtils.putString2(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", json);
         //弹出弹窗提示
         DialogHelper.showDefineDialog(activity, "提示", "核销成功！", "", "确定", new LuckDrawWriteOffSuccessListener(this));
     }

@@ -25,12 +25,9 @@ import com.belnevex.hudongba.utils.AppUtil;
 import com.belnevex.hudongba.utils.SPUtil;
 import com.belnevex.hudongba.utils.StringUtil;
 import com.belnevex.pro.hudongba.entity.VerifyEntity;
-import com.belnevex.pro.hudongba.request.BaseSingleRequestCallback;
 import com.belnevex.pro.hudongba.request.JoinVerifyRequest;
-import com.belnevex.pro.hudongba.request.RequestError;
 import com.belnevex.pro.hudongba.request.SmsVerifyCodeRequest;
-import com.belnevex.pro.hudongba.utils.ClickUtil;
-import com.belnevex.pro.hudongba.utils.LoadingDialogUtil;
+import com.belnevex.pro.hudongba.utils.FastClickGuard;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -149,7 +146,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick(500)) return;
+        if (FastClickGuard.isFastClick(500L)) return;
         switch (v.getId()) {
             case R.id.cancel:
                 finish();
@@ -161,28 +158,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
     }
 
     private void verifyJoinSign() {
-        new JoinVerifyRequest().requestByJoinSign(joinSign, new BaseSingleRequestCallback<VerifyEntity>() {
-            @Override
-            public void onRequestStart() {
-                LoadingDialogUtil.showDialog(LucyDrawWriteOffDetailActivity.this);
-            }
-
-            @Override
-            public void onRequestError(RequestError error) {
-                LoadingDialogUtil.dismissDialog();
-            }
-
-            @Override
-            public void onRequestResponse(String rawData, VerifyEntity entity) {
-                LoadingDialogUtil.dismissDialog();
-
-                Intent loginIntent = new Intent(LucyDrawWriteOffDetailActivity.this, LucyDrawWriteOffDetailActivity.class);
-                loginIntent.putExtra("entity",new Gson().toJson(entity));
-                loginIntent.putExtra("isscan", scanFlag);
-                startActivity(loginIntent);
-            }
-
-        });
+        new JoinVerifyRequest().requestByJoinSign(joinSign, new WriteOffCallback2(this));
     }
 
     public void onConfirm() {
@@ -243,70 +219,11 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
     }
 
     void verifySmsCode(final String code) {
-        new JoinVerifyRequest().requestMobileVerify(phone, code, "", joinSignCode, new BaseSingleRequestCallback<VerifyEntity>() {
-            @Override
-            public void onRequestStart() {
-                LoadingDialogUtil.showDialog(LucyDrawWriteOffDetailActivity.this);
-            }
-
-            @Override
-            public void onRequestError(RequestError error) {
-                LoadingDialogUtil.dismissDialog();
-            }
-
-            @Override
-            public void onRequestResponse(String rawData, VerifyEntity entity) {
-                LoadingDialogUtil.dismissDialog();
-
-                // No dialog exists when a cached code is verified, hence the null check.
-                if (smsDialog != null) {
-                    smsDialog.dismiss();
-                }
-                Intent loginIntent = new Intent(LucyDrawWriteOffDetailActivity.this, LucyDrawWriteOffDetailActivity.class);
-                loginIntent.putExtra("entity",new Gson().toJson(entity));
-                loginIntent.putExtra("isscan", scanFlag);
-                startActivity(loginIntent);
-
-                // The code is cached with the current seconds and the whole list is written back,
-                // letting a repeat confirm for this phone within ten minutes skip the SMS.
-                TicketCheckingInfo checkingInfo = new TicketCheckingInfo();
-                checkingInfo.validateCode = code;
-                checkingInfo.iphone = phone;
-                checkingInfo.timestamp = new Date().getTime() / 1000 + "";
-
-                checkingInfos.add(checkingInfo);
-                SPUtil.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", new Gson().toJson(checkingInfos));
-            }
-
-        });
+        new JoinVerifyRequest().requestMobileVerify(phone, code, "", joinSignCode, new LuckDrawWriteOffCallback2(this, code));
     }
 
     public void sendSmsCode(final boolean autoShow) {
-        new SmsVerifyCodeRequest().sendVerifyCode(phone, "0", new BaseSingleRequestCallback<String>() {
-            @Override
-            public void onRequestStart() {
-                LoadingDialogUtil.showDialog(LucyDrawWriteOffDetailActivity.this);
-            }
-
-            @Override
-            public void onRequestError(RequestError error) {
-                LoadingDialogUtil.dismissDialog();
-            }
-
-            @Override
-            public void onRequestResponse(String rawData, String returnEntity) {
-                LoadingDialogUtil.dismissDialog();
-                // Only onConfirm passes true. A resend from the dialog passes false, so no second
-                // dialog or timer is created, and the click handler restarts the existing timer.
-                if (autoShow) {
-                    showSmsDialog(LucyDrawWriteOffDetailActivity.this);
-                    // The countdown lasts 89 s, ticking every second.
-                    countDownTimer = new SmsCountDownTimer(smsClickText, 89000, 1000);
-                    countDownTimer.start();
-                }
-            }
-
-        });
+        new SmsVerifyCodeRequest().sendVerifyCode(phone, "0", new LucyDrawSendCodeCallback(this, autoShow));
     }
 
     public Dialog showSmsDialog(final Context context) {
@@ -412,7 +329,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
         super.onDestroy();
         // Dismissing the loading dialog and cancelling the timer stops ticks from updating the
         // dialog label after the activity is destroyed.
-        LoadingDialogUtil.dismissDialog();
+        dismissLoadingDialog();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

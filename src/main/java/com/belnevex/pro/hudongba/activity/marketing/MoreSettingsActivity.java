@@ -252,22 +252,22 @@ public class MoreSettingsActivity extends BaseActivity implements View.OnClickLi
         bundle.putString("tag", tag);
 
         if ("1".equals(promotionTypeCode)) {
-            ActivityNavigator.startActivity(activity, H5PosterActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(activity, H5PosterActivity.class, bundle);
         } else if ("3".equals(promotionTypeCode) || "5".equals(promotionTypeCode)) {
-            ActivityNavigator.startActivity(activity, PosterActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(activity, PosterActivity.class, bundle);
         } else if ("4".equals(promotionTypeCode)) {
-            ActivityNavigator.startActivity(activity, GroupPosterActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(activity, GroupPosterActivity.class, bundle);
         } else if ("7".equals(promotionTypeCode)) {// 裂变
-            ActivityNavigator.startActivity(activity, FissionPosterActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(activity, FissionPosterActivity.class, bundle);
         } else if ("0".equals(jumpMarketing) || "-1".equals(jumpMarketing)) {
-            ActivityNavigator.startActivity(activity, H5PosterActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(activity, H5PosterActivity.class, bundle);
         } else {
             if (jumpMarketing.equals("3")) {
-                ActivityNavigator.startActivity(activity, GroupPosterActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(activity, GroupPosterActivity.class, bundle);
             } else if (jumpMarketing.equals("5")) {// 裂变
-                ActivityNavigator.startActivity(activity, FissionPosterActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(activity, FissionPosterActivity.class, bundle);
             } else {
-                ActivityNavigator.startActivity(activity, PosterActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(activity, PosterActivity.class, bundle);
             }
         }
 
@@ -281,7 +281,7 @@ public class MoreSettingsActivity extends BaseActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
 
         bundle.putString("promotionUrl", promotionUrl);
-        ActivityNavigator.startActivity(activity, QRCodeActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(activity, QRCodeActivity.class, bundle);
         startAnimLeftIn();
     }
 

@@ -30,7 +30,7 @@ class PosterBitmapLoader implements Runnable {
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
 
                 is.close();
-                activity.posterHelper.sharePoster(activity, bitmap, activity.shareType);
+                activity.posterHelper.shareImage(activity, bitmap, activity.shareType);
             }
 
         } catch (IOException e) {

@@ -248,7 +248,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 		if (!HudongbaUtils.hasPermissions(this, new String[]{Manifest.permission.CALL_PHONE})) {
 
 			HudongbaUtils.requestPermissions(this, 101, new String[]{Manifest.permission.CALL_PHONE});
-			DialogHelper.showPermissionTip(this, "拨打电话权限使用说明", "用于为您提供直接拨打电话的便捷服务");
+			DialogHelper.showJurisdictionDialog(this, "拨打电话权限使用说明", "用于为您提供直接拨打电话的便捷服务");
 			return;
 		}
 
@@ -275,7 +275,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 			}
 			// The explanation tip from callCustomer is closed whether permission was granted or
 			// denied.
-			DialogHelper.dismissPermissionTip();
+			DialogHelper.dismissDialog();
 		}
 	}
 }

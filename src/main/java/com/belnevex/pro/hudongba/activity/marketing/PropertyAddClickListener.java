@@ -28,8 +28,8 @@ class PropertyAddClickListener implements DialogHelper.PropertyItemClickListener
 
         // Rejects the pick if any existing item has the same name; String.equals makes this exact
         // and case-sensitive.
-        for (int i = 0; i < activity.formAdapter.getList().size(); i++) {
-            if (activity.propertyList.get(position).getName().equals(activity.formAdapter.getList().get(i).getName())) {
+        for (int i = 0; i < activity.formAdapter.getItems().size(); i++) {
+            if (activity.propertyList.get(position).getName().equals(activity.formAdapter.getItems().get(i).getName())) {
                 activity.showErrorHint("表单项不能重复");
                 return;
             }

@@ -79,11 +79,11 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                 this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             HudongbaUtils.requestPermissions(this, 101, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            DialogHelper.showPermissionTip(this, "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
+            DialogHelper.showJurisdictionDialog(this, "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
         } else {
             //保存二维码
             if (qrBitmap != null) {
-                ScreenshotUtil.saveImage(this, qrBitmap, "二维码");
+                ScreenshotUtil.saveBitmapToGallery(this, qrBitmap, "二维码");
             }
         }
     }
@@ -100,7 +100,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                         "提示", "我知道了", new QRCodeFinishClickListener(this));
             }
             // The explanation tip is closed on either outcome.
-            DialogHelper.dismissPermissionTip();
+            DialogHelper.dismissDialog();
         }
     }
 }

@@ -33,16 +33,16 @@ import com.hjq.toast.ToastUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
-import com.belnevex.hudongba.base.BaseAdapterListeners;
+import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.pro.hudongba.adapter.AllPartyAdapter;
-import com.belnevex.pro.hudongba.adapter.CurrentPartyAdapter;
-import com.belnevex.pro.hudongba.adapter.RelatPartyAdapter;
+import com.belnevex.pro.hudongba.adapter.AllPartyListForRelatAdapter;
+import com.belnevex.pro.hudongba.adapter.OtherRelatPartyListAdapter;
+import com.belnevex.pro.hudongba.adapter.RelatPartyListAdapter;
 import com.belnevex.pro.hudongba.entity.AllPartyListForRelatEntity;
 import com.belnevex.pro.hudongba.entity.RelatPartyListEntity;
 
@@ -66,7 +66,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
     private String infoId = "";
     private String partyUrl = "";
     private String partyTitle = "";
-    private RelatPartyAdapter relatPartyAdapter = null;
+    private RelatPartyListAdapter relatPartyAdapter = null;
 
     /**
      * The list shown and dragged on screen, in display order.
@@ -101,7 +101,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
      */
     private String relatTitle = "";
     private Dialog allPartyDialog = null;
-    private AllPartyAdapter allPartyAdapter = null;
+    private AllPartyListForRelatAdapter allPartyAdapter = null;
     /**
      * linkInfoId of the party picked in the all-party dialog, or "" when none has been picked.
      */
@@ -110,7 +110,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
     // "0": alone, "1": merge
     private String mergeType = "0";
     private Dialog mergeDialog = null;
-    private CurrentPartyAdapter currentPartyAdapter = null;
+    private OtherRelatPartyListAdapter currentPartyAdapter = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,18 +155,18 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
         currentOrder = new ArrayList<>();
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        relatPartyAdapter = new RelatPartyAdapter(this);
+        relatPartyAdapter = new RelatPartyListAdapter(this);
         recyclerView.setAdapter(relatPartyAdapter);
-        relatPartyAdapter.setOnEditClickListener(new RelatPartyAdapter.OnEditClickListener() {
+        relatPartyAdapter.setChangeListener(new RelatPartyListAdapter.ChangeClickListener() {
             @Override
-            public void onEditClick(View view, int position, RelatPartyListEntity.DataBean data) {
+            public void onChangeClick(View view, int position, RelatPartyListEntity.DataBean data) {
                 // Type "3" passes the item so its current link title is pre-filled and its
                 // partyLinkId is used for the update.
                 showRelatDialog(R.layout.relat_or_change_party_dialog, "修改关联活动", RelationPartyActivity.this, "3",
                         data.getPartyName(), data);
             }
         });
-        relatPartyAdapter.setOnDeleteClickListener(new RelatPartyAdapter.OnDeleteClickListener() {
+        relatPartyAdapter.setDeleteListener(new RelatPartyListAdapter.DeleteClickListener() {
             @Override
             public void onDeleteClick(View view, int position, RelatPartyListEntity.DataBean data) {
                 DialogUtils.showConfirmDialog(RelationPartyActivity.this, "删除关联活动",
@@ -279,7 +279,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
                 relatPartyAdapter.notifyItemMoved(fromPosition, toPosition);
                 // 交换数据源
                 Collections.swap(relatedParties, source.getAdapterPosition(), target.getAdapterPosition());
-                relatPartyAdapter.setSortedData(relatedParties);
+                relatPartyAdapter.setData(relatedParties);
                 return true;
             }
 
@@ -330,7 +330,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
                 // before any drag to compare against.
                 snapshotOrder();
                 sortState = "1";
-                relatPartyAdapter.setSortState(sortState);
+                relatPartyAdapter.setFilterState(sortState);
                 // While sorting, the add and order actions are hidden and only "complete" shows.
                 // This keeps the list from being reloaded or added to in the middle of a drag
                 // session.
@@ -340,7 +340,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_complete:
                 sortState = "-1";
-                relatPartyAdapter.setSortState(sortState);
+                relatPartyAdapter.setFilterState(sortState);
                 orderView.setVisibility(View.VISIBLE);
                 addRelationLayout.setVisibility(View.VISIBLE);
                 completeView.setVisibility(View.GONE);
@@ -669,12 +669,12 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
         // The adapter is reused each time the picker opens. The click listener is set again each
         // time, so it acts on the current dialog.
         if (allPartyAdapter == null) {
-            allPartyAdapter = new AllPartyAdapter(this);
+            allPartyAdapter = new AllPartyListForRelatAdapter(this);
         }
         xRecyclerView.setAdapter(allPartyAdapter);
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);
-        allPartyAdapter.setOnItemClickListener(new BaseAdapterListeners.OnItemClickListener<AllPartyListForRelatEntity.DataBean>() {
+        allPartyAdapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener<AllPartyListForRelatEntity.DataBean>() {
             @Override
             public void onItemClick(View view, int position, AllPartyListForRelatEntity.DataBean data) {
                 // The chosen id is stored for onRelatDialogSure (type "2"). The picker closes
@@ -780,7 +780,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
         XRecyclerView currentPartyRecyclerView = view.findViewById(R.id.relat_recyclerView);
         currentPartyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (currentPartyAdapter == null) {
-            currentPartyAdapter = new CurrentPartyAdapter(this);
+            currentPartyAdapter = new OtherRelatPartyListAdapter(this);
         }
         currentPartyRecyclerView.setAdapter(currentPartyAdapter);
         currentPartyRecyclerView.setPullRefreshEnabled(false);

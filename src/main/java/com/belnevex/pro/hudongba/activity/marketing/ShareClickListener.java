@@ -14,8 +14,9 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the share dialog. The numeric and string arguments go to DialogHelper unchanged.
-        DialogHelper.showShareDialog(this.activity, 15, "2", "app_share_member", "app_share_rights", "app_share_adviser",
+        // Opens the member (VIP) dialog for sharers. The numeric and string arguments go to
+        // DialogHelper unchanged.
+        DialogHelper.showOpenVipDialog(this.activity, 15, "2", "app_share_member", "app_share_rights", "app_share_adviser",
                 "app_share_adviser_save", "app_share_open", "app_share_open_sales", "app_share_rights_sales", null);
     }
 }

@@ -21,7 +21,7 @@ class ShareClickListener2 implements View.OnClickListener {
         // A share starts only with a non-blank share URL; a blank one shows the failure toast
         // instead of sharing.
         if (HudongbaUtils.isNotBlank(activity.shareEntity.shareUrl)) {
-            activity.wechatChecker.shareLink(activity, activity.shareEntity.shareTitle, activity.shareEntity.shareDesc,
+            activity.wechatChecker.shareWebpageToTimeline(activity, activity.shareEntity.shareTitle, activity.shareEntity.shareDesc,
                     activity.shareEntity.shareUrl, activity.shareEntity.shareImg);
         } else {
             ToastUtils.showToast(activity, "分享失败");

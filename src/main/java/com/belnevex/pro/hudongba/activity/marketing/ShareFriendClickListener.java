@@ -19,7 +19,7 @@ class ShareFriendClickListener implements View.OnClickListener {
         //截屏分享
         this.activity.posterBitmap = ScreenshotUtil.captureScrollView(this.activity.scrollView);
         if (this.activity.posterBitmap != null) {
-            this.activity.shareHelper.shareBitmap(this.activity, this.activity.posterBitmap, 0);
+            this.activity.shareHelper.shareImage(this.activity, this.activity.posterBitmap, 0);
         }
     }
 }

@@ -96,7 +96,7 @@ class ShareInfoLoadCallback extends ResultCallbackAdapter {
 
 			activity.loadingLayout.setState(0);
 			if (shareType.equals("1")) {
-				activity.shareHelper.share(activity.activity, shareTitle, shareDesc,
+				activity.shareHelper.shareWebpageToSession(activity.activity, shareTitle, shareDesc,
 						activity.promotionUrl, ApiConfig.imageHost + activity.shareImageUrl);
 			}
 

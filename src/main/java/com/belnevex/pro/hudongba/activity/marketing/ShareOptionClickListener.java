@@ -22,13 +22,13 @@ class ShareOptionClickListener implements View.OnClickListener {
         // shareEntity holds, even a blank URL.
         if (activity.fromType.equals("1")) {
             if (HudongbaUtils.isNotBlank(activity.shareEntity.shareUrl)) {
-                activity.wechatChecker.share(activity, activity.shareEntity.shareTitle, activity.shareEntity.shareDesc,
+                activity.wechatChecker.shareWebpageToSession(activity, activity.shareEntity.shareTitle, activity.shareEntity.shareDesc,
                         activity.shareEntity.shareUrl, activity.shareEntity.shareImg);
             } else {
                 ToastUtils.showToast(activity, "分享失败");
             }
         } else {
-            activity.wechatChecker.share(activity, activity.shareEntity.shareTitle, activity.shareEntity.shareDesc,
+            activity.wechatChecker.shareWebpageToSession(activity, activity.shareEntity.shareTitle, activity.shareEntity.shareDesc,
                     activity.shareEntity.shareUrl, activity.shareEntity.shareImg);
         }
         // Dismissed whichever branch ran.

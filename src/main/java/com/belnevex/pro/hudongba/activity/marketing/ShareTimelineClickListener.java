@@ -19,7 +19,7 @@ class ShareTimelineClickListener implements View.OnClickListener {
         //截屏分享
         activity.posterBitmap = ScreenshotUtil.captureScrollView(this.activity.scrollView);
         if (activity.posterBitmap != null) {
-            this.activity.shareHelper.shareBitmap(this.activity, this.activity.posterBitmap, 1);
+            this.activity.shareHelper.shareImage(this.activity, this.activity.posterBitmap, 1);
         }
     }
 }

@@ -248,7 +248,7 @@ public class SignUpDetailActivity extends BaseActivity implements View.OnClickLi
             // entry is stale, the whole cache is cleared in memory and in preferences, and a new
             // code is sent.
             if (Long.valueOf((new Date().getTime() / 1000 - Long.valueOf(ticketCheckingList.get(ticketCheckingList.size() - 1).timestamp)) / 60) > 9) {
-                SharedPrefsUtils.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
+                SharedPrefsUtils.putString2(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
                 ticketCheckingList.clear();
                 sendSmsCode(true);
                 return;

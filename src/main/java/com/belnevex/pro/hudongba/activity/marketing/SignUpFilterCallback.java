@@ -72,9 +72,9 @@ class SignUpFilterCallback extends ResultCallbackAdapter<String> {
                 allFrequencyListBean.setPayItemList(simpleList);
                 this.activity.frequencyList.add(0, allFrequencyListBean);
             }
-            this.activity.frequencyAdapter.setData(this.activity.frequencyList);
+            this.activity.frequencyAdapter.setItems(this.activity.frequencyList);
             // Index 0 always holds the entry arranged above, so the ticket list opens on 全部.
-            this.activity.ticketAdapter.setData(this.activity.frequencyList.get(0).getPayItemList());
+            this.activity.ticketAdapter.setItems(this.activity.frequencyList.get(0).getPayItemList());
         } catch (Exception ignored) {
         }
 

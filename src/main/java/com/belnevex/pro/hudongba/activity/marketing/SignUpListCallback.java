@@ -64,7 +64,7 @@ class SignUpListCallback extends ResultCallbackAdapter<String> {
             } else {
                 this.activity.joinList.addAll(result.getJoinList());
             }
-            this.activity.joinAdapter.setData(this.activity.joinList);
+            this.activity.joinAdapter.setItems(this.activity.joinList);
             if (this.activity.joinList.size() == 0) {
                 // An empty result shows a different text when a search keyword is set.
                 if (!"".equals(this.activity.searchKeyword)) {

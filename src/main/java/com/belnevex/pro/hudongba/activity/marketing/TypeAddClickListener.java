@@ -29,8 +29,8 @@ class TypeAddClickListener implements DialogHelper.TypeItemClickListener {
         TextView tagText = (TextView) gridView.getChildAt(position).findViewById(R.id.template_type);
 
         // Same exact-name duplicate check as for preset properties.
-        for (int i = 0; i < activity.formAdapter.getList().size(); i++) {
-            if (activity.typeList.get(position).getName().equals(activity.formAdapter.getList().get(i).getName())) {
+        for (int i = 0; i < activity.formAdapter.getItems().size(); i++) {
+            if (activity.typeList.get(position).getName().equals(activity.formAdapter.getItems().get(i).getName())) {
                 activity.showErrorHint("表单项不能重复");
                 return;
             }

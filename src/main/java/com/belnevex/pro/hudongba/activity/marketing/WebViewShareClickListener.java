@@ -21,7 +21,7 @@ class WebViewShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sharing happens only when a share URL is present. Otherwise a failure toast is shown.
         if (HudongbaUtils.isNotBlank(activity.shareEntity.shareUrl)) {
-            activity.wechatChecker.share(activity,
+            activity.wechatChecker.shareWebpageToSession(activity,
                     activity.shareEntity.shareTitle, activity.shareEntity.shareDesc, activity.shareEntity.shareUrl, activity.shareEntity.shareImg);
         } else {
             ToastUtils.showToast(activity, "分享失败");

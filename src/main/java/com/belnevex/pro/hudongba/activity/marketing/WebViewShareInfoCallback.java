@@ -54,7 +54,7 @@ class WebViewShareInfoCallback extends ResultCallbackAdapter {
             String shareDesc = object.optString("desc");
             String shareUrl = object.optString("redirectUrl");
             // Missing fields become empty strings and are passed on as they are.
-            activity.wechatChecker.share(activity, shareTitle, shareDesc, shareUrl, shareImg);
+            activity.wechatChecker.shareWebpageToSession(activity, shareTitle, shareDesc, shareUrl, shareImg);
         } catch (JSONException e) {
             e.printStackTrace();
         }

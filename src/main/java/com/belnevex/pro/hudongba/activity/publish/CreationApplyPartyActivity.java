@@ -309,7 +309,7 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
         generalizeSwitch.setEnabled(false);
         generalizeLayout.setEnabled(true);
 
-        generalizeSwitch.setOnSwitchListener(new SwitchCheckedListener(this));
+        generalizeSwitch.setOnSwitchCheckedListener(new SwitchCheckedListener(this));
         HudongbaUtils.setClickableSpan(this, agreementTv, agreementTv.getText().toString() + " ", "《乐享汇用户服务协议》", v -> {
 
             HudongbaUtils.openWebDetails(this, WebUrls.dutyUrl, "");

@@ -226,9 +226,9 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         joinNumText = (TextView) findViewById(R.id.tv_join_num);
         fictitiousCountEdit = (EditText) findViewById(R.id.fictitious_count_et);
         rankingSwitch = (SwitchButton) findViewById(R.id.switch_ranking_list);
-        rankingSwitch.setOnSwitchChangeListener(new ShowRankSwitchListener(this));
+        rankingSwitch.setOnSwitchCheckedListener(new ShowRankSwitchListener(this));
         bulletChatSwitch = (SwitchButton) findViewById(R.id.switch_bullet_chat);
-        bulletChatSwitch.setOnSwitchChangeListener(new BarrageSwitchListener(this));
+        bulletChatSwitch.setOnSwitchCheckedListener(new BarrageSwitchListener(this));
 
         richEditorLayout = (RelativeLayout) findViewById(R.id.rich_editor_layout);
         richEditorLayout.setOnClickListener(this);

@@ -358,7 +358,7 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
         posterAdapter.notifyDataSetChanged();
 
         posterAdapter.setOnDeleteListener(new ImageRemoveListener(this));
-        friendSwitch.setOnCheckedChangeListener(new AllowHelpSwitchListener(this));
+        friendSwitch.setOnSwitchCheckedListener(new AllowHelpSwitchListener(this));
 
         partyRecy.setLayoutManager(new LinearLayoutManager(this));
         partyAdapter = new ImagePickerAdapter(this, partyImages);

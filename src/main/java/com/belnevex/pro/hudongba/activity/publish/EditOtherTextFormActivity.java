@@ -253,7 +253,7 @@ public class EditOtherTextFormActivity extends BaseActivity implements View.OnCl
         } else {
             requiredSwitch.setChecked(false);
         }
-        requiredSwitch.setOnChangedListener(new EditOtherSwitchListener(this));
+        requiredSwitch.setOnSwitchCheckedListener(new EditOtherSwitchListener(this));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.belnevex.hudongba.view.CommonRadioButton;
 import com.belnevex.pro.hudongba.adapter.GroupCommissionAdapter;
 import com.belnevex.pro.hudongba.entity.PtGoodsListEntity;
 import com.belnevex.pro.hudongba.entity.PtGoodsStageListBean;
-import com.belnevex.pro.hudongba.utils.DialogUtil;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,12 +150,12 @@ public class GroupFissionSettingActivity extends BaseActivity implements View.On
                     // Permission value "0" blocks the toggle, without a dialog during the free
                     // period and after the upgrade dialog otherwise. Any other value lets the
                     // toggle through.
-                    if ("0".equals(CommonUtils.getPermissionValue(UserUtils.getPermissions(), "1024"))) {
+                    if ("0".equals(CommonUtils.getFunctionState(UserUtils.getPermissions(), "1024"))) {
                         if (CommonUtils.isFreePeriod()) {
                             return true;
                         } else {
-                            DialogUtil.showUpgradeDialog(activity, 18, "2", "","",
-                                    "", "android_pintuan_fenxiao","android_pintuan_fenxiao_more",null);
+                            DialogHelper.showOpenVipDialog(activity, 18, "2", "","",
+                                    "", "", "android_pintuan_fenxiao", "android_pintuan_fenxiao","android_pintuan_fenxiao_more",null);
                             return true;
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belnevex.pro.hudongba.activity.marketing.gaodemap.TencentMapActivity;
+import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.pro.hudongba.imagepicker.SelectDialog;
 
 class LocationSelectDialogListener implements SelectDialog.OnItemSelectListener {
@@ -23,7 +23,7 @@ class LocationSelectDialogListener implements SelectDialog.OnItemSelectListener 
                 activity.partyEntity.isOnline = "1";
                 break;
             case 1:
-                Intent mapIntent = new Intent(activity, TencentMapActivity.class);
+                Intent mapIntent = new Intent(activity, GaodeMapNewActivity.class);
                 mapIntent.putExtra("eventFrom", "release_party");
                 // position is sent empty. The map receives the activity's current latitude and
                 // longitude.

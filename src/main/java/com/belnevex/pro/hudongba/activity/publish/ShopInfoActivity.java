@@ -29,7 +29,7 @@ import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.SwitchButton;
 import com.belnevex.pro.hudongba.activity.marketing.ChoseCodeActivity;
-import com.belnevex.pro.hudongba.activity.marketing.gaodemap.TencentMapActivity;
+import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.pro.hudongba.adapter.ImagePickerAdapter;
 import com.belnevex.pro.hudongba.entity.CreationPartyEntity;
 import com.belnevex.pro.hudongba.entity.UpLoadImageEntity;
@@ -291,7 +291,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
     @Override public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shop_address_layout:
-                Intent intent = new Intent(activity, TencentMapActivity.class);
+                Intent intent = new Intent(activity, GaodeMapNewActivity.class);
                 intent.putExtra("eventFrom", "release_party");
                 intent.putExtra("position", searchTitle);
                 intent.putExtra("lat", latitude);

@@ -53,7 +53,7 @@ class FormCategoryFirstPageCallback extends ResultCallbackAdapter<TemplateListEn
                 activity.applyTemplateResult(count, promotionId, promotions);
                 activity.emptyLayout.setVisibility(View.GONE);
             } else {
-                activity.recyclerView.a(false);
+                activity.recyclerView.setLoadingMoreEnabled(false);
                 activity.emptyLayout.setVisibility(View.VISIBLE);
             }
         }

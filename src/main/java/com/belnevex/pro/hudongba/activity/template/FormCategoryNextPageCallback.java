@@ -25,18 +25,18 @@ class FormCategoryNextPageCallback extends ResultCallbackAdapter<TemplateListEnt
 
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        // Every outcome, success or either error, makes the same playRecycler.a() call first.
-        activity.recyclerView.a();
+        // Every outcome, success or either error, makes the same recyclerView.loadMoreComplete() call first.
+        activity.recyclerView.loadMoreComplete();
     }
 
     @Override
     public void onNetError(String errorMsg) {
-        activity.recyclerView.a();
+        activity.recyclerView.loadMoreComplete();
     }
 
     @Override
     public void onComplete(String count, String promotionId, List<TemplateListEntity> promotions) {
-        activity.recyclerView.a();
+        activity.recyclerView.loadMoreComplete();
         activity.applyTemplateResult(count, promotionId, promotions);
         activity.templateList.addAll(promotions);
         activity.templateAdapter.setItems(activity.templateList);

@@ -20,28 +20,28 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.base.BaseRecylerAdapter;
-import com.belnevex.hudongba.db.event.MessageEvent;
+import com.belnevex.hudongba.base.BaseListAdapter;
+import com.belnevex.hudongba.event.RecordData;
 import com.belnevex.hudongba.utils.ToastUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
-import com.belnevex.pro.hudongba.helper.ClickFilter;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
+import com.belnevex.pro.hudongba.throttle.ClickGuard;
 import com.belnevex.pro.hudongba.activity.marketing.WebViewActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationApplyPartyActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationFormPartyActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationLotteryPartyActivity;
-import com.belnevex.pro.hudongba.adapter.PlayTwoIndustryAdapter;
-import com.belnevex.pro.hudongba.adapter.TemplateListAdapter;
-import com.belnevex.pro.hudongba.adapter.TagListAdapter;
-import com.belnevex.pro.hudongba.request.IndustryListRequest;
+import com.belnevex.pro.hudongba.adapter.PlayIndustryAdapter;
+import com.belnevex.pro.hudongba.adapter.PlayTypeListAdapter2;
+import com.belnevex.pro.hudongba.adapter.PlayTagAdapter;
+import com.belnevex.pro.hudongba.request.IndustryTagRequest;
 import com.belnevex.pro.hudongba.request.TemplateListRequest;
 import com.belnevex.pro.hudongba.entity.PlayOneIndustryEntity;
 import com.belnevex.pro.hudongba.entity.PlayTwoIndustryEntity;
 import com.belnevex.pro.hudongba.entity.TemplateListEntity;
 import com.belnevex.pro.hudongba.utils.HorizontalListView;
-import com.belnevex.pro.hudongba.utils.IntentUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
     private LinearLayout emptyLayout;
     private XRecyclerView recyclerView;
 
-    private TemplateListAdapter templateAdapter;
+    private PlayTypeListAdapter2 templateAdapter;
 
     private List<TemplateListEntity> templateList;//模板列表
 
@@ -65,8 +65,8 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
     private HorizontalListView headerTagList;
     private HorizontalListView bottomTagList;
 
-    private TagListAdapter tagAdapter;
-    private PlayTwoIndustryAdapter industryAdapter;
+    private PlayTagAdapter tagAdapter;
+    private PlayIndustryAdapter industryAdapter;
 
     private List<PlayTwoIndustryEntity> twoIndustryList;
     private List<PlayTwoIndustryEntity> subIndustryList; //一级分类下面的子项
@@ -140,7 +140,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         industryLayout = (LinearLayout) view.findViewById(R.id.industry_layout);
         industryScrollView = (NestedScrollView) view.findViewById(R.id.industry_scrollView);
 
-        templateAdapter = new TemplateListAdapter(getActivity(), playType);
+        templateAdapter = new PlayTypeListAdapter2(getActivity(), playType);
 
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -151,7 +151,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         bottomIndustryList = (HorizontalListView) view.findViewById(R.id.industry_type1);
 
 
-        industryAdapter = new PlayTwoIndustryAdapter(subIndustryList, getActivity());
+        industryAdapter = new PlayIndustryAdapter(subIndustryList, getActivity());
 
         // Header and bottom lists share one adapter over subIndustryList, so a selection shows the
         // same in both.
@@ -167,7 +167,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         headerIndustryList.setOnItemClickListener(this); //二级
         bottomIndustryList.setOnItemClickListener(this); //二级
 
-        tagAdapter = new TagListAdapter(twoIndustryList, getActivity());
+        tagAdapter = new PlayTagAdapter(twoIndustryList, getActivity());
         // Both tag lists likewise share one adapter over twoIndustryList.
         headerTagList.setAdapter(tagAdapter);
         bottomTagList.setAdapter(tagAdapter);
@@ -255,12 +255,12 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
             }
         });
 
-        templateAdapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener<TemplateListEntity>() {
+        templateAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<TemplateListEntity>() {
             @Override
             public void onItemClick(View view, int position, TemplateListEntity templateListEntity) {
                 // Repeated taps within the filter window are dropped, keyed by the clicked view's
                 // id, so one template cannot open twice.
-                if (ClickFilter.isFastClick(view.getId())) {
+                if (ClickGuard.isDuplicateCall(view.getId())) {
                     return;
                 }
                 if (playType.equals("3") || playType.equals("5")) {
@@ -274,32 +274,32 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
                         if (!CommonUtils.isLogin()) {
                             Bundle bundle1 = new Bundle();
                             bundle1.putString("from", "");
-                            IntentUtils.startActivity(getActivity(), LoginByWechatActivity.class, bundle1);
+                            ActivityNavigator.startActivityWithBundle(getActivity(), LoginByWechatActivity.class, bundle1);
                         } else {
                             if (playType.equals("2")) {
                                 bundle.putString("type", "1");
-                                IntentUtils.startActivity(getActivity(), CreationApplyPartyActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationApplyPartyActivity.class, bundle);
                             } else if (playType.equals("3")) {
                                 CommonUtils.trackEvent("选择抽奖活动模板-【创建抽奖活动】点击量");
                                 bundle.putString("type", "1");
-                                IntentUtils.startActivity(getActivity(), CreationLotteryPartyActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationLotteryPartyActivity.class, bundle);
                             } else if (playType.equals("5")) {
                                 bundle.putString("type", "6");
-                                IntentUtils.startActivity(getActivity(), CreationFormPartyActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle);
                             }
                         }
                         return;
-                    } else if (position == templateAdapter.getDataList().size() - 1 && playType.equals("5")) {
+                    } else if (position == templateAdapter.getItems().size() - 1 && playType.equals("5")) {
                         if (!CommonUtils.isLogin()) {
                             Bundle bundle1 = new Bundle();
                             bundle1.putString("from", "");
-                            IntentUtils.startActivity(getActivity(), LoginByWechatActivity.class, bundle1);
+                            ActivityNavigator.startActivityWithBundle(getActivity(), LoginByWechatActivity.class, bundle1);
                             return;
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("promotionId36", "");
                             bundle.putString("type", "6");
-                            IntentUtils.startActivity(getActivity(), CreationFormPartyActivity.class, bundle);
+                            ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle);
                         }
                     }
                 }
@@ -328,7 +328,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         });
 
 
-        recyclerView.setLoadingListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 //1.刷新
@@ -355,8 +355,8 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         // Index 0 is the "全部" entry from loadTwoIndustries, whose id is "", so choosing it queries
         // with an empty type id.
         selectedOneId = twoIndustryList.get(selectedPostion).id;
-        MessageEvent messageEvent = new MessageEvent();
-        messageEvent.position = selectedPostion;
+        RecordData messageEvent = new RecordData();
+        messageEvent.count = selectedPostion;
         // The selected position is posted before the list is refreshed, so other subscribers learn
         // of the change at the same time as the request starts.
         EventBus.getDefault().post(messageEvent);
@@ -418,7 +418,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         firstLoad = false;
         pageNum = 1;
         TemplateListRequest request = new TemplateListRequest("2606");
-        request.getTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ResultCallbackAdapter<TemplateListEntity>() {
+        request.queryTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ResultCallbackAdapter<TemplateListEntity>() {
             @Override
             public void onDataError(ResultErrorEntity resultError) {
                 ToastUtils.showToast(getActivity(), resultError.errorContext);
@@ -426,19 +426,19 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
 
             @Override
             public void onBeginConnect() {
-                loadingLayout.showState(4);
+                loadingLayout.setState(4);
             }
 
             @Override
             public void onNetError(String errorDesc) {
-                loadingLayout.showState(3);
+                loadingLayout.setState(3);
             }
 
             @Override
             public void onComplete(String errorCode, String tipDesc, List<TemplateListEntity> customModels) {
                 // A response always clears the loading state. Only failures change it to another
                 // state.
-                loadingLayout.showState(0);
+                loadingLayout.setState(0);
 
                 templateList.clear();
                 // updateListState runs before addAll because for type "5" it may append the
@@ -457,14 +457,14 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
                         updateListState(errorCode, tipDesc, customModels);
                         emptyLayout.setVisibility(View.GONE);
                     } else {
-                        recyclerView.setHasMore(false);
+                        recyclerView.setLoadingMoreEnabled(false);
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
                 templateList.addAll(customModels);
 
-                templateAdapter.setData(templateList);
+                templateAdapter.setItems(templateList);
             }
         });
     }
@@ -479,12 +479,12 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
                     customModels.add(customModels.size(), new TemplateListEntity());
                 }
             }
-            // errorCode "0" enables load-more. Any other code disables it.
-            recyclerView.setHasMore(true);
+            // errorCode "0" marks the last page.
+            recyclerView.setNoMore(true);
         } else {
-            recyclerView.setHasMore(false);
+            recyclerView.setNoMore(false);
         }
-        templateAdapter.setStatusCode(errorCode);
+        templateAdapter.setTag(errorCode);
 
     }
 
@@ -492,7 +492,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         firstLoad = false;
 
         TemplateListRequest request = new TemplateListRequest("2606");
-        request.getTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ResultCallbackAdapter<TemplateListEntity>() {
+        request.queryTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ResultCallbackAdapter<TemplateListEntity>() {
             @Override
             public void onBeginConnect() {
 
@@ -514,7 +514,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
 
                 updateListState(errorCode, tipDesc, customModels);
                 templateList.addAll(customModels);
-                templateAdapter.setData(templateList);
+                templateAdapter.setItems(templateList);
             }
         });
     }
@@ -525,7 +525,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
         pageNum = 1;
 
         TemplateListRequest request = new TemplateListRequest("2606");
-        request.getTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ResultCallbackAdapter<TemplateListEntity>() {
+        request.queryTemplateList(playType, pageNum + "", selectedTwoId, typeId, tagId, new ResultCallbackAdapter<TemplateListEntity>() {
             @Override
             public void onBeginConnect() {
             }
@@ -579,7 +579,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
-                templateAdapter.setData(templateList);
+                templateAdapter.setItems(templateList);
 
             }
         });
@@ -587,8 +587,8 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     public void loadTwoIndustries() {
-        IndustryListRequest listRequest = new IndustryListRequest();
-        listRequest.getIndustryList(new ResultCallbackAdapter<PlayTwoIndustryEntity>() {
+        IndustryTagRequest listRequest = new IndustryTagRequest();
+        listRequest.queryIndustryTags(new ResultCallbackAdapter<PlayTwoIndustryEntity>() {
             @Override
             public void onBeginConnect() {
 

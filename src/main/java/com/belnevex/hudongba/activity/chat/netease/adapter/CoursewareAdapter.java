@@ -8,7 +8,7 @@ import app.api.service.result.entity.CoursewareEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecyclerAdapter;
 import com.belnevex.hudongba.base.RecyclerItemView;
-import com.belnevex.hudongba.view.glide.GlideImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Courseware thumbnails, one image per entity.
@@ -27,9 +27,9 @@ public class CoursewareAdapter extends BaseRecyclerAdapter<CoursewareEntity, Cou
     @Override
     protected void onBindViewHolder(ViewHolder holder, int position, CoursewareEntity entity) {
 
-        // Loads entity.path through GlideImageLoader, passing the default face drawable for the
+        // Loads entity.path through GlideLoader, passing the default face drawable for the
         // image view.
-        GlideImageLoader.display(mContext,entity.path,R.drawable.face_default_liebiao_new,holder.image);
+        GlideLoader.loadWithFade(mContext,entity.path,R.drawable.face_default_liebiao_new,holder.image);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.belnevex.hudongba.base.BaseRecyclerAdapter;
 import com.belnevex.hudongba.base.RecyclerItemView;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.DrawableUtils;
-import com.belnevex.hudongba.view.glide.GlideImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class PictureMaterialAdapter extends BaseRecyclerAdapter<PictureMaterialE
 	protected void onBindViewHolder(final ViewHolder holder, final int position, final PictureMaterialEntity entity) {
 
 		// isFromLocal picks the local path; otherwise the remote URL is loaded.
-		GlideImageLoader.loadImage(mContext, entity.isFromLocal ? entity.imgPath : entity.imgUrl, R.drawable.face_default_liebiao,
+		GlideLoader.loadWithFade(mContext, entity.isFromLocal ? entity.imgPath : entity.imgUrl, R.drawable.face_default_liebiao,
 				holder.image);
 
 		// upLoadState 0 shows progress text, 1 and 4 are the two failure states, 2 is upload
@@ -161,11 +161,11 @@ public class PictureMaterialAdapter extends BaseRecyclerAdapter<PictureMaterialE
      * three selections is removed, the other two become "1" and "2". Unselected items get "".
      */
     public void notifySendSort() {
-        for (int i = 0; i < list.size(); i++) {
-            if (materialIds36.contains(list.get(i))) {
-                list.get(i).sendSort = String.valueOf(materialIds36.indexOf(list.get(i)) + 1);
+        for (int i = 0; i < items.size(); i++) {
+            if (materialIds36.contains(items.get(i))) {
+                items.get(i).sendSort = String.valueOf(materialIds36.indexOf(items.get(i)) + 1);
             } else {
-                list.get(i).sendSort = "";
+                items.get(i).sendSort = "";
             }
         }
         notifyDataSetChanged();

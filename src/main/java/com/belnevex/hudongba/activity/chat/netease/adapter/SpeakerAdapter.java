@@ -12,7 +12,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecyclerAdapter;
 import com.belnevex.hudongba.base.RecyclerItemView;
 import com.belnevex.hudongba.view.CircleImageView;
-import com.belnevex.hudongba.view.glide.GlideImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Speaker list. Rows with type "1" are current guests and all other rows are history. The actions
@@ -123,7 +123,7 @@ public class SpeakerAdapter extends BaseRecyclerAdapter<SpeakerEntity, SpeakerAd
             }
         }
 
-        GlideImageLoader.loadHeadImage(mContext, entity.userHeadUrl,
+        GlideLoader.loadWithTransform(mContext, entity.userHeadUrl,
                 R.drawable.face_default_liebiao_new, holder.civ_header);
 
         holder.tv_name.setText(entity.speakerNick);

@@ -62,7 +62,7 @@ final class AudioDownloadCallback implements FileDownloader.DownloadCallback<Fil
         }
         // Only fields set before this call are written to the database; the enum fields set after
         // it change the object in memory only.
-        String where = ChatRoomKeys.getWhere(roomId,clientId);
+        String[] where = ChatRoomKeys.getWhere(roomId,clientId);
         message.updateAll(where);
         // 更新消息
         message.setAttachStatusEnum(AttachStatusEnum.transferred);
@@ -106,7 +106,7 @@ final class AudioDownloadCallback implements FileDownloader.DownloadCallback<Fil
         String roomId = message.getRoomId();
         // 更新附件状态
         message.setLiveAttachStatus(LiveConfige.attachFail);
-        String where = ChatRoomKeys.getWhere(roomId,clientId);
+        String[] where = ChatRoomKeys.getWhere(roomId,clientId);
         message.updateAll(where);
         // 更新消息
         message.setAttachStatusEnum(AttachStatusEnum.fail);

@@ -399,7 +399,7 @@ public class SaveSingleMessage {
      */
     public static String getSpeakerNick(String sessionId,String id) {
         String value="";
-        List<SpeakerHistoryEntity> list = (List<SpeakerHistoryEntity>) PreferenceUtils.getObject(MainApplication.context, "acache.speakerlist", (Serializable) null);
+        List<SpeakerHistoryEntity> list = (List<SpeakerHistoryEntity>) PreferenceUtils.getObject(MainApplication.appContext, "acache.speakerlist", (Serializable) null);
         if(list!=null) {
             for (int a = 0; a < list.size(); a++) {
                 SpeakerHistoryEntity speaker = list.get(a);
@@ -416,7 +416,7 @@ public class SaveSingleMessage {
 
     public static String getSpeakerUserUrl(String sessionId,String id36) {
         String value="";
-        List<SpeakerHistoryEntity> list = (List<SpeakerHistoryEntity>) PreferenceUtils.getObject(MainApplication.context, "acache.speakerlist", (Serializable) null);
+        List<SpeakerHistoryEntity> list = (List<SpeakerHistoryEntity>) PreferenceUtils.getObject(MainApplication.appContext, "acache.speakerlist", (Serializable) null);
         if(list!=null) {
             for (int a = 0; a < list.size(); a++) {
                 SpeakerHistoryEntity speaker = list.get(a);
@@ -433,7 +433,7 @@ public class SaveSingleMessage {
 
     public static String getSpeakerDes(String sessionId,String id36) {
         String value="";
-        List<SpeakerHistoryEntity> list = (List<SpeakerHistoryEntity>) PreferenceUtils.getObject(MainApplication.context, "acache.speakerlist", (Serializable) null);
+        List<SpeakerHistoryEntity> list = (List<SpeakerHistoryEntity>) PreferenceUtils.getObject(MainApplication.appContext, "acache.speakerlist", (Serializable) null);
         if(list!=null) {
             for (int a = 0; a < list.size(); a++) {
                 SpeakerHistoryEntity speaker = list.get(a);
@@ -503,14 +503,14 @@ public class SaveSingleMessage {
         posterModel.setLiveMsgState(LiveConfige.read);
         posterModel.setLiveMsgType(LiveConfige.poster);
         posterModel.setRevokeMessageState("0");
-        String whereMsg = ChatRoomKeys.getWhere(getLiveTokenEntity.getRoomId(), getLiveTokenEntity.getRoomId() + LiveConfige.poster);
+        String[] whereMsg = ChatRoomKeys.getWhere(getLiveTokenEntity.getRoomId(), getLiveTokenEntity.getRoomId() + LiveConfige.poster);
         posterModel.saveOrUpdate(whereMsg);
     }
 
     //创建多余的消息
     public static HistoryListModel  addMoreMessage(GetLiveTokenEntity getLiveTokenEntity, String receiveId, String time, String attach, String eventType, MsgTypeEnum msgTypeEnum) {
         HistoryListModel msgModel = new HistoryListModel();
-        String whereMsg = ChatRoomKeys.getWhere(getLiveTokenEntity.getRoomId(), receiveId);
+        String[] whereMsg = ChatRoomKeys.getWhere(getLiveTokenEntity.getRoomId(), receiveId);
         List<HistoryListModel> temp = DataSupport.where(whereMsg).find(HistoryListModel.class);
 
         msgModel.setRoomId(getLiveTokenEntity.getRoomId());

@@ -449,7 +449,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
 
     private void initBottomMenu(RecyclerView recyler_view_menu) {
         bottomMenuAdapter = new BottomMenuAdapter(container.activity);
-        bottomMenuAdapter.setAndNotifyData(LiveConfige.getBottomMenuData());
+        bottomMenuAdapter.setData(LiveConfige.getBottomMenuData());
         recyler_view_menu.setAdapter(bottomMenuAdapter);
         bottomMenuAdapter.setOnItemClickListener((v, position, entity) -> {
             setSelected(bottomMenuAdapter, position);
@@ -490,14 +490,14 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 case 3:
                     layout_live_message.setVisibility(View.VISIBLE);
                     layout_live_message_voice.setVisibility(View.GONE);
-                    liveMenuAdapter.setAndNotifyData(LiveConfige.getMaterialMenuData());
+                    liveMenuAdapter.setData(LiveConfige.getMaterialMenuData());
                     switchToLiveMenuLayout();
                     // Reset after the switch for the same reason as case 1: switchToLiveMenuLayout
                     // reads isNeedDeley first.
                     isNeedDeley = false;
                     break;
                 case 4:
-                    liveMenuAdapter.setAndNotifyData(LiveConfige.getOperationMenuData(container.shopData));
+                    liveMenuAdapter.setData(LiveConfige.getOperationMenuData(container.shopData));
                     layout_live_message.setVisibility(View.VISIBLE);
                     layout_live_message_voice.setVisibility(View.GONE);
                     switchToLiveMenuLayout();
@@ -524,17 +524,17 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
         // The menu is rebuilt only while bottom position 3 is selected, so the mute item shows the
         // new state. Otherwise it is rebuilt the next time that item is chosen.
         if (curClickPosition == 3) {
-            liveMenuAdapter.setAndNotifyData(LiveConfige.getOperationMenuData(container.shopData));
+            liveMenuAdapter.setData(LiveConfige.getOperationMenuData(container.shopData));
         }
     }
 
     private void setSelected(BottomMenuAdapter adapter, int position) {
         curClickPosition = position;
-        for (int i = 0; i < adapter.getList().size(); i++) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
             if (position == i) {
-                ((MenuEntity) adapter.getList().get(i)).isSelect = true;
+                ((MenuEntity) adapter.getData().get(i)).isSelect = true;
             } else {
-                ((MenuEntity) adapter.getList().get(i)).isSelect = false;
+                ((MenuEntity) adapter.getData().get(i)).isSelect = false;
             }
         }
         adapter.notifyDataSetChanged();
@@ -1005,7 +1005,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 // The recording keeps running. The tap is refused, and a "too short" hint shows
                 // for 1500 ms.
                 if (recodeTime < MIN_RECORD_TIME) {
-                    if (StringUtils2.isFastClick(1500L)) {
+                    if (StringUtils2.isRepeatClick(1500L)) {
                         return;
                     }
                     click_title.setVisibility(View.VISIBLE);
@@ -1218,7 +1218,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 messageEditText.setCursorVisible(false);
                 // Presses within 1500 ms of the previous one are swallowed. Returning true keeps
                 // the rest of the gesture from reaching other handlers.
-                if (StringUtils2.isFastClick(1500L)) {
+                if (StringUtils2.isRepeatClick(1500L)) {
                     return true;
                 }
                 touched = true;

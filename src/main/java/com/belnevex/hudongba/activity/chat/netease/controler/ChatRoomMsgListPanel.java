@@ -40,7 +40,7 @@ import com.belnevex.hudongba.utils.ChatRoomKeys;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.LiveRoomState;
 import com.belnevex.hudongba.utils.StringUtils2;
-import com.belnevex.hudongba.view.xrecylerview.LoadingListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.UserPreferences;
@@ -275,7 +275,7 @@ public class ChatRoomMsgListPanel {
 		messageListView.requestDisallowInterceptTouchEvent(true);
 		((SimpleItemAnimator)messageListView.getItemAnimator()).setSupportsChangeAnimations(false);
 		messageListView.setLoadingMoreEnabled(true);
-		messageListView.setLoadingListener(new LoadingListener() {
+		messageListView.setLoadingListener(new XRecyclerListener() {
 			@Override
 			public void onRefresh() {
 				onRefreshHeader();

@@ -84,7 +84,7 @@ public class ChatRoomHelper {
         // 发送退出直播间广播
         if (sendBroadcast) {
             Intent upDataChatRoomIntent = new Intent("com.belnevex.hudongba.EXITCHATROOMDATA");
-            MainApplication.context.sendBroadcast(upDataChatRoomIntent);
+            MainApplication.appContext.sendBroadcast(upDataChatRoomIntent);
         }
     }
 

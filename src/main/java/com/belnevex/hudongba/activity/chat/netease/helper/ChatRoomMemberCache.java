@@ -505,7 +505,7 @@ public class ChatRoomMemberCache {
 
 			}else if(TextUtils.equals("4",type)){
 				//特邀嘉宾更换信息
-				List<SpeakerHistoryEntity> speakerHistoryEntities = PreferenceUtils.getObject(MainApplication.context,"acache.speakerlist",(Serializable) null);
+				List<SpeakerHistoryEntity> speakerHistoryEntities = PreferenceUtils.getObject(MainApplication.appContext,"acache.speakerlist",(Serializable) null);
 				if(speakerHistoryEntities!=null){
 					int size = speakerHistoryEntities.size();
 					for(int i=0;i<size ;i++){
@@ -517,7 +517,7 @@ public class ChatRoomMemberCache {
 						}
 
 					}
-					PreferenceUtils.putObject(MainApplication.context,"acache.speakerlist",(Serializable) speakerHistoryEntities);
+					PreferenceUtils.putObject(MainApplication.appContext,"acache.speakerlist",(Serializable) speakerHistoryEntities);
 				}
 			}
 		}else{

@@ -29,11 +29,11 @@ public class CustomUrlSpan extends ClickableSpan {
                     "取消", Gravity.CENTER, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StringUtils2.openUrl(context, url);
+                            StringUtils2.openUrl(context, url, "");
                         }
                     }, null);
         } else if (isPartnerUrl(url)) {
-            StringUtils2.openUrl(context, url);
+            StringUtils2.openUrl(context, url, "");
         }
     }
 

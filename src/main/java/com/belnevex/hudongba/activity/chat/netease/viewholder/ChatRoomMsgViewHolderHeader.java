@@ -26,7 +26,7 @@ import com.belnevex.hudongba.utils.PreferenceUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils2;
 import com.belnevex.hudongba.view.countdownview.CountdownView;
-import com.belnevex.hudongba.view.glide.GlideImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * 入场头部广告
@@ -112,7 +112,7 @@ public class ChatRoomMsgViewHolderHeader extends ChatRoomMsgViewHolderBase {
         }else{
             iv_poster.setVisibility(View.VISIBLE);
             tv_top.setVisibility(View.GONE);
-            GlideImageLoader.loadImage(context,entity.getPosterImage(),R.drawable.face_default_ad,iv_poster);
+            GlideLoader.loadWithFade(context,entity.getPosterImage(),R.drawable.face_default_ad,iv_poster);
         }
 
         // The context is cast to MasterActivity here and below, so this holder only works inside
@@ -166,7 +166,7 @@ public class ChatRoomMsgViewHolderHeader extends ChatRoomMsgViewHolderBase {
             //普通用户
             tv_invitation.setText("我的邀请函");
             tv_spaker.setText("查看嘉宾");
-            tv_spaker.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.instance.getResources().getDrawable(R.drawable.live_poster_lookspeaker), null, null);
+            tv_spaker.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.appContext.getResources().getDrawable(R.drawable.live_poster_lookspeaker), null, null);
             tv_spaker.setCompoundDrawablePadding(10);
         } else if ("1".equals(liveRole)) {
             //主机
@@ -175,25 +175,25 @@ public class ChatRoomMsgViewHolderHeader extends ChatRoomMsgViewHolderBase {
             // tv_spaker click listener follows the same rule.
             if ("已结束".equals(entity.getLiveState())) {
                 tv_spaker.setText("查看嘉宾");
-                tv_spaker.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.instance.getResources().getDrawable(R.drawable.live_poster_lookspeaker), null, null);
+                tv_spaker.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.appContext.getResources().getDrawable(R.drawable.live_poster_lookspeaker), null, null);
             } else {
                 tv_spaker.setText("邀请嘉宾");
-                tv_spaker.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.instance.getResources().getDrawable(R.drawable.live_poster_invitespeaker), null, null);
+                tv_spaker.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.appContext.getResources().getDrawable(R.drawable.live_poster_invitespeaker), null, null);
             }
             tv_spaker.setCompoundDrawablePadding(10);
         } else if ("2".equals(liveRole)) {
             //嘉宾
             tv_invitation.setText("生成邀请函");
             tv_spaker.setText("查看嘉宾");
-            tv_spaker.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.instance.getResources().getDrawable(R.drawable.live_poster_lookspeaker), null, null);
+            tv_spaker.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.appContext.getResources().getDrawable(R.drawable.live_poster_lookspeaker), null, null);
             tv_spaker.setCompoundDrawablePadding(10);
         }
 
         //直播详情图标
-        tv_lookintruduce.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.instance.getResources().getDrawable(R.drawable.live_poster_detail), null, null);
+        tv_lookintruduce.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.appContext.getResources().getDrawable(R.drawable.live_poster_detail), null, null);
         tv_lookintruduce.setCompoundDrawablePadding(10);
         //生成邀请函
-        tv_invitation.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.instance.getResources().getDrawable(R.drawable.live_poster_invition), null, null);
+        tv_invitation.setCompoundDrawablesWithIntrinsicBounds(null, MainApplication.appContext.getResources().getDrawable(R.drawable.live_poster_invition), null, null);
         tv_invitation.setCompoundDrawablePadding(10);
 
         //嘉宾列表

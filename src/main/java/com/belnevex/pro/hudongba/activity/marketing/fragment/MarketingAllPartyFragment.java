@@ -59,6 +59,7 @@ import com.belnevex.hudongba.activity.mine.MsgWriteNewActivity;
 import com.belnevex.hudongba.activity.publish.model.PublishActivityDialog;
 import com.belnevex.hudongba.base.BaseFragment;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheManager;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.ConfigUtils;
@@ -99,14 +100,14 @@ import com.belnevex.pro.hudongba.activity.publish.CreationLotteryPartyActivity;
 import com.belnevex.pro.hudongba.activity.publish.FissionDataOverviewActivity;
 import com.belnevex.pro.hudongba.adapter.MyMarketingAllPartyAdapter;
 import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
-import com.belnevex.pro.hudongba.request.PartyListRequest;
-import com.belnevex.pro.hudongba.request.GroupStatusRequest;
-import com.belnevex.pro.hudongba.request.GroupShareInfoRequest;
-import com.belnevex.pro.hudongba.request.DeletePromotionRequest;
+import com.belnevex.pro.hudongba.request.MarketingPartyListRequest;
+import com.belnevex.pro.hudongba.request.PromotionStateRequest;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest2;
+import com.belnevex.pro.hudongba.request.PromotionDetailRequest2;
 import com.belnevex.pro.hudongba.entity.AllPartyDataEntity;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
 import com.belnevex.pro.hudongba.utils.MarketingDialogUtils;
-import com.belnevex.pro.hudongba.utils.IntentUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 import com.belnevex.pro.hudongba.utils.ActivityHelper;
 
 import java.util.ArrayList;
@@ -430,19 +431,19 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                         // uses "2" for edit and "3" for copy.
                         bundle.putString("type", "4");
                         bundle.putString("promotionId36", partyList.get(position).getPromotionId36());
-                        IntentUtils.startActivity(getActivity(), CreationLotteryPartyActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), CreationLotteryPartyActivity.class, bundle);
                     } else if ("4".equals(partyList.get(position).getPromotionTypeCode())) {
                         //拼团
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "4");
                         bundle.putString("promotionId36", partyList.get(position).getPromotionId36());
-                        IntentUtils.startActivity(getActivity(), CreationGroupPartyActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), CreationGroupPartyActivity.class, bundle);
                     } else if ("5".equals(partyList.get(position).getPromotionTypeCode())) {
                         //表单
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "4");
                         bundle.putString("promotionId36", partyList.get(position).getPromotionId36());
-                        IntentUtils.startActivity(getActivity(), CreationFormPartyActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle);
                     } else if ("7".equals(partyList.get(position).getPromotionTypeCode())) {//裂变
                         Intent intent = new Intent(getActivity(), CreationFissionPartyActivity.class);
                         intent.putExtra("type", "4");
@@ -470,8 +471,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                     MiniProgramUtils.openMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", MiniProgramUtils.BARGAIN_PAGE);
                     return;
                 }
-                // With status "11" this button deletes through DeletePromotionRequest, type "0"
-                // included. Otherwise it opens the data page for the row's type.
+                // With status "11" this button deletes through PromotionDetailRequest2 (the delete
+                // request), type "0" included. Otherwise it opens the data page for the row's type.
                 if (partyList.get(position).getStatus().equals("11")) {
                     //删除
                     MarketingDialogUtils.dismiss();
@@ -500,19 +501,19 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                         Bundle bundle = new Bundle();
                         bundle.putString("promotionId36", partyList.get(position).getPromotionId36());
                         bundle.putString("from", "h5");
-                        IntentUtils.startActivity(getActivity(), FormDataActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), FormDataActivity.class, bundle);
                         MarketingDialogUtils.dismiss();
                     } else if ("3".equals(partyList.get(position).getPromotionTypeCode())) {
                         //抽奖
                         Bundle bundle = new Bundle();
                         bundle.putString("promotionId36", partyList.get(position).getPromotionId36());
-                        IntentUtils.startActivity(getActivity(), LuckDrawDataActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), LuckDrawDataActivity.class, bundle);
                         MarketingDialogUtils.dismiss();
                     } else if ("4".equals(partyList.get(position).getPromotionTypeCode())) {
                         //拼团
                         Bundle bundle = new Bundle();
                         bundle.putString("promotionId36", partyList.get(position).getPromotionId36());
-                        IntentUtils.startActivity(getActivity(), GroupBookDataActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), GroupBookDataActivity.class, bundle);
                         startAnimLeftIn();
                         MarketingDialogUtils.dismiss();
                     } else if ("5".equals(partyList.get(position).getPromotionTypeCode())) {
@@ -520,13 +521,13 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                         Bundle bundle = new Bundle();
                         bundle.putString("promotionId36", partyList.get(position).getPromotionId36());
                         bundle.putString("from", "form");
-                        IntentUtils.startActivity(getActivity(), FormDataActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), FormDataActivity.class, bundle);
                         MarketingDialogUtils.dismiss();
                     } else if ("7".equals(partyList.get(position).getPromotionTypeCode())) {//裂变
                         CommonUtils.trackEvent("裂变活动列表-【报名】点击量");
                         Bundle bundle = new Bundle();
                         bundle.putString("promotionId36", partyList.get(position).getPromotionId36());
-                        IntentUtils.startActivity(getActivity(), FissionDataActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), FissionDataActivity.class, bundle);
                         MarketingDialogUtils.dismiss();
 
                     }
@@ -574,7 +575,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
             private void groupPoster(AllPartyDataEntity.PartyListBean item,View ivMore){
                 Bundle bundle = new Bundle();
                 bundle.putString("promotionId36", item.getPromotionId36());
-                IntentUtils.startActivity(getActivity(), GroupPosterActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), GroupPosterActivity.class, bundle);
             }
             private void moreSettingsShareFour(AllPartyDataEntity.PartyListBean item,View ivMore){
                 Bundle bundle = new Bundle();
@@ -582,12 +583,12 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 bundle.putString("promotionId36", item.getPromotionId36());
                 bundle.putString("jump_marketing", "-1");
                 bundle.putString("promotionTypeCode", item.getPromotionTypeCode());
-                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
             }
             private void groupBookData(AllPartyDataEntity.PartyListBean item,View ivMore){
                 Bundle bundle = new Bundle();
                 bundle.putString("promotionId36", item.getPromotionId36());
-                IntentUtils.startActivity(getActivity(), GroupBookDataActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), GroupBookDataActivity.class, bundle);
                 startAnimLeftIn();
                 MarketingDialogUtils.dismiss();
             }
@@ -612,20 +613,20 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 bundle.putString("promotionId36", item.getPromotionId36());
                 bundle.putString("jump_marketing", "-1");
                 bundle.putString("promotionTypeCode", item.getPromotionTypeCode());
-                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
             }
             private void h5FormData(AllPartyDataEntity.PartyListBean item,View ivMore){
                 Bundle bundle = new Bundle();
                 bundle.putString("promotionId36", item.getPromotionId36());
                 bundle.putString("from", "h5");
-                IntentUtils.startActivity(getActivity(), FormDataActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), FormDataActivity.class, bundle);
                 MarketingDialogUtils.dismiss();
             }
             private void h5Poster(AllPartyDataEntity.PartyListBean item,View ivMore){
                 Bundle bundle = new Bundle();
                 bundle.putString("promotionId36", item.getPromotionId36());
                 bundle.putString("tag", "H5");
-                IntentUtils.startActivity(getActivity(), H5PosterActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), H5PosterActivity.class, bundle);
             }
             private void manageTab1(AllPartyDataEntity.PartyListBean partyListBean,View v){
                 adapter.openPartyDetail(partyListBean, "manageParty", "1");
@@ -937,7 +938,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                 Bundle bundle = new Bundle();
                                 bundle.putString("type", "2");
                                 bundle.putString("promotionId36", item.getPromotionId36());
-                                IntentUtils.startActivity(getActivity(), CreationLotteryPartyActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationLotteryPartyActivity.class, bundle);
                                 MarketingDialogUtils.dismiss();
                             }
                         }, new View.OnClickListener() {
@@ -952,7 +953,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("type", "3");
                                                 bundle.putString("promotionId36", item.getPromotionId36());
-                                                IntentUtils.startActivity(getActivity(), CreationLotteryPartyActivity.class, bundle);
+                                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationLotteryPartyActivity.class, bundle);
                                                 MarketingDialogUtils.dismiss();
                                             }
                                         });
@@ -1011,7 +1012,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                 Bundle bundle = new Bundle();
                                 bundle.putString("promotionId36", item.getPromotionId36());
                                 bundle.putString("tag", "抽奖");
-                                IntentUtils.startActivity(getActivity(), PosterActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), PosterActivity.class, bundle);
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -1029,7 +1030,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                 bundle.putString("promotionId36", item.getPromotionId36());
                                 bundle.putString("jump_marketing", "-1");
                                 bundle.putString("promotionTypeCode", item.getPromotionTypeCode());
-                                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class,
+                                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class,
                                         bundle);
                             }
                         }, new View.OnClickListener() {
@@ -1038,7 +1039,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                 //报名管理
                                 Bundle bundle = new Bundle();
                                 bundle.putString("promotionId36", item.getPromotionId36());
-                                IntentUtils.startActivity(getActivity(), LuckDrawDataActivity.class,
+                                ActivityNavigator.startActivityWithBundle(getActivity(), LuckDrawDataActivity.class,
                                         bundle);
                                 MarketingDialogUtils.dismiss();
                             }
@@ -1078,7 +1079,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                 Bundle bundle = new Bundle();
                                 bundle.putString("type", "2");
                                 bundle.putString("promotionId36", item.getPromotionId36());
-                                IntentUtils.startActivity(getActivity(), CreationGroupPartyActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationGroupPartyActivity.class, bundle);
                                 startAnimLeftIn();
                                 MarketingDialogUtils.dismiss();
                             }
@@ -1094,7 +1095,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("type", "3");
                                                 bundle.putString("promotionId36", item.getPromotionId36());
-                                                IntentUtils.startActivity(getActivity(), CreationGroupPartyActivity.class, bundle);
+                                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationGroupPartyActivity.class, bundle);
                                                 startAnimLeftIn();
                                                 MarketingDialogUtils.dismiss();
                                             }
@@ -1192,7 +1193,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                 Bundle bundle = new Bundle();
                                 bundle.putString("type", "2");
                                 bundle.putString("promotionId36", item.getPromotionId36());
-                                IntentUtils.startActivity(getActivity(), CreationFormPartyActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle);
                                 MarketingDialogUtils.dismiss();
                             }
                         }, new View.OnClickListener() {
@@ -1211,7 +1212,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                                 if (CommonUtils.isNotEmpty(item.getScene())) {
                                                     bundle.putString("scene", item.getScene());
                                                 }
-                                                IntentUtils.startActivity(getActivity(), CreationFormPartyActivity.class, bundle);
+                                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle);
                                                 MarketingDialogUtils.dismiss();
                                             }
                                         });
@@ -1262,7 +1263,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                 Bundle bundle = new Bundle();
                                 bundle.putString("promotionId36", item.getPromotionId36());
                                 bundle.putString("tag", "表单");
-                                IntentUtils.startActivity(getActivity(), PosterActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), PosterActivity.class, bundle);
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -1273,7 +1274,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                 bundle.putString("promotionId36", item.getPromotionId36());
                                 bundle.putString("jump_marketing", "-1");
                                 bundle.putString("promotionTypeCode", item.getPromotionTypeCode());
-                                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class,
+                                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class,
                                         bundle);
                             }
                         }, new View.OnClickListener() {
@@ -1283,7 +1284,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                 Bundle bundle = new Bundle();
                                 bundle.putString("promotionId36", item.getPromotionId36());
                                 bundle.putString("from", "form");
-                                IntentUtils.startActivity(getActivity(), FormDataActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), FormDataActivity.class, bundle);
                                 MarketingDialogUtils.dismiss();
                             }
                         }
@@ -1311,7 +1312,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             //用户数据
                             Bundle bundle = new Bundle();
                             bundle.putString("promotionId36", item.getPromotionId36());
-                            IntentUtils.startActivity(getActivity(), DistributionUsersDataActivity.class,
+                            ActivityNavigator.startActivityWithBundle(getActivity(), DistributionUsersDataActivity.class,
                                     bundle);
                         }
                     }, new View.OnClickListener() {
@@ -1394,7 +1395,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             //获取海报
                             Bundle bundle = new Bundle();
                             bundle.putString("promotionId36", item.getPromotionId36());
-                            IntentUtils.startActivity(getActivity(), FissionPosterActivity.class, bundle);
+                            ActivityNavigator.startActivityWithBundle(getActivity(), FissionPosterActivity.class, bundle);
                         }
                     }, new View.OnClickListener() {
                         @Override
@@ -1413,7 +1414,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             bundle.putString("promotionId36", item.getPromotionId36());
                             bundle.putString("jump_marketing", "-1");
                             bundle.putString("promotionTypeCode", item.getPromotionTypeCode());
-                            IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                            ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                         }
                     }, new View.OnClickListener() {
                         @Override
@@ -1421,7 +1422,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                             //报名管理
                             Bundle bundle = new Bundle();
                             bundle.putString("promotionId36", item.getPromotionId36());
-                            IntentUtils.startActivity(getActivity(), FissionDataActivity.class, bundle);
+                            ActivityNavigator.startActivityWithBundle(getActivity(), FissionDataActivity.class, bundle);
                             MarketingDialogUtils.dismiss();
                         }
                     }
@@ -1481,7 +1482,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      * IMAGE_HOST, without the "http" check used for posters.
      */
     public void shareParty(String promotionId36) {
-        new GroupShareInfoRequest().send(promotionId36, new ResultCallbackAdapter<String>() {
+        new PromotionQueryRequest2().requestPromotionQuery(promotionId36, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1522,7 +1523,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      * shown, and network errors are only logged.
      */
     private void deleteParty(AllPartyDataEntity.PartyListBean item) {
-        new DeletePromotionRequest().send(item.getPromotionId36(), new ResultCallbackAdapter<String>() {
+        new PromotionDetailRequest2().requestPromotionDetail(item.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1569,7 +1570,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     private void toggleSignUp(String status, AllPartyDataEntity.PartyListBean item) {
         // status is sent as given, together with promotionId36; callers pass "1" to open and "0"
         // to close.
-        new GroupStatusRequest().send(status, item.getPromotionId36(), new ResultCallbackAdapter<String>() {
+        new PromotionStateRequest().queryPromotionByState(status, item.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1635,7 +1636,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                     bundle.putString("promotionId36", item.getPromotionId36());
                     bundle.putString("jump_marketing", "-1");
                     bundle.putString("promotionTypeCode", item.getPromotionTypeCode());
-                    IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                 }
             }
         });
@@ -1671,8 +1672,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      * @param pageNo
      */
     private void loadPartyList(int typeFilter, final int pageNo) {
-        new PartyListRequest()
-                .send(typeFilter, pageNo, searchKeyword,
+        new MarketingPartyListRequest()
+                .queryMarketingParties(typeFilter, pageNo, searchKeyword,
                         stateFilter, new ResultCallbackAdapter<String>() {
 
                             @Override
@@ -2183,7 +2184,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 //跳转到管理邀请函页面并传入数据
                 StatisticsUtils.onEvent("sponsor_management_party_invitation");
                 //管理邀请函来源
-                UserUtils.invitationSource.put(3, "管理邀请函");
+                AppConfig.emojiTextMap.put(3, "管理邀请函");
                 Intent intent = new Intent(getActivity(), InvitationNewActivity.class);
                 intent.putExtra("infoId", infoId);
                 intent.putExtra("mShareEntity", info.shareEntity);
@@ -2204,9 +2205,9 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 intent.putExtra("locationArea", locationArea + info.location);
                 intent.putExtra("qrCode", info.qr_code_url);
                 intent.putExtra("shop_image_url", info.shop_image_url);
-                // A non-empty UserUtils.itemPrice takes precedence over the price returned by the
+                // A non-empty AppConfig.userAccount takes precedence over the price returned by the
                 // server.
-                intent.putExtra("item_price", StringUtils.isEmpty(UserUtils.itemPrice) ? info.item_price : UserUtils.itemPrice);
+                intent.putExtra("item_price", StringUtils.isEmpty(AppConfig.userAccount) ? info.item_price : AppConfig.userAccount);
                 intent.putExtra("shop_name", info.shop_name);
                 intent.putExtra("posterImage", info.posterImage);
                 startActivity(intent);
@@ -2249,7 +2250,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                         dismissLoadingDialog();
                         // serverTime from the response is stored in UserUtils before the success
                         // dialog and the reload.
-                        UserUtils.serverTime = info.serverTime;
+                        AppConfig.userRedCount = info.serverTime;
                         DialogUtils.showSuccess(getActivity(), "报名已关闭", R.drawable.icon_submit_success);
                         loadPartyList(typeFilter, 1);
                     }

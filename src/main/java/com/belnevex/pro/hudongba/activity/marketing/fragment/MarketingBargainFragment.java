@@ -41,7 +41,7 @@ import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
 import com.belnevex.pro.hudongba.adapter.MyMarketingBargainAdapter;
 import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
-import com.belnevex.pro.hudongba.request.GroupListRequest;
+import com.belnevex.pro.hudongba.request.PromotionListRequest;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
 import com.belnevex.pro.hudongba.utils.ActivityHelper;
@@ -295,10 +295,10 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
      * @param page 页码
      */
     private void loadData(final int biz, final int page) {
-        GroupListRequest groupListRequest = new GroupListRequest();
+        PromotionListRequest groupListRequest = new PromotionListRequest();
         // The request reads searchKeyword and statusFilterId from the fields at call time, so
         // callers must update them before calling loadData.
-        groupListRequest.requestPromotionList(biz, page, searchKeyword, statusFilterId, new ResultCallbackAdapter() {
+        groupListRequest.queryPromotionList(biz, page, searchKeyword, statusFilterId, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object t) {
                 handleResult((String)t);

@@ -50,14 +50,14 @@ import com.belnevex.pro.hudongba.activity.publish.CreationFissionPartyActivity;
 import com.belnevex.pro.hudongba.activity.publish.FissionDataOverviewActivity;
 import com.belnevex.pro.hudongba.adapter.MyMarketingFissionAdapter;
 import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
-import com.belnevex.pro.hudongba.request.GroupListRequest;
-import com.belnevex.pro.hudongba.request.GroupStatusRequest;
-import com.belnevex.pro.hudongba.request.GroupShareInfoRequest;
-import com.belnevex.pro.hudongba.request.DeletePromotionRequest;
+import com.belnevex.pro.hudongba.request.PromotionListRequest;
+import com.belnevex.pro.hudongba.request.PromotionStateRequest;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest2;
+import com.belnevex.pro.hudongba.request.PromotionDetailRequest2;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
 import com.belnevex.pro.hudongba.utils.DialogUtils;
-import com.belnevex.pro.hudongba.utils.IntentUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 import com.belnevex.pro.hudongba.utils.ActivityHelper;
 
 import java.util.ArrayList;
@@ -299,7 +299,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "4");
                     bundle.putString("promotionId36", promotionList.get(position).getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), CreationFissionPartyActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), CreationFissionPartyActivity.class, bundle);
                     startAnimLeftIn();
                 }
             }
@@ -331,7 +331,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                     Bundle bundle = new Bundle();
                     bundle.putString("promotionId36", promotionList.get(position).getPromotionId36());
                     bundle.putString("joinSuccessType", promotionList.get(position).getJoinSuccessType());
-                    IntentUtils.startActivity(getActivity(), FissionDataActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), FissionDataActivity.class, bundle);
                     startAnimLeftIn();
                     DialogUtils.dismissDialog();
                 }
@@ -432,7 +432,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                                 //分销人数
                                 Bundle bundle = new Bundle();
                                 bundle.putString("promotionId36", data.getPromotionId36());
-                                IntentUtils.startActivity(getActivity(), DistributionUsersDataActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), DistributionUsersDataActivity.class, bundle);
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -531,7 +531,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
             private void openPoster(LuckDrawBean.PromotionListBean data, View v1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("promotionId36", data.getPromotionId36());
-                IntentUtils.startActivity(getActivity(), FissionPosterActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), FissionPosterActivity.class, bundle);
             }
 
             /**
@@ -554,7 +554,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                 bundle.putString("jump_marketing", "5");
                 bundle.putString("isFissionParty", "1");
                 startAnimLeftIn();
-                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
             }
 
             /**
@@ -564,7 +564,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                 Bundle bundle = new Bundle();
                 bundle.putString("promotionId36", data.getPromotionId36());
                 bundle.putString("joinSuccessType", data.getJoinSuccessType());
-                IntentUtils.startActivity(getActivity(), FissionDataActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), FissionDataActivity.class, bundle);
                 startAnimLeftIn();
                 DialogUtils.dismissDialog();
             }
@@ -575,7 +575,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
      * 删除活动接口请求
      */
     private void deletePromotion(LuckDrawBean.PromotionListBean data) {
-        new DeletePromotionRequest().request(data.getPromotionId36(), new ResultCallbackAdapter() {
+        new PromotionDetailRequest2().requestPromotionDetail(data.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 super.onComplete(object);
@@ -621,7 +621,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
 
     // 获取分享信息并分享
     public void fetchShareInfo(String promotionId) {
-        new GroupShareInfoRequest().request(promotionId, new ResultCallbackAdapter() {
+        new PromotionQueryRequest2().requestPromotionQuery(promotionId, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 super.onComplete(object);
@@ -666,7 +666,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
     // 关闭或者开启报名
     private void updateRegistration(final String status, final LuckDrawBean.PromotionListBean data) {
 
-        new GroupStatusRequest().request(status, data.getPromotionId36(), new ResultCallbackAdapter() {
+        new PromotionStateRequest().queryPromotionByState(status, data.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 super.onComplete(object);
@@ -714,7 +714,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "4");
                     bundle.putString("promotionId36", data.getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), CreationFissionPartyActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), CreationFissionPartyActivity.class, bundle);
                     startAnimLeftIn();
                     return;
                 }
@@ -726,7 +726,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                 bundle.putString("jump_marketing", "5");
                 bundle.putString("isFissionParty", "1");
                 startAnimLeftIn();
-                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
             }
         });
     }
@@ -758,7 +758,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
         // The pageNum parameter shadows the field, so the callback checks the page that was
         // requested, not what the field holds when the response arrives. keyword and shieldStatus
         // are read from the fields when the request is made, so set them before calling.
-        new GroupListRequest().request(type, pageNum, keyword, shieldStatus, new ResultCallbackAdapter() {
+        new PromotionListRequest().queryPromotionList(type, pageNum, keyword, shieldStatus, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 String json = (String) object;

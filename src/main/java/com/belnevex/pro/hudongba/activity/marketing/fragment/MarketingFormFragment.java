@@ -49,15 +49,15 @@ import com.belnevex.pro.hudongba.activity.marketing.PosterActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationFormPartyActivity;
 import com.belnevex.pro.hudongba.adapter.MyMarketingFormAdapter;
 import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
-import com.belnevex.pro.hudongba.request.DeletePromotionRequest;
-import com.belnevex.pro.hudongba.request.GroupListRequest;
-import com.belnevex.pro.hudongba.request.GroupShareInfoRequest;
-import com.belnevex.pro.hudongba.request.GroupStatusRequest;
+import com.belnevex.pro.hudongba.request.PromotionDetailRequest2;
+import com.belnevex.pro.hudongba.request.PromotionListRequest;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest2;
+import com.belnevex.pro.hudongba.request.PromotionStateRequest;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
 import com.belnevex.pro.hudongba.utils.ActivityHelper;
 import com.belnevex.pro.hudongba.utils.DialogUtils;
-import com.belnevex.pro.hudongba.utils.IntentUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,7 +311,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("type", "4");
                     bundle2.putString("promotionId36", promotionList.get(position).getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), CreationFormPartyActivity.class, bundle2);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle2);
                 }
             }
         });
@@ -341,7 +341,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                     Bundle mBundle = new Bundle();
                     mBundle.putString("promotionId36", promotionList.get(position).getPromotionId36());
                     mBundle.putString("from", "form");
-                    IntentUtils.startActivity(getActivity(), FormDataActivity.class, mBundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), FormDataActivity.class, mBundle);
                     DialogUtils.dismiss();
                 }
             }
@@ -388,7 +388,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                                 // edit and settings taps.
                                 bundle.putString("type", "2");
                                 bundle.putString("promotionId36", mData.getPromotionId36());
-                                IntentUtils.startActivity(getActivity(), CreationFormPartyActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle);
                                 DialogUtils.dismiss();
                             }
                         }, new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                                                 if (CommonUtils.isNotEmpty(mData.getScene())) {
                                                     bundle.putString("scene", mData.getScene());
                                                 }
-                                                IntentUtils.startActivity(getActivity(), CreationFormPartyActivity.class, bundle);
+                                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle);
                                                 DialogUtils.dismiss();
                                             }
                                         });
@@ -474,7 +474,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                 Bundle  bundle=new Bundle();
                 bundle.putString("promotionId36", promotion.getPromotionId36());
                 bundle.putString("from","form");
-                IntentUtils.startActivity(getActivity(), FormDataActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), FormDataActivity.class, bundle);
                 DialogUtils.dismiss();
             }
 
@@ -484,7 +484,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                 bundle.putString("shareSetting", "1");
                 bundle.putString("promotionId36", promotion.getPromotionId36());
                 bundle.putString("jump_marketing", "4");
-                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
             }
 
             private void showPoster(LuckDrawBean.PromotionListBean promotion,View item) {
@@ -492,15 +492,15 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                 Bundle bundle=new Bundle();
                 bundle.putString("promotionId36", promotion.getPromotionId36());
                 bundle.putString("tag", "表单");
-                IntentUtils.startActivity(getActivity(), PosterActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), PosterActivity.class, bundle);
             }
         });
     }
 
     private void deletePromotion(LuckDrawBean.PromotionListBean bean) {
-        DeletePromotionRequest deletePromotionRequest = new DeletePromotionRequest();
+        PromotionDetailRequest2 deletePromotionRequest = new PromotionDetailRequest2();
 
-        deletePromotionRequest.request(bean.getPromotionId36(), new ResultCallbackAdapter<String>() {
+        deletePromotionRequest.requestPromotionDetail(bean.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -548,8 +548,8 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
     }
 
     public void shareParty(String promotionId36) {
-        GroupShareInfoRequest request = new GroupShareInfoRequest();
-        request.request(promotionId36, new ResultCallbackAdapter<String>() {
+        PromotionQueryRequest2 request = new PromotionQueryRequest2();
+        request.requestPromotionQuery(promotionId36, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -599,8 +599,8 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
     }
 
     private void updateFormStatus(String status, LuckDrawBean.PromotionListBean bean) {
-        GroupStatusRequest request = new GroupStatusRequest();
-        request.request(status, bean.getPromotionId36(), new ResultCallbackAdapter<String>() {
+        PromotionStateRequest request = new PromotionStateRequest();
+        request.queryPromotionByState(status, bean.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -648,13 +648,13 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("type", "4");
                     bundle2.putString("promotionId36", bean.getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), CreationFormPartyActivity.class, bundle2);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle2);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("shareSetting", "1");
                     bundle.putString("promotionId36", bean.getPromotionId36());
                     bundle.putString("jump_marketing", "4");
-                    IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                 }
             }
         });
@@ -691,8 +691,8 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
      */
     private void loadPromotions(int bussinessType, final int page) {
         // 列表展示
-        GroupListRequest groupListRequest = new GroupListRequest();
-        groupListRequest.request(bussinessType, page, searchKeyword, statusFilter, new ResultCallbackAdapter<String>() {
+        PromotionListRequest groupListRequest = new PromotionListRequest();
+        groupListRequest.queryPromotionList(bussinessType, page, searchKeyword, statusFilter, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 LogUtil.d(TAG, "--onBeginConnect");

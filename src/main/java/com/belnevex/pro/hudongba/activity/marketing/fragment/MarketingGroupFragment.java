@@ -51,14 +51,14 @@ import com.belnevex.pro.hudongba.activity.marketing.WebViewActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationGroupPartyActivity;
 import com.belnevex.pro.hudongba.adapter.MyMarketingGroupAdapter;
 import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
-import com.belnevex.pro.hudongba.request.GroupListRequest;
-import com.belnevex.pro.hudongba.request.GroupStatusRequest;
-import com.belnevex.pro.hudongba.request.GroupShareInfoRequest;
-import com.belnevex.pro.hudongba.request.DeletePromotionRequest;
+import com.belnevex.pro.hudongba.request.PromotionListRequest;
+import com.belnevex.pro.hudongba.request.PromotionStateRequest;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest2;
+import com.belnevex.pro.hudongba.request.PromotionDetailRequest2;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
 import com.belnevex.pro.hudongba.utils.DialogUtils;
-import com.belnevex.pro.hudongba.utils.IntentUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 import com.belnevex.pro.hudongba.utils.ActivityHelper;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "4");
                     bundle.putString("promotionId36", promotionList.get(position).getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), CreationGroupPartyActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), CreationGroupPartyActivity.class, bundle);
                     startAnimLeftIn();
                 }
             }
@@ -322,7 +322,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("promotionId36", promotionList.get(position).getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), GroupBookDataActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), GroupBookDataActivity.class, bundle);
                     startAnimLeftIn();
                     DialogUtils.dismiss();
                 }
@@ -382,7 +382,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                                 Bundle bundle = new Bundle();
                                 bundle.putString("type", "2");
                                 bundle.putString("promotionId36", luckDrawBean.getPromotionId36());
-                                IntentUtils.startActivity(getActivity(), CreationGroupPartyActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationGroupPartyActivity.class, bundle);
                                 startAnimLeftIn();
                                 DialogUtils.dismiss();
                             }
@@ -398,7 +398,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("type", "3");
                                                 bundle.putString("promotionId36", luckDrawBean.getPromotionId36());
-                                                IntentUtils.startActivity(getActivity(), CreationGroupPartyActivity.class, bundle);
+                                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationGroupPartyActivity.class, bundle);
                                                 startAnimLeftIn();
                                                 DialogUtils.dismiss();
                                             }
@@ -469,7 +469,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
             private void openPoster(LuckDrawBean.PromotionListBean luckDrawBean, View v1) {
                 Bundle posterBundle = new Bundle();
                 posterBundle.putString("promotionId36", luckDrawBean.getPromotionId36());
-                IntentUtils.startActivity(getActivity(), GroupPosterActivity.class, posterBundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), GroupPosterActivity.class, posterBundle);
             }
 
             private void sharePromotion(LuckDrawBean.PromotionListBean luckDrawBean, View v12) {
@@ -486,13 +486,13 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                 bundle.putString("jump_marketing", "3");
                 startAnimLeftIn();
                 DialogUtils.dismiss();
-                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
             }
 
             private void openBookData(LuckDrawBean.PromotionListBean luckDrawBean, View v14) {
                 Bundle bundle = new Bundle();
                 bundle.putString("promotionId36", luckDrawBean.getPromotionId36());
-                IntentUtils.startActivity(getActivity(), GroupBookDataActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), GroupBookDataActivity.class, bundle);
                 startAnimLeftIn();
                 DialogUtils.dismiss();
             }
@@ -509,8 +509,8 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
      * 删除活动
      */
     private void deletePromotion(final LuckDrawBean.PromotionListBean detail) {
-        DeletePromotionRequest request = new DeletePromotionRequest();
-        request.send(detail.getPromotionId36(), new ResultCallbackAdapter() {
+        PromotionDetailRequest2 request = new PromotionDetailRequest2();
+        request.requestPromotionDetail(detail.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object value) {
                 String response = (String) value;
@@ -556,8 +556,8 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
      * 分享信息
      */
     public void fetchShareInfo(String promotionId36) {
-        GroupShareInfoRequest request = new GroupShareInfoRequest();
-        request.send(promotionId36, new ResultCallbackAdapter() {
+        PromotionQueryRequest2 request = new PromotionQueryRequest2();
+        request.requestPromotionQuery(promotionId36, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object value) {
                 String response = (String) value;
@@ -600,8 +600,8 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
      * 更新活动状态
      */
     private void updatePromotionState(final String state, final LuckDrawBean.PromotionListBean detail) {
-        GroupStatusRequest request = new GroupStatusRequest();
-        request.send(state, detail.getPromotionId36(), new ResultCallbackAdapter() {
+        PromotionStateRequest request = new PromotionStateRequest();
+        request.queryPromotionByState(state, detail.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object value) {
                 String response = (String) value;
@@ -645,7 +645,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "4");
                     bundle.putString("promotionId36", detail.getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), CreationGroupPartyActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), CreationGroupPartyActivity.class, bundle);
                     startAnimLeftIn();
                 } else {
                     Bundle bundle = new Bundle();
@@ -653,7 +653,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
                     bundle.putString("promotionId36", detail.getPromotionId36());
                     bundle.putString("jump_marketing", "3");
                     startAnimLeftIn();
-                    IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                 }
             }
         });
@@ -708,8 +708,8 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
      * request is built, not passed in.
      */
     private void loadPromotions(final int type, final int page) {
-        GroupListRequest request = new GroupListRequest();
-        request.send(type, page, keyword, statusFilter, new ResultCallbackAdapter() {
+        PromotionListRequest request = new PromotionListRequest();
+        request.queryPromotionList(type, page, keyword, statusFilter, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 LogUtil.log(TAG, "--onBeginConnect");

@@ -45,14 +45,14 @@ import com.belnevex.pro.hudongba.activity.marketing.H5PosterActivity;
 import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;
 import com.belnevex.pro.hudongba.adapter.MyMarketingH5Adapter;
 import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
-import com.belnevex.pro.hudongba.request.GroupListRequest;
-import com.belnevex.pro.hudongba.request.GroupStatusRequest;
-import com.belnevex.pro.hudongba.request.GroupShareInfoRequest;
-import com.belnevex.pro.hudongba.request.DeletePromotionRequest;
+import com.belnevex.pro.hudongba.request.PromotionListRequest;
+import com.belnevex.pro.hudongba.request.PromotionStateRequest;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest2;
+import com.belnevex.pro.hudongba.request.PromotionDetailRequest2;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
 import com.belnevex.pro.hudongba.entity.SignUpBean;
 import com.belnevex.pro.hudongba.utils.DialogUtils;
-import com.belnevex.pro.hudongba.utils.IntentUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 import com.belnevex.pro.hudongba.utils.ActivityHelper;
 
 import java.util.ArrayList;
@@ -319,7 +319,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 					Bundle bundle = new Bundle();
 					bundle.putString("promotionId36", promotionList.get(position).getPromotionId36());
 					bundle.putString("from", "h5");
-					IntentUtils.startActivity(getActivity(), FormDataActivity.class, bundle);
+					ActivityNavigator.startActivityWithBundle(getActivity(), FormDataActivity.class, bundle);
 					DialogUtils.dismiss();
 				}
 			}
@@ -402,19 +402,19 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 					Bundle bundle = new Bundle();
 					bundle.putString("promotionId36", promotion.getPromotionId36());
 					bundle.putString("tag", "H5");
-					IntentUtils.startActivity(getActivity(), H5PosterActivity.class, bundle);
+					ActivityNavigator.startActivityWithBundle(getActivity(), H5PosterActivity.class, bundle);
 				}, v -> {
 					Bundle bundle = new Bundle();
 					bundle.putString("shareSetting", "1");
 					bundle.putString("promotionId36", promotion.getPromotionId36());
 					bundle.putString("shape", "0");
-					IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+					ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
 				}, v -> {
 					//表单管理
 					Bundle bundle = new Bundle();
 					bundle.putString("promotionId36", promotion.getPromotionId36());
 					bundle.putString("from", "h5");
-					IntentUtils.startActivity(getActivity(), FormDataActivity.class, bundle);
+					ActivityNavigator.startActivityWithBundle(getActivity(), FormDataActivity.class, bundle);
 					DialogUtils.dismiss();
 				});
 			}
@@ -430,7 +430,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 				bundle.putString("shareSetting", "1");
 				bundle.putString("promotionId36", ob.getPromotionId36());
 				bundle.putString("shape", "0");
-				IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+				ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
 			}
 		});
 	}
@@ -440,7 +440,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 	 * loading dialog is dismissed on every outcome except a JSON parse failure.
 	 */
 	public void loadShareInfo(String promotionId36) {
-		new GroupShareInfoRequest().getShareInfo(promotionId36, new ResultCallbackAdapter(){
+		new PromotionQueryRequest2().requestPromotionQuery(promotionId36, new ResultCallbackAdapter(){
 
 			@Override public void onBeginConnect() {
 
@@ -500,7 +500,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 	 * Fetches one page for the current keyword and statusFilter. Every caller passes group type 1.
 	 */
 	private void loadPromotions(int groupType, final int page) {
-		new GroupListRequest().getList(groupType, page, keyword, statusFilter, new ResultCallbackAdapter(){
+		new PromotionListRequest().queryPromotionList(groupType, page, keyword, statusFilter, new ResultCallbackAdapter(){
 			@Override public void onBeginConnect() {
 				LogUtil.log(TAG, "--onBeginConnect");
 			}
@@ -582,7 +582,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 
 
 	private void deletePromotion(SignUpBean.PromotionListBean promotion) {
-		new DeletePromotionRequest().delete(promotion.getPromotionId36(), new ResultCallbackAdapter(){
+		new PromotionDetailRequest2().requestPromotionDetail(promotion.getPromotionId36(), new ResultCallbackAdapter(){
 			@Override public void onBeginConnect() {
 
 			}
@@ -625,7 +625,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 
 
 	private void updatePromotionStatus(final String status, SignUpBean.PromotionListBean promotion) {
-		new GroupStatusRequest().updateStatus(status, promotion.getPromotionId36(), new ResultCallbackAdapter(){
+		new PromotionStateRequest().queryPromotionByState(status, promotion.getPromotionId36(), new ResultCallbackAdapter(){
 			@Override public void onBeginConnect() {
 
 			}

@@ -51,14 +51,14 @@ import com.belnevex.pro.hudongba.activity.marketing.TicketCodeSettingForProActiv
 import com.belnevex.pro.hudongba.activity.publish.CreationLotteryPartyActivity;
 import com.belnevex.pro.hudongba.adapter.MyMarketingLuckDrawAdapter;
 import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
-import com.belnevex.pro.hudongba.request.DeletePromotionRequest;
-import com.belnevex.pro.hudongba.request.GroupListRequest;
-import com.belnevex.pro.hudongba.request.GroupStatusRequest;
+import com.belnevex.pro.hudongba.request.PromotionDetailRequest2;
+import com.belnevex.pro.hudongba.request.PromotionListRequest;
+import com.belnevex.pro.hudongba.request.PromotionStateRequest;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
 import com.belnevex.pro.hudongba.utils.ActivityHelper;
 import com.belnevex.pro.hudongba.utils.DialogUtils;
-import com.belnevex.pro.hudongba.utils.IntentUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +269,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
     private void loadHistoryCount() {
         // Asks for the history list with no keyword and the "-1" filter only to read its total
         // count.
-        new GroupListRequest().requestHistory(3, 1, "", "-1", new ResultCallbackAdapter<String>() {
+        new PromotionListRequest().queryPromotionList(3, 1, "", "-1", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -403,7 +403,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "4");
                     bundle.putString("promotionId36", promotionList.get(position).getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), CreationLotteryPartyActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), CreationLotteryPartyActivity.class, bundle);
                 }
             }
         });
@@ -431,7 +431,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("promotionId36", promotionList.get(position).getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), LuckDrawDataActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), LuckDrawDataActivity.class, bundle);
                     DialogUtils.dismiss();
                 }
             }
@@ -498,7 +498,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "2");
                         bundle.putString("promotionId36", itemBean.getPromotionId36());
-                        IntentUtils.startActivity(getActivity(), CreationLotteryPartyActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), CreationLotteryPartyActivity.class, bundle);
 
                         DialogUtils.dismiss();
                     }
@@ -518,7 +518,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                                         // promotionId36 key.
                                         bundle.putString("type", "3");
                                         bundle.putString("promotionId36", itemBean.getPromotionId36());
-                                        IntentUtils.startActivity(getActivity(), CreationLotteryPartyActivity.class, bundle);
+                                        ActivityNavigator.startActivityWithBundle(getActivity(), CreationLotteryPartyActivity.class, bundle);
                                         DialogUtils.dismiss();
                                     }
                                 });
@@ -580,7 +580,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                     Bundle bundle = new Bundle();
                     bundle.putString("promotionId36", itemBean.getPromotionId36());
                     bundle.putString("tag", "抽奖");
-                    IntentUtils.startActivity(getActivity(), PosterActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), PosterActivity.class, bundle);
                 }, v -> {
                     CommonUtils.showShare(getActivity(), itemBean.getTitle(), itemBean.getPromotionId36(), "3", "0",
                             itemBean.getPosterImage().contains("http") ? itemBean.getPosterImage() : ApiConfig.imageHost + itemBean.getPosterImage(), itemBean.getDate());
@@ -591,12 +591,12 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                     bundle2.putString("shareSetting", "1");
                     bundle2.putString("promotionId36", itemBean.getPromotionId36());
                     bundle2.putString("jump_marketing", "2");
-                    IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle2);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle2);
                 }, v -> {
                     //活动数据
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("promotionId36", itemBean.getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), LuckDrawDataActivity.class, bundle1);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), LuckDrawDataActivity.class, bundle1);
                     DialogUtils.dismiss();
                 }, v -> {
                 });
@@ -608,7 +608,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
      * 删除活动
      */
     private void deleteParty(LuckDrawBean.PromotionListBean itemBean) {
-        new DeletePromotionRequest().delete(itemBean.getPromotionId36(), new ResultCallbackAdapter<String>() {
+        new PromotionDetailRequest2().requestPromotionDetail(itemBean.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -656,7 +656,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
      * 开启或者关闭报名
      */
     private void changeSignupStatus(final String status, LuckDrawBean.PromotionListBean itemBean) {
-        new GroupStatusRequest().changeStatus(status, itemBean.getPromotionId36(), new ResultCallbackAdapter<String>() {
+        new PromotionStateRequest().queryPromotionByState(status, itemBean.getPromotionId36(), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -707,14 +707,14 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "4");
                     bundle.putString("promotionId36", itemBean.getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), CreationLotteryPartyActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), CreationLotteryPartyActivity.class, bundle);
                 } else {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("shareSetting", "1");
                     bundle.putString("promotionId36", itemBean.getPromotionId36());
                     bundle.putString("jump_marketing", "2");
-                    IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                 }
             }
         });
@@ -749,7 +749,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
      * asked for. Every call here passes 3 as the first argument.
      */
     private void loadPartyList(int page, final int pageNo) {
-        new GroupListRequest().requestList(page, pageNo, keyword, screenId, new ResultCallbackAdapter<String>() {
+        new PromotionListRequest().queryPromotionList(page, pageNo, keyword, screenId, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 LogUtil.debug(TAG, "--onBeginConnect");

@@ -41,13 +41,13 @@ import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;
 import com.belnevex.pro.hudongba.activity.marketing.SignUpDataActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationApplyPartyActivity;
 import com.belnevex.pro.hudongba.adapter.MyMarketingSignUpAdapter;
-import com.belnevex.pro.hudongba.request.GroupListRequest;
-import com.belnevex.pro.hudongba.request.GroupStatusRequest;
-import com.belnevex.pro.hudongba.request.GroupShareInfoRequest;
-import com.belnevex.pro.hudongba.request.DeletePromotionRequest;
+import com.belnevex.pro.hudongba.request.PromotionListRequest;
+import com.belnevex.pro.hudongba.request.PromotionStateRequest;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest2;
+import com.belnevex.pro.hudongba.request.PromotionDetailRequest2;
 import com.belnevex.pro.hudongba.entity.SignUpBean;
 import com.belnevex.pro.hudongba.utils.DialogUtils;
-import com.belnevex.pro.hudongba.utils.IntentUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 import com.belnevex.pro.hudongba.utils.ActivityHelper;
 import com.belnevex.pro.hudongba.zxing.ScanActivity;
 
@@ -254,7 +254,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "4");
                     bundle.putString("promotionId36", promotions.get(position).getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), CreationApplyPartyActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), CreationApplyPartyActivity.class, bundle);
                 } else {
                     String retailMoney = promotions.get(position).getRetailMoney();
                     // A null, empty or "0" retailMoney counts as commission not enabled.
@@ -268,7 +268,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                                         Bundle bundle = new Bundle();
                                         bundle.putString("type", "2");
                                         bundle.putString("promotionId36", promotions.get(position).getPromotionId36());
-                                        IntentUtils.startActivity(getActivity(), CreationApplyPartyActivity.class, bundle);
+                                        ActivityNavigator.startActivityWithBundle(getActivity(), CreationApplyPartyActivity.class, bundle);
                                         DialogUtils.dismissDialog();
                                     }
                                 });
@@ -305,7 +305,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("promotionId36", promotions.get(position).getPromotionId36());
-                    IntentUtils.startActivity(getActivity(), SignUpDataActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity(), SignUpDataActivity.class, bundle);
                     DialogUtils.dismissDialog();
                 }
             }
@@ -348,7 +348,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "2");
                         bundle.putString("promotionId36", promotion.getPromotionId36());
-                        IntentUtils.startActivity(getActivity(), CreationApplyPartyActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), CreationApplyPartyActivity.class, bundle);
                         DialogUtils.dismissDialog();
                     }
                 }, new View.OnClickListener() {//分销推广->前往分销推广
@@ -358,7 +358,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                         bundle.putString("shareSetting", "1");
                         bundle.putString("promotionId36", promotion.getPromotionId36());
                         bundle.putString("jump_marketing", "1");
-                        IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                        ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                         DialogUtils.dismissDialog();
                     }
                 }, new View.OnClickListener() {//报名数据
@@ -366,7 +366,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putString("promotionId36", promotion.getPromotionId36());
-                        IntentUtils.startActivity(getActivity(), SignUpDataActivity.class, bundle);//跳转报名数据页面
+                        ActivityNavigator.startActivityWithBundle(getActivity(), SignUpDataActivity.class, bundle);//跳转报名数据页面
                         DialogUtils.dismissDialog();
                     }
                 }, new View.OnClickListener() {//以此分享发布新活动
@@ -381,7 +381,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                                 Bundle bundle = new Bundle();
                                 bundle.putString("type", "3");
                                 bundle.putString("promotionId36", promotion.getPromotionId36());
-                                IntentUtils.startActivity(getActivity(), CreationApplyPartyActivity.class, bundle);//发布新活动
+                                ActivityNavigator.startActivityWithBundle(getActivity(), CreationApplyPartyActivity.class, bundle);//发布新活动
                                 DialogUtils.dismissDialog();
                             }
                         });
@@ -449,8 +449,8 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
      * and the image path is appended to ApiConfig.imageHost.
      */
     public void requestShareInfo(String promotion36) {
-        GroupShareInfoRequest request = new GroupShareInfoRequest();
-        request.request(promotion36, new ResultCallbackAdapter() {
+        PromotionQueryRequest2 request = new PromotionQueryRequest2();
+        request.requestPromotionQuery(promotion36, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 handleShareInfo((String) data);
@@ -495,8 +495,8 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
     }
 
     private void deletePromotion(SignUpBean.PromotionListBean dataBean) {
-        DeletePromotionRequest request = new DeletePromotionRequest();
-        request.request(dataBean.getPromotionId36(), new ResultCallbackAdapter() {
+        PromotionDetailRequest2 request = new PromotionDetailRequest2();
+        request.requestPromotionDetail(dataBean.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 handleDeleteResult((String) data);
@@ -549,8 +549,8 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
     private void updateSignUpState(final String state, SignUpBean.PromotionListBean dataBean) {
         // state is "1" to open sign-up and "0" to close it. The success toast follows the
         // requested state, not the response body.
-        GroupStatusRequest request = new GroupStatusRequest();
-        request.request(state, dataBean.getPromotionId36(), new ResultCallbackAdapter() {
+        PromotionStateRequest request = new PromotionStateRequest();
+        request.queryPromotionByState(state, dataBean.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 handleUpdateResult((String) data);
@@ -597,7 +597,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                 bundle.putString("shareSetting", "1");
                 bundle.putString("promotionId36", dataBean.getPromotionId36());
                 bundle.putString("jump_marketing", "1");
-                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
             }
         });
     }
@@ -629,8 +629,8 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
      * asked for. The keyword is the value of searchKeyword when the request is built.
      */
     private void loadPromotions(int status, final int pageIndex) {
-        GroupListRequest request = new GroupListRequest();
-        request.request(status, pageIndex, searchKeyword, "", new ResultCallbackAdapter() {
+        PromotionListRequest request = new PromotionListRequest();
+        request.queryPromotionList(status, pageIndex, searchKeyword, "", new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 LogUtil.log(logTag, "--onBeginConnect");

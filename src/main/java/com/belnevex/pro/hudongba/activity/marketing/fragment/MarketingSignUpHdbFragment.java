@@ -65,6 +65,7 @@ import com.belnevex.hudongba.activity.publish.model.PublishActivityDialog;
 import com.belnevex.hudongba.adapter.ManagePartyHdbAdapter;
 import com.belnevex.hudongba.base.BaseFragment;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheManager;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.PostEditorLauncher;
@@ -1166,7 +1167,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
                     return;
                 }
                 StatisticsUtils.onEvent("sponsor_management_party_invitation");
-                UserUtils.cacheMap.put(3, "");
+                AppConfig.emojiTextMap.put(3, "");
                 Intent intent = new Intent(getActivity(), InvitationNewActivity.class);
                 intent.putExtra("infoId", infoId);
                 intent.putExtra("mShareEntity", detailsEntity.shareEntity);
@@ -1188,8 +1189,8 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
 
                 intent.putExtra("shop_image_url", detailsEntity.shop_image_url);
                 intent.putExtra("item_price",
-                        StringUtils.isEmpty(UserUtils.itemPrice)
-                                ? detailsEntity.item_price : UserUtils.itemPrice);
+                        StringUtils.isEmpty(AppConfig.userAccount)
+                                ? detailsEntity.item_price : AppConfig.userAccount);
                 intent.putExtra("shop_name", detailsEntity.shop_name);
                 intent.putExtra("posterImage", detailsEntity.posterImage);
                 startActivity(intent);
@@ -1216,7 +1217,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             @Override
             public void onOperationDone(ResultOperationEntity data) {
                 dismissLoadingDialog();
-                UserUtils.serverTime = data.serverTime;
+                AppConfig.userRedCount = data.serverTime;
                 DialogUtils.showIconToast(getActivity(), "", R.drawable.icon_submit_success);
                 loadPage(1);
             }

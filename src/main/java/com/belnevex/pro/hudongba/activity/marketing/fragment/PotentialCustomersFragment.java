@@ -43,7 +43,7 @@ import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;
 import com.belnevex.pro.hudongba.activity.marketing.PotentialCustomersDetailsActivity;
 import com.belnevex.pro.hudongba.adapter.PotentialCustomersListAdapter;
 import com.belnevex.pro.hudongba.entity.PotentialCustomersListEntity;
-import com.belnevex.pro.hudongba.utils.IntentUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,13 +320,13 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
                                 bundle.putString("shareSetting", "1");
                                 bundle.putString("promotionId36", dataId);
                                 bundle.putString("jump_marketing", "2");
-                                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                             } else if ("4".equals(dataType)) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("shareSetting", "1");
                                 bundle.putString("promotionId36", dataId);
                                 bundle.putString("jump_marketing", "3");
-                                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                             } else if ("7".equals(dataType)) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("shareSetting", "1");
@@ -334,7 +334,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
                                 bundle.putString("jump_marketing", "5");
                                 bundle.putString("isFissionParty","1");
                                 startAnimLeftIn();
-                                IntentUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                                ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                             }
                         }
                     });

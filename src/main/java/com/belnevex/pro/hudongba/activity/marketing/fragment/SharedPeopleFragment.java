@@ -36,7 +36,7 @@ import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;
 import com.belnevex.pro.hudongba.activity.marketing.SignUpMsgDetailsActivity;
 import com.belnevex.pro.hudongba.adapter.SharedPeopleListAdapter;
 import com.belnevex.pro.hudongba.entity.SharedPeopleListEntity;
-import com.belnevex.pro.hudongba.utils.ActivityUtils;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 import com.belnevex.pro.hudongba.utils.VipDialogUtils;
 
 import java.util.ArrayList;
@@ -206,13 +206,13 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
                                         // differ only in jump_marketing (2, 3 and 5); type 7 also
                                         // sets isFissionParty.
                                         bundle.putString("jump_marketing", "2");
-                                        ActivityUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                                        ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                                     } else if ("4".equals(dataType)) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("shareSetting", "1");
                                         bundle.putString("promotionId36", dataId);
                                         bundle.putString("jump_marketing", "3");
-                                        ActivityUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                                        ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                                     } else if ("7".equals(dataType)) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("shareSetting", "1");
@@ -220,7 +220,7 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
                                         bundle.putString("jump_marketing", "5");
                                         bundle.putString("isFissionParty", "1");
                                         startAnimLeftIn();
-                                        ActivityUtils.startActivity(getActivity(), MoreSettingsActivity.class, bundle);
+                                        ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
                                     }
 
                                 }

@@ -20,16 +20,16 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.google.gson.Gson;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.base.BaseRecylerAdapter;
+import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.activity.mycollect.MyCollectionActivity;
 import com.belnevex.pro.hudongba.adapter.MyCollectionAdapter;
-import com.belnevex.pro.hudongba.api.CollectionApi;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest;
 import com.belnevex.pro.hudongba.entity.MyCollectionListBean;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setLoadingListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -167,7 +167,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
         adapter = new MyCollectionAdapter(getActivity(), "");
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
             @Override
             public void onItemClick(View v, int position, MyCollectionListBean.ListBean listBean) {
                 if (!isNormalMode) {
@@ -183,8 +183,8 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
 
         // The host activity must be a `MyCollectionActivity`, or this cast throws.
         activity = (MyCollectionActivity) getActivity();
-        activity.setEditHandler(editHandler);
-        adapter.setSelectHandler(selectHandler);
+        activity.setTab0Handler(editHandler);
+        adapter.setHandler(selectHandler);
 
     }
 
@@ -192,7 +192,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
         //加载loading的地方 布局用rootView
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
         if (loadingLayout != null) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setState(4);
         }
         // A reload fetches page 1 only when the network is available. Otherwise the layout stays
         // in the status set just above.
@@ -201,7 +201,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onReload(View v) {
                 if (loadingLayout != null) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setState(4);
                 }
 
                 if (CommonUtils.isNetworkAvailable(UserUtils.getContext())) {
@@ -218,7 +218,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
      * response.
      */
     private void loadData(final int page) {
-        new CollectionApi("2509").getCollectionList("5", page, 10, new ResultCallbackAdapter<String>() {
+        new PromotionQueryRequest("2509").queryPromotionPage("5", page, 10, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -240,17 +240,17 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
                     dataList.addAll(listBean.getList());
                 }
 
-                adapter.setDataList(dataList);
+                adapter.setItems(dataList);
                 //显示空页面
                 if (dataList.size() == 0) {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setState(1);
                     loadingLayout.setEmptyText("你还未收藏模板");
                     loadingLayout.setEmptyImage(R.drawable.empty3);
                     hasData = false;
                     cancelLayout.setVisibility(View.INVISIBLE);
                 } else {
                     hasData = true;
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setState(0);
                 }
 
                 // "0" means the server has no further page, so load-more stops.
@@ -281,7 +281,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onNetError(String msg) {
                 //网络错误状态
-                loadingLayout.setStatus(3);
+                loadingLayout.setState(3);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
                 recyclerView.reset();
@@ -293,7 +293,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onDataError(ResultErrorEntity msg) {
                 LogUtil.debug(TAG, "onDataError" + CommonUtils.getErrorMessage(msg));
-                loadingLayout.setStatus(2);
+                loadingLayout.setState(2);
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
                 recyclerView.reset();
@@ -304,8 +304,8 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
 
     // 设置是否选中的tag  未选中为0 选中为1
     private void setAllTags(String tag) {
-        for (int i = 0; i < adapter.getDataList().size(); i++) {
-            adapter.getDataList().get(i).setTag(tag);
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            adapter.getItems().get(i).setTag(tag);
         }
     }
 
@@ -329,7 +329,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
                 // trailing comma is cut to "7,9". With nothing selected, `ids` stays "" and is
                 // sent as is.
                 String ids = "";
-                selectedList = adapter.getSelectedList();
+                selectedList = adapter.getSelectedItems();
                 for (MyCollectionListBean.ListBean listBean : selectedList) {
                     ids = ids + listBean.getId() + ",";
                 }
@@ -338,7 +338,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener {
                 }
 
                 showLoadingDialog(true);
-                new CollectionApi("2511").cancelCollection(ids, new ResultCallbackAdapter<String>() {
+                new PromotionQueryRequest("2511").queryTemplatesByIds(ids, new ResultCallbackAdapter<String>() {
                     @Override
                     public void onBeginConnect() {
 

@@ -20,16 +20,16 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.google.gson.Gson;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.base.BaseRecylerAdapter;
+import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.activity.mycollect.MyCollectionActivity;
 import com.belnevex.pro.hudongba.adapter.MyCollectionAdapter;
-import com.belnevex.pro.hudongba.api.CollectionApi;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest;
 import com.belnevex.pro.hudongba.entity.MyCollectionListBean;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
   private boolean hasData = false;
 
   /**
-   * Registered on the activity via setGroupHandler. A "message" of "delete" enters delete mode;
+   * Registered on the activity via setTab1Handler. A "message" of "delete" enters delete mode;
    * anything else returns to edit mode. A missing string throws NullPointerException.
    */
   @SuppressLint("HandlerLeak")
@@ -167,7 +167,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
     recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
     recyclerView.setPullRefreshEnabled(false);
     recyclerView.setLoadingMoreEnabled(true);
-    recyclerView.setLoadingListener(new RefreshLoadListener() {
+    recyclerView.setLoadingListener(new XRecyclerListener() {
       @Override
       public void onRefresh() {
         page = 1;
@@ -183,31 +183,31 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 
     adapter = new MyCollectionAdapter(getActivity(), "");
     recyclerView.setAdapter(adapter);
-    adapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
+    adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
       @Override
       public void onItemClick(View v, int pos, MyCollectionListBean.ListBean item) {
         if (!clickable) return;
-        // Position indexes dataList, the list last passed to adapter.setDataList.
-        CommonUtils.openUrl(getActivity(), dataList.get(pos).getUrl(), "1", dataList.get(pos).getTitle(), dataList.get(pos).getId());
+        // Position indexes dataList, the list last passed to adapter.setItems.
+        CommonUtils.startWebActivity(getActivity(), dataList.get(pos).getUrl(), "1", dataList.get(pos).getTitle(), dataList.get(pos).getId());
       }
     });
     loadData(page);
 
     // Throws ClassCastException unless hosted by MyCollectionActivity.
     activity = (MyCollectionActivity) getActivity();
-    activity.setGroupHandler(editHandler);
-    adapter.setCheckHandler(checkHandler);
+    activity.setTab1Handler(editHandler);
+    adapter.setHandler(checkHandler);
   }
 
   private void initLoadingLayout() {
     loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
-    if (loadingLayout != null) loadingLayout.setStatus(4);
+    if (loadingLayout != null) loadingLayout.setState(4);
     loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
       @Override
       public void onReload(View view) {
-        if (loadingLayout != null) loadingLayout.setStatus(4);
+        if (loadingLayout != null) loadingLayout.setState(4);
         // Only a logged-in user triggers a refetch.
-        boolean login = CommonUtils.isLogin(UserUtils.getUserId());
+        boolean login = CommonUtils.isLoggedIn();
         if (login) {
           page = 1;
           loadData(page);
@@ -217,9 +217,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
   }
 
   private void loadData(final int pageIndex) {
-    CollectionApi collectionApi = new CollectionApi("2509");
+    PromotionQueryRequest collectionApi = new PromotionQueryRequest("2509");
     // First argument is "4" here and "1" in H5Fragment.
-    collectionApi.getCollectionList("4", pageIndex, 10, new ResultCallbackAdapter<String>() {
+    collectionApi.queryPromotionPage("4", pageIndex, 10, new ResultCallbackAdapter<String>() {
       @Override
       public void onBeginConnect() {
       }
@@ -240,17 +240,17 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
           dataList.addAll(myCollectionListBean.getList());
         } else dataList.addAll(myCollectionListBean.getList());
 
-        adapter.setDataList(dataList);
+        adapter.setItems(dataList);
 
         if (dataList.size() == 0) {
-          loadingLayout.setStatus(1);
+          loadingLayout.setState(1);
           loadingLayout.setEmptyText("你还未收藏模板");
           loadingLayout.setEmptyImage(R.drawable.empty3);
           hasData = false;
           cancelLayout.setVisibility(View.INVISIBLE);
         } else {
           hasData = true;
-          loadingLayout.setStatus(0);
+          loadingLayout.setState(0);
         }
 
         // Only "0" stops load-more.
@@ -277,7 +277,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 
       @Override
       public void onNetError(String msg) {
-        loadingLayout.setStatus(3);
+        loadingLayout.setState(3);
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
@@ -287,7 +287,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
       @Override
       public void onDataError(ResultErrorEntity errorEntity) {
         LogUtil.log(TAG, "onDataError" + CommonUtils.getErrorMessage(errorEntity));
-        loadingLayout.setStatus(2);
+        loadingLayout.setState(2);
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
@@ -305,8 +305,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
    */
   private void setAllTags(String tag) {
     // No redraw here; callers call notifyDataSetChanged afterwards.
-    for (int i = 0; i < adapter.getDataList().size(); i++) {
-      adapter.getDataList().get(i).setTag(tag);
+    for (int i = 0; i < adapter.getItems().size(); i++) {
+      adapter.getItems().get(i).setTag(tag);
     }
   }
 
@@ -325,7 +325,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
       case R.id.text_cancel_collect:
         // Ids 12 and 34 give "12,34," and then "12,34" after the trim.
         String idsStr = "";
-        selectedList = adapter.getSelectedList();
+        selectedList = adapter.getSelectedItems();
         for (MyCollectionListBean.ListBean model : selectedList) {
           idsStr += model.getId() + ",";
         }
@@ -333,8 +333,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
           idsStr = idsStr.substring(0, idsStr.length() - 1);
         }
         showLoadingDialog(true);
-        final CollectionApi collectionApi = new CollectionApi("2511");
-        collectionApi.deleteCollection(idsStr, new ResultCallbackAdapter<String>() {
+        final PromotionQueryRequest collectionApi = new PromotionQueryRequest("2511");
+        collectionApi.queryTemplatesByIds(idsStr, new ResultCallbackAdapter<String>() {
           @Override
           public void onBeginConnect() {
           }

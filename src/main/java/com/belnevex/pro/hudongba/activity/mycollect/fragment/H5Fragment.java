@@ -20,16 +20,16 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.google.gson.Gson;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.base.BaseRecylerAdapter;
+import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.activity.mycollect.MyCollectionActivity;
 import com.belnevex.pro.hudongba.adapter.MyCollectionAdapter;
-import com.belnevex.pro.hudongba.api.CollectionApi;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest;
 import com.belnevex.pro.hudongba.entity.MyCollectionListBean;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
    */
   private boolean hasData = false;
   /**
-   * Installed on the activity through setH5Handler. "delete" under "message" enters delete mode
+   * Installed on the activity through setTab3Handler. "delete" under "message" enters delete mode
    * and clears every selection. Any other string returns to edit mode, and no string throws
    * NullPointerException.
    */
@@ -160,7 +160,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
     recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
     recyclerView.setPullRefreshEnabled(false);
     recyclerView.setLoadingMoreEnabled(true);
-    recyclerView.setLoadingListener(new RefreshLoadListener() {
+    recyclerView.setLoadingListener(new XRecyclerListener() {
       @Override
       public void onRefresh() {
         page = 1;
@@ -177,20 +177,20 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
     // "h5" here; GroupFragment passes "" to the same adapter.
     adapter = new MyCollectionAdapter(getActivity(), "h5");
     recyclerView.setAdapter(adapter);
-    adapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
+    adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
       @Override
       public void onItemClick(View v, int pos, MyCollectionListBean.ListBean item) {
         if (!clickable) return;
         // Position indexes dataList, the list most recently given to the adapter.
-        CommonUtils.openUrl(getActivity(), dataList.get(pos).getUrl(), "1", dataList.get(pos).getTitle(), dataList.get(pos).getId());
+        CommonUtils.startWebActivity(getActivity(), dataList.get(pos).getUrl(), "1", dataList.get(pos).getTitle(), dataList.get(pos).getId());
       }
     });
     loadData(page);
 
     // Throws ClassCastException unless the host is MyCollectionActivity.
     activity = (MyCollectionActivity) getActivity();
-    activity.setH5Handler(editHandler);
-    adapter.setCheckHandler(checkHandler);
+    activity.setTab3Handler(editHandler);
+    adapter.setHandler(checkHandler);
   }
 
   @Override
@@ -200,13 +200,13 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
 
   private void initLoadingLayout() {
     loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
-    if (loadingLayout != null) loadingLayout.setStatus(4);
+    if (loadingLayout != null) loadingLayout.setState(4);
     loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
       @Override
       public void onReload(View view) {
-        if (loadingLayout != null) loadingLayout.setStatus(4);
+        if (loadingLayout != null) loadingLayout.setState(4);
         // Reload refetches only for a logged-in user.
-        boolean login = CommonUtils.isLogin(UserUtils.getUserId());
+        boolean login = CommonUtils.isLoggedIn();
         if (login) {
           page = 1;
           loadData(page);
@@ -216,9 +216,9 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
   }
 
   private void loadData(final int pageIndex) {
-    CollectionApi collectionApi = new CollectionApi("2509");
+    PromotionQueryRequest collectionApi = new PromotionQueryRequest("2509");
     // First argument is "1" here and "4" in GroupFragment.
-    collectionApi.getCollectionList("1", pageIndex, 10, new ResultCallbackAdapter<String>() {
+    collectionApi.queryPromotionPage("1", pageIndex, 10, new ResultCallbackAdapter<String>() {
       @Override
       public void onBeginConnect() {
       }
@@ -239,17 +239,17 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
           dataList.addAll(myCollectionListBean.getList());
         } else dataList.addAll(myCollectionListBean.getList());
 
-        adapter.setDataList(dataList);
+        adapter.setItems(dataList);
 
         if (dataList.size() == 0) {
-          loadingLayout.setStatus(1);
+          loadingLayout.setState(1);
           loadingLayout.setEmptyText("你还未收藏模板");
           loadingLayout.setEmptyImage(R.drawable.empty3);
           hasData = false;
           cancelLayout.setVisibility(View.INVISIBLE);
         } else {
           hasData = true;
-          loadingLayout.setStatus(0);
+          loadingLayout.setState(0);
         }
 
         // Any value other than "0" keeps load-more enabled.
@@ -277,7 +277,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
 
       @Override
       public void onNetError(String msg) {
-        loadingLayout.setStatus(3);
+        loadingLayout.setState(3);
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
@@ -287,7 +287,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
       @Override
       public void onDataError(ResultErrorEntity errorEntity) {
         LogUtil.log(TAG, "onDataError" + CommonUtils.getErrorMessage(errorEntity));
-        loadingLayout.setStatus(2);
+        loadingLayout.setState(2);
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
@@ -305,8 +305,8 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
    */
   private void setAllTags(String tag) {
     // Redraws itself, so callers need no notifyDataSetChanged.
-    for (int i = 0; i < adapter.getDataList().size(); i++) {
-      adapter.getDataList().get(i).setTag(tag);
+    for (int i = 0; i < adapter.getItems().size(); i++) {
+      adapter.getItems().get(i).setTag(tag);
     }
     adapter.notifyDataSetChanged();
   }
@@ -325,7 +325,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
       case R.id.text_cancel_collect:
         // Ids 7, 8 and 9 build "7,8,9," which the trim turns into "7,8,9".
         String idsStr = "";
-        selectedList = adapter.getSelectedList();
+        selectedList = adapter.getSelectedItems();
         for (MyCollectionListBean.ListBean model : selectedList) {
           idsStr += model.getId() + ",";
         }
@@ -335,8 +335,8 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
         // Each of the three callbacks dismisses this dialog.
         showLoadingDialog(true);
 
-        final CollectionApi collectionApi = new CollectionApi("2511");
-        collectionApi.deleteCollection(idsStr, new ResultCallbackAdapter<String>() {
+        final PromotionQueryRequest collectionApi = new PromotionQueryRequest("2511");
+        collectionApi.queryTemplatesByIds(idsStr, new ResultCallbackAdapter<String>() {
           @Override
           public void onBeginConnect() {
           }

@@ -19,16 +19,16 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.google.gson.Gson;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.base.BaseRecylerAdapter;
+import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.pro.hudongba.activity.mycollect.MyCollectionActivity;
 import com.belnevex.pro.hudongba.adapter.MyCollectionAdapter;
-import com.belnevex.pro.hudongba.api.CollectionApi;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest;
 import com.belnevex.pro.hudongba.entity.MyCollectionListBean;
 
 import java.util.ArrayList;
@@ -90,9 +90,9 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 		// selectHandler recolors it to show whether cancelling is possible.
 		cancelBackground = (GradientDrawable) cancelText.getBackground();
 		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-		recyclerView.c(false);
-		recyclerView.d(true);
-		recyclerView.a(new RefreshLoadListener() {
+		recyclerView.setPullRefreshEnabled(false);
+		recyclerView.setLoadingMoreEnabled(true);
+		recyclerView.setLoadingListener(new XRecyclerListener() {
 			@Override
 			public void onRefresh() {
 				// A refresh restarts at page 1, which makes onComplete replace the list instead of
@@ -110,35 +110,35 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 		});
 		adapter = new MyCollectionAdapter(getActivity(), "");
 		recyclerView.setAdapter(adapter);
-		adapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
+		adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
 			@Override
 			public void onItemClick(View view, int position, MyCollectionListBean.ListBean obj) {
 				// In delete mode, taps on items select them, so opening the item is suppressed.
 				if (!editable) {
 					return;
 				}
-				CommonUtils.openUrl(LuckDrawFragment.this.getActivity(), dataList.get(position).getUrl()
+				CommonUtils.startWebActivity(LuckDrawFragment.this.getActivity(), dataList.get(position).getUrl()
 						, "1", dataList.get(position).getTitle(), dataList.get(position).getId());
 			}
 		});
 		loadData(pageIndex);
 		// The host must be MyCollectionActivity, or this cast throws.
 		activity = (MyCollectionActivity) getActivity();
-		activity.setLuckDrawHandler(editHandler);
-		adapter.setSelectHandler(selectHandler);
+		activity.setTab2Handler(editHandler);
+		adapter.setHandler(selectHandler);
 	}
 
 	//访问网络加载失败布局
 	private void initLoadingLayout() {
 		loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
 		if (loadingLayout != null) {
-			loadingLayout.setStatus(4);
+			loadingLayout.setState(4);
 		}
 		loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
 			@Override
 			public void onReload(View v) {
 				if (loadingLayout != null) {
-					loadingLayout.setStatus(4);
+					loadingLayout.setState(4);
 				}
 				// Reload only refetches when a user id is present.
 				if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
@@ -154,14 +154,14 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 	 * ones.
 	 */
 	private void loadData(final int page) {
-		new CollectionApi("2509").getCollectionList("3", page, 10, new ResultCallbackAdapter<String>() {
+		new PromotionQueryRequest("2509").queryPromotionPage("3", page, 10, new ResultCallbackAdapter<String>() {
 			@Override
 			public void onDataError(ResultErrorEntity result) {
 				LogUtil.log(TAG, "onDataError" + CommonUtils.errorToString(result));
-				loadingLayout.setStatus(2);
-				recyclerView.h();
-				recyclerView.a();
-				recyclerView.b();
+				loadingLayout.setState(2);
+				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
+				recyclerView.reset();
 				// Keeping hasData false means the cancel bar stays hidden if delete mode starts
 				// after a failed load.
 				hasData = false;
@@ -169,18 +169,18 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 
 			@Override
 			public void onNetError(String msg) {
-				loadingLayout.setStatus(3);
-				recyclerView.h();
-				recyclerView.a();
-				recyclerView.b();
+				loadingLayout.setState(3);
+				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
+				recyclerView.reset();
 				hasData = false;
 			}
 
 			@Override
 			public void onComplete(String data) {
 				super.onComplete(data);
-				recyclerView.h();
-				recyclerView.a();
+				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
 				LogUtil.log(TAG, "onComplete" + data);
 				MyCollectionListBean myCollectionListBean = new Gson().fromJson(data, MyCollectionListBean.class);
 				// Page 1 replaces the list and later pages append to it. For example, pages 1 and
@@ -191,23 +191,23 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 				} else {
 					dataList.addAll(myCollectionListBean.getList());
 				}
-				adapter.setData(dataList);
+				adapter.setItems(dataList);
 				// An empty result shows the empty view and hides the cancel bar.
 				if (dataList.size() == 0) {
-					loadingLayout.setStatus(1);
+					loadingLayout.setState(1);
 					loadingLayout.setEmptyText("你还未收藏模板");
 					loadingLayout.setEmptyImage(R.drawable.empty3);
 					hasData = false;
 					cancelLayout.setVisibility(View.INVISIBLE);
 				} else {
 					hasData = true;
-					loadingLayout.setStatus(0);
+					loadingLayout.setState(0);
 				}
 				if (myCollectionListBean.getHasNextPage().equals("0")) {
-					recyclerView.a(true);
+					recyclerView.setNoMore(true);
 				} else {
-					recyclerView.a(false);
-					recyclerView.d(true);
+					recyclerView.setNoMore(false);
+					recyclerView.setLoadingMoreEnabled(true);
 				}
 				//加载更多时新数据跟随全选状态
 				if (page != 1) {
@@ -261,8 +261,8 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 	};
 
 	private void setAllTags(String status) {
-		for (int i = 0; i < adapter.getData().size(); i++) {
-			adapter.getData().get(i).setTag(status);
+		for (int i = 0; i < adapter.getItems().size(); i++) {
+			adapter.getItems().get(i).setTag(status);
 		}
 	}
 
@@ -311,7 +311,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 				// Joins the selected ids with commas: ids 5 and 8 give "5,8," and the trim below
 				// makes it "5,8".
 				String checkId = "";
-				selectedList = adapter.getSelectedList();
+				selectedList = adapter.getSelectedItems();
 				for (MyCollectionListBean.ListBean ent : selectedList) {
 					checkId = checkId + ent.getId() + ",";
 				}
@@ -319,7 +319,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 					checkId = checkId.substring(0, checkId.length() - 1);
 				}
 				showLoadingDialog(true);
-				new CollectionApi("2511").cancelCollection(checkId, new ResultCallbackAdapter<String>() {
+				new PromotionQueryRequest("2511").queryTemplatesByIds(checkId, new ResultCallbackAdapter<String>() {
 					@Override
 					public void onDataError(ResultErrorEntity result) {
 						LogUtil.log(TAG, "onDataError" + CommonUtils.errorToString(result));

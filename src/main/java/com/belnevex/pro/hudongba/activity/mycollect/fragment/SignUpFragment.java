@@ -20,16 +20,16 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.google.gson.Gson;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.base.BaseRecylerAdapter;
+import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.pro.hudongba.activity.mycollect.MyCollectionActivity;
 import com.belnevex.pro.hudongba.adapter.MyCollectionAdapter;
-import com.belnevex.pro.hudongba.api.CollectionApi;
+import com.belnevex.pro.hudongba.request.PromotionQueryRequest;
 import com.belnevex.pro.hudongba.entity.MyCollectionListBean;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Another collections tab with the same layout logic. Its list request passes "2" where the other
- * tab passes "3". It registers through setSignUpHandler.
+ * tab passes "3". It registers through setTab4Handler.
  */
 public class SignUpFragment extends BaseFragment implements View.OnClickListener {
 	private static final String TAG = SignUpFragment.class.getSimpleName();
@@ -90,9 +90,9 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 		// whether any item is selected.
 		cancelBackground = (GradientDrawable) cancelText.getBackground();
 		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-		recyclerView.d(true);
-		recyclerView.c(false);
-		recyclerView.a(new RefreshLoadListener() {
+		recyclerView.setLoadingMoreEnabled(true);
+		recyclerView.setPullRefreshEnabled(false);
+		recyclerView.setLoadingListener(new XRecyclerListener() {
 			@Override
 			public void onRefresh() {
 				// Resetting to page 1 makes the response replace the list rather than extend it.
@@ -109,34 +109,34 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 		});
 		adapter = new MyCollectionAdapter(getActivity(), "");
 		recyclerView.setAdapter(adapter);
-		adapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
+		adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<MyCollectionListBean.ListBean>() {
 			@Override
 			public void onItemClick(View view, int position, MyCollectionListBean.ListBean obj) {
 				// While in delete mode, item taps only toggle selection and never open the item.
 				if (!editable) {
 					return;
 				}
-				CommonUtils.openUrl(SignUpFragment.this.getActivity(), dataList.get(position).getUrl()
+				CommonUtils.startWebActivity(SignUpFragment.this.getActivity(), dataList.get(position).getUrl()
 						, "1", dataList.get(position).getTitle(), dataList.get(position).getId());
 			}
 		});
 		loadData(pageIndex);
 		// Only works when hosted by MyCollectionActivity; the cast throws otherwise.
 		activity = (MyCollectionActivity) getActivity();
-		activity.setSignUpHandler(editHandler);
-		adapter.setSelectHandler(selectHandler);
+		activity.setTab4Handler(editHandler);
+		adapter.setHandler(selectHandler);
 	}
 
 	private void initLoadingLayout() {
 		loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
 		if (loadingLayout != null) {
-			loadingLayout.setStatus(4);
+			loadingLayout.setState(4);
 		}
 		loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
 			@Override
 			public void onReload(View v) {
 				if (loadingLayout != null) {
-					loadingLayout.setStatus(4);
+					loadingLayout.setState(4);
 				}
 				// Without a user id, reload does not fetch again.
 				if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
@@ -152,32 +152,32 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 	 * replacing and appending.
 	 */
 	private void loadData(final int page) {
-		new CollectionApi("2509").getCollectionList("2", page, 10, new ResultCallbackAdapter<String>() {
+		new PromotionQueryRequest("2509").queryPromotionPage("2", page, 10, new ResultCallbackAdapter<String>() {
 			@Override
 			public void onDataError(ResultErrorEntity result) {
 				LogUtil.log(TAG, "onDataError" + CommonUtils.errorToString(result));
-				loadingLayout.setStatus(2);
-				recyclerView.h();
-				recyclerView.a();
-				recyclerView.b();
+				loadingLayout.setState(2);
+				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
+				recyclerView.reset();
 				// hasData false keeps the cancel bar hidden if the user later enters delete mode.
 				hasData = false;
 			}
 
 			@Override
 			public void onNetError(String msg) {
-				loadingLayout.setStatus(3);
-				recyclerView.h();
-				recyclerView.a();
-				recyclerView.b();
+				loadingLayout.setState(3);
+				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
+				recyclerView.reset();
 				hasData = false;
 			}
 
 			@Override
 			public void onComplete(String data) {
 				super.onComplete(data);
-				recyclerView.h();
-				recyclerView.a();
+				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
 				LogUtil.log(TAG, "onComplete" + data);
 				MyCollectionListBean myCollectionListBean = new Gson().fromJson(data, MyCollectionListBean.class);
 				// Page 1 clears old entries; other pages append. For example, pages 1 to 3 of 10
@@ -188,23 +188,23 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 				} else {
 					dataList.addAll(myCollectionListBean.getList());
 				}
-				adapter.setData(dataList);
+				adapter.setItems(dataList);
 				// Zero items shows the empty state and hides the cancel bar.
 				if (dataList.size() == 0) {
-					loadingLayout.setStatus(1);
+					loadingLayout.setState(1);
 					loadingLayout.setEmptyText("你还未收藏模板");
 					loadingLayout.setEmptyImage(R.drawable.empty3);
 					hasData = false;
 					cancelLayout.setVisibility(View.INVISIBLE);
 				} else {
 					hasData = true;
-					loadingLayout.setStatus(0);
+					loadingLayout.setState(0);
 				}
 				if (myCollectionListBean.getHasNextPage().equals("0")) {
-					recyclerView.a(true);
+					recyclerView.setNoMore(true);
 				} else {
-					recyclerView.a(false);
-					recyclerView.d(true);
+					recyclerView.setNoMore(false);
+					recyclerView.setLoadingMoreEnabled(true);
 				}
 				//加载更多时新数据跟随全选状态
 				if (page != 1) {
@@ -258,8 +258,8 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 	};
 
 	private void setAllTags(String status) {
-		for (int i = 0; i < adapter.getData().size(); i++) {
-			adapter.getData().get(i).setTag(status);
+		for (int i = 0; i < adapter.getItems().size(); i++) {
+			adapter.getItems().get(i).setTag(status);
 		}
 	}
 
@@ -308,7 +308,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 				// Builds a comma list of ids: ids 3 and 7 give "3,7," before the trailing comma is
 				// removed.
 				String checkId = "";
-				selectedList = adapter.getSelectedList();
+				selectedList = adapter.getSelectedItems();
 				for (MyCollectionListBean.ListBean ent : selectedList) {
 					checkId = checkId + ent.getId() + ",";
 				}
@@ -316,7 +316,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 					checkId = checkId.substring(0, checkId.length() - 1);
 				}
 				showLoadingDialog(true);
-				new CollectionApi("2511").cancelCollection(checkId, new ResultCallbackAdapter<String>() {
+				new PromotionQueryRequest("2511").queryTemplatesByIds(checkId, new ResultCallbackAdapter<String>() {
 					@Override
 					public void onDataError(ResultErrorEntity result) {
 						dismissLoadingDialog();
