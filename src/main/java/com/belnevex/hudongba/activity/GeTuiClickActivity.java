@@ -140,7 +140,7 @@ public class GeTuiClickActivity extends Activity
         CacheUtil.putString(context, "tab_switch", initTabStr);
 
         if (isStartSplash) {
-            SharedPrefsUtils.putLong(context, "SPNewUtil.run_background_start_time", 0L);//app启动时间
+            SharedPrefsUtils.putLong2(context, "SPNewUtil.run_background_start_time", 0L);//app启动时间
             Intent appIntent = new Intent(context, TabMainActivity.class);
             appIntent.putExtra("type", "push");
             appIntent.putExtra("value", data);

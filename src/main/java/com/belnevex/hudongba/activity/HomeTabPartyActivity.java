@@ -204,7 +204,7 @@ public class HomeTabPartyActivity extends BaseFragmentActivity implements View.O
         super.onSkipAction();
         if( listFragment != null )
         {
-            listFragment.showFilter();//打开筛选界面
+            listFragment.showScreenDialog();//打开筛选界面
         }
     }
 

@@ -25,7 +25,7 @@ import com.belnevex.hudongba.activity.chat.netease.session.extension.LiveCustomA
 import com.belnevex.hudongba.utils.LiveRoomState;
 import com.belnevex.hudongba.utils.StringUtils2;
 import com.belnevex.hudongba.utils.TouchGestureHelper;
-import com.belnevex.hudongba.view.glide.GlideImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
@@ -91,11 +91,11 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         switch (action) {
             case "com.belnevex.hudongba.SHOWCHATROOMDATA":
                 this.playState = 0;
-                if (LiveRoomState.currentLive != null) {
-                    GlideImageLoader.loadImage(activityContext,
-                            LiveRoomState.currentLive.getPosterImage(),
+                if (LiveRoomState.liveTokenEntity != null) {
+                    GlideLoader.loadWithFade(activityContext,
+                            LiveRoomState.liveTokenEntity.getPosterImage(),
                             R.drawable.face_default_liebiao_new, posterView);
-                    titleView.setText(LiveRoomState.currentLive.getPartyTitle());
+                    titleView.setText(LiveRoomState.liveTokenEntity.getPartyTitle());
                     if (audioControl.isPlayingAudio()) {
                         showStatusText(R.string.chatroom_play, 1);
                         playControlView.setImageResource(R.drawable.icon_lockscreen_play);
@@ -112,10 +112,10 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 }
                 break;
             case "com.belnevex.hudongba.CLOSECHATROOMDATA":
-                ChatRoomHelper.logoutChatRoom(LiveRoomState.currentLive, true, true, true);
+                ChatRoomHelper.logoutChatRoom(LiveRoomState.liveTokenEntity, true, true, true);
                 break;
             case "com.belnevex.hudongba.EXITCHATROOMDATA":
-                LiveRoomState.currentLive = null;
+                LiveRoomState.liveTokenEntity = null;
                 finish();
                 break;
             case "com.belnevex.hudongba.CHATROOM_STOP_PLAY":
@@ -177,9 +177,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                     }
                 } else if (TextUtils.equals("3", customType)){
                     String removeId = customAttachment.getSpeakerUserId36();
-                    if (LiveRoomState.currentLive != null) {
-                        if (TextUtils.equals(removeId,LiveRoomState.currentLive.getUserId36())){
-                            if ("0".equals(LiveRoomState.currentLive.getIsJoinParty())) {
+                    if (LiveRoomState.liveTokenEntity != null) {
+                        if (TextUtils.equals(removeId,LiveRoomState.liveTokenEntity.getUserId36())){
+                            if ("0".equals(LiveRoomState.liveTokenEntity.getIsJoinParty())) {
                                 playState = 4;
                                 showStatusText(R.string.chatroom_remove_speaker, 2);
                             }
@@ -194,8 +194,8 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 }
                 if (liveState.equals("2")) {
                     playState = 5;
-                    ChatRoomHelper.logoutChatRoom(LiveRoomState.currentLive, true, true, false);
-                    LiveRoomState.currentLive.setLiveState("已屏蔽");
+                    ChatRoomHelper.logoutChatRoom(LiveRoomState.liveTokenEntity, true, true, false);
+                    LiveRoomState.liveTokenEntity.setLiveState("已屏蔽");
                     showStatusText(R.string.chatroom_shielded, 2);
                     playControlView.setImageResource(R.drawable.icon_lockscreen_stop);
                 }
@@ -362,9 +362,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 }
                 break;
             case R.id.layout_play_live:
-                if (LiveRoomState.currentLive != null) {
+                if (LiveRoomState.liveTokenEntity != null) {
                     NetEaseLoginUtil.getToken((TabMeActivity) activityContext,
-                            LiveRoomState.currentLive.getInfoId36(), "liveManager");
+                            LiveRoomState.liveTokenEntity.getInfoId36(), "liveManager");
                 }
                 break;
             default:

@@ -778,9 +778,9 @@ public class SplashActivity extends Activity {
 		}
 
 		if (loadingDialog == null) {
-			loadingDialog = ToastFactory.create(this, message, length);
+			loadingDialog = ToastFactory.makeText(this, message, length);
 		} else {
-			loadingDialog.setMessage(message);
+			loadingDialog.setText(message);
 			loadingDialog.setDuration(length);
 		}
 		loadingDialog.show();
@@ -789,7 +789,7 @@ public class SplashActivity extends Activity {
 	/** 隐藏toast */
 	public void dismissToast() {
 		if (loadingDialog != null) {
-			loadingDialog.dismiss();
+			loadingDialog.cancel();
 		}
 	}
 

@@ -259,7 +259,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
     @SuppressLint("InlinedApi")
     private void requestLocationPermission() {
         PermissionRequester.with(this)
-                .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(this::onLocationPermissionResult);
         CacheUtil.putString(MainApplication.appContext, CacheUtil.firstGetPermissions, "1");
     }
@@ -1163,7 +1163,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
                 break;
             case R.id.home_top:
                 RecordData data = new RecordData();
-                data.scrollToTop = "1";
+                data.title = "1";
                 EventBus.getDefault().post(data);
                 homeTopButton.setVisibility(View.GONE);
                 break;
@@ -1505,7 +1505,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RecordData event) {
-        homeTopFlag = event.homeTop;
+        homeTopFlag = event.name;
         if (!HudongbaUtils.isNullOrEmpty(homeTopFlag)) {
             if (homeTopFlag.equals("0")) {
                 homeTopButton.setVisibility(View.GONE);
@@ -1513,9 +1513,9 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
                 homeTopButton.setVisibility(View.VISIBLE);
             }
         }
-        if (HudongbaUtils.isNotBlank(event.issueHint) & "1".equals(event.issueHint)) {
+        if (HudongbaUtils.isNotBlank(event.url) & "1".equals(event.url)) {
             issueHintLayout.setVisibility(View.GONE);
-        } else if ("0".equals(event.issueHint)) {
+        } else if ("0".equals(event.url)) {
             showIssueHint();
             issueHintState = 1;
         }

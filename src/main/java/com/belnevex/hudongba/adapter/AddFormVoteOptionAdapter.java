@@ -180,7 +180,7 @@ public class AddFormVoteOptionAdapter extends BaseAdapter {
      * ClassCastException.
      */
     private void deleteOption(int position, View v) {
-        ((JoinOptionFormItemForHdbActivity) context).delete(position);
+        ((JoinOptionFormItemForHdbActivity) context).removeOption(position);
     }
 
     public void setMode(String mode) {

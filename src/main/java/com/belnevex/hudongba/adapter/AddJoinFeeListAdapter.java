@@ -141,7 +141,7 @@ public class AddJoinFeeListAdapter extends BaseRecylerAdapter<JoinFeeEntity, Add
                 items.remove(position);
                 // The context must be a SetJoinFeeActivity. It is told after the list shrinks.
                 notifyDataSetChanged();
-                ((SetJoinFeeActivity) context).onFeeListChanged();
+                ((SetJoinFeeActivity) context).refreshFeeState();
             }
         } else {
             DialogUtils.showTipDialog(context, "必须保留一个有效票种", "我知道了", Gravity.CENTER, null);

@@ -161,7 +161,7 @@ public class AddVoteOptionNewAdapter extends BaseAdapter {
      * ClassCastException.
      */
     private void deleteOption(int position, View v) {
-        ((JoinOptionFormItemActivity) context).delete(position);
+        ((JoinOptionFormItemActivity) context).removeOption(position);
     }
 
     public void setMode(String mode) {

@@ -160,7 +160,7 @@ public class AddVoteOptionNewForProAdapter extends BaseAdapter {
      * The context must be a ChangeFormNameActivity, otherwise the cast throws ClassCastException.
      */
     private void deleteOption(int position, View v) {
-        ((ChangeFormNameActivity) context).delete(position);
+        ((ChangeFormNameActivity) context).removeOption(position);
     }
 
     public void setMode(String mode) {

@@ -20,7 +20,7 @@ class EditFocusChangeListener implements View.OnFocusChangeListener {
 		EditText editText = (EditText) v;
 		// Created on the first focus change and then shared by every field of the adapter.
 		if (adapter.textWatcher == null) {
-			adapter.textWatcher = adapter.new InputTextWatcher();
+			adapter.textWatcher = adapter.new OptionTextWatcher();
 		}
 		if (hasFocus) {
 			editText.addTextChangedListener(adapter.textWatcher);

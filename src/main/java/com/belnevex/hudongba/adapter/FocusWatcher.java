@@ -19,7 +19,7 @@ class FocusWatcher implements View.OnFocusChangeListener {
 		EditText editText = (EditText) v;
 		if (owner.textWatcher == null) {
 			// Created lazily, once, and then shared by every field.
-			owner.textWatcher = owner.new ItemTextWatcher();
+			owner.textWatcher = owner.new OptionTextWatcher();
 		}
 		if (hasFocus) {
 			editText.addTextChangedListener(owner.textWatcher);

@@ -73,35 +73,35 @@ public class HomePageAdapter extends BaseListAdapter<HomeDataEntity, InfoViewHol
 
         //海报是否存在？
         if (HudongbaUtils.isNullOrEmpty(entity.posterImage)) {
-            viewHolder.posterView.setVisibility(View.GONE);
+            viewHolder.imageView.setVisibility(View.GONE);
         } else {
-            viewHolder.posterView.setVisibility(View.VISIBLE);
-            GlideLoader.loadWithFade(context, entity.posterImage, R.drawable.list_item_default, viewHolder.posterView);
+            viewHolder.imageView.setVisibility(View.VISIBLE);
+            GlideLoader.loadWithFade(context, entity.posterImage, R.drawable.list_item_default, viewHolder.imageView);
         }
 
         //声音直播类型
         if ("voiceLive".equals(entity.partyType)) {
-            HudongbaUtils.setLiveTag(viewHolder.locationView);
+            HudongbaUtils.setLiveTag(viewHolder.areaView);
         } else {
             // Non-live rows reset the background and colour, because a recycled view may still
             // carry the live tag styling.
-            viewHolder.locationView.setBackgroundResource(R.color.transparent);
-            viewHolder.locationView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
+            viewHolder.areaView.setBackgroundResource(R.color.transparent);
+            viewHolder.areaView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
             //城市
             if (!StringHelper.isBlankOrNull(entity.location)) {
-                viewHolder.locationView.setText(entity.location);
+                viewHolder.areaView.setText(entity.location);
             } else {
                 // With no location, the date moves into the location view and the date view is
                 // emptied so the date is not shown twice.
                 viewHolder.dateView.setText("");
-                viewHolder.locationView.setText(entity.infoDate);
+                viewHolder.areaView.setText(entity.infoDate);
             }
         }
 
         //标题
         HudongbaUtils.setIconText(context, viewHolder.titleView, entity.iconList, entity.title);
 
-        viewHolder.itemContainer.setOnClickListener(new DebouncedClickListener(view-> onPartyClicked(entity,position, view)));
+        viewHolder.itemView.setOnClickListener(new DebouncedClickListener(view-> onPartyClicked(entity,position, view)));
     }
 
     private void onPartyClicked(HomeDataEntity entity, int position, View view) {

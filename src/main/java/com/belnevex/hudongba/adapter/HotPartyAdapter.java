@@ -56,15 +56,15 @@ public class HotPartyAdapter extends BaseListAdapter<HomeHotPartyEntity, InfoVie
         // Non-live rows reset the background and text colour before setting text, because a holder
         // last bound to a live row would otherwise keep the live tag look.
         if ("voiceLive".equals(item.partyType)) {
-            AppUtils.setLiveTag(holder.locationView);
+            AppUtils.setLiveTag(holder.areaView);
         } else {
-            holder.locationView.setBackgroundResource(R.color.transparent);
-            holder.locationView.setTextColor(mContext.getResources().getColor(R.color.theme_color_three));
+            holder.areaView.setBackgroundResource(R.color.transparent);
+            holder.areaView.setTextColor(mContext.getResources().getColor(R.color.theme_color_three));
 
             if (!StringHelper.isBlankOrNull(item.info_area_name)) {
-                holder.locationView.setText(item.info_area_name);
+                holder.areaView.setText(item.info_area_name);
             } else {
-                holder.locationView.setText("全城通用");
+                holder.areaView.setText("全城通用");
             }
         }
         DialogUtils.bindPriceLabelBase(mContext, holder, item);

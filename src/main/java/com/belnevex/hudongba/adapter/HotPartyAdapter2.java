@@ -56,39 +56,39 @@ public class HotPartyAdapter2 extends BaseListAdapter<HotPartyEntity, BaseListAd
     protected void bindItem(InfoViewHolder holder, int position, HotPartyEntity entity) {
         // The start date row is hidden when the date is blank or null.
         if (!StringHelper.isBlankOrNull(entity.info_start_date)) {
-            holder.startDate.setText(entity.info_start_date);
-            holder.startDate.setVisibility(View.VISIBLE);
+            holder.dateView.setText(entity.info_start_date);
+            holder.dateView.setVisibility(View.VISIBLE);
         } else {
-            holder.startDate.setVisibility(View.GONE);
+            holder.dateView.setVisibility(View.GONE);
         }
         // With no image URL the image view is hidden; otherwise it loads with list_item_default as
         // the default image.
         if (HudongbaUtils.isNullOrEmpty(entity.infoImageUrl)) {
-            holder.image.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.GONE);
         } else {
-            holder.image.setVisibility(View.VISIBLE);
-            GlideLoader.loadWithFade(context, entity.infoImageUrl, R.drawable.list_item_default, holder.image);
+            holder.imageView.setVisibility(View.VISIBLE);
+            GlideLoader.loadWithFade(context, entity.infoImageUrl, R.drawable.list_item_default, holder.imageView);
         }
         // voiceLive entries get the live tag style on areaText. Others reset background and color,
         // because the recycled holder may still carry the live style.
         if ("voiceLive".equals(entity.partyType)) {
-            HudongbaUtils.setLiveTag(holder.areaText);
+            HudongbaUtils.setLiveTag(holder.areaView);
         } else {
-            holder.areaText.setBackgroundResource(R.color.transparent);
-            holder.areaText.setTextColor(context.getResources().getColor(R.color.theme_color_three));
+            holder.areaView.setBackgroundResource(R.color.transparent);
+            holder.areaView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
             if (!StringHelper.isBlankOrNull(entity.infoAreaName)) {
-                holder.areaText.setText(entity.infoAreaName);
+                holder.areaView.setText(entity.infoAreaName);
             } else {
                 // With no area name, the start date shows in areaText and startDate's text is
                 // cleared, so the date appears once.
-                holder.startDate.setText("");
-                holder.areaText.setText(entity.info_start_date);
+                holder.dateView.setText("");
+                holder.areaView.setText(entity.info_start_date);
             }
         }
         HudongbaUtils.setIconText(context, holder.titleView, entity.iconList, entity.infoTitle);
 
         // The position captured at bind time is passed to the click handler.
-        holder.clickArea.setOnClickListener(new DebouncedClickListener(view -> {
+        holder.itemView.setOnClickListener(new DebouncedClickListener(view -> {
             onItemClicked(entity, position, view);
         }));
 
@@ -103,25 +103,25 @@ public class HotPartyAdapter2 extends BaseListAdapter<HotPartyEntity, BaseListAd
 
         }
 
-        holder.priceView.setText(entity.priceWithSign);
+        holder.feeButton.setText(entity.priceWithSign);
 
         // 是否有优惠券标签页展示
         if ("1".equals(entity.isHasCoupon)) {
-            holder.priceView.setLeftDrawable(context.getResources().getDrawable(R.drawable.icon_coupon));
+            holder.feeButton.setRightDrawable(context.getResources().getDrawable(R.drawable.icon_coupon));
         } else {
-            holder.priceView.setLeftDrawable(null);
+            holder.feeButton.setRightDrawable(null);
         }
 
         // 显示plus会员价
         if (TextUtils.equals("1", entity.userPlusType)) {
-            holder.plusPrice.setText(entity.plusDiscountPriceRange);
-            holder.plusPrice.setVisibility(View.VISIBLE);
+            holder.vipPriceView.setText(entity.plusDiscountPriceRange);
+            holder.vipPriceView.setVisibility(View.VISIBLE);
         } else {
-            holder.plusPrice.setText("");
-            holder.plusPrice.setVisibility(View.GONE);
+            holder.vipPriceView.setText("");
+            holder.vipPriceView.setVisibility(View.GONE);
         }
 
-        holder.highlight.setText(entity.highlight);
+        holder.joinNumView.setText(entity.highlight);
     }
 
     private void onItemClicked(HotPartyEntity entity, int position, View v) {

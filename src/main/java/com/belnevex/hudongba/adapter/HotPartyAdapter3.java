@@ -48,55 +48,55 @@ public class HotPartyAdapter3 extends BaseListAdapter<HotPartyEntity, InfoViewHo
 	protected void bindItem(InfoViewHolder holder, final int position,
 								final HotPartyEntity item) {
 		if (!StringHelper.isBlankOrNull(item.info_start_date)) {
-			holder.startDate.setVisibility(View.VISIBLE);
-			holder.startDate.setText(item.info_start_date);
+			holder.dateView.setVisibility(View.VISIBLE);
+			holder.dateView.setText(item.info_start_date);
 		} else
-			holder.startDate.setVisibility(View.INVISIBLE);
+			holder.dateView.setVisibility(View.INVISIBLE);
 
 		if (HudongbaUtils.isNullOrEmpty(item.info_image_url)) {
-			holder.image.setVisibility(View.GONE);
+			holder.imageView.setVisibility(View.GONE);
 		} else {
-			holder.image.setVisibility(View.VISIBLE);
+			holder.imageView.setVisibility(View.VISIBLE);
 			GlideLoader.loadWithFade(context, item.info_image_url,
-					R.drawable.list_item_default, holder.image);
+					R.drawable.list_item_default, holder.imageView);
 		}
 
 		// Every branch resets the views it touches, because holders are reused across items.
 		if ("voiceLive".equals(item.partyType)) {
-			HudongbaUtils.setLiveTag(holder.areaName);
+			HudongbaUtils.setLiveTag(holder.areaView);
 		} else {
-			holder.areaName.setBackgroundResource(R.color.transparent);
-			holder.areaName.setTextColor(context.getResources().getColor(R.color.theme_color_three));
+			holder.areaView.setBackgroundResource(R.color.transparent);
+			holder.areaView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
 			if (!StringHelper.isBlankOrNull(item.info_area_name)) {
-				holder.areaName.setText(item.info_area_name);
+				holder.areaView.setText(item.info_area_name);
 			} else {
 				// With no area name, the date moves into the area slot. It is cleared from its own
 				// slot so it does not appear twice.
-				holder.startDate.setText("");
-				holder.areaName.setText(item.info_start_date);
+				holder.dateView.setText("");
+				holder.areaView.setText(item.info_start_date);
 			}
 		}
-		holder.price.setText(item.priceWithSign);
+		holder.feeButton.setText(item.priceWithSign);
 		if ("1".equals(item.isHasCoupon)) {
-			holder.price.setExtraDrawable(context.getResources()
+			holder.feeButton.setRightDrawable(context.getResources()
 					.getDrawable(R.drawable.icon_coupon));
 		} else {
 			// Clear the icon explicitly so a recycled row does not keep the coupon mark.
-			holder.price.setExtraDrawable(null);
+			holder.feeButton.setRightDrawable(null);
 		}
 		if (TextUtils.equals("1", item.userPlusType)) {
-			holder.plusDiscount.setText(item.plusDiscountPriceRange);
-			holder.plusDiscount.setVisibility(View.VISIBLE);
+			holder.vipPriceView.setText(item.plusDiscountPriceRange);
+			holder.vipPriceView.setVisibility(View.VISIBLE);
 		} else {
 			// The text is cleared as well as hidden, so stale text cannot reappear.
-			holder.plusDiscount.setText("");
-			holder.plusDiscount.setVisibility(View.GONE);
+			holder.vipPriceView.setText("");
+			holder.vipPriceView.setVisibility(View.GONE);
 		}
-		holder.highlight.setText(item.highlight);
-		HudongbaUtils.setIconText(context, holder.title, item.iconList,
+		holder.joinNumView.setText(item.highlight);
+		HudongbaUtils.setIconText(context, holder.titleView, item.iconList,
 				item.info_title);
 		// The item and position are captured at bind time.
-		holder.container.setOnClickListener(new DebouncedClickListener(view -> {
+		holder.itemView.setOnClickListener(new DebouncedClickListener(view -> {
 			onItemClick(item, position, view);
 		}));
 		// Recorded on every bind, including rebinds, with a rank that starts at 1. For example,

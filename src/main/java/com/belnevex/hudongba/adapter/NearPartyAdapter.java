@@ -91,7 +91,7 @@ public class NearPartyAdapter extends BaseListAdapter{
 		   		}
 		   		 holder.areaView.setText(text);
 		}
-		DialogUtils.bindPriceLabel(context, holder, entity);
+		DialogUtils.bindPriceLabelBase(context, holder, entity);
 		holder.itemView.setOnClickListener(new DebouncedClickListener(v -> onCardClick(position, entity, v)));
 		
 		// Runs on every bind, not on click. The slot is reported 1-based.

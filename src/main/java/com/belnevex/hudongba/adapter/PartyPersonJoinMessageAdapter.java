@@ -188,7 +188,7 @@ public class PartyPersonJoinMessageAdapter extends BaseAdapter {
      * unchanged.
      */
     private void onFileClick(PartyJoinMessageEntivity messageEntivity, View v) {
-        FilePreviewActivity.start(context
+        FilePreviewActivity.startPreview(context
                 , messageEntivity.file_name.toLowerCase()
                 , messageEntivity.file_url_value);
     }

@@ -109,7 +109,7 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
         // Position is reported one-based. The subtype keyword adds the list's extra tag; other
         // keywords send an empty one.
         if (TextUtils.equals("app_list_type_subtype", keyword)) {
-            CommonUtils.reportListShow(sourceType, keyword, HomeAllPartyNewActivity.b,
+            CommonUtils.reportListShow(sourceType, keyword, HomeAllPartyNewActivity.pageTitle,
                     "eventlist", entity.infoId, "" + (position + 1));
         } else {
             CommonUtils.reportListShow(sourceType, keyword, "", "eventlist",
@@ -188,7 +188,7 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
             new ButtonClickRequest().sendClick("homepage_list", "", "homepage", (position + 1) + "", entity.infoId);
         } else {
             CommonUtils.openPartyDetail(context, entity.infoDetailUrl, "allparty");
-            new ButtonClickRequest().sendClick("list_type_subtype", HomeAllPartyNewActivity.b, "eventlist", position + 1 + "", entity.infoId);
+            new ButtonClickRequest().sendClick("list_type_subtype", HomeAllPartyNewActivity.pageTitle, "eventlist", position + 1 + "", entity.infoId);
         }
 
     }
@@ -204,7 +204,7 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
     public String getPartyIds() {
         String ids = "";
         for (int i = 0; i < items.size(); i++) {
-            ids += items.get(i).infoId + ",";
+            ids += ((HotPartyEntity) items.get(i)).infoId + ",";
         }
         return ids;
     }

@@ -27,12 +27,12 @@ public class TripListAdapter extends BaseListAdapter {
 	private String joinStatus = "";
 
 	@Override
-	protected void bindItem(ViewHolder holder, int position, Object info) {
+	protected void bindItem(BaseViewHolder holder, int position, Object info) {
 		bindItem((InfoViewHolder) holder, position, (TripEntity) info);
 	}
 
 	@Override
-	protected ViewHolder createHolder(RecyclerHolder holder) {
+	protected BaseViewHolder createHolder(RecyclerHolder holder) {
 		return newViewHolder(holder);
 	}
 
@@ -62,34 +62,34 @@ public class TripListAdapter extends BaseListAdapter {
 	protected void bindItem(InfoViewHolder holder, int position, final TripEntity entity) {
 		// With a blank image URL this view is hidden and no load is started.
 		if(!StringHelper.isBlankOrNull(entity.info_image_url)){
-			holder.l.setVisibility(View.VISIBLE);
-			GlideLoader.loadWithFade(context, entity.info_image_url, R.drawable.list_item_default, holder.l);
+			holder.imageView.setVisibility(View.VISIBLE);
+			GlideLoader.loadWithFade(context, entity.info_image_url, R.drawable.list_item_default, holder.imageView);
 		}else {
-			holder.l.setVisibility(View.GONE);
+			holder.imageView.setVisibility(View.GONE);
 		}
-		HudongbaUtils.setIconText(context,holder.f,entity.iconList,entity.info_title);
+		HudongbaUtils.setIconText(context,holder.titleView,entity.iconList,entity.info_title);
 		// 活动时间
-		holder.i.setText(entity.info_start_date);
+		holder.dateView.setText(entity.info_start_date);
 		if(StringHelper.isBlankOrNull(entity.info_start_date))
-			holder.i.setVisibility(View.GONE);
-		else holder.i.setVisibility(View.VISIBLE);
+			holder.dateView.setVisibility(View.GONE);
+		else holder.dateView.setVisibility(View.VISIBLE);
 		// Voice live entries get the live tag. Other entries reset background and text color
 		// because the holder may have been styled as live before.
 		if("voiceLive".equals(entity.partyType)){
-			HudongbaUtils.setLiveTag(holder.j);
+			HudongbaUtils.setLiveTag(holder.areaView);
 		}else{
-			holder.j.setBackgroundResource(R.color.transparent);
-			holder.j.setTextColor(context.getResources().getColor(R.color.theme_color_three));
-			holder.j.setText(entity.info_location);
+			holder.areaView.setBackgroundResource(R.color.transparent);
+			holder.areaView.setTextColor(context.getResources().getColor(R.color.theme_color_three));
+			holder.areaView.setText(entity.info_location);
 			if(StringHelper.isBlankOrNull(entity.info_location))
-				holder.j.setVisibility(View.GONE);
-			else holder.j.setVisibility(View.VISIBLE);
+				holder.areaView.setVisibility(View.GONE);
+			else holder.areaView.setVisibility(View.VISIBLE);
 		}
 		//费用标签
 		DialogUtils.bindPriceLabelBase(context, holder, entity);
 
 		// Wrapped in DebouncedClickListener. Position is captured at bind time.
-		holder.m.setOnClickListener(new DebouncedClickListener(v -> onItemClick4(entity, position, v)));
+		holder.itemView.setOnClickListener(new DebouncedClickListener(v -> onItemClick4(entity, position, v)));
 	}
 
 	private void onItemClick4(TripEntity entity, int position, View v) {

@@ -43,7 +43,7 @@ public class WeekendPartyAdapter extends BaseListAdapter<WeekendPartyEntity, Wee
 		} else {
 			holder.topLine.setVisibility(View.GONE);
 		}
-		DialogUtils.bindPriceLabel(context, holder, model);
+		DialogUtils.bindPriceLabelBase(context, holder, model);
 		if (!StringHelper.isBlankOrNull(model.infoDate)) {
 			holder.dateView.setVisibility(View.VISIBLE);
 			holder.dateView.setText(model.infoDate);

@@ -309,7 +309,7 @@ public class BaseAppCompatActivity extends RxAppCompatActivity implements BaseVi
 
     public void hideToast() {
         if (toastView != null)
-            toastView.hide();
+            toastView.cancel();
     }
 
     @Override

@@ -298,7 +298,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     public void loadNextPage() {
         NearPartyRequest r = new NearPartyRequest();
         r.loadNearParty(AppConfig.articleStatusCode,
-                AppConfig.partyStatusCode, page + "", new NearPartyLoadMoreCallback(this));
+                AppConfig.partyStatusCode, page + "", new NearPartyListener(this));
     }
 
     @Override

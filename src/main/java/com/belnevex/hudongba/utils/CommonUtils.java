@@ -549,4 +549,14 @@ public class CommonUtils extends HudongbaUtils {
                                                List<WechatServiceEntity.QrCodeListBean> qrCodes) {
         copyRandomWechat(context, title, qrCodes);
     }
+
+    /**
+     * 主办方还在免费版（没买招群宝：memberLevel小于2，会员版本为0），与报名渠道页判断免费用户的规则相同；
+     * 两个值由 OrganizerInfoRequest 缓存
+     */
+    public static boolean isFreePeriod() {
+        Context context = MainApplication.appContext;
+        int vipLevel = CacheUtil.getInt(context, "organizerVipType", 0);
+        return vipLevel == 0 && toInt(CacheUtil.getString(context, "buy_zqb", "0")) < 2;
+    }
 }

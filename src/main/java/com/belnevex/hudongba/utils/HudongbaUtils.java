@@ -1660,4 +1660,42 @@ public class HudongbaUtils {
     public static void recordRefer(String eventIds, String type, String extra) {
         doNothing(eventIds, type, extra);
     }
+
+    // =============================== 比较、标签栏 ===============================
+
+    /**
+     * 两个列表的元素逐个相同（按各自的全部字段，即序列化后的JSON比较）时为true，例如编辑页判断内容是否被改过
+     */
+    public static boolean isSameElements(List<?> first, List<?> second) {
+        if (first == second) return true;
+        if (first == null || second == null || first.size() != second.size()) return false;
+        for (int i = 0; i < first.size(); i++) {
+            if (!toJson(first.get(i)).equals(toJson(second.get(i)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 标签栏（FixedIndicatorView，或外面包一层横向滚动的ScrollIndicatorView）第position个标签的View，没有时为null
+     */
+    public static View getItemView(com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator indicator, int position) {
+        if (!(indicator instanceof ViewGroup)) return null;
+        ViewGroup tabs = (ViewGroup) indicator;
+        if (tabs instanceof android.widget.HorizontalScrollView && tabs.getChildCount() == 1
+                && tabs.getChildAt(0) instanceof ViewGroup) {
+            tabs = (ViewGroup) tabs.getChildAt(0);
+        }
+        return position >= 0 && position < tabs.getChildCount() ? tabs.getChildAt(position) : null;
+    }
+
+    /**
+     * 第position个标签上的文字（标签布局里的 tv_classify，标签本身是TextView时就是它）
+     */
+    public static TextView getTabTextView(com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator indicator, int position) {
+        View tab = getItemView(indicator, position);
+        if (tab instanceof TextView) return (TextView) tab;
+        return tab == null ? null : (TextView) tab.findViewById(com.belnevex.hudongba.R.id.tv_classify);
+    }
 }

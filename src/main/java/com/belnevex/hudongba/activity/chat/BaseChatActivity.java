@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.chat.thirdpush.UserInfo;
 import com.belnevex.hudongba.app.MainApplication;
-import com.belnevex.hudongba.utils.ac;
+import com.belnevex.hudongba.utils.LogUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -23,7 +23,7 @@ public class BaseChatActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        ac.d(TAG, "onCreate");
+        LogUtils.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         // setStatusBarColor and setNavigationBarColor exist only from API 21, so older devices
         // keep the theme's bar colors.
@@ -41,7 +41,7 @@ public class BaseChatActivity extends AppCompatActivity {
 
     @Override
     protected void onStart() {
-        ac.d(TAG, "onStart");
+        LogUtils.d(TAG, "onStart");
         super.onStart();
         // With auto-login off, every start clears the stored token again. This activity is not
         // finished or redirected here.
@@ -52,31 +52,31 @@ public class BaseChatActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        ac.d(TAG, "onResume");
+        LogUtils.d(TAG, "onResume");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        ac.d(TAG, "onPause");
+        LogUtils.d(TAG, "onPause");
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        ac.d(TAG, "onStop");
+        LogUtils.d(TAG, "onStop");
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        ac.d(TAG, "onDestroy");
+        LogUtils.d(TAG, "onDestroy");
         super.onDestroy();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        ac.d(TAG, "onNewIntent");
+        LogUtils.d(TAG, "onNewIntent");
         super.onNewIntent(intent);
     }
 
@@ -98,7 +98,7 @@ public class BaseChatActivity extends AppCompatActivity {
      * 退出登录
      */
     public static void logout(Context context) {
-        ac.d(TAG, "logout");
+        LogUtils.d(TAG, "logout");
         // This only resets stored state: the token becomes empty and auto-login is off. It does
         // not end the IM session or close any screen.
         UserInfo.getInstance().setToken("");

@@ -12,10 +12,10 @@ import com.belnevex.hudongba.activity.SplashActivity;
 import com.belnevex.hudongba.activity.chat.netease.neteaseutil.NetEaseLoginP2PUtil;
 import com.belnevex.hudongba.activity.chat.thirdpush.OfflineMessageDispatcher;
 import com.belnevex.hudongba.app.MainApplication;
-import com.belnevex.hudongba.utils.ac;
-import com.belnevex.hudongba.utils.ay;
-import com.belnevex.hudongba.utils.b_2;
-import com.belnevex.hudongba.utils.j;
+import com.belnevex.hudongba.utils.LogUtils;
+import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.belnevex.hudongba.utils.CacheUtil;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -49,7 +49,7 @@ public class ChatActivity extends AppCompatActivity {
         StatusBarUtil.setColor(ChatActivity.this, getResources().getColor(R.color.white), 0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.chat_activity);
-        ac.a(TAG, "onCreate");
+        LogUtils.log(TAG, "onCreate");
         Intent intent = getIntent();
 
         // Both a fresh start and a reused instance go through chat(), so a new intent replaces the
@@ -59,7 +59,7 @@ public class ChatActivity extends AppCompatActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        ac.a(TAG, "onNewIntent");
+        LogUtils.log(TAG, "onNewIntent");
         super.onNewIntent(intent);
 
         chat(intent);
@@ -68,7 +68,7 @@ public class ChatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ac.a(TAG, "onResume");
+        LogUtils.log(TAG, "onResume");
 
         NetEaseLoginP2PUtil.imLoginState(this);
 
@@ -81,7 +81,7 @@ public class ChatActivity extends AppCompatActivity {
      */
     private void chat(Intent intent) {
         Bundle bundle = intent.getExtras();
-        ac.a(TAG, "bundle: " + bundle + " intent: " + intent);
+        LogUtils.log(TAG, "bundle: " + bundle + " intent: " + intent);
         if (bundle == null) {
             startSplashActivity(null);
             return;
@@ -96,7 +96,7 @@ public class ChatActivity extends AppCompatActivity {
             mChatInfo.setChatName(bean.nickname);
             users = new ArrayList<>();
             users.add(bean.sender);
-            ac.a(TAG, "offline mChatInfo: " + mChatInfo);
+            LogUtils.log(TAG, "offline mChatInfo: " + mChatInfo);
         } else {
             mChatInfo = (ChatInfo) bundle.getSerializable("chatInfo");
             if (mChatInfo == null) {
@@ -105,11 +105,11 @@ public class ChatActivity extends AppCompatActivity {
             }
         }
 
-        // The fragment opens at once only when imJson passes ay.g, is not "0", and the SDK status
+        // The fragment opens at once only when imJson is not empty, is not "0", and the SDK status
         // is 1. Every other case goes through loginIm first.
         if (bundle.containsKey("imJson")) {
             String imJson = bundle.getString("imJson");
-            if (ay.g(imJson)) {
+            if (HudongbaUtils.isNotEmpty(imJson)) {
                 if (!"0".equals(imJson)) {
                     // 登录状态 1 表示已登录
                     if (V2TIMManager.getInstance().getLoginStatus() == 1) {
@@ -125,13 +125,13 @@ public class ChatActivity extends AppCompatActivity {
                                 .replace(R.id.empty_view, mChatFragment).commitAllowingStateLoss();
                     } else {
                         // The stored token is passed as the user signature.
-                        this.loginIm(b_2.b(MainApplication.appContext, "acache.netease_token", ""), bundle);
+                        this.loginIm(CacheUtil.getString(MainApplication.appContext, "acache.netease_token", ""), bundle);
                     }
                 } else {
-                    this.loginIm(b_2.b(MainApplication.appContext, "acache.netease_token", ""), bundle);
+                    this.loginIm(CacheUtil.getString(MainApplication.appContext, "acache.netease_token", ""), bundle);
                 }
             } else {
-                this.loginIm(b_2.b(MainApplication.appContext, "acache.netease_token", ""), bundle);
+                this.loginIm(CacheUtil.getString(MainApplication.appContext, "acache.netease_token", ""), bundle);
             }
         } else {
             if (V2TIMManager.getInstance().getLoginStatus() == 1) {
@@ -142,7 +142,7 @@ public class ChatActivity extends AppCompatActivity {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.empty_view, mChatFragment).commitAllowingStateLoss();
             } else {
-                this.loginIm(b_2.b(MainApplication.appContext, "acache.netease_token", ""), bundle);
+                this.loginIm(CacheUtil.getString(MainApplication.appContext, "acache.netease_token", ""), bundle);
             }
 
         }
@@ -153,10 +153,10 @@ public class ChatActivity extends AppCompatActivity {
      * 登录 IM
      */
     public void loginIm(String userSig, final Bundle bundle) {
-        TUIKit.login(ay.a(j.d()), userSig, new IUIKitCallBack() {
+        TUIKit.login(HudongbaUtils.encodeBase36(AppConfig.getUserId()), userSig, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                ac.a("login", "onSuccess");
+                LogUtils.log("login", "onSuccess");
                 // The status is checked again after the callback. If it is still not 1, the bundle
                 // goes to the splash screen so the extras are kept.
                 if (V2TIMManager.getInstance().getLoginStatus() == 1) {
@@ -164,7 +164,7 @@ public class ChatActivity extends AppCompatActivity {
                     mChatFragment.setArguments(bundle);
                     // With a chat name already known, the chat opens now. Otherwise the nickname
                     // is fetched first.
-                    if (ay.g(mChatInfo.getChatName())) {
+                    if (HudongbaUtils.isNotEmpty(mChatInfo.getChatName())) {
                         bundle.putSerializable("chatInfo", mChatInfo);
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.empty_view, mChatFragment).commitAllowingStateLoss();
@@ -203,7 +203,7 @@ public class ChatActivity extends AppCompatActivity {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 // A failed login is only logged. No fragment is added and the activity stays open.
-                ac.a("login", "errCode=" + errCode + ",errMsg=" + errMsg);
+                LogUtils.log("login", "errCode=" + errCode + ",errMsg=" + errMsg);
             }
 
         });

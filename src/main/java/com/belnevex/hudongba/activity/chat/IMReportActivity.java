@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.b.s;
-import app.api.service.bg;
+import app.api.service.callback.SimpleNetCallback;
+import app.api.service.FeedbackRequest;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
-import com.belnevex.hudongba.utils.ax;
-import com.belnevex.hudongba.utils.ay;
-import com.belnevex.hudongba.utils.j;
+import com.belnevex.hudongba.utils.ToastUtils;
+import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 
 /**
  * IM 举报页面
@@ -90,7 +90,7 @@ public class IMReportActivity extends BaseActivity implements View.OnClickListen
 				// At 200 or more, only a toast is shown. The text is not cut, and checkInput
 				// rejects it later.
 				if (s.length() >= 200) {
-					ax.b(IMReportActivity.this, "举报内容请在200个字以内");
+					ToastUtils.showToast(IMReportActivity.this, "举报内容请在200个字以内");
 				}
 			}
 		});
@@ -131,15 +131,15 @@ public class IMReportActivity extends BaseActivity implements View.OnClickListen
 
 	//校验输入内容
 	private void checkInput() {
-		// If ay.b fails, nothing is validated or sent.
-		if (!ay.b(IMReportActivity.this)) {
+		// Without a network, nothing is validated or sent.
+		if (!HudongbaUtils.isNetworkAvailable(IMReportActivity.this)) {
 			showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
 			return;
 		}
 		String tempContent = mContent.getText().toString().trim();
-		// Whitespace-only input is already empty after trim(). Input rejected by ay.h gets the
+		// Whitespace-only input is already empty after trim(). Input rejected by isBlank gets the
 		// same prompt.
-		if ("".equals(tempContent) || ay.h(tempContent)) {
+		if ("".equals(tempContent) || HudongbaUtils.isBlank(tempContent)) {
 			showErrorHint("请输入举报内容");
 			return;
 		}
@@ -168,9 +168,9 @@ public class IMReportActivity extends BaseActivity implements View.OnClickListen
 
 	//提交数据
 	private void doCommite(String feelbackContent, String feelbackContact) {
-		// The prefix marks the text as an IM report. The "2" and the empty argument are passed
-		// unchanged.
-		new bg().a("【IM举报内容】" + feelbackContent, j.d(), feelbackContact, "2", "", new s() {
+		// The prefix marks the text as an IM report; it goes through the feedback request, whose
+		// form here takes content, uid and contact only.
+		new FeedbackRequest().submitFeedback("【IM举报内容】" + feelbackContent, AppConfig.getUserId(), feelbackContact, new SimpleNetCallback() {
 			@Override
 			public void onBeginConnect() {
 				showLoadingDialog(false);
@@ -194,7 +194,7 @@ public class IMReportActivity extends BaseActivity implements View.OnClickListen
 				// it can be resent.
 				dismissLoadingDialog();
 				mContent.setText("");
-				ax.b(IMReportActivity.this, "举报成功");
+				ToastUtils.showToast(IMReportActivity.this, "举报成功");
 				finish();
 			}
 		});

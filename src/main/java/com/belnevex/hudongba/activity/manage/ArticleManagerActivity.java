@@ -215,7 +215,7 @@ public class ArticleManagerActivity extends BaseShareActivity implements View.On
      * 点击查看详情
      */
     @Override
-    protected void onTitleBarRightClick() {
+    protected void onSkipAction() {
         // Does nothing until details are loaded with a non-blank webUrl.
         if (null == articleDetails || StringHelper.isBlankOrNull(articleDetails.webUrl)) {
             return;

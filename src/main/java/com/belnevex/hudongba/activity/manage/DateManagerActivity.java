@@ -168,7 +168,7 @@ public class DateManagerActivity extends BaseShareActivity implements View.OnCli
 	/**
 	 * The "查看详情" button does nothing until an appointment with a non-blank webUrl has been bound.
 	 */
-	@Override protected void onTitleRightClick() {
+	@Override protected void onSkipAction() {
 		if (appointment != null && !StringHelper.isBlankOrNull(appointment.webUrl)) {
 			StatisticsUtils.trackEvent("sponsor_management_date_examine");
 			HudongbaUtils.openWebDetails(this, appointment.webUrl, "manage");

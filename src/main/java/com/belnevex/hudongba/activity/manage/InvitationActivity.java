@@ -231,7 +231,7 @@ public class InvitationActivity extends BaseShareActivity implements View.OnClic
             // The incoming value must have the "yyyy-MM-dd HH:mm:ss" form. It is shown as
             // "yyyy-MM-dd HH:mm", so the seconds are dropped.
             if (!CommonUtils.isNullOrEmpty(startDate.trim())) {
-                long parseDateToMillis = CommonUtils.parseDateToMillis(startDate.trim(), "yyyy-MM-dd HH:mm:ss");
+                String parseDateToMillis = CommonUtils.parseDateToMillis(startDate.trim(), "yyyy-MM-dd HH:mm:ss");
                 startDate = CommonUtils.formatMillisToDate(parseDateToMillis, "yyyy-MM-dd HH:mm");
             }
             location = bundle.getString("locationArea");//活动地点

@@ -174,8 +174,8 @@ public class JoinAuditActivity extends BaseAppCompatActivity implements View.OnC
             noPassButton.setTextColor(getResources().getColor(R.color.color_444));
 
             Resources resources = getResources();
-            passButton.setIconDrawable(resources.getDrawable(R.drawable.icon_audit_pass));
-            noPassButton.setIconDrawable(resources.getDrawable(R.drawable.icon_audit_nopass));
+            passButton.setLeftDrawable(resources.getDrawable(R.drawable.icon_audit_pass));
+            noPassButton.setLeftDrawable(resources.getDrawable(R.drawable.icon_audit_nopass));
         } else {
             // 不可点击
             passLayout.setClickable(false);
@@ -184,8 +184,8 @@ public class JoinAuditActivity extends BaseAppCompatActivity implements View.OnC
             noPassButton.setTextColor(getResources().getColor(R.color.color_aaa));
 
             Resources resources = getResources();
-            passButton.setIconDrawable(resources.getDrawable(R.drawable.icon_audit_nopass_normal));
-            noPassButton.setIconDrawable(resources.getDrawable(R.drawable.icon_audit_pass_normal));
+            passButton.setLeftDrawable(resources.getDrawable(R.drawable.icon_audit_nopass_normal));
+            noPassButton.setLeftDrawable(resources.getDrawable(R.drawable.icon_audit_pass_normal));
         }
     }
 

@@ -600,7 +600,7 @@ public class ManageJoinActivity extends BaseShareActivity implements View.OnClic
 	/**
 	 * 列表的Item被点击
 	 */
-	private void onItemClick(int position, ManageJoinEntity entity) {
+	void onItemClick(int position, ManageJoinEntity entity) {
 		// In batch mode a tap only toggles selection and moves the counter by one. The detail
 		// screen is not opened.
 		if (batchMode) {

@@ -270,7 +270,7 @@ public class PartyFilterPopup extends PopupWindow implements View.OnClickListene
 	 * Any other entry hides the calendar, resets selectedDate to today and restores the
 	 * placeholder label.
 	 */
-	private void updateDate(int position) {
+	void updateDate(int position) {
 		if (position == startTimes.size() - 1) {
 			calendarView.setVisibility(View.VISIBLE);
 			try {

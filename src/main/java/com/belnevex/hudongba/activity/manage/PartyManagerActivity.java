@@ -38,7 +38,7 @@ import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringHelper;
 import com.belnevex.hudongba.view.uiview.LinearItem;
-import com.belnevex.hudongba.view.xrecylerview.GridSpacingDecoration;
+import com.belnevex.hudongba.view.xrecylerview.GridDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -340,7 +340,7 @@ public class PartyManagerActivity extends BaseShareActivity implements View.OnCl
         float marginSize = getResources().getDimension(R.dimen.divider_height);
         // Spacing is the divider dimension truncated to whole pixels but at least 1. For example,
         // 0.5 gives 1 and 2.7 gives 2.
-        detailsRecyclerView.addItemDecoration(new GridSpacingDecoration(marginSize > 1 ? (int) marginSize : 1,
+        detailsRecyclerView.addItemDecoration(new GridDividerItemDecoration(marginSize > 1 ? (int) marginSize : 1,
                 getResources().getColor(R.color.theme_color_six), false));
 
         loadingLayout = (RelativeLayout) findViewById(R.id.layout_details_loading);

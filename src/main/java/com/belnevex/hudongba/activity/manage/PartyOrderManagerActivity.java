@@ -96,7 +96,7 @@ public class PartyOrderManagerActivity extends BaseFragmentActivity implements V
 			fragments.put(i, fragment);
 		}
 		indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
-		indicatorViewPager.a(2);
+		indicatorViewPager.setPageOffscreenLimit(2);
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 		indicatorViewPager.setAdapter(pagerAdapter);
 		indicatorViewPager.setOnIndicatorPageChangeListener((previousItem, currentItem) -> onTabSelected(previousItem, currentItem));
@@ -198,7 +198,7 @@ public class PartyOrderManagerActivity extends BaseFragmentActivity implements V
 	 */
 	public void applyFilter(String screenId){
 		this.screenId = screenId;
-		fragments.get(indicatorViewPager.c()).reloadWithFilter(screenId);
+		fragments.get(indicatorViewPager.getCurrentItem()).reloadWithFilter(screenId);
 		if (drawerLayout.isDrawerOpen(drawerContent)) {
 			drawerLayout.closeDrawer(drawerContent);
 		}

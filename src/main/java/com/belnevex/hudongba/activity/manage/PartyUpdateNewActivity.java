@@ -25,7 +25,7 @@ import app.api.service.result.entity.ResultPartyDetailsEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.publish.JoinOptionFormActivity;
 import com.belnevex.hudongba.activity.publish.PartyFormActivity;
-import com.belnevex.hudongba.activity.publish.PartyInfoHelper;
+import com.belnevex.hudongba.activity.publish.PartyContactLabelView;
 import com.belnevex.hudongba.activity.publish.PartyLableActivity;
 import com.belnevex.hudongba.activity.publish.PublishEditNewActivity;
 import com.belnevex.hudongba.activity.publish.SetJoinFeeActivity;
@@ -74,7 +74,7 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
     private TextView moreOptionsView;
     private SlideSwitch recommendSwitch;
     private String templateId;
-    private PartyInfoHelper partyInfoHelper;
+    private PartyContactLabelView partyInfoHelper;
     private RichEditor contentEditor;
     private PosterImageHelper posterImageHelper;
     private LinearItem locationItem;
@@ -196,7 +196,7 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
         // The helpers are built after the extras are read, because setPartyInfo takes infoId and
         // infoType.
         posterImageHelper = new PosterImageHelper(this, rootView, true);
-        partyInfoHelper = new PartyInfoHelper(this, rootView, true);
+        partyInfoHelper = new PartyContactLabelView(this, rootView, true);
         posterImageHelper.setListener(new PartyUpdateNewPosterSelectCallback(this));
         partyInfoHelper.setPartyInfo(infoId, infoType, "party");
         partyInfoHelper.setListener(new PartyUpdateNewContactCallback(this));

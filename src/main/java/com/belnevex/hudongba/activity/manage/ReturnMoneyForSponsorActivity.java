@@ -36,7 +36,7 @@ import com.belnevex.hudongba.utils.InfoUtils;
 import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
-import com.belnevex.hudongba.view.xrecylerview.LoadMoreListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 
 import java.text.DecimalFormat;
@@ -266,7 +266,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
         //设置是否可以加载更多
         recyclerView.setLoadingMoreEnabled(false);
         //设置listener
-        recyclerView.setLoadingListener(new LoadMoreListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 refresh();
@@ -300,7 +300,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
         signService.requestList(infoId, "9", searchKeyword, 1, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
-                loadingLayout.setStatus(4);
+                loadingLayout.setState(4);
                 agreeReturnMoneyLayout.setVisibility(View.GONE);
             }
 
@@ -325,14 +325,14 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
                         // bar.
                         adapter.setData(list);
                         agreeReturnMoneyLayout.setVisibility(View.VISIBLE);
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setState(0);
                     } else {
                         agreeReturnMoneyLayout.setVisibility(View.GONE);
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setState(1);
                     }
                 } else {
                     agreeReturnMoneyLayout.setVisibility(View.GONE);
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setState(1);
                 }
                 recyclerView.refreshComplete();
 
@@ -360,7 +360,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             @Override
             public void onDataError(ResultErrorEntity error) {
                 agreeReturnMoneyLayout.setVisibility(View.GONE);
-                loadingLayout.setStatus(2);
+                loadingLayout.setState(2);
                 recyclerView.refreshComplete();
                 DialogUtils.showErrorDialog(ReturnMoneyForSponsorActivity.this, error, "我知道了");
             }
@@ -368,7 +368,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             @Override
             public void onNetError(String err) {
                 agreeReturnMoneyLayout.setVisibility(View.GONE);
-                loadingLayout.setStatus(3);
+                loadingLayout.setState(3);
                 recyclerView.refreshComplete();
             }
 
@@ -455,12 +455,12 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
                 if (list != null) {
                     if (list.size() > 0) {
                         adapter.setData(list);
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setState(0);
                     } else {
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setState(1);
                     }
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setState(1);
                 }
                 recyclerView.refreshComplete();
 
@@ -476,7 +476,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             @Override
             public void onDataError(ResultErrorEntity error) {
                 agreeReturnMoneyLayout.setVisibility(View.GONE);
-                loadingLayout.setStatus(2);
+                loadingLayout.setState(2);
                 recyclerView.refreshComplete();
                 DialogUtils.showErrorDialog(ReturnMoneyForSponsorActivity.this, error, "我知道了");
             }
@@ -484,7 +484,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             @Override
             public void onNetError(String err) {
                 agreeReturnMoneyLayout.setVisibility(View.GONE);
-                loadingLayout.setStatus(3);
+                loadingLayout.setState(3);
                 recyclerView.refreshComplete();
             }
 

@@ -153,7 +153,7 @@ public class UsedRecommendCardActivity extends BaseActivity implements View.OnCl
                     // shows a dialog instead of spending a card.
                     if (typeGroupList != null) {
                         if (typeGroupList.size() == 0) {
-                            DialogUtils.showOneButtonLayoutDialog((Context) this, "", (CharSequence) "此活动不存在列表分类，无法使用列表推荐卡", "我知道了", (View.OnClickListener) new NoOpClickListener(this));
+                            DialogUtils.showOneButtonLayoutDialog((Context) this, "", "此活动不存在列表分类，无法使用列表推荐卡", "我知道了", (View.OnClickListener) new NoOpClickListener(this));
                         } else {
                             showLoadingDialog(true);
                                 useCard(propId);

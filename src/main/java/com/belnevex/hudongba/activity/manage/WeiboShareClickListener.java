@@ -28,8 +28,7 @@ class WeiboShareClickListener implements View.OnClickListener {
             }
             parent.activity.resultHelper.shareToWeibo(entity.shareTitle,
                     entity.shareSummary, parent.shareUrl,
-                    s + "?x-oss-process=image/resize,m_fill,w_320,h_320,limit_0/auto-orient,0/sharpen,100/format,jpg",
-                    R.drawable.icon);
+                    s + "?x-oss-process=image/resize,m_fill,w_320,h_320,limit_0/auto-orient,0/sharpen,100/format,jpg");
         }
 
     }

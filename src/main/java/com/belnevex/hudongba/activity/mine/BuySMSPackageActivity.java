@@ -35,7 +35,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.adapter.SmsPackageAdapter;
+import com.belnevex.hudongba.adapter.SmsPackageAdapter2;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -78,7 +78,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 	private MyListViewForScrollView smsListView;
 	List<SmsPackageItemEntity> packageItems = new ArrayList<SmsPackageItemEntity>();
 	ImageView customSelectIcon;
-	SmsPackageAdapter adapter;
+	SmsPackageAdapter2 adapter;
 	Boolean customSelected = false;// 是否选择自定义
 
 	List<Integer> tiers = new ArrayList<Integer>();// 阶梯
@@ -280,7 +280,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initAdapter() {
-		adapter = new SmsPackageAdapter(this, packageItems);
+		adapter = new SmsPackageAdapter2(this, packageItems);
 		smsListView.setAdapter(adapter);
 		smsListView.setOnItemClickListener(new OnItemClickListener() {
 

@@ -6,10 +6,10 @@ import android.view.View;
 import app.api.service.result.entity.MyPropEntity;
 
 import com.belnevex.hudongba.activity.manage.CardUsedDetailsActivity;
-import com.belnevex.hudongba.base.BaseRecyclerAdapter;
+import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.utils.AppUtils;
 
-class CardItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+class CardItemClickListener implements BaseListAdapter.OnItemClickListener {
     final MyCardCenterActivity activity;
 
     CardItemClickListener(MyCardCenterActivity activity) {

@@ -167,7 +167,7 @@ public class ConvenorJoinListActivity extends BaseActivity implements TextWatche
         partyListView.setBaseAdapter(partyAdapter);
         loadParties();
 
-        partyListView.setPullListener(new ConvenorJoinRefreshListener(this));
+        partyListView.setLoadMoreListener(new ConvenorJoinRefreshListener(this));
         if ("0".equals(status)) {
             partyListView.resetFooter();
             partyListView.showFooterFinished();
@@ -358,7 +358,7 @@ public class ConvenorJoinListActivity extends BaseActivity implements TextWatche
                 editText2BtnDialog.show();
                 // The dialog stays open after confirm. sendExportEmail dismisses it only when the
                 // address is valid, so the user can correct the input.
-                editText2BtnDialog.setOnConfirmListener(text -> onEmailDialogConfirm(editText2BtnDialog, text));
+                editText2BtnDialog.setConfirmListener(text -> onEmailDialogConfirm(editText2BtnDialog, text));
                 break;
         }
     }

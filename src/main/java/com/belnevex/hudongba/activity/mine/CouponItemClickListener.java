@@ -6,10 +6,10 @@ import android.view.View;
 import app.api.service.result.entity.MyCouponListEntity;
 
 import com.belnevex.hudongba.activity.manage.CouponUsedDetailsActivity;
-import com.belnevex.hudongba.base.BaseRecyclerAdapter;
+import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.utils.AppUtils;
 
-class CouponItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+class CouponItemClickListener implements BaseListAdapter.OnItemClickListener<MyCouponListEntity.CouponShopListBean> {
     final MyCardCenterActivity activity;
 
     CouponItemClickListener(MyCardCenterActivity activity) {
@@ -17,9 +17,8 @@ class CouponItemClickListener implements BaseRecyclerAdapter.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(View view, int i, Object o) {
-        // The cast assumes the adapter holds only CouponShopListBean items.
-        openCouponUsedDetails(view, i, (MyCouponListEntity.CouponShopListBean) o);
+    public void onItemClick(View view, int i, MyCouponListEntity.CouponShopListBean o) {
+        openCouponUsedDetails(view, i, o);
     }
 
     /**

@@ -7,12 +7,12 @@ import app.api.service.result.entity.MyFoucusOrganizerEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.StatisticsUtils;
-import com.belnevex.hudongba.view.MenuClickListener;
+import com.belnevex.hudongba.view.ViewClickCallback;
 
 /**
  * 关注列表菜单点击事件
  */
-class FollowedOrganizerMenuListener implements MenuClickListener {
+class FollowedOrganizerMenuListener implements ViewClickCallback {
 
     final MyFoucusOrganizerActivity activity;
     final MyFoucusOrganizerEntity entity;

@@ -62,7 +62,7 @@ public class LoadWechatCodeActivity extends BaseActivity implements View.OnClick
             titleView.setText(title);
         }
 
-        GlideLoader.loadImage(this, codeUrl, R.drawable.face_default_liebiao, qrCodeView);
+        GlideLoader.loadWithFade(this, codeUrl, R.drawable.face_default_liebiao, qrCodeView);
         copyButton = findViewById(R.id.copy_btn);
         copyButton.setOnClickListener(this);
     }

@@ -41,7 +41,7 @@ class MineSmsPackageFirstLoadCallback implements MineSmsPackageListener {
         } else {
             activity.dsText.setVisibility(View.GONE);
         }
-        activity.adapter.setData(dataList);
+        activity.adapter.setItems(dataList);
         // The header stays visible either way. The loading layout gets state 0 when there are rows
         // and 1 for an empty list.
         if (dataList.size() > 0) {

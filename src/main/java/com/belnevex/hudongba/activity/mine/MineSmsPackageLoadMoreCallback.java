@@ -29,7 +29,7 @@ class MineSmsPackageLoadMoreCallback implements MineSmsPackageListener {
         activity.allRechargeNumber.setText("累计充值（条）：" + allRechargeNumber);
         activity.remainNumber.setText(remainNumber);
         activity.allUsedNumber.setText("累计使用（条）：" + allUsedNumber);
-        activity.adapter.addData(dataList);
+        activity.adapter.addItems(dataList);
         // Both the list's load-more and the scroll view's refresh are ended, whatever the page
         // state.
         activity.recyclerView.loadMoreComplete();

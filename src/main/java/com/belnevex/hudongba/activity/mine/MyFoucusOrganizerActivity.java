@@ -137,7 +137,7 @@ public class MyFoucusOrganizerActivity extends BaseShareActivity implements View
         organizerAdapter.setOnItemActionListener(new FollowedOrganizerItemClickListener(this));
         listView.setBaseAdapter(organizerAdapter);
         loadOrganizers();
-        listView.setPullListener(new FollowedOrganizerRefreshListener(this));
+        listView.setLoadMoreListener(new FollowedOrganizerRefreshListener(this));
     }
 
     @Override

@@ -108,7 +108,7 @@ public class MyPartyOrderActivity extends BaseAppCompatActivity implements View.
      * Like the other dispatch methods, this forwards only to the fragment on the visible page.
      */
     public void dispatchTabIndex(int selectIndex) {
-        fragments.get(viewPager.getCurrentItem()).setPosition(selectIndex);
+        fragments.get(viewPager.getCurrentItem()).setPostion(selectIndex);
     }
 
     private void handleGlobalIntent(Intent intent) {
@@ -300,7 +300,7 @@ public class MyPartyOrderActivity extends BaseAppCompatActivity implements View.
     }
 
     public void dispatchDate(String startDate, String endDate) {
-        fragments.get(viewPager.getCurrentItem()).reloadWithType(startDate, endDate);
+        fragments.get(viewPager.getCurrentItem()).reload(startDate, endDate);
     }
 
     public void loginNetEase(String huanXinToken) {
@@ -322,11 +322,11 @@ public class MyPartyOrderActivity extends BaseAppCompatActivity implements View.
             if ("com.belnevex.hudongba.MyJoinVoucherActivity.isOkJoin".equals(action) || "com.belnevex.hudongba.MyOrder.apply_refund".equals(action)) {
                 if ("-1".equals(type) || "1".equals(type)) {
                     CloudPartyOrderFragment2 fragment = fragments.get(viewPager.getCurrentItem());
-                    fragment.loadFirstPage();
+                    fragment.getFirstPage();
                 }
             } else if ("com.belnevex.hudongba.MyOrder.canceljoin".equals(action) || ("com.belnevex.hudongba.MyOrder.cancel_refund".equals(action) && ("-1".equals(type) || "4".equals(type)))) {
                 CloudPartyOrderFragment2 fragment = fragments.get(viewPager.getCurrentItem());
-                fragment.loadFirstPage();
+                fragment.getFirstPage();
             }
         }
     }

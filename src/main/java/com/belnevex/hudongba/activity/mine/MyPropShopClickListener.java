@@ -17,6 +17,8 @@ class MyPropShopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtils.onEvent("my_myprop_0");
-        parent.activity.reload();
+        // The screen's reload: first page again, current filters (as its reload listener does).
+        parent.activity.pageNum = 1;
+        parent.activity.loadPropList(parent.activity.pageNum, parent.activity.stateId, parent.activity.typeId);
     }
 }

@@ -38,6 +38,6 @@ class NoticeItemClickListener2 implements BaseRecyclerAdapter.OnItemClickListene
             ((PartyNoticeListEntity) activity.notices.get(position)).isRead = "1";
             activity.requestMarkAllRead("0", ((PartyNoticeListEntity) activity.notices.get(position)).noticeId36);
         }
-        activity.noticeAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

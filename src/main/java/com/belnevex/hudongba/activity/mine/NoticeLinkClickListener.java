@@ -10,7 +10,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.manage.TabManageActivity;
 import com.belnevex.hudongba.adapter.PartyNoticeAdapter;
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.pro.hudongba.utils.ActivityLauncher;
+import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -70,7 +70,7 @@ class NoticeLinkClickListener implements PartyNoticeAdapter.OnDetailsClickListen
                         e1.printStackTrace();
                     }
                 } else if (s_parts[1].equals("convenor")) {//粉丝
-                    ActivityLauncher.startActivity(activity, ConvenorActivity.class);
+                    ActivityNavigator.startActivity(activity, ConvenorActivity.class);
                 }
             }
         } else if (url.equals("https://manage.eventhub.example/manage/subscribe")) {//主办接收申请

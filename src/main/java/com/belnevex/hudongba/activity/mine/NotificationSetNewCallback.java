@@ -34,7 +34,7 @@ class NotificationSetNewCallback extends ResultCallbackAdapter<MessageNoticeList
     public void onComplete(List<MessageNoticeListEntity> list) {
         activity.notices.clear();
         activity.notices.addAll(list);
-        activity.adapter.notifyDataSetChanged();
+        activity.noticeSettingAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -33,7 +33,7 @@ class OrderFilterSelectListener implements BaseListAdapter.OnItemClickListener {
     public void onFilterSelected(View v, int position, ScreenOrderEntity o) {
         StatisticsUtils.onEvent("p_myorder_filter", "filter_name", o.orderDateValue);
         activity.titleText.setText(o.orderDateValue);
-        // Must be set before reloadWithType below, which reads activity.orderDateType.
+        // Must be set before reload below, which reads activity.orderDateType.
         activity.orderDateType = o.orderDateId;
         adapter.setSelected(position);
         adapter.notifyDataSetChanged();
@@ -43,6 +43,6 @@ class OrderFilterSelectListener implements BaseListAdapter.OnItemClickListener {
         // Only the visible page reloads here. Other pages pick up the new date filter when the
         // page listener selects them.
         fragment = (CloudPartyOrderFragment2) activity.fragments.get(activity.viewPager.getCurrentItem());
-        fragment.reloadWithType(activity.type, activity.orderDateType);
+        fragment.reload(activity.type, activity.orderDateType);
     }
 }

@@ -36,7 +36,7 @@ import com.belnevex.hudongba.view.ScrollListView;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.pro.hudongba.adapter.PartyAdapter;
 import com.belnevex.pro.hudongba.adapter.AuthAdapter;
-import com.belnevex.pro.hudongba.utils.DialogUtil;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -327,9 +327,9 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
 
                 // 判断是否是钻石会员
                 if (isNotDiamondVip()){
-                    DialogUtil.showVipDialog(PartyAuthorizeSettingActivity.this,15,"2",
-                            "android_活动授权管理_添加授权用户页面_非钻石会员点击确认_会员弹窗曝光量","",""
-                            ,"android_vippop_activitylicense_diamondvip","",null );
+                    DialogHelper.showOpenVipDialog(PartyAuthorizeSettingActivity.this,15,"2",
+                            "android_活动授权管理_添加授权用户页面_非钻石会员点击确认_会员弹窗曝光量","","",""
+                            ,"android_vippop_activitylicense_diamondvip","android_vippop_activitylicense_diamondvip","",null );
                     return;
                 }
 

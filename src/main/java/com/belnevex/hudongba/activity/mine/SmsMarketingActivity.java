@@ -32,7 +32,7 @@ import com.belnevex.hudongba.base.BaseAppCompatActivity;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.TextUtils2;
-import com.belnevex.hudongba.utils.UrlConstants;
+import com.belnevex.hudongba.utils.WebUrls;
 import com.belnevex.hudongba.view.DateTimePickerPopup;
 import com.belnevex.hudongba.view.SendTimePopup;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
@@ -277,7 +277,7 @@ public class SmsMarketingActivity extends BaseAppCompatActivity implements View.
 	}
 
 	private void onAgreementClick(View view) {
-		AppUtils.openWebPage(this, UrlConstants.SMS_AGREEMENT_URL, "");
+		AppUtils.openWebPage(this, WebUrls.smsTermUrl, "");
 	}
 
 	private void switchMode(String mode,Context context){

@@ -55,7 +55,7 @@ class TemplateLoadCallback extends ResultCallbackAdapter<TemplateListEntity> {
         MassSmsTemplateActivity massSmsTemplateActivity = activity;
         // The header grid and the popup grid share this one adapter, so a check change shows in
         // both.
-        activity.templateAdapter = massSmsTemplateActivity.new TemplateGridAdapter(massSmsTemplateActivity, activity.recommendTemplates);
+        activity.templateAdapter = massSmsTemplateActivity.new TemplateAdapter(massSmsTemplateActivity, activity.recommendTemplates);
         activity.headerGridView.setAdapter(activity.templateAdapter);
         activity.templateAdapter.notifyDataSetChanged();
         // With an empty server list this loads the custom entry, passing an empty id.

@@ -29,8 +29,8 @@ import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.RxBus;
-import com.belnevex.hudongba.utils.UrlConstants;
-import com.belnevex.hudongba.view.image.ImageLoader;
+import com.belnevex.hudongba.utils.WebUrls;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -78,8 +78,8 @@ public class AccountWithDrawActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_account_withdraw);
-		// The activity stays in MainApplication.DELETE_LIST until onDestroy removes it.
-		MainApplication.DELETE_LIST.add(this);
+		// The activity stays in MainApplication.activities until onDestroy removes it.
+		MainApplication.activities.add(this);
 		subscribeEvents();
 		readIntentExtras();
 		initViews();
@@ -107,8 +107,8 @@ public class AccountWithDrawActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (MainApplication.DELETE_LIST.contains(this)) {
-			MainApplication.DELETE_LIST.remove(this);
+		if (MainApplication.activities.contains(this)) {
+			MainApplication.activities.remove(this);
 		}
 		RxBus.getInstance().unregister("onEventBusFinish", eventSubscription);
 	}
@@ -168,7 +168,7 @@ public class AccountWithDrawActivity extends BaseActivity implements
 	}
 
 	private void showBankInfo() {
-		ImageLoader.displayImage(this, bankIcon, bankIconView);
+		GlideLoader.loadImage(this, bankIcon, bankIconView);
 		bankNameView.setText(bankName);
 		bankNumView.setText(bankNum);
 		String withdrawCountPrompt = "今天还可以提现" + withdrawCount + "次";
@@ -210,7 +210,7 @@ public class AccountWithDrawActivity extends BaseActivity implements
 			break;
 
 		case R.id.tv_withdraw_rule:
-			CommonUtils.startWebView(this, UrlConstants.WITHDRAW_RULE_URL, "");
+			CommonUtils.openWebPage(this, WebUrls.quotaUrl, "");
 			break;
 
 		case R.id.btn_withdraw:
@@ -332,7 +332,7 @@ public class AccountWithDrawActivity extends BaseActivity implements
 		bankName = accountInfo.bankName;
 		bankIcon = accountInfo.bankIcon;
 		bankNum = accountInfo.cardNum;
-		ImageLoader.displayImage(this, bankIcon, bankIconView);
+		GlideLoader.loadImage(this, bankIcon, bankIconView);
 		bankNameView.setText(bankName);
 		bankNumView.setText(bankNum);
 		// 今天的提现次数

@@ -29,11 +29,11 @@ import com.belnevex.hudongba.activity.image.GalleryActivity;
 import com.belnevex.hudongba.activity.image.PreviewNoDeleteActivity;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.eventbus.FinishEvent;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.BitmapUtil;
-import com.belnevex.hudongba.util.DeviceUtils;
-import com.belnevex.hudongba.util.DialogUtils;
-import com.belnevex.hudongba.util.NetworkUtils;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.ImageUtils;
+import com.belnevex.hudongba.utils.DeviceUtils;
+import com.belnevex.hudongba.utils.DialogUtils;
+import com.belnevex.hudongba.utils.NetworkUtils;
 import com.belnevex.hudongba.view.ImageSourcePopup;
 import com.belnevex.hudongba.view.UserTypePopup;
 
@@ -420,7 +420,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 		// The slot is assigned only when the bitmap decodes. A failed decode leaves the previous
 		// image in place.
 		File file = new File(picPath);
-		Bitmap bitmapTool = BitmapUtil.decodeBitmap(picPath);
+		Bitmap bitmapTool = ImageUtils.loadScaledBitmap(picPath);
 		if (bitmapTool != null) {
 			switch (requestCode) {
 			case requestIdFrontCamera:
@@ -542,7 +542,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 				2130903046, null);
 		setContentView(rootView);
 		// Paired with the remove in onDestroy, so the list holds this page only while it is alive.
-		MainApplication.activityList.add(this);
+		MainApplication.activities.add(this);
 		initIntentData();
 		initViews();
 		initListeners();
@@ -555,7 +555,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		DialogUtils.hideSoftKeyboard(this);
-		MainApplication.activityList.remove(this);
+		MainApplication.activities.remove(this);
 		a.a.a.c.a().a(this);
 	}
 

@@ -32,7 +32,6 @@ import com.belnevex.hudongba.view.EditText2BtnDialog;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.request.AccountActionRequest;
-import com.belnevex.pro.hudongba.request.BillPageRequest;
 
 import java.util.List;
 
@@ -174,8 +173,8 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
 
         loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
         // Retry reloads page 1 through the first-load callback.
-        loadingLayout.setOnRetryListener(this::onSkipClicked);
-        loadingLayout.setEmptyIcon(R.drawable.icon_manage_empty);//图标
+        loadingLayout.setOnReloadListener(this::onSkipClicked);
+        loadingLayout.setEmptyImage(R.drawable.icon_manage_empty);//图标
         loadingLayout.setEmptyText("没有账单记录");
 
         titleLine = findViewById(R.id.title_line);
@@ -256,13 +255,13 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
     final void loadBills() {
         // Requests the same page 1 as refreshList and differs only in the callback that receives
         // the result.
-        new BillPageRequest().loadBillList(1, billType, billStatus, screeningId,
+        new com.belnevex.pro.hudongba.request.BillListRequest().loadBillList(1, billType, billStatus, screeningId,
                 partyId, new MyBillRefreshCallback(this));
     }
 
     //第一次加载
     private void refreshList() {
-        new BillPageRequest().loadBillList(1, billType, billStatus, screeningId,
+        new com.belnevex.pro.hudongba.request.BillListRequest().loadBillList(1, billType, billStatus, screeningId,
                 partyId, new MyBillFirstLoadCallback(this));
     }
 
@@ -317,7 +316,7 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
 
     //加载更多
     final void loadMoreBills() {
-        new BillPageRequest().loadBillList(pageNo, billType, billStatus, screeningId, partyId,
+        new com.belnevex.pro.hudongba.request.BillListRequest().loadBillList(pageNo, billType, billStatus, screeningId, partyId,
                 new MyBillCallback(this));
     }
 
@@ -407,7 +406,7 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
         this.screeningId = screeningId;
         this.billType = billType;
         this.partyId = partyId;
-        new BillPageRequest().loadBillList(1,
+        new com.belnevex.pro.hudongba.request.BillListRequest().loadBillList(1,
                 this.billType, billStatus, this.screeningId, this.partyId
                 , new MyBillLoadCallback(this));
     }

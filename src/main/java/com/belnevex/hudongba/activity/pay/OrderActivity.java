@@ -21,7 +21,7 @@ import com.belnevex.hudongba.adapter.DetailsPagerAdapter;
 import com.belnevex.hudongba.fragment.OrderDetailFragment;
 import com.belnevex.hudongba.fragment.OrderSummaryFragment;
 import com.belnevex.hudongba.fragment.WithdrawRecordFragment;
-import com.belnevex.hudongba.util.StatusBarHelper;
+import com.belnevex.hudongba.utils.StatusBarHelper;
 import com.belnevex.hudongba.view.uiview.ManagePageTitleView;
 
 import java.util.ArrayList;

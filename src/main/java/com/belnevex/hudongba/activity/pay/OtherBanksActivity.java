@@ -54,7 +54,7 @@ public class OtherBanksActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_other_banks);
 		// Added to the shared activity list; onDestroy removes it again.
-		MainApplication.activityList.add(this);
+		MainApplication.activities.add(this);
 
 		initData();
 		// initViews must run before initBankList, because loadBanks immediately touches listView,
@@ -213,8 +213,8 @@ public class OtherBanksActivity extends BaseActivity implements
 		//移除RxBus
 		RxBus.getInstance().unregister("onEventBusFinish",eventSubscription);
 
-		if (MainApplication.activityList.contains(this)) {
-			MainApplication.activityList.remove(this);
+		if (MainApplication.activities.contains(this)) {
+			MainApplication.activities.remove(this);
 		}
 	}
 }

@@ -30,7 +30,7 @@ import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.view.view_pay.LocationPicker;
-import com.belnevex.hudongba.view.view_pay.SideBar;
+import com.belnevex.hudongba.view.SideBarNew;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
  * Lets the user pick the city where the bank account was opened. The side bar jumps the list to a
  * letter, and a location broadcast turns the first row into the current city.
  */
-public class SetBindUserBankLocationActivity extends BaseActivity implements View.OnClickListener,SideBar.SideBarListener{
+public class SetBindUserBankLocationActivity extends BaseActivity implements View.OnClickListener,SideBarNew.LetterChangeListener{
 
 	private Button skipButton;
 	List<SelectBankLocationEntity> locations = new ArrayList<SelectBankLocationEntity>();
@@ -49,7 +49,7 @@ public class SetBindUserBankLocationActivity extends BaseActivity implements Vie
 	private LinearLayout backLayout;
 	private TextView backText;
 	private TextView titleText;
-	private SideBar sideBar;
+	private SideBarNew sideBar;
 	Context context = null;
 	private TextView sideDialog;
 	private TextView searchInput;
@@ -123,10 +123,10 @@ public class SetBindUserBankLocationActivity extends BaseActivity implements Vie
 		skipButton = (Button) this.findViewById(R.id.btn_title_bar_skip);
 		skipButton.setVisibility(View.GONE);
 		//选择城市
-		sideBar = (SideBar) findViewById(R.id.school_friend_sidrbar);
-		sideBar.setListener(this);
+		sideBar = (SideBarNew) findViewById(R.id.school_friend_sidrbar);
+		sideBar.setOnLetterChangeListener(this);
 		sideDialog = (TextView)findViewById(R.id.school_friend_dialog);
-		sideBar.setTextDialog(sideDialog);
+		sideBar.setHintView(sideDialog);
 		recommendSearchLayout = (LinearLayout)findViewById(R.id.layout_recommend_search);
 		searchInput = (TextView)findViewById(R.id.search_input);
 		

@@ -789,7 +789,7 @@ public abstract class BasePublishActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void logout() {
+	public void logout() {
 
         // Login flag, secret, user id and saved credentials are all cleared before opening the
         // login screen. "isError" tells that screen the logout was forced.

@@ -47,7 +47,7 @@ class BindQQGroupCallback implements JoinOptionListener {
             intent.putExtra("deleteData", "1");
             intent.putExtra("bound", "0");
             this.activity.sendBroadcast(intent);
-            this.activity.closeActivity();
+            this.activity.closePage();
         } else {
             HudongbaUtils.showToast(this.activity, "解除绑定失败", 0);
         }

@@ -218,7 +218,7 @@ public class JoinOptionFormActivity extends BaseActivity implements View.OnClick
         }else{
             auditSwitch.setChecked(false);
         }
-        auditSwitch.setOnSwitchChangeListener((switchButton, isChecked) -> onAuditSwitchChanged(switchButton,isChecked));
+        auditSwitch.setOnSwitchCheckedListener((switchButton, isChecked) -> onAuditSwitchChanged(switchButton,isChecked));
     }
 
     private void onAuditSwitchChanged(SwitchButton switchButton, boolean isChecked) {
@@ -263,8 +263,8 @@ public class JoinOptionFormActivity extends BaseActivity implements View.OnClick
         // The adapter must be set before loading, because loadOptions ends with
         // notifyDataSetChanged on it.
         loadCachedMessage();
-        optionAdapter.setDeleteListener(new OptionValidationCallback(this));
-        optionAdapter.setStateListener(new OptionItemVisibilityListener(this));
+        optionAdapter.setStateListener(new OptionValidationCallback(this));
+        optionAdapter.setDeleteListener(new OptionItemVisibilityListener(this));
     }
 
     /**

@@ -133,9 +133,9 @@ public class PartyGuestsActivity extends BaseActivity implements View.OnClickLis
                 if (CommonUtils.isNotEmpty(guestList.get(position).failReason)) {
                     tvRefund.setText("审核未通过嘉宾，活动引用无效；\n" + guestList.get(position).failReason);
                 }
-                bubbleDialog.b(view2).a(view)
-                        .a(-9)
-                        .a(true).a()
+                bubbleDialog.setContent(view2).anchorTo(view)
+                        .setOffsetY(-9)
+                        .setDimEnabled(true).removeDim()
                         .show();
 
             }

@@ -582,7 +582,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             hideKeyboard();
-            videoDialog.setOnConfirmListener(editText -> insertVideoFromInput((EditText) editText));
+            videoDialog.setConfirmListener(editText -> insertVideoFromInput((EditText) editText));
             videoDialog.show();
             break;
 		}
@@ -600,7 +600,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
         validateVideoUrl(videoDialog, editText, 100);
     }
 
-    private void validateVideoUrl(EditText2BtnDialog dialog, EditText editText, int position) {
+    void validateVideoUrl(EditText2BtnDialog dialog, EditText editText, int position) {
         String content = editText.getText().toString().trim();
         if (CommonUtils.isEmpty(content)) {
             showToast("请插入视频地址", Toast.LENGTH_SHORT);
@@ -749,7 +749,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
     /**
      * 更新某一位置的图片
      */
-    private void capturePhotoAt(int position) {
+    void capturePhotoAt(int position) {
         File file = new File(
                 AppConfig.appRootDir + "/image/",
                 "camera_" + System.currentTimeMillis() + ".jpg");
@@ -1274,7 +1274,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
         return null;
     }
 
-    private Editable parseStyledText(String html) {
+    Editable parseStyledText(String html) {
         Editable editText = Editable.Factory.getInstance().newEditable("");
         String[] htmlArray = html.split("\\[\\/HDB\\]");
         // Text with no "[/HDB]", or a single piece shorter than a header, is taken as plain
@@ -1458,7 +1458,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void finishWithResult(String content, String traitName, ShareEntity moduleEntity) {
+    void finishWithResult(String content, String traitName, ShareEntity moduleEntity) {
         // Only modify mode for party info copies the edited lists into the static holders.
         if (fromMode == 0 && "party".equals(infoType)) {
             PublishContentEntity.contentList = new ArrayList<Editable>();
@@ -1502,7 +1502,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected int getStringLength(String str) {
+    public int getStringLength(String str) {
         // Each char outside 0x00 to 0xff counts as two. Example: "ab中" measures 4. The 20000 and
         // 40000 limits in the checks below use this unit on the trimmed segments joined together.
         String tStr = str.replaceAll("[^\\x00-\\xff]", "aa");
@@ -1511,7 +1511,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    protected void loginOut() {
+    public void loginOut() {
         AppConfig.setUserLogin(this, false);
         AppConfig.privateSecret = "";
         AppConfig.setUserId(this,"");
@@ -1522,7 +1522,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void passwordError() {
+    public void passwordError() {
         AppConfig.setUserLogin(this, false);
         AppConfig.privateSecret = "";
         AppConfig.setUserId(this,"");

@@ -42,11 +42,11 @@ class PublishEditCallback implements ShareCallback {
     }
 
     @Override
-    public void onShare(String infoId, String shareUrl, ShareEntity shareEntity) {
+    public void onShare(String content, String describe, ShareEntity shareEntity) {
         this.activity.dismissLoadingDialog();
         // The cached files are deleted before the screen finishes.
         this.activity.deleteCachedFiles(this.activity.uploadedPaths);
-        this.activity.goToInvite(infoId, shareUrl, shareEntity);
+        this.activity.finishWithResult(content, describe, shareEntity);
         this.activity.finishAnimRightOut();
     }
 

@@ -794,7 +794,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
                 StatisticsUtils.onEvent(mode + "_party_what_video");
                 runAfterKeyboardHide(view, v13 -> hidePanels(v13));
                 EditText2BtnDialog dialog = new EditText2BtnDialog(this, "请复制优酷视频、腾讯视频分享链接处的“通用代码”(目前仅支持优酷视频和腾讯视频)", "请粘贴视频地址到下面的输入框", "", "确定", "取消");
-                dialog.setOnConfirmListener(editText -> onVideoConfirm(dialog, editText));
+                dialog.setConfirmListener(editText -> onVideoConfirm(dialog, editText));
                 dialog.show();
                 break;
             case R.id.rl_rich_text_content:

@@ -59,11 +59,11 @@ class PublishMediaAdapter extends RichEditorAdapter {
     }
 
     private void onVideoUrlConfirmed(EditText2BtnDialog editText2BtnDialog, int i, EditText editText) {
-        this.activity.onVideoUrlEntered(editText2BtnDialog, editText, i);
+        this.activity.validateVideoUrl(editText2BtnDialog, editText, i);
     }
 
     private void onPlayClicked(int i, View view) {
-        this.activity.onPlayClicked(i);
+        this.activity.capturePhotoAt(i);
     }
 
     @Override
@@ -98,7 +98,7 @@ class PublishMediaAdapter extends RichEditorAdapter {
         if (next.toString().length() > 0) {
             // The next segment's text is appended to this one only when it is non-empty. The next
             // segment is then removed either way.
-            this.activity.textSegments.set(i, this.activity.onContentChanged(this.activity.serializeEditable(editable) + this.activity.serializeEditable(next)));
+            this.activity.textSegments.set(i, this.activity.parseStyledText(this.activity.serializeEditable(editable) + this.activity.serializeEditable(next)));
         }
         this.activity.textSegments.remove(i + 1);
         notifyDataSetChanged();

@@ -795,7 +795,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		if ("timeline".equals(shareChannel)) {
 			showLoadingDialog(true);
 			shareInProgress = true;
-			shareHelper.shareToTimeline(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWechatUrl,
+			shareHelper.shareToWechatMoments(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWechatUrl,
 					shareEntity.timelineIconUrl, getIconResource(1));
 		} else if ("wechat".equals(shareChannel)) {
 			showLoadingDialog(true);
@@ -805,7 +805,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		} else if ("qq".equals(shareChannel)) {
 			showLoadingDialog(true);
 			shareInProgress = true;
-			shareHelper.shareToQQ(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWapUrl,
+			shareHelper.shareToQq(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWapUrl,
 					shareEntity.qqIconUrl);
 		} else if ("weibo".equals(shareChannel)) {
 			showLoadingDialog(true);
@@ -814,10 +814,10 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 					shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.weiboIconUrl);
 		} else if ("sms".equals(shareChannel)) {
 			shareInProgress = true;
-			shareHelper.shareBySms(shareEntity.sendToSMS);
+			shareHelper.shareSms(shareEntity.sendToSMS);
 		} else if ("copy".equals(shareChannel)) {
 			shareInProgress = true;
-			shareHelper.copyLink(shareEntity.shareWapUrl);
+			shareHelper.copyUrl(shareEntity.shareWapUrl);
 		} else if ("qr".equals(shareChannel)) {
 		}
 	}

@@ -40,9 +40,9 @@ import com.belnevex.hudongba.utils.ConfigTextUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.PageTracker;
 import com.belnevex.hudongba.utils.StatUtils;
-import com.belnevex.hudongba.utils.WechatConfig;
+import com.belnevex.hudongba.utils.WeChatHelper;
 import com.belnevex.pro.hudongba.activity.marketing.TabMyMarketingActivity;
-import com.belnevex.pro.hudongba.utils.MarketingState;
+import com.belnevex.hudongba.utils.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initBeforeCreate();
+        setStatusBarStyle();
         super.onCreate(savedInstanceState);
         contentView = LayoutInflater.from(this).inflate(R.layout.activity_publish_success, null);
         setContentView(contentView);
@@ -196,16 +196,16 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
         }
 
         // 确定事件发生的入口
-        if ("1".equals(AppGlobals.publishEntrance))
+        if ("1".equals(AppGlobals.publishEntry))
         {
             StatUtils.onEvent("release_entrance_" + partyType + "_suc");
-        } else if ("2".equals(AppGlobals.publishEntrance))
+        } else if ("2".equals(AppGlobals.publishEntry))
         {
             StatUtils.onEvent("parter_voucher_again_" + partyType + "_suc");
-        } else if ("3".equals(AppGlobals.publishEntrance))
+        } else if ("3".equals(AppGlobals.publishEntry))
         {
             StatUtils.onEvent("sponsor_released_release_" + partyType + "_suc");
-        } else if ("4".equals(AppGlobals.publishEntrance)) {// 主办方管理
+        } else if ("4".equals(AppGlobals.publishEntry)) {// 主办方管理
             StatUtils.onEvent("sponsor_management_" + partyType + "_suc");
         } else
         {
@@ -302,18 +302,18 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
     private void onShareItemClick(View view, int position, ShareUIEntity entity) {
         // 记录分享来源
         if (partyType.equals("date")) {
-            AppGlobals.shareSourceMap.put(3, "聚会发布成功");
+            AppGlobals.emojiTextMap.put(3, "聚会发布成功");
         } else if (partyType.equals("party")) {
-            AppGlobals.shareSourceMap.put(3, "活动发布成功");
+            AppGlobals.emojiTextMap.put(3, "活动发布成功");
         } else if (partyType.equals("voiceLive")) {
-            AppGlobals.shareSourceMap.put(3, "Live活动发布成功");
+            AppGlobals.emojiTextMap.put(3, "Live活动发布成功");
         } else if (partyType.equals("article")) {
-            AppGlobals.shareSourceMap.put(3, "文章发布成功");
+            AppGlobals.emojiTextMap.put(3, "文章发布成功");
         } else {
-            AppGlobals.shareSourceMap.put(3, "投票发布成功");
+            AppGlobals.emojiTextMap.put(3, "投票发布成功");
         }
         // 添加全局分享统计
-        shareHelper3.addShareStat(infoId, infoType, "app_post_success_" + partyType);
+        shareHelperCompat.setShareInfo(infoId, infoType, "app_post_success_" + partyType);
         switch (entity.id) {
             case 1:
                 // shareEntity is only filled by applyPublishResult after the async share request
@@ -323,7 +323,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                     return;
                 }
                 hasShared = true;
-                shareHelper3.shareToWechat(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWechatUrl, shareEntity.wechatIconUrl);
+                shareHelperCompat.shareToWechatContact(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWechatUrl, shareEntity.wechatIconUrl);
                 StatUtils.onEvent("release_suc_share_wechat"); // 统计微信好友分享量
                 // Each platform reports its own channel code, and the code is also kept in
                 // AppGlobals.shareChannel. For example, a WeChat friend share reports "2" and a
@@ -335,14 +335,14 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                     return;
                 }
                 hasShared = true;
-                shareHelper3.shareToTimeline(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWechatUrl, shareEntity.timelineIconUrl);
+                shareHelperCompat.shareToMoments(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWechatUrl, shareEntity.timelineIconUrl);
                 StatUtils.onEvent("release_suc_share_moments"); // 统计好友圈分享量
                 reportShareChannel("1");
                 break;
             case 3:
                 // Overwrites the source set above, so a poster share is recorded as an invitation
                 // rather than a publish success.
-                AppGlobals.shareSourceMap.put(3, "发布邀请函");
+                AppGlobals.emojiTextMap.put(3, "发布邀请函");
                 Intent intent = new Intent(this, InvitationNewActivity.class);
                 intent.putExtra("infoId", infoId);
                 intent.putExtra("mPageTitle", pageTitle); // 发布活动标题
@@ -363,7 +363,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                     return;
                 }
                 hasShared = true;
-                shareHelper3.shareToQQ(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.qqIconUrl);
+                shareHelperCompat.shareToQq(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.qqIconUrl);
                 StatUtils.onEvent("release_suc_share_qq"); // 点击了qq好友分享量
                 reportShareChannel("3");
                 break;
@@ -372,7 +372,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                     return;
                 }
                 hasShared = true;
-                shareHelper3.shareToQzone(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.qqIconUrl);
+                shareHelperCompat.shareToQzone(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.qqIconUrl);
                 reportShareChannel("10");
                 StatUtils.onEvent("release_suc_share_qzone"); // 点击了qq空间分享量
                 break;
@@ -381,7 +381,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                     return;
                 }
                 hasShared = true;
-                shareHelper3.shareToWeibo(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.weiboIconUrl);
+                shareHelperCompat.shareToWeibo(shareEntity.shareTitle, shareEntity.shareSummary, shareEntity.shareWapUrl, shareEntity.weiboIconUrl);
                 StatUtils.onEvent("release_suc_share_microblog"); // 点击了微博分享量
                 reportShareChannel("4");
                 break;
@@ -390,7 +390,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                     return;
                 }
                 hasShared = true;
-                shareHelper3.copyLink(shareEntity.shareWapUrl);
+                shareHelperCompat.copyUrl(shareEntity.shareWapUrl);
                 StatUtils.onEvent("release_suc_share_url"); // 点击了复制分享量
                 reportShareChannel("6");
                 break;
@@ -401,7 +401,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                 hasShared = true;
                 // Facebook and Twitter take the icon before the summary, and use the WeChat URL
                 // and icon rather than the wap URL.
-                shareHelper3.shareToFacebook(shareEntity.shareTitle, shareEntity.wechatIconUrl, shareEntity.shareSummary, shareEntity.shareWechatUrl);
+                shareHelperCompat.shareToFacebook(shareEntity.shareTitle, shareEntity.wechatIconUrl, shareEntity.shareSummary, shareEntity.shareWechatUrl);
                 reportShareChannel("11");
                 StatUtils.onEvent("release_suc_share_facebook"); // 统计facebook分享量
                 break;
@@ -410,7 +410,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                     return;
                 }
                 hasShared = true;
-                shareHelper3.shareToTwitter(shareEntity.shareTitle, shareEntity.wechatIconUrl, shareEntity.shareSummary, shareEntity.shareWechatUrl);
+                shareHelperCompat.shareToTwitter(shareEntity.shareTitle, shareEntity.wechatIconUrl, shareEntity.shareSummary, shareEntity.shareWechatUrl);
                 reportShareChannel("12");
                 StatUtils.onEvent("release_suc_share_twitter"); // 统计twitter分享量
                 break;
@@ -418,7 +418,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                 // A mini program share needs miniAppPath. While it is empty, this tap only
                 // requests the info detail and shares nothing.
                 if (CommonUtils.isNotEmpty(miniAppPath)) {
-                    shareHelper3.shareToMiniProgram(shareEntity.shareTitle, shareEntity.shareSummary,
+                    shareHelperCompat.shareToMiniProgram(shareEntity.shareTitle, shareEntity.shareSummary,
                             shareEntity.shareWechatUrl, miniAppPath, shareEntity.ghId, shareEntity.miniAppInfoLink);
                 } else {
                     loadManageInfo();
@@ -445,15 +445,15 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
     @Override
     public void onClick(View view) {
         if (partyType.equals("date")) {
-            AppGlobals.shareSourceMap.put(3, "聚会发布成功");
+            AppGlobals.emojiTextMap.put(3, "聚会发布成功");
         } else if (partyType.equals("party")) {
-            AppGlobals.shareSourceMap.put(3, "活动发布成功");
+            AppGlobals.emojiTextMap.put(3, "活动发布成功");
         } else if (partyType.equals("voiceLive")) {
-            AppGlobals.shareSourceMap.put(3, "Live活动发布成功");
+            AppGlobals.emojiTextMap.put(3, "Live活动发布成功");
         } else if (partyType.equals("article")) {
-            AppGlobals.shareSourceMap.put(3, "文章发布成功");
+            AppGlobals.emojiTextMap.put(3, "文章发布成功");
         } else {
-            AppGlobals.shareSourceMap.put(3, "投票发布成功");
+            AppGlobals.emojiTextMap.put(3, "投票发布成功");
         }
         switch (view.getId()) {
             case R.id.layout_title_bar_back:
@@ -473,10 +473,10 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                 intent2.putExtra("sales", "android_released_success_renzheng");
                 StatUtils.onEvent("released_success_renzheng");
                 startActivity(intent2);
-                playStartAnimation();
+                playEnterAnimation();
                 break;
             case R.id.tv_goto_adviser:
-                DialogUtils.showOpenWechatDialog(this, "即将打开微信进行咨询", "WECHAT_GH_ID_PLACEHOLDER", WechatConfig.adviserPage);
+                DialogUtils.showOpenWechatDialog(this, "即将打开微信进行咨询", "WECHAT_GH_ID_PLACEHOLDER", WeChatHelper.miniProgramPath);
                 break;
         }
     }
@@ -489,12 +489,12 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
         StatUtils.onEvent("release_suc_" + partyType + "_manage"); // 完成控制台
         Intent intent = new Intent();
         sendFinishBroadcast();
-        // Only party sets MarketingState.publishFlag and sends "publish.action". Unlike initViews,
+        // Only party sets AppConfig.publishFlag and sends "publish.action". Unlike initViews,
         // vote is matched explicitly here rather than being the fallback.
         if ("party".equals(partyType)) {
             intent.setClass(this, TabMyMarketingActivity.class);
             Intent intentBroadCast = new Intent("publish.action");
-            MarketingState.publishFlag = "1";
+            AppConfig.publishFlag = "1";
             sendBroadcast(intentBroadCast);
         } else if ("date".equals(partyType)) {
             intent.setClass(this, DateManagerActivity.class);
@@ -508,7 +508,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
         intent.putExtra("id", infoId); // 管理活动id
         // Passes both the raw id and its base-36 form, because the manager pages are given each
         // under its own key.
-        intent.putExtra("infoId36", CommonUtils.toBase36(infoId)); // 管理活动36进制
+        intent.putExtra("infoId36", CommonUtils.toInfoId36(infoId)); // 管理活动36进制
         intent.putExtra("infoType", infoType); // 选择活动或者聚会
         intent.putExtra("pageTitle", pageTitle); // 发布活动标题
         // The start date is reformatted to "yyyy-MM-dd HH:mm" and followed by "开始".

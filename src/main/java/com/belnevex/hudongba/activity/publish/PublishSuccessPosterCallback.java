@@ -53,7 +53,7 @@ class PublishSuccessPosterCallback extends ResultCallbackAdapter {
             // 分享海报
             activity.extraUrl = data.optString("posterImageApp");
             // 小程序海报
-            activity.miniAppImage = data.optString("miniAppImage");
+            activity.miniAppPath = data.optString("miniAppImage");
         } catch (JSONException e) {
             e.printStackTrace();
         }

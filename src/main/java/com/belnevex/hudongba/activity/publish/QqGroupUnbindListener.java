@@ -15,14 +15,14 @@ class QqGroupUnbindListener implements DialogInterface.OnClickListener {
         // managerRole must not be null. A matching source asks the server with "2". Otherwise a
         // "deleteQQbound" broadcast reports the unbind and the page closes.
         if (activity.managerRole.equals(activity.fromSource)) {
-            activity.requestUpdateBound("2");
+            activity.updateGroupBinding("2");
         } else {
             Intent intent = new Intent();
             intent.setAction("deleteQQbound");
             intent.putExtra("deleteData", "1");
             intent.putExtra("bound", "0");
             activity.sendBroadcast(intent);
-            activity.closeActivity();
+            activity.closePage();
         }
         // The dialog is dismissed on both paths.
         dialog.dismiss();

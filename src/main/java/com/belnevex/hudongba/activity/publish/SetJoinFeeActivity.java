@@ -207,7 +207,7 @@ public class SetJoinFeeActivity extends BaseActivity implements View.OnClickList
         joinFeeAdapter = new JoinFeeAdapter(this);
         feeRecyclerView.setAdapter(joinFeeAdapter);
         DragItemCallback dragCallback = new DragItemCallback(joinFeeAdapter);
-        joinFeeAdapter.setOnFeeEditListener((v, position, joinFeeItem) -> {
+        joinFeeAdapter.setOnItemClickListener((v, position, joinFeeItem) -> {
             onFeeItemEdit(v, position, joinFeeItem);
         });
         ItemTouchHelper touchHelper = new ItemTouchHelper(dragCallback);

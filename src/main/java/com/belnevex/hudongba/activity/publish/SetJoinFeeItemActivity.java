@@ -431,7 +431,7 @@ public class SetJoinFeeItemActivity extends BaseAbsActivity {
 			auditText.setText("购买后需要我审核");
 		}
 
-		auditSwitch.setOnSwitchChangedListener((buttonView, isChecked) -> onAuditChanged(buttonView, isChecked));
+		auditSwitch.setOnSwitchCheckedListener((buttonView, isChecked) -> onAuditChanged(buttonView, isChecked));
 
 
 	}

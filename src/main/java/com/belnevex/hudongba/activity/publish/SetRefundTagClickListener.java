@@ -2,9 +2,9 @@ package com.belnevex.hudongba.activity.publish;
 
 import android.view.View;
 
-import com.belnevex.hudongba.view.OnViewClickListener;
+import com.belnevex.hudongba.view.ViewClickCallback;
 
-class SetRefundTagClickListener implements OnViewClickListener {
+class SetRefundTagClickListener implements ViewClickCallback {
     final SetRefundActivity activity;
 
     SetRefundTagClickListener(SetRefundActivity setRefundActivity) {

@@ -88,7 +88,7 @@ class ShareButtonClickListener implements ViewClickCallback {
                     return;
                 }
                 activity.shareInProgress = true;
-                activity.shareHelper.copyLink(activity.shareEntity.shareWapUrl);
+                activity.shareHelper.copyUrl(activity.shareEntity.shareWapUrl);
                 break;
         }
     }

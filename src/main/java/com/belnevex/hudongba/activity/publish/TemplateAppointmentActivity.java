@@ -351,7 +351,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
 
 
     private void loadServerConfig() {
-        new DateTopicRequest().loadDateTopics(new ScrollToBottomTask(this));
+        new DateTopicRequest().loadDateTopics(new AppointmentReasonCallback(this));
     }
 
     public Dialog showSuccessDialog() {
@@ -678,6 +678,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
      * 聚会图片网格适配器
      */
     class DatePhotoAdapter extends BaseListAdapter<PhotoItem> {
+        final TemplateAppointmentActivity activity = TemplateAppointmentActivity.this;
 
         public DatePhotoAdapter(Context context) {
             super(context);
@@ -701,18 +702,18 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
 
             if (item.imageUrl.startsWith("http://") || item.imageUrl.startsWith("https://")) {
                 h.photoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                GlideLoader.loadImage(TemplateAppointmentActivity.this.context,
+                GlideLoader.loadWithFade(TemplateAppointmentActivity.this.context,
                         item.imageUrl,
                         R.drawable.face_default_liebiao,
                         h.photoImage);
             } else {
                 if (!HudongbaUtils.isNullOrEmpty(item.imageUrl)) {
                     h.photoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    GlideLoader.loadImage(TemplateAppointmentActivity.this.context,
+                    GlideLoader.loadWithFade(TemplateAppointmentActivity.this.context,
                             "file://" + item.imageUrl, R.drawable.face_default_liebiao, h.photoImage);
                 } else {
                     h.photoImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    GlideLoader.loadImage(TemplateAppointmentActivity.this.context,
+                    GlideLoader.loadWithFade(TemplateAppointmentActivity.this.context,
                             item.imageUrl, R.drawable.icon_add_dateimg, h.photoImage);
                 }
             }

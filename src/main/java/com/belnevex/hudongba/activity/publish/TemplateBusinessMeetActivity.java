@@ -25,9 +25,7 @@ import app.api.service.ImageUploader;
 import app.api.service.PartyPublishService;
 import app.api.service.result.entity.PartyEntity;
 
-import com.belnevex.hudongba.activity.BoundQQGroupActivity;
-import com.belnevex.hudongba.activity.GaodeMapActivity;
-import com.belnevex.hudongba.activity.SetJoinFeeActivity;
+import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.StatementActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.adapter.ArticleImageAdapter;
@@ -933,7 +931,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			}
 			break;
 		case 2131297060:
-			Intent GaoDeMap = new Intent(context, GaodeMapActivity.class);
+			Intent GaoDeMap = new Intent(context, GaodeMapNewActivity.class);
 			GaoDeMap.putExtra("position", "");
 			GaoDeMap.putExtra("lat", latitude);
 			GaoDeMap.putExtra("lon", longitude);

@@ -36,9 +36,7 @@ import app.api.service.PartyPublishService;
 import app.api.service.result.entity.PartyEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.activity.BoundQQGroupActivity;
-import com.belnevex.hudongba.activity.GaodeMapActivity;
-import com.belnevex.hudongba.activity.SetJoinFeeActivity;
+import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.StatementActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.adapter.ArticleImageAdapter;
@@ -51,7 +49,7 @@ import com.belnevex.hudongba.util.DialogUtils;
 import com.belnevex.hudongba.util.NetworkUtils;
 import com.belnevex.hudongba.util.PrefUtils;
 import com.belnevex.hudongba.util.StringUtils;
-import com.belnevex.hudongba.util.codec.Base64Utils;
+import com.belnevex.hudongba.utils.codec.Base64Utils;
 import com.belnevex.hudongba.view.ClipEditText;
 import com.belnevex.hudongba.view.ColorPopupMenu;
 import com.belnevex.hudongba.view.DateTimePickerPopup;
@@ -609,7 +607,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				break;
 			// 地图定位
 			case R.id.map_ready:
-				Intent mapIntent = new Intent(this, GaodeMapActivity.class);
+				Intent mapIntent = new Intent(this, GaodeMapNewActivity.class);
 				mapIntent.putExtra("position","");
 				mapIntent.putExtra("lat",latitude);
 				mapIntent.putExtra("lon",longitude);

@@ -755,7 +755,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
                 break;
             case R.id.tv_msg_statement:
                 StatisticsUtils.trackEvent("release_party_service_agreement");
-                HudongbaUtils.openWebDetails(this, WebUrls.serviceAgreement, "");
+                HudongbaUtils.openWebDetails(this, WebUrls.serviceDutyUrl, "");
                 break;
             /*修改活动内容*/
             case R.id.ll_modify_content:

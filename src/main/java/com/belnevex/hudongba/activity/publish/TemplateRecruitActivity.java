@@ -27,9 +27,7 @@ import app.api.service.PartyPublishService;
 import app.api.service.result.entity.PartyEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.activity.BoundQQGroupActivity;
-import com.belnevex.hudongba.activity.GaodeMapActivity;
-import com.belnevex.hudongba.activity.SetJoinFeeActivity;
+import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.StatementActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.adapter.ArticleImageAdapter;
@@ -42,7 +40,7 @@ import com.belnevex.hudongba.util.DialogUtils;
 import com.belnevex.hudongba.util.NetworkUtils;
 import com.belnevex.hudongba.util.PrefUtils;
 import com.belnevex.hudongba.util.StringUtils;
-import com.belnevex.hudongba.util.codec.Base64Utils;
+import com.belnevex.hudongba.utils.codec.Base64Utils;
 import com.belnevex.hudongba.view.ClipEditText;
 import com.belnevex.hudongba.view.ColorPopupMenu;
 import com.belnevex.hudongba.view.FeeOptionPopup;
@@ -988,7 +986,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 break;
 
             case R.id.iv_location:
-                Intent map = new Intent(this, GaodeMapActivity.class);
+                Intent map = new Intent(this, GaodeMapNewActivity.class);
                 map.putExtra("position", "");
                 map.putExtra("lat", latitude);
                 map.putExtra("lon", longitude);

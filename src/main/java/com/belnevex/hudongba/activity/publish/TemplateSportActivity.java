@@ -27,8 +27,7 @@ import app.api.service.PartyPublishService;
 import app.api.service.result.entity.PartyEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.activity.BoundQQGroupActivity;
-import com.belnevex.hudongba.activity.GaodeMapActivity;
+import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.StatementActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.adapter.ArticleImageAdapter;
@@ -41,7 +40,7 @@ import com.belnevex.hudongba.util.DialogUtils;
 import com.belnevex.hudongba.util.NetworkUtils;
 import com.belnevex.hudongba.util.PrefUtils;
 import com.belnevex.hudongba.util.StringUtils;
-import com.belnevex.hudongba.util.encoding.Base64Utils;
+import com.belnevex.hudongba.utils.codec.Base64Utils;
 import com.belnevex.hudongba.view.ClipEditText;
 import com.belnevex.hudongba.view.ColorPopupMenu;
 import com.belnevex.hudongba.view.FeeOptionPopup;
@@ -851,7 +850,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 com.g.a.g.a(context, "post_location");
                 break;
             case R.id.imageview_location:
-                Intent arrangeIntent = new Intent(this, GaodeMapActivity.class);
+                Intent arrangeIntent = new Intent(this, GaodeMapNewActivity.class);
                 arrangeIntent.putExtra("position", "");
                 arrangeIntent.putExtra("lat", latitude);
                 arrangeIntent.putExtra("lon", longitude);

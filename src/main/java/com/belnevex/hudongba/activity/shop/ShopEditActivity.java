@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.ShopAuditListService;
-import app.api.service.ShopAuditRevokeService;
+import app.api.service.ShopAuditService;
+import app.api.service.ModifyTypeService;
 import app.api.service.result.entity.ShopAuditEntity;
 
 import com.belnevex.hudongba.R;
@@ -78,7 +78,7 @@ public class ShopEditActivity extends BaseAppCompatActivity implements View.OnCl
         // 页面没网时候
         loadingLayout = findViewById(R.id.loading_layout);
         // Reload goes through loadShopInfo, so it shows the loading indicator like the first load.
-        loadingLayout.setOnReloadClickListener(v -> onSkipClicked(v));
+        loadingLayout.setOnReloadListener(v -> onSkipClicked(v));
 
         findViewById(R.id.btn_right).setOnClickListener(this);
         // 店铺名称点击监听
@@ -124,7 +124,7 @@ public class ShopEditActivity extends BaseAppCompatActivity implements View.OnCl
      * 获取商铺信息
      */
     void requestShopInfo(boolean showLoading) {
-        new ShopAuditListService().queryShopAudit("2", new ShopAuditCallback(this, showLoading));
+        new ShopAuditService().queryShopAudit("2", new ShopAuditCallback(this, showLoading));
     }
 
     // 绑定数据
@@ -302,7 +302,7 @@ public class ShopEditActivity extends BaseAppCompatActivity implements View.OnCl
     // 取消当前审核
     private void cancelAudit(final ShopAuditEntity auditEntity, View v) {
         // The revoke request names only the modifyType, not a particular audit record.
-        new ShopAuditRevokeService().submitModifyType(auditEntity.modifyType,
+        new ModifyTypeService().submitModifyType(auditEntity.modifyType,
                 new ShopRevokeCallback(ShopEditActivity.this));
     }
 

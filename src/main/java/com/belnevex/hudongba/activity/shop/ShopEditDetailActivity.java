@@ -10,22 +10,22 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.api.service.ImageUploadService;
-import app.api.service.ShopModifyService;
+import app.api.service.UploadImageRequest;
+import app.api.service.ContentSourceRequest;
 import app.api.service.result.entity.ShopAuditEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.image.CropImageActivity;
 import com.belnevex.hudongba.base.BaseAppCompatActivity;
-import com.belnevex.hudongba.utils.AccountUtil;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.AppUtil;
 import com.belnevex.hudongba.utils.CopywriterConfig;
 import com.belnevex.hudongba.utils.FileUtil;
-import com.belnevex.hudongba.utils.ShopDialogUtil;
-import com.belnevex.hudongba.utils.UrlConfig;
-import com.belnevex.hudongba.utils.photopicker.PhotoPicker;
+import com.belnevex.hudongba.utils.DialogUtils;
+import com.belnevex.hudongba.utils.WebUrls;
+import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 import com.belnevex.hudongba.view.CommonBaseDialog;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
     String modifyType = "";
     private EditText editText = null;
     TextView countText = null;
-    private PhotoPicker photoPicker;
+    private PhotoPickHelper photoPicker;
 
     private String logoPath = "";  // logo本地路径
     private File logoFile; // logo图片文件
@@ -62,7 +62,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
         initGlobalMonitor();
         initViews();
         playEnterAnimation();
-        photoPicker = new PhotoPicker(ShopEditDetailActivity.this);
+        photoPicker = new PhotoPickHelper(ShopEditDetailActivity.this);
     }
 
     // 读取启动参数
@@ -176,7 +176,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
                 btUpLogo.setOnClickListener(this);
             }
             // 显示logo
-            ImageLoader.loadImageWithDefault(ShopEditDetailActivity.this, auditEntity.content, R.drawable.face_default_1, logoImage);
+            GlideLoader.loadWithFade(ShopEditDetailActivity.this, auditEntity.content, R.drawable.face_default_1, logoImage);
         }
 
         // 店铺封面
@@ -200,11 +200,11 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
             if (TextUtils.isEmpty(auditEntity.content)) {
                 // 显示默认封面
                 coverDefaultImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(ShopEditDetailActivity.this, auditEntity.defaultContent, coverImage);
+                GlideLoader.loadImage(ShopEditDetailActivity.this, auditEntity.defaultContent, coverImage);
             } else {
                 // 显示自己的封面
                 coverDefaultImage.setVisibility(View.GONE);
-                ImageLoader.loadImage(ShopEditDetailActivity.this, auditEntity.content, coverImage);
+                GlideLoader.loadImage(ShopEditDetailActivity.this, auditEntity.content, coverImage);
             }
         }
     }
@@ -216,22 +216,22 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
         switch (modifyType) {
             case "1":
                 // 店铺名称
-                AppUtil.openWebDetails(ShopEditDetailActivity.this, UrlConfig.shopTextHelpUrl, "");
+                AppUtil.openWebDetails(ShopEditDetailActivity.this, WebUrls.shopInfoRuleUrl, "");
                 break;
 
             case "2":
                 // 店铺简介
-                AppUtil.openWebDetails(ShopEditDetailActivity.this, UrlConfig.shopTextHelpUrl, "");
+                AppUtil.openWebDetails(ShopEditDetailActivity.this, WebUrls.shopInfoRuleUrl, "");
                 break;
 
             case "3":
                 // logo
-                AppUtil.openWebDetails(ShopEditDetailActivity.this, UrlConfig.shopImageHelpUrl, "");
+                AppUtil.openWebDetails(ShopEditDetailActivity.this, WebUrls.shopInfoRuleTopLogoUrl, "");
                 break;
 
             case "4":
                 // 封面
-                AppUtil.openWebDetails(ShopEditDetailActivity.this, UrlConfig.shopImageHelpUrl, "");
+                AppUtil.openWebDetails(ShopEditDetailActivity.this, WebUrls.shopInfoRuleTopLogoUrl, "");
                 break;
         }
     }
@@ -280,7 +280,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
                 return;
             }
             // 弹出对话框
-            ShopDialogUtil.showModifyConfirm(ShopEditDetailActivity.this, modifyType, auditEntity.content, text, view -> onSubmitNameClick(text, view));
+            DialogUtils.showShopEditDialog(ShopEditDetailActivity.this, modifyType, auditEntity.content, text, view -> onSubmitNameClick(text, view));
         }
 
         // The description has no length rule. An empty description still reaches the confirm
@@ -293,7 +293,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
                 return;
             }
             // 弹出对话框
-            ShopDialogUtil.showModifyConfirm(ShopEditDetailActivity.this, modifyType, auditEntity.content, text, view -> onSubmitDescClick(text, view));
+            DialogUtils.showShopEditDialog(ShopEditDetailActivity.this, modifyType, auditEntity.content, text, view -> onSubmitDescClick(text, view));
         }
 
         if ("3".equals(modifyType)) {
@@ -304,7 +304,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
                 return;
             }
             // 弹出对话框
-            ShopDialogUtil.showModifyConfirm(ShopEditDetailActivity.this, modifyType, auditEntity.content, logoPath, view -> onSubmitLogoClick(view));
+            DialogUtils.showShopEditDialog(ShopEditDetailActivity.this, modifyType, auditEntity.content, logoPath, view -> onSubmitLogoClick(view));
         }
 
         if ("4".equals(modifyType)) {
@@ -322,7 +322,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
                 return;
             }
 
-            ShopDialogUtil.showCoverModifyConfirm(ShopEditDetailActivity.this, originalUrls, currentUrls, view -> onSubmitCoverClick(view));
+            DialogUtils.showShopCoverEditDialog(ShopEditDetailActivity.this, originalUrls, currentUrls, view -> onSubmitCoverClick(view));
         }
     }
 
@@ -436,7 +436,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
         currentUrls.put("detaultBackgroundUrl", auditEntity.defaultContent);
 
         coverDefaultImage.setVisibility(View.VISIBLE);
-        ImageLoader.loadImage(ShopEditDetailActivity.this, auditEntity.defaultContent, coverImage);
+        GlideLoader.loadImage(ShopEditDetailActivity.this, auditEntity.defaultContent, coverImage);
     }
 
     @Override
@@ -459,7 +459,7 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
         if (requestCode == cropRequestCode && data != null) {
             // 裁剪图回来
             logoPath = data.getStringExtra("path");
-            ImageLoader.loadImage(ShopEditDetailActivity.this, logoPath, logoImage);
+            GlideLoader.loadImage(ShopEditDetailActivity.this, logoPath, logoImage);
 
             if (logoFile != null) {
                 try {
@@ -480,14 +480,14 @@ public class ShopEditDetailActivity extends BaseAppCompatActivity implements Vie
 
     // 上传图片并提交修改申请
     private void submitPayApply(String type, String category, String imagePath) {
-        new ImageUploadService().uploadImage(AccountUtil.getUserId(), "payApply", category, imagePath, new ShopSaveCallback(ShopEditDetailActivity.this, type));
+        new UploadImageRequest().uploadImage(AppConfig.getUserId(), "payApply", category, imagePath, new ShopSaveCallback(ShopEditDetailActivity.this, type));
     }
 
     /**
      * 接口请求，修改商铺相关信息
      */
     protected void submitModify(String modifyType, String content, boolean isForApply) {
-        new ShopModifyService().requestContent(modifyType, content, new ShopDetailResultCallback(ShopEditDetailActivity.this, isForApply, modifyType));
+        new ContentSourceRequest().requestContent(modifyType, content, new ShopDetailResultCallback(ShopEditDetailActivity.this, isForApply, modifyType));
     }
 
     // 打开裁剪图片页面

@@ -347,7 +347,7 @@ public class PhotoPickHelper {
                     String tip = String.format(activity.getString(R.string.premissions), "拍照");
                     HudongbaUtils.showToast(activity, tip, Toast.LENGTH_LONG);
                 }
-                DialogHelper.dismissPermissionTip();
+                DialogHelper.dismissDialog();
             }
             break;
             case storagePermissionCode: {
@@ -358,7 +358,7 @@ public class PhotoPickHelper {
                     String tip = String.format(activity.getString(R.string.premissions), "拍照或者读取文件");
                     HudongbaUtils.showToast(activity, tip, Toast.LENGTH_LONG);
                 }
-                DialogHelper.dismissPermissionTip();
+                DialogHelper.dismissDialog();
             }
             break;
         }
@@ -380,7 +380,7 @@ public class PhotoPickHelper {
                 } else {
                     HudongbaUtils.requestPermissionsWithRationale(activity, "需要使用拍照权限和读取文件权限", cameraPermissionCode, permissions);
                     // This tip stays up until onRequestPermissionsResult dismisses it.
-                    DialogHelper.showPermissionTip(activity, "相机、存储空间权限使用说明", "相机权限用于为您提供扫码、拍照相关服务\n存储空间权限用于为您提供图片的缓存和取用相关服务");
+                    DialogHelper.showJurisdictionDialog(activity, "相机、存储空间权限使用说明", "相机权限用于为您提供扫码、拍照相关服务\n存储空间权限用于为您提供图片的缓存和取用相关服务");
                 }
                 break;
             case storagePermissionCode:
@@ -389,7 +389,7 @@ public class PhotoPickHelper {
                     openCameraPicker();
                 } else {
                     HudongbaUtils.requestPermissionsWithRationale(activity, "需要使用读取文件权限", storagePermissionCode, s);
-                    DialogHelper.showPermissionTip(activity, "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
+                    DialogHelper.showJurisdictionDialog(activity, "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
                 }
                 break;
         }

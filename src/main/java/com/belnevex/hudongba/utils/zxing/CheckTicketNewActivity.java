@@ -42,10 +42,10 @@ import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
-import com.belnevex.hudongba.utils.zxing.camera.CameraManager;
-import com.belnevex.hudongba.utils.zxing.decoding.CaptureHandler;
-import com.belnevex.hudongba.utils.zxing.decoding.InactivityTimer;
-import com.belnevex.hudongba.utils.zxing.view.ViewfinderViewNew;
+import com.belnevex.pro.hudongba.zxing.camera.CameraManager;
+import com.belnevex.pro.hudongba.zxing.decoding.CaptureHandler;
+import com.belnevex.pro.hudongba.zxing.decoding.InactivityTimer;
+import com.belnevex.pro.hudongba.zxing.view.ViewfinderViewNew;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 import java.io.IOException;
@@ -246,7 +246,7 @@ public class CheckTicketNewActivity extends BaseActivity implements SurfaceHolde
 		// on resume.
 		if(captureHandler != null)
 		{
-			captureHandler.quit();
+			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
 		cameraManager.stopPreview();
@@ -315,7 +315,7 @@ public class CheckTicketNewActivity extends BaseActivity implements SurfaceHolde
 		viewfinderView.drawViewfinder();
 	}
 
-	public void handleDecode(Result result, Bitmap barcode) {
+	public void handleDecodeResult(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
 		String resultString = result.getText();
@@ -582,7 +582,7 @@ public class CheckTicketNewActivity extends BaseActivity implements SurfaceHolde
 			titleText.setText("密码验票");
 			// Same teardown as onPause, so the camera is off while typing.
 			if (captureHandler != null) {
-				captureHandler.quit();
+				captureHandler.quitSynchronously();
 				captureHandler = null;
 			}
 			cameraManager.stopPreview();

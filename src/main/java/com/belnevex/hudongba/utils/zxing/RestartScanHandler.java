@@ -19,7 +19,7 @@ class RestartScanHandler extends Handler {
     public void handleMessage(Message message) {
         if ("1".equals(activity.currentMode)) {
             if(activity.captureHandler != null) {
-                activity.captureHandler.quit();
+                activity.captureHandler.quitSynchronously();
                 activity.captureHandler = null;
             }
 

@@ -52,4 +52,9 @@ public class CustomToast {
     public void show() {
         toast.show();
     }
+
+    /** 立即收起正在显示的提示。 */
+    public void cancel() {
+        toast.cancel();
+    }
 }

@@ -51,7 +51,7 @@ import java.util.Vector;
  * Camera scanner for write-off codes. The camera opens in onResume once a preview surface exists
  * and is released in onPause. Non-blank decoded text is sent as feedback type "1".
  */
-public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
+public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, CaptureHandler.ScanHost {
     static final String TAG = "ScanActivity";
     /**
      * Exists only while the camera is open. onPause quits it and nulls it, and configCamera builds

@@ -53,7 +53,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringHelper;
-import com.belnevex.hudongba.utils.PermissionUtils2;
+import com.belnevex.hudongba.utils.permission.PermissionRequester;
 import com.belnevex.hudongba.utils.share.ShareHelper;
 import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.EditText2BtnDialog;
@@ -756,7 +756,7 @@ public class JoinManageFragment extends BaseFilterFragment implements View.OnCli
                 case R.id.btn_export_phone:// 导出到手机
                     // Export to phone needs storage write permission; when it is refused the user
                     // only gets a toast and nothing is exported.
-                    PermissionUtils2.with(getActivity()).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(granted -> {
+                    PermissionRequester.with(getActivity()).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(granted -> {
                         if (granted) {
                             exportList();
                         } else {

@@ -515,7 +515,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
         dialog.setInputMaxLength(90);
         dialog.setConfirmListener(new EditText2BtnDialog.ConfirmListener() {
             @Override
-            public void onFormSubmitted(EditText view) {
+            public void click(EditText view) {
                 saveRemark(dialog,view);
             }
         });

@@ -535,9 +535,9 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
         switch (v.getId()) {
             case R.id.btn_details_share:
                 if ("date".equals(activityType)) {
-                    AppConfig.sharePageNames.put(3, "报名管理聚会");
+                    AppConfig.emojiTextMap.put(3, "报名管理聚会");
                 } else {
-                    AppConfig.sharePageNames.put(3, "报名管理活动");
+                    AppConfig.emojiTextMap.put(3, "报名管理活动");
                 }
                 break;
             case R.id.btn_search:

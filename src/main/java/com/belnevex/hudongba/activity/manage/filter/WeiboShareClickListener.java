@@ -29,7 +29,7 @@ class WeiboShareClickListener implements View.OnClickListener {
                     owner.owner.partyDetails.shareSummary,
                     HudongbaUtils.isNotBlank(owner.channel.getAppChannelUrl()) ?
                             owner.channel.getAppChannelUrl() : owner.channel.getChannelUrl(),
-                    shareImage + "?x-oss-process=image/resize,m_fill,w_320,h_320,limit_0/auto-orient,0/sharpen,100/format,jpg", R.drawable.icon);
+                    shareImage + "?x-oss-process=image/resize,m_fill,w_320,h_320,limit_0/auto-orient,0/sharpen,100/format,jpg");
         }
     }
 }

@@ -24,15 +24,16 @@ import android.widget.TextView;
 
 import app.api.service.ExportExcelApi;
 import app.api.service.ExportLimitApi;
-import app.api.service.JoinDeadlineApi;
+import app.api.service.ModifyInfoRequest;
 import app.api.service.JoinListApi;
-import app.api.service.JoinStatusApi;
+import app.api.service.InfoOperationRequest;
 import app.api.service.MassSmsApi;
 import app.api.service.OrganizerApi;
 import app.api.service.SendEmailApi;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.ExportCallback;
-import app.api.service.callback.JoinActionCallback;
+import app.api.service.callback.OperationListener;
+import app.api.service.callback.JoinOptionListener;
 import app.api.service.result.entity.JoinManageEntity;
 import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.ManageJoinEntity;
@@ -69,16 +70,17 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StorageUtils;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.UserUtils;
-import com.belnevex.hudongba.utils.rxpermissions.RxPermissionHelper;
+import com.belnevex.hudongba.utils.permission.PermissionRequester;
 import com.belnevex.hudongba.utils.share.ShareHelper;
 import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.EditText2BtnDialog;
 import com.belnevex.hudongba.view.ExportPopWindow;
 import com.belnevex.hudongba.view.JoinManage2Dialog;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.api.SubscribeListApi;
 import com.belnevex.pro.hudongba.api.SubscribeStatusApi;
@@ -240,7 +242,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         final View closeBtn = view.findViewById(R.id.tv_close_float);
         closeBtn.setOnClickListener(this);
         gifImage.setOnClickListener(this);
-        ImageLoader.loadDrawable(context, R.drawable.msg_gif, gifImage);
+        GlideLoader.loadResource(context, R.drawable.msg_gif, gifImage);
 
         if ("date".equals(infoType2))  //聚会活动没有筛选按钮
         {
@@ -404,7 +406,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         // Adapter positions are shifted by the list's header count.
         adapter.setHeaderCount(recyclerView.getHeaderCount());
         adapter.setOnItemClickListener((view, position, item) -> onItemClick(view, position, item));
-        recyclerView.setRefreshLoadListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 reloadList();
@@ -542,9 +544,9 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 StatisticsUtils.onEvent("sponsor_released_enroll_share");
                 if ("date".equals(infoType2))  //聚会活动
                 {
-                    UserUtils.shareSourceMap.put(3, "报名管理聚会");
+                    AppConfig.emojiTextMap.put(3, "报名管理聚会");
                 } else {
-                    UserUtils.shareSourceMap.put(3, "报名管理活动");
+                    AppConfig.emojiTextMap.put(3, "报名管理活动");
                 }
                 showShareDialog();
                 break;
@@ -725,8 +727,8 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     }
 
     private void submitJoinStatus(String state) {
-        JoinStatusApi api = new JoinStatusApi();
-        JoinActionCallback callback = new JoinActionCallback() {
+        InfoOperationRequest api = new InfoOperationRequest();
+        OperationListener callback = new OperationListener() {
 
             @Override
             public void onBeginConnect() {
@@ -755,15 +757,15 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             }
 
             @Override
-            public void onComplete(ResultOperationEntity result) {
+            public void onOperationDone(ResultOperationEntity result) {
                 dismissLoadingDialog();
                 //保存服务器当前时间
-                UserUtils.serverTime = result.serverTime;
+                AppConfig.userRedCount = result.serverTime;
                 applyJoinStatus(state);
                 infoState = "4";
             }
         };
-        api.request(UserUtils.getUserId(), id, infoType, state, callback);
+        api.executeInfoOperation(UserUtils.getUserId(), id, infoType, state, callback);
     }
 
     /**
@@ -773,8 +775,8 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     private final String endTimeKey = "endTime";
 
     private void updateJoinDeadline(String limitDay, String limitHour, String limitMinute) {
-        JoinDeadlineApi api = new JoinDeadlineApi();
-        ExportCallback callback = new ExportCallback() {
+        ModifyInfoRequest api = new ModifyInfoRequest();
+        JoinOptionListener callback = new JoinOptionListener() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -793,7 +795,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             }
 
             @Override
-            public void onComplete(String pkId, ShareEntity shareEntity, List<JoinOptionEntity> itemSortList) {
+            public void onJoinOptionsLoaded(String pkId, ShareEntity shareEntity, List<JoinOptionEntity> itemSortList) {
                 dismissLoadingDialog();
                 infoState = "0";
                 DialogUtils.showIconToast(context, "报名已开启", R.drawable.icon_submit_success);
@@ -803,9 +805,9 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         // requestEndTime receives limitHour before limitDay, the reverse of request(). Keep this
         // order if either call changes.
         if (endTimeKey.equals(limitDay)) {
-            api.requestEndTime(UserUtils.getUserId(), id, infoType, infoType, limitHour, limitDay, callback);
+            api.modifyInfo(UserUtils.getUserId(), id, infoType, infoType, limitHour, limitDay, callback);
         } else {
-            api.request(UserUtils.getUserId(), id, infoType, infoType, limitDay, limitHour, limitMinute, callback);
+            api.modifyInfoOption(UserUtils.getUserId(), id, infoType, infoType, limitDay, limitHour, limitMinute, callback);
         }
     }
 
@@ -1520,7 +1522,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             case R.id.btn_export_phone:
                 // File export runs only after write-storage permission is granted. A refusal only
                 // shows a toast.
-                RxPermissionHelper.with(getActivity())
+                PermissionRequester.with(getActivity())
                         .request("android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(granted1 -> {
                             if (granted1) {

@@ -62,6 +62,7 @@ import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.PageTrackUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.ConfigUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
@@ -185,7 +186,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
         });
         lineChart = (LineChart) view.findViewById(R.id.lineChart);
         loadingLayout = (LoadingLayout) view.findViewById(R.id.loading_layout);
-        loadingLayout.setOnRetryListener(v -> {
+        loadingLayout.setOnReloadListener(v -> {
 
             onRetryClick(v);
         });
@@ -652,7 +653,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                 // Until then the tap does nothing.
                 if (mPartyDetailsEntity != null) {
                     /* 页面统计 */
-                    UserUtils.pageNames.put(3, "管理邀请函");
+                    AppConfig.emojiTextMap.put(3, "管理邀请函");
 
                     Intent intent = new Intent(context, InvitationNewActivity.class);
                     intent.putExtra("infoId", id);
@@ -674,9 +675,9 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                     intent.putExtra("locationArea", l_area + mPartyDetailsEntity.location);
                     intent.putExtra("qrCode", mPartyDetailsEntity.qr_code_url);
                     intent.putExtra("shop_image_url", mPartyDetailsEntity.shop_image_url);
-                    // A non-empty UserUtils.defaultPrice takes precedence over the party's own
+                    // A non-empty AppConfig.userAccount takes precedence over the party's own
                     // price.
-                    intent.putExtra("item_price", StringUtils.isEmpty(UserUtils.defaultPrice) ? mPartyDetailsEntity.item_price : UserUtils.defaultPrice);
+                    intent.putExtra("item_price", StringUtils.isEmpty(AppConfig.userAccount) ? mPartyDetailsEntity.item_price : AppConfig.userAccount);
                     intent.putExtra("shop_name", mPartyDetailsEntity.shop_name);
                     intent.putExtra("posterImage", mPartyDetailsEntity.posterImage);
                     startActivity(intent);
@@ -744,9 +745,9 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
 
             case R.id.tv_seven:
                 sevenDaysButton.setTextColor(getResources().getColor(R.color.color_0099e9));
-                sevenDaysButton.setIcon(getResources().getDrawable(R.drawable.pay_checked));
+                sevenDaysButton.setLeftDrawable(getResources().getDrawable(R.drawable.pay_checked));
                 thirtyDaysButton.setTextColor(getResources().getColor(R.color.theme_color_two));
-                thirtyDaysButton.setIcon(getResources().getDrawable(R.drawable.pay_uncheck));
+                thirtyDaysButton.setLeftDrawable(getResources().getDrawable(R.drawable.pay_uncheck));
 
                 // dayRange must be set before the request, which reads it. Passing false keeps the
                 // existing stat items and the loading layout.
@@ -756,9 +757,9 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
             case R.id.tv_thirty:
                 //30天点击
                 sevenDaysButton.setTextColor(getResources().getColor(R.color.theme_color_two));
-                sevenDaysButton.setIcon(getResources().getDrawable(R.drawable.pay_uncheck));
+                sevenDaysButton.setLeftDrawable(getResources().getDrawable(R.drawable.pay_uncheck));
                 thirtyDaysButton.setTextColor(getResources().getColor(R.color.color_0099e9));
-                thirtyDaysButton.setIcon(getResources().getDrawable(R.drawable.pay_checked));
+                thirtyDaysButton.setLeftDrawable(getResources().getDrawable(R.drawable.pay_checked));
                 dayRange = "30";
                 requestOverview(false);
                 break;

@@ -35,12 +35,13 @@ import app.api.service.VipCustomerCountApi;
 import app.api.service.PartyDetailRequest;
 import app.api.service.PartyFormApi;
 import app.api.service.PartyLocationApi;
-import app.api.service.JoinDeadlineApi;
+import app.api.service.ModifyInfoRequest;
+import app.api.service.callback.JoinOptionListener;
 import app.api.service.OrganizerApi;
 import app.api.service.GuestListApi;
 import app.api.service.PartySaveApi;
 import app.api.service.ShortUrlApi;
-import app.api.service.PartyHideRequest;
+import app.api.service.PartyInfoModifyRequest;
 import app.api.service.MassSmsApi;
 import app.api.service.PosterUploadApi;
 import app.api.service.callback.PartyFormListener;
@@ -64,7 +65,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.activity.mine.MsgWriteNewActivity;
-import com.belnevex.hudongba.activity.publish.ContactPanelHelper;
+import com.belnevex.hudongba.activity.publish.PartyContactLabelView;
 import com.belnevex.hudongba.activity.publish.JoinOptionFormActivity;
 import com.belnevex.hudongba.activity.publish.PartyAptitudeActivity;
 import com.belnevex.hudongba.activity.publish.PartyFormActivity;
@@ -76,7 +77,7 @@ import com.belnevex.hudongba.activity.publish.SetPartyPhoneActivity;
 import com.belnevex.hudongba.utils.TrafficInsuranceDialog;
 import com.belnevex.hudongba.utils.RxBus;
 import com.belnevex.hudongba.utils.GuideUtils;
-import com.belnevex.hudongba.utils.AgreementLinks;
+import com.belnevex.hudongba.utils.WebUrls;
 import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -109,7 +110,7 @@ import rx.Observable;
 /**
  * 管理--活动详情--编辑
  */
-public class PartyEditFragment extends BaseTabManageFragment implements View.OnClickListener, SlideSwitch.SlideStateListener, SwitchButton.SwitchCheckListener {
+public class PartyEditFragment extends BaseTabManageFragment implements View.OnClickListener, SlideSwitch.SlideStateListener, SwitchButton.OnSwitchCheckedListener {
     /**
      * 活动结束时间键
      */
@@ -226,7 +227,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     private TextView activityCodeView;
     private String qrCodeUrl = "";//二维码连接、服务弹框链接
-    private ContactPanelHelper contactHelper;
+    private PartyContactLabelView contactHelper;
     /**
      * 参与须知
      */
@@ -403,8 +404,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         recommendSwitch.setVisibility(View.VISIBLE);
         // The initial state is set before the listener is attached, so it sends no request.
         recommendSwitch.setChecked(false);
-        recommendSwitch.setCheckListener(this);
-        insuranceSwitch.setCheckListener(this);
+        recommendSwitch.setOnSwitchCheckedListener(this);
+        insuranceSwitch.setOnSwitchCheckedListener(this);
         insuranceSwitch.setVisibility(View.VISIBLE);
         showSignupDeadlineHint();
         recommendLayout = contentView.findViewById(R.id.layout_publish_allow_recommend);
@@ -412,7 +413,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         hideClickView.setOnClickListener(this);
         //图片2选一
         posterHelper = new PosterSelectView(getActivity(), contentView, true);
-        contactHelper = new ContactPanelHelper(getActivity(), contentView, true);
+        contactHelper = new PartyContactLabelView(getActivity(), contentView, true);
 
         posterHelper.setCallback(new PosterSelectView.PosterCallback() {
             @Override
@@ -450,17 +451,17 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
         });
 
-        contactHelper.init(id, infoType, "party");
-        contactHelper.setListener(new ContactPanelHelper.ContactListener() {
+        contactHelper.setPartyInfo(id, infoType, "party");
+        contactHelper.setListener(new PartyContactLabelView.ContactChangeListener() {
             @Override
-            public void onMobileChanged(String contactMobile, String serviceMobile) {
+            public void onContactChanged(String contactMobile, String serviceMobile) {
                 partyDetails.supplierMobile = serviceMobile;
                 partyDetails.contactMobile = contactMobile;
                 showModifySuccess();
             }
 
             @Override
-            public void onSupplierChanged(String supplierCode, String demandRemark, String uintPrice, String contactMobile) {
+            public void onServiceChanged(String supplierCode, String demandRemark, String uintPrice, String contactMobile) {
                 partyDetails.supplierCode = supplierCode;
                 partyDetails.demandRemark = demandRemark;
                 partyDetails.budget = uintPrice;
@@ -834,8 +835,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         }
 
         refreshLocationViews(detailsEntity.location_area, detailsEntity.location, detailsEntity.remark);
-        contactHelper.setMobiles(detailsEntity.contactMobile, detailsEntity.supplierMobile);
-        contactHelper.setSupplierInfo(detailsEntity.supplierCode, detailsEntity.demandRemark, detailsEntity.budget, detailsEntity.supplierMobile);
+        contactHelper.setContactInfo(detailsEntity.contactMobile, detailsEntity.supplierMobile);
+        contactHelper.setServiceInfo(detailsEntity.supplierCode, detailsEntity.demandRemark, detailsEntity.budget, detailsEntity.supplierMobile);
         refreshJoinOptions();
 
         // isLimited is the inverse of the switch: "1" means off, and any other value means on.
@@ -977,8 +978,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * Saves the title through updateField.
      */
     private void saveTitleField(EditText2BtnDialog dialog, String value, String key) {
-        JoinDeadlineApi api = new JoinDeadlineApi();
-        api.updateField(UserUtils.getUserId(), id, infoType, infoType, value, key, new ExportCallback() {
+        ModifyInfoRequest api = new ModifyInfoRequest();
+        api.modifyInfo(UserUtils.getUserId(), id, infoType, infoType, value, key, new JoinOptionListener() {
             @Override
             public void onNetError(String s) {
                 dismissLoadingDialog();
@@ -992,7 +993,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(String responseBean, ShareEntity joinEntity, List<JoinOptionEntity> joinOptionEntities) {
+            public void onJoinOptionsLoaded(String responseBean, ShareEntity joinEntity, List<JoinOptionEntity> joinOptionEntities) {
                 dismissLoadingDialog();
                 onFieldUpdated(responseBean, key, value);
             }
@@ -1126,9 +1127,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * no loading dialog and no failure toast.
      */
     private void updatePartyField(final String key, final String value, String from) {
-        JoinDeadlineApi api = new JoinDeadlineApi();
+        ModifyInfoRequest api = new ModifyInfoRequest();
 
-        ExportCallback callback = new ExportCallback() {
+        JoinOptionListener callback = new JoinOptionListener() {
             @Override
             public void onDataError(ResultErrorEntity bean) {
                 // These codes route to passwordError and stop there, so no error dialog is shown
@@ -1149,7 +1150,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(String responseBean, ShareEntity joinEntity, List<JoinOptionEntity> joinOptionEntities) {
+            public void onJoinOptionsLoaded(String responseBean, ShareEntity joinEntity, List<JoinOptionEntity> joinOptionEntities) {
                 onFieldUpdated(responseBean, key, value);
             }
 
@@ -1166,9 +1167,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         // updateFieldWithFrom takes (key, value, from). Only endTime and poster_image use the
         // former.
         if (endTimeKey.equals(key) || "poster_image".equals(key)) {
-            api.updateField(UserUtils.getUserId(), id, infoType, infoType, value, key, callback);
+            api.modifyInfo(UserUtils.getUserId(), id, infoType, infoType, value, key, callback);
         } else {
-            api.updateFieldWithFrom(UserUtils.getUserId(), id, infoType, infoType, key, value, from, callback);
+            api.modifyInfoOption(UserUtils.getUserId(), id, infoType, infoType, key, value, from, callback);
         }
     }
 
@@ -1240,9 +1241,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * id chosen in PosterSelectView, or an empty string after an upload or delete.
      */
     private void savePartyField(final String key, final String value, String from) {
-        JoinDeadlineApi api = new JoinDeadlineApi();
+        ModifyInfoRequest api = new ModifyInfoRequest();
 
-        ExportCallback callback = new ExportCallback() {
+        JoinOptionListener callback = new JoinOptionListener() {
             @Override
             public void onNetError(String s) {
                 showToast(R.string.send_error_later, 0);
@@ -1258,7 +1259,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(String responseBean, ShareEntity joinEntity, List<JoinOptionEntity> joinOptionEntities) {
+            public void onJoinOptionsLoaded(String responseBean, ShareEntity joinEntity, List<JoinOptionEntity> joinOptionEntities) {
                 onFieldUpdated(responseBean, key, value);
             }
 
@@ -1269,7 +1270,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
 
         // Unlike updatePartyField, every data error is shown here, including the password-related
         // codes that also trigger passwordError.
-        api.updatePosterField(UserUtils.getUserId(), id, infoType, value, key, from, callback);
+        api.modifyPosterId(UserUtils.getUserId(), id, infoType, value, key, from, callback);
     }
 
     /**
@@ -1351,7 +1352,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 DialogUtils.showGuestExplainDialog(context, guestLabel, this::onSkipClick);
                 break;
             case R.id.tv_msg_statement:
-                CommonUtils.openWebUrl(context, AgreementLinks.SMS_STATEMENT, "");
+                CommonUtils.openWebUrl(context, WebUrls.smsTermUrl, "");
                 break;
             case R.id.iv_traffic_growth_insurance:
                 new TrafficInsuranceDialog(getActivity()).showAtLocation(contentView, Gravity.CENTER, 0, 0);
@@ -1576,7 +1577,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 // anything else.
                 int vipTpye =PrefUtils.getInt(context, "organizerVipType", 0);
                 String ownCountsByZqb=  PrefUtils.getString(context, "buy_zqb", "0");
-                showDisplaySetDialog(context, partyDetails.isHideJoinList, partyDetails.isHideJoin, new SwitchButton.SwitchCheckListener() {
+                showDisplaySetDialog(context, partyDetails.isHideJoinList, partyDetails.isHideJoin, new SwitchButton.OnSwitchCheckedListener() {
                             @Override
                             public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
                                 if (isChecked) {
@@ -1598,7 +1599,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                                 updateHideJoinList(partyDetails.isHideJoinList);
                             }
                         },
-                        new SwitchButton.SwitchCheckListener() {
+                        new SwitchButton.OnSwitchCheckedListener() {
                             @Override
                             public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
                                 if (isChecked) {
@@ -1666,8 +1667,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * 隐藏报名人数
      */
     private void updateHideJoin(final String isHideJoin) {
-        PartyHideRequest request=new PartyHideRequest();
-        request.updateHideJoin(CommonUtils.toInfoId36(infoId), "party", "hideJoin", isHideJoin, new ResultCallbackAdapter<String>(){
+        PartyInfoModifyRequest request=new PartyInfoModifyRequest();
+        request.modifyHideJoin(CommonUtils.toInfoId36(infoId), "party", "hideJoin", isHideJoin, new ResultCallbackAdapter<String>(){
 
             @Override
             public void onBeginConnect() {
@@ -1699,7 +1700,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * Sends the list flag and refreshes the label from partyDetails on success.
      */
     private void updateHideJoinList(final String isHideJoinList) {
-        PartyHideRequest request=new PartyHideRequest();
+        PartyInfoModifyRequest request=new PartyInfoModifyRequest();
         request.updateHideJoinList(CommonUtils.toInfoId36(infoId), "party", "hideJoinList", isHideJoinList, new ResultCallbackAdapter<String>(){
             @Override
             public void onBeginConnect() {
@@ -2232,8 +2233,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * to the opposite state on any failure.
      */
     public void updateWelfareShow(String infoId, final String ifShow, final boolean ifSwitchFalse) {
-        PartyHideRequest request=new PartyHideRequest();
-        request.updateShowWelfare(CommonUtils.toInfoId36(infoId), "party", "showWelfare", ifShow, new ResultCallbackAdapter<String>(){
+        PartyInfoModifyRequest request=new PartyInfoModifyRequest();
+        request.modifyShowWelfare(CommonUtils.toInfoId36(infoId), "party", "showWelfare", ifShow, new ResultCallbackAdapter<String>(){
             @Override
             public void onComplete(String s) {
                 if (ifSwitchFalse) {
@@ -2701,7 +2702,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     /**
      * 设置报名设置dialog
      */
-    public Dialog showDisplaySetDialog(final Context context, String isHideJoinList, String isHideJoin, SwitchButton.SwitchCheckListener listener1,SwitchButton.SwitchCheckListener listener2) {
+    public Dialog showDisplaySetDialog(final Context context, String isHideJoinList, String isHideJoin, SwitchButton.OnSwitchCheckedListener listener1,SwitchButton.OnSwitchCheckedListener listener2) {
         // Builds the bottom dialog for showing the registrant count and list. The dialog's
         // switches are stored in fields so the listeners can lock them.
         if (DialogUtils.isContextInvalid(context)) return null;
@@ -2788,10 +2789,10 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         // Listeners are attached after the initial checked states, so opening the dialog sends no
         // request.
         if (listener1 != null) {
-            listSwitch.setCheckListener(listener1);
+            listSwitch.setOnSwitchCheckedListener(listener1);
         }
         if (listener2 != null) {
-            personSwitch.setCheckListener(listener2);
+            personSwitch.setOnSwitchCheckedListener(listener2);
         }
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
@@ -2860,7 +2861,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     //guest
     private void updateGuestIds(final String isHideJoin) {
         // The parameter carries the guest ids. A non-empty value marks guests as set.
-        PartyHideRequest request = new PartyHideRequest();
+        PartyInfoModifyRequest request = new PartyInfoModifyRequest();
         request.updateGuest(CommonUtils.toInfoId36(infoId), "party", "guest", isHideJoin, new ResultCallbackAdapter<String>(){
 
             @Override
@@ -2897,7 +2898,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
 
     //政企活动资质提交
     private void updateQualification(final String isHideJoin) {
-        PartyHideRequest request = new PartyHideRequest();
+        PartyInfoModifyRequest request = new PartyInfoModifyRequest();
         request.updateQualification(CommonUtils.toInfoId36(infoId), "party", "qualification", isHideJoin, new ResultCallbackAdapter<String>(){
 
             @Override

@@ -24,7 +24,7 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
         adapter.setOnItemClickListener((view, position, data) -> onItemClick(view, position, data));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 refreshList();
@@ -125,7 +125,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
     private void onItemClick(View view, int position, PartyOrderEntity data) {
         StatisticsUtils.onEvent("order_manager_orderDetails");
         if (!CommonUtils.isEmpty(data.ticketUrl)) {
-            CommonUtils.openWebPage(getActivity(), data.ticketUrl, "", 10011);
+            CommonUtils.openWebDetailsForResult(getActivity(), data.ticketUrl, "", 10011);
         }
     }
 

@@ -28,6 +28,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.ImageDownloadUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.share.ShareHelper;
 import com.belnevex.hudongba.view.LoadingLayout;
@@ -62,7 +63,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
         loadingLayout = view.findViewById(R.id.loading_layout);
         // Retry only reloads the party details. The hint texts and listeners set below stay as
         // they are.
-        loadingLayout.setOnRetryClickListener(v -> initContentView(v));
+        loadingLayout.setOnReloadListener(v -> initContentView(v));
 
         ((TextView)view.findViewById(R.id.tv_share_hint)).setText(ConfigUtils.getConfig(ConfigUtils.SHARE_HINT));
         ((TextView)view.findViewById(R.id.tv_sendmsg_hint)).setText(ConfigUtils.getConfig(ConfigUtils.SENDMSG_HINT));
@@ -221,7 +222,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                 if (null == partyDetails) return;
 
                 StatisticsUtils.onEvent("sponsor_management_party_invitation");
-                UserUtils.sourceMap.put(3, "管理邀请函");
+                AppConfig.emojiTextMap.put(3, "管理邀请函");
 
                 Intent intentShare = new Intent(context, InvitationNewActivity.class);
                 intentShare.putExtra("infoId", id);
@@ -247,10 +248,10 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                 String itemPrice;
                 // A non-empty shared invitationItemPrice takes priority over the party's own
                 // item_price.
-                if (StringUtils.isEmpty(UserUtils.invitationItemPrice)) {
+                if (StringUtils.isEmpty(AppConfig.userAccount)) {
                     itemPrice = partyDetails.item_price;
                 } else {
-                    itemPrice = UserUtils.invitationItemPrice;
+                    itemPrice = AppConfig.userAccount;
                 }
                 intentShare.putExtra("item_price", itemPrice);
                 intentShare.putExtra("shop_name", partyDetails.shop_name);

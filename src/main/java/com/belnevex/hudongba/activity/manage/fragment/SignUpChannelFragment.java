@@ -87,6 +87,7 @@ import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.ConfigUtils;
 import com.belnevex.hudongba.utils.share.ShareHelper;
@@ -97,7 +98,7 @@ import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.CustomLoadingDialog;
 import com.belnevex.hudongba.view.ScrollGridView;
 import com.belnevex.hudongba.view.ScrollListView;
-import com.belnevex.hudongba.view.glide.ImageLoader;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.ChartMarkerView;
 import com.belnevex.hudongba.view.uiview.CustomHeightScrollView;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
@@ -941,9 +942,9 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         switch (view.getId()) {
             case R.id.btn_details_share:
                 if ("date".equals(sourceType)) {
-                    UserUtils.shareSourceMap.put(3, "报名管理聚会");
+                    AppConfig.emojiTextMap.put(3, "报名管理聚会");
                 } else {
-                    UserUtils.shareSourceMap.put(3, "报名管理活动");
+                    AppConfig.emojiTextMap.put(3, "报名管理活动");
                 }
                 break;
             case R.id.btn_search:
@@ -1842,14 +1843,13 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                 }
                                 shareHelper.shareToMoments(partyDetails.shareTitle, partyDetails.shareSummary,
                                         finalUrl,
-                                        mImageUrl + "?x-oss-process=image/resize,m_fill,w_" + 320 + ",h_" + 320 + ",limit_0/auto-orient,0/sharpen,100/format,jpg",
-                                        R.drawable.icon);
+                                        mImageUrl + "?x-oss-process=image/resize,m_fill,w_" + 320 + ",h_" + 320 + ",limit_0/auto-orient,0/sharpen,100/format,jpg");
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (partyDetails == null) return;
-                                UserUtils.shareSourceMap.put(3, "管理邀请函");
+                                AppConfig.emojiTextMap.put(3, "管理邀请函");
                                 Intent intent = new Intent(context, InvitationNewActivity.class);
                                 intent.putExtra("infoId", id);
                                 intent.putExtra("mShareEntity", partyDetails.shareEntity);
@@ -1872,7 +1872,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                         CommonUtils.isEmpty(channel.getAppChannelUrl())
                                                 ? channel.getChannelUrl() : channel.getAppChannelUrl());
                                 intent.putExtra("shop_image_url", partyDetails.shop_image_url);
-                                intent.putExtra("item_price", StringUtils.isEmpty(UserUtils.itemPrice) ? partyDetails.item_price : UserUtils.itemPrice);
+                                intent.putExtra("item_price", StringUtils.isEmpty(AppConfig.userAccount) ? partyDetails.item_price : AppConfig.userAccount);
                                 intent.putExtra("shop_name", partyDetails.shop_name);
                                 intent.putExtra("posterImage", partyDetails.posterImage);
                                 startActivity(intent);
@@ -2026,7 +2026,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         tv_title.setText(str);
         tv_time.setText(str2);
         tv_location.setText(str3);
-        ImageLoader.load(context, str4, iv_code);
+        GlideLoader.loadImage(context, str4, iv_code);
         final Dialog alertDialog = new Dialog(context, R.style.bottomDialog);
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override

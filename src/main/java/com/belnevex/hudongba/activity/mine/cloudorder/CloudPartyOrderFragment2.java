@@ -405,7 +405,7 @@ public class CloudPartyOrderFragment2 extends BaseFragment implements View.OnCli
         // Passes the header count so the adapter can map list positions around the cloud header
         // row.
         mPartyOrderAdapter.setHeaderCount(xRecyclerView.getHeaderCount());
-        mPartyOrderAdapter.setOnItemClickListener((view, position, data) -> onItemClicked(view, position, data));
+        mPartyOrderAdapter.setOnItemClickListener((view, position, data) -> onItemClicked(view, position, (PartyOrderEntity) data));
         xRecyclerView.setAdapter(mPartyOrderAdapter);
     }
 
@@ -423,7 +423,7 @@ public class CloudPartyOrderFragment2 extends BaseFragment implements View.OnCli
     public void showCancelPopup(final String partyOrderId) {
         PayMethodChooser payMethodChooser = new PayMethodChooser(mContext);
         // The clicked view carries the pay type in its tag. selectPayWay() reads it.
-        payMethodChooser.setOnPayMethodClickListener(v -> confirmCancel(partyOrderId, payMethodChooser, v));
+        payMethodChooser.setListener(v -> confirmCancel(partyOrderId, payMethodChooser, v));
         payMethodChooser.getBackground().setAlpha(0);
         // setAnchorView() must be called before this; the popup is shown relative to anchorView.
         payMethodChooser.showAtLocation(anchorView, Gravity.CENTER, 0, 0);

@@ -28,7 +28,6 @@ import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.pro.hudongba.activity.publish.CreationFissionPartyActivity;
 import com.belnevex.pro.hudongba.activity.publish.CreationGroupPartyActivity;
 import com.belnevex.pro.hudongba.activity.template.PlayTypeActivity;
-import com.belnevex.pro.hudongba.utils.ActivityStarter;
 
 /**
  * 发布活动dialog
@@ -151,7 +150,7 @@ public class PublishActivityDialog extends Dialog implements View.OnClickListene
                 Bundle groupBundle = new Bundle();
                 groupBundle.putString("promotionId36", "");
                 groupBundle.putString("type", "1");
-                ActivityStarter.startActivityWithBundle((Activity) context, CreationGroupPartyActivity.class, groupBundle);
+                com.belnevex.pro.hudongba.utils.ActivityNavigator.startActivityWithBundle((Activity) context, CreationGroupPartyActivity.class, groupBundle);
                 break;
             //发布裂变
             case R.id.ll_send_fission:
@@ -177,7 +176,7 @@ public class PublishActivityDialog extends Dialog implements View.OnClickListene
                 prizeBundle.putString("type", "1");
                 prizeBundle.putString("promotionId36", "");
                 prizeBundle.putString("playType", "3");
-                ActivityStarter.startActivityWithBundle((Activity) context, PlayTypeActivity.class, prizeBundle);
+                com.belnevex.pro.hudongba.utils.ActivityNavigator.startActivityWithBundle((Activity) context, PlayTypeActivity.class, prizeBundle);
                 break;
             //表单
             case R.id.ll_send_form:
@@ -186,7 +185,7 @@ public class PublishActivityDialog extends Dialog implements View.OnClickListene
                 bundle.putString("type", "1");
                 bundle.putString("promotionId36", "");
                 bundle.putString("playType", "5");
-                ActivityStarter.startActivityWithBundle((Activity) context, PlayTypeActivity.class, bundle);
+                com.belnevex.pro.hudongba.utils.ActivityNavigator.startActivityWithBundle((Activity) context, PlayTypeActivity.class, bundle);
                 break;
             //H5
             case R.id.ll_send_h5:
@@ -195,7 +194,7 @@ public class PublishActivityDialog extends Dialog implements View.OnClickListene
                 bundle1.putString("type", "1");
                 bundle1.putString("promotionId36", "");
                 bundle1.putString("playType", "1");
-                ActivityStarter.startActivityWithBundle((Activity) context, PlayTypeActivity.class, bundle1);
+                com.belnevex.pro.hudongba.utils.ActivityNavigator.startActivityWithBundle((Activity) context, PlayTypeActivity.class, bundle1);
                 break;
             default:
                 break;

@@ -51,7 +51,7 @@ public class PublishSuccessRequest extends ApiRequest<String> {
     public void parseSuccessData(BaseEntity baseEntity) throws JSONException {
         JSONObject jsonObj = new JSONObject(baseEntity.result);
         // The cache writes happen before the callback, so the callback can read the new VIP state.
-        CacheUtil.putString(MainApplication.appContext, "organizerVipType", AppUtils.getVipLevel(getString(jsonObj, "vipType")));
+        CacheUtil.putInt(MainApplication.appContext, "organizerVipType", AppUtils.getVipLevel(getString(jsonObj, "vipType")));
         OrganizerEntity organizerEntity = JSON.parseObject(baseEntity.result, OrganizerEntity.class);
 
         CacheUtil.putString(MainApplication.appContext, "buy_zqb", organizerEntity.memberLevel);

@@ -21,10 +21,10 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseFragmentActivity;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorTabAdapter;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.ScrollIndicatorView;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.style.ColorBarBuilder;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.OnTransitionTextListener;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.slidebar.ColorBar;
 import com.belnevex.hudongba.view.uiview.ConflictViewPager;
 import com.belnevex.pro.hudongba.activity.mycollect.collect.CollectionFormFragment;
@@ -140,25 +140,25 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
         tabTitles.add("");
 
         indicatorViewPager = new IndicatorViewPager(tabIndicator, viewPager);
-        final IndicatorTabAdapter indicatorTabAdapter = indicatorViewPager.getIndicatorTabAdapter();
+        final Indicator indicatorTabAdapter = indicatorViewPager.getIndicatorView();
         ColorBar scrollBar = new ColorBar(this, 0xFF0099E9, CommonUtils.dp2px(this, 2.5));
-        scrollBar.setBarWidth(CommonUtils.dp2px(this, 37));
+        scrollBar.setWidth(CommonUtils.dp2px(this, 37));
         inflater = LayoutInflater.from(getApplicationContext());
         //切换tab
         tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
         indicatorViewPager.setAdapter(tabAdapter);
         indicatorViewPager.setPageScrollable(false);
 
-        tabIndicator.setTabStyle(new ColorBarBuilder()
+        tabIndicator.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(0xFF0099E9, getResources().getColor(R.color.theme_color_8))
                 .setSize(15.400001f, 14f));
         CommonUtils.getTabTextView(indicatorTabAdapter, 0).setTypeface(Typeface.DEFAULT_BOLD);
         tabIndicator.setScrollBar(scrollBar);
         indicatorViewPager.setOnIndicatorPageChangeListener(new TabPageChangeListener(this, indicatorTabAdapter));
 
-        tabIndicator.setOnItemSelectListener(new IndicatorTabAdapter.OnItemSelectListener() {
+        tabIndicator.setOnItemSelectListener(new Indicator.OnItemSelectListener() {
             @Override
-            public void onItemSelect(View selectItemView, int select, int preSelect) {
+            public void onItemSelected(View selectItemView, int select, int preSelect) {
                 indicatorViewPager.setCurrentItem(select, false);
 
                 currentTab = select;
@@ -289,7 +289,7 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
     /**
      * 内容切换的adapter
      */
-    private class TabPagerAdapter extends IndicatorViewPager.IndicatorAdapter {
+    private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         /**
          * Instantiates a new android viewpager adapter.
@@ -311,7 +311,7 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
 
         @SuppressLint("")
         @Override
-        public View getTabView(int postion, View view, ViewGroup viewGroup) {
+        public View getViewForTab(int postion, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.layout_tabhome_classify_pro, viewGroup, false);
             }
@@ -325,7 +325,7 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getFragmentForPage(int arg0) {
 
             Fragment fragment = fragments.get(arg0);
             if (fragment != null) {

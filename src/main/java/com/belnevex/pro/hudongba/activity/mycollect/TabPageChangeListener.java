@@ -4,14 +4,14 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorTabAdapter;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
 
-class TabPageChangeListener implements IndicatorViewPager.IndicatorPageChangeListener {
+class TabPageChangeListener implements IndicatorViewPager.OnIndicatorPageChangeListener {
     final MyCollectionActivity activity;
-    final IndicatorTabAdapter indicator;
+    final Indicator indicator;
 
-    TabPageChangeListener(MyCollectionActivity activity, IndicatorTabAdapter indicator) {
+    TabPageChangeListener(MyCollectionActivity activity, Indicator indicator) {
         this.activity = activity;
         this.indicator = indicator;
     }

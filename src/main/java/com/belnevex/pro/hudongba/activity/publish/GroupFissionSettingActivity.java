@@ -155,7 +155,7 @@ public class GroupFissionSettingActivity extends BaseActivity implements View.On
                             return true;
                         } else {
                             DialogHelper.showOpenVipDialog(activity, 18, "2", "","",
-                                    "", "", "android_pintuan_fenxiao", "android_pintuan_fenxiao","android_pintuan_fenxiao_more",null);
+                                    "", "", "", "android_pintuan_fenxiao","android_pintuan_fenxiao_more",null);
                             return true;
                         }
                     }

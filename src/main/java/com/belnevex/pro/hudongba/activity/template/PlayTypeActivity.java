@@ -11,9 +11,9 @@ import com.belnevex.hudongba.base.BaseFragmentActivity;
 import com.belnevex.hudongba.event.RecordData;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.ScrollIndicatorView;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorTabAdapter;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.ColorBarBuilder;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.OnTransitionTextListener;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.slidebar.ColorBar;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.uiview.ConflictViewPager;
@@ -44,7 +44,7 @@ public class PlayTypeActivity extends BaseFragmentActivity implements View.OnCli
     int currentItem = 0;
     LoadingLayout loadingLayout;
     private IndicatorViewPager indicatorViewPager;
-    private IndicatorViewPager.IndicatorAdapter tabAdapter = new PlayTypeTabPagerAdapter(this, getSupportFragmentManager());
+    private IndicatorViewPager.IndicatorFragmentPagerAdapter tabAdapter = new PlayTypeTabPagerAdapter(this, getSupportFragmentManager());
     private String tagId = "";
 
     @Override
@@ -120,17 +120,16 @@ public class PlayTypeActivity extends BaseFragmentActivity implements View.OnCli
         // so pages change only through tab selection.
         createFragments(this.oneIndustryList.size());
         this.indicatorViewPager = new IndicatorViewPager(this.indicatorView, this.viewPager);
-        this.indicatorViewPager.initIndicator();
         // Uses the same color as the selected tab text in the transition below. The bar is 2.5 dp
         // high and 37 dp wide.
         ColorBar colorBar = new ColorBar(this, -16737815, HudongbaUtils.dp2px(this, 2.5d));
         colorBar.setWidth(HudongbaUtils.dp2px(this, 37.0d));
         this.indicatorViewPager.setAdapter(this.tabAdapter);
-        this.indicatorViewPager.setPageSlideEnabled(false);
-        this.indicatorView.setOnTransitionListener(new ColorBarBuilder().setColor(-16737815, getResources().getColor(R.color.theme_color_8)).setSize(15.400001f, 14.0f));
+        this.indicatorViewPager.setPageScrollable(false);
+        this.indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(-16737815, getResources().getColor(R.color.theme_color_8)).setSize(15.400001f, 14.0f));
         this.indicatorView.setScrollBar(colorBar);
         this.indicatorViewPager.setOnIndicatorPageChangeListener(new PlayTypeIndicatorListener(PlayTypeActivity.this));
-        this.indicatorView.setOnItemSelectListener((IndicatorTabAdapter.OnItemSelectListener) (view, i, i2) -> onTabSelected(view, i, i2));
+        this.indicatorView.setOnItemSelectListener((Indicator.OnItemSelectListener) (view, i, i2) -> onTabSelected(view, i, i2));
     }
 
     private void onTabSelected(View v, int i, int i2) {

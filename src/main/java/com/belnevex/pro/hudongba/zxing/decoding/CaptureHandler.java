@@ -1,11 +1,11 @@
 package com.belnevex.pro.hudongba.zxing.decoding;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.pro.hudongba.zxing.ScanActivity;
 import com.belnevex.pro.hudongba.zxing.camera.CameraManager;
 import com.belnevex.pro.hudongba.zxing.camera.YuvLuminanceSource;
 import com.google.zxing.BarcodeFormat;
@@ -22,9 +22,9 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * Drives scanning for ScanActivity on the main thread: it asks the camera for one preview frame
- * at a time, has a background thread decode it, and on success hands the result to
- * ScanActivity.handleDecodeResult; on failure it asks for the next frame. Auto-focus is requested
+ * Drives scanning for a scanner screen (ScanActivity, CheckTicketNewActivity: a ScanHost) on the
+ * main thread: it asks the camera for one preview frame at a time, has a background thread decode
+ * it, and on success hands the result to the host's handleDecodeResult; on failure it asks for the next frame. Auto-focus is requested
  * again each time the previous focus result arrives. A message with what = R.id.restart_preview
  * starts the cycle over after a result was handled.
  */
@@ -40,12 +40,19 @@ public final class CaptureHandler extends Handler {
         PREVIEW, SUCCESS, DONE
     }
 
-    private final ScanActivity activity;
+    /** The screen the handler scans for: it draws the viewfinder and takes each decoded result. */
+    public interface ScanHost {
+        void handleDecodeResult(Result result, Bitmap barcode);
+
+        void drawViewfinder();
+    }
+
+    private final ScanHost activity;
     private final CameraManager cameraManager;
     private final DecodeThread decodeThread;
     private State state;
 
-    public CaptureHandler(ScanActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet,
+    public CaptureHandler(ScanHost activity, Vector<BarcodeFormat> decodeFormats, String characterSet,
                           CameraManager cameraManager) {
         this.activity = activity;
         this.cameraManager = cameraManager;

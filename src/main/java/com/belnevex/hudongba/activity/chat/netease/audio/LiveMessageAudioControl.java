@@ -178,13 +178,13 @@ public class LiveMessageAudioControl extends BaseAudioControl<HistoryListModel> 
             }
 
         } else {
-            StringUtils2.showToast(mContext, R.string.sdcard_not_exist_error, Toast.LENGTH_SHORT);
+            StringUtils2.showToastByResId(mContext, R.string.sdcard_not_exist_error, Toast.LENGTH_SHORT);
         }
     }
 
 
     /**
-     * Finds the message in LiveRoomState.messages by client id and prefetches some following audio
+     * Finds the message in LiveRoomState.messageList by client id and prefetches some following audio
      * files. It then plays the next downloaded, unrevoked audio and points playPosition at its
      * adapter row. It returns false and cancels the chain when there is none.
      */
@@ -200,7 +200,7 @@ public class LiveMessageAudioControl extends BaseAudioControl<HistoryListModel> 
         }
 
 
-        if (LiveRoomState.messages == null) {
+        if (LiveRoomState.messageList == null) {
             return false;
         }
         // If the message is not found, the index stays 0 and the next-audio search starts at index
@@ -208,8 +208,8 @@ public class LiveMessageAudioControl extends BaseAudioControl<HistoryListModel> 
         int positonLoacl = 0;
         boolean found = false;
         //先判断这个实体是不是在全局的实体中
-        for (int i = 0; i < LiveRoomState.messages.size(); i++) {
-            HistoryListModel messagetemp = LiveRoomState.messages.get(i);
+        for (int i = 0; i < LiveRoomState.messageList.size(); i++) {
+            HistoryListModel messagetemp = LiveRoomState.messageList.get(i);
             if (messagetemp.getMsgidClient().equals(message.getMsgidClient())) {
                 positonLoacl = i;
                 found = true;
@@ -222,11 +222,11 @@ public class LiveMessageAudioControl extends BaseAudioControl<HistoryListModel> 
 
 
         // 下载前5个语音
-        if (found && positonLoacl + 5 <= LiveRoomState.messages.size()) {
+        if (found && positonLoacl + 5 <= LiveRoomState.messageList.size()) {
             int num = 0;
-            for (int j = positonLoacl + 1, k = LiveRoomState.messages.size(); j <= k; j++) {
-                if (j < LiveRoomState.messages.size()) {
-                    HistoryListModel nextModelMessage = LiveRoomState.messages.get(j);
+            for (int j = positonLoacl + 1, k = LiveRoomState.messageList.size(); j <= k; j++) {
+                if (j < LiveRoomState.messageList.size()) {
+                    HistoryListModel nextModelMessage = LiveRoomState.messageList.get(j);
                     String revokeState = nextModelMessage.getRevokeMessageState();
                     // An empty revoke state is read as "0", not revoked.
                     if (TextUtils.isEmpty(revokeState)) {
@@ -251,8 +251,8 @@ public class LiveMessageAudioControl extends BaseAudioControl<HistoryListModel> 
         String nextDownMsgId = "";
         // The next candidate must pass isNextAudioMessage: an audio message, already transferred,
         // and not revoked.
-        for (int i = positonLoacl + 1; i < LiveRoomState.messages.size(); i++) {
-            HistoryListModel chatRoomNextMessage = LiveRoomState.messages.get(i);
+        for (int i = positonLoacl + 1; i < LiveRoomState.messageList.size(); i++) {
+            HistoryListModel chatRoomNextMessage = LiveRoomState.messageList.get(i);
             if (isNextAudioMessage(chatRoomNextMessage)) {
                 positonNextAudio = i;
                 nextDownMsgId = chatRoomNextMessage.getMsgidClient();
@@ -268,7 +268,7 @@ public class LiveMessageAudioControl extends BaseAudioControl<HistoryListModel> 
         // The adapter's copy of the same message is preferred, so status changes show in the list.
         // If the message is not in the adapter, the global copy is played and playPosition is left
         // as it was.
-        message = LiveRoomState.messages.get(positonNextAudio);
+        message = LiveRoomState.messageList.get(positonNextAudio);
         //得到的播放语音的局部位置，  与全局的position比较
         for (int j = 0; j < alllists.size(); j++) {
             HistoryListModel istoryListModel = alllists.get(j);

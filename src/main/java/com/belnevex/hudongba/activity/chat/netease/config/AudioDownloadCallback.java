@@ -77,9 +77,9 @@ final class AudioDownloadCallback implements FileDownloader.DownloadCallback<Fil
 
         // Only the first in-memory entry with the same client id is updated, and the match ignores
         // the room id.
-        if (LiveRoomState.historyList != null) {
-            for (int i = 0; i < LiveRoomState.historyList.size(); i++) {
-                HistoryListModel msgListModel = LiveRoomState.historyList.get(i);
+        if (LiveRoomState.messageList != null) {
+            for (int i = 0; i < LiveRoomState.messageList.size(); i++) {
+                HistoryListModel msgListModel = LiveRoomState.messageList.get(i);
                 if (!TextUtils.equals(msgClient, msgListModel.getMsgidClient())) {
                     continue;
                 }

@@ -1078,10 +1078,10 @@ public class ChatRoomMsgListPanel {
 		} else {
 			addDataAdapter(message);
 			// Only non-custom messages are persisted, keyed by room and msgidClient. Audio rows
-			// are also added to LiveRoomState.audioMessages when that list exists.
+			// are also added to LiveRoomState.audioList when that list exists.
 			message.saveOrUpdate(ChatRoomKeys.saveMessageCondition(container.account, message.getMsgidClient()));
-			if(message.getMsgTypeEnum() == MsgTypeEnum.audio && LiveRoomState.audioMessages != null){
-				LiveRoomState.audioMessages.add(message);
+			if(message.getMsgTypeEnum() == MsgTypeEnum.audio && LiveRoomState.audioList != null){
+				LiveRoomState.audioList.add(message);
 			}
 		}
 		return message;

@@ -259,7 +259,7 @@ public class ChatRoomMemberCache {
 			}else if(status == StatusCode.KICKOUT){
 				boolean isLiveMater = ActivityStackManager.containsActivity(MasterActivity.class);
 				if(!isLiveMater){
-					ChatRoomHelper.logoutChatRoom(LiveRoomState.liveToken, true,true,false);
+					ChatRoomHelper.logoutChatRoom(LiveRoomState.liveTokenEntity, true,true,false);
 				}
 				LiveConfige.updateData(intent);
 			}
@@ -268,7 +268,7 @@ public class ChatRoomMemberCache {
 		// On a kick-out the server is asked for the live state first. If that request fails
 		// nothing else happens. The third logout argument is true unless the state is "1".
 		kickOutObserver = chatRoomKickOutEvent ->{
-			final GetLiveTokenEntity token = LiveRoomState.liveToken;
+			final GetLiveTokenEntity token = LiveRoomState.liveTokenEntity;
 			if(token!=null){
 				ApiGetLiveStateModle apiModle =new ApiGetLiveStateModle();
 				apiModle.api_getLiveState(token.getInfoId36(), new ResultCallbackAdapter<String>() {
@@ -290,7 +290,7 @@ public class ChatRoomMemberCache {
 					@Override
 					public void onComplete(String liveState) {
 						//获取最新的直播状态
-						LiveRoomState.liveToken.setLiveState(liveState);
+						LiveRoomState.liveTokenEntity.setLiveState(liveState);
 						Intent intent =new Intent("LIVEENDSTATE");
 						intent.putExtra("LiveState",liveState);
 						LiveConfige.updateData(intent);
@@ -380,7 +380,7 @@ public class ChatRoomMemberCache {
 	 * messages with extIsScene "0", audio is marked unread and everything else read.
 	 */
 	public void getLiveMasterHistoryInterfere(String smallMsgId,String pageType){
-		final GetLiveTokenEntity token = LiveRoomState.liveToken;
+		final GetLiveTokenEntity token = LiveRoomState.liveTokenEntity;
 		if(token!=null){
 			ApiGetLiveHistoryModle liveHistoryModle =new ApiGetLiveHistoryModle();
 			liveHistoryModle.api_liveHistory(token.getRoomId(), smallMsgId, "0", pageType, new ResultCallbackAdapter<LiveHistoryEntity>() {
@@ -495,17 +495,17 @@ public class ChatRoomMemberCache {
 
 			}else if(TextUtils.equals("3",type)){
 				//直播结束
-				if(LiveRoomState.liveToken !=null){
+				if(LiveRoomState.liveTokenEntity !=null){
 					// Logout on live end happens only when IsJoinParty is "0".
-					if(TextUtils.equals(LiveRoomState.liveToken.getIsJoinParty(),"0")){
+					if(TextUtils.equals(LiveRoomState.liveTokenEntity.getIsJoinParty(),"0")){
 						LiveConfige.stopPlayAudio(customAttachment.getRecallMsgId());
-						ChatRoomHelper.logoutChatRoom(LiveRoomState.liveToken, true,true,false);
+						ChatRoomHelper.logoutChatRoom(LiveRoomState.liveTokenEntity, true,true,false);
 					}
 				}
 
 			}else if(TextUtils.equals("4",type)){
 				//特邀嘉宾更换信息
-				List<SpeakerHistoryEntity> speakerHistoryEntities = PreferenceUtils.getObject(MainApplication.appContext,"acache.speakerlist",(Serializable) null);
+				List<SpeakerHistoryEntity> speakerHistoryEntities = (List<SpeakerHistoryEntity>) PreferenceUtils.getObject(MainApplication.appContext,"acache.speakerlist",(Serializable) null);
 				if(speakerHistoryEntities!=null){
 					int size = speakerHistoryEntities.size();
 					for(int i=0;i<size ;i++){

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.api.service.net.FileDownloader;
+import app.api.service.http.FileDownloader;
 import app.api.service.result.entity.HistoryListModel;
 
 import com.alibaba.fastjson.JSON;

@@ -558,9 +558,9 @@ public abstract class ChatRoomMsgViewHolderBase extends ChatRoomViewHolder {
 
                                     //同步缓存中的同一条消息
                                     String msgidClient1 = messageType.getMsgidClient();
-                                    if (LiveRoomState.messageCache != null) {
-                                        for (int i = 0; i < LiveRoomState.messageCache.size(); i++) {
-                                            HistoryListModel everyModel = LiveRoomState.messageCache.get(i);
+                                    if (LiveRoomState.messageList != null) {
+                                        for (int i = 0; i < LiveRoomState.messageList.size(); i++) {
+                                            HistoryListModel everyModel = LiveRoomState.messageList.get(i);
                                             if(TextUtils.equals(msgidClient1, everyModel.getMsgidClient())){
                                                 everyModel.setAttach(d);
                                                 everyModel.setLiveAttachStatus(LiveConfige.attachTransferred);
@@ -773,7 +773,7 @@ public abstract class ChatRoomMsgViewHolderBase extends ChatRoomViewHolder {
                 nameTextView.setText(NimUserInfoCache.getInstance().getUserName(message.getFromAccount()));
                 nameIconView.setVisibility(View.GONE);
             } else if ("1".equals(extRole)) { //主持人
-                nameTextView.setText(LiveRoomState.hostName);
+                nameTextView.setText(LiveRoomState.shopName);
                 nameIconView.setText("主持人");
             } else if ("2".equals(extRole)) { //嘉宾
                 String fromAccount = message.getFromAccount();

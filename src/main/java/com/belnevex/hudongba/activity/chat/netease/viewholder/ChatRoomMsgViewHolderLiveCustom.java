@@ -81,7 +81,7 @@ public class ChatRoomMsgViewHolderLiveCustom extends ChatRoomMsgViewHolderBase {
             if ("0".equals(extRole)) {
                 name = message.getChatRoomMessageExtension().getSenderNick();//普通用户
             } else if ("1".equals(extRole)) {
-                name = LiveRoomState.anchorNick;//主播
+                name = LiveRoomState.shopName;//主播
             } else if ("2".equals(extRole)) {
                 // Speaker nicks are looked up per room and account. An empty result falls back to
                 // the sender's own nick.
@@ -95,7 +95,7 @@ public class ChatRoomMsgViewHolderLiveCustom extends ChatRoomMsgViewHolderBase {
             if ("0".equals(extRole)) {
                 name = NimUserInfoCache.getInstance().getUserName(message.getFromAccount());//普通用户
             } else if ("1".equals(extRole)) {
-                name = LiveRoomState.anchorNick;//主播
+                name = LiveRoomState.shopName;//主播
             } else if ("2".equals(extRole)) {
                 name = SaveSingleMessage.getSpeakerNick(message.getRoomId(), message.getFromAccount());//嘉宾
                 if (TextUtils.isEmpty(name)) {

@@ -44,7 +44,7 @@ public class ChatRoomViewHolderHelper {
             if ("0".equals(role)) {
                 temp = model.getChatRoomMessageExtension().getSenderNick();
             } else if ("1".equals(role)) {
-                temp = LiveRoomState.hostNick;
+                temp = LiveRoomState.shopName;
             } else if ("2".equals(role)) {
                 temp = SaveSingleMessage.getSpeakerNick(model.getRoomId(),
                         model.getFromAccount());
@@ -57,7 +57,7 @@ public class ChatRoomViewHolderHelper {
             if ("0".equals(role)) {
                 temp = NimUserInfoCache.getInstance().getUserName(model.getFromAccount());
             } else if ("1".equals(role)) {
-                temp = LiveRoomState.hostNick;
+                temp = LiveRoomState.shopName;
             } else if ("2".equals(role)) {
                 temp = SaveSingleMessage.getSpeakerNick(model.getRoomId(),
                         model.getFromAccount());
@@ -81,7 +81,7 @@ public class ChatRoomViewHolderHelper {
             if ("0".equals(role)) {
                 temp = model.getChatRoomMessageExtension().getSenderAvatar();
             } else if ("1".equals(role)) {
-                temp = LiveRoomState.hostAvatar;
+                temp = LiveRoomState.shopLogo;
             } else if ("2".equals(role)) {
                 temp = SaveSingleMessage.getSpeakerUserUrl(model.getRoomId(),
                         model.getFromAccount());
@@ -94,7 +94,7 @@ public class ChatRoomViewHolderHelper {
             if ("0".equals(role)) {
                 temp = NimUIKit.getUserInfoProvider().getUserInfo(model.getFromAccount()).getAvatar();
             } else if ("1".equals(role)) {
-                temp = LiveRoomState.hostAvatar;
+                temp = LiveRoomState.shopLogo;
             } else if ("2".equals(role)) {
                 temp = SaveSingleMessage.getSpeakerUserUrl(model.getRoomId(),
                         model.getFromAccount());
@@ -112,7 +112,7 @@ public class ChatRoomViewHolderHelper {
         // role, including null, returns null.
         String temp = model.getExtRole();
         if ("1".equals(temp)) {
-            temp = LiveRoomState.hostDesc;
+            temp = LiveRoomState.shopDesc;
         } else if ("2".equals(temp)) {
             temp = SaveSingleMessage.getSpeakerDes(model.getRoomId(),
                     model.getFromAccount());
