@@ -28,7 +28,7 @@ import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.view.AreaNameComparator;
-import com.belnevex.hudongba.view.view_pay.SideBar;
+import com.belnevex.hudongba.view.SideBarNew;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * 全部地区
  */
-public class AllAreaListSelectActivity extends BaseActivity implements View.OnClickListener,SideBar.SideBarListener {
+public class AllAreaListSelectActivity extends BaseActivity implements View.OnClickListener, SideBarNew.LetterChangeListener {
 
 	/** 全部地区列表 */
 	private List<AreaEntity> areaList = new ArrayList<AreaEntity>();
@@ -49,7 +49,7 @@ public class AllAreaListSelectActivity extends BaseActivity implements View.OnCl
 	private TextView tv_title_bar_back_text, tv_title_bar_title;
 	private Button btn_title_bar_skip;
 	private ListView listView;
-	private com.belnevex.hudongba.view.view_pay.SideBar sideBar;
+	private SideBarNew sideBar;
 	
 	AreaIndexAdapter adapter ;
 	
@@ -104,10 +104,10 @@ public class AllAreaListSelectActivity extends BaseActivity implements View.OnCl
 		btn_title_bar_skip = (Button) findViewById(R.id.btn_title_bar_skip);
 		btn_title_bar_skip.setVisibility(View.GONE);
 		
-		sideBar = (com.belnevex.hudongba.view.view_pay.SideBar) findViewById(R.id.school_friend_sidrbar);
-		sideBar.setSideBarListener(this);
+		sideBar = (SideBarNew) findViewById(R.id.school_friend_sidrbar);
+		sideBar.setOnLetterChangeListener(this);
 		sideDialog = (TextView)findViewById(R.id.school_friend_dialog);
-		sideBar.setTextView(sideDialog);
+		sideBar.setHintView(sideDialog);
 		contentLayout = (LinearLayout) findViewById(R.id.layout_content);
 		listView = (ListView) findViewById(R.id.banklocation_listview);
 		
@@ -154,7 +154,7 @@ public class AllAreaListSelectActivity extends BaseActivity implements View.OnCl
 
 	
 	@Override
-	public void scrollToLetter(String s) {
+	public void onLetterChanged(String s) {
 		int selection = adapter != null ? adapter.getPositionForSection(s.charAt(0)) : 0;
 		// -1 means no section exists for that letter, so the scroll position stays unchanged.
 		if (selection != -1) {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.util.StringUtils;
+import com.belnevex.hudongba.utils.StringUtils;
 
 public class AuthUserPositionStateActivity extends BaseActivity implements OnClickListener{
 

@@ -25,10 +25,10 @@ import com.belnevex.hudongba.db.RecordStore;
 import com.belnevex.hudongba.db.SessionStore;
 import com.belnevex.hudongba.db.UserStore;
 import com.belnevex.hudongba.service.HuDongBaService;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.NetworkUtils;
-import com.belnevex.hudongba.util.SharedPrefUtils;
-import com.belnevex.hudongba.util.StatusBarHelper;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.NetworkUtils;
+import com.belnevex.hudongba.utils.SharedPrefUtils;
+import com.belnevex.hudongba.utils.StatusBarHelper;
 import com.belnevex.hudongba.view.CustomLoadingDialog;
 import com.belnevex.hudongba.view.UploadImageLoadingDialog;
 
@@ -165,7 +165,7 @@ public class BaseActivity extends Activity {
 			if (loadingDialog == null) {
 				loadingDialog = new CustomLoadingDialog(this);
 			}
-			loadingDialog.setCanCancel(cancelable);
+			loadingDialog.setBackCancelable(cancelable);
 			loadingDialog.show();
 		}
 
@@ -177,10 +177,10 @@ public class BaseActivity extends Activity {
 				uploadLoadingDialog = new UploadImageLoadingDialog(this);
 				// The cancelable flag is applied only when the dialog is created; later calls'
 				// value is ignored.
-				uploadLoadingDialog.setCanCancel(cancelable);
+				uploadLoadingDialog.setBackKeyDismiss(cancelable);
 			}
 			uploadLoadingDialog.setMessage(textMsg);
-			uploadLoadingDialog.showDialog();
+			uploadLoadingDialog.showOrUpdate();
 		}
 	}
 
@@ -304,10 +304,10 @@ public class BaseActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		com.g.a.g.b(this);
-		// isActive is false on first start and after onStop sees the app leave the foreground. The
+		// isDebugMode is false on first start and after onStop sees the app leave the foreground. The
 		// first resume after that starts the service with the current login data.
-		if (!MainApplication.isActive) {
-			MainApplication.isActive = true;
+		if (!MainApplication.isDebugMode) {
+			MainApplication.isDebugMode = true;
 			Log.d("HuDongBa", "Active");
 			Intent intent = new Intent(this, HuDongBaService.class);
 			intent.putExtra("uid", AppConfig.getUid());
@@ -335,7 +335,7 @@ public class BaseActivity extends Activity {
 		// The flag is cleared only when isAppOnForeground is false, so moving between the app's
 		// own activities does not restart the service.
 		if (!NetworkUtils.isAppOnForeground(getApplicationContext())) {
-			MainApplication.isActive = false;
+			MainApplication.isDebugMode = false;
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.belnevex.hudongba.utils.HudongbaUtils;
 /**
  * Every page change updates the selection and posts a scroll-to-head for the page 400 ms later.
  */
-class HomeIndicatorPageListener implements com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.g.d {
+class HomeIndicatorPageListener implements com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener {
     final TabNewHomeActivity activity;
     final Handler handler;
     int position;

@@ -23,7 +23,7 @@ class HomeRecommendApiCallback extends ResultCallbackAdapter {
     public void onBeginConnect() {
         // Loading state 4 is shown only on first load and only when loadingLayout exists.
         if (activity.firstLoad && activity.loadingLayout != null) {
-            activity.loadingLayout.setLoadState(4);
+            activity.loadingLayout.setState(4);
         }
     }
 

@@ -43,11 +43,11 @@ class HomeRecommendSubscriber implements Observer {
             }
             activity.firstLoad= false;
             if (activity.loadingLayout != null) {
-                activity.loadingLayout.setLoadState(0);
+                activity.loadingLayout.setState(0);
             }
         } else {
             if (activity.firstLoad && activity.loadingLayout != null) {
-                activity.loadingLayout.setLoadState(3);
+                activity.loadingLayout.setState(3);
             }
         }
         // The subscription is unsubscribed and nulled after every value, whether or not it was

@@ -14,7 +14,7 @@ import app.api.service.MsgSendRecordService;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.MsgSendRecordAdapter;
-import com.belnevex.hudongba.util.AppConfig;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.view.UpDownListView;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class MsgSendRecordActivity extends BaseActivity implements View.OnClickL
 	RelativeLayout refreshLayout;
 	
 	RelativeLayout loadingLayout;// 处理中的布局
-	private TextView emptyText;
+	TextView emptyText;
 	
 	/**
 	 * This list starts empty and is handed to the adapter as its data.
@@ -72,10 +72,10 @@ public class MsgSendRecordActivity extends BaseActivity implements View.OnClickL
 	private void initList(){
 		adapter = new MsgSendRecordAdapter(this);
 		adapter.setData(records);
-		listView.bindAdapter(adapter);
+		listView.setBaseAdapter(adapter);
 		
 		// 上拉加载更多
-		listView.setOnLoadListener(new MsgRecordLoadMoreListener(this));
+		listView.setLoadMoreListener(new MsgRecordLoadMoreListener(this));
 		listView.setOnItemClickListener(new MsgRecordItemClickListener(this));
 		// The first page is requested only after the adapter and listeners are attached to the
 		// list.
@@ -96,8 +96,8 @@ public class MsgSendRecordActivity extends BaseActivity implements View.OnClickL
 	 */
 	protected void initSessionAndShare() {
 		if("0".equals(loadState)){
-			listView.stopRefresh();
-			listView.stopLoadMore();
+			listView.collapseHeader();
+			listView.resetFooter();
 		}else{
 			MsgSendRecordService service = new MsgSendRecordService();
 			service.getRecords(AppConfig.getSessionId(), "" + pageNumber, "20", new MsgRecordNextPageCallback(this));

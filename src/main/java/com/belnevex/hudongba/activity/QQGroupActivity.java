@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belnevex.hudongba.util.StringUtils;
-import com.belnevex.hudongba.util.codec.Base64Utils;
+import com.belnevex.hudongba.utils.StringUtils;
+import com.belnevex.hudongba.utils.codec.Base64Utils;
 
 /**
  * QQ群 加入

@@ -26,7 +26,7 @@ class SearchResultCallback extends ResultCallbackAdapter<SearchEntity> {
         // The activity keeps the same list it hands to the adapter; state 0 is set only after the
         // data is in place.
         activity.searchEntities = searchEntities;
-        activity.adapter.setData(activity.searchEntities);
+        activity.adapter.setItems(activity.searchEntities);
         activity.loadingLayout.setState(0);
     }
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.util.NetworkUtils;
+import com.belnevex.hudongba.utils.NetworkUtils;
 
 /**
  * 根据传入的url和标题显示网页

@@ -28,8 +28,7 @@ import com.belnevex.hudongba.utils.SimpleMarqueeView;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.share.ShareHelper;
 import com.belnevex.hudongba.view.ControlScrollViewPager;
-import com.belnevex.hudongba.view.JazzyViewPager.JazzyPageContainer;
-import com.belnevex.hudongba.view.JazzyViewPager.JazzyViewPager;
+import com.belnevex.hudongba.view.JazzyViewPager;
 import com.belnevex.hudongba.view.uiview.BasePageTransformer;
 
 public class TabMeActivity extends BaseTabActivity implements View.OnClickListener {
@@ -388,10 +387,10 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
 
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			// A page may be wrapped in a JazzyPageContainer. In that case the key returned by
+			// A page may be wrapped in a JazzyViewPager.PageContainer. In that case the key returned by
 			// instantiateItem is its first child, not the wrapper.
-			if (arg0 instanceof JazzyPageContainer) {
-				return ((JazzyPageContainer) arg0).getChildAt(0) == arg1;
+			if (arg0 instanceof JazzyViewPager.PageContainer) {
+				return ((JazzyViewPager.PageContainer) arg0).getChildAt(0) == arg1;
 			} else {
 				return arg0 == arg1;
 			}

@@ -73,7 +73,7 @@ import com.belnevex.hudongba.view.DragLayout;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.ScrollIndicatorView;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.slidebar.ColorBar;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.ColorBarBuilder;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.OnTransitionTextListener;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.ConflictViewPager;
@@ -348,10 +348,10 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 			inflater = LayoutInflater.from(getApplicationContext());
 			pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 			tabPager.setAdapter(pagerAdapter);
-			tabPager.setSmoothScrollEnabled(false);
+			tabPager.setClickIndicatorAnim(false);
 
 			// The selected tab text is 16.5 and the unselected tab text is 15.
-			tabIndicator.setOnTransitionListener(new ColorBarBuilder().setColor(color, getResources().getColor(R.color.theme_color_two)).setSize(16.5f, 15.0f));
+			tabIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(color, getResources().getColor(R.color.theme_color_two)).setSize(16.5f, 15.0f));
 			tabPager.setOnIndicatorPageChangeListener(new HomeIndicatorPageListener(TabNewHomeActivity.this, handler));
 
 			tabIndicator.setOnItemSelectListener(this::onTabPageChanged);
@@ -487,7 +487,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
     }
 
     /**
-     * Returns the right edge of the drawn text, or 0 for a null view. getTabView sets the width to
+     * Returns the right edge of the drawn text, or 0 for a null view. getViewForTab sets the width to
      * this value times 1.1 plus 25 dp. For example, 40 px of text at density 2 gives 44 + 50 = 94
      * px.
      */
@@ -661,7 +661,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 				dragImage.setVisibility(View.VISIBLE);
 
 				DragLayout dragLayout = (DragLayout) findViewById(R.id.layout_drag);
-				dragLayout.setOnDragClickListener(() -> {
+				dragLayout.setClickListener(() -> {
                     openHomeUrl();
                 });
 			}
@@ -1299,7 +1299,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 	/**
 	 * tab及对应fragment的adapter
 	 */
-	private class TabPagerAdapter extends IndicatorViewPager.IndicatorAdapter {
+	private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
 		public TabPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
@@ -1313,7 +1313,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 
 		@SuppressLint("SetTextI18n")
 		@Override
-		public View getTabView(int position, View convertView, ViewGroup parent) {
+		public View getViewForTab(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.layout_tabhome_classify, parent, false);
             }
@@ -1341,7 +1341,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 		}
 
 		@Override
-		public Fragment getFragment(int position) {
+		public Fragment getFragmentForPage(int position) {
             // A missing fragment is created on demand from the city currently in prefs.
             Fragment fragment = (Fragment) fragmentMap.get(position);
             if (fragment != null) {

@@ -23,7 +23,7 @@ class TourLoginHandler extends Handler {
             case 1:
                 activity.loggedIn = false;
                 activity.refreshLoginState();
-                activity.weekAdapter.setLoggedIn(activity.loggedIn);
+                activity.weekAdapter.setShowDots(activity.loggedIn);
                 activity.weekAdapter.notifyDataSetChanged();
                 return;
             default:

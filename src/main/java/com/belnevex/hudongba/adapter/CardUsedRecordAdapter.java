@@ -8,14 +8,14 @@ import android.widget.TextView;
 import app.api.service.result.entity.RecommendationRecordEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.base.BaseHolderAdapter;
+import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.base.RecyclerHolder;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 
 /**
  * Lists recommendation records. Rows in status "0" or "1" also get a cancel action.
  */
-public class CardUsedRecordAdapter extends BaseHolderAdapter {
+public class CardUsedRecordAdapter extends BaseListAdapter<RecommendationRecordEntity.UserPropLogListBean, BaseListAdapter.BaseViewHolder> {
 	ItemClickListener listener;
 	private String title = "";
 
@@ -35,8 +35,8 @@ public class CardUsedRecordAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	protected void bindHolder(BaseViewHolder holder, int position, Object item) {
-		bindRecord((ViewHolder) holder, position, (RecommendationRecordEntity.UserPropLogListBean) item);
+	protected void bindItem(BaseViewHolder holder, int position, RecommendationRecordEntity.UserPropLogListBean item) {
+		bindRecord((ViewHolder) holder, position, item);
 	}
 
 	protected ViewHolder createViewHolder(RecyclerHolder holder) {

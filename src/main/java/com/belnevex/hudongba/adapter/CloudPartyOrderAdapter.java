@@ -12,7 +12,7 @@ import app.api.service.result.entity.CloudPartyDataEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.base.ViewFinder;
-import com.belnevex.hudongba.utils.MiniProgramUtils;
+import com.belnevex.hudongba.utils.WeChatHelper;
 import com.belnevex.hudongba.view.CircleImageView;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 
@@ -74,7 +74,7 @@ public class CloudPartyOrderAdapter extends BaseRecylerAdapter<CloudPartyDataEnt
         holder.goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MiniProgramUtils.openMiniProgram(context, "gh_xxxxxxxxxxxx", investInfo.getLiveUrl());
+                WeChatHelper.launchMiniProgram(context, "gh_xxxxxxxxxxxx", investInfo.getLiveUrl());
             }
         });
     }

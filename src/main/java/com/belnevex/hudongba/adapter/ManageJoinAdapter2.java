@@ -18,12 +18,12 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
  * List adapter for join records; each row binds a ManageJoinEntity and can show a checkbox in
  * multi-select mode.
  */
-public class ManageJoinAdapter2 extends BaseListAdapter {
+public class ManageJoinAdapter2 extends BaseListAdapter<ManageJoinEntity, BaseListAdapter.BaseViewHolder> {
 	private boolean selectMode;
 
 	@Override
-	protected void bindItem(BaseViewHolder holder, int position, Object model) {
-		bindJoinItem((JoinViewHolder) holder, position, (ManageJoinEntity) model);
+	protected void bindItem(BaseViewHolder holder, int position, ManageJoinEntity model) {
+		bindJoinItem((JoinViewHolder) holder, position, model);
 	}
 
 	@Override

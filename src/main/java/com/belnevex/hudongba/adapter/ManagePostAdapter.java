@@ -28,11 +28,11 @@ import java.util.List;
  * Adapter for the user's posted events. It greys out state "6", shows a notice button for "9", and
  * shows a red count or dot for unread items.
  */
-public class ManagePostAdapter extends BaseListAdapter {
+public class ManagePostAdapter extends BaseListAdapter<ResultManagePostEntityNew, BaseListAdapter.BaseViewHolder> {
 
 	@Override
-	protected void bindItem(BaseViewHolder holder, int position, Object model) {
-		bindPostItem((PostViewHolder) holder, position, (ResultManagePostEntityNew) model);
+	protected void bindItem(BaseViewHolder holder, int position, ResultManagePostEntityNew model) {
+		bindPostItem((PostViewHolder) holder, position, model);
 	}
 
 	@Override

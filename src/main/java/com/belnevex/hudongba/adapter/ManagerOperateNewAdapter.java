@@ -17,7 +17,7 @@ import com.belnevex.hudongba.utils.StringUtil;
  * 管理员操作 适配器
  *
  */
-public class ManagerOperateNewAdapter extends BaseListAdapter {
+public class ManagerOperateNewAdapter extends BaseListAdapter<ManagerOperateItemEntity, BaseListAdapter.BaseViewHolder> {
 	
 	public ManagerOperateNewAdapter(Context context) {
 		super(context);
@@ -53,11 +53,11 @@ public class ManagerOperateNewAdapter extends BaseListAdapter {
 	}
 	
 	/**
-	 * Items must be ManagerOperateItemEntity, or the cast throws ClassCastException.
+	 * Items are ManagerOperateItemEntity rows.
 	 */
 	@Override
-	protected void bindItem(BaseViewHolder baseHolder, int position, Object item) {
-		fillItem((ManagerOperateNewHolder)baseHolder, position, (ManagerOperateItemEntity)item);
+	protected void bindItem(BaseViewHolder baseHolder, int position, ManagerOperateItemEntity item) {
+		fillItem((ManagerOperateNewHolder)baseHolder, position, item);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 /**
  * Overview cards with a toggle selection. Several cards can be selected at once.
  */
-public class OverviewAdapter extends BaseListAdapter {
+public class OverviewAdapter extends BaseListAdapter<OverviewItemEntity, BaseListAdapter.BaseViewHolder> {
 	private OverviewClickListener clickListener;
 	
 	public OverviewAdapter(Context context) {
@@ -23,8 +23,8 @@ public class OverviewAdapter extends BaseListAdapter {
 	}
 	
 	@Override
-	protected void bindItem(BaseViewHolder holder, int pos, Object item) {
-		bindEntity((OverviewHolder) holder, pos, (OverviewItemEntity) item);
+	protected void bindItem(BaseViewHolder holder, int pos, OverviewItemEntity item) {
+		bindEntity((OverviewHolder) holder, pos, item);
 	}	
 	@Override
 	protected BaseViewHolder createHolder(RecyclerHolder recyclerHolder) {

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.utils.BitmapUtils;
+import com.belnevex.hudongba.utils.ImageUtils;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.zoom.image.PhotoView;
 
@@ -107,7 +107,7 @@ public class PreviewLocalImageListAdapter extends PagerAdapter{
                 Message msg = handler.obtainMessage();
                 Bitmap bitmap = null;
                 try {
-                    bitmap = BitmapUtils.decodeBitmap(path);
+                    bitmap = ImageUtils.loadScaledBitmap(path);
                 } catch (Exception e) {
                     bitmap = null;
                 }

@@ -14,18 +14,18 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
 /**
  * Describe:选择模板----小列表
  */
-public class TemplateAdapter extends BaseListAdapter {
+public class TemplateAdapter extends BaseListAdapter<TemplatesEntity.TemplateListBean, BaseListAdapter.BaseViewHolder> {
 
     public TemplateAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, Object itemData) {
+    protected void bindItem(BaseViewHolder holder, int position, TemplatesEntity.TemplateListBean itemData) {
         // The cast only holds while createHolder builds holders through newViewHolder, so an
         // override must still return an ImageTemplateViewHolder.
         ImageTemplateViewHolder mHolder = (ImageTemplateViewHolder) holder;
-        TemplatesEntity.TemplateListBean data = (TemplatesEntity.TemplateListBean) itemData;
+        TemplatesEntity.TemplateListBean data = itemData;
 
         bindTemplate(mHolder, position, data);
     }

@@ -32,7 +32,7 @@ import com.belnevex.hudongba.base.BaseFragment;
 import com.belnevex.hudongba.event.RecordData;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheUtil;
-import com.belnevex.hudongba.utils.HeaderViewUtils;
+import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringHelper;
@@ -366,7 +366,7 @@ public class HomeAttentionFragment extends BaseFragment implements View.OnClickL
     private void initViews(View view) {
         tvNewFocusCount = (TextView) view.findViewById(R.id.tv_new_focus_count);
         recyclerView = (HomeRecyclerView) view.findViewById(R.id.recyler_view);
-        recyclerView.addHeaderView(HeaderViewUtils.createHeaderView(activity, modelId, true));
+        recyclerView.addHeaderView(DialogUtils.createHeaderView(activity, modelId, true));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         layoutFocusContent = (LinearLayout) view.findViewById(R.id.layout_focusContent);
         tvTip = (TextView) view.findViewById(R.id.tv_tip);

@@ -51,8 +51,19 @@ public class ActivityStack {
     }
 
     public static Activity top() {
-        if (activities.size() > 0) return activities.get(activities.size() - 1);
+        if (activities != null && activities.size() > 0) return activities.get(activities.size() - 1);
         return null;
+    }
+
+    /**
+     * 栈中是否有该类的Activity
+     */
+    public static boolean hasActivity(Class<?> cls) {
+        if (activities == null) return false;
+        for (Activity activity : activities) {
+            if (activity.getClass().equals(cls)) return true;
+        }
+        return false;
     }
 
     /**

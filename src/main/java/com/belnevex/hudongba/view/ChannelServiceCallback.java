@@ -44,7 +44,7 @@ class ChannelServiceCallback extends ResultCallbackAdapter {
     public void onNetError(String errorMsg) {
         owner.selectedEntity = null;
         DialogUtils.dismissLoading(owner.activity);
-        DialogUtils.showOneButtonDialog(owner.activity, owner.activity.getResources().getString(R.string.send_error_later), "我知道了", Gravity.CENTER, null);
+        DialogUtils.showNoTitleOneButtonDialog(owner.activity, owner.activity.getResources().getString(R.string.send_error_later), "我知道了", Gravity.CENTER, null);
     }
 
     /**

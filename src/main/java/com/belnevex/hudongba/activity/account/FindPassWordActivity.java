@@ -79,8 +79,8 @@ public class FindPassWordActivity extends BaseFragmentActivity implements ViewPa
         indicatorLayout = (LinearLayout) findViewById(R.id.layout_details_indicator);
         phoneIndicator = (ManagePageTitleView) findViewById(R.id.layout_details_base_indicator);
         emailIndicator = (ManagePageTitleView) findViewById(R.id.layout_details_comment_indicator);
-        phoneIndicator.setTitleText("通过手机找回");
-        emailIndicator.setTitleText("通过邮箱找回");
+        phoneIndicator.setTitle("通过手机找回");
+        emailIndicator.setTitle("通过邮箱找回");
         viewPager = (ViewPager) findViewById(R.id.vp_details);
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs does not
         // rebuild them.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.api.service.MobilePasswordRequest;
+import app.api.service.UpdatePasswordRequest2;
 import app.api.service.UpdatePasswordRequest;
 
 import com.belnevex.hudongba.R;
@@ -167,7 +167,7 @@ public class FindPswPhoneSetPswActivity extends BaseActivity implements View.OnC
      * @param password 修改后的用户密码
      */
     private void setLoginPassword(String mobile, String upKey, String password) {
-        new MobilePasswordRequest().requestUpdatePasswordByMobile(AppConfig.getUserId(), mobile, upKey, password, true, new SetPswResultCallback(this));
+        new UpdatePasswordRequest2().requestUpdatePasswordByMobile(AppConfig.getUserId(), mobile, upKey, password, true, new SetPswResultCallback(this));
     }
 
     private void hideKeyboard() {

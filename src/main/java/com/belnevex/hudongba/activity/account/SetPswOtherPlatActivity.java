@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.PasswordResetService;
+import app.api.service.UpdatePasswordRequest2;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
@@ -126,7 +126,7 @@ public class SetPswOtherPlatActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void resetPassword(String oldPwd, String newPwd) {
-	    new PasswordResetService().setPassword(AppUtils.getUserId(), oldPwd, newPwd, true, new ResetPswCallback(this));
+	    new UpdatePasswordRequest2().requestUpdatePassword(AppUtils.getUserId(), oldPwd, newPwd, true, new ResetPswCallback(this));
 	}
 	
 	private void hideKeyboard() {

@@ -20,6 +20,6 @@ class AuthAvatarTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         BitmapDrawable bd = new BitmapDrawable(resource);
-        activity.auditStateButton.setIconDrawable(bd);
+        activity.auditStateButton.setLeftDrawable(bd);
     }
 }

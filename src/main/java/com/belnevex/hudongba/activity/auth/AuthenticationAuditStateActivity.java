@@ -334,13 +334,13 @@ public class AuthenticationAuditStateActivity extends BaseAbsAppCompatActivity i
         if ("2".equals(entity.audit_status)) {
             introducedButton.setText(entity.applyRightTitle);
             introducedAdapter = new IntroducedAdapter(this, entity.audit_status);
-            introducedAdapter.setData(entity.applyRightList);
+            introducedAdapter.setItems(entity.applyRightList);
             introducedRecycler.setAdapter(introducedAdapter);
 
         } else {
             introducedButton.setText(entity.applyDescTitle);
             introducedAdapter = new IntroducedAdapter(this, entity.audit_status);
-            introducedAdapter.setData(entity.applyDescList);
+            introducedAdapter.setItems(entity.applyDescList);
             introducedRecycler.setAdapter(introducedAdapter);
         }
 
@@ -348,7 +348,7 @@ public class AuthenticationAuditStateActivity extends BaseAbsAppCompatActivity i
         // The declaration adapter is recreated on every load. onPaySuccess refreshes whichever
         // instance is current.
         declareAdapter = new IntroducedAdapter2(this);
-        declareAdapter.setData(entity.applyDeclareList);
+        declareAdapter.setItems(entity.applyDeclareList);
         statementRecycler.setAdapter(declareAdapter);
 
         // With no application yet ("0") there are no details to open, so the message entry is

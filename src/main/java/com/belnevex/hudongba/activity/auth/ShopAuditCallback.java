@@ -25,24 +25,24 @@ class ShopAuditCallback extends ResultCallbackAdapter<ShopAuditEntity> {
 
     @Override
     public void onBeginConnect() {
-        activity.loadingLayout.showState(4);
+        activity.loadingLayout.setState(4);
     }
 
     @Override
     public void onDataError(ResultErrorEntity error) {
-        activity.loadingLayout.showState(3);
+        activity.loadingLayout.setState(3);
         activity.showErrorDialog(error);
     }
 
     @Override
     public void onNetError(String error) {
-        activity.loadingLayout.showState(3);
+        activity.loadingLayout.setState(3);
         activity.showHintDialog(R.string.send_error_later);
     }
 
     @Override
     public void onComplete(List<ShopAuditEntity> data, String... otherEntity) {
-        activity.loadingLayout.showState(0);
+        activity.loadingLayout.setState(0);
 
         // Entries are applied in list order, so a later entry of the same type overwrites an
         // earlier one. Unknown types are skipped.

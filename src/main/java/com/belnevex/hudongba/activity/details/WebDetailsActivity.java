@@ -89,7 +89,7 @@ import com.belnevex.hudongba.utils.pay.OrderPayManager;
 import com.belnevex.hudongba.utils.pay.SmsPayManager;
 import com.belnevex.hudongba.utils.permission.PermissionRequester;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
-import com.belnevex.hudongba.utils.WeChatHelper;
+import com.belnevex.hudongba.utils.share.WeChatShare;
 import com.belnevex.hudongba.view.SharePopupWindow;
 import com.belnevex.hudongba.view.ViewWidthAnimator;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
@@ -144,7 +144,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     private ValueCallback<Uri> singleUploadCallback;
     private ValueCallback<Uri[]> multiUploadCallback;
 
-    private WeChatHelper imageSaver;
+    private WeChatShare imageSaver;
 
     private Subscription shareSubscription;
     Observable<String> loginEventSubject;
@@ -502,7 +502,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     private void initWebView() {
         //初始化微信分享
         if (imageSaver == null) {
-            imageSaver = new WeChatHelper();
+            imageSaver = new WeChatShare();
             imageSaver.registerApi(activity);
             imageSaver.setDismissListener(() -> hideLoading());
         }
@@ -1261,16 +1261,16 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         if (!jsInterface) {
             if ("party".equals(infoType)) {
                 if ("date".equals(statType)) {// 聚会
-                    AppConfig.shareTitleMap.put(3, "详情页聚会");
+                    AppConfig.emojiTextMap.put(3, "详情页聚会");
                 } else {// 活动
-                    AppConfig.shareTitleMap.put(3, "详情页活动");
+                    AppConfig.emojiTextMap.put(3, "详情页活动");
                 }
             } else if ("vote".equals(infoType)) {// 投票
-                AppConfig.shareTitleMap.put(3, "详情页投票");
+                AppConfig.emojiTextMap.put(3, "详情页投票");
             } else if ("article".equals(infoType)) {// 文章
-                AppConfig.shareTitleMap.put(3, "详情页文章");
+                AppConfig.emojiTextMap.put(3, "详情页文章");
             } else {
-                AppConfig.shareTitleMap.put(3, "详情页活动");
+                AppConfig.emojiTextMap.put(3, "详情页活动");
             }
         }
 
@@ -1606,7 +1606,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     }
 
     private void onSaveDismiss(DialogInterface dialog1) {
-        AppConfig.shareTitleMap.put(3, "参与者邀请函");
+        AppConfig.emojiTextMap.put(3, "参与者邀请函");
         shareHelper.setShareInfo(infoId, infoType, "invite");
         shareHelper.showImageShare(rootView, savedImagePath, "invite").setTitle("已保存，请分享");
     }
@@ -1962,7 +1962,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
      * @param url
      */
     protected void saveImageToAlbum(String url) {
-        imageSaver.handleImage(activity, url, 0);
+        imageSaver.shareImageUrlToSession(activity, url, 0);
     }
 
     /**
@@ -1971,7 +1971,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
      * @param url
      */
     protected void shareImageFile(String url) {
-        imageSaver.handleImage(activity, url, 1);
+        imageSaver.shareImageUrlToSession(activity, url, 1);
     }
 
     /**
@@ -1999,7 +1999,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
                 if (bitmap != null) {
-                    WeChatHelper.saveBitmap(activity, bitmap, "图片");
+                    WeChatShare.saveBitmapToGallery(activity, bitmap, "图片");
                 }
             } catch (IOException e) {
                 e.printStackTrace();

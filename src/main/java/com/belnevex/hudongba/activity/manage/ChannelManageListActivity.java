@@ -404,7 +404,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 				// The whole row toggles the checkbox. The same value is then copied to every
 				// loaded entry.
 				selectAllCb.setChecked(!selectAllCb.isChecked());
-				List<ManageJoinEntity> lists = joinListAdapter.getData();
+				List<ManageJoinEntity> lists = joinListAdapter.getItems();
 				for (ManageJoinEntity each : lists) {
 					each.isSelect = selectAllCb.isChecked();
 				}
@@ -593,7 +593,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 		selectedCount = HudongbaUtils.isNullOrEmpty(totalCount) ? 0 : Integer.valueOf(totalCount);
 		selecterNumTv.setText("请先择收件人(已选" + selectedCount + "人)");
 		nextTv.setText("下一步(已选" + selectedCount + "人)");
-		for (ManageJoinEntity each : joinListAdapter.getData()) {
+		for (ManageJoinEntity each : joinListAdapter.getItems()) {
 			each.isSelect = true;
 		}
 		joinListAdapter.notifyDataSetChanged();
@@ -646,7 +646,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 	 */
 	private void goMassSms() {
 		String mobileStr = "";
-		List<ManageJoinEntity> mData = joinListAdapter.getData();
+		List<ManageJoinEntity> mData = joinListAdapter.getItems();
 		for (ManageJoinEntity each : mData) {
 			// With select-all checked, the string collects the unselected entries as exclusions.
 			// Otherwise it collects only the selected ones. Entries are "nick@mobile" joined by
@@ -876,14 +876,14 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 			case 10011:
 				// 10022 marks the tapped row refused in place ("10", "已拒绝") without reloading.
 				if (resultCode == 10022) {
-					if (joinListAdapter.getData().size() > clickPosition) {
-						joinListAdapter.getData().get(clickPosition).join_state = "10";
-						joinListAdapter.getData().get(clickPosition).stateStr = "已拒绝";
-						joinListAdapter.getData().get(clickPosition).refused_join_party = "0";
+					if (joinListAdapter.getItems().size() > clickPosition) {
+						joinListAdapter.getItems().get(clickPosition).join_state = "10";
+						joinListAdapter.getItems().get(clickPosition).stateStr = "已拒绝";
+						joinListAdapter.getItems().get(clickPosition).refused_join_party = "0";
 						joinListAdapter.refreshItem(clickPosition);
 					}
 				} else if (resultCode == 10012) {
-					if (joinListAdapter.getData().size() > clickPosition) {
+					if (joinListAdapter.getItems().size() > clickPosition) {
 						// 10012 lowers the passed count by one. passedCount must already hold a
 						// number.
 						updateCount(pendingCount, (Integer.valueOf(passedCount) - 1) + "");
@@ -893,9 +893,9 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 							//删除
 							joinListAdapter.removeItem(clickPosition);
 						} else {
-							joinListAdapter.getData().get(clickPosition).join_state = intent.getStringExtra("join_state");
-							joinListAdapter.getData().get(clickPosition).stateStr = intent.getStringExtra("stateStr");
-							joinListAdapter.getData().get(clickPosition).refused_join_party = "0";
+							joinListAdapter.getItems().get(clickPosition).join_state = intent.getStringExtra("join_state");
+							joinListAdapter.getItems().get(clickPosition).stateStr = intent.getStringExtra("stateStr");
+							joinListAdapter.getItems().get(clickPosition).refused_join_party = "0";
 							joinListAdapter.refreshItem(clickPosition);
 						}
 					}

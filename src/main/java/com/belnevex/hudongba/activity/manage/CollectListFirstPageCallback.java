@@ -41,14 +41,14 @@ class CollectListFirstPageCallback implements CollectListCallback {
             activity.listView.setVisibility(View.GONE);
             activity.emptyLayout.setVisibility(View.VISIBLE);
         }
-        activity.listView.stopRefresh();
+        activity.listView.collapseHeader();
         // Only "1" allows more pages here. Null or any other value shows no-more and keeps pageNo
         // at 1.
         if ("1".equals(activity.endFlag)) {
             activity.pageNo = 2;
         } else {
             activity.pageNo = 1;
-            activity.listView.showNoMore();
+            activity.listView.showFooterFinished();
         }
         activity.loadingLayout.setVisibility(View.GONE);
         activity.netErrorLayout.setVisibility(View.GONE);
@@ -58,12 +58,12 @@ class CollectListFirstPageCallback implements CollectListCallback {
     public void onDataError(ResultErrorEntity error) {
         // Errors only stop the refresh indicator. The loading and error layouts are left
         // unchanged.
-        activity.listView.stopRefresh();
+        activity.listView.collapseHeader();
         DialogUtils.showErrorHintNew(activity, error, "我知道了");
     }
 
     @Override
     public void onNetError(String msg) {
-        activity.listView.stopRefresh();
+        activity.listView.collapseHeader();
     }
 }

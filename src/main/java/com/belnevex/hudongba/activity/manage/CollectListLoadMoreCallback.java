@@ -31,10 +31,10 @@ class CollectListLoadMoreCallback implements CollectListCallback {
             activity.collectList.addAll(list);
             activity.adapter.notifyDataSetChanged();
         }
-        activity.listView.stopLoadMore();
+        activity.listView.resetFooter();
         // "0" ends paging. Any other value moves pageNo forward by one, e.g. from 2 to 3.
         if ("0".equals(activity.endFlag)) {
-            activity.listView.showNoMore();
+            activity.listView.showFooterFinished();
         } else {
             activity.pageNo++;
         }
@@ -43,12 +43,12 @@ class CollectListLoadMoreCallback implements CollectListCallback {
     @Override
     public void onDataError(ResultErrorEntity error) {
         // On failure pageNo is unchanged, so the next load-more asks for the same page.
-        activity.listView.stopLoadMore();
+        activity.listView.resetFooter();
         DialogUtils.showErrorHintNew(activity, error, "我知道了");
     }
 
     @Override
     public void onNetError(String msg) {
-        activity.listView.stopLoadMore();
+        activity.listView.resetFooter();
     }
 }

@@ -39,7 +39,7 @@ class CollectListRefreshCallback implements CollectListCallback {
             // front of the new ones.
             activity.collectList.addAll(list);
             activity.adapter.notifyDataSetChanged();
-            activity.listView.stopRefresh();
+            activity.listView.collapseHeader();
             activity.stepLoadLayout.setVisibility(View.VISIBLE);
             activity.collectNumLayout.setVisibility(View.VISIBLE);
             // For example, a total of "12" displays as "共12人收藏".
@@ -50,11 +50,11 @@ class CollectListRefreshCallback implements CollectListCallback {
             activity.stepLoadLayout.setVisibility(View.GONE);
             activity.emptyLayout.setVisibility(View.VISIBLE);
         }
-        activity.listView.stopRefresh();
+        activity.listView.collapseHeader();
         // An endFlag of "0" means there are no more pages: the no-more footer shows and pageNo
         // stays 1. Any other value, null included, sets pageNo to 2 for the next load.
         if ("0".equals(activity.endFlag)) {
-            activity.listView.showNoMore();
+            activity.listView.showFooterFinished();
             activity.pageNo = 1;
         } else {
             activity.pageNo = 2;
@@ -70,7 +70,7 @@ class CollectListRefreshCallback implements CollectListCallback {
         activity.emptyLayout.setVisibility(View.GONE);
         activity.stepLoadLayout.setVisibility(View.GONE);
         activity.collectNumLayout.setVisibility(View.GONE);
-        activity.listView.stopRefresh();
+        activity.listView.collapseHeader();
         DialogUtils.showErrorHintNew(activity, error, "我知道了");
     }
 
@@ -81,6 +81,6 @@ class CollectListRefreshCallback implements CollectListCallback {
         activity.emptyLayout.setVisibility(View.GONE);
         activity.stepLoadLayout.setVisibility(View.GONE);
         activity.collectNumLayout.setVisibility(View.GONE);
-        activity.listView.stopRefresh();
+        activity.listView.collapseHeader();
     }
 }

@@ -16,7 +16,7 @@ class CopyWechatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without WeChat installed, only a toast is shown. Otherwise the name is copied and WeChat
         // opens after a delay.
-        if (parentCallback.activity.wxHelper.isInstalled()) {
+        if (parentCallback.activity.wxApi.isWXAppInstalled()) {
             HudongbaUtils.copyToClipboardWithToast(parentCallback.activity, "示例商户助手",
                     "复制成功，打开微信搜索公众号进行关注");
             new OpenWechatThread(this).start();

@@ -34,7 +34,7 @@ class DeletePartyCallback implements ActionCompletedListener {
         activity.adapter.removeItem(position);
         // Removing the last visible item reloads the list, so the next data or the empty view
         // appears.
-        if (activity.adapter.getDataList().size() == 0) {
+        if (activity.adapter.getItems().size() == 0) {
             activity.loadData(false);
         }
         // lastTag holds a numeric count as text and is lowered by one but never below 0, e.g. "5"

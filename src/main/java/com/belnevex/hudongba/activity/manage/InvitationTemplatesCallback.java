@@ -45,7 +45,7 @@ class InvitationTemplatesCallback extends ResultCallbackAdapter {
         // Appends to templateList without clearing it, so each successful load adds its entries
         // again.
         activity.templateList.addAll(result.getTemplateList());
-        activity.templateAdapter.setData(activity.templateList);
+        activity.templateAdapter.setItems(activity.templateList);
         activity.setTemplateAdapter(result);
         // Selects the first page after the adapter has its data.
         activity.viewPager.setCurrentItem(0);

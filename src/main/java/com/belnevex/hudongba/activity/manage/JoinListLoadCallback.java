@@ -63,7 +63,7 @@ class JoinListLoadCallback extends ResultCallbackAdapter {
         activity.loadingLayout.setVisibility(View.GONE);
         activity.errorLayout.setVisibility(View.VISIBLE);
         activity.emptyLayout.setVisibility(View.GONE);
-        activity.listView.onRefreshComplete();
+        activity.listView.collapseHeader();
     }
 
     /**
@@ -115,7 +115,7 @@ class JoinListLoadCallback extends ResultCallbackAdapter {
             activity.emptyLayout.setVisibility(View.VISIBLE);
         }
 
-        activity.listView.onRefreshComplete();
+        activity.listView.collapseHeader();
 
         // A next_page of "1" means another page exists, so the next request asks for page 2.
         // Otherwise paging restarts at 1 and the footer shows no more data.
@@ -123,7 +123,7 @@ class JoinListLoadCallback extends ResultCallbackAdapter {
             activity.pageNo = 2;
         } else {
             activity.pageNo = 1;
-            activity.listView.setNoMoreData();
+            activity.listView.showFooterFinished();
         }
 
         activity.refuseCount = joinInfo.noAuditDisplay;

@@ -29,13 +29,13 @@ class JoinListMoreCallback extends ResultCallbackAdapter {
 
     @Override
     public void onDataError(ResultErrorEntity error) {
-        activity.listView.onLoadMoreComplete();
+        activity.listView.resetFooter();
         DialogUtils.showErrorHintNew(activity, error, "我知道了");
     }
 
     @Override
     public void onNetError(String errorCode) {
-        activity.listView.onLoadMoreComplete();
+        activity.listView.resetFooter();
 
     }
 
@@ -63,14 +63,14 @@ class JoinListMoreCallback extends ResultCallbackAdapter {
         }
 
         // The load-more footer must be released on every path, including both error handlers.
-        activity.listView.onLoadMoreComplete();
+        activity.listView.resetFooter();
 
         if ("1".equals(activity.pageState)) {
             // The page number advances only while the server reports more; otherwise loading
             // further is turned off.
             activity.pageNo++;
         } else {
-            activity.listView.setNoMoreData();
+            activity.listView.showFooterFinished();
         }
 
         activity.refuseCount = joinInfo.noAuditDisplay;

@@ -33,13 +33,13 @@ class JoinListRefreshCallback extends ResultCallbackAdapter {
      */
     @Override
     public void onDataError(ResultErrorEntity error) {
-        activity.listView.onRefreshComplete();
+        activity.listView.collapseHeader();
         DialogUtils.showErrorHintNew(activity, error, "我知道了");
     }
 
     @Override
     public void onNetError(String errorCode) {
-        activity.listView.onRefreshComplete();
+        activity.listView.collapseHeader();
     }
 
     @Override
@@ -75,7 +75,7 @@ class JoinListRefreshCallback extends ResultCallbackAdapter {
             activity.emptyLayout.setVisibility(View.VISIBLE);
         }
 
-        activity.listView.onRefreshComplete();
+        activity.listView.collapseHeader();
 
         // On success paging restarts: page 2 is next if next_page is "1", else 1 with no more
         // data.
@@ -83,7 +83,7 @@ class JoinListRefreshCallback extends ResultCallbackAdapter {
             activity.pageNo = 2;
         } else {
             activity.pageNo = 1;
-            activity.listView.setNoMoreData();
+            activity.listView.showFooterFinished();
         }
 
         activity.refuseCount = joinInfo.noAuditDisplay;

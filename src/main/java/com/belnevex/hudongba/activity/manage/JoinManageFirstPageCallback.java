@@ -116,7 +116,7 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
             for (int i = 0; i < paramJoinManageEntity.list.size(); i++) {
                 paramJoinManageEntity.list.get(i).join_count = Integer.parseInt(paramJoinManageEntity.list_count);
             }
-            activity.joinListAdapter.setList(paramJoinManageEntity.list);
+            activity.joinListAdapter.setItems(paramJoinManageEntity.list);
             activity.recyclerView.setVisibility(View.VISIBLE);
             activity.emptyLayout.setVisibility(View.GONE);
 

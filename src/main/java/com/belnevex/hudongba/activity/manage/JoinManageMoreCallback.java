@@ -51,7 +51,7 @@ class JoinManageMoreCallback extends ResultCallbackAdapter {
             }
             // addList appends, so earlier pages remain. The refresh and first-page loads use
             // setList instead.
-            activity.joinListAdapter.addList(paramJoinManageEntity.list);
+            activity.joinListAdapter.addItems(paramJoinManageEntity.list);
 
         }
 

@@ -58,7 +58,7 @@ class JoinManageRefreshCallback extends ResultCallbackAdapter {
                 paramJoinManageEntity.list.get(i).isSelect = activity.selectAllCb.isChecked();
                 paramJoinManageEntity.list.get(i).join_count = Integer.parseInt(paramJoinManageEntity.list_count);
             }
-            activity.joinListAdapter.setList(paramJoinManageEntity.list);
+            activity.joinListAdapter.setItems(paramJoinManageEntity.list);
             activity.recyclerView.setVisibility(View.VISIBLE);
             activity.emptyLayout.setVisibility(View.GONE);
         } else {

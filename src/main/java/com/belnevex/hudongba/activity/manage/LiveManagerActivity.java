@@ -244,7 +244,7 @@ public class LiveManagerActivity extends BaseShareActivity implements View.OnCli
             case 7:
                 if (partyDetails != null) {
                     AppConfig.emojiTextMap.put(3, "Live管理");
-					shareHelper.setShareParams(partyId, "party", "app_manage_detail_voiceLive");
+					shareHelper.setShareInfo(partyId, "party", "app_manage_detail_voiceLive");
                     SharePopupWindow shareDialog = showShareDialog(rootView, partyDetails.shareEntity, "Live", "app_manage_detail_voiceLive");
 					if (shareDialog != null) {
 						shareDialog.setTitle("通过以下方式邀请好友参与Live活动");

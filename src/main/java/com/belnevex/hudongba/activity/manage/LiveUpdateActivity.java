@@ -120,10 +120,10 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
         titleText.setOnClickListener(this);
         encryptText.setOnClickListener(this);
         feeText.setOnClickListener(this);
-        posterHelper.setOnPosterListener(new LiveUpdatePosterListener(this));
+        posterHelper.setListener(new LiveUpdatePosterListener(this));
         loadingLayout.setOnReloadListener(view -> LiveUpdateActivity.this.reload(view));
-        encryptSwitch.setOnSwitchChangedListener((view, open) -> onEncryptSwitchChanged(view, open));
-        allowRecommendSwitch.setOnSwitchChangedListener((view, open) -> onJoinLimitSwitchChanged(view, open));
+        encryptSwitch.setSlideListener((view, open) -> onEncryptSwitchChanged(view, open));
+        allowRecommendSwitch.setSlideListener((view, open) -> onJoinLimitSwitchChanged(view, open));
     }
 
     private void reload(View view) {

@@ -117,9 +117,9 @@ public class LiveUpdateNewActivity extends BaseActivity implements View.OnClickL
         //无数据，直接显示空，并且引导隐藏
          if (HudongbaUtils.isNullOrEmpty(partyDetails.contentRich)) {
              guideLayout.setVisibility(View.GONE);
-             richEditor.a("");
+             richEditor.setHtml("");
          } else { //有数据，更新
-             richEditor.a(partyDetails.contentRich);
+             richEditor.setHtml(partyDetails.contentRich);
              guideLayout.setVisibility(View.VISIBLE);
          }
         refreshPartyDetails();
@@ -143,7 +143,7 @@ public class LiveUpdateNewActivity extends BaseActivity implements View.OnClickL
         encryptSwitch = (SlideSwitch) getViewById(R.id.switch_encrypt);
         encryptLayout = getViewById(R.id.layout_party_encrypt);
         richEditor = (RichEditor) findViewById(R.id.rich_editor);
-        richEditor.b("活动详情描述");
+        richEditor.setPlaceholder("活动详情描述");
         //引导区域
         guideLayout = (LinearLayout) findViewById(R.id.rl_guide);
         encryptView = (TextView) getViewById(R.id.tv_party_encrypt);
@@ -480,7 +480,7 @@ public class LiveUpdateNewActivity extends BaseActivity implements View.OnClickL
         if (HudongbaUtils.isNullOrEmpty(details.contentRich)) {
             guideLayout.setVisibility(View.GONE);
         } else {
-            richEditor.a(details.contentRich);
+            richEditor.setHtml(details.contentRich);
             guideLayout.setVisibility(View.VISIBLE);
         }
 
@@ -522,9 +522,9 @@ public class LiveUpdateNewActivity extends BaseActivity implements View.OnClickL
                     //无数据，直接显示空，并且引导隐藏
                     if (HudongbaUtils.isNullOrEmpty(partyDetails.contentRich)) {
                         guideLayout.setVisibility(View.GONE);
-                        richEditor.a("");
+                        richEditor.setHtml("");
                     } else { //有数据，更新
-                        richEditor.a(partyDetails.contentRich);
+                        richEditor.setHtml(partyDetails.contentRich);
                         guideLayout.setVisibility(View.VISIBLE);
                     }
                     refreshPartyDetails();

@@ -463,7 +463,7 @@ public class ManageJoinActivity extends BaseShareActivity implements View.OnClic
 
 			case R.id.layout_bar_skip:
 				JoinManageDialog joinManageDialog = new JoinManageDialog(ManageJoinActivity.this, refundCount, normalCount, refuseCount, unreadCount);
-				joinManageDialog.setOnClickListener(ManageJoinActivity.this);
+				joinManageDialog.setClickListener(ManageJoinActivity.this);
 				joinManageDialog.show();
 				break;
 			case R.id.tv_screen:
@@ -686,8 +686,8 @@ public class ManageJoinActivity extends BaseShareActivity implements View.OnClic
 			case R.id.btn_export_email:
 				String cacheEmail = CacheUtil.getString(this, "exportEmail", "");
 				final EditText2BtnDialog dialog = new EditText2BtnDialog(this, "", "请输入邮箱", cacheEmail, "确定", "取消");
-				dialog.setInputType(2);
-				dialog.setEditMode(2);
+				dialog.setInputMaxLines(2);
+				dialog.setInputMinLines(2);
 				dialog.showKeyboard();
 				dialog.show();
 				dialog.setConfirmListener(text -> onEmailInput(dialog, text));

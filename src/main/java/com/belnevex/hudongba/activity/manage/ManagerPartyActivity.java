@@ -25,6 +25,7 @@ import com.belnevex.hudongba.adapter.ManagePartyAdapter;
 import com.belnevex.hudongba.activity.TabPostNewActivity;
 import com.belnevex.hudongba.activity.manage.filter.FilterFragment;
 import com.belnevex.hudongba.base.BaseFragmentActivity;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
@@ -174,12 +175,12 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
     private void initAdapter() {
         adapter = new ManagePartyAdapter(this);
         recyclerView.setAdapter(adapter);
-        adapter.setHeaderCount(recyclerView.getHeaderCount());
+        adapter.setOffset(recyclerView.getHeaderCount());
 
         adapter.setOnItemClickListener((view, position, rmpen) -> {
             setSelectedItem(rmpen, position);
             if (adapter != null) {
-                adapter.handleItemClick(rmpen, "manageParty");
+                adapter.openDetail(rmpen, "manageParty");
             }
         });
 
@@ -251,7 +252,7 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
     // 扣除该条目的红点数
     private void reduceRedCount(ResultManagePostEntityNew rmpen) {
         // New total is the total minus this item's all_red, e.g. 10 - 3 = 7.
-        setRedCount("" + (RedDotUtils.getTotalRedCount() - Integer.valueOf(rmpen.all_red).intValue()));
+        setRedCount("" + (RedDotUtils.getPartyManagerCount() - Integer.valueOf(rmpen.all_red).intValue()));
     }
 
     class RedUpdateReceiver extends BroadcastReceiver {
@@ -273,37 +274,37 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
                             + Integer.valueOf(redInfo.joinRefundRed)
                             + Integer.valueOf(redInfo.auditCountRed));
                     setRedCount(String.valueOf(RedDotUtils
-                            .getTotalRedCount()
+                            .getPartyManagerCount()
                             - (Integer.valueOf(oldAllRed) - Integer
                             .valueOf(redInfo.all_red))));
-                    adapter.notifyChangedItem(itemPosition);
+                    adapter.changeItem(itemPosition);
                 }
             } else if ("com.belnevex.hudongba.update.discuss.red".equals(action)) {
                 if (redInfo != null
                         && !CommonUtils.isEmpty(redInfo.discuss_red)) {
                     // The total is reduced before discuss_red is zeroed, because the old value is
                     // needed for the subtraction.
-                    setRedCount(String.valueOf(RedDotUtils.getTotalRedCount()
+                    setRedCount(String.valueOf(RedDotUtils.getPartyManagerCount()
                             - Integer.valueOf(redInfo.discuss_red)));
                     redInfo.discuss_red = "0";
                     redInfo.all_red = String.valueOf(Integer.valueOf(redInfo.join_red)
                             + Integer.valueOf(redInfo.joinRefundRed)
                             + Integer.valueOf(redInfo.auditCountRed));
-                    adapter.notifyChangedItem(itemPosition);
+                    adapter.changeItem(itemPosition);
                 }
             } else if ("com.belnevex.hudongba.update.join.refund.red".equals(action)) {
                 if (redInfo != null
                         && !CommonUtils.isEmpty(redInfo.joinRefundRed)) {
                     // Refund dots go one per broadcast: the total and the item's refund count each
                     // drop by 1.
-                    setRedCount(String.valueOf(RedDotUtils.getTotalRedCount() - 1));
+                    setRedCount(String.valueOf(RedDotUtils.getPartyManagerCount() - 1));
                     redInfo.joinRefundRed = (Integer.valueOf(redInfo.joinRefundRed) - 1)
                             + "";
                     redInfo.all_red = String.valueOf(Integer.valueOf(redInfo.discuss_red)
                             + Integer.valueOf(redInfo.join_red)
                             + Integer.valueOf(redInfo.joinRefundRed)
                             + Integer.valueOf(redInfo.auditCountRed));
-                    adapter.notifyChangedItem(itemPosition);
+                    adapter.changeItem(itemPosition);
                 }
             } else if ("com.belnevex.hudongba.update.join.audit.red".equals(action)) {// 审核状态
                 if (redInfo != null && !CommonUtils.isEmpty(redInfo.auditCountRed)) {
@@ -317,13 +318,13 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
                     }
 
                     if (auditCount > 0) {
-                        setRedCount(String.valueOf(RedDotUtils.getTotalRedCount() - auditCount));
+                        setRedCount(String.valueOf(RedDotUtils.getPartyManagerCount() - auditCount));
                         redInfo.auditCountRed = (Integer.valueOf(redInfo.auditCountRed) - auditCount) + "";
                         redInfo.all_red = String.valueOf(Integer.valueOf(redInfo.discuss_red)
                                 + Integer.valueOf(redInfo.join_red)
                                 + Integer.valueOf(redInfo.joinRefundRed)
                                 + Integer.valueOf(redInfo.auditCountRed));
-                        adapter.notifyChangedItem(itemPosition);
+                        adapter.changeItem(itemPosition);
                     }
                 }
             }
@@ -371,7 +372,7 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
             case R.id.btn_details_share:
                 StatisticsUtils.onEvent("sponsor_released_release");
                 // publishSource is set before the publish screen starts; this page then closes.
-                AppUtils.publishSource = "3";
+                AppConfig.publishSource = "3";
                 startActivity(new Intent(this, TabPostNewActivity.class));
                 finishWithAnimation();
                 break;

@@ -40,7 +40,7 @@ class PartyListLoadCallback implements ManagePostListener {
         if (!isLoadMore) {
             activity.screenLayout.setVisibility(View.GONE);
         }
-        if (activity.adapter.getDataList().size() > 0) {
+        if (activity.adapter.getItems().size() > 0) {
             activity.recyclerView.scrollToPosition(0);
         }
     }
@@ -71,7 +71,7 @@ class PartyListLoadCallback implements ManagePostListener {
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.drawer_content, activity.filterPanel).commitAllowingStateLoss();
         }
         if (managePostList.size() > 0) {
-            activity.adapter.setData(managePostList);
+            activity.adapter.setItems(managePostList);
             activity.lastId++;
             activity.recyclerView.setVisibility(View.VISIBLE);
             if (!isLoadMore) {

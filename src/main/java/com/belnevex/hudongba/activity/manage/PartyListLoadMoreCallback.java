@@ -39,7 +39,7 @@ class PartyListLoadMoreCallback implements ManagePostListener {
                                     Map<String, List<ManagePartyScreenEntity>> managePostDataMap) {
         activity.screenDataMap = managePostDataMap;
         if (managePostList.size() > 0) {
-            activity.adapter.addData(managePostList);
+            activity.adapter.addItems(managePostList);
         }
 
         activity.recyclerView.loadMoreComplete();

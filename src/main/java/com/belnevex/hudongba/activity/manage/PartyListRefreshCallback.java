@@ -37,7 +37,7 @@ class PartyListRefreshCallback implements ManagePostListener {
                                     Map<String, List<ManagePartyScreenEntity>> managePostDataMap) {
         activity.screenDataMap = managePostDataMap;
         // Data is set even when empty, so a refresh that returns nothing clears the old rows.
-        activity.adapter.setData(managePostList);
+        activity.adapter.setItems(managePostList);
         if (managePostList.size() > 0) {
             activity.lastId++;
             activity.recyclerView.setVisibility(View.VISIBLE);

@@ -46,6 +46,6 @@ class SendEmailCallback extends ResultCallbackAdapter {
         activity.dismissLoadingDialog();
         // Success only means the server accepted the request; the toast warns that delivery may
         // lag.
-        ToastUtils.show("已发送到邮箱：" + email + "，如遇网络延迟，请耐心等待");
+        ToastUtils.showToast(activity, "已发送到邮箱：" + email + "，如遇网络延迟，请耐心等待");
     }
 }

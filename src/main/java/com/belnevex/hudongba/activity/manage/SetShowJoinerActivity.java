@@ -42,7 +42,7 @@ public class SetShowJoinerActivity extends BaseAbsActivity {
 			switchButton.setChecked(false);
 		}
 			
-		switchButton.setOnSwitchChangeListener((buttonView, isChecked) -> {
+		switchButton.setOnSwitchCheckedListener((buttonView, isChecked) -> {
 			//1关闭，0打开
 			saveHideJoin(buttonView,isChecked);
 

@@ -152,7 +152,7 @@ public class ShowVoteVoterListActivity extends BaseActivity implements View.OnCl
 			listView.showFooterFinished();
 		} else {
 			VoterListRequest voterListRequest = new VoterListRequest();
-			voterListRequest.getVoterList(AppConfig.getUserId(), infoId, optionId, pageNumber + "", new VoterListCallback(this));
+			voterListRequest.requestVoters(AppConfig.getUserId(), infoId, optionId, pageNumber + "", new VoterListCallback(this));
 		}
 	}
 
@@ -163,7 +163,7 @@ public class ShowVoteVoterListActivity extends BaseActivity implements View.OnCl
 		VoterListRequest voterListRequest = new VoterListRequest();
 		// Fetches the page held in pageNumber, which is 1 on first load and is sent as a decimal
 		// string. It uses a different callback from the load-more request.
-		voterListRequest.getVoterList(AppConfig.getUserId(), infoId, optionId, pageNumber + "", new VoterListStateCallback(this));
+		voterListRequest.requestVoters(AppConfig.getUserId(), infoId, optionId, pageNumber + "", new VoterListStateCallback(this));
 	}
 
 	@Override

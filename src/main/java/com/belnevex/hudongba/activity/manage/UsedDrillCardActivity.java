@@ -60,7 +60,7 @@ public class UsedDrillCardActivity extends BaseActivity implements View.OnClickL
     private TextView confirmButton;
     private ImageView chooseImageView;
     PhotoPickHelper photoPicker;
-    private IWXAPI wxApi;
+    IWXAPI wxApi;
     WeChatShare wxHelper;
     /**
      * Crop destination kept between startCrop and handleCropResult; it is null if no crop was

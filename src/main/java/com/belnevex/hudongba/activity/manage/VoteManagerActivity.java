@@ -159,7 +159,7 @@ public class VoteManagerActivity extends BaseShareActivity implements View.OnCli
                 StatisticsUtils.recordEvent("sponsor_management_vote_share");
                 StatisticsUtils.recordEvent("gl_share");
                 AppConfig.emojiTextMap.put(3, "");
-                shareHelper.recordShareEvent(voteId, infoType, "app_manage_detail_vote");
+                shareHelper.setShareInfo(voteId, infoType, "app_manage_detail_vote");
                 showShareDialog(rootView, details.shareEntity, "", "app_manage_detail_vote");
                 break;
 

@@ -30,7 +30,7 @@ class CollectFirstPageCallback implements CollectListener {
         activity.listType = currentType;
         // An empty first page hides the skip button and sets loading status 1.
         if (allCollectList.size() > 0) {
-            activity.collectAdapter.setData(allCollectList);
+            activity.collectAdapter.setItems(allCollectList);
             activity.loadingLayout.setState(0);
             activity.skipButton.setVisibility(View.VISIBLE);
         } else {

@@ -26,7 +26,7 @@ class CollectNextPageCallback implements CollectListener {
         activity.listType = currentType;
         // An empty page adds nothing but still completes the load-more state below.
         if (allCollectList.size() > 0) {
-            activity.collectAdapter.addData(allCollectList);
+            activity.collectAdapter.addItems(allCollectList);
         }
         activity.recyclerView.loadMoreComplete();
         // lastId advances only while more pages remain. For example, after page 2 arrives with

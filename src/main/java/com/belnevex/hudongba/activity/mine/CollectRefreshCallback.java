@@ -29,7 +29,7 @@ class CollectRefreshCallback implements CollectListener {
         // The adapter data is replaced. An empty result hides the skip button and sets loading
         // status 1.
         if (allCollectList.size() > 0) {
-            activity.collectAdapter.setData(allCollectList);
+            activity.collectAdapter.setItems(allCollectList);
             activity.loadingLayout.setState(0);
             activity.skipButton.setVisibility(View.VISIBLE);
         } else {

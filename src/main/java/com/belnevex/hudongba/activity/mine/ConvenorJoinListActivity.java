@@ -332,7 +332,7 @@ public class ConvenorJoinListActivity extends BaseActivity implements TextWatche
             onExportOptionClick(view);
         });
         chooseExportPopup.setButtonTexts("复制下载链接", "发送到邮箱");
-        chooseExportPopup.setButtonTextColors("#233040", "#233040");
+        chooseExportPopup.setButtonColors("#233040", "#233040");
         chooseExportPopup.getBackground().setAlpha(0);
         chooseExportPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -354,7 +354,7 @@ public class ConvenorJoinListActivity extends BaseActivity implements TextWatche
                         emailString, "确定", "取消");
                 editText2BtnDialog.setInputMaxLines(2);
                 editText2BtnDialog.setInputMinLines(2);
-                editText2BtnDialog.initDialog();
+                // EditText2BtnDialog builds its views in the constructor (no separate init step).
                 editText2BtnDialog.show();
                 // The dialog stays open after confirm. sendExportEmail dismisses it only when the
                 // address is valid, so the user can correct the input.

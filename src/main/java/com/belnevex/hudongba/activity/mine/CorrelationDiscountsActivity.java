@@ -82,7 +82,7 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
         recyclerView = (HomeRecyclerView) findViewById(R.id.correlation_recy);
         findViewById(R.id.btn_sure).setOnClickListener(this);
 
-        recyclerView.setRefreshEnabled(false);
+        recyclerView.setPullRefreshEnabled(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
@@ -94,7 +94,7 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
             View footerView = LayoutInflater.from(this).inflate(R.layout.layout_sms_template_footer, recyclerView, false);
             TextView tvDesc = (TextView) footerView.findViewById(R.id.no_suitable_hint);
             tvDesc.setText("没有合适的优惠券？请通过电脑登录www.eventhub.example\n进入主办方活动管理中心创建优惠券");
-            recyclerView.addFooterView(footerView);
+            recyclerView.setFootView(footerView);
             //强制接受加载事件
             recyclerView.acceptLoadEvents();
             //禁止显示加载动画
@@ -108,7 +108,7 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
         // Retry repeats the initial load with the current pageNo.
         loadingLayout.setOnReloadListener(v -> onSkipClicked(v));
 
-        recyclerView.setOnLoadMoreListener(new CorrelationDiscountsLoadMoreListener(this));
+        recyclerView.setLoadingListener(new CorrelationDiscountsLoadMoreListener(this));
         adapter.setOnItemClickListener(new DiscountCheckListener(this));
     }
 

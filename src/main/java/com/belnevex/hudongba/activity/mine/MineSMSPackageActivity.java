@@ -192,7 +192,7 @@ public class MineSMSPackageActivity extends BaseAppCompatActivity implements Vie
         if (TextUtils.equals("1", pageState)) {
             recyclerView.setNoMore(true);
         } else {
-            recyclerView.setLoadingMore(true);
+            recyclerView.setLoadingMoreEnabled(true);
             scroll.loadMore();
         }
     }

@@ -112,7 +112,7 @@ public class MyCollectNewActivity extends BaseShareActivity {
 
     private void initAdapter() {
         collectAdapter=new CollectAdapter(this);
-        collectAdapter.setHeaderCount(recyclerView.getHeadersCount());
+        collectAdapter.setHeaderCount(recyclerView.getHeaderCount());
         recyclerView.setAdapter(collectAdapter);
         cancelButton.setOnClickListener(v -> onSkipTextSkipClicked(v));
         collectAdapter.setOnItemClickListener((view, position,entity) -> onItemClick(view,position,entity));

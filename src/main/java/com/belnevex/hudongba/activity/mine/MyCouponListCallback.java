@@ -81,6 +81,6 @@ class MyCouponListCallback extends ResultCallbackAdapter {
             }
         }
 
-        activity.couponAdapter.setData(activity.couponList);
+        activity.couponAdapter.setItems(activity.couponList);
     }
 }

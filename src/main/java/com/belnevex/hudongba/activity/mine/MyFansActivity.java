@@ -109,9 +109,9 @@ public class MyFansActivity extends BaseShareActivity implements OnClickListener
 
 	public void initList() {
 		adapter = new FansAdapter(this, fansList);
-		listView.setListAdapter(adapter);
+		listView.setBaseAdapter(adapter);
 		loadFans();
-		listView.setOnLoadMoreListener(new UpDownListView.OnLoadMoreListener() {
+		listView.setLoadMoreListener(new UpDownListView.OnLoadMoreListener() {
 
 			@Override
 			public void onMore() {
@@ -174,8 +174,8 @@ public class MyFansActivity extends BaseShareActivity implements OnClickListener
 				if (temp.size() > 0) {
 					fansList.addAll(temp);
 					adapter.notifyDataSetChanged();
-					listView.stopRefresh();
-					listView.stopLoadMore();
+					listView.collapseHeader();
+					listView.resetFooter();
 				} else {
 					focusLayout.setVisibility(View.VISIBLE);
 				}
@@ -205,8 +205,8 @@ public class MyFansActivity extends BaseShareActivity implements OnClickListener
 	private void loadMore() {
 		//判断是否可以继续分页,如判断最后一页不需要加载更多，则 取消分页效果
 		if ("0".equals(lastPage)) {
-			listView.stopRefresh();
-			listView.stopLoadMore();
+			listView.collapseHeader();
+			listView.resetFooter();
 		} else {
 			MyFansService regNameService = new MyFansService();
 			String uid = AppUtils.getUid();
@@ -238,8 +238,8 @@ public class MyFansActivity extends BaseShareActivity implements OnClickListener
 						fansList.addAll(temp);
 						adapter.notifyDataSetChanged();
 					}
-					listView.stopRefresh();
-					listView.stopLoadMore();
+					listView.collapseHeader();
+					listView.resetFooter();
 				}
 
 				@Override

@@ -97,7 +97,7 @@ class MyPropListCallback extends ResultCallbackAdapter {
             }
         }
 
-        activity.propAdapter.setData(activity.propList);
+        activity.propAdapter.setItems(activity.propList);
         // Only the exact string "0" ends paging. Any other value keeps load-more enabled.
         String hasNextPage = myPropEntity.getHasNextPage();
         // 是否含有下一页

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.api.service.result.entity.PartyNoticeListEntity;
 
-import com.belnevex.hudongba.base.BaseRecyclerAdapter;
+import com.belnevex.hudongba.base.BaseListAdapter;
 
 /**
  * 通知项点击监听器2
  */
-class NoticeItemClickListener2 implements BaseRecyclerAdapter.OnItemClickListener {
+class NoticeItemClickListener2 implements BaseListAdapter.OnItemClickListener<PartyNoticeListEntity> {
 
     final PartyNoticeActivity activity;
 
@@ -18,8 +18,8 @@ class NoticeItemClickListener2 implements BaseRecyclerAdapter.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(View view, int position, Object object) {
-        toggleNoticeItem(view, position, (PartyNoticeListEntity) object);
+    public void onItemClick(View view, int position, PartyNoticeListEntity object) {
+        toggleNoticeItem(view, position, object);
     }
 
     /**

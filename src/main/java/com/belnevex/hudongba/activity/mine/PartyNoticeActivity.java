@@ -116,7 +116,7 @@ public class PartyNoticeActivity extends BaseActivity implements View.OnClickLis
         // Pull-to-refresh is off, so more rows arrive only through the load-more listener.
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingListener(new NoticeLoadMoreListener(this));
-        adapter.setNoticeItemListener(new NoticeItemClickListener2(this));
+        adapter.setOnItemClickListener(new NoticeItemClickListener2(this));
         adapter.setItemClickListener(new NoticeLinkClickListener(this));
     }
 

@@ -46,6 +46,6 @@ class PropListCallback extends ResultCallbackAdapter<String> {
         // earlier loads.
         activity.shopList.clear();
         activity.shopList.addAll(propList);
-        activity.shopAdapter.setData(activity.shopList);
+        activity.shopAdapter.setItems(activity.shopList);
     }
 }

@@ -15,7 +15,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.SmsAdapter;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.LoadMoreListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.pro.hudongba.entity.SmsSendListEntity;
 
 import java.util.ArrayList;
@@ -78,14 +78,14 @@ public class SmsSendListActivity extends BaseActivity {
                 // success.
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.showLoadError();
+                recyclerView.loadMoreError();
             }
 
             @Override
             public void onNetError(String netError) {
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
-                recyclerView.showLoadError();
+                recyclerView.loadMoreError();
             }
         });
     }
@@ -105,7 +105,7 @@ public class SmsSendListActivity extends BaseActivity {
         recyclerView.setAdapter(smsAdapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setLoadMoreListener(new LoadMoreListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 // A refresh starts again from page 1, so the next response replaces the list

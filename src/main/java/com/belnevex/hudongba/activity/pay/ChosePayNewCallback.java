@@ -20,8 +20,8 @@ class ChosePayNewCallback implements SmsPayManager.PayResultListener {
 		activity.onVoucherPaySuccess();
 
 		// Falls back to errorUrl when the pay request has no URL.
-		if (HudongbaUtils.isNotBlank(activity.payRequest.getUrl())) {
-			activity.onWebPaySuccess(activity.payRequest.getUrl());
+		if (HudongbaUtils.isNotBlank(activity.payRequest.getReturnUrl())) {
+			activity.onWebPaySuccess(activity.payRequest.getReturnUrl());
 		} else {
 			activity.onWebPaySuccess(activity.errorUrl);
 		}
@@ -29,8 +29,8 @@ class ChosePayNewCallback implements SmsPayManager.PayResultListener {
 
 	@Override
 	public void onPayError(String result) {
-		if (HudongbaUtils.isNotBlank(activity.payRequest.getUrl())) {
-			activity.onWebPaySuccess(activity.payRequest.getUrl());
+		if (HudongbaUtils.isNotBlank(activity.payRequest.getReturnUrl())) {
+			activity.onWebPaySuccess(activity.payRequest.getReturnUrl());
 		} else {
 			activity.onWebPaySuccess(activity.errorUrl);
 		}

@@ -308,9 +308,9 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
                     GenericWheelPopup<InvoiceTypeEntity> invoiceTypePopup2 = new GenericWheelPopup<>(this, invoiceTypeList, this::onInvoiceTypeSelected);
                     invoiceTypePopup2.setTitle("选择申请类型");
                     if (invoiceEntity.selectInvoiceType != null) {
-                        invoiceTypePopup2.setSelected(invoiceEntity.selectInvoiceType);
+                        invoiceTypePopup2.selectEntity(invoiceEntity.selectInvoiceType);
                     }
-                    invoiceTypePopup2.show(rootView);
+                    invoiceTypePopup2.showAtBottom(rootView);
                 }
                 break;
             case R.id.layout_invoice:
@@ -322,12 +322,12 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
                     // Index 0 holds id "1" (electronic) and index 1 holds id "0" (paper), the
                     // order built in onCreate. The preselection depends on that order.
                     if (invoiceMaterialType.equals("1")) {
-                        popup2.setSelected(invoiceMaterialTypes.get(0));
+                        popup2.selectItem(invoiceMaterialTypes.get(0));
                     } else {
-                        popup2.setSelected(invoiceMaterialTypes.get(1));
+                        popup2.selectItem(invoiceMaterialTypes.get(1));
                     }
                     invoiceTypeOpenCount++;
-                    popup2.show(rootView);
+                    popup2.showAt(rootView);
                 }
                 break;
             case R.id.tv_title_bar_history_invoice:

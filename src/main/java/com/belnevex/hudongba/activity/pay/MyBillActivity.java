@@ -229,7 +229,7 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
     private void initList() {
         adapter = new IncomeAdapter(this);
         recyclerView.addHeaderView(headView);
-        adapter.setHasPurchaseOrder(hasPurchaseOrder);
+        adapter.setSubtitle(hasPurchaseOrder);
         adapter.setHeaderCount(recyclerView.getChildCount());
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new MyBillRefreshListener(this));
@@ -331,7 +331,7 @@ public class MyBillActivity extends BaseAppCompatActivity implements View.OnClic
         // Syncs the filter panel to the current selection before opening. This is skipped while no
         // filter fragment is attached.
         if (presenter != null) {
-            presenter.updateSelection(billType, screeningId, partyId);
+            presenter.restoreSelection(billType, screeningId, partyId);
         }
 
         drawerLayout.openDrawer(drawerContent);

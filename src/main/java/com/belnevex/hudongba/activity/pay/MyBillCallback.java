@@ -29,7 +29,7 @@ class MyBillCallback implements MyBillListener {
     public void onMyBillLoaded(MyBillEntity billEntity, List<ScreeningEntity> billSourceList, List<ScreeningEntity> billAccountList, List<MyBilllistEntity> myBillLists) {
         LogUtils.log(MyBillActivity.TAG, "onComplete-2022");
         this.activity.billId = billEntity.nextState;
-        this.activity.adapter.addData(myBillLists);
+        this.activity.adapter.addItems(myBillLists);
         // The footer leaves its loading state before the no-more flag is set, on both branches.
         this.activity.recyclerView.loadMoreComplete();
         // "0" marks the last page, so pageNo is not advanced. Any other value moves pageNo on for

@@ -56,7 +56,7 @@ class MyBillLoadCallback implements MyBillListener {
         // nextState set to "1" means more pages.
         activity.billId = myBillEntity.nextState;
         // The adapter gets the new list before the loading state is chosen.
-        activity.adapter.setData(billEntityList);
+        activity.adapter.setItems(billEntityList);
         if (billEntityList.size() > 0) {
             // State 0 shows the loaded content.
             activity.loadingLayout.setState(0);

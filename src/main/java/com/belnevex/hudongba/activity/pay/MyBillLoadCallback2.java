@@ -55,7 +55,7 @@ class MyBillLoadCallback2 implements PartyListListener {
         // billId comes from the entity passed to the constructor. The nextState argument is used
         // only in the fragment bundle.
         this.activity.billId = this.billEntity.nextState;
-        this.activity.adapter.setData(billList);
+        this.activity.adapter.setItems(billList);
         if (billList.size() > 0) {
             this.activity.loadingLayout.setState(0);
         } else {

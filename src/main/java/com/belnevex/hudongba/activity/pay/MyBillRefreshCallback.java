@@ -54,7 +54,7 @@ class MyBillRefreshCallback implements MyBillListener {
         activity.recyclerView.refreshComplete();
         activity.billId = myBillEntity.nextState;
         activity.pageNo = 0;
-        activity.adapter.setData(billEntityList);
+        activity.adapter.setItems(billEntityList);
         // An empty list shows state 1. A non-empty list leaves loadingLayout's state untouched.
         if (billEntityList.size() <= 0) {
             // 无数据

@@ -94,9 +94,9 @@ public class OrderActivity extends FragmentActivity implements ViewPager.OnPageC
 		tabBill = (ManagePageTitleView) findViewById(R.id.tab_bill);
 		tabDetail = (ManagePageTitleView) findViewById(R.id.tab_detail);
 		tabWithdraw = (ManagePageTitleView) findViewById(R.id.tab_withdraw);
-		tabBill.setTitleText("账单总览");
-		tabDetail.setTitleText("账单明细");
-		tabWithdraw.setTitleText("提现记录");
+		tabBill.setTitle("账单总览");
+		tabDetail.setTitle("账单明细");
+		tabWithdraw.setTitle("提现记录");
 		viewPager = (ViewPager) findViewById(R.id.viewPgaer_center);
 		viewPager.setOffscreenPageLimit(3);
 		tabBill.setOnClickListener(this);

@@ -108,7 +108,7 @@ public class OtherBanksActivity extends BaseActivity implements
 		bankAdapter = new BankListAdapter(this);
 		// The adapter is given this same list instance, and loadBanks clears and refills it in
 		// place, so bankList must not be reassigned.
-		bankAdapter.setData(bankList);
+		bankAdapter.setEntities(bankList);
 		listView.setAdapter(bankAdapter);
 
 		loadBanks(searchKeyword);

@@ -177,7 +177,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
 	 */
 	final void startCountdown() {
 		
-		CountdownTimer.builder().setEnabled(true).build().start()
+		CountdownTimer.builder().setCountUp(true).build().start()
 			.doOnSubscribe(() -> disableVerifyButton())
 			.compose(bindUntilEvent(ActivityEvent.DESTROY))
 			.subscribe(second -> showCountdown(second), Throwable::printStackTrace, ()-> enableVerifyButton());

@@ -32,7 +32,7 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.DialogUtils2;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.utils.photopicker.PhotoPicker;
+import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.MultipleTextViewGroup2;
 import com.belnevex.pro.hudongba.activity.publish.EditRichTextFormActivity;
@@ -60,7 +60,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 	private GuestDetailEntity guestDetail = null;
 	private Dialog tagDialog = null;
 
-	private PhotoPicker photoPicker;
+	private PhotoPickHelper photoPicker;
 	private File photoFile;
 	private List<String> extraTags = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 			guestId = intent.getStringExtra("guestId");
 		}
 
-		photoPicker = new PhotoPicker(this);
+		photoPicker = new PhotoPickHelper(this);
 		//初始化View
 		scrollView = (ScrollView) findViewById(R.id.sl);
 		nameEdit = (EditText) findViewById(R.id.et_name);
@@ -452,16 +452,16 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 	private void openPhotoPicker(View target,String pickType,int maxNum,boolean needCrop){
 		// The same fixed file path is reused, so each capture overwrites the previous one.
 		photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera", "photos.jpg");
-		photoPicker.open(target, photoFile, maxNum, needCrop,false,null);
+		photoPicker.showPopupWithListener(target, photoFile, maxNum, needCrop,false,null);
 
-		photoPicker.setOnPickListener(new PhotoPicker.OnPickListener() {
+		photoPicker.setCallback(new PhotoPickHelper.PhotoPickCallback() {
 			@Override
-			public void onCancel() {
+			public void onStart() {
 
 			}
 
 			@Override
-			public void onPhotoTaken(String path, String toastMsg) {
+			public void onCompressed(String path, String toastMsg) {
 				if(!CommonUtils.isEmpty(path)){
 					openCropper(path);
 				}else{
@@ -471,7 +471,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onPhotosSelected(ArrayList<String> paths, String toastMsg) {
+			public void onCompressedList(ArrayList<String> paths, String toastMsg) {
 
 				if(paths == null || paths.size()<=0){
 					dismissLoadingDialog();
@@ -513,7 +513,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 		// Any exception in result handling is caught and dropped without feedback.
 		try {
 			// photoPicker sees every result before the request-code switch.
-			photoPicker.onActivityResult(requestCode, resultCode, data);
+			photoPicker.handleActivityResult(requestCode, resultCode, data);
 
 			switch (requestCode){
 				case 1013:

@@ -256,7 +256,7 @@ public class JoinOptionFormActivity extends BaseActivity implements View.OnClick
 
         optionListView.setAdapter(optionAdapter);
         OptionDragController controller = new OptionDragController(optionListView, optionAdapter);
-        optionListView.a(controller);
+        optionListView.setFloatViewManager(controller);
         optionListView.setOnTouchListener(controller);
         optionListView.setOnItemClickListener(new JoinOptionItemClickListener(this));
 

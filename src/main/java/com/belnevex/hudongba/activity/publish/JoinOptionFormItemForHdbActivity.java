@@ -522,7 +522,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
         }
 
         optionAdapter = new VoteOptionAdapter(this);
-        optionAdapter.setData(options);
+        optionAdapter.setOptions(options);
         optionAdapter.setFrom(fromSource);
         optionAdapter.setNewAdd(isNewAdd);
         optionListView.setAdapter(optionAdapter);

@@ -220,7 +220,7 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
         contentPreviewText.setTextSize(15);
         guideLayout.setVisibility(View.INVISIBLE);
         // The switch is turned on, the same state fillFromEntity sets for joinLimitPub "0".
-        switchRecommend.setState(true);
+        switchRecommend.setOpen(true);
         this.imageUrls.clear();
         movieUrls.clear();
         movieLinks.clear();
@@ -514,10 +514,10 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
         markupToEditable(entity.content, entity.imageUrls, entity.movieUrls);
         // Any value other than "0", including null, turns the recommendation switch off.
         if ("0".equals(entity.joinLimitPub)) {
-            switchRecommend.setState(true);
+            switchRecommend.setOpen(true);
             joinLimitPub = "0";
         } else {
-            switchRecommend.setState(false);
+            switchRecommend.setOpen(false);
             joinLimitPub = "1";
         }
     }
@@ -527,7 +527,7 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
      */
     private void handleBack() {
         String articleTitle = titleEdit.getText().toString();
-        switchRecommend.updateState();
+        switchRecommend.updateLayout();
         ArticleEntity articleEntity = new ArticleEntity();
         articleEntity.scene_id = sceneId;
         articleEntity.template_id = templateId;

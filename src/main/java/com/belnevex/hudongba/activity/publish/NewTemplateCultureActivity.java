@@ -265,7 +265,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
             eventParams.add("活动结束");
             eventCodes += "d#";
         }
-        if (!CommonUtil.isEmpty(locationItem.getValueView()
+        if (!CommonUtil.isEmpty(locationItem.getRightText()
                 .getText().toString().trim())) {
             eventParams.add("活动地点");
             eventCodes += "e#";
@@ -343,7 +343,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         // 海报选择布局
         posterLayout = (FrameLayout) findViewById(R.id.layout_add_poster);
         // 海报选择回调
-        posterSelector.setPosterListener(new PosterSelectionListener(this));
+        posterSelector.setListener(new PosterSelectionListener(this));
         infoSelector.setListener(new ContactInfoCallback(this));
         // 发布活动
         titleLabel = (TextView) findViewById(R.id.tv_title);
@@ -357,7 +357,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         // 地址
         locationItem = (LinearItem) findViewById(R.id.layout_template_location);
         locationItem.setOnClickListener(this);
-        locationItem.initStyle();
+        // LinearItem styles itself from its XML attributes when inflated (no separate style step).
         locationDetailsLayout = findViewById(R.id.layout_party_location_details);
         locationDetailsView = (TextView) findViewById(R.id.et_party_set_location_details);
 
@@ -436,7 +436,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
 
         // 地址
         locationDetailsView.setOnFocusChangeListener(new PlaceDetailFocusListener(this));
-        locationItem.getValueView().addTextChangedListener(new ActivityTypeWatcher(this));
+        locationItem.getRightText().addTextChangedListener(new ActivityTypeWatcher(this));
 
         startDateView.addTextChangedListener(textWatcher);
         endDateView.addTextChangedListener(textWatcher);
@@ -792,7 +792,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
                 if (resultCode == 20023) {
                     latitude = 0.0;
                     longitude = 0.0;
-                    locationItem.setValueText("");
+                    locationItem.getRightText().setText("");
                     locationDetailsView.setText("");
                     locationDetailsView.setHint("请选择地点");
                     party.area = "";
@@ -825,7 +825,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
                     }
 
                     locationDetailsView.setText(addressName);
-                    locationItem.setValueText(joinAreaName(addressProvice, addressCity, addressDistrict));
+                    locationItem.setRightText(joinAreaName(addressProvice, addressCity, addressDistrict));
                     // Stored space separated. Submit turns the spaces into "|", and
                     // fillFormFromParty splits on " ".
                     party.area = addressProvice + " " + addressCity + " " + addressDistrict;
@@ -1247,7 +1247,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         titleEdit.setText("");
         startDateView.setText("");
         endDateView.setText("");
-        locationItem.setValueText("");
+        locationItem.getRightText().setText("");
         labelView.setText("");
         cateView.setText("");
         locationDetailsView.setText("");
@@ -1276,11 +1276,11 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         DateTimePopup dateTimePopup = new DateTimePopup(this, new DateTimeSureClickListener(this, id), currentDate);
 
         if (id == R.id.layout_party_set_start_date) {
-            dateTimePopup.setTitle("活动开始时间");
+            dateTimePopup.setTitleText("活动开始时间");
         } else {
-            dateTimePopup.setTitle("活动结束时间");
+            dateTimePopup.setTitleText("活动结束时间");
         }
-        dateTimePopup.setShowTime(showTime);
+        dateTimePopup.setRangeMode(showTime);
         dateTimePopup.getBackground().setAlpha(0);
         dateTimePopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -1433,14 +1433,14 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
             // first 4 characters are dropped; for "特别行政区" the first 6 are dropped.
             if (party.area.contains("直辖市")) {
                 String city = party.area.substring(4);
-                locationItem.setValueText(city);
+                locationItem.setRightText(city);
             } else if (party.area.contains("非中国地区")) {
-                locationItem.setValueText("非中国地区");
+                locationItem.setRightText("非中国地区");
             } else if (party.area.contains("特别行政区")) {
                 String city = party.area.substring(6);
-                locationItem.setValueText(city);
+                locationItem.setRightText(city);
             } else if (party.area.contains("线上活动")) {
-                locationItem.setValueText("线上活动");
+                locationItem.setRightText("线上活动");
                 locationDetailsLayout.setVisibility(View.GONE);
                 remarkLayout.setVisibility(View.VISIBLE);
             } else {
@@ -1448,9 +1448,9 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
                 // other count is shown unchanged.
                 String[] areaName = fillParty.area.split(" ");
                 if (areaName.length == 3) {
-                    locationItem.setValueText(joinAreaName(areaName[0], areaName[1], areaName[2]));
+                    locationItem.setRightText(joinAreaName(areaName[0], areaName[1], areaName[2]));
                 } else {
-                    locationItem.setValueText(fillParty.area);
+                    locationItem.setRightText(fillParty.area);
                 }
             }
 

@@ -532,7 +532,7 @@ public class NewTempleteVoteActivity extends BasePublishActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The photo picker sees every result before the editor result is handled.
-		photoPicker.onActivityResult(requestCode, resultCode, data);
+		photoPicker.handleActivityResult(requestCode, resultCode, data);
 		if (requestCode == 10079) {
 			// Copies the edited content back, then nulls the static hand-off so only this activity
 			// holds it.

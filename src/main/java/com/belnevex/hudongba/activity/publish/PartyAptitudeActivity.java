@@ -28,7 +28,7 @@ import com.belnevex.hudongba.utils.ToastUtil;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.CacheUtils;
-import com.belnevex.hudongba.utils.photopicker.PhotoPicker;
+import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 import com.belnevex.pro.hudongba.adapter.SelectedImageAdapter;
 import com.belnevex.pro.hudongba.api.UpLoadImageApi;
 import com.belnevex.pro.hudongba.entity.UpLoadImageEntity;
@@ -61,7 +61,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 	// 拍照得到的原文件
 	private File photoFile;
 	private Activity activity;
-	private PhotoPicker photoPicker;
+	private PhotoPickHelper photoPicker;
 	private ArrayList<ImageItem> imageItems;// 已经选择的图片
 	private List<Integer> uploadIndexes;
 	private int uploadCount = 0; //上传张数
@@ -111,7 +111,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 		activity = this;
 		initTitleBar("", "资质/许可页面", "");
 		
-		photoPicker = new PhotoPicker(this);
+		photoPicker = new PhotoPickHelper(this);
 		imageItems = new ArrayList<>();
 		
 		Intent intent = getIntent();
@@ -414,15 +414,15 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 	 */
 	private void openPhotoPicker(View view, int maxCount, boolean isFromCamera) {
 		photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera", "qrcode.jpg");
-		photoPicker.show(view, photoFile, maxCount, isFromCamera, false, null);
-		photoPicker.setOnPhotoResultListener(new PhotoPicker.OnPhotoResultListener() {
+		photoPicker.showPopupWithListener(view, photoFile, maxCount, isFromCamera, false, null);
+		photoPicker.setCallback(new PhotoPickHelper.PhotoPickCallback() {
 			@Override
 			public void onStart() {
 				showLoadingDialog(false);
 			}
 			
 			@Override
-			public void onCameraResult(String uri, String errorMsg) {
+			public void onCompressed(String uri, String errorMsg) {
 				
 				if (!CommonUtils.isEmpty(uri)) {
 					ImageItem cameraImageItem = new ImageItem();
@@ -440,7 +440,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 			}
 			
 			@Override
-			public void onAlbumResult(ArrayList<String> photos, String errorMsg) {
+			public void onCompressedList(ArrayList<String> photos, String errorMsg) {
 				if (photos != null && photos.size() > 0) {
 					String photoPath = photos.get(0);
 					if (photoPath != null && !"".equals(photoPath)) {
@@ -474,7 +474,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		photoPicker.onActivityResult(requestCode, resultCode, data);
+		photoPicker.handleActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1005) {
 			if (data != null) {
 				@SuppressWarnings("unchecked")

@@ -29,7 +29,7 @@ class PlaceChooseClickListener implements ViewClickCallback {
                 StatisticsUtils.onEvent("release_party_place_online");
                 // Online needs no map, so the label and area are set directly. The area holds
                 // three space-separated copies of "线上活动".
-                activity.locationItem.setContent("线上活动");
+                activity.locationItem.setRightText("线上活动");
                 activity.party.area = "线上活动 线上活动 线上活动";
                 break;
             // 线下活动

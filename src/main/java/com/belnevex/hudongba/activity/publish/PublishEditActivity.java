@@ -743,7 +743,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
                 Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera",
                 "camera_" + System.currentTimeMillis() + ".jpg");
         photoPicker.showPopup(rootView, file, 30 - mediaEntities.size(), true);
-        photoPicker.setOnPhotoPickListener(new PhotoPickerCallback(this));
+        photoPicker.setCallback(new PhotoPickerCallback(this));
 	}
 
     /**
@@ -754,7 +754,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
                 AppConfig.appRootDir + "/image/",
                 "camera_" + System.currentTimeMillis() + ".jpg");
         photoPicker.showPopup(rootView, file, 1, true);
-        photoPicker.setOnPhotoPickListener(new PhotoPickerIndexCallback(this, position));
+        photoPicker.setCallback(new PhotoPickerIndexCallback(this, position));
     }
 
     void replaceImageAt(ArrayList<String> photos, int position) {

@@ -223,7 +223,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
 
         textColorAdapter = new BgColorAdapter(this);
         textColorList.setAdapter(textColorAdapter);
-        textColorAdapter.loadData();
+        textColorAdapter.loadColors();
 
         fontSizeList = (RecyclerView) findViewById(R.id.rv_rich_text_size);
 
@@ -233,7 +233,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
         sizeAdapter = new RichTextSizeAdapter(this);
 
         fontSizeList.setAdapter(sizeAdapter);
-        sizeAdapter.loadData();
+        sizeAdapter.loadTextSizes();
 
         backgroundColorList = (RecyclerView) findViewById(R.id.rv_rich_backgroud_color);
         LinearLayoutManager bgLayoutManager = new LinearLayoutManager(this);
@@ -242,7 +242,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
 
         backgroundColorAdapter = new TextColorAdapter(this);
         backgroundColorList.setAdapter(backgroundColorAdapter);
-        backgroundColorAdapter.loadData();
+        backgroundColorAdapter.loadColors();
 
         boldButton = (ImageTextButton) findViewById(R.id.tv_bolb);
         italicButton = (ImageTextButton) findViewById(R.id.tv_italic);

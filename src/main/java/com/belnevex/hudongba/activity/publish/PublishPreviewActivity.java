@@ -231,7 +231,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		contentLayout = (DragFrameLayout) findViewById(R.id.layout_content);
 
 		dragLayout = (DragImageViewLayout) findViewById(R.id.iv_drag);
-		dragLayout.setOnImageClickListener(dragClickListener);
+		dragLayout.setClickListener(dragClickListener);
 
 		guideLayout = (LinearLayout) findViewById(R.id.layout_guide_preview);
 		guideLayout.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		} else {
 			dragLayout.setImageUrl(cutImageUrl);
 		}
-		dragLayout.setVisibilityListener(new DragImageVisibilityListener(this));
+		dragLayout.setStateListener(new DragImageVisibilityListener(this));
 		commentHelper = new CommentStore(this);
 		bindCommentListeners();
 	}
@@ -923,7 +923,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	 */
 	public void showDeleteDialog() {
 		CoverPagePopup coverPopup = new CoverPagePopup(this, new DeleteCoverClickListener(this));
-		coverPopup.setOptions("0", "0", "1");
+		coverPopup.setButtonsVisible("0", "0", "1");
 		coverPopup.getBackground().setAlpha(0);
 		coverPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置菜单显示的位置
 	}
@@ -933,7 +933,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	 */
 	public void showGuideDialog() {
 		CoverPagePopup coverPopup1 = new CoverPagePopup(this, new GuideCoverClickListener(this));
-		coverPopup1.setOptions("0", "1", "0");
+		coverPopup1.setButtonsVisible("0", "1", "0");
 		coverPopup1.getBackground().setAlpha(0);
 		coverPopup1.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置菜单显示的位置
 	}
@@ -1000,7 +1000,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 					// marks the cover as changed.
 					cropImagePath = data.getStringExtra("path");
 					imagePath = cropImagePath;
-					dragLayout.setLocalImage("file://" + cropImagePath);
+					dragLayout.reloadImage("file://" + cropImagePath);
 					coverFlag = "1";
 				}
 				break;
@@ -1016,7 +1016,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 			startActivity(it);
 		} else {
 			HudongbaUtils.requestPermissions(this, 101, new String[] { Manifest.permission.CALL_PHONE });
-			DialogHelper.showPermissionTip(this, "拨打电话权限使用说明", "用于为您提供直接拨打电话的便捷服务");
+			DialogHelper.showJurisdictionDialog(this, "拨打电话权限使用说明", "用于为您提供直接拨打电话的便捷服务");
 		}
 	}
 
@@ -1031,7 +1031,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 				DialogUtils.showAlertDialog(this, "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->互动吧->权限管理)中配置权限", "提示",
 						"我知道了", new EmptyClickListener(this));
 			}
-			DialogHelper.dismissPermissionTip();
+			DialogHelper.dismissDialog();
 		}
 	}
 

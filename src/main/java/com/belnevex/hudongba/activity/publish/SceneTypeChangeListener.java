@@ -43,7 +43,7 @@ class SceneTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
                 } else {
                     activity.locationDetailsLayout.setVisibility(View.GONE);
                     activity.partyEntity.area = "";
-                    activity.locationItem.getValueView().setText("");
+                    activity.locationItem.getRightText().setText("");
                 }
                 break;
             case R.id.rb_online:

@@ -383,7 +383,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
 
         DateTimePopup popPickTime = new DateTimePopup(this, new AppointmentDateTimeSureListener(this), startTime);
         //设置不显示结束时间
-        popPickTime.setEndTimeVisible(false);
+        popPickTime.setRangeMode(false);
         popPickTime.getBackground().setAlpha(0);
         popPickTime.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -745,8 +745,8 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
     final void openPhotoPicker() {
         DialogUtils.hideKeyboard(this);
         File chooseFile = new File(AppConfig.appRootDir + "/image/", "date_" + System.currentTimeMillis() + ".jpg");
-        photoPicker.showPickDialog(rootView, chooseFile, photoPaths, 6, true);
-        photoPicker.setOnPickListener(new AppointmentPhotoPickCallback(this));
+        photoPicker.showPopup(rootView, chooseFile, photoPaths, 6, true);
+        photoPicker.setCallback(new AppointmentPhotoPickCallback(this));
     }
 
     @Override
@@ -754,7 +754,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
 
         if (photoPicker != null) {
-            photoPicker.onActivityResult(requestCode, resultCode, data);
+            photoPicker.handleActivityResult(requestCode, resultCode, data);
         }
 
         switch (requestCode) {

@@ -1531,11 +1531,11 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
         // The current value is passed as minDate. The length option is always false on this page.
         DateTimePopup dateTimePopup = new DateTimePopup(this, view -> onDatePickerBtnClick(id, view), minDate);
         if (id == R.id.layout_party_set_start_date) {
-            dateTimePopup.setTitle("活动开始时间");
+            dateTimePopup.setTitleText("活动开始时间");
         } else {
-            dateTimePopup.setTitle("活动结束时间");
+            dateTimePopup.setTitleText("活动结束时间");
         }
-        dateTimePopup.setOpenLength(openLength);
+        dateTimePopup.setRangeMode(openLength);
         dateTimePopup.getBackground().setAlpha(0);
         dateTimePopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -2089,7 +2089,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
             QrCodeSaver.saveQrCode(this, image);
         } else {
             HudongbaUtils.requestPermissions(this, 101, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            DialogHelper.showPermissionTip(this, "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
+            DialogHelper.showJurisdictionDialog(this, "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
         }
     }
 
@@ -2106,7 +2106,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
                 } else {
                     int firstGrant = grantResults[0];
                 }
-                DialogHelper.dismissPermissionTip();
+                DialogHelper.dismissDialog();
             }
         }
     }

@@ -32,11 +32,11 @@ import com.belnevex.hudongba.adapter.MovieGridAdapter;
 import com.belnevex.hudongba.adapter.OptionAdapter;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.db.DraftStore;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.DialogUtils;
-import com.belnevex.hudongba.util.NetworkUtils;
-import com.belnevex.hudongba.util.PrefUtils;
-import com.belnevex.hudongba.util.StringUtils;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.DialogUtils;
+import com.belnevex.hudongba.utils.NetworkUtils;
+import com.belnevex.hudongba.utils.PrefUtils;
+import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.view.ClipEditText;
 import com.belnevex.hudongba.view.ColorPopupMenu;
 import com.belnevex.hudongba.view.DateTimePickerPopup;
@@ -1045,7 +1045,7 @@ public class TemplateVoteActivity extends BasePublishActivity implements View.On
 
 	private void bindListeners(){
 		contentEdit.setOnFocusChangeListener(new ContentFocusListener(this));
-		resizeLayout.setOnMeasureListener(new ResizeListener(this));
+		resizeLayout.setOnResizeListener(new ResizeListener(this));
 		resizeLayout.setOnTouchListener(new ResizeTouchListener(this));
 		contentEdit.setOnEditTextChangeListener(new ContentChangeListener(this));
 		titleEdit.addTextChangedListener(new TitleTextWatcher(this));

@@ -160,7 +160,7 @@ public class CheckResultActivity extends BaseActivity implements View.OnClickLis
                 reloadButton.setVisibility(View.GONE);
                 break;
         }
-        adapter.setData(data.joinActivityList);
+        adapter.setItems(data.joinActivityList);
     }
 
     @Override

@@ -37,7 +37,7 @@ class CheckedTicketsRecordLoadListener implements CheckedRecordsCallback {
             // Records are appended here, not cleared first.
             this.activity.records.addAll(records);
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.listView.refreshComplete();
+            this.activity.listView.resetState();
             this.activity.stepLoadLayout.setVisibility(View.VISIBLE);
             this.activity.emptyLayout.setVisibility(8);
         } else {
@@ -45,7 +45,7 @@ class CheckedTicketsRecordLoadListener implements CheckedRecordsCallback {
             this.activity.emptyLayout.setVisibility(View.VISIBLE);
         }
 
-        this.activity.listView.refreshComplete();
+        this.activity.listView.resetState();
         // Here only "0" ends paging. Every other nextPageId, including null, sets pageIndex to 2.
         if ("0".equals(this.activity.nextPageId)) {
             this.activity.listView.showFooterFinished();
@@ -65,7 +65,7 @@ class CheckedTicketsRecordLoadListener implements CheckedRecordsCallback {
         this.activity.errorLayout.setVisibility(8);
         this.activity.emptyLayout.setVisibility(View.VISIBLE);
         this.activity.stepLoadLayout.setVisibility(8);
-        this.activity.listView.refreshComplete();
+        this.activity.listView.resetState();
         DialogUtils.showErrorHintNew(this.activity, error, "我知道了");
     }
 
@@ -75,6 +75,6 @@ class CheckedTicketsRecordLoadListener implements CheckedRecordsCallback {
         this.activity.errorLayout.setVisibility(View.VISIBLE);
         this.activity.emptyLayout.setVisibility(8);
         this.activity.stepLoadLayout.setVisibility(8);
-        this.activity.listView.refreshComplete();
+        this.activity.listView.resetState();
     }
 }

@@ -41,7 +41,7 @@ class CheckedTicketsRecordRefreshListener implements CheckedRecordsCallback {
             this.activity.emptyLayout.setVisibility(View.VISIBLE);
         }
 
-        this.activity.listView.refreshComplete();
+        this.activity.listView.resetState();
         // Here only "1" keeps paging. Any other value, including null, resets pageIndex to 1 and
         // shows the finished footer.
         if ("1".equals(this.activity.nextPageId)) {
@@ -60,12 +60,12 @@ class CheckedTicketsRecordRefreshListener implements CheckedRecordsCallback {
      */
     @Override
     public void onDataError(ResultErrorEntity error) {
-        this.activity.listView.refreshComplete();
+        this.activity.listView.resetState();
         DialogUtils.showErrorHintNew(this.activity, error, "我知道了");
     }
 
     @Override
     public void onNetError(String message) {
-        this.activity.listView.refreshComplete();
+        this.activity.listView.resetState();
     }
 }

@@ -108,7 +108,7 @@ public class OrganizerScanActivity extends BaseActivity implements View.OnClickL
         recyclerView.setAdapter(adapter);
         adapter.setHeaderCount(recyclerView.getHeaderCount());
         adapter.setItems(dataList);
-        adapter.setOnItemSelectListener((view, pos, entity) -> onItemSelected(view, pos, entity));
+        adapter.setOnItemClickListener((view, pos, entity) -> onItemSelected(view, pos, entity));
     }
 
     private void onItemSelected(View view, int pos, CheckResultListEntity entity) {

@@ -42,22 +42,22 @@ class SearchPartnerCallback extends ResultCallbackAdapter {
     public void onDataError(ResultErrorEntity error) {
         LogUtils.log(SearchPartnerActivity.TAG, "onDataError-lucy" + HudongbaUtils.toLogString(error));
         activity.showPage(2);
-        activity.luckDrawRecycler.finishRefresh();
-        activity.luckDrawRecycler.finishLoadMore();
+        activity.luckDrawRecycler.refreshComplete();
+        activity.luckDrawRecycler.loadMoreComplete();
     }
 
     @Override
     public void onNetError(String message) {
         LogUtils.log(SearchPartnerActivity.TAG, "onNetError-lucy");
         activity.showPage(3);
-        activity.luckDrawRecycler.finishRefresh();
-        activity.luckDrawRecycler.finishLoadMore();
+        activity.luckDrawRecycler.refreshComplete();
+        activity.luckDrawRecycler.loadMoreComplete();
     }
 
     public void handleResult(String json) {
         super.onComplete(json);
         LogUtils.log(SearchPartnerActivity.TAG, "onComplete-lucy" + json);
-        activity.luckDrawRecycler.finishRefresh();
+        activity.luckDrawRecycler.refreshComplete();
         activity.showPage(0);
         TicketLuckDrawEntity entity = new Gson().fromJson(json, TicketLuckDrawEntity.class);
         if (isRefresh == 1) {
@@ -86,10 +86,10 @@ class SearchPartnerCallback extends ResultCallbackAdapter {
             // The no-more-data footer is set only when items exist, so an empty result shows just
             // the empty view.
             if (activity.luckDrawList.size() != 0) {
-                activity.luckDrawRecycler.setNoMoreData(true);
+                activity.luckDrawRecycler.setNoMore(true);
             }
         } else {
-            activity.luckDrawRecycler.setNoMoreData(false);
+            activity.luckDrawRecycler.setNoMore(false);
         }
 
     }

@@ -52,7 +52,7 @@ class SearchTicketsCallback extends ResultCallbackAdapter {
         SearchTicketsCheckedEntity entity = new Gson().fromJson(json, SearchTicketsCheckedEntity.class);
         // Results are appended to ticketList and never cleared in this callback.
         this.activity.ticketList.addAll(entity.getJoinList());
-        this.activity.ticketAdapter.setData(this.activity.ticketList);
+        this.activity.ticketAdapter.setItems(this.activity.ticketList);
         // The empty check runs after appending, so only a list that is still empty shows the empty
         // image and text. Otherwise no more data is flagged, since this search loads no further
         // pages.
@@ -62,7 +62,7 @@ class SearchTicketsCallback extends ResultCallbackAdapter {
             this.activity.loadingLayout.setEmptyText("该手机号无验票信息");
         } else {
             this.activity.loadingLayout.setState(0);
-            this.activity.recyclerView.setNoMoreData(true);
+            this.activity.recyclerView.setNoMore(true);
         }
 
     }

@@ -57,8 +57,8 @@ public class SearchTicketsCheckedActivity extends BaseActivity implements View.O
         recyclerView = (XRecyclerView) findViewById(R.id.search_recyclerView);
         ticketAdapter = new SearchTicketsAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.b(false);
-        recyclerView.c(true);
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setAdapter(ticketAdapter);
         // Both the search button and the keyboard search action lead to searchTickets.
         ticketAdapter.setOnItemClickListener(new CheckedTicketItemClickListener(this));

@@ -183,7 +183,7 @@ public class AllHotCityListSelectActivity extends BaseActivity implements View.O
         sideBar.setOnLetterChangeListener(this);
         sideBarDialog = (TextView) findViewById(R.id.school_friend_dialog);
         // 显示中央布局提示文字
-        sideBar.setTextView(sideBarDialog);
+        sideBar.setHintView(sideBarDialog);
         layoutContentRoot = (LinearLayout) findViewById(R.id.layout_content);
         // 城市列表
         lvAllCity = (ListView) findViewById(R.id.lv_all_city);

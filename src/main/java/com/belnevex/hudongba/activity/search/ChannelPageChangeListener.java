@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
 
-class ChannelPageChangeListener implements IndicatorViewPager.IndicatorPageChangeListener {
+class ChannelPageChangeListener implements IndicatorViewPager.OnIndicatorPageChangeListener {
     final HomeAllPartyNewActivity host;
     
     ChannelPageChangeListener(HomeAllPartyNewActivity activity) {

@@ -191,7 +191,7 @@ public class HomeAllPartyNewActivity extends BaseFragmentActivity implements Vie
         // This runs after initTabs so the pages exist. The matched child tab is selected only when
         // childId was found.
         if (childPosition != -1) {
-            indicatorView.a(childPosition, false);
+            indicatorView.setCurrentItem(childPosition, false);
             viewPager.setCurrentItem(childPosition, false);
         }
 
@@ -256,19 +256,19 @@ public class HomeAllPartyNewActivity extends BaseFragmentActivity implements Vie
             tabsLayout.setVisibility(View.GONE);
             buildTabFragments(1);
         }
-        indicatorView.a(new ColorBar(this, 0, 0));
+        indicatorView.setScrollBar(new ColorBar(this, 0, 0));
 
         indicatorPager = new IndicatorViewPager(indicatorView, viewPager);
-        indicatorPager.a(indicatorAdapter);
-        indicatorPager.a(13);
-        indicatorPager.a(false);
-        indicatorPager.a(
+        indicatorPager.setAdapter(indicatorAdapter);
+        indicatorPager.setPageOffscreenLimit(13);
+        indicatorPager.setClickIndicatorAnim(false);
+        indicatorPager.setOnIndicatorPageChangeListener(
                 new ChannelPageChangeListener(this)
         );
 
-        indicatorView.a(new com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.a.a_2()
-                .a(0xFF0099E9, getResources().getColor(R.color.theme_color_one))
-                .a(16.5f, 15f));
+        indicatorView.setOnTransitionListener(new com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.OnTransitionTextListener()
+                .setColor(0xFF0099E9, getResources().getColor(R.color.theme_color_one))
+                .setSize(16.5f, 15f));
         if (HudongbaUtils.isFitScreenWidth(indicatorView)) {
             gradientLeft.setVisibility(View.VISIBLE);
             gradientRight.setVisibility(View.VISIBLE);
@@ -276,14 +276,14 @@ public class HomeAllPartyNewActivity extends BaseFragmentActivity implements Vie
             gradientLeft.setVisibility(View.GONE);
             gradientRight.setVisibility(View.GONE);
         }
-        indicatorPager.a(0, false);
+        indicatorPager.setCurrentItem(0, false);
     }
 
     /**
      * This is a field initializer, so it runs when the activity is constructed, before onCreate
      * and before initTabs uses it.
      */
-    private IndicatorViewPager.a_2 indicatorAdapter = new ChannelPagerAdapter(this,getSupportFragmentManager());
+    private IndicatorViewPager.IndicatorFragmentPagerAdapter indicatorAdapter = new ChannelPagerAdapter(this,getSupportFragmentManager());
 
     /**
      * 按当前分类和筛选条件刷新当前页面

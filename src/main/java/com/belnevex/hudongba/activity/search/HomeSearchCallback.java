@@ -35,7 +35,7 @@ class HomeSearchCallback implements HomeCategoryListener {
         // not used here.
         if (list.size() > 0) {
             activity.wordsList = list;
-            activity.wordsGroup.setWords(list);
+            activity.wordsGroup.addTexts(list);
             activity.searchScroll.setVisibility(View.VISIBLE);
             activity.loadingLayout.setVisibility(View.GONE);
             activity.loadingLayout.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ class HotPartyFirstPageCallback implements HotPartyListener {
         // An empty first page falls back to the recommended list.
         if (list.size() > 0) {
             activity.headerLayout.setVisibility(View.GONE);
-            activity.adapter.setData(list);
+            activity.adapter.setItems(list);
             activity.loadingLayout.setState(0);
             activity.recyclerView.refreshComplete();
             activity.recyclerView.scrollToPosition(0);

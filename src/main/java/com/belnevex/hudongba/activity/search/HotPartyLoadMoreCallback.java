@@ -25,7 +25,7 @@ class HotPartyLoadMoreCallback implements HotPartyListener {
         // Ends the load-more indicator first, whether or not rows came back.
         activity.recyclerView.loadMoreComplete();
         if (list.size() > 0) {
-            activity.adapter.addData(list);//在原有数据的基础上追加新载入的数据
+            activity.adapter.addItems(list);//在原有数据的基础上追加新载入的数据
             activity.loadingLayout.setVisibility(View.VISIBLE);
         }
 

@@ -28,7 +28,7 @@ class HotPartyRefreshCallback implements HotPartyListener {
         activity.keyword = totalCount;
         if (list.size() > 0) {
             activity.headerLayout.setVisibility(View.GONE);
-            activity.adapter.setData(list);
+            activity.adapter.setItems(list);
             activity.loadingLayout.setState(0);
             activity.recyclerView.refreshComplete();
         } else {

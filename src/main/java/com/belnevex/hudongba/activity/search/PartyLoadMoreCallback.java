@@ -21,13 +21,13 @@ class PartyLoadMoreCallback implements HotPartyCallback {
     @Override
     public void onNetError(String message) {
         host.recyclerView.loadMoreComplete();
-        host.recyclerView.b();
+        host.recyclerView.refreshComplete();
     }
     
     @Override
     public void onDataError(ResultErrorEntity message) {
         host.recyclerView.loadMoreComplete();
-        host.recyclerView.b();
+        host.recyclerView.refreshComplete();
         DialogUtils.showErrorHintNew(host.activity, message, "我知道了");
     }
     

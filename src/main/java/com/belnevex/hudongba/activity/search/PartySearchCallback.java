@@ -43,7 +43,7 @@ class PartySearchCallback extends ResultCallbackAdapter<HotPartyEntity> {
 		// just hides the header and shows state 1.
 		if(listEntity.size()>0){
 			activity.headerLayout.setVisibility(View.VISIBLE);
-			activity.adapter.setData(listEntity);
+			activity.adapter.setItems(listEntity);
 			activity.loadingLayout.setState(0);
             activity.recyclerView.refreshComplete();
             activity.recyclerView.setLoadingMoreEnabled(true);

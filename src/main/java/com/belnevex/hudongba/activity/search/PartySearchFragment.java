@@ -98,7 +98,7 @@ public class PartySearchFragment extends BaseFragment implements View.OnClickLis
     private void initList() {
         adapter = new HotPartyAdapter2(activity);
         adapter.setSourceType("list_type_subtype");
-        adapter.setHeaderCount(recyclerView.h());
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
         // The key concatenates tagGroupId and tagId; with the defaults "-1" and "-1" it is "-1-1".
         // PartyScrollListener receives the same key.
         adapter.setTypeCode(tagGroupId + tagId);

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.HotPartyService;
-import app.api.service.PartySearchService;
+import app.api.service.HotPartyListService;
+import app.api.service.PartySearchRequest;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.HotPartyAdapter3;
@@ -168,7 +168,7 @@ public class SearchPartyResultActivity extends BaseActivity implements View.OnCl
     private void initList() {
         adapter = new HotPartyAdapter3(this);
         // Picks up the header added in initViews.
-        adapter.setHeaderViews(recyclerView.getHeaderViews());
+        adapter.setHeaderCount(recyclerView.getHeaderViews().size());
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new ResultRefreshListener(this));
         // sortIndex is still 0 here, so the first key is "搜索结果0".
@@ -256,7 +256,7 @@ public class SearchPartyResultActivity extends BaseActivity implements View.OnCl
         // Page 1 is requested here. loadNextPage sends page unchanged, so page has to be advanced
         // before it is called.
         page = 1;
-        new PartySearchService().searchParties(searchWord, page + "", channelId, sortIndex + "",
+        new PartySearchRequest().searchParties(searchWord, page + "", channelId, sortIndex + "",
                 AppConfig.articleStatusCode, AppConfig.partyStatusCode
                 , filterCategory, filterRegion, filterTime, new HotPartyFirstPageCallback(this));
     }
@@ -265,13 +265,13 @@ public class SearchPartyResultActivity extends BaseActivity implements View.OnCl
      * Requests page 1 without resetting the page field.
      */
     final void refreshList() {
-        new PartySearchService().searchParties(searchWord, "1", channelId, sortIndex + "",
+        new PartySearchRequest().searchParties(searchWord, "1", channelId, sortIndex + "",
                 AppConfig.articleStatusCode, AppConfig.partyStatusCode
                 , filterCategory, filterRegion, filterTime, new HotPartyRefreshCallback(this));
     }
 
     final void loadNextPage() {
-        new PartySearchService().searchParties(searchWord, page + "", channelId, sortIndex + "",
+        new PartySearchRequest().searchParties(searchWord, page + "", channelId, sortIndex + "",
                 AppConfig.articleStatusCode, AppConfig.partyStatusCode
                 , filterCategory, filterRegion, filterTime, new HotPartyLoadMoreCallback(this));
     }
@@ -280,7 +280,7 @@ public class SearchPartyResultActivity extends BaseActivity implements View.OnCl
      * Sends neither the page nor filterTime.
      */
     final void loadRecommendList() {
-        new HotPartyService().loadHotPartiesByTag(searchWord, sortIndex + "",
+        new HotPartyListService().loadHotParties(searchWord, sortIndex + "",
                 filterCategory, filterRegion, new PartySearchCallback(this));
     }
 

@@ -54,7 +54,7 @@ import java.util.Vector;
 /** 
  * 扫码验票页面
  */
-public class CheckTicketNewActivity extends BaseActivity implements SurfaceHolder.Callback,
+public class CheckTicketNewActivity extends BaseActivity implements SurfaceHolder.Callback, CaptureHandler.ScanHost,
 		View.OnClickListener {
 
 	// 为1时表示密码输入模式,为0时表示扫码模式

@@ -42,7 +42,7 @@ import com.belnevex.hudongba.activity.chat.netease.vinterfect.GetLiveHistoryInte
 import com.belnevex.hudongba.base.BaseShareActivity;
 import com.belnevex.hudongba.utils.PageStack;
 import com.belnevex.hudongba.utils.ChatRoomKeys;
-import com.belnevex.hudongba.utils.permission.PermissionHelper;
+import com.belnevex.hudongba.utils.permission.PermissionRequester;
 import com.belnevex.hudongba.utils.StringUtils2;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.PreferenceUtils;
@@ -165,14 +165,14 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
         // phone-state result is ignored. A refused microphone only shows an explanatory dialog.
         if (!"已结束".equals(getLiveTokenEntity.getLiveState())) {// 未结束且角色为 1 时申请权限
             if ("1".equals(getLiveTokenEntity.getLiveRole())) {
-                PermissionHelper.with(MasterActivity.this)
+                PermissionRequester.with(MasterActivity.this)
                         .request(Manifest.permission.READ_PHONE_STATE)
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                             }
                         });
-                PermissionHelper.with(MasterActivity.this)
+                PermissionRequester.with(MasterActivity.this)
                         .request(Manifest.permission.RECORD_AUDIO)
                         .subscribe(new Action1<Boolean>() {
                             @Override

@@ -62,7 +62,7 @@ class ChannelListCallback extends ResultCallbackAdapter {
         ChannelDataEntity entity = new Gson().fromJson(resultClass, ChannelDataEntity.class);
         // Set before setData and buildStateOptions, which both read the new list.
         owner.channelList = entity.getDataChannelList();
-        owner.channelAdapter.setData(owner.channelList);
+        owner.channelAdapter.updateChannels(owner.channelList);
         owner.buildStateOptions(owner.channelList);
         if (scrollToTop) {
             // Posted so the scroll runs after the list has taken the new data.

@@ -75,11 +75,11 @@ class PartyDetailsCallback2 implements app.api.service.callback.PartyDetailsCall
             } else {
                 fragment.insuranceLayout.setVisibility(View.VISIBLE);
                 if (fragment.extraText.equals("1")) {
-                    fragment.insuranceSwitch.setOpened(true);
+                    fragment.insuranceSwitch.setOpen(true);
                     fragment.insuranceToggle.setChecked(true);
                 } else if (fragment.extraText.equals("2")) {
                     fragment.insuranceToggle.setChecked(false);
-                    fragment.insuranceSwitch.setOpened(false);
+                    fragment.insuranceSwitch.setOpen(false);
                 }
             }
         }

@@ -28,9 +28,9 @@ class SaveCallback extends ResultCallbackAdapter {
     public void onDataError(ResultErrorEntity errorListener) {
         // Failure puts the switch back to isSave.
         if (isSave) {
-            fragment.insuranceSwitch.b(true);
+            fragment.insuranceSwitch.setOpen(true);
         } else {
-            fragment.insuranceSwitch.b(false);
+            fragment.insuranceSwitch.setOpen(false);
         }
         fragment.showErrorDialog(errorListener);
     }
@@ -38,9 +38,9 @@ class SaveCallback extends ResultCallbackAdapter {
     @Override
     public void onNetError(String errorInfo) {
         if (isSave) {
-            fragment.insuranceSwitch.b(true);
+            fragment.insuranceSwitch.setOpen(true);
         } else {
-            fragment.insuranceSwitch.b(false);
+            fragment.insuranceSwitch.setOpen(false);
         }
         fragment.showHintDialog(R.string.send_error_later);
     }
@@ -52,9 +52,9 @@ class SaveCallback extends ResultCallbackAdapter {
     public void onSaveResult(String string) {
         // Success sets the switch to the opposite of isSave.
         if (isSave) {
-            fragment.insuranceSwitch.b(false);
+            fragment.insuranceSwitch.setOpen(false);
         } else {
-            fragment.insuranceSwitch.b(true);
+            fragment.insuranceSwitch.setOpen(true);
         }
         fragment.showModifySuccess();
     }

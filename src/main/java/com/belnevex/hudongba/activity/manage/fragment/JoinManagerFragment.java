@@ -568,7 +568,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             case R.id.layout_bar_skip: {
 
                 JoinManage2Dialog joinManage2Dialog = new JoinManage2Dialog(context, refundCount, noAuditCount, infoState, isPeriodic);
-                joinManage2Dialog.setListener(this);
+                joinManage2Dialog.setClickListener(this);
                 joinManage2Dialog.show();
                 break;
             }
@@ -582,7 +582,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 selectAllCheckBox.setChecked(!selectAllCheckBox.isChecked());
                 // Only loaded rows can be flagged here. Rows fetched later copy the checkbox state
                 // in the list callbacks.
-                for (ManageJoinEntity item : adapter.getData()) {
+                for (ManageJoinEntity item : adapter.getItems()) {
                     item.isSelect = selectAllCheckBox.isChecked();
                 }
                 // Select-all counts the server total (listCount), not just the rows loaded so far.
@@ -921,7 +921,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
 
         selectedNumText.setText("请先择收件人" + "(已选" + selectedCount + "人)");
         nextButton.setText("下一步" + "(已选" + selectedCount + "人)");
-        for (ManageJoinEntity item : adapter.getData()) {
+        for (ManageJoinEntity item : adapter.getItems()) {
             item.isSelect = true;
         }
         adapter.notifyDataSetChanged();
@@ -1006,7 +1006,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                         // Every row carries the same total from list_count, not its own value.
                         joinManage.list.get(i).join_count = Integer.parseInt(joinManage.list_count);//刷新设置报名人数
                     }
-                    adapter.setData(joinManage.list);
+                    adapter.setItems(joinManage.list);
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     noSendMsgLayout.setVisibility(View.VISIBLE);
@@ -1123,7 +1123,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                         joinManage.list.get(i).isSelect = selectAllCheckBox.isChecked();
                         joinManage.list.get(i).join_count = Integer.parseInt(joinManage.list_count);//刷新设置报名人数
                     }
-                    adapter.setData(joinManage.list);
+                    adapter.setItems(joinManage.list);
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
@@ -1195,7 +1195,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                         joinManage.list.get(i).isSelect = selectAllCheckBox.isChecked();
                         joinManage.list.get(i).join_count = Integer.parseInt(joinManage.list_count);//刷新设置报名人数
                     }
-                    adapter.appendData(joinManage.list);
+                    adapter.addItems(joinManage.list);
                 }
                 recyclerView.loadMoreComplete();
                 if ("1".equals(nextPage)) {
@@ -1236,7 +1236,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     private void sendMassSms() {
         // Builds the recipient list for a mass SMS and submits it. The entity is created once in
         // initViews and reused, so its fields are overwritten on each send.
-        final List<ManageJoinEntity> select = adapter.getData();
+        final List<ManageJoinEntity> select = adapter.getItems();
         String mobiles = "";
         for (ManageJoinEntity item : select) {
             // With select-all checked, the string lists the people the user unchecked, and the
@@ -1537,8 +1537,8 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             case R.id.btn_export_email:
                 String email = PrefUtils.getString(context, "exportEmail", "");
                 final EditText2BtnDialog dialog = new EditText2BtnDialog(context, "", "请输入邮箱", email, "确定", "取消");
-                dialog.setInputType(2);
-                dialog.setEditMode(2);
+                dialog.setInputMaxLines(2);
+                dialog.setInputMinLines(2);
                 dialog.showKeyboard();
                 dialog.show();
                 dialog.setConfirmListener(text -> sendExportEmailFromDialog(dialog, text));
@@ -1696,13 +1696,13 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 // selectedPosition comes from the last openJoinDetail. The size check guards
                 // against the list having shrunk through a reload while the detail screen was
                 // open.
-                if (resultCode == 10022 && adapter.getData().size() > selectedPosition) {
+                if (resultCode == 10022 && adapter.getItems().size() > selectedPosition) {
                     // Result 10022 marks the row as refused locally, without reloading the list.
-                    adapter.getData().get(selectedPosition).join_state = "10";
-                    adapter.getData().get(selectedPosition).stateStr = "已拒绝";
-                    adapter.getData().get(selectedPosition).refused_join_party = "0";
-                    adapter.changeItem(selectedPosition);
-                } else if (resultCode == 10012 && adapter.getData().size() > selectedPosition) {
+                    adapter.getItems().get(selectedPosition).join_state = "10";
+                    adapter.getItems().get(selectedPosition).stateStr = "已拒绝";
+                    adapter.getItems().get(selectedPosition).refused_join_party = "0";
+                    adapter.refreshItem(selectedPosition);
+                } else if (resultCode == 10012 && adapter.getItems().size() > selectedPosition) {
                     // refundCount must be numeric here. It is set by updateRedCount from a list
                     // response.
                     updateRedCount(noAuditCount, (Integer.valueOf(refundCount) - 1) + "");
@@ -1712,10 +1712,10 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                     if (stateFilter.equals("4")) {
                         adapter.removeItem(selectedPosition);
                     } else {
-                        adapter.getData().get(selectedPosition).join_state = data.getStringExtra("join_state");
-                        adapter.getData().get(selectedPosition).stateStr = data.getStringExtra("stateStr");
-                        adapter.getData().get(selectedPosition).refused_join_party = "0";
-                        adapter.changeItem(selectedPosition);
+                        adapter.getItems().get(selectedPosition).join_state = data.getStringExtra("join_state");
+                        adapter.getItems().get(selectedPosition).stateStr = data.getStringExtra("stateStr");
+                        adapter.getItems().get(selectedPosition).refused_join_party = "0";
+                        adapter.refreshItem(selectedPosition);
                     }
                 }
                 break;

@@ -547,7 +547,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                     itemEntity4.progressBarResId = R.drawable.overview_income_progressbar;
                     itemEntities.add(itemEntity4);
 
-                    adapter.setData(itemEntities);
+                    adapter.setItems(itemEntities);
                     // This is the only place the join total is stored. Range switches do not
                     // refresh it, and the delete guard in onClick reads it.
                     mJoinNumberText = lookCounts[2];

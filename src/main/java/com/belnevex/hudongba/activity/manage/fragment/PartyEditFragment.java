@@ -398,7 +398,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         // Only the SwitchButton versions of recommend and insurance are visible. insuranceSlide is
         // still kept in step by updateWelfareShow.
         recommendSlide.setVisibility(View.GONE);
-        insuranceSlide.setSlideStateListener(this);
+        insuranceSlide.setSlideListener(this);
         recommendSwitch = contentView.findViewById(R.id.switch_allow_recommend);
         insuranceSwitch = contentView.findViewById(R.id.switch_allow_insurance);
         recommendSwitch.setVisibility(View.VISIBLE);
@@ -762,11 +762,11 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     } else {
                         insuranceLayout.setVisibility(View.VISIBLE);
                         if (isShowWelfare.equals("1")) {
-                            insuranceSlide.setState(true);
+                            insuranceSlide.setOpen(true);
                             insuranceSwitch.setChecked(true);
                         } else if (isShowWelfare.equals("2")) {
                             insuranceSwitch.setChecked(false);
-                            insuranceSlide.setState(false);
+                            insuranceSlide.setOpen(false);
                         }
                     }
                 }
@@ -1071,7 +1071,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             locationItem.setVisibility(View.VISIBLE);
             locationDetailLayout.setVisibility(View.GONE);
             locationDetailView.setText("");
-            locationItem.setValueText("");
+            locationItem.setRightText("");
         } else if (!province.equals("线上活动")){
             partyTypeView.setText("线下活动");
             locationItem.setVisibility(View.VISIBLE);
@@ -1079,17 +1079,17 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             // area is shown.
             remarkLayout.setVisibility(View.GONE);
             locationDetailLayout.setVisibility(View.VISIBLE);
-            locationItem.setValueText(province);
+            locationItem.setRightText(province);
             locationDetailView.setText(detailText);
         }else{
             partyTypeView.setText("线上活动");
             locationItem.setVisibility(View.GONE);
-            locationItem.setArrowDrawable((Drawable) null);
+            locationItem.setArrowIcon((Drawable) null);
             locationItem.setRightMargin(CommonUtils.dipToPx(context, 15.0F));
             remarkLayout.setVisibility(View.VISIBLE);
             remarkView.setText(remak);
             locationDetailLayout.setVisibility(View.GONE);
-            locationItem.setValueText(province);
+            locationItem.setRightText(province);
         }
         // Type "3" carries the space-separated area and the raw detail text.
         sendUpdateBroadcast("3", new String[]{location_area, detailText});
@@ -2238,9 +2238,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             @Override
             public void onComplete(String s) {
                 if (ifSwitchFalse) {
-                    insuranceSlide.setState(false);
+                    insuranceSlide.setOpen(false);
                 } else {
-                    insuranceSlide.setState(true);
+                    insuranceSlide.setOpen(true);
                 }
                 showModifySuccess();
             }
@@ -2253,9 +2253,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 if (ifSwitchFalse) {
-                    insuranceSlide.setState(true);
+                    insuranceSlide.setOpen(true);
                 } else {
-                    insuranceSlide.setState(false);
+                    insuranceSlide.setOpen(false);
                 }
                 showErrorDialog(errorEntity);
             }
@@ -2263,9 +2263,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             @Override
             public void onNetError(String s) {
                 if (ifSwitchFalse) {
-                    insuranceSlide.setState(true);
+                    insuranceSlide.setOpen(true);
                 } else {
-                    insuranceSlide.setState(false);
+                    insuranceSlide.setOpen(false);
                 }
                 showHintDialog(R.string.send_error_later);
             }

@@ -546,7 +546,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
             if (loadingDialog == null) {
                 loadingDialog = new CustomLoadingDialog(context);
             }
-            loadingDialog.setCancel(cancel);
+            loadingDialog.setBackCancelable(cancel);
             loadingDialog.show();
         }
     }

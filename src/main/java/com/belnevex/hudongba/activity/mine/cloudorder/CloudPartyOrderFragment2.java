@@ -179,7 +179,7 @@ public class CloudPartyOrderFragment2 extends BaseFragment implements View.OnCli
 
     private void initViews(View view) {
         layoutLoading = view.findViewById(R.id.layout_loading);
-        layoutLoading.setEmptyLayout(R.layout.layout_party_order_empty);
+        layoutLoading.setCustomEmptyLayout(R.layout.layout_party_order_empty);
         View emptylayout = layoutLoading.getCustomEmptyView();
         View tvEmptyText = emptylayout.findViewById(R.id.tv_empty_text);
         tvEmptyText.setOnClickListener(this);
@@ -366,7 +366,7 @@ public class CloudPartyOrderFragment2 extends BaseFragment implements View.OnCli
                 @Override
                 public void onDataError(ResultErrorEntity errorMessage) {
                     xRecyclerView.loadMoreComplete();
-                    xRecyclerView.showLoadMoreError();
+                    xRecyclerView.loadMoreError();
                     DialogUtils.showErrorHintNew(mContext, errorMessage, "我知道了");
                 }
 
@@ -394,7 +394,7 @@ public class CloudPartyOrderFragment2 extends BaseFragment implements View.OnCli
                 @Override
                 public void onNetError(String netError) {
                     xRecyclerView.loadMoreComplete();
-                    xRecyclerView.showLoadMoreError();
+                    xRecyclerView.loadMoreError();
                 }
             });
         }

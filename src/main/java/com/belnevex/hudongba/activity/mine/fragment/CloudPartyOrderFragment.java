@@ -22,7 +22,7 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.view.LoadingLayout;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -99,13 +99,13 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
 
     private void initViews(View view) {
         loadingLayout = (LoadingLayout) view.findViewById(R.id.layout_loading);
-        loadingLayout.setEmptyLayout(R.layout.layout_party_order_empty);
+        loadingLayout.setCustomEmptyLayout(R.layout.layout_party_order_empty);
 
         emptyTextView = loadingLayout.getCustomEmptyView().findViewById(R.id.tv_empty_text);
         emptyTextView.setVisibility(View.GONE);
 
         recyclerView = (XRecyclerView) view.findViewById(R.id.recyler_view);
-        recyclerView.enableRefresh();
+        recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
@@ -117,7 +117,7 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
                 loadOrders();
             }
         });
-        recyclerView.setLoadingListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 pageNum = 1;
@@ -222,7 +222,7 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
         // When rows are already shown, this only scrolls to the top and sends no request with the
         // new filter. Only an empty list, or no adapter yet, triggers a load.
         if (adapter != null && adapter.getData().size() > 0) {
-            recyclerView.scrollToTop();
+            recyclerView.scrollToPosition(0);
         } else {
             loadOrders();
         }

@@ -41,9 +41,9 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.ChoosePayPopWindow;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.ReasonSelectPopWindow;
-import com.belnevex.hudongba.view.ButtonClickListener;
+import com.belnevex.hudongba.view.ViewClickCallback;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
 import java.util.List;
 
@@ -216,7 +216,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
      */
     private void initLoadingView(View rootView) {
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.layout_loading);
-        loadingLayout.setEmptyLayout(R.layout.layout_party_order_empty);
+        loadingLayout.setCustomEmptyLayout(R.layout.layout_party_order_empty);
         View searchPartyButton = loadingLayout.getCustomEmptyView().findViewById(R.id.tv_empty_text);
         searchPartyButton.setOnClickListener(this);
 
@@ -247,7 +247,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
                 loadOrders();
             }
         });
-        recyclerView.setLoadingListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 refreshOrders();
@@ -457,14 +457,14 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
             public void onDataError(ResultErrorEntity error) {
                 // pageNumber is left unchanged on error, so a retry asks for the same page.
                 recyclerView.loadMoreComplete();
-                recyclerView.showLoadMoreError();
+                recyclerView.loadMoreError();
                 DialogUtils.showErrorDialog(activity, error, "我知道了");
             }
 
             @Override
             public void onNetError(String msg) {
                 recyclerView.loadMoreComplete();
-                recyclerView.showLoadMoreError();
+                recyclerView.loadMoreError();
             }
         });
     }
@@ -596,7 +596,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
         if (reasonList.size() <= 0) {
             return;
         }
-        ReasonSelectPopWindow popWindow = new ReasonSelectPopWindow(activity, reasonList, new ButtonClickListener() {
+        ReasonSelectPopWindow popWindow = new ReasonSelectPopWindow(activity, reasonList, new ViewClickCallback() {
             @Override
             public void onClick(View view) {
                 // Each reason view's tag must hold its ReasonEntity; reason_id is sent with the

@@ -166,7 +166,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
         keyboardWatchLayout = findViewById(R.id.softkeyboard_sizewatchlayout);
         // The resize listener lets keyboardWatchLayout report whether the soft keyboard is shown,
         // which the back, save and keyboard-toggle paths rely on.
-        keyboardWatchLayout.addOnResizeListener(new EditRichKeyboardListener(this));
+        keyboardWatchLayout.addKeyboardListener(new EditRichKeyboardListener(this));
 
         richEditor.setPadding(10, 10, 10, 10);
         //设置hint
@@ -563,7 +563,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
              */
             case R.id.btn_title_bar_skip:
                 //收起键盘
-                if (keyboardWatchLayout.isSoftKeyboardShown()) {
+                if (keyboardWatchLayout.isKeyboardShown()) {
                     // The keyboard is closed before submitting, so the loading dialog and any
                     // toast show without it.
                     InputMethodManager closeSift = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -708,7 +708,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
              */
             case R.id.layout_title_bar_back:
                 //收起键盘
-                if (keyboardWatchLayout.isSoftKeyboardShown()) {
+                if (keyboardWatchLayout.isKeyboardShown()) {
                     InputMethodManager closeSift = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (closeSift != null) {
                         closeSift.hideSoftInputFromWindow(keyboardWatchLayout.getWindowToken(), 0);
@@ -733,7 +733,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
                 if (inputMethodManager != null) {
                     // This toggles the keyboard. Opening it also closes both style panels so they
                     // do not stack with the keyboard.
-                    if (keyboardWatchLayout.isSoftKeyboardShown()) {
+                    if (keyboardWatchLayout.isKeyboardShown()) {
                         //软键盘打开 输入法
                         inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     } else {
@@ -969,7 +969,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
         if (HudongbaUtils.isEmpty(currentContent)) {
             richEditor.focusEditor();
         }
-        richEditor.refreshEditor();
+        richEditor.refreshState();
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // After hiding the keyboard the key event still goes to super.
-        if (keyCode == KeyEvent.KEYCODE_BACK && keyboardWatchLayout.isSoftKeyboardShown()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyboardWatchLayout.isKeyboardShown()) {
             // 最小化软键盘
             InputMethodManager closeSift = (InputMethodManager) getSystemService(
                     INPUT_METHOD_SERVICE);
@@ -1103,7 +1103,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         //收起键盘
-        if (keyboardWatchLayout.isSoftKeyboardShown()) {
+        if (keyboardWatchLayout.isKeyboardShown()) {
             InputMethodManager closeSift = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (closeSift != null) {
                 closeSift.hideSoftInputFromWindow(keyboardWatchLayout.getWindowToken(), 0);

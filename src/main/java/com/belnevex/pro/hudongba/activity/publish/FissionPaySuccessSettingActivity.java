@@ -263,7 +263,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
         colorRecycler.setLayoutManager(colorLayoutManager);
         textColorAdapter = new TextColorAdapter(this);
         colorRecycler.setAdapter(textColorAdapter);
-        textColorAdapter.initData();
+        textColorAdapter.loadColors();
 
         // 🔤 字号大小
         sizeRecycler = findViewById(R.id.rv_rich_text_size);
@@ -271,7 +271,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
         sizeRecycler.setLayoutManager(layoutManager);
         sizeAdapter = new RichTextSizeAdapter(this);
         sizeRecycler.setAdapter(sizeAdapter);
-        sizeAdapter.initData();
+        sizeAdapter.loadTextSizes();
 
         // 📦 背景色
         backColorRecycler = findViewById(R.id.rv_rich_backgroud_color);
@@ -280,7 +280,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
         backColorRecycler.setLayoutManager(backColorLayoutManager);
         backColorAdapter = new BgColorAdapter(this);
         backColorRecycler.setAdapter(backColorAdapter);
-        backColorAdapter.initData();
+        backColorAdapter.loadColors();
 
         // B、I、删除、下划线、左右居中、居左拉伸、项目编号+排序
         boldButton = findViewById(R.id.tv_bolb);
@@ -397,8 +397,8 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
 
     private void onFontSizePicked(View view, int position, RichTextSizeEntity size) {
         // 更新选中状态：仅将被点击的设为选中，其余设为未选中
-        for (int i = 0; i < sizeAdapter.getList().size(); i++) {
-            ((RichTextSizeEntity) sizeAdapter.getList().get(i)).isSelect = (position == i);
+        for (int i = 0; i < sizeAdapter.getItems().size(); i++) {
+            ((RichTextSizeEntity) sizeAdapter.getItems().get(i)).isSelect = (position == i);
         }
         editor.setFontSize(size.textSize);
         sizeAdapter.notifyDataSetChanged();
@@ -509,8 +509,8 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
         if (formats.containsKey(RichEditor.Type.FONTSIZE)) {
             String data = (String) formats.get(RichEditor.Type.FONTSIZE);
             String[] split = data.split("&_&");
-            for (int i = 0; i < sizeAdapter.getList().size(); i++) {
-                RichTextSizeEntity size = (RichTextSizeEntity) sizeAdapter.getList().get(i);
+            for (int i = 0; i < sizeAdapter.getItems().size(); i++) {
+                RichTextSizeEntity size = (RichTextSizeEntity) sizeAdapter.getItems().get(i);
                 // The value after "&_&" must be an integer. The entry whose textSize equals it is
                 // selected; if none matches, no size stays selected.
                 size.isSelect = (size.textSize == Integer.valueOf(split[1])) ? true : false;
@@ -721,7 +721,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
                         "请复制优酷视频、腾讯视频分享链接处的“通用代码”(目前仅支持优酷视频和腾讯视频)",
                         "请粘贴视频地址到下面的输入框", "",
                         "确定", "取消");
-                dialog.setOnConfirmListener((EditText2BtnDialog.ConfirmListener) content ->
+                dialog.setConfirmListener((EditText2BtnDialog.ConfirmListener) content ->
                         onVideoUrlInput(dialog, content));
                 dialog.show();
                 break;
@@ -955,7 +955,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
         if (HudongbaUtils.isEmpty(editor.getHtml())) {
             editor.focusEditor();
         }
-        editor.refreshFocus();
+        editor.refreshState();
     }
 
     /**

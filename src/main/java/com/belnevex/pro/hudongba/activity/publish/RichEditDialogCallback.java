@@ -37,8 +37,9 @@ class RichEditDialogCallback implements TripleResultListener {
         if (HudongbaUtils.isNullOrEmpty(raw) && HudongbaUtils.isNullOrEmpty(html) && HudongbaUtils.isNullOrEmpty(stripped)) {
             activity.showHintDialog("");
         } else if (activity.richEditor != null) {
-            // 传入富文本内容
-            activity.richEditor.loadHtml(html);
+            // 传入富文本内容: the parsed video link goes in as a video, as the other video-parse
+            // callbacks (VideoParseDialogCallback, FissionPayVideoParseCallback) insert it.
+            activity.richEditor.insertVideo(html);
         }
     }
 

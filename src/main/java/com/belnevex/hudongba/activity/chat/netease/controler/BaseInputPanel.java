@@ -59,7 +59,7 @@ import com.belnevex.hudongba.activity.chat.netease.uikit.session.emoji.IEmoticon
 import com.belnevex.hudongba.activity.chat.netease.uikit.session.module.Container;
 import com.belnevex.hudongba.activity.chat.netease.uikit.session.module.input.MessageEditWatcher;
 import com.belnevex.hudongba.activity.manage.InvitationActivity;
-import com.belnevex.hudongba.utils.permission.PermissionHelper;
+import com.belnevex.hudongba.utils.permission.PermissionRequester;
 import com.belnevex.hudongba.utils.StringUtils2;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.view.ControlScrollViewPager;
@@ -457,7 +457,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 case 1:
                     // The request is asynchronous. The panels switch only when permission is
                     // granted; a denial only shows a notice.
-                    PermissionHelper.with(((FragmentActivity) container.activity))
+                    PermissionRequester.with(((FragmentActivity) container.activity))
                             .request(new String[]{Manifest.permission.RECORD_AUDIO})
                             .subscribe(granted -> {
                                 if (granted) {
@@ -977,7 +977,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 click_iv_record_left.setVisibility(View.VISIBLE);
                 animationDrawableClickRight.start();
                 animationDrawableClickLeft.start();
-                viewPager.setScrollable(false);
+                viewPager.setScrollEnabled(false);
                 container.proxy.isShowMaskLayer(true);
 
                 tv_cancel_voice.setVisibility(View.VISIBLE);
@@ -1117,7 +1117,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
      */
     private void cancelVoice() {
         if (viewPager != null) {
-            viewPager.setScrollable(true);
+            viewPager.setScrollEnabled(true);
         }
         container.proxy.isShowMaskLayer(false);
         if (layout_live_voice_bottom != null) {
@@ -1159,7 +1159,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
         click_iv_record_left.setVisibility(View.VISIBLE);
         animationDrawableClickRight.stop();
         animationDrawableClickLeft.stop();
-        viewPager.setScrollable(false);
+        viewPager.setScrollEnabled(false);
         container.proxy.isShowMaskLayer(true);
         layout_live_voice_bottom.setVisibility(View.GONE);
         tv_cancel_voice.setVisibility(View.VISIBLE);
@@ -1224,7 +1224,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 touched = true;
 
                 initAudioRecord();
-                viewPager.setScrollable(false); // 触摸时禁止
+                viewPager.setScrollEnabled(false); // 触摸时禁止
                 press_title.setVisibility(View.GONE);
                 press_title.setTextColor(container.activity.getResources().getColor(R.color.color_999));
                 container.proxy.isShowMaskLayer(true);
@@ -1295,12 +1295,12 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 tv_play_voice.setVisibility(View.INVISIBLE);
                 layout_live_voice_bottom.setVisibility(View.VISIBLE);
                 live_message_hint.setText("(" + "0" + "\"/" + "60" + "\")");
-                viewPager.setScrollable(true);
+                viewPager.setScrollEnabled(true);
                 messageEditText.setCursorVisible(true);
             } else if (action == MotionEvent.ACTION_MOVE) {
                 touched = true;
                 isSend = false;
-                viewPager.setScrollable(false); // 触摸时禁止
+                viewPager.setScrollEnabled(false); // 触摸时禁止
 
                 cancelAudioRecordVoice(isCancelled(v, event));
 
@@ -1525,7 +1525,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
             } else onRecordCancel();
         } else {
             onRecordCancel();
-            viewPager.setScrollable(true);
+            viewPager.setScrollEnabled(true);
         }
     }
 
@@ -1559,7 +1559,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
             tv_play_voice.setVisibility(View.INVISIBLE);
             layout_live_voice_bottom.setVisibility(View.VISIBLE);
             live_message_hint.setText("(" + "0" + "\"/" + "60" + "\")");
-            viewPager.setScrollable(true);
+            viewPager.setScrollEnabled(true);
         }
     }
 

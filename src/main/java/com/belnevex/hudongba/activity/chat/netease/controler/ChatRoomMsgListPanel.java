@@ -392,7 +392,7 @@ public class ChatRoomMsgListPanel {
 
 		adapter = new BaseChatRoomAdapter(container.activity);
 		adapter.setLiveState(liveState);
-		adapter.setHeaderCount(messageListView.getHeadersCount());
+		adapter.setHeaderCount(messageListView.getHeaderCount());
 		messageListView.setAdapter(adapter);
 		adapter.setEventListener(new MsgItemEventListener());
 		adapter.setContainer(container);

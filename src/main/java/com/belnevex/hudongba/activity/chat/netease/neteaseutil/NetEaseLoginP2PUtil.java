@@ -146,9 +146,9 @@ public class NetEaseLoginP2PUtil {
     public static void showUploadLoading(Context context, boolean isCancel, String loadingHint) {
         if (!DialogUtils.isActivityFinished(context)) {
             uploadLoading = new UploadImageLoadingDialog(context);
-            uploadLoading.setCancelEnabled(isCancel);
-            uploadLoading.setLoadingHint(loadingHint);
-            uploadLoading.showLoading();
+            uploadLoading.setBackKeyDismiss(isCancel);
+            uploadLoading.setMessage(loadingHint);
+            uploadLoading.showOrUpdate();
         }
     }
 

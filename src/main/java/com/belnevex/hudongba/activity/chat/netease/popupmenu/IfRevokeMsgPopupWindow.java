@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.PopupItemClickListener;
+import com.belnevex.hudongba.view.ViewClickCallback;
 
 /**
  * Full-screen popup: a dimmed background and a bottom menu that slides in on creation and slides
@@ -30,7 +30,7 @@ public class IfRevokeMsgPopupWindow  extends PopupWindow implements View.OnClick
 	View mRootView;
 	private TextView btn_pop_cancel;
 	private TextView btn_export_email;
-	PopupItemClickListener itemsOnClick;
+	ViewClickCallback itemsOnClick;
 	private LinearLayout mMenuView;
 	private ImageView mBackgroudView;
 
@@ -46,7 +46,7 @@ public class IfRevokeMsgPopupWindow  extends PopupWindow implements View.OnClick
 		super(context);
 	}
 
-	public IfRevokeMsgPopupWindow(Context context,PopupItemClickListener itemsOnClick) {
+	public IfRevokeMsgPopupWindow(Context context,ViewClickCallback itemsOnClick) {
 		super(context);
 		this.itemsOnClick = itemsOnClick;
 		this.mRootView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_bottom_isrevoke_pop, null);

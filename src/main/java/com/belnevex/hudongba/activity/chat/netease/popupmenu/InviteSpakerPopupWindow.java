@@ -18,19 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.view.PopupItemClickListener;
+import com.belnevex.hudongba.view.ViewClickCallback;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 
 /**
  * Bottom share menu with two buttons, shown over a dimmed full-screen background; every tap goes
- * to the PopupItemClickListener after the menu has slid out.
+ * to the ViewClickCallback after the menu has slid out.
  */
 public class InviteSpakerPopupWindow extends PopupWindow implements View.OnClickListener{
 
 	View mRootView;
 	private ImageTextButton tv_wechat;
 	private ImageTextButton tv_copy;
-	PopupItemClickListener itemsOnClick;
+	ViewClickCallback itemsOnClick;
 	private LinearLayout mMenuView;
 	private ImageView mBackgroudView;
 
@@ -46,7 +46,7 @@ public class InviteSpakerPopupWindow extends PopupWindow implements View.OnClick
 		super(context);
 	}
 
-	public InviteSpakerPopupWindow(Context context,PopupItemClickListener itemsOnClick) {
+	public InviteSpakerPopupWindow(Context context,ViewClickCallback itemsOnClick) {
 		super(context);
 		this.itemsOnClick = itemsOnClick;
 		this.mRootView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_bottom_invitespaker_pop, null);

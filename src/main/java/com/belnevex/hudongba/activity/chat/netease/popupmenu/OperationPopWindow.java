@@ -31,11 +31,11 @@ import com.belnevex.hudongba.activity.chat.netease.ReportActivity;
 import com.belnevex.hudongba.activity.chat.netease.SpeakerAcitity;
 import com.belnevex.hudongba.activity.manage.InvitationActivity;
 import com.belnevex.hudongba.utils.StringUtils2;
-import com.belnevex.hudongba.view.PopupItemClickListener;
+import com.belnevex.hudongba.view.ViewClickCallback;
 
 /**
  * Live-room operations menu. Each item runs its own action here, then also notifies the
- * PopupItemClickListener.
+ * ViewClickCallback.
  */
 public class OperationPopWindow extends PopupWindow implements View.OnClickListener{
 	/**
@@ -50,12 +50,12 @@ public class OperationPopWindow extends PopupWindow implements View.OnClickListe
 	private TextView btn_create_invitation;
 	private final LinearLayout layout_report;
 	private final LinearLayout layout_end_live;
-	PopupItemClickListener itemsOnClick;
+	ViewClickCallback itemsOnClick;
 	private LinearLayout mMenuView;
 	private ImageView mBackgroudView;
 	private Button btn_pop_cancel;
 
-	public OperationPopWindow(Context context,PopupItemClickListener itemsOnClick) {
+	public OperationPopWindow(Context context,ViewClickCallback itemsOnClick) {
 		super(context);
 		this.itemsOnClick = itemsOnClick;
 		// It must be a MasterActivity for the detail, invitation and end-live items, and an

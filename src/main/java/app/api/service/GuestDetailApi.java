@@ -1,0 +1,40 @@
+package app.api.service;
+
+import app.api.service.callback.ResultCallbackAdapter;
+import app.api.service.request.ApiRequest;
+import app.api.service.result.entity.BaseEntity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * 嘉宾库：嘉宾详情
+ * <br/>
+ * The interface number is not given anywhere in the code; "guest.detail" names it until the server's
+ * number is known. The result string goes to the adapter unparsed: the caller reads it.
+ */
+public class GuestDetailApi extends ApiRequest<String> {
+
+    private ResultCallbackAdapter<String> callback;
+
+    public GuestDetailApi() {
+        setUrlMethod("guest.detail");
+    }
+
+    public void getGuestDetail(String guestId, ResultCallbackAdapter<String> callback) {
+        if (callback != null) {
+            this.callback = callback;
+            setCallBackListener(callback);
+        }
+        paramsMap = new HashMap<>();
+        paramsMap.put("guestId", guestId);
+        getSysMap("2");
+        doPost();
+    }
+
+    @Override
+    public void parseSuccessData(BaseEntity baseEntity) throws JSONException {
+        callback.onComplete(baseEntity.result);
+    }
+}

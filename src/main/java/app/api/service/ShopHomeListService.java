@@ -1,0 +1,41 @@
+package app.api.service;
+
+import app.api.service.callback.ResultCallbackAdapter;
+import app.api.service.request.ApiRequest;
+import app.api.service.result.entity.BaseEntity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * 店铺主页的活动列表（分页）
+ * <br/>
+ * The interface number is not given anywhere in the code; "shop.home_list" names it until the server's
+ * number is known. The result string goes to the adapter unparsed: the caller reads it.
+ */
+public class ShopHomeListService extends ApiRequest<String> {
+
+    private ResultCallbackAdapter<String> callback;
+
+    public ShopHomeListService() {
+        setUrlMethod("shop.home_list");
+    }
+
+    public void loadList(String uid, String pageNum, ResultCallbackAdapter<String> callback) {
+        if (callback != null) {
+            this.callback = callback;
+            setCallBackListener(callback);
+        }
+        paramsMap = new HashMap<>();
+        paramsMap.put("uid", uid);
+        paramsMap.put("pageNum", pageNum);
+        getSysMap("2");
+        doPost();
+    }
+
+    @Override
+    public void parseSuccessData(BaseEntity baseEntity) throws JSONException {
+        callback.onComplete(baseEntity.result);
+    }
+}
