@@ -46,6 +46,44 @@ public class PartyInfoModifyRequest extends ApiRequest<String> {
 	}
 
 	/**
+	 * 修改活动是否隐藏参与名单
+	 * <br/>
+	 * Like the other switches, the value goes in a field named "is" plus the modify type
+	 * (isHideJoin, isShowWelfare); the code gives the field no other name.
+	 */
+	public void modifyHideJoinList(String infoId36, String infoType, String modifyType, String isHideJoinList, ResultCallbackAdapter<String> resultCallback) {
+		modifySwitch(infoId36, infoType, modifyType, "isHideJoinList", isHideJoinList, resultCallback);
+	}
+
+	/**
+	 * 修改活动是否展示嘉宾
+	 */
+	public void modifyGuest(String infoId36, String infoType, String modifyType, String isGuest, ResultCallbackAdapter<String> resultCallback) {
+		modifySwitch(infoId36, infoType, modifyType, "isGuest", isGuest, resultCallback);
+	}
+
+	/**
+	 * 修改活动是否展示资质
+	 */
+	public void modifyQualification(String infoId36, String infoType, String modifyType, String isQualification, ResultCallbackAdapter<String> resultCallback) {
+		modifySwitch(infoId36, infoType, modifyType, "isQualification", isQualification, resultCallback);
+	}
+
+	private void modifySwitch(String infoId36, String infoType, String modifyType, String field, String value, ResultCallbackAdapter<String> resultCallback) {
+		if (resultCallback != null) {
+			listener = resultCallback;
+			this.setCallBackListener(listener);
+		}
+		paramsMap = new HashMap<>();
+		paramsMap.put("infoId36", infoId36);
+		paramsMap.put("infoType", infoType);
+		paramsMap.put("modifyType", modifyType);
+		paramsMap.put(field, value);
+		getSysMap("2");
+		doPost();
+	}
+
+	/**
 	 * 修改活动福利展示
 	 * @param infoId36 活动id
 	 */

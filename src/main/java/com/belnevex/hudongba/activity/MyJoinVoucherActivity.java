@@ -15,8 +15,8 @@ import android.widget.TextView;
 import app.api.service.VoucherListService;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.NetworkUtils;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.NetworkUtils;
 import com.belnevex.hudongba.view.StepLoadListLayout;
 import com.belnevex.hudongba.view.UpDownListView;
 

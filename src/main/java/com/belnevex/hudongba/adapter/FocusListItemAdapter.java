@@ -78,7 +78,7 @@ public class FocusListItemAdapter extends BaseRecylerAdapter<FoucusOrganizerDyna
     protected void fillHolder(final FocusItemViewHolder holder, final int position, final FoucusOrganizerDynasicEntity item) {
         // Runs on every bind, so a row scrolled back into view is tracked again. The rank sent is
         // 1-based.
-        CommonUtils.trackEvent(source, "homepage_follow", "首页", "homepage", item.infoId36, "" + (position + 1));
+        CommonUtils.recordStatistic(source, "homepage_follow", "首页", "homepage", item.infoId36, "" + (position + 1));
 
         if (!StringUtils.isEmpty(item.posterImage)) {
             GlideLoader.loadImage(context, item.posterImage, holder.posterView);

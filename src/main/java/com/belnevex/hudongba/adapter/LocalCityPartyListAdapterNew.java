@@ -103,7 +103,7 @@ public class LocalCityPartyListAdapterNew extends BaseRecylerAdapter {
             holder.locationView.setText(disText);
         }
         DialogUtils.setupItemActions(context, holder, item);
-        CommonUtils.trackEvent(pageName, "app_city_list", "",
+        CommonUtils.recordStatistic(pageName, "app_city_list", "",
                 "eventlist", item.info_id, position + 1 + "");
     }
 

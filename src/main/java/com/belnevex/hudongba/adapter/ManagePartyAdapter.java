@@ -140,7 +140,7 @@ public class ManagePartyAdapter extends BaseRecylerAdapter<ResultManagePostEntit
         if (("voiceLive").equals(item.partyType)) {
             // Voice-live titles are shortened by truncateTitle before the live icon is added.
             // Other types keep the full title.
-            CommonUtils.setTitleWithIconsAndDrawable(context, holder.titleView, item.iconList, truncateTitle(item.iconList, item.info_title), R.drawable.icon_publish_live);
+            CommonUtils.setIconTextWithSuffix(context, holder.titleView, item.iconList, truncateTitle(item.iconList, item.info_title), R.drawable.icon_publish_live);
         } else {
             //判断推荐
             if ("1".equals(item.isRecommend)) {

@@ -108,7 +108,7 @@ public class PartyOrderManagerAdapter extends BaseRecylerAdapter<PartyOrderEntit
             // isPlusPrice "1" shows the price with the member icon. Any other value shows plain
             // text.
             if (TextUtils.equals(list.get(i).isPlusPrice,"1")) { //会员券
-                CommonUtils.setTextWithIcon(context, voucherPrice, list.get(i).ticketPrice, R.drawable.icon_image_vip_price);
+                CommonUtils.setTextWithEndIcon(context, voucherPrice, list.get(i).ticketPrice, R.drawable.icon_image_vip_price);
             } else {
                 voucherPrice.setText(list.get(i).ticketPrice);
             }

@@ -18,7 +18,7 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
 /**
  * 报名管理，退款列表 适配器
  */
-public class ReturnMoneyForSponsorAdapter extends BaseRecylerAdapter {
+public class ReturnMoneyForSponsorAdapter extends BaseRecylerAdapter<ReturnMoneyForSponsorEntity.ListBean, BaseRecylerAdapter.ViewHolder> {
 
     public ReturnMoneyForSponsorAdapter(Context context) {
         super(context);
@@ -36,10 +36,9 @@ public class ReturnMoneyForSponsorAdapter extends BaseRecylerAdapter {
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void bindItem(BaseRecylerAdapter.ViewHolder holder, int index, Object data) {
-        // The data is expected to be a ReturnMoneyForSponsorEntity.ListBean, and the holder a
-        // SponsorHolder from buildHolder.
-        bindHolder((SponsorHolder) holder, index, (ReturnMoneyForSponsorEntity.ListBean) data);
+    protected void bindItem(BaseRecylerAdapter.ViewHolder holder, int index, ReturnMoneyForSponsorEntity.ListBean data) {
+        // The holder is expected to be a SponsorHolder from buildHolder.
+        bindHolder((SponsorHolder) holder, index, data);
     }
 
     protected SponsorHolder buildHolder(ViewFinder finder) {

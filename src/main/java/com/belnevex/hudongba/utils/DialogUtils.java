@@ -3071,16 +3071,8 @@ public class DialogUtils {
 		return getMoreBottomViewWithLine(context, trackCode, hasColorLine);
 	}
 
-	public static View createFootView(Context context, String trackCode, boolean isOldBanner, double paddingBottom) {
-		return getMoreBottomViewWithPadding(context, trackCode, isOldBanner, paddingBottom);
-	}
-
 	public static View createSpacedFootView(Context context, String trackCode, boolean isOldBanner, double paddingBottom) {
 		return getMoreBottomViewWithPadding(context, trackCode, isOldBanner, paddingBottom);
-	}
-
-	public static View createHeaderView(Context context, String trackCode) {
-		return getMoreBottomView(context, trackCode);
 	}
 
 	public static View createHeaderView(Context context, String trackCode, boolean hasColorLine) {
@@ -3123,15 +3115,7 @@ public class DialogUtils {
 
 	// ------------ 一个按钮 ------------
 
-	public static Dialog showMessage(Context context, CharSequence text) {
-		return showNoTitleOneButtonDialog(context, text, "我知道了", Gravity.CENTER, null);
-	}
-
 	public static Dialog showDialog(Context context, CharSequence text, String buttonText, OnClickListener listener) {
-		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, listener);
-	}
-
-	public static Dialog showTipDialog(Context context, CharSequence text, String buttonText, OnClickListener listener) {
 		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, listener);
 	}
 
@@ -3139,15 +3123,7 @@ public class DialogUtils {
 		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, null);
 	}
 
-	public static Dialog showTipDialog(Context context, String text, String buttonText, int gravity, OnClickListener listener) {
-		return showNoTitleOneButtonDialog(context, text, buttonText, gravity, listener);
-	}
-
 	public static Dialog showHintDialog(Context context, CharSequence text, String buttonText, int gravity, OnClickListener listener) {
-		return showNoTitleOneButtonDialog(context, text, buttonText, gravity, listener);
-	}
-
-	public static Dialog showMessageDialog(Context context, CharSequence text, String buttonText, int gravity, OnClickListener listener) {
 		return showNoTitleOneButtonDialog(context, text, buttonText, gravity, listener);
 	}
 
@@ -3163,30 +3139,11 @@ public class DialogUtils {
 		return showNoTitleOneButtonDialog(context, text, "我知道了", Gravity.LEFT, listener);
 	}
 
-	/**
-	 * 带标题：text 内容，title 标题，buttonText 按钮
-	 */
-	public static Dialog showTipDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
-	}
-
-	public static Dialog showTipDialog(Context context, String text, String title, String buttonText, int gravity, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), gravity, listener);
-	}
-
 	public static Dialog showTitledMessageDialog(Context context, String text, String title, String buttonText, int gravity, OnClickListener listener) {
 		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), gravity, listener);
 	}
 
-	public static Dialog showHintDialog(Context context, CharSequence text, String title, String buttonText, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
-	}
-
 	public static Dialog showMessageDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
-	}
-
-	public static Dialog showDialog(Context context, String title, String text, String buttonText, OnClickListener listener) {
 		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
 	}
 
@@ -3204,13 +3161,6 @@ public class DialogUtils {
 
 	public static Dialog showActionTipDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
 		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
-	}
-
-	/**
-	 * 标题在前：title 标题，text 内容
-	 */
-	public static Dialog showMessageDialog(Context context, String title, String text) {
-		return showOneButtonDialog(context, text, title, "我知道了", Gravity.LEFT, null);
 	}
 
 	public static Dialog showExplainDialog(Context context, String title, String text) {
@@ -3237,10 +3187,6 @@ public class DialogUtils {
 		return showWechatQrDialog(context, title, text, qrUrl, buttonText, listener);
 	}
 
-	public static Dialog showMessageDialog(Context context, String title, String text, String qrUrl, String buttonText, OnClickListener listener) {
-		return showWechatQrDialog(context, title, text, qrUrl, buttonText, listener);
-	}
-
 	// ------------ 两个按钮 ------------
 
 	public static Dialog showConfirmDialog(Context context, String title, String text, String submitText, String cancelText,
@@ -3254,33 +3200,14 @@ public class DialogUtils {
 		return showConfirmDialog(context, title, text, submitText, cancelText, gravity, listenerOfSubmit, listenerOfCancel);
 	}
 
-	public static Dialog showConfirmDialog(Context context, String title, String text, String submitText, String cancelText,
-										   OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
-	}
-
 	public static Dialog showTitledConfirm(Context context, String title, String text, String submitText, String cancelText,
 										   OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
-	}
-
-	public static Dialog showTipDialog(Context context, String title, String text, String submitText, String cancelText,
-									   OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
 		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
 	}
 
 	public static Dialog showSmsNoticeDialog(Context context, String title, String text, String submitText, String cancelText,
 											 OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
 		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
-	}
-
-	public static Dialog showConfirmDialog(Context context, String title, String text, OnClickListener listenerOfSubmit) {
-		return showConfirmDialog(context, title, text, "确定", "取消", Gravity.CENTER, listenerOfSubmit, null);
-	}
-
-	public static Dialog showConfirmDialog(Context context, CharSequence text, String submitText, String cancelText,
-										   OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showNoTitleTwoButtonDialog(context, text, submitText, cancelText, listenerOfSubmit, listenerOfCancel);
 	}
 
 	public static Dialog showConfirm(Context context, CharSequence text, String submitText, String cancelText,
@@ -3513,10 +3440,6 @@ public class DialogUtils {
 		bindExtras(context, vh, label);
 	}
 
-	public static void bindCollectItem(Context context, InfoViewHolder vh, BaseLableEntity label) {
-		bindPriceLabelBase(context, vh, label);
-	}
-
 	// ------------ 其他 ------------
 
 	/**
@@ -3525,13 +3448,6 @@ public class DialogUtils {
 	public static Dialog showAgreementDialog(Context context, OnClickListener listenerOfAgree) {
 		return showNoTitleTwoButtonDialog(context, "请先阅读并同意《用户服务协议》和《隐私政策》", "同意", "取消",
 				listenerOfAgree, null);
-	}
-
-	/**
-	 * 登录中的加载框
-	 */
-	public static void showDialog(Activity activity) {
-		showLoading(activity, false);
 	}
 
 	/**

@@ -722,29 +722,24 @@ public class HudongbaUtils {
     }
 
     /**
-     * delaySeconds 秒后启动保持登录状态的后台服务，带上当前的登录信息
+     * 启动保持登录状态的后台服务，带上当前的登录信息；startTime 原样交给服务（"startTime"，默认0）
      */
-    public static void startHuDongBaService(final Context context, long delaySeconds) {
-        final Context appContext = context.getApplicationContext();
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                Intent intent = new Intent(appContext, HuDongBaService.class);
-                intent.putExtra("uid", AppConfig.getUserId());
-                intent.putExtra("secret", AppConfig.getPrivateSecret());
-                intent.putExtra("isLogin", isLoggedIn());
-                intent.putExtra("startTime", System.currentTimeMillis());
-                appContext.startService(intent);
-            }
-        }, delaySeconds * 1000);
+    public static void startHuDongBaService(Context context, long startTime) {
+        Context appContext = context.getApplicationContext();
+        Intent intent = new Intent(appContext, HuDongBaService.class);
+        intent.putExtra("uid", AppConfig.getUserId());
+        intent.putExtra("secret", AppConfig.getPrivateSecret());
+        intent.putExtra("isLogin", isLoggedIn());
+        intent.putExtra("startTime", startTime);
+        appContext.startService(intent);
     }
 
     /**
      * 应用回到前台：已登录时重新启动后台服务
      */
-    public static void onAppActivated(Context context, long delaySeconds) {
+    public static void onAppActivated(Context context, long startTime) {
         if (isLoggedIn()) {
-            startHuDongBaService(context, delaySeconds);
+            startHuDongBaService(context, startTime);
         }
     }
 

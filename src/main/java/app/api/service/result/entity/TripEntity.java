@@ -1,15 +1,12 @@
 package app.api.service.result.entity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 行程中的活动
  * <br/>
  * The recommend list names the party type partyType, the user's own trip list party_type; each
  * adapter reads the one its list carries.
  */
-public class TripEntity {
+public class TripEntity extends BaseLableEntity {
     public String info_id = "";
     public String info_Id36 = "";
     public String info_title = "";
@@ -21,5 +18,4 @@ public class TripEntity {
     public String publishUserId36 = "";   // 发布者id
     public String partyType = "";         // "voiceLive" 为语音直播
     public String party_type = "";
-    public List<IconListEntity> iconList = new ArrayList<>();
 }

@@ -1,11 +1,13 @@
 package app.api.service.result.entity;
 
+import java.io.Serializable;
+
 /**
  * 投票：编辑页的内容，也是发布后的结果
  * <br/>
  * The upload fields hold "key,value|" pairs; options joins the option texts with "^".
  */
-public class VoteEntity {
+public class VoteEntity implements Serializable {
     public String title = "";
     public String content = "";
     public String option = "";            // 提交的选项

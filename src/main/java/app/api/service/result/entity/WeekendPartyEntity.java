@@ -1,12 +1,9 @@
 package app.api.service.result.entity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 周末活动，fastjson 按字段名解析
  */
-public class WeekendPartyEntity {
+public class WeekendPartyEntity extends BaseLableEntity {
     public String infoId36 = "";
     public String title = "";
     public String posterImage = "";
@@ -15,5 +12,4 @@ public class WeekendPartyEntity {
     public String partyType = "";   // "voiceLive" 为语音直播
     public String partyUrl = "";
     public String dateType = "";
-    public List<IconListEntity> iconList = new ArrayList<>();
 }

@@ -138,7 +138,7 @@ public class AccountCancellationThirdActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected void loginOut() {
+    public void loginOut() {
         // 登出IM
         NetEaseLoginP2PUtil.logoutIm();
         // 退出登录

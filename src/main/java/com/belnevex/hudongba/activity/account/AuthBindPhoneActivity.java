@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.VerifyCodeSendApi;
+import app.api.service.BindCodeService;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
@@ -37,7 +37,7 @@ public class AuthBindPhoneActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_bind_phone);
 		// Registered so that AuthBindPhoneVerifyActivity.finishAllFlows can finish this screen
 		// once binding is done. onDestroy removes it again.
-		MainApplication.DELETE_LIST.add(this);
+		MainApplication.activities.add(this);
 		initViews();
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 	}
@@ -45,7 +45,7 @@ public class AuthBindPhoneActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MainApplication.DELETE_LIST.remove(this);
+		MainApplication.activities.remove(this);
 	}
 
 	private void initViews() {
@@ -108,8 +108,8 @@ public class AuthBindPhoneActivity extends BaseActivity implements View.OnClickL
 	 * @param phoneNum		手机号码--请求参数
 	 */
 	private void sendVerifyCode(final String phoneNum){
-		VerifyCodeSendApi api = new VerifyCodeSendApi();
-		api.request("1", AppUtils.getUserId(), phoneNum,  new BindPhoneSendCodeCallback(this, phoneNum));
+		BindCodeService api = new BindCodeService();
+		api.sendBindCode("1", AppUtils.getUserId(), phoneNum,  new BindPhoneSendCodeCallback(this, phoneNum));
 	}
 
 	/**

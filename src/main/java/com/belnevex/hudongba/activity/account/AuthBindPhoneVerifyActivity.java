@@ -11,15 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.VerifyCodeCheckApi;
-import app.api.service.VerifyCodeSendApi;
+import app.api.service.VerifyCodeRequest;
+import app.api.service.BindCodeService;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtils;
-import com.belnevex.hudongba.utils.CountDownUtils;
+import com.belnevex.hudongba.utils.CountdownTimer;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
@@ -28,7 +28,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
  */
 public class AuthBindPhoneVerifyActivity extends BaseActivity implements View.OnClickListener {
 
-	private String phoneNum;		//手机号
+	String phoneNum;		//手机号
 	protected TextView titleText;	//标题文字
 	private TextView tipText; 		// 验证码的提示文字
 	private EditText codeEdit; 		// 输入验证码的文本框
@@ -129,8 +129,8 @@ public class AuthBindPhoneVerifyActivity extends BaseActivity implements View.On
 	 * @param code		请求参数	验证码
 	 */
 	private void verifyCode(String phoneNum, String code){
-		VerifyCodeCheckApi api = new VerifyCodeCheckApi();
-		api.request("1", AppUtils.getUserId(), phoneNum, code, new BindPhoneVerifyCallback(this));
+		VerifyCodeRequest api = new VerifyCodeRequest();
+		api.verifyCode("1", AppUtils.getUserId(), phoneNum, code, new BindPhoneVerifyCallback(this));
 	}
 
 	/**
@@ -140,10 +140,10 @@ public class AuthBindPhoneVerifyActivity extends BaseActivity implements View.On
 		if(!CommonUtils.isNetworkAvailable(this)){
 			showToast(R.string.send_error_later,Toast.LENGTH_SHORT);
 		}else{
-			VerifyCodeSendApi api = new VerifyCodeSendApi();
+			BindCodeService api = new BindCodeService();
 			// Resending does not restart the countdown here. startCountdown is package-private, so
 			// a callback in this package can call it.
-			api.request("1", AppUtils.getUserId(), phoneNum,  new BindPhoneResendCallback(this));
+			api.sendBindCode("1", AppUtils.getUserId(), phoneNum,  new BindPhoneResendCallback(this));
 		}
 	}
 
@@ -154,8 +154,8 @@ public class AuthBindPhoneVerifyActivity extends BaseActivity implements View.On
 	protected void finishAllFlows(){
 		// Finishes every registered activity whose class name contains "AuthBindPhoneActivity",
 		// skipping null entries, and then closes this screen. finish() only schedules destruction,
-		// so the removals in onDestroy do not change DELETE_LIST during this loop.
-		for(Activity activity : MainApplication.DELETE_LIST){
+		// so the removals in onDestroy do not change activities during this loop.
+		for(Activity activity : MainApplication.activities){
 			if(activity != null){
 				Class cls = activity.getClass();
 				if(cls.getName().contains("AuthBindPhoneActivity")){
@@ -173,7 +173,7 @@ public class AuthBindPhoneVerifyActivity extends BaseActivity implements View.On
 		// doOnSubscribe disables the resend button before the first tick. Each tick writes the
 		// remaining value l into the label, and completion re-enables the button.
 		// bindUntilEvent(DESTROY) stops the countdown when the activity is destroyed.
-		CountDownUtils.builder().setCountDown(true).build().start().doOnSubscribe(() -> {
+		CountdownTimer.builder().setCountUp(false).build().start().doOnSubscribe(() -> {
 			getCodeButton.setFocusable(false);
 			getCodeButton.setClickable(false);
 			getCodeButton.setTextColor(getResources().getColor(R.color.verify_send_color));

@@ -15,7 +15,7 @@ import com.belnevex.hudongba.activity.BaseActivity;
 import com.belnevex.hudongba.activity.pay.BindCardActivtiy;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.eventbus.FinishEvent;
-import com.belnevex.hudongba.util.AppConfig;
+import com.belnevex.hudongba.utils.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,8 +105,8 @@ public class AuthChargeSelectActivity extends BaseActivity implements View.OnCli
 		setContentView(R.layout.activity_auth_charge_select);
 		
 		//同时Finish()
-		MainApplication.activityList.clear();
-		MainApplication.activityList.add(this);
+		MainApplication.activities.clear();
+		MainApplication.activities.add(this);
 		
 		readIntent();
 		initViews();
@@ -212,7 +212,7 @@ public class AuthChargeSelectActivity extends BaseActivity implements View.OnCli
 		super.onDestroy();
 		
 		a.a.a.c.a().a(this);
-		MainApplication.activityList.remove(this);
+		MainApplication.activities.remove(this);
 	}
 	
 	/**

@@ -13,14 +13,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.PhoneVerifyApi;
-import app.api.service.SendVerifyCodeApi;
+import app.api.service.VerifyCodeRequest;
+import app.api.service.BindCodeService;
+import app.api.service.callback.VerifyCallback;
+import app.api.service.result.entity.ResultErrorEntity;
+import app.api.service.result.entity.ResultVerifyEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.BaseActivity;
 import com.belnevex.hudongba.app.MainApplication;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.NetworkUtils;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.NetworkUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -67,7 +70,7 @@ public class BindPhoneVerifyActivity extends BaseActivity implements View.OnClic
 	 * @param code
 	 */
 	private void verifyCode(String phoneNum, String code){
-		new PhoneVerifyApi().request("1", AppConfig.getSessionId(),
+		new VerifyCodeRequest().verifyCode("1", AppConfig.getSessionId(),
 								phoneNum, code,
 								new BindPhoneCallback(this));
 	}
@@ -137,7 +140,7 @@ public class BindPhoneVerifyActivity extends BaseActivity implements View.OnClic
 		if(!NetworkUtils.isNetworkAvailable(BindPhoneVerifyActivity.this)){
 			showToast(R.string.network_not_available, 0);
 		}else{
-			new SendVerifyCodeApi().request("1", AppConfig.getSessionId(),
+			new BindCodeService().sendBindCode("1", AppConfig.getSessionId(),
 										phoneNum,
 										new SendCodeCallback(this));
 		}
@@ -182,7 +185,7 @@ public class BindPhoneVerifyActivity extends BaseActivity implements View.OnClic
 		intent.putExtra("phoneNum", phoneNum);
 		sendBroadcast(intent);
 		
-		for (Activity activity : MainApplication.activityList) {
+		for (Activity activity : MainApplication.activities) {
 			activity.finish();
 		}
 		
@@ -237,5 +240,57 @@ public class BindPhoneVerifyActivity extends BaseActivity implements View.OnClic
 		        break;	
 		}	
 		return super.onKeyDown(keyCode, event);	
+	}
+
+	/**
+	 * 每秒给 handler 发一次倒计时消息
+	 */
+	static class CountdownTask extends TimerTask {
+		final BindPhoneVerifyActivity activity;
+
+		CountdownTask(BindPhoneVerifyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.handler.sendEmptyMessage(activity.failureMessage);
+		}
+	}
+
+	/**
+	 * 重新发送绑定验证码：发出后重新开始倒计时
+	 */
+	static class SendCodeCallback implements VerifyCallback {
+		final BindPhoneVerifyActivity activity;
+
+		SendCodeCallback(BindPhoneVerifyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onComplete() {
+			activity.showLoadingDialog(false);
+		}
+
+		@Override
+		public void onNetError(String err) {
+			activity.dismissLoadingDialog();
+			activity.showToast(R.string.network_not_available, 0);
+		}
+
+		@Override
+		public void onDataError(ResultErrorEntity error) {
+			activity.dismissLoadingDialog();
+			activity.showToast(error.errorContext, 0);
+		}
+
+		@Override
+		public void onVerify(ResultVerifyEntity entity) {
+			activity.dismissLoadingDialog();
+			activity.stopCountdown();
+			activity.countdownSeconds = 60;
+			activity.startCountdown();
+		}
 	}
 }

@@ -40,8 +40,8 @@ public class ChangePhoneNewActivity extends
 		setContentView(R.layout.activity_change_phone_new);
 		// The contains check keeps at most one entry per instance. onDestroy removes it with the
 		// same check.
-		if (!MainApplication.DELETE_LIST.contains(this)) {
-			MainApplication.DELETE_LIST.add(this);
+		if (!MainApplication.activities.contains(this)) {
+			MainApplication.activities.add(this);
 		}
 
 		readIntent();
@@ -54,8 +54,8 @@ public class ChangePhoneNewActivity extends
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (MainApplication.DELETE_LIST.contains(this)) {
-			MainApplication.DELETE_LIST.remove(this);
+		if (MainApplication.activities.contains(this)) {
+			MainApplication.activities.remove(this);
 		}
 	}
 

@@ -49,8 +49,8 @@ public class ChangePhoneVerifyCodeActivity extends BaseActivity implements View.
 		// Registers this page in the shared list so that the last step of the phone change can
 		// finish every page of the flow at once. The contains check keeps the same instance from
 		// being added twice.
-		if (!MainApplication.DELETE_LIST.contains(this)) {
-			MainApplication.DELETE_LIST.add(this);
+		if (!MainApplication.activities.contains(this)) {
+			MainApplication.activities.add(this);
 		}
 		Intent intent = getIntent();
 		phoneNum = intent.getStringExtra("phoneNum");
@@ -63,8 +63,8 @@ public class ChangePhoneVerifyCodeActivity extends BaseActivity implements View.
 		super.onDestroy();
 		// Drops the entry on destroy so that the shared list does not keep holding a finished
 		// page.
-		if (MainApplication.DELETE_LIST.contains(this)) {
-			MainApplication.DELETE_LIST.remove(this);
+		if (MainApplication.activities.contains(this)) {
+			MainApplication.activities.remove(this);
 		}
 	}
 	

@@ -44,10 +44,10 @@ public class ChangePhoneVerifyCodeNewActivity extends BaseActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_findpsw_phone_verify);
-		if (!MainApplication.DELETE_LIST.contains(this)) {
+		if (!MainApplication.activities.contains(this)) {
 			// The same instance is never listed twice. finishChange relies on this list to close
 			// every page of the change flow.
-			MainApplication.DELETE_LIST.add(this);
+			MainApplication.activities.add(this);
 		}
 		Intent intent = getIntent();
 		// Both numbers come only from the intent extras and are kept for the whole screen. The tip
@@ -61,8 +61,8 @@ public class ChangePhoneVerifyCodeNewActivity extends BaseActivity implements Vi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (MainApplication.DELETE_LIST.contains(this)) {
-			MainApplication.DELETE_LIST.remove(this);
+		if (MainApplication.activities.contains(this)) {
+			MainApplication.activities.remove(this);
 		}
 	}
 	
@@ -157,7 +157,7 @@ public class ChangePhoneVerifyCodeNewActivity extends BaseActivity implements Vi
 		sendBroadcast(intent);
 		// Finishes every registered page, this one included. Removal from the list happens later
 		// in each page's onDestroy, so the loop does not change the list while iterating it.
-		for (Activity activity : MainApplication.DELETE_LIST) {
+		for (Activity activity : MainApplication.activities) {
 			if (activity != null) {
 				activity.finish();
 			}

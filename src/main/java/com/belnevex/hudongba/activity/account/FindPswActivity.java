@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.SendVerifyCodeApi;
+import app.api.service.BindCodeService;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.BaseActivity;
@@ -40,8 +40,8 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_find_psw_main);
         // The check keeps this instance from being listed twice in the shared activity list;
         // onDestroy removes it again.
-        if (!MainApplication.activityList.contains(this)) {
-            MainApplication.activityList.add(this);
+        if (!MainApplication.activities.contains(this)) {
+            MainApplication.activities.add(this);
         }
         initSessionAndShare();
         overridePendingTransition(R.anim.push_in_from_right, R.anim.push_no_animation);
@@ -63,7 +63,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
      * phoneNum may hold an email address, since submitAccount passes either accepted form here.
      */
     private void requestVerifyCode(final String phoneNum) {
-        new SendVerifyCodeApi().sendVerifyCode("2", "", phoneNum,
+        new BindCodeService().sendBindCode("2", "", phoneNum,
                 new VerifyCodeCallback(this, phoneNum));
     }
 
@@ -145,8 +145,8 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (MainApplication.activityList.contains(this)) {
-            MainApplication.activityList.remove(this);
+        if (MainApplication.activities.contains(this)) {
+            MainApplication.activities.remove(this);
         }
     }
 }

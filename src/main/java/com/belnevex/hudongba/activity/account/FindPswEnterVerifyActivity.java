@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.PhoneVerifyApi;
-import app.api.service.SendVerifyCodeApi;
+import app.api.service.VerifyCodeRequest;
+import app.api.service.BindCodeService;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.BaseActivity;
 import com.belnevex.hudongba.app.MainApplication;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.NetworkUtils;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.NetworkUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -63,8 +63,8 @@ public class FindPswEnterVerifyActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_psw_verify_code);
-        if (!MainApplication.activityList.contains(this)) {
-            MainApplication.activityList.add(this);
+        if (!MainApplication.activities.contains(this)) {
+            MainApplication.activities.add(this);
         }
         // Set by FindPswActivity.jumpToVerify under the same key; it is also formatted into the
         // hint text.
@@ -85,7 +85,7 @@ public class FindPswEnterVerifyActivity extends BaseActivity implements View.OnC
     }
 
     private void checkVerifyCode(String phone, String code) {
-        new PhoneVerifyApi().verifyCode("2", AppConfig.getUserId(), phone, code,
+        new VerifyCodeRequest().verifyCode("2", AppConfig.getUserId(), phone, code,
                 new VerifyResultCallback(this));
     }
 
@@ -134,7 +134,7 @@ public class FindPswEnterVerifyActivity extends BaseActivity implements View.OnC
             showToast(R.string.av_no_network, Toast.LENGTH_SHORT);
             return;
         }
-        new SendVerifyCodeApi().sendVerifyCode("2", "", phoneNum,
+        new BindCodeService().sendBindCode("2", "", phoneNum,
                 new ResendCodeCallback(this));
     }
 
@@ -210,8 +210,24 @@ public class FindPswEnterVerifyActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (MainApplication.activityList.contains(this)) {
-            MainApplication.activityList.remove(this);
+        if (MainApplication.activities.contains(this)) {
+            MainApplication.activities.remove(this);
+        }
+    }
+
+    /**
+     * 每秒给 handler 发一次倒计时消息
+     */
+    static class CountdownTask extends TimerTask {
+        final FindPswEnterVerifyActivity activity;
+
+        CountdownTask(FindPswEnterVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.handler.sendEmptyMessage(activity.msgTick);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.belnevex.hudongba.fragment.RealtimeFragment;
 import com.belnevex.hudongba.db.NoticeCursor;
 import com.belnevex.hudongba.db.NoticeDbContract;
 import com.belnevex.hudongba.db.NoticeItem;
-import com.belnevex.hudongba.util.AppConfig;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.engine.manager.DataManager;
 import com.belnevex.hudongba.view.uiview.ManagePageTitleView;
 
@@ -82,7 +82,7 @@ public class MessageDetailsActivity extends BaseFragmentDetailsActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MainApplication.activityList.add(this);
+        MainApplication.activities.add(this);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_message_main, null);
         setContentView(rootView);
         context = this;

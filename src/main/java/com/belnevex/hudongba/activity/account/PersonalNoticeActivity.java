@@ -20,7 +20,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.NoticeAdapter;
 import com.belnevex.hudongba.activity.BaseActivity;
 import com.belnevex.hudongba.dao.NoticeDao;
-import com.belnevex.hudongba.util.AppConfig;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.view.MorePopupWindow;
 
 import java.util.ArrayList;

@@ -32,9 +32,9 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.service.HuDongBaService;
 import com.belnevex.hudongba.share.QqShareHelper;
 import com.belnevex.hudongba.share.ShareHelper;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.NetworkUtils;
-import com.belnevex.hudongba.util.PrefUtils2;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.NetworkUtils;
+import com.belnevex.hudongba.utils.PrefUtils2;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.utils.zxing.QrCodeUtils;
+import com.belnevex.pro.hudongba.utils.QrCodeGenerator;
 
 /**
  * Saves a QR code for the channel link to the gallery.
@@ -22,10 +22,10 @@ class QrCodeClickListener implements View.OnClickListener {
         // The app channel URL wins when not blank; otherwise the plain channel URL is encoded,
         // always at 400x400.
         if (HudongbaUtils.isNotBlank(parent.activity.appChannelUrl)) {
-            qrCode = QrCodeUtils.createQrCode(parent.activity.appChannelUrl,
+            qrCode = QrCodeGenerator.createQrCode(parent.activity.appChannelUrl,
                     400, 400, null);
         } else {
-            qrCode = QrCodeUtils.createQrCode(parent.activity.channelUrl, 400, 400,
+            qrCode = QrCodeGenerator.createQrCode(parent.activity.channelUrl, 400, 400,
                     null);
         }
         HudongbaUtils.saveBitmapToGallery(parent.activity, qrCode);

@@ -14,7 +14,7 @@ import app.api.service.result.entity.TemplatesEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.utils.zxing.QrCodeUtils;
+import com.belnevex.pro.hudongba.utils.QrCodeGenerator;
 import com.belnevex.hudongba.view.CircleImageView;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 
@@ -78,7 +78,7 @@ class TemplatePagerAdapter extends PagerAdapter {
 		// A non-empty qrUrl is encoded locally as a 400 x 400 bitmap. Otherwise qrCode is loaded
 		// as an image source instead.
 		if (CommonUtils.isNotEmpty(activity.qrUrl)) {
-			Bitmap mBitmap = QrCodeUtils.createQrCode(activity.qrUrl, 400, 400, null);
+			Bitmap mBitmap = QrCodeGenerator.createQrCode(activity.qrUrl, 400, 400, null);
 			// If encoding returns null, the QR view is left as inflated, with no fallback to
 			// qrCode.
 			if (mBitmap != null) {

@@ -307,7 +307,8 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	 */
 	void submitAuth(String name, String[] imagePath) {
 		AuthApiService authApiService = new AuthApiService();
-		authApiService.applyAuth(AppConfig.getUserId(), isPersonal, name, imagePath[0], imagePath[1], extractExtraInfo(imagePath), contactName,
+		// The server writes isPersonal as "1" for a personal account (AccountInfoRequest's card list).
+		authApiService.applyAuth(AppConfig.getUserId(), isPersonal ? "1" : "0", name, imagePath[0], imagePath[1], extractExtraInfo(imagePath), contactName,
 				new AuthSubmitCallback(this));
 
 	}

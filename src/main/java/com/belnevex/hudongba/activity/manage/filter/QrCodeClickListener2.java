@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.utils.zxing.QrCodeUtils;
+import com.belnevex.pro.hudongba.utils.QrCodeGenerator;
 
 /**
  * 二维码点击监听器
@@ -24,8 +24,8 @@ class QrCodeClickListener2 implements View.OnClickListener {
         // The app channel URL is preferred when not blank, otherwise the plain channel URL; the
         // code is drawn at 400x400 pixels.
         Bitmap bitmap = HudongbaUtils.isNotBlank(owner.channel.getAppChannelUrl()) ?
-                QrCodeUtils.createQrCode(owner.channel.getAppChannelUrl(), 400, 400, null) :
-                QrCodeUtils.createQrCode(owner.channel.getChannelUrl(), 400, 400, null);
+                QrCodeGenerator.createQrCode(owner.channel.getAppChannelUrl(), 400, 400, null) :
+                QrCodeGenerator.createQrCode(owner.channel.getChannelUrl(), 400, 400, null);
         HudongbaUtils.saveBitmapToGallery(owner.owner.context, bitmap);
     }
 }

@@ -82,10 +82,10 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.pro.hudongba.api.SubscribeListApi;
-import com.belnevex.pro.hudongba.api.SubscribeStatusApi;
+import com.belnevex.pro.hudongba.request.PublishUserIdRequest;
+import com.belnevex.pro.hudongba.request.UserIdRequest;
 import com.belnevex.pro.hudongba.entity.SubscribeListEntity;
-import com.belnevex.pro.hudongba.utils.MemberUpgradeUtils;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +269,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     }
 
     private void requestSubscribeStatus() {
-        new SubscribeStatusApi().request(new ResultCallbackAdapter<String>() {
+        new UserIdRequest().requestUserId(new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String s) {
                 super.onComplete(s);
@@ -320,7 +320,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     }
 
     private void requestSubscribeList() {
-        new SubscribeListApi().request(new ResultCallbackAdapter<String>() {
+        new PublishUserIdRequest().requestPublishUserId(new ResultCallbackAdapter<String>() {
 
             @Override
             public void onComplete(String s) {
@@ -599,10 +599,10 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 //权限总控制
                 if ("0".equals(CommonUtils.getFunctionValue(UserUtils.getFunctionList(), "1025")) &&
                         "0".equals(CommonUtils.getFunctionValue(UserUtils.getFunctionList(), "1020"))) {
-                    MemberUpgradeUtils.showUpgrade(getActivity(),
+                    DialogHelper.showOpenVipDialog(getActivity(),
                             17,
                             "1",
-                            "", "", "",
+                            "", "", "", "", "",
                             "android_export_join",
                             "android_export_join_more",
                             null
@@ -1599,8 +1599,8 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             }
 
             private void onUpgradeClick(View v) {
-                MemberUpgradeUtils.showUpgrade(context, 20,
-                        "2", "", "", "",
+                DialogHelper.showOpenVipDialog(context, 20,
+                        "2", "", "", "", "", "",
                         "android_export_join_shengji",
                         "android_export_join_shengji_more",
                         null
@@ -1660,8 +1660,8 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                         }
 
                         private void onUpgradeClick(View v) {
-                            MemberUpgradeUtils.showUpgrade(context, 20,
-                                    "2", "", "", "",
+                            DialogHelper.showOpenVipDialog(context, 20,
+                                    "2", "", "", "", "", "",
                                     "android_export_join_shengji",
                                     "android_export_join_shengji_more",
                                     null
@@ -1823,8 +1823,8 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             }
 
             private void onUpgradeClick(View v) {
-                MemberUpgradeUtils.showUpgrade(context, 20,
-                        "2", "", "", "",
+                DialogHelper.showOpenVipDialog(context, 20,
+                        "2", "", "", "", "", "",
                         "android_export_join_shengji",
                         "android_export_join_shengji_more",
                         null

@@ -95,8 +95,8 @@ import com.belnevex.hudongba.view.uiview.ManagerEditItemView;
 import com.belnevex.hudongba.view.uiview.SlideSwitch;
 import com.belnevex.hudongba.view.uiview.SwitchButton;
 import com.belnevex.pro.hudongba.activity.marketing.ChoseCodeActivity;
-import com.belnevex.pro.hudongba.utils.ImageSaveUtils;
-import com.belnevex.pro.hudongba.utils.ProDialogUtils;
+import com.belnevex.pro.hudongba.utils.QrCodeSaver;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1451,7 +1451,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 // countState "0" shows the membership dialog. Every other state opens the code
                 // chooser with that state.
                 if ("0".equals(countState)) {
-                    ProDialogUtils.showVipDialog(context, 9, "2", "android_会员弹窗_客服活码_弹窗曝光量", "android_会员弹窗_客服活码_查看更多点击量", "android_会员弹窗_客服活码_立即开通按钮点击量", "android_vippop_service_livema_button", "android_vippop_service_livema_more", null);
+                    DialogHelper.showOpenVipDialog(context, 9, "2", "android_会员弹窗_客服活码_弹窗曝光量", "android_会员弹窗_客服活码_查看更多点击量", "", "", "android_会员弹窗_客服活码_立即开通按钮点击量", "android_vippop_service_livema_button", "android_vippop_service_livema_more", null);
                 } else {
                     // Skips the organizer reload on the next onResume, which happens when the
                     // chooser returns.
@@ -1892,7 +1892,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                         });
             }
             // Closes the explanation shown by saveQrCode once a result with entries arrives.
-            ProDialogUtils.dismissPermissionHint();
+            DialogHelper.dismissDialog();
         }
     }
     /**
@@ -2280,16 +2280,16 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         if (!CommonUtils.hasPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             CommonUtils.requestPermissions(getActivity(), 101,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            ProDialogUtils.showPermissionHint(context, "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
+            DialogHelper.showJurisdictionDialog(context, "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
         } else {
-            ImageSaveUtils.saveImage(context, qrCodeUrl);
+            QrCodeSaver.saveQrCode(context, qrCodeUrl);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ProDialogUtils.dismissPermissionHint();
+        DialogHelper.dismissDialog();
         // A skipped reload is consumed here, so only one resume is skipped.
         if (needRefreshOnResume) {
             loadOrganizer();
@@ -2763,7 +2763,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     context.startActivity(new Intent(context, LoginByWechatActivity.class));
                 } else {
                     if (vipTpye <= 0 && Integer.valueOf(ownCountsByZqb)<=1) {
-                        ProDialogUtils.showVipDialog(context, 14, "1", "", "", "", "", "",null);
+                        DialogHelper.showOpenVipDialog(context, 14, "1", "", "", "", "", "", "", "",null);
                     }
                 }
             }
@@ -2776,7 +2776,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     context.startActivity(new Intent(context, LoginByWechatActivity.class));
                 } else {
                     if (vipTpye <= 0 && Integer.valueOf(ownCountsByZqb)<=1) {
-                        ProDialogUtils.showVipDialog(context, 14, "1", "", "", "", "", "",null);
+                        DialogHelper.showOpenVipDialog(context, 14, "1", "", "", "", "", "", "", "",null);
                     }
 
                 }

@@ -32,7 +32,7 @@ import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.share.ShareHelper;
 import com.belnevex.hudongba.view.LoadingLayout;
-import com.belnevex.pro.hudongba.utils.PermissionTipUtils;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 /**
  * 活动管理 推广Fragment
@@ -195,7 +195,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                 } else { //动态申请权限
                     CommonUtils.requestPermissions(mAlertDialog, getActivity(), "需要使用读取文件权限", 100,
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    PermissionTipUtils.show(getActivity(), "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
+                    DialogHelper.showJurisdictionDialog(getActivity(), "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
                 }
 
                 break;
@@ -315,7 +315,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                     });
                 }
                 // Hides the explanation tip once any result comes back, whether granted or denied.
-                PermissionTipUtils.dismiss();
+                DialogHelper.dismissDialog();
             }
         }
     }
@@ -325,7 +325,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
         super.onResume();
 
         // Also hides the storage tip on every resume, not only when a permission result arrives.
-        PermissionTipUtils.dismiss();
+        DialogHelper.dismissDialog();
     }
 
     private void closeActivity() {

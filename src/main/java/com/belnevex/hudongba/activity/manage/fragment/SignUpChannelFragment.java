@@ -93,7 +93,7 @@ import com.belnevex.hudongba.utils.ConfigUtils;
 import com.belnevex.hudongba.utils.share.ShareHelper;
 import com.belnevex.hudongba.utils.ImageDownloadUtils;
 import com.belnevex.hudongba.utils.PrefUtils;
-import com.belnevex.hudongba.utils.zxing.QrCodeUtils;
+import com.belnevex.pro.hudongba.utils.QrCodeGenerator;
 import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.CustomLoadingDialog;
 import com.belnevex.hudongba.view.ScrollGridView;
@@ -102,8 +102,8 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.ChartMarkerView;
 import com.belnevex.hudongba.view.uiview.CustomHeightScrollView;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
-import com.belnevex.pro.hudongba.utils.PopupUtils;
-import com.belnevex.pro.hudongba.utils.ScreenshotUtils;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
+import com.belnevex.pro.hudongba.utils.ScreenshotUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -527,7 +527,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         // This runs on every resume, so vipType, memberLevel and the channel count options follow
         // the latest organizer data whenever the screen comes back.
         refreshOrganizer();
-        PopupUtils.dismissPermissionTip();
+        DialogHelper.dismissDialog();
     }
 
     @Override
@@ -1004,8 +1004,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                         if ("84010".equals(result.errorCode) ||
                                                 result.errorDescribe.contains("渠道超过限制")) {
                                             ToastUtils.show(getActivity(), "报名渠道数量已达上限，请开通钻石会员解锁更多渠道数量");
-                                            PopupUtils.showVipPopup(context, 2, "2", "android_会员弹窗_报名渠道数量用完_弹窗曝光量",
-                                                    "android_会员弹窗_报名渠道数量用完_查看更多点击量",
+                                            DialogHelper.showOpenVipDialog(context, 2, "2", "android_会员弹窗_报名渠道数量用完_弹窗曝光量",
+                                                    "android_会员弹窗_报名渠道数量用完_查看更多点击量", "", "",
                                                     "android_会员弹窗_报名渠道数量用完_立即开通按钮点击量",
                                                     "android_vippop_channeldate_nochance_button",
                                                     "android_vippop_channeldate_nochance_more", null);
@@ -1029,8 +1029,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PopupUtils.showVipPopup(context, 2, "2", "android_会员弹窗_报名渠道数量用完_弹窗曝光量",
-                                    "android_会员弹窗_报名渠道数量用完_查看更多点击量",
+                            DialogHelper.showOpenVipDialog(context, 2, "2", "android_会员弹窗_报名渠道数量用完_弹窗曝光量",
+                                    "android_会员弹窗_报名渠道数量用完_查看更多点击量", "", "",
                                     "android_会员弹窗_报名渠道数量用完_立即开通按钮点击量",
                                     "android_vippop_channeldate_nochance_button",
                                     "android_vippop_channeldate_nochance_more", null);
@@ -1038,8 +1038,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                     });
                 } else {
                     new VipPopupApi().request();
-                    PopupUtils.showVipPopup(context, 19, "2", "",
-                            "", "", "android_vippop_channeldate_button",
+                    DialogHelper.showOpenVipDialog(context, 19, "2", "",
+                            "", "", "", "", "android_vippop_channeldate_button",
                             "android_vippop_channeldate_more", null);
                 }
                 break;
@@ -1888,15 +1888,15 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                         // URL otherwise, at 400 by 400. Without storage permission
                                         // it asks with request code 100 and saves nothing, so the
                                         // user has to tap again after granting.
-                                        QRCode = QrCodeUtils.createQRCode(channel.getAppChannelUrl(), 400, 400, null);
+                                        QRCode = QrCodeGenerator.createQrCode(channel.getAppChannelUrl(), 400, 400, null);
                                     } else {
-                                        QRCode = QrCodeUtils.createQRCode(channel.getChannelUrl(), 400, 400, null);
+                                        QRCode = QrCodeGenerator.createQrCode(channel.getChannelUrl(), 400, 400, null);
                                     }
                                     ImageDownloadUtils.saveBitmap(context, QRCode);
                                 } else {
                                     CommonUtils.requestPermissions(mAlertDialog, getActivity(),
                                             "需要使用读取文件权限", 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                    PopupUtils.showPermissionTip(getActivity(), "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
+                                    DialogHelper.showJurisdictionDialog(getActivity(), "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
                                 }
                             }
                         }, new View.OnClickListener() {
@@ -2035,14 +2035,14 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                     // The dialog is dismissed before the capture. The bitmap is taken from the
                     // scroll view, so content below the visible area is included.
                     alertDialog.dismiss();
-                    Bitmap screenBitmap = ScreenshotUtils.getScrollViewBitmap(screenshotsView);
+                    Bitmap screenBitmap = ScreenshotUtil.captureScrollView(screenshotsView);
                     if (screenBitmap != null) {
                         ImageDownloadUtils.saveBitmap(SignUpChannelFragment.this.context, screenBitmap);
                     }
                 } else {
                     CommonUtils.requestPermissions(mAlertDialog, getActivity(), "需要使用读取文件权限", 100,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    PopupUtils.showPermissionTip(getActivity(), "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
+                    DialogHelper.showJurisdictionDialog(getActivity(), "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
                 }
             }
         });
@@ -2081,7 +2081,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                     }
                                 });
                     }
-                    PopupUtils.dismissPermissionTip();
+                    DialogHelper.dismissDialog();
                 }
                 break;
             default:

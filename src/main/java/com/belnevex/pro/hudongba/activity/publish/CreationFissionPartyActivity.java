@@ -38,10 +38,10 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StringHelper;
 import com.belnevex.hudongba.utils.WebUrls;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
-import com.belnevex.hudongba.view.EndTimePopWindow;
+import com.belnevex.hudongba.view.DateTimePopup;
+import com.belnevex.hudongba.view.GenericWheelPopup;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.ScrollGridView;
-import com.belnevex.hudongba.view.WheelPopup;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.richeditor.RichEditor;
 import com.belnevex.hudongba.view.uiview.SwitchButton;
@@ -477,13 +477,13 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
                 showDatePicker(R.id.end_time_tv, false, endDate);
                 break;
             case R.id.rl_ranking_list_what:
-                DialogUtils.showFissionPartyDetail(activity, "开启后, 在活动详情页底部显示", R.drawable.bg_rank_what);
+                DialogUtils.showFissionDataDetailDialog(activity, "开启后, 在活动详情页底部显示", R.drawable.bg_rank_what);
                 break;
             case R.id.ll_moretime:
                 if (null == joinMaxOptions || joinMaxOptions.size() == 0) {
                     return;
                 }
-                WheelPopup wv = new WheelPopup<>(this, joinMaxOptions, view -> {
+                GenericWheelPopup wv = new GenericWheelPopup<>(this, joinMaxOptions, view -> {
                     selectedJoinMax = (BaseSingleEntity) view.getTag();
                     joinNumText.setText(selectedJoinMax.object_desc);
                     joinMaxId = selectedJoinMax.object_id;
@@ -494,17 +494,17 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
                 // when none is stored.
                 if (AppUtils.isNullOrEmpty(selectedJoinMax.object_desc)) {
                     if (AppUtils.isNullOrEmpty(partyEntity.joinMax)) {
-                        wv.setSelectedItem(joinMaxOptions.get(1));
+                        wv.selectEntity(joinMaxOptions.get(1));
                     } else {
                         // Relies on joinMax being an integer from 0 to 99; any other value throws
                         // here.
-                        wv.setSelectedItem(joinMaxOptions.get(Integer.valueOf(partyEntity.joinMax)));
+                        wv.selectEntity(joinMaxOptions.get(Integer.valueOf(partyEntity.joinMax)));
                     }
                 } else {
-                    wv.setSelectedItem(selectedJoinMax);
+                    wv.selectEntity(selectedJoinMax);
                 }
                 wv.setTitle("每人最多参与次数");
-                wv.show(rootView);
+                wv.showAtBottom(rootView);
                 break;
             case R.id.apply_info_layout:
                 Intent intent = new Intent(activity, CollectApplyInfoActivity.class);
@@ -588,9 +588,9 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
 
     private void showDatePicker(int resId, boolean showMonth, String dateStr) {
         DialogUtils.hideSoftInput(this);
-        EndTimePopWindow datePopWindow = new EndTimePopWindow(this, v -> onDatePicked(resId, v), dateStr);
-        datePopWindow.setTitle("活动结束时间");
-        datePopWindow.setShowMonth(showMonth);
+        DateTimePopup datePopWindow = new DateTimePopup(this, v -> onDatePicked(resId, v), dateStr);
+        datePopWindow.setTitleText("活动结束时间");
+        datePopWindow.setRangeMode(showMonth);
         datePopWindow.getBackground().setAlpha(0);
         datePopWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }

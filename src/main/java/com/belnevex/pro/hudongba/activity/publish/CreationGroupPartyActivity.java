@@ -601,10 +601,10 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 DialogUtils.showAutoGroupTip(activity, "模拟成团", "", "", "开启后，当在拼团有效期内或拼团活动结束前，人数未满的团，系统将会模拟“匿名买家”凑满人数使其成团；", "如果不开启，未成团时系统将自动退回已支付金额。");
                 break;
             case R.id.rl_effective_what: // 有效期的帮助
-                DialogUtils.showPartyDataDetail(activity, R.drawable.bg_party_1);
+                DialogUtils.showPartyDataDetailDialog(activity, R.drawable.bg_party_1);
                 break;
             case R.id.rl_group_list_what: // 参团列表的提示
-                DialogUtils.showPartyDataDetail(activity, R.drawable.bg_group_tip);
+                DialogUtils.showPartyDataDetailDialog(activity, R.drawable.bg_group_tip);
                 break;
             case R.id.rl_group_type_what: // 拼团类型标志提示
                 // Only users whose VIP flag isn't "1" are tracked. Every user still sees the
@@ -615,7 +615,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 DialogUtils.showLadderDialog(activity, AppConfig.getUserVip(), new ShowHelpClickListener(this));
                 break;
             case R.id.rl_party_data_what: // 活动数据的帮助
-                DialogUtils.showPartyDataDetail(activity, R.drawable.bg_party_data_detail);
+                DialogUtils.showPartyDataDetailDialog(activity, R.drawable.bg_party_data_detail);
                 break;
             case R.id.start_time_tv: // 开始时间
                 showDateTimePicker(R.id.start_time_tv, false, startDate);

@@ -1,0 +1,35 @@
+package com.belnevex.hudongba.activity.account;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.belnevex.hudongba.R;
+
+/**
+ * 重发验证码按钮的倒计时：倒计时中按钮不可点并显示剩余秒数，到0时恢复
+ */
+class CountdownHandler extends Handler {
+    final FindPswEnterVerifyActivity activity;
+
+    CountdownHandler(FindPswEnterVerifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what != activity.msgTick) {
+            return;
+        }
+        activity.countdownSeconds--;
+        if (activity.countdownSeconds > 0) {
+            activity.resendCodeButton.setEnabled(false);
+            activity.resendCodeButton.setText(String.format(activity.getResources().getString(R.string.reget_after_seconds), activity.countdownSeconds + ""));
+        } else {
+            activity.stopCountdown();
+            activity.countdownSeconds = 60;
+            activity.resendCodeButton.setEnabled(true);
+            activity.resendCodeButton.setText(R.string.get_verify);
+        }
+    }
+}
