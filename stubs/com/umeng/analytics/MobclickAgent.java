@@ -2,6 +2,8 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 /**
  * Stand-in for the Umeng analytics agent (outside SDK, not available here): only the members the
  * app calls. Analytics records nothing and sends nothing.
@@ -28,6 +30,9 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
     }
 
     public static void onKillProcess(Context context) {

@@ -168,6 +168,31 @@ public class V2TIMManager {
         return list;
     }
 
+    /**
+     * The signed-in user's conversation with a user (C2C) or a group, made when it has none yet;
+     * null when signed out.
+     */
+    V2TIMConversation conversationOfLoginUser(int type, String id) {
+        if (loginUser == null) {
+            return null;
+        }
+        Map<String, V2TIMConversation> own = conversations.get(loginUser);
+        if (own == null) {
+            own = new LinkedHashMap<>();
+            conversations.put(loginUser, own);
+        }
+        V2TIMConversation probe = new V2TIMConversation(type, id);
+        V2TIMConversation conversation = own.get(probe.getConversationID());
+        if (conversation == null) {
+            conversation = probe;
+            if (type == V2TIMConversation.V2TIM_C2C && nickNames.get(id) != null) {
+                conversation.showName = nickNames.get(id);
+            }
+            own.put(conversation.getConversationID(), conversation);
+        }
+        return conversation;
+    }
+
     private static long time(V2TIMConversation conversation) {
         V2TIMMessage last = conversation.getLastMessage();
         return last == null ? 0 : last.getTimestamp();

@@ -29,6 +29,15 @@ public class Oauth2AccessToken {
         return new Oauth2AccessToken(values.getString("access_token"), values.getString("expires_in"));
     }
 
+    public String getToken() {
+        return token;
+    }
+
+    /** When the token expires, in epoch milliseconds (0 when it never held a valid lifetime). */
+    public long getExpiresTime() {
+        return expiresAt;
+    }
+
     public boolean isSessionValid() {
         return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresAt;
     }

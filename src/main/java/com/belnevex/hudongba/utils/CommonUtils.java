@@ -128,10 +128,6 @@ public class CommonUtils extends HudongbaUtils {
         return toJson(error);
     }
 
-    public static String valueOf(ResultErrorEntity error) {
-        return toJson(error);
-    }
-
     public static String getErrorMessage(ResultErrorEntity error) {
         return toLogString(error);
     }
@@ -140,13 +136,6 @@ public class CommonUtils extends HudongbaUtils {
 
     public static String formatCurrentTime(String pattern) {
         return formatNow(pattern);
-    }
-
-    /**
-     * yyyy-MM-dd HH:mm:ss 的时间换成另一种格式
-     */
-    public static String formatTime(String dateTime, String pattern) {
-        return reformatDate(dateTime, pattern);
     }
 
     /**
@@ -228,17 +217,13 @@ public class CommonUtils extends HudongbaUtils {
     /**
      * 同上，功能列表为 json 数组
      */
-    public static String getFunctionValue(String functionsJson, String functionId) {
+    public static String getPermissionValue(String functionsJson, String functionId) {
         if (isBlank(functionsJson)) return "0";
         try {
             return getFunctionValue(JSON.parseArray(functionsJson, FunctionEntity.class), functionId);
         } catch (Exception e) {
             return "0";
         }
-    }
-
-    public static String getPermissionValue(String functionsJson, String functionId) {
-        return getFunctionValue(functionsJson, functionId);
     }
 
     public static String getFunctionState(List<FunctionEntity> functions, String functionId) {
@@ -307,16 +292,8 @@ public class CommonUtils extends HudongbaUtils {
         openWebDetails(context, url, from);
     }
 
-    public static void openLink(Context context, String url, String key, String value, String from) {
-        openUrlWithParams(context, url, key, value, from);
-    }
-
     public static void openPartyDetail(Context context, String url, String from) {
         openWebDetails(context, url, from);
-    }
-
-    public static void openPartyDetail(Context context, String url, String key, String value, String from) {
-        openUrlWithParams(context, url, key, value, from);
     }
 
     public static void openWebView(Context context, String url, String from) {
@@ -426,11 +403,6 @@ public class CommonUtils extends HudongbaUtils {
         setIconText(context, textView, icons, title);
     }
 
-    public static void setTitleWithIcons(Context context, TextView textView, String text, List<String> imageUrls,
-                                         int maxCount) {
-        setTextWithIcons(context, textView, text, imageUrls, maxCount);
-    }
-
     public static void showIconTitle(Context context, TextView textView, List<IconListEntity> icons, String title) {
         setIconText(context, textView, icons, title);
     }
@@ -497,10 +469,6 @@ public class CommonUtils extends HudongbaUtils {
 
     public static void reportEvent(String eventId) {
         trackEvent(eventId);
-    }
-
-    public static void reportEvent(String eventIds, String type, String extra) {
-        doNothing(eventIds, type, extra);
     }
 
     public static void uploadEvent(String eventIds, String type, String extra) {

@@ -127,7 +127,7 @@ public class DownLoadSplashImage {
                 GuideUtils.putString(context, "SPNewUtil.splash_image_endtime" + areaId, endTime);
 
                 //埋点
-                CommonUtils.trackEvent("start_terminal", "1", terminalStr);
+                StatisticsUtils.onEvent("start_terminal", "1", terminalStr);
 
                 //图片地址不为空
                 if (!CommonUtils.isEmpty(imageUrl)) {

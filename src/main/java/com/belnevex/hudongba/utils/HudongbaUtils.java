@@ -111,13 +111,6 @@ public class HudongbaUtils {
         return str == null || str.length() == 0;
     }
 
-    /**
-     * 列表为 null 或没有元素
-     */
-    public static boolean isNullOrEmpty(List<?> list) {
-        return list == null || list.isEmpty();
-    }
-
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
     }
@@ -365,13 +358,6 @@ public class HudongbaUtils {
     }
 
     /**
-     * yyyy-MM-dd
-     */
-    public static Date parseDate(String date) {
-        return parseDate(date, "yyyy-MM-dd");
-    }
-
-    /**
      * yyyy-MM-dd HH:mm
      */
     public static Date parseDateTime(String dateTime) {
@@ -393,12 +379,8 @@ public class HudongbaUtils {
     /**
      * yyyy-MM-dd 的日期换成另一种格式
      */
-    public static String formatDate(String date, String pattern) {
-        return formatDate(parseDate(date), pattern);
-    }
-
     public static String convertDate(String date, String pattern) {
-        return formatDate(date, pattern);
+        return formatDate(parseDate(date, "yyyy-MM-dd"), pattern);
     }
 
     public static String convertDateFormat(String date, String fromPattern, String toPattern) {
@@ -506,7 +488,7 @@ public class HudongbaUtils {
      * yyyy-MM-dd 的日期（当天结束时）是否晚于现在
      */
     public static boolean isDateAfterNow(String date) {
-        Date parsed = parseDate(date);
+        Date parsed = parseDate(date, "yyyy-MM-dd");
         return parsed != null && parsed.getTime() + 24L * 60 * 60 * 1000 > System.currentTimeMillis();
     }
 
@@ -959,10 +941,6 @@ public class HudongbaUtils {
         }
     }
 
-    public static void copyToClipboard(Context context, String text, String toastText) {
-        copyToClipboardWithToast(context, text, toastText);
-    }
-
     /**
      * 复制后提示，提示为空时不提示
      */
@@ -1085,10 +1063,6 @@ public class HudongbaUtils {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }
         return Uri.fromFile(file);
-    }
-
-    public static Uri getFileUri(Context context, String path) {
-        return getFileUri(context, new File(path));
     }
 
     /**
@@ -1617,10 +1591,6 @@ public class HudongbaUtils {
 
     public static void trackEvent(String eventId) {
         StatisticsUtils.onEvent(eventId);
-    }
-
-    public static void trackEvent(String eventId, String key, String value) {
-        StatisticsUtils.onEvent(eventId, key, value);
     }
 
     public static void onEvent(String eventId) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.PhoneChangeApi;
+import app.api.service.ModifyCodeService;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
@@ -64,7 +64,7 @@ public class ChangePhoneNewActivity extends
 
 		if (intent != null) {
 			// oldPhone stays null when there is no intent or no "phoneNum" extra. It is then
-			// passed as null to PhoneChangeApi and to the verify screen.
+			// passed as null to ModifyCodeService and to the verify screen.
 			oldPhone = intent.getStringExtra("phoneNum");
 		}
 	}
@@ -128,8 +128,8 @@ public class ChangePhoneNewActivity extends
 			}else{
 
 				// 校验是否能更换成新输入的手机号
-				PhoneChangeApi api =new PhoneChangeApi();
-				api.request("1",AppUtils.getUserId(),newPhone,oldPhone,new ChangePhoneCheckCallback(this));
+				ModifyCodeService api = new ModifyCodeService();
+				api.sendModifyCode("1",AppUtils.getUserId(),newPhone,oldPhone,new ChangePhoneCheckCallback(this));
 
 			}
 		}

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.PhoneChangeApi;
-import app.api.service.PhoneChangeService;
+import app.api.service.ModifyCodeService;
+import app.api.service.VerifyCodeWithOldAddressRequest;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belnevex.hudongba.R;
@@ -21,7 +21,7 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.utils.CountDownUtils;
+import com.belnevex.hudongba.utils.CountdownTimer;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 /**
@@ -135,10 +135,10 @@ public class ChangePhoneVerifyCodeActivity extends BaseActivity implements View.
 	 * 验证手机号<br>
 	 */
 	private void verifyPhone(String phoneNum, String code) {
-	    PhoneChangeService service = new PhoneChangeService();
+	    VerifyCodeWithOldAddressRequest service = new VerifyCodeWithOldAddressRequest();
 	    // The empty last string is the slot in which the new-phone screen passes the old number.
 	    // Here only the current number is checked.
-	    service.checkVerifyCode("1", AppUtils.getUserId(), phoneNum, code, "", new ChangePhoneSubmitCallback(this));
+	    service.verifyCode("1", AppUtils.getUserId(), phoneNum, code, "", new ChangePhoneSubmitCallback(this));
 	}
 	
 	/**
@@ -148,8 +148,8 @@ public class ChangePhoneVerifyCodeActivity extends BaseActivity implements View.
 		// With no network, no request is built and the user only sees a toast. A resend never
 		// restarts the countdown from here.
 		if (CommonUtils.isNetworkAvailable(this)) {
-		    PhoneChangeApi api = new PhoneChangeApi();
-		    api.sendVerifyCode("1", AppUtils.getUserId(), phoneNum, "", new SendVerifyCodeCallback(this));
+		    ModifyCodeService api = new ModifyCodeService();
+		    api.sendModifyCode("1", AppUtils.getUserId(), phoneNum, "", new SendVerifyCodeCallback(this));
         } else {
         	showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
         }
@@ -164,7 +164,7 @@ public class ChangePhoneVerifyCodeActivity extends BaseActivity implements View.
 	final void startCountdown() {
 		// doOnSubscribe locks the button before the first tick arrives. bindUntilEvent ends the
 		// stream on DESTROY, so no tick or completion touches the views of a destroyed page.
-		CountDownUtils.getInstance().setEnabled(true).build().start().doOnSubscribe(() -> {
+		CountdownTimer.builder().setCountUp(false).build().start().doOnSubscribe(() -> {
 			getVerifyButton.setFocusable(false);
 			getVerifyButton.setClickable(false);
 			getVerifyButton.setTextColor(getResources().getColor(R.color.verify_send_color));

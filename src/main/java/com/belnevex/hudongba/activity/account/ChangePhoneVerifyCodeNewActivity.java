@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.PhoneChangeApi;
-import app.api.service.PhoneChangeService;
+import app.api.service.ModifyCodeService;
+import app.api.service.VerifyCodeWithOldAddressRequest;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belnevex.hudongba.R;
@@ -22,7 +22,7 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.utils.CountDownUtils;
+import com.belnevex.hudongba.utils.CountdownTimer;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 /**
@@ -129,10 +129,10 @@ public class ChangePhoneVerifyCodeNewActivity extends BaseActivity implements Vi
 	 * 验证手机号<br>
 	 */
 	private void verifyPhone(String newPhone, String verifyCode) {
-	    PhoneChangeService service = new PhoneChangeService();
+	    VerifyCodeWithOldAddressRequest service = new VerifyCodeWithOldAddressRequest();
 	    // The code is checked against the new number, with the old number passed in the last
 	    // string slot. The first screen leaves that slot empty.
-	    service.checkVerifyCode("1", AppUtils.getUserId(), newPhone, verifyCode, oldPhone, new ChangePhoneNewSubmitCallback(this));
+	    service.verifyCode("1", AppUtils.getUserId(), newPhone, verifyCode, oldPhone, new ChangePhoneNewSubmitCallback(this));
 	}
 	
 	/**
@@ -140,8 +140,8 @@ public class ChangePhoneVerifyCodeNewActivity extends BaseActivity implements Vi
 	 */
 	private void sendCode() {
 		if (CommonUtils.isNetworkAvailable(this)) {
-		    PhoneChangeApi api = new PhoneChangeApi();
-		    api.sendVerifyCode("1", AppUtils.getUserId(), oldPhone, "", new ChangePhoneNewSendCallback(this));
+		    ModifyCodeService api = new ModifyCodeService();
+		    api.sendModifyCode("1", AppUtils.getUserId(), oldPhone, "", new ChangePhoneNewSendCallback(this));
         } else {
         	showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
         }
@@ -169,7 +169,7 @@ public class ChangePhoneVerifyCodeNewActivity extends BaseActivity implements Vi
 	final void startCountdown() {
 		// Locks the button before the first tick. The stream ends on DESTROY, so callbacks never
 		// reach views of a destroyed page.
-		CountDownUtils.getInstance().setEnabled(true).build().start().doOnSubscribe(() -> {
+		CountdownTimer.builder().setCountUp(false).build().start().doOnSubscribe(() -> {
 			getVerifyButton.setFocusable(false);
 			getVerifyButton.setClickable(false);
 			// Unlike the first screen, only the text colour changes while locked; the background

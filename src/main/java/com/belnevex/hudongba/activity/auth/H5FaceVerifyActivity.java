@@ -37,7 +37,7 @@ import com.belnevex.hudongba.activity.pay.PartyIncomeActivityNew;
 import com.belnevex.hudongba.activity.publish.PublishSuccessActivity;
 import com.belnevex.hudongba.activity.shop.ShopEditActivity;
 import com.belnevex.hudongba.base.BaseActivity;
-import com.belnevex.hudongba.manager.ActivityStack;
+import com.belnevex.hudongba.mine.ActivityStack;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.MediaManager;
@@ -430,7 +430,7 @@ public class H5FaceVerifyActivity  extends BaseActivity{
                 sendBroadcast(new Intent("com.belnevex.hudongba.MyJoinVoucherActivity.isOkJoinNoWeb"));
                 // The broadcast is sent first so that listeners can refresh before the details
                 // page is finished.
-                ActivityStack.finishActivity(WebDetailsActivity.class);
+                ActivityStack.finishActivityOfClass(WebDetailsActivity.class);
             }
 
             if (fromWhere.equals("10")) {

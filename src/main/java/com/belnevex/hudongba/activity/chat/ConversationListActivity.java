@@ -12,7 +12,7 @@ import com.belnevex.hudongba.activity.chat.netease.MasterActivity;
 import com.belnevex.hudongba.activity.chat.netease.helper.LogoutHelper;
 import com.belnevex.hudongba.activity.chat.netease.session.LiveConfige;
 import com.belnevex.hudongba.base.BaseFragmentActivity;
-import com.belnevex.hudongba.manager.ActivityStackUtils;
+import com.belnevex.hudongba.mine.ActivityStack;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
@@ -98,7 +98,7 @@ public class ConversationListActivity extends BaseFragmentActivity implements Vi
         // Leaving this screen always logs out. "ReLoginChatRoom" is sent only when MasterActivity
         // is still on the activity stack.
         LogoutHelper.logout();
-        if (ActivityStackUtils.hasActivity(MasterActivity.class)) {
+        if (ActivityStack.hasActivity(MasterActivity.class)) {
             LiveConfige.updateData(new Intent("ReLoginChatRoom"));
         }
         observeOnlineStatus(false);

@@ -22,8 +22,8 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.BaseActivity;
 import com.belnevex.hudongba.adapter.CommentAdapter;
 import com.belnevex.hudongba.format.CommentFormatter;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.NetworkUtils;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.NetworkUtils;
 import com.belnevex.hudongba.view.ResizeLayout;
 import com.belnevex.hudongba.view.UpDownListView;
 

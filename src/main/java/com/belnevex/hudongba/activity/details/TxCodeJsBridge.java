@@ -86,19 +86,19 @@ public class TxCodeJsBridge {
         } else {
             if (CommonUtils.isNotEmpty(ticket) && CommonUtils.isNotEmpty(randStr)) {
                 if ("1".equals(type)) {
-                    writeOffDetailActivity.sendSmsCode(ticket, randStr,isFist);
+                    writeOffDetailActivity.sendSms(isFist);
                 } else if ("2".equals(type)) {
-                    groupWriteOffDetailActivity.sendSmsCode(ticket, randStr,isFist);
+                    groupWriteOffDetailActivity.sendSmsCode(isFist);
                 } else if ("3".equals(type)) {
-                    groupBookDetailActivity.sendSmsCode(ticket, randStr,isFist);
+                    groupBookDetailActivity.requestSmsCode(isFist);
                 } else if ("4".equals(type)) {
                     bargainWriteOffDetailActivity.sendSmsCode(ticket, randStr,isFist);
                 } else if ("5".equals(type)) {
-                    fissionSignUpDetailActivity.sendSmsCode(ticket, randStr,isFist);
+                    fissionSignUpDetailActivity.sendSmsCode(isFist);
                 } else if ("6".equals(type)) {
-                    lucyDrawWriteOffDetailActivity.sendSmsCode(ticket, randStr,isFist);
+                    lucyDrawWriteOffDetailActivity.sendSmsCode(isFist);
                 }else if ("7".equals(type)) {
-                    signUpDetailActivity.sendSmsCode(ticket, randStr,isFist);
+                    signUpDetailActivity.sendSmsCode(isFist);
                 }
             }
         }

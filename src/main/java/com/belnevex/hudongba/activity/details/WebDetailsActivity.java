@@ -69,7 +69,7 @@ import com.belnevex.hudongba.activity.publish.NewTempleteVoteActivity;
 import com.belnevex.hudongba.activity.search.HomeAllPartyNewActivity;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseWebViewActivity;
-import com.belnevex.hudongba.cache.CommentHelper;
+import com.belnevex.hudongba.cache.CommentStore;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.AppConfigCache;
 import com.belnevex.hudongba.utils.ActivityNavigator;
@@ -136,7 +136,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     private RelativeLayout commentLayout;
     private EditText commentEditText;
     private TextView sendCommentButton, cancelCommentButton;
-    CommentHelper commentHelper;
+    CommentStore commentHelper;
 
     private SmsPayManager payDialogA;
     private OrderPayManager payDialogB;
@@ -976,7 +976,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     }
 
     private void initCommentStore() {
-        commentHelper = new CommentHelper(this);
+        commentHelper = new CommentStore(this);
         bindCommentListeners();
     }
 

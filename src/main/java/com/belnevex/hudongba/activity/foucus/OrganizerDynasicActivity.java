@@ -15,8 +15,8 @@ import app.api.service.NewContentTextWatcher;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.BaseActivity;
-import com.belnevex.hudongba.util.AppConfig;
-import com.belnevex.hudongba.util.NetworkUtils;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.NetworkUtils;
 import com.belnevex.hudongba.view.StepLoadListLayout;
 import com.belnevex.hudongba.view.UpDownListView;
 

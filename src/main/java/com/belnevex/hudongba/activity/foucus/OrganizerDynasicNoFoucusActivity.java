@@ -19,7 +19,7 @@ import app.api.service.result.entity.FoucusOrganizerNoDynasicEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.BaseActivity;
-import com.belnevex.hudongba.util.AppConfig;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.view.ScrollListView;
 
 import java.util.ArrayList;

@@ -354,7 +354,7 @@ public class ConvenorJoinListActivity extends BaseActivity implements TextWatche
                         emailString, "确定", "取消");
                 editText2BtnDialog.setInputMaxLines(2);
                 editText2BtnDialog.setInputMinLines(2);
-                // EditText2BtnDialog builds its views in the constructor (no separate init step).
+                editText2BtnDialog.showKeyboard();
                 editText2BtnDialog.show();
                 // The dialog stays open after confirm. sendExportEmail dismisses it only when the
                 // address is valid, so the user can correct the input.

@@ -135,7 +135,7 @@ public class MineSMSPackageActivity extends BaseAppCompatActivity implements Vie
         scroll = (ZdyScrollView) findViewById(R.id.scroll);
         topBar = (RelativeLayout) findViewById(R.id.top_bar);
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
-        recyclerView.hideRefreshHeader();
+        recyclerView.setPullRefreshEnabled(false);
         // The list neither pages nor scrolls by itself. Paging is driven by the outer
         // ZdyScrollView's bottom listener, which is set in initAdapter.
         recyclerView.setLoadingMoreEnabled(false);
@@ -176,7 +176,7 @@ public class MineSMSPackageActivity extends BaseAppCompatActivity implements Vie
         scroll.setOnScrollBottomListener(() -> loadMoreOrRefresh());
         //滚动监听，动态显示和隐藏顶部
         scroll.setOnScrollChangedListener((x, y) -> updateTopBarVisibility(x, y));
-        adapter.addItems(recyclerView.getFootView());
+        scroll.setFootView(recyclerView.getFootView());
 
         // This is the first load of the list. The switchTab("1") call in initGlobalMonitor returns
         // at once, since type already starts as "1".
@@ -224,23 +224,23 @@ public class MineSMSPackageActivity extends BaseAppCompatActivity implements Vie
             loadingLayout.setEmptyText("暂时没有消费记录");
             ivbConsume.setTextColor(context.getResources().getColor(R.color.color_0099e9));
             ivbRecharge.setTextColor(context.getResources().getColor(R.color.theme_color_one));
-            ivbConsume.setUnderlineDrawable(context.getResources().getDrawable(R.color.color_0099e9));
-            ivbRecharge.setUnderlineDrawable(context.getResources().getDrawable(R.color.transparent));
+            ivbConsume.setBottomDrawable(context.getResources().getDrawable(R.color.color_0099e9));
+            ivbRecharge.setBottomDrawable(context.getResources().getDrawable(R.color.transparent));
             ivbConsumeTop.setTextColor(context.getResources().getColor(R.color.color_0099e9));
             ivbRechargeTop.setTextColor(context.getResources().getColor(R.color.theme_color_one));
-            ivbConsumeTop.setUnderlineDrawable(context.getResources().getDrawable(R.color.color_0099e9));
-            ivbRechargeTop.setUnderlineDrawable(context.getResources().getDrawable(R.color.transparent));
+            ivbConsumeTop.setBottomDrawable(context.getResources().getDrawable(R.color.color_0099e9));
+            ivbRechargeTop.setBottomDrawable(context.getResources().getDrawable(R.color.transparent));
         } else {
             type = "2";
             loadingLayout.setEmptyText("暂时没有充值记录");
             ivbConsume.setTextColor(context.getResources().getColor(R.color.theme_color_one));
             ivbRecharge.setTextColor(context.getResources().getColor(R.color.color_0099e9));
-            ivbConsume.setUnderlineDrawable(context.getResources().getDrawable(R.color.transparent));
-            ivbRecharge.setUnderlineDrawable(context.getResources().getDrawable(R.color.color_0099e9));
+            ivbConsume.setBottomDrawable(context.getResources().getDrawable(R.color.transparent));
+            ivbRecharge.setBottomDrawable(context.getResources().getDrawable(R.color.color_0099e9));
             ivbConsumeTop.setTextColor(context.getResources().getColor(R.color.theme_color_one));
             ivbRechargeTop.setTextColor(context.getResources().getColor(R.color.color_0099e9));
-            ivbConsumeTop.setUnderlineDrawable(context.getResources().getDrawable(R.color.transparent));
-            ivbRechargeTop.setUnderlineDrawable(context.getResources().getDrawable(R.color.color_0099e9));
+            ivbConsumeTop.setBottomDrawable(context.getResources().getDrawable(R.color.transparent));
+            ivbRechargeTop.setBottomDrawable(context.getResources().getDrawable(R.color.color_0099e9));
         }
         // Always reloads from page 1 for the newly selected type.
         loadRecordList();

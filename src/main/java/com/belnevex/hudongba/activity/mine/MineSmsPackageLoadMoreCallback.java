@@ -57,12 +57,12 @@ class MineSmsPackageLoadMoreCallback implements MineSmsPackageListener {
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         activity.recyclerView.loadMoreComplete();
-        activity.recyclerView.onLoadMoreFailed();
+        activity.recyclerView.loadMoreError();
     }
 
     @Override
     public void onNetError(String error) {
         activity.recyclerView.loadMoreComplete();
-        activity.recyclerView.onLoadMoreFailed();
+        activity.recyclerView.loadMoreError();
     }
 }

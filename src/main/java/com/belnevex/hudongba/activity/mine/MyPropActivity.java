@@ -73,6 +73,11 @@ public class MyPropActivity extends BaseAppCompatActivity implements View.OnClic
     ScrollGridView typeGrid;
 
     XRecyclerView recyclerView;
+    /**
+     * Shown by the layout until the first response; MyPropCallback hides it on an error or an
+     * empty list.
+     */
+    View progressView;
     //列表
     PropCardAdapter propCardAdapter;
 
@@ -141,6 +146,7 @@ public class MyPropActivity extends BaseAppCompatActivity implements View.OnClic
 
         //  Recycleview初始化
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        progressView = findViewById(R.id.progress_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Pull-to-refresh is off, so only load-more paging works here. The list restarts only
         // through the confirm button, the reload listener or a result with request code 101.

@@ -48,6 +48,7 @@ class MyPropCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         LogUtils.debug(MyPropActivity.TAG, "onDataError" + HudongbaUtils.errorToString(errorEntity));
+        activity.progressView.setVisibility(View.GONE);
         activity.recyclerView.refreshComplete();
         activity.recyclerView.loadMoreComplete();
         activity.loadingLayout.setState(2);
@@ -56,6 +57,7 @@ class MyPropCallback extends ResultCallbackAdapter {
 
     @Override
     public void onNetError(String error) {
+        activity.progressView.setVisibility(View.GONE);
         activity.recyclerView.refreshComplete();
         activity.recyclerView.loadMoreComplete();
         activity.loadingLayout.setState(3);
@@ -87,6 +89,7 @@ class MyPropCallback extends ResultCallbackAdapter {
         // Emptiness is judged on the accumulated list, so an empty later page leaves earlier items
         // on screen.
         if (activity.propList.size() == 0) {
+            activity.progressView.setVisibility(View.GONE);
             activity.loadingLayout.setState(1);
             activity.loadingLayout.setEmptyImage(R.drawable.icon_empty_card);
             activity.loadingLayout.setEmptyText("暂无可用的流量卡");

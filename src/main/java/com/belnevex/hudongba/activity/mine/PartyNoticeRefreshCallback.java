@@ -27,15 +27,15 @@ class PartyNoticeRefreshCallback extends ResultCallbackAdapter<PartyNoticeListEn
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         // Both calls are needed so the footer leaves its loading state and shows the failure.
-        activity.recyclerView.loadComplete();
-        activity.recyclerView.loadFailed();
+        activity.recyclerView.loadMoreComplete();
+        activity.recyclerView.loadMoreError();
         DialogUtils.showErrorHintNew(activity, errorEntity, "我知道了");
     }
 
     @Override
     public void onNetError(String error) {
-        activity.recyclerView.loadComplete();
-        activity.recyclerView.loadFailed();
+        activity.recyclerView.loadMoreComplete();
+        activity.recyclerView.loadMoreError();
         activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
     }
 
@@ -63,7 +63,7 @@ class PartyNoticeRefreshCallback extends ResultCallbackAdapter<PartyNoticeListEn
             activity.recyclerView.setVisibility(View.GONE);
         }
 
-        activity.recyclerView.loadComplete();
+        activity.recyclerView.loadMoreComplete();
         // "0" stops further loading and resets page to 1. Otherwise page becomes 2.
         if (dataList[0].equals("0")) {
             activity.page = 1;

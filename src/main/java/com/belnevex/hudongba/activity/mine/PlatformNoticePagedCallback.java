@@ -28,13 +28,13 @@ class PlatformNoticePagedCallback extends ResultCallbackAdapter<PlatformNoticeEn
 
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        activity.recyclerView.loadComplete();
+        activity.recyclerView.loadMoreComplete();
         DialogUtils.showErrorHintNew(activity, errorEntity, "我知道了");
     }
 
     @Override
     public void onNetError(String error) {
-        activity.recyclerView.loadComplete();
+        activity.recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -52,6 +52,6 @@ class PlatformNoticePagedCallback extends ResultCallbackAdapter<PlatformNoticeEn
             activity.recyclerView.setVisibility(View.GONE);
         }
 
-        activity.recyclerView.loadComplete();
+        activity.recyclerView.loadMoreComplete();
     }
 }

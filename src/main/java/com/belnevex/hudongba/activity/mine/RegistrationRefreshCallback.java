@@ -21,21 +21,21 @@ class RegistrationRefreshCallback extends ResultCallbackAdapter<RegistrationList
 
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        activity.eventRecycler.loadComplete();
-        activity.eventRecycler.loadFailed();
+        activity.eventRecycler.loadMoreComplete();
+        activity.eventRecycler.loadMoreError();
         activity.showErrorDialog(errorEntity);
     }
 
     @Override
     public void onNetError(String error) {
-        activity.eventRecycler.loadComplete();
-        activity.eventRecycler.loadFailed();
+        activity.eventRecycler.loadMoreComplete();
+        activity.eventRecycler.loadMoreError();
     }
 
     @Override
     public void onComplete(List<RegistrationListEntity> entityList, String... dataList) {
         super.onComplete(entityList, dataList);
-        activity.eventRecycler.loadComplete();
+        activity.eventRecycler.loadMoreComplete();
         activity.eventLoadingLayout.setState(0);
 
         activity.eventList.addAll(entityList);

@@ -34,8 +34,8 @@ import com.belnevex.hudongba.utils.ImageUtils;
 import com.belnevex.hudongba.utils.DeviceUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.NetworkUtils;
-import com.belnevex.hudongba.view.ImageSourcePopup;
-import com.belnevex.hudongba.view.UserTypePopup;
+import com.belnevex.hudongba.view.AddPosterPopup;
+import com.belnevex.hudongba.view.FriendPopup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	private void showPickPhotoPopup(int resId) {
 		// resId goes to the listener so the chosen source can reach openGallery or launchCamera.
 		// Both switch on the same view ids.
-		ImageSourcePopup photoPopup = new ImageSourcePopup(context, new PhotoSourceListener(this, resId));
+		AddPosterPopup photoPopup = new AddPosterPopup(context, new PhotoSourceListener(this, resId));
 		photoPopup.getBackground().setAlpha(0);
 		photoPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
@@ -510,10 +510,11 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.verify_tip_layout:
-			DialogUtils.showTipDialog(this,
+			DialogUtils.showOneButtonDialog(this,
 					"通过认证后，账号将获得官方认证标识，极大增强账号的公信力 \n 1.个人认证获得绿V标识：\n 2.企业认证获得蓝V标识:",
 					"提示",
 					"我知道了",
+					Gravity.CENTER,
 					new VerifyTipConfirmListener(this));
 			break;
 
@@ -524,7 +525,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 
 	// 显示用户类型选择窗口
 	private void showUserTypePopup() {
-		UserTypePopup typePopup = new UserTypePopup(context, new UserTypeListener(this));
+		FriendPopup typePopup = new FriendPopup(context, new UserTypeListener(this));
 		// 8 is View.GONE.
 		typePopup.setItemVisibility(8);
 		typePopup.setFirstItemText("我是个人用户");

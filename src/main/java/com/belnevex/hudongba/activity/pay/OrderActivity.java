@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.g.a.g;
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.adapter.DetailsPagerAdapter;
+import com.belnevex.hudongba.adapter.DynamicFragmentPagerAdapter;
 import com.belnevex.hudongba.fragment.OrderDetailFragment;
 import com.belnevex.hudongba.fragment.OrderSummaryFragment;
 import com.belnevex.hudongba.fragment.WithdrawRecordFragment;
@@ -37,7 +37,7 @@ public class OrderActivity extends FragmentActivity implements ViewPager.OnPageC
 	private ViewPager viewPager;
 	private List pageViews = new ArrayList();
 	private List pageFragments = new ArrayList();
-	private DetailsPagerAdapter pagerAdapter;
+	private DynamicFragmentPagerAdapter pagerAdapter;
 	private RelativeLayout[] tabItems;
 	private int currentTab;
 	private String cardState;// 银行卡状态
@@ -127,7 +127,7 @@ public class OrderActivity extends FragmentActivity implements ViewPager.OnPageC
 		WithdrawRecordFragment withdrawAuthFragment = new WithdrawRecordFragment();
 		withdrawAuthFragment.setArguments(bundle);
 		pageFragments.add(withdrawAuthFragment);
-		pagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager());
+		pagerAdapter = new DynamicFragmentPagerAdapter(getSupportFragmentManager());
 		pagerAdapter.setFragments(pageFragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(this);

@@ -357,7 +357,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         // 地址
         locationItem = (LinearItem) findViewById(R.id.layout_template_location);
         locationItem.setOnClickListener(this);
-        // LinearItem styles itself from its XML attributes when inflated (no separate style step).
+        locationItem.hideLine();
         locationDetailsLayout = findViewById(R.id.layout_party_location_details);
         locationDetailsView = (TextView) findViewById(R.id.et_party_set_location_details);
 

@@ -116,15 +116,15 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
         loadingLayout.setOnReloadListener(new SearchPartnerReloadListener(this));
         partnerPresenter = new PartnerSearchPresenter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.b(false);
-        recyclerView.c();
-        recyclerView.a(new SearchLoadMoreListener(this));
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new SearchLoadMoreListener(this));
         searchEditText = (ClearEditText) getViewById(R.id.et_find_search);
         searchButton = (Button) getViewById(R.id.btn_search);
 
         signUpAdapter = new SearchPartnerAdapter(this);
         recyclerView.setAdapter(signUpAdapter);
-        signUpAdapter.setHeaderCount(recyclerView.h());
+        signUpAdapter.setHeaderCount(recyclerView.getHeaderCount());
 
         // Focus is requested now, and the delayed task is scheduled 500 ms later. initData also
         // shows the keyboard straight away.
@@ -153,10 +153,10 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
 
         groupRecycler = (XRecyclerView) findViewById(R.id.recycler_view_group);
         groupRecycler.setLayoutManager(new LinearLayoutManager(this));
-        groupRecycler.b(false);
-        groupRecycler.c(true);
-        groupRecycler.c();
-        groupRecycler.a(new GroupPagingListener(this));
+        groupRecycler.setPullRefreshEnabled(false);
+        groupRecycler.setLoadingMoreEnabled(true);
+        groupRecycler.setLoadingMoreEnabled(true);
+        groupRecycler.setLoadingListener(new GroupPagingListener(this));
         // The search box is still empty at this point, so this and the two loads below return
         // without sending a request.
         loadGroupPartners(groupPage);
@@ -166,10 +166,10 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
 
         luckDrawRecycler = (XRecyclerView) findViewById(R.id.recycler_view2);
         luckDrawRecycler.setLayoutManager(new LinearLayoutManager(this));
-        luckDrawRecycler.b(false);
-        luckDrawRecycler.c(true);
-        luckDrawRecycler.c();
-        luckDrawRecycler.a(new PartnerPagingListener(this));
+        luckDrawRecycler.setPullRefreshEnabled(false);
+        luckDrawRecycler.setLoadingMoreEnabled(true);
+        luckDrawRecycler.setLoadingMoreEnabled(true);
+        luckDrawRecycler.setLoadingListener(new PartnerPagingListener(this));
         loadLuckDrawPartners(luckDrawPage);
         luckDrawAdapter = new LuckDrawAdapter2(this, "3");
         luckDrawRecycler.setAdapter(luckDrawAdapter);
@@ -177,10 +177,10 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
 
         fissionRecycler = (XRecyclerView) findViewById(R.id.recycler_view_fission);
         fissionRecycler.setLayoutManager(new LinearLayoutManager(this));
-        fissionRecycler.b(false);
-        fissionRecycler.c(true);
-        fissionRecycler.c();
-        fissionRecycler.a(new SignUpPagingListener(this));
+        fissionRecycler.setPullRefreshEnabled(false);
+        fissionRecycler.setLoadingMoreEnabled(true);
+        fissionRecycler.setLoadingMoreEnabled(true);
+        fissionRecycler.setLoadingListener(new SignUpPagingListener(this));
         loadFissionPartners(fissionPage);
         fissionAdapter = new LuckDrawAdapter2(this, "7");
         fissionRecycler.setAdapter(fissionAdapter);
@@ -345,7 +345,7 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
         }
     }
 
-    private void openCheckedTicketsFailed(ResultQrbarCodeNewEntity entity) {
+    void openCheckedTicketsFailed(ResultQrbarCodeNewEntity entity) {
         Intent intent = new Intent(this, CheckedTicketsFailedActivity.class);
         intent.putExtra("qrcode_state_content", entity.qrcode_state_content);
         intent.putExtra("qrcode_state", entity.qrcode_state);
@@ -400,10 +400,10 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
                 // partnerList is the list last handed to signUpAdapter by showList. Clearing it
                 // and setting it again leaves the sign-up list empty.
                 partnerList.clear();
-                recyclerView.a(false);
-                luckDrawRecycler.a(false);
-                groupRecycler.a(false);
-                fissionRecycler.a(false);
+                recyclerView.setNoMore(false);
+                luckDrawRecycler.setNoMore(false);
+                groupRecycler.setNoMore(false);
+                fissionRecycler.setNoMore(false);
                 signUpAdapter.setItems(partnerList);
                 luckDrawList.clear();
                 luckDrawAdapter.setItems(luckDrawList);
@@ -435,10 +435,10 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
                 groupRecycler.setVisibility(View.GONE);
                 fissionRecycler.setVisibility(View.GONE);
                 luckDrawList.clear();
-                recyclerView.a(false);
-                luckDrawRecycler.a(false);
-                groupRecycler.a(false);
-                fissionRecycler.a(false);
+                recyclerView.setNoMore(false);
+                luckDrawRecycler.setNoMore(false);
+                groupRecycler.setNoMore(false);
+                fissionRecycler.setNoMore(false);
                 luckDrawAdapter.setItems(luckDrawList);
                 groupList.clear();
                 groupAdapter.setItems(groupList);
@@ -469,9 +469,9 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
                 fissionRecycler.setVisibility(View.GONE);
 
                 partnerList.clear();
-                recyclerView.a(false);
-                luckDrawRecycler.a(false);
-                groupRecycler.a(false);
+                recyclerView.setNoMore(false);
+                luckDrawRecycler.setNoMore(false);
+                groupRecycler.setNoMore(false);
                 signUpAdapter.setItems(partnerList);
                 groupList.clear();
                 groupAdapter.setItems(luckDrawList);
@@ -505,10 +505,10 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
                 fissionRecycler.setVisibility(View.VISIBLE);
 
                 partnerList.clear();
-                recyclerView.a(false);
-                luckDrawRecycler.a(false);
-                groupRecycler.a(false);
-                fissionRecycler.a(false);
+                recyclerView.setNoMore(false);
+                luckDrawRecycler.setNoMore(false);
+                groupRecycler.setNoMore(false);
+                fissionRecycler.setNoMore(false);
                 signUpAdapter.setItems(partnerList);
                 luckDrawList.clear();
                 luckDrawAdapter.setItems(luckDrawList);
@@ -550,13 +550,13 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
             }
         } else {
             signUpAdapter.addItems(searchPartnerEntityList);
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
         if (TextUtils.equals("1", pageType)) {
             signUpPage++;
         } else {
             if (searchPartnerEntityList.size() != 0) {
-                recyclerView.a(true);
+                recyclerView.setNoMore(true);
             }
         }
 
@@ -598,8 +598,8 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
 
     @Override
     public void initGlobalMonitor() {
-        recyclerView.a();
-        recyclerView.b();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
     }
 
     @Override

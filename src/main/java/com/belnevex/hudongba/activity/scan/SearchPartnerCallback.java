@@ -67,7 +67,7 @@ class SearchPartnerCallback extends ResultCallbackAdapter {
             activity.luckDrawList.addAll(entity.getJoinList());
         }
 
-        activity.luckDrawAdapter.setData(activity.luckDrawList);
+        activity.luckDrawAdapter.setItems(activity.luckDrawList);
         // A non-empty list shows only the lucky draw recycler and hides the other lists and the
         // empty view. An empty list only shows the empty view and leaves the other views as they
         // were.

@@ -17,7 +17,7 @@ class SearchPartnerReloadListener implements LoadingLayout.OnReloadListener {
         // Tabs "0" to "3" are sign-up, luck draw, group and fission. Sign-up retries its current
         // page with the trimmed search text, and the others restart at page 1.
         if ("0".equals(activity.currentTab)) {
-            activity.partnerPresenter.searchPartners(activity.searchEditText.getText().toString().trim(), "" + activity.signUpPage);
+            activity.partnerPresenter.refreshPartners(activity.searchEditText.getText().toString().trim(), "" + activity.signUpPage);
         }
         if ("1".equals(activity.currentTab)) {
             activity.luckDrawPage = 1;

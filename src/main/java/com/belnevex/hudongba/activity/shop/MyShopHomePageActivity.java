@@ -3,6 +3,7 @@ package com.belnevex.hudongba.activity.shop;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +25,9 @@ import app.api.service.result.entity.ShopLabelEntity;
 
 import com.alibaba.fastjson.JSON;
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.adapter.ShopEditAdapter;
+import com.belnevex.hudongba.adapter.MyShopHomePageActivityListAdapter;
 import com.belnevex.hudongba.base.BaseActivity;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
@@ -51,7 +53,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
     private TextView addOptionsButton;
     private Button saveButton;
     private String shopUrl;
-    ShopEditAdapter adapter;
+    MyShopHomePageActivityListAdapter adapter;
     Set deletedLabelIds=new HashSet();
     Set deletedInfoIds=new HashSet();
     ArrayList labelList=new ArrayList();
@@ -112,14 +114,14 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
     }
     
     
-    private void showLabelEditDialog(final ShopHomeListEntity listEntity){
+    void showLabelEditDialog(final ShopHomeListEntity listEntity){
     	final EditText2BtnDialog dialog=new EditText2BtnDialog(this, "", "请输入活动分类标题", listEntity.label_name, "确定", "取消");
-    	dialog.setEditMaxLines(1);
-    	dialog.setEditMinLines(1);
+    	dialog.setInputMaxLines(1);
+    	dialog.setInputMinLines(1);
     	dialog.setConfirmListener(new EditText2BtnDialog.ConfirmListener() {
 			
 			@Override
-			public void onConfirm(EditText editText) {
+			public void click(EditText editText) {
 				String labelString=editText.getText().toString().trim();
 				if (StringUtils.isEmpty(labelString)) {
 					listEntity.label_name="精选活动";	
@@ -138,26 +140,26 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
     }
     
     @Override
-    protected int getStringLength(String targetStr){
+    public int getStringLength(String targetStr){
 		// Each char outside 0x00–0xff is replaced by two, so it counts double. For example, "活动ab"
 		// counts 2+2+1+1 = 6, and the limit of 30 allows 15 such chars or 30 single-byte ones.
 		return targetStr.replaceAll("[^\\x00-\\xff]", "aa").length();
 	}
     
     private void initAdapter(){
-    	adapter=new ShopEditAdapter(this);
-    	adapter.setData(AppUtils.shopItems);
-    	adapter.mode=201;// 201 编辑模式，202 排序模式
+    	adapter=new MyShopHomePageActivityListAdapter(this);
+    	adapter.setItems(AppUtils.shopItems);
+    	adapter.listType=201;// 201 编辑模式，202 排序模式
     	shopListView.setAdapter(adapter);
-    	adapter.setOnLabelClickListener(new OnLabelClickListener(MyShopHomePageActivity.this));
-    	adapter.setOnInfoClickListener(new OnInfoClickListener(MyShopHomePageActivity.this));
+    	adapter.setAddListener(new OnLabelClickListener(MyShopHomePageActivity.this));
+    	adapter.setMoveListener(new OnInfoClickListener(MyShopHomePageActivity.this));
     	shopListView.setOnItemLongClickListener(new LabelLongClickListener(MyShopHomePageActivity.this));
     }
     
     private void loadShopInfo(){
     	// The home data is loaded only when shopStatus is not "0".
-    	if (!"0".equals(AppUtils.shopStatus)) {
-    		new ShopHomeApi().load(AppUtils.getUid(), AppUtils.shopId, new ShopHomeCallback(this));
+    	if (!"0".equals(AppConfig.shopStatus)) {
+    		new ShopHomeApi().load(AppUtils.getUid(), AppConfig.shopId, new ShopHomeCallback(this));
 		}
     }
 
@@ -212,7 +214,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
 		case R.id.layout_title_bar_back:
 			// In sort mode the title-bar back acts as cancel and restores the order saved on
 			// entering sort mode.
-			if (adapter.mode==202) {
+			if (adapter.listType==202) {
 				restoreSortBackup();
 			}else{
 				if (hasUnsavedChanges())
@@ -251,7 +253,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void showSaveConfirmDialog(){
-    	DialogUtils.showTwoButtonDialog(MyShopHomePageActivity.this, "提示", "保存", "返回", new DialogConfirmCallback(this), new DialogCancelCallback(this));
+    	DialogUtils.showTwoButtonDialog(MyShopHomePageActivity.this, "提示", "", "保存", "返回", Gravity.CENTER, new DialogConfirmCallback(this), new DialogCancelCallback(this));
     }
     
     private Boolean hasUnsavedChanges(){
@@ -310,7 +312,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
 
     
     final void saveChanges(){
-		if (adapter.mode==201) {
+		if (adapter.listType==201) {
 			// Cleared first so repeated saves do not send labels twice.
 			labelList.clear();
 			boolean labelAddedFlag=false;
@@ -374,7 +376,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
 				
 		    	Map<String, String> data = new HashMap<String, String>();
 		    	data.put("uid", AppUtils.getUid());
-		    	data.put("shop_id", AppUtils.shopId);
+		    	data.put("shop_id", AppConfig.shopId);
 		    	data.put("delete_label_id_str", deleteLabels);
 		    	data.put("delete_info_id_str", deleteInfos);
 		    	data.put("info_list", saveInfos);
@@ -382,7 +384,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
 		    	new ShopInfoSaveApi().save(data, new SaveCallback(this));
 			}
 			
-		}else if(adapter.mode==202){
+		}else if(adapter.listType==202){
 			discardSortBackup();
 		}
     }
@@ -413,12 +415,12 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
     	listEntity.label_name="精选活动";
     	listEntity.label_id="0";
     	final EditText2BtnDialog dialog=new EditText2BtnDialog(this, "", "请输入活动分类标题", listEntity.label_name, "确定", "取消");
-    	dialog.setEditMaxLines(1);
-    	dialog.setEditMinLines(1);
+    	dialog.setInputMaxLines(1);
+    	dialog.setInputMinLines(1);
     	dialog.setConfirmListener(new EditText2BtnDialog.ConfirmListener() {
 			
 			@Override
-			public void onConfirm(EditText editText) {
+			public void click(EditText editText) {
 				String labelString=editText.getText().toString().trim();
 				// The length is checked before the empty case, but an empty title passes the check
 				// and falls back to the default.
@@ -436,7 +438,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
 				listEntity.isLabelAdd=true;
 				// New labels always go to the top of the list.
 				AppUtils.shopItems.add(0, listEntity);
-				adapter.mode=201;
+				adapter.listType=201;
 				adapter.notifyDataSetChanged();
 				dialog.dismiss();
 				updateEmptyView();
@@ -500,7 +502,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
     	// Only redraws; the list itself is read from AppUtils.shopItems, and nothing is taken from
     	// the returned Intent.
     	if (resultCode==20002||resultCode==10002) {
-    		adapter.mode=201;
+    		adapter.listType=201;
     		adapter.notifyDataSetChanged();
     		updateEmptyView();
     	}
@@ -516,7 +518,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
     	((ImageView)findViewById(R.id.iv_back_arrow)).setVisibility(View.INVISIBLE);
     	((TextView)findViewById(R.id.tv_title_bar_back_text)).setText("取消");
     	saveButton.setText("确定");
-		adapter.mode=202;
+		adapter.listType=202;
 		// This is a shallow copy of references. Cancel restores the order, but field changes made
 		// to the entities during sorting remain.
 		sortBackupList.addAll(AppUtils.shopItems);
@@ -540,7 +542,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
     	((TextView)findViewById(R.id.tv_title_bar_back_text)).setText("返回");
     	saveButton.setText("保存");
     	addOptionsButton.setVisibility(View.VISIBLE);
-		adapter.mode=201;
+		adapter.listType=201;
     	for (Object object:AppUtils.shopItems) {
 			if (object.getClass().equals(ShopHomeEntity.class)) {
 				ShopHomeEntity entity=(ShopHomeEntity)object;

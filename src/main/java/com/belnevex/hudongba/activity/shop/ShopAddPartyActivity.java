@@ -92,7 +92,7 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
         // The caller must supply "deleteList", because addAll on a missing extra would throw.
         List<ShopHomeEntity> deleteList = (List<ShopHomeEntity>) intent.getSerializableExtra("deleteList");
         this.deleteList.addAll(deleteList);
-        // The position of the chosen category header in AppUtils.shopHomeItems. Picked activities
+        // The position of the chosen category header in AppUtils.shopItems. Picked activities
         // are inserted right after it, at classOption + 1.
         classOption = intent.getIntExtra("classOption", 0);
     }
@@ -107,7 +107,7 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
         skipBtn.setVisibility(View.VISIBLE);
         // Only exact ShopHomeListEntity instances count as category headers. Subclasses are not
         // matched by this class comparison.
-        for (Object o : AppUtils.shopHomeItems) {
+        for (Object o : AppUtils.shopItems) {
             if (o.getClass().equals(ShopHomeListEntity.class)) {
                 classList.add(o);
             }
@@ -144,12 +144,12 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
     private void loadData() {
         adapter = new ShopHomeEntityAdapter(this);
         adapter.setList(partyList);
-        listView.setListAdapter(adapter);
+        listView.setBaseAdapter(adapter);
         initListeners();
         if (CommonUtils.isNetworkAvailable(this)) {
             // Activities already on the home list are recorded first, so pages loaded later can be
             // filtered against them.
-            for (Object o : AppUtils.shopHomeItems) {
+            for (Object o : AppUtils.shopItems) {
                 if (o.getClass().equals(ShopHomeEntity.class)) {
                     ShopHomeEntity entity = (ShopHomeEntity) o;
                     loadedList.add(entity);
@@ -170,7 +170,7 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
     private void initListeners() {
         //设置上下拉的监听
         listView.setOnItemClickListener(new PartyItemClickListener(this));
-        listView.setOnLoadListener(new PartyLoadMoreListener(this));
+        listView.setLoadMoreListener(new PartyLoadMoreListener(this));
         selectAllCheckBox.setOnCheckedChangeListener(new SelectAllCheckListener(this));
     }
 
@@ -233,13 +233,13 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
                 countText.setText("50/50");
             } else {
                 countText.setText(count + "/50");
-                if (AppUtils.shopHomeItems.size() > 0) {
+                if (AppUtils.shopItems.size() > 0) {
                     // Each entity is inserted at the same index, so each one goes in front of the
                     // one before it. For example, selecting A, B, C leaves the header followed by
                     // C, B, A. The flag is cleared so it does not carry into the home list.
                     for (ShopHomeEntity entity : selectedList) {
                         entity.isSelect = false;
-                        AppUtils.shopHomeItems.add(classOption + 1, entity);
+                        AppUtils.shopItems.add(classOption + 1, entity);
                     }
                     // Flags the header at or before classOption as changed.
                     markClassChanged(classOption);
@@ -251,10 +251,10 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
                     shopHomeListEntity.label_name = "精选活动";
                     shopHomeListEntity.isChange = true;
                     shopHomeListEntity.label_id = "0";
-                    AppUtils.shopHomeItems.add(0, shopHomeListEntity);
+                    AppUtils.shopItems.add(0, shopHomeListEntity);
                     for (ShopHomeEntity entity : selectedList) {
                         entity.isSelect = false;
-                        AppUtils.shopHomeItems.add(1, entity);
+                        AppUtils.shopItems.add(1, entity);
                     }
                     setResult(20002);
                     finishAnimRightOut();
@@ -269,8 +269,8 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
      */
     private void markClassChanged(int option) {
         for (int i = option; i >= 0; i--) {
-            if (AppUtils.shopHomeItems.get(i).getClass().equals(ShopHomeListEntity.class)) {
-                ((ShopHomeListEntity) AppUtils.shopHomeItems.get(i)).isChange = true;
+            if (AppUtils.shopItems.get(i).getClass().equals(ShopHomeListEntity.class)) {
+                ((ShopHomeListEntity) AppUtils.shopItems.get(i)).isChange = true;
                 break;
             }
         }
@@ -297,8 +297,8 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
 
     final void loadMore() {
         if ("0".equals(nextPageId)) {
-            listView.stopRefresh();
-            listView.stopLoadMore();
+            listView.collapseHeader();
+            listView.resetFooter();
         } else {
             ShopHomeListService shopHomeListService;
             shopHomeListService = new ShopHomeListService();

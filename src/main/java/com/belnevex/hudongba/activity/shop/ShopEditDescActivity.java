@@ -16,6 +16,7 @@ import app.api.service.result.entity.ShopEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.AppUtils;
 
 import java.util.HashMap;
@@ -123,7 +124,7 @@ public class ShopEditDescActivity extends BaseActivity implements View.OnClickLi
     private void saveDesc() {
         Map map = new HashMap<>();
         map.put("uid", AppUtils.getUid());
-        map.put("shop_id", AppUtils.shopId);
+        map.put("shop_id", AppConfig.shopId);
         map.put("shop_description", descEditText.getText().toString());
         ShopInfoUpdateService shopInfoUpdateService = new ShopInfoUpdateService(101);
         shopInfoUpdateService.submit(map, new ShopDescSaveCallback((ShopEditDescActivity) this));

@@ -17,6 +17,7 @@ import app.api.service.result.entity.ShopEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.AppUtils;
 
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public class ShopEditPhoneActivity extends BaseActivity implements View.OnClickL
     private void savePhone() {
         Map map = new HashMap<>();
         map.put("uid", AppUtils.getUid());
-        map.put("shop_id", AppUtils.shopId);
+        map.put("shop_id", AppConfig.shopId);
         map.put("shop_contact_mobile", phoneEditText.getText().toString());
         ShopInfoUpdateService shopInfoUpdateService = new ShopInfoUpdateService(101);
         shopInfoUpdateService.submit(map, new ShopPhoneSaveCallback((ShopEditPhoneActivity) this));

@@ -16,6 +16,7 @@ import app.api.service.result.entity.ShopEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.AppUtils;
 
 import java.util.HashMap;
@@ -132,7 +133,7 @@ public class ShopEditTitleActivity extends BaseActivity implements View.OnClickL
 	private void saveTitle() {
 		Map map = new HashMap<>();
 		map.put("uid", AppUtils.getUid());
-		map.put("shop_id", AppUtils.shopId);
+		map.put("shop_id", AppConfig.shopId);
 		map.put("shop_name",titleEditText.getText().toString());
 		ShopInfoUpdateService shopInfoUpdateService = new ShopInfoUpdateService(101);
 		shopInfoUpdateService.submit(map,new ShopTitleSaveCallback(ShopEditTitleActivity.this));

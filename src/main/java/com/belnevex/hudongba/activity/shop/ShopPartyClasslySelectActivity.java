@@ -13,7 +13,7 @@ import app.api.service.result.entity.ShopHomeEntity;
 import app.api.service.result.entity.ShopHomeListEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.adapter.ShopHomeListAdapter;
+import com.belnevex.hudongba.adapter.ShopPartyClasslySelectAdapter;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtils;
 
@@ -21,20 +21,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the category headers of AppUtils.shopHomeItems for choosing. Back closes the screen
+ * Lists the category headers of AppUtils.shopItems for choosing. Back closes the screen
  * without a result.
  */
 public class ShopPartyClasslySelectActivity extends BaseActivity implements View.OnClickListener {
 
     private String title;
     private ListView listView;
-    private ShopHomeListAdapter adapter;
+    private ShopPartyClasslySelectAdapter adapter;
     private List resultList = new ArrayList();
     //遍历列表时的位置计数
     private int entryIndex = 0;
     private List classEntityList = new ArrayList();
     /**
-     * classIndexList.get(k) is the position in AppUtils.shopHomeItems of header k in
+     * classIndexList.get(k) is the position in AppUtils.shopItems of header k in
      * classEntityList.
      */
     List<Integer> classIndexList = new ArrayList<>();
@@ -82,7 +82,7 @@ public class ShopPartyClasslySelectActivity extends BaseActivity implements View
     }
 
     private void loadClassList() {
-        for (Object o : AppUtils.shopHomeItems) {
+        for (Object o : AppUtils.shopItems) {
             if (o.getClass().equals(ShopHomeListEntity.class)) {
                 classEntityList.add(o);
                 classIndexList.add(entryIndex);
@@ -91,7 +91,7 @@ public class ShopPartyClasslySelectActivity extends BaseActivity implements View
             // classIndexList [0, 3]. entryIndex is never reset, so this may run only once.
             entryIndex++;
         }
-        adapter = new ShopHomeListAdapter(this);
+        adapter = new ShopPartyClasslySelectAdapter(this);
         adapter.setList(classEntityList);
         listView.setAdapter(adapter);
     }

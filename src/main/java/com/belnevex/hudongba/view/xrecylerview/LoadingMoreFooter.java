@@ -192,4 +192,15 @@ public class LoadingMoreFooter extends LinearLayout {
         this.doneText = doneText;
     }
 
+    /**
+     * Shows the loading state and asks the list's listener for the next page, as a retry tap
+     * does; for a list whose scrolling is driven by an outer scroll view.
+     */
+    public void loadMore() {
+        setState(STATE_LOADING);
+        if (listener != null) {
+            listener.onLoadMore();
+        }
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.belnevex.pro.hudongba.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -130,8 +131,8 @@ public class GuestLibraryAdapter extends BaseRecylerAdapter {
 
     private void showFailReason(GuestLibraryEntity.GuestListBean itemData, View v) {
         if (CommonUtils.isNotEmpty(itemData.failReason)) {
-            DialogUtils.showDialog(context, "审核未通过",
-                    "审核未通过嘉宾，活动引用无效；\n" + itemData.failReason, "我知道了", null);
+            DialogUtils.showOneButtonDialog(context, "审核未通过嘉宾，活动引用无效；\n" + itemData.failReason,
+                    "审核未通过", "我知道了", Gravity.CENTER, null);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belnevex.pro.hudongba.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -113,7 +114,7 @@ public class RelatPartyListAdapter extends BaseRecylerAdapter {
             holder.disableView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogUtils.showMessageDialog(context, "标题平台审核不通过", "原因如下：" + party.getFailReason());
+                    DialogUtils.showOneButtonDialog(context, "原因如下：" + party.getFailReason(), "标题平台审核不通过", "我知道了", Gravity.LEFT, null);
                 }
             });
         } else {

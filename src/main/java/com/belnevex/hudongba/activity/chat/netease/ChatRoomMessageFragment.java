@@ -58,7 +58,7 @@ import com.belnevex.hudongba.activity.chat.netease.uikit.session.module.ModulePr
 import com.belnevex.hudongba.activity.chat.netease.vinterfect.GetLiveHistoryInterfect;
 import com.belnevex.hudongba.activity.manage.api.CloseLiveApi;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.manager.ActivityStackUtils;
+import com.belnevex.hudongba.mine.ActivityStack;
 import com.belnevex.hudongba.utils.ChatRoomKeys;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.LiveRoomState;
@@ -866,12 +866,12 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
                     if ("1".equals(sFoucs)) {
                         tv_live_foucs.setVisibility(View.GONE);
                         getLiveTokenEntity.setIsFocus(1);
-                        DialogUtils.showIconToast(getActivity(), "已关注", R.drawable.icon_submit_success);
+                        DialogUtils.showInvoiceSubmitFailed(getActivity(), "已关注", R.drawable.icon_submit_success);
 
                     } else {
                         tv_live_foucs.setVisibility(View.VISIBLE);
                         getLiveTokenEntity.setIsFocus(2);
-                        DialogUtils.showIconToast(getActivity(), "已取消", R.drawable.icon_submit_success);
+                        DialogUtils.showInvoiceSubmitFailed(getActivity(), "已取消", R.drawable.icon_submit_success);
                     }
                 } else {
                     if ("1".equals(sFoucs)) {
@@ -911,7 +911,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             mLiveMessageAudioControl.pause();
         }
 
-        Activity curActivity = ActivityStackUtils.getCurrentActivity();
+        Activity curActivity = ActivityStack.top();
         if (curActivity instanceof PickImageActivity) {
             curActivity = getActivity();
         }
@@ -948,7 +948,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
      */
     private void logoutAllChatRoom() {
         isShowLiveUI = false;
-        ActivityStackUtils.backToActivity(MasterActivity.class);
+        ActivityStack.finishActivitiesAbove(MasterActivity.class);
         LiveRoomState.liveTokenEntity = getLiveTokenEntity;
         ChatRoomHelper.logoutChatRoom(LiveRoomState.liveTokenEntity, true, true, true);
         getActivity().finish();
@@ -1010,7 +1010,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             closeSpeakerIdentityDidlog();
 
             final String isJoinParty = getLiveTokenEntity.getIsJoinParty();
-            Activity curActivity = ActivityStackUtils.getCurrentActivity();
+            Activity curActivity = ActivityStack.top();
             if (curActivity instanceof PickImageActivity) {
                 curActivity = getActivity();
             }
@@ -1032,7 +1032,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             }
             if (dialog != null) {
                 dialog.setOnDismissListener(dialogInterface -> {
-                    ActivityStackUtils.backToActivity(MasterActivity.class);
+                    ActivityStack.finishActivitiesAbove(MasterActivity.class);
                     if (TextUtils.isEmpty(isJoinParty) || !TextUtils.equals(isJoinParty, "1")) {
                         logoutAllChatRoom();
                     }
@@ -1056,7 +1056,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
                 actorInputPanel.restoreText(true);
             }
             closeSpeakerIdentityDidlog();
-            Activity curActivity = ActivityStackUtils.getCurrentActivity();
+            Activity curActivity = ActivityStack.top();
             if (curActivity instanceof PickImageActivity) {
                 curActivity = getActivity();
             }
@@ -1081,7 +1081,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             getLiveTokenEntity.setLiveRole("2");
 
             if (dialog != null) {
-                dialog.setOnDismissListener(dialogInterface -> ActivityStackUtils.backToActivity(MasterActivity.class));
+                dialog.setOnDismissListener(dialogInterface -> ActivityStack.finishActivitiesAbove(MasterActivity.class));
             }
 
         }
@@ -1102,7 +1102,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
         DialogUtils.dismissLoading(getActivity());
         if (StringUtils2.isEmpty(state))
             return;
-        Activity curActivity = ActivityStackUtils.getCurrentActivity();
+        Activity curActivity = ActivityStack.top();
         if (curActivity instanceof PickImageActivity) {
             curActivity = getActivity();
         }
@@ -1129,7 +1129,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             }
 
             if (dialog != null)
-                dialog.setOnDismissListener(dialogInterface -> ActivityStackUtils.backToActivity(MasterActivity.class));
+                dialog.setOnDismissListener(dialogInterface -> ActivityStack.finishActivitiesAbove(MasterActivity.class));
         } else if (state.equals("2")) { //2:屏蔽
             getLiveTokenEntity.setLiveState("已屏蔽");
             Dialog dialog = DialogUtils.showNoTitleOneButtonDialog(curActivity, "当前直播内容因涉嫌有违法信息，被系统屏蔽", "我知道了", Gravity.CENTER, null);

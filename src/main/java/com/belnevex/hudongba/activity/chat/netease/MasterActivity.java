@@ -40,16 +40,15 @@ import com.belnevex.hudongba.activity.chat.netease.presenter.LiveHistoryPresente
 import com.belnevex.hudongba.activity.chat.netease.session.LiveConfige;
 import com.belnevex.hudongba.activity.chat.netease.vinterfect.GetLiveHistoryInterfect;
 import com.belnevex.hudongba.base.BaseShareActivity;
-import com.belnevex.hudongba.utils.PageStack;
+import com.belnevex.hudongba.mine.ActivityStack;
 import com.belnevex.hudongba.utils.ChatRoomKeys;
 import com.belnevex.hudongba.utils.permission.PermissionRequester;
 import com.belnevex.hudongba.utils.StringUtils2;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.PreferenceUtils;
 import com.belnevex.hudongba.utils.LiveRoomState;
-import com.belnevex.hudongba.utils.share.ShareUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
-import com.belnevex.hudongba.view.ShareDialog;
+import com.belnevex.hudongba.view.SharePopupWindow;
 import com.netease.nim.uikit.common.util.file.AttachmentStore;
 import com.netease.nim.uikit.common.util.media.ImageUtil;
 import com.netease.nim.uikit.common.util.storage.StorageType;
@@ -108,8 +107,6 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
     private AbortableFuture<EnterChatRoomResultData> enterRequest; // 进入聊天室
 
     private View mRootView; // 根布局
-
-    private ShareUtils shareUtils;
 
     private Observable<Intent> observable;//订阅关系
 
@@ -219,7 +216,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
                 if (messageFragment != null) {
                     messageFragment.onBackPressed();
                 }
-                PageStack.getInstance().removeActivity(MasterActivity.class.getSimpleName());
+                ActivityStack.remove(this);
                 finishWithAnimation();
                 break;
             case R.id.layout_title_bar_skip:
@@ -231,12 +228,11 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
     }
 
     public void shareLive() {
-        shareUtils = new ShareUtils(this);
         // The user id is turned into a string by prefixing "".
-        shareUtils.setShareParams("" + StringUtils2.formatId(getLiveTokenEntity.getUserId36()), "party", "room_share_live");
-        ShareDialog shareDialog = shareUtils.share(mRootView, getLiveTokenEntity.getShareMap(), "直播间", "room_share_live");
+        shareHelper.setShareInfo("" + StringUtils2.formatId(getLiveTokenEntity.getUserId36()), "party", "room_share_live");
+        SharePopupWindow shareDialog = showShareDialog(mRootView, getLiveTokenEntity.getShareMap(), "直播间", "room_share_live");
         if (shareDialog != null) {
-            shareDialog.setContent("通过以下方式邀请好友参与Live活动");
+            shareDialog.setTitleText("通过以下方式邀请好友参与Live活动");
         }
     }
 
@@ -337,9 +333,9 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // The fragment gets the first chance at back. If it consumes the press, the page stays in
-        // PageStack, but the screen still finishes.
+        // ActivityStack, but the screen still finishes.
         if (messageFragment == null || !messageFragment.onBackPressed()) {
-            PageStack.getInstance().removeActivity(MasterActivity.class.getSimpleName());
+            ActivityStack.remove(this);
         }
         finishWithAnimation();
     }

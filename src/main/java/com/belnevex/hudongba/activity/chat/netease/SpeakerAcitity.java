@@ -23,7 +23,7 @@ import com.belnevex.hudongba.activity.chat.netease.presenter.SpeakerPresenter;
 import com.belnevex.hudongba.activity.chat.netease.vinterfect.VSpeaker;
 import com.belnevex.hudongba.base.BaseAbsActivity;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.utils.share.ShareUtils;
+import com.belnevex.hudongba.utils.share.ShareHelper;
 import com.belnevex.hudongba.utils.LiveRoomState;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
@@ -57,7 +57,7 @@ public class SpeakerAcitity extends BaseAbsActivity
     private TextView tv_invited_speaker; //邀请嘉宾
     private InviteSpakerPopupWindow inviteSpakerPopupWindow;
 
-    public ShareUtils shareUtils;
+    public ShareHelper shareUtils;
     SpeakerPresenter speakerPresenter;
 
     /**
@@ -117,7 +117,7 @@ public class SpeakerAcitity extends BaseAbsActivity
             // shareUtils exists only after an invite link was shared. Its URL is copied to the
             // shared LiveRoomState before the dialog is hidden.
             LiveRoomState.shareUrl = shareUtils.shareUrl;
-            shareUtils.hideShareDialog();
+            shareUtils.dismissLoading();
         }
     }
 
@@ -125,7 +125,7 @@ public class SpeakerAcitity extends BaseAbsActivity
     protected void onStop() {
         super.onStop();
         if (null != shareUtils) {
-            shareUtils.hideShareDialog();
+            shareUtils.dismissLoading();
         }
     }
 
@@ -134,9 +134,9 @@ public class SpeakerAcitity extends BaseAbsActivity
         // Release the share helper and close its dialog before super.onDestroy tears down the
         // window.
         if (null != shareUtils) {
-            shareUtils.release();
+            shareUtils.unsubscribe();
             //退出时销毁dialog
-            shareUtils.hideShareDialog();
+            shareUtils.dismissLoading();
         }
         super.onDestroy();
     }
@@ -213,15 +213,15 @@ public class SpeakerAcitity extends BaseAbsActivity
         inviteSpakerPopupWindow.dismiss();
         // A new helper replaces any earlier one, so the lifecycle methods act on the latest share
         // dialog.
-        shareUtils = new ShareUtils(this);
+        shareUtils = new ShareHelper(this);
         //只处理复制链接和微信两个选项
         switch (v.getId()) {
             case R.id.tv_copy:
                 // Copy uses the WeChat share URL too.
-                shareUtils.copyLink(liveShareEntity.getShare_wechat_url());
+                shareUtils.copyUrl(liveShareEntity.getShare_wechat_url());
                 break;
             case R.id.tv_wechat:
-                shareUtils.shareToWechat(liveShareEntity.getShare_title(), liveShareEntity.getShare_description(), liveShareEntity.getShare_wechat_url(), liveShareEntity.getWeixin_msg_icon());
+                shareUtils.shareToWechatContact(liveShareEntity.getShare_title(), liveShareEntity.getShare_description(), liveShareEntity.getShare_wechat_url(), liveShareEntity.getWeixin_msg_icon());
                 break;
             default:
                 break;
@@ -231,7 +231,7 @@ public class SpeakerAcitity extends BaseAbsActivity
 
     @Override
     public void deleteSpeakerSuccess() {
-        Dialog dialog = DialogUtils.showSuccessDialog(this, "设置成功", R.drawable.icon_submit_success);
+        Dialog dialog = DialogUtils.showInvoiceSubmitFailed(this, "设置成功", R.drawable.icon_submit_success);
         if (dialog != null) {
             // The list reloads only after the success dialog closes. If no dialog is returned,
             // nothing reloads.
@@ -241,7 +241,7 @@ public class SpeakerAcitity extends BaseAbsActivity
 
     @Override
     public void setSpeakerInterfectSuccess() {
-        Dialog dialog = DialogUtils.showSuccessDialog(this, "设置成功", R.drawable.icon_submit_success);
+        Dialog dialog = DialogUtils.showInvoiceSubmitFailed(this, "设置成功", R.drawable.icon_submit_success);
         if (dialog != null) {
             dialog.setOnDismissListener(dialog1 -> speakerPresenter.getLiveSpeakerList(infoId36));
         }
@@ -249,7 +249,7 @@ public class SpeakerAcitity extends BaseAbsActivity
 
     @Override
     public void setEditSpeakerInterfectSuccess(int position, String userId36, String nickName, String content) {
-        Dialog dialog = DialogUtils.showSuccessDialog(this, "设置成功", R.drawable.icon_submit_success);
+        Dialog dialog = DialogUtils.showInvoiceSubmitFailed(this, "设置成功", R.drawable.icon_submit_success);
         if (dialog != null) {
             // The edited row is patched in place rather than reloaded, so position must still
             // index the adapter's current list.

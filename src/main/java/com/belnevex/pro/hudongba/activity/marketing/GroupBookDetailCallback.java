@@ -48,7 +48,7 @@ class GroupBookDetailCallback extends ResultCallbackAdapter {
         Gson gson = new Gson();
         SignUpDetailBean detailBean = gson.fromJson(str, SignUpDetailBean.class);
         activity.joinValues = detailBean.getJoinValueList();
-        activity.detailAdapter.setItems(activity.joinValues);
+        activity.detailAdapter.replaceItems(activity.joinValues);
         activity.loadingLayout.setState(0);
         // placeholder is read back by the time-layout branch below, so it must be assigned before
         // that branch runs.

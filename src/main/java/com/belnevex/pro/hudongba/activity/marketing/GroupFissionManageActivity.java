@@ -78,7 +78,7 @@ public class GroupFissionManageActivity extends BaseFragmentActivity {
         titles.add("分销员");
 
         indicatorViewPager = new IndicatorViewPager(tabIndicator, viewPager);
-        final Indicator indicator = indicatorViewPager.getIndicator();
+        final Indicator indicator = indicatorViewPager.getIndicatorView();
 
         SlideBarIndicator selectBar = new SlideBarIndicator(this, getResources().getDrawable(R.drawable.bg_blue_btn_normal_auth_code), CommonUtil.dipToPx(this, 3.0));
         selectBar.setSlideBarWidth(CommonUtil.dipToPx(this, 18.0));

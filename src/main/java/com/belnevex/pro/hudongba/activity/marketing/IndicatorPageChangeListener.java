@@ -4,18 +4,18 @@ import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorTabAdapter;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
 
 /**
  * 滑动页面
  */
-class IndicatorPageChangeListener implements IndicatorViewPager.IndicatorPageChangeListener {
+class IndicatorPageChangeListener implements IndicatorViewPager.OnIndicatorPageChangeListener {
 
 	final PotentialCustomersAndShareActivity activity;
-	final IndicatorTabAdapter indicator;
+	final Indicator indicator;
 
-	IndicatorPageChangeListener(PotentialCustomersAndShareActivity activity, IndicatorTabAdapter indicator) {
+	IndicatorPageChangeListener(PotentialCustomersAndShareActivity activity, Indicator indicator) {
 		this.activity = activity;
 		this.indicator = indicator;
 	}

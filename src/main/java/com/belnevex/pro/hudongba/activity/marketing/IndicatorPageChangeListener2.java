@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorTabAdapter;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
 
-class IndicatorPageChangeListener2 implements IndicatorViewPager.IndicatorPageChangeListener {
-    final IndicatorTabAdapter indicator;
+class IndicatorPageChangeListener2 implements IndicatorViewPager.OnIndicatorPageChangeListener {
+    final Indicator indicator;
     final TabMyMarketingActivity activity;
 
-    IndicatorPageChangeListener2(TabMyMarketingActivity activity, IndicatorTabAdapter indicator) {
+    IndicatorPageChangeListener2(TabMyMarketingActivity activity, Indicator indicator) {
         this.activity = activity;
         this.indicator = indicator;
     }

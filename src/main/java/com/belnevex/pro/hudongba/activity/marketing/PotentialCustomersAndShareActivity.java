@@ -21,7 +21,7 @@ import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.ScrollIndicatorView;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.slidebar.ColorBar;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.ColorBarBuilder;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.OnTransitionTextListener;
 import com.belnevex.hudongba.view.uiview.ConflictViewPager;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.PotentialCustomersFragment;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.SharedPeopleFragment;
@@ -126,16 +126,16 @@ public class PotentialCustomersAndShareActivity extends BaseAppCompatActivity {
 		// A limit of 2 covers both pages, so neither fragment is torn down when switching tabs.
 		viewPager.setOffscreenPageLimit(2);
 		indicatorViewPager = new IndicatorViewPager(indicatorView, viewPager);
-		Indicator indicatorAdapter = indicatorViewPager.getIndicator();
+		Indicator indicatorAdapter = indicatorViewPager.getIndicatorView();
 		ColorBar mColorBar = new ColorBar(this, 0xFF0099E9, HudongbaUtils.dip2px(this, 2.5));
 		mColorBar.setWidth(HudongbaUtils.dip2px(this, 90));
 
 		pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
 		indicatorViewPager.setAdapter(pagerAdapter);
-		indicatorViewPager.setTabClickAnimation(false);
+		indicatorViewPager.setClickIndicatorAnim(false);
 
 		// Both states use text size 14, so switching tabs changes only the colour.
-		indicatorView.setOnTransitionListener(new ColorBarBuilder().setColor(Color.WHITE,
+		indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(Color.WHITE,
 				getResources().getColor(R.color.hdb_color_7)).setSize(14, 14));
 
 		//判断是哪一个tab
@@ -203,7 +203,7 @@ public class PotentialCustomersAndShareActivity extends BaseAppCompatActivity {
 		}
 	}
 
-	private class TabFragmentAdapter extends IndicatorViewPager.IndicatorAdapter{
+	private class TabFragmentAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
 		public TabFragmentAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
@@ -211,7 +211,7 @@ public class PotentialCustomersAndShareActivity extends BaseAppCompatActivity {
 
 		@Override
 		@SuppressLint("SetTextI18n")
-        public View getTabView(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(
                         R.layout.layout_chose_text, container, false);
@@ -224,7 +224,7 @@ public class PotentialCustomersAndShareActivity extends BaseAppCompatActivity {
 		}
 
 		@Override
-		public Fragment getFragment(int position) {
+		public Fragment getFragmentForPage(int position) {
 			Fragment fragment = fragments.get(position);
 			if(fragment != null){
 				return fragment;

@@ -194,7 +194,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 					return;
 				}
 
-				HudongbaUtils.copyToClipboard(this, detailsEntity.getUserName(), "已复制到粘贴板");
+				HudongbaUtils.copyToClipboardWithToast(this, detailsEntity.getUserName(), "已复制到粘贴板");
 				break;
 			case R.id.iv_change_note:
 

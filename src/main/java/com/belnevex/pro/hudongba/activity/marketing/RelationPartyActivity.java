@@ -171,7 +171,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
             public void onDeleteClick(View view, int position, RelatPartyListEntity.DataBean data) {
                 DialogUtils.showConfirmDialog(RelationPartyActivity.this, "删除关联活动",
                         "将解除此活动与其他活动的绑定，其他活动之间的绑定仍存在，确定删除吗？",
-                        "确认", "取消", new View.OnClickListener() {
+                        "确认", "取消", Gravity.CENTER, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The relation is deleted by partyLinkId only after confirmation.

@@ -66,7 +66,7 @@ class SignUpDetailCallback2 extends ResultCallbackAdapter {
 
         // The field is replaced with the parsed list instance rather than cleared and refilled.
         activity.joinValueList = signUpDetailBean.getJoinValueList();
-        activity.detailAdapter.setItems(activity.joinValueList);
+        activity.detailAdapter.setValues(activity.joinValueList);
 
         activity.timeView.setText(signUpDetailBean.getDate());
 

@@ -26,11 +26,11 @@ import com.belnevex.hudongba.activity.manage.audit.DraftList;
 import com.belnevex.hudongba.base.BaseTabActivity;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorTabAdapter;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.ScrollIndicatorView;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.slidebar.ColorBar;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.ColorBarBuilder;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.OnTransitionTextListener;
 import com.belnevex.hudongba.view.uiview.ConflictViewPager;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.FissionListFragment;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.LuckDrawFragment;
@@ -153,7 +153,7 @@ public class TabMyMarketingActivity extends BaseTabActivity implements View.OnCl
 
         indicatorViewPager = new IndicatorViewPager(tabsIndicator, viewPager);
 
-        final IndicatorTabAdapter indicatorTabAdapter = indicatorViewPager.getIndicatorView();
+        final Indicator indicatorTabAdapter = indicatorViewPager.getIndicatorView();
 
         // The bar uses the same 0xFF0099E9 as the selected tab text below. It is 2.5dp high and
         // 37dp wide.
@@ -165,7 +165,7 @@ public class TabMyMarketingActivity extends BaseTabActivity implements View.OnCl
         indicatorViewPager.setAdapter(tabAdapter);
         indicatorViewPager.setClickIndicatorAnim(false);
 
-        tabsIndicator.setOnTransitionListener(new ColorBarBuilder().setColor(0xFF0099E9, getResources()
+        tabsIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xFF0099E9, getResources()
                 .getColor(R.color.theme_color_8)).setSize(15.400001f, 14f));
 
         // The first tab starts bold to match the page shown at start.
@@ -297,7 +297,7 @@ public class TabMyMarketingActivity extends BaseTabActivity implements View.OnCl
 
         @SuppressLint("SetTextI18n")
         @Override
-        public View getTabView(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.layout_tabhome_classify_pro, container, false);
             }

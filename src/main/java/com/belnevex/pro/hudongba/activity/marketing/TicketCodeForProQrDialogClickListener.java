@@ -25,7 +25,7 @@ class TicketCodeForProQrDialogClickListener implements View.OnClickListener {
 
         String codeUrl = ApiConfig.imageHost + "/static_v4/images/other/code-20211220-01.png";
         // The same URL is handed to the save listener, so the saved image is the one shown.
-        DialogUtils.showMessageDialog(activity, "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", codeUrl, "保存二维码",
+        DialogUtils.showWechatQrDialog(activity, "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", codeUrl, "保存二维码",
                 new TicketCodeForProSaveQrClickListener(this, codeUrl));
     }
 }

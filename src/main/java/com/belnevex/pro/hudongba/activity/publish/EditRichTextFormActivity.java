@@ -721,7 +721,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
                 if (originalContent.equals(tempCurrent)) {
                     finishAnimRightOut();
                 } else {
-                    DialogUtils.showConfirmDialog(this, saveChangesPrompt, "保存", "不了",
+                    DialogUtils.showNoTitleTwoButtonDialog(this, saveChangesPrompt, "保存", "不了",
                             this::onSaveClick, this::onDiscardClick);
                 }
                 break;
@@ -1116,7 +1116,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
         if (originalContent.equals(tempCurrent)) {
             finishAnimRightOut();
         } else {
-            DialogUtils.showConfirmDialog(this, saveChangesPrompt, "保存", "不了",
+            DialogUtils.showNoTitleTwoButtonDialog(this, saveChangesPrompt, "保存", "不了",
                     this::onBackSaveClick, this::onBackDiscardClick);
         }
     }

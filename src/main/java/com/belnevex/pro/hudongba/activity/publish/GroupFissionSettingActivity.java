@@ -18,7 +18,7 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.CacheUtils;
-import com.belnevex.hudongba.utils.DialogUtils2;
+import com.belnevex.hudongba.utils.KeyboardStatusDetector;
 import com.belnevex.hudongba.view.CommonRadioButton;
 import com.belnevex.pro.hudongba.adapter.GroupCommissionAdapter;
 import com.belnevex.pro.hudongba.entity.PtGoodsListEntity;
@@ -195,7 +195,7 @@ public class GroupFissionSettingActivity extends BaseActivity implements View.On
         cancelButton.setOnClickListener(this);
 
         // 监听键盘弹起收起
-        new DialogUtils2(this).setKeyboardListener((isOpen) -> {
+        new KeyboardStatusDetector(this).setKeyboardListener((isOpen) -> {
             updateTipLayout(isOpen);
         }, this);
 

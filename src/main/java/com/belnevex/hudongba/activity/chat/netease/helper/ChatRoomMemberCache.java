@@ -21,7 +21,7 @@ import com.belnevex.hudongba.activity.chat.netease.modle.ApiGetLiveStateModle;
 import com.belnevex.hudongba.activity.chat.netease.session.LiveConfige;
 import com.belnevex.hudongba.activity.chat.netease.session.extension.LiveCustomAttachment;
 import com.belnevex.hudongba.app.MainApplication;
-import com.belnevex.hudongba.manager.ActivityStackManager;
+import com.belnevex.hudongba.mine.ActivityStack;
 import com.belnevex.hudongba.utils.ChatRoomKeys;
 import com.belnevex.hudongba.utils.LiveRoomState;
 import com.belnevex.hudongba.utils.StringUtils2;
@@ -249,7 +249,7 @@ public class ChatRoomMemberCache {
 				}
 			}else if(status == StatusCode.LOGINED){
 				isFirstBroken = true;
-				boolean isLiveMater = ActivityStackManager.containsActivity(MasterActivity.class);
+				boolean isLiveMater = ActivityStack.hasActivity(MasterActivity.class);
 				if(isLiveMater){
 					intent.putExtra("brokenTime",brokenTime);
 				}else{
@@ -257,7 +257,7 @@ public class ChatRoomMemberCache {
 				}
 				LiveConfige.updateData(intent);
 			}else if(status == StatusCode.KICKOUT){
-				boolean isLiveMater = ActivityStackManager.containsActivity(MasterActivity.class);
+				boolean isLiveMater = ActivityStack.hasActivity(MasterActivity.class);
 				if(!isLiveMater){
 					ChatRoomHelper.logoutChatRoom(LiveRoomState.liveTokenEntity, true,true,false);
 				}
@@ -295,7 +295,7 @@ public class ChatRoomMemberCache {
 						intent.putExtra("LiveState",liveState);
 						LiveConfige.updateData(intent);
 
-						boolean isLiveMater = ActivityStackManager.containsActivity(MasterActivity.class);
+						boolean isLiveMater = ActivityStack.hasActivity(MasterActivity.class);
 						if(!isLiveMater){
 							ChatRoomHelper.logoutChatRoom(token, false,!"1".equals(liveState),false);
 						}
@@ -424,7 +424,7 @@ public class ChatRoomMemberCache {
 								if(MsgTypeEnum.audio == message.getMsgType()){
 									message.setLiveMsgState(LiveConfige.unread);
 									message.setStatus(MsgStatusEnum.unread);
-									boolean isLiveMater = ActivityStackManager.containsActivity(MasterActivity.class);
+									boolean isLiveMater = ActivityStack.hasActivity(MasterActivity.class);
 									// Audio goes into the in-memory list only when MasterActivity
 									// is not open. A download starts if the attachment has no
 									// local path.
@@ -527,7 +527,7 @@ public class ChatRoomMemberCache {
 				saveEntity.saveOrUpdate(ChatRoomKeys.roomMessageConditions(saveEntity.getRoomId(), saveEntity.getMsgidClient()));
 				if(saveEntity.getMsgTypeEnum() ==MsgTypeEnum.audio){
 
-					boolean isLiveMater = ActivityStackManager.containsActivity(MasterActivity.class);
+					boolean isLiveMater = ActivityStack.hasActivity(MasterActivity.class);
 					if(!isLiveMater && LiveRoomState.messageList !=null){
 						AudioAttachment attachment = (AudioAttachment)saveEntity.getAttachment();
 						if(StringUtils2.isEmpty(attachment.getPath())){
