@@ -19,11 +19,7 @@ import android.widget.Toast;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.app.MainApplication;
-import com.belnevex.hudongba.db.CacheStore;
 import com.belnevex.hudongba.db.DraftStore;
-import com.belnevex.hudongba.db.RecordStore;
-import com.belnevex.hudongba.db.SessionStore;
-import com.belnevex.hudongba.db.UserStore;
 import com.belnevex.hudongba.service.HuDongBaService;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.NetworkUtils;
@@ -51,11 +47,9 @@ public class BaseActivity extends Activity {
 	private UploadImageLoadingDialog uploadLoadingDialog;
 
 	private void initSessionAndShare() {
-		new UserStore(BaseActivity.this).clear();
+		// Of the local stores this older base wiped (user, draft, session, cache, record), only the
+		// draft store exists in this version; the others are gone with the older data modules.
 		new DraftStore(BaseActivity.this).clear();
-		new SessionStore(BaseActivity.this).clear();
-		new CacheStore(BaseActivity.this).clear();
-		new RecordStore(BaseActivity.this).clearAll();
 	}
 
 	// -------------------------------------------------

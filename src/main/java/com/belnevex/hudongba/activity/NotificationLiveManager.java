@@ -16,7 +16,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.chat.netease.MasterActivity;
 import com.belnevex.hudongba.activity.chat.netease.audio.LiveMessageAudioControl;
 import com.belnevex.hudongba.activity.chat.netease.session.LiveConfige;
-import com.belnevex.hudongba.manager.ActivityStackUtils;
+import com.belnevex.hudongba.mine.ActivityStack;
 import com.belnevex.hudongba.utils.LiveRoomState;
 import com.belnevex.hudongba.utils.StringUtils2;
 
@@ -97,7 +97,7 @@ public class NotificationLiveManager {
                         }
                         break;
                     case "notify.INTENT_CLOSE_BUTTONID_TAG": // 叉号
-                        if (ActivityStackUtils.hasActivity(MasterActivity.class)) {
+                        if (ActivityStack.hasActivity(MasterActivity.class)) {
                             dismissNotification();
                             if (audioControl.isPlayingAudio()) {
                                 audioControl.pause();
@@ -108,7 +108,7 @@ public class NotificationLiveManager {
                         break;
                     case "notify.INTENT_ITEM_BUTTONID_TAG":
                         // 点击Notification上 布局 图片跳转Data
-                        if (ActivityStackUtils.hasActivity(MasterActivity.class)) {
+                        if (ActivityStack.hasActivity(MasterActivity.class)) {
                             dismissNotification();
                         } else {
                             Intent intent1 = new Intent(context, TabMainActivity.class);

@@ -62,7 +62,6 @@ import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.CopywriterConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.utils.PublishNavigator;
 import com.belnevex.hudongba.utils.RedDotUtils;
 import com.belnevex.hudongba.utils.SharedPrefsUtils;
 import com.belnevex.hudongba.utils.SimpleMarqueeView;
@@ -1026,7 +1025,7 @@ public class OrganizerMenuView implements View.OnClickListener {
                     if (emptyText.getText().toString().trim().contains("还没有登录")) {
                         HudongbaUtils.showToast(activity, "当前网络不稳定，请稍后重试", 0);
                     } else {
-                        PublishNavigator.openTemplateEditor(activity, "101", "1", "", 0);
+                        com.belnevex.hudongba.utils.ActivityNavigator.openTemplateEditor(activity, "101", "1", "", 0);
                     }
                 }
                 break;
@@ -1292,19 +1291,19 @@ public class OrganizerMenuView implements View.OnClickListener {
             case 1:
                 HudongbaUtils.doNothing("offline_party", "2", "");
                 StatisticsUtils.onEvent("release_offline");
-                PublishNavigator.openTemplateEditor(activity, "101", "0", "", 0);
+                com.belnevex.hudongba.utils.ActivityNavigator.openTemplateEditor(activity, "101", "0", "", 0);
                 break;
 
             case 2:
                 HudongbaUtils.doNothing("online_party", "2", "");
                 StatisticsUtils.onEvent("release_online");
-                PublishNavigator.openTemplateEditor(activity, "101", "1", "", 1);
+                com.belnevex.hudongba.utils.ActivityNavigator.openTemplateEditor(activity, "101", "1", "", 1);
                 break;
 
             case 3:
                 HudongbaUtils.doNothing("other_party", "2", "");
                 StatisticsUtils.onEvent("release_other");
-                PublishNavigator.openTemplateEditor(activity, "101", "2", "", 1);
+                com.belnevex.hudongba.utils.ActivityNavigator.openTemplateEditor(activity, "101", "2", "", 1);
                 break;
         }
     }

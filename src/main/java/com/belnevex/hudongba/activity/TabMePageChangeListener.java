@@ -30,9 +30,9 @@ class TabMePageChangeListener implements ViewPager.OnPageChangeListener {
 
         if (activity.vipMarquee != null) {
             if (position == 1) {
-                activity.vipMarquee.pauseMarquee();
+                activity.vipMarquee.stop();
             } else {
-                activity.vipMarquee.startMarquee();
+                activity.vipMarquee.start();
             }
         }
         int i = activity.vipState;

@@ -30,7 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppConfig;
-import com.belnevex.hudongba.utils.BitmapUtils;
+import android.graphics.BitmapFactory;
 import com.belnevex.hudongba.utils.CacheManager;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.HudongbaUtils;
@@ -370,7 +370,7 @@ public class TabPostNewActivity extends BaseActivity implements View.OnClickList
                 }
             } else {
                 // 默认出场、默认背景
-                defaultBgBitmap = BitmapUtils.decodeResource(getResources(), R.drawable.post_default_bg);
+                defaultBgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.post_default_bg);
                 postButton.setImageBitmap(defaultBgBitmap);
                 for (int i = 0; i < scenes.size(); i++) {
                     PostSceneNewEntity entity = scenes.get(i);

@@ -103,18 +103,18 @@ public class AddJoinFeeListAdapter extends BaseRecylerAdapter<JoinFeeEntity, Add
             if (isAllButOneHidden() && TextUtils.equals("0", item.hideState)) {//判断是否只剩一个未隐藏的票种
                 // Hiding is refused when only this item is still visible, so at least one ticket
                 // type stays visible.
-                DialogUtils.showTipDialog(context, "不能隐藏所有票种，必须保留一个有效票种", "我知道了", Gravity.CENTER, null);
+                DialogUtils.showNoTitleOneButtonDialog(context, "不能隐藏所有票种，必须保留一个有效票种", "我知道了", Gravity.CENTER, null);
             } else {
                 if (TextUtils.equals("1", item.hideState)) {
                     item.hideState = "0";
                     changeItem(position);
                 } else {
-                    DialogUtils.showConfirmDialog(context, "确定要隐藏该票种吗？", "隐藏后，用户无法看到该票种。已经产生的报名数据不受影响。", "确定", "取消", view -> hideFee(item, position, view), null);
+                    DialogUtils.showConfirmDialog(context, "确定要隐藏该票种吗？", "隐藏后，用户无法看到该票种。已经产生的报名数据不受影响。", "确定", "取消", Gravity.CENTER, view -> hideFee(item, position, view), null);
                 }
             }
         } else {
             // On confirm, dispatchItemLongClick removes the row.
-            DialogUtils.showConfirmDialog(context, "确定要删除该票种吗？", "删除后，用户将无法看到该票种", "确定", "取消", view -> dispatchItemLongClick(position, view), null);
+            DialogUtils.showConfirmDialog(context, "确定要删除该票种吗？", "删除后，用户将无法看到该票种", "确定", "取消", Gravity.CENTER, view -> dispatchItemLongClick(position, view), null);
         }
     }
 
@@ -136,7 +136,7 @@ public class AddJoinFeeListAdapter extends BaseRecylerAdapter<JoinFeeEntity, Add
                 }
             }
             if (items.size() - count == 1) {
-                DialogUtils.showTipDialog(context, "必须保留一个有效票种", "我知道了", Gravity.CENTER, null);
+                DialogUtils.showNoTitleOneButtonDialog(context, "必须保留一个有效票种", "我知道了", Gravity.CENTER, null);
             } else {
                 items.remove(position);
                 // The context must be a SetJoinFeeActivity. It is told after the list shrinks.
@@ -144,7 +144,7 @@ public class AddJoinFeeListAdapter extends BaseRecylerAdapter<JoinFeeEntity, Add
                 ((SetJoinFeeActivity) context).refreshFeeState();
             }
         } else {
-            DialogUtils.showTipDialog(context, "必须保留一个有效票种", "我知道了", Gravity.CENTER, null);
+            DialogUtils.showNoTitleOneButtonDialog(context, "必须保留一个有效票种", "我知道了", Gravity.CENTER, null);
         }
     }
 

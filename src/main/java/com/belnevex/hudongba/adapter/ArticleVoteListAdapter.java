@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class ArticleVoteListAdapter extends BaseRecylerAdapter<ResultManagePostE
         holder.shieldButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showTipDialog(context, item.shield_cause, "我知道了", null);
+                DialogUtils.showNoTitleOneButtonDialog(context, item.shield_cause, "我知道了", Gravity.CENTER, null);
             }
         });
 

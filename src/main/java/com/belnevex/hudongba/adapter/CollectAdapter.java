@@ -76,7 +76,7 @@ public class CollectAdapter extends BaseListAdapter<CollectNewEntity, BaseListAd
         } else {
             holder.selectIcon.setImageResource(R.drawable.pay_uncheck);
         }
-        DialogUtils.bindCollectItem(context, holder, collectEntity);
+        DialogUtils.bindPriceLabelBase(context, holder, collectEntity);
     }
 
     @Override

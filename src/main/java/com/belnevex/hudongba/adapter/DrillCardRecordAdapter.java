@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class DrillCardRecordAdapter extends BaseRecylerAdapter {
             holder.status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.showMessage(context, (CharSequence) record.getReason());
+                    DialogUtils.showNoTitleOneButtonDialog(context, (CharSequence) record.getReason(), "我知道了", Gravity.CENTER, null);
                 }
             });
         } else {

@@ -96,7 +96,7 @@ public class HomeAdverPanelAdapter extends BaseRecylerAdapter<HomeAdverEntity, B
         if (!CommonUtils.isEmpty(item.appUrl)) {
             CommonUtils.openUrl(context, item.appUrl, "");
         } else {
-            CommonUtils.openLink(context, item.clickLink, "hdb_pos", "homepage_jigsaw", "");
+            CommonUtils.openUrlWithParams(context, item.clickLink, "hdb_pos", "homepage_jigsaw", "");
         }
 
         ButtonClickRequest reporter = new ButtonClickRequest();

@@ -135,7 +135,7 @@ public class HomeCommomAdapter extends BaseRecylerAdapter<HomeDataEntity, BaseRe
 
     private void onItemClicked(HomeDataEntity item, int position, View v) {
         // The same type check picks both the link source tag and the reported event name below.
-        CommonUtils.openLink(context, item.partyUrl, "hdb_pos", type == 1 ? "index_chose" : "homepage_guess", "");
+        CommonUtils.openUrlWithParams(context, item.partyUrl, "hdb_pos", type == 1 ? "index_chose" : "homepage_guess", "");
         //统计数据
         ButtonClickRequest reporter = new ButtonClickRequest();
         if (type == 1) {//精品推荐

@@ -163,7 +163,7 @@ public class ManagePartyAdapter extends BaseRecylerAdapter<ResultManagePostEntit
         if ("6".equals(item.partyState)) {
             DialogUtils.showTitledMessageDialog(context, item.shield_cause, "屏蔽原因", "我知道了", Gravity.CENTER, null);
         } else if ("9".equals(item.partyState)) {
-            DialogUtils.showMessageDialog(context, ConfigUtils.getValue(ConfigUtils.KEY_AUDITING_NOTICE), "我知道了", Gravity.CENTER, null);
+            DialogUtils.showNoTitleOneButtonDialog(context, ConfigUtils.getValue(ConfigUtils.KEY_AUDITING_NOTICE), "我知道了", Gravity.CENTER, null);
         }
     }
 

@@ -3,6 +3,7 @@ package com.belnevex.hudongba.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -108,8 +109,8 @@ public class ReturnMoneyAuditNewAdapter extends BaseRecylerAdapter {
     private void onRefundReasonClick(ReturnMoneyAuditEntity audit, View view) {
         // Shows the refund reason in a hint dialog. The null listener means the button only closes
         // it.
-        DialogUtils.showHintDialog(context, (CharSequence) audit.refund_reason, "退款理由", "我知道了",
-                (View.OnClickListener) null);
+        DialogUtils.showOneButtonDialog(context, (CharSequence) audit.refund_reason, "退款理由", "我知道了",
+                Gravity.CENTER, (View.OnClickListener) null);
     }
 
     public void setSourceTag(String sourceTag) {

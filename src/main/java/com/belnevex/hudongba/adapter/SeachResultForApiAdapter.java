@@ -184,7 +184,7 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
 
         // TextUtils.equals treats null as unequal, so a null sourceType takes the else branch.
         if (TextUtils.equals("107", sourceType)) {
-            CommonUtils.openPartyDetail(context, entity.infoDetailUrl, "hdb_pos", "homepage_list", "allparty");
+            CommonUtils.openUrlWithParams(context, entity.infoDetailUrl, "hdb_pos", "homepage_list", "allparty");
             new ButtonClickRequest().sendClick("homepage_list", "", "homepage", (position + 1) + "", entity.infoId);
         } else {
             CommonUtils.openPartyDetail(context, entity.infoDetailUrl, "allparty");

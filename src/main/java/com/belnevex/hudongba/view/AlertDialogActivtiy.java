@@ -25,7 +25,7 @@ public class AlertDialogActivtiy extends Activity {
         btn_cancel.setOnClickListener(new AlertCloseListener(this));
         btn_feedback.setOnClickListener(new FeedbackClickListener(this));
 
-        DialogUtils.showConfirmDialog(AlertDialogActivtiy.this,"你喜欢互动吧的这次升级么？",
+        DialogUtils.showNoTitleTwoButtonDialog(AlertDialogActivtiy.this,"你喜欢互动吧的这次升级么？",
                 "喜欢","不喜欢", (v) -> openMarket(v), (v) -> showFeedbackDialog(v));
     }
 
@@ -51,7 +51,7 @@ public class AlertDialogActivtiy extends Activity {
      * 显示询问是否写反馈的对话框
      */
     private void showFeedbackDialog(View v) {
-        DialogUtils.showConfirmDialog(AlertDialogActivtiy.this,"互动吧希望能带给你更好的体验，请告诉我们如何改进。"
+        DialogUtils.showNoTitleTwoButtonDialog(AlertDialogActivtiy.this,"互动吧希望能带给你更好的体验，请告诉我们如何改进。"
                 ,"写反馈","不再显示", (it) -> openFeedback(it), (it) -> dismissDialog(it));
     }
 

@@ -139,7 +139,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 		// A null, empty or unparsable date leaves the calendar at now.
 		Calendar calendar = Calendar.getInstance();
 		if (!HudongbaUtils.isNullOrEmpty(date)){
-			Date time = HudongbaUtils.parseDate(date);
+			Date time = HudongbaUtils.parseDate(date, "yyyy-MM-dd");
 			if (time != null) {
 				calendar.set(Calendar.YEAR, time.getYear() + currentYear);
 				calendar.set(Calendar.MONTH, time.getMonth());

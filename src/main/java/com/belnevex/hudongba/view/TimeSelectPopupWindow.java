@@ -222,7 +222,7 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
 		Calendar cal = Calendar.getInstance();//获取时间
 		// 如果时间不为空且有效
 		if (!CommonUtils.isEmpty(currTimeStr)) {
-			Date currDate = CommonUtils.parseDate(currTimeStr);// 存储的时间
+			Date currDate = CommonUtils.parseDateTime(currTimeStr);// 存储的时间
 			if (currDate != null) { // 时间有效，赋值现实为存储的时间。
 				// Date.getYear() counts years from 1900, so adding startYear gives the calendar
 				// year only while startYear stays 1900.

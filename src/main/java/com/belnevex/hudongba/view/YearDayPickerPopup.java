@@ -143,7 +143,7 @@ public class YearDayPickerPopup extends PopupWindow implements
 		Calendar calendar = Calendar.getInstance();
 		if (!HudongbaUtils.isNullOrEmpty(date)) {
 
-			Date d = HudongbaUtils.parseDate(date);
+			Date d = HudongbaUtils.parseDate(date, "yyyy-MM-dd");
 
 			if (d != null) {
 				// Date.getYear() counts from 1900, so adding startYear gives the full year only

@@ -187,7 +187,7 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
         // the wheels.
         Calendar calendar = Calendar.getInstance();
         if (!CommonUtils.isEmpty(date1)) {
-            Date date = CommonUtils.parseDate(date1);
+            Date date = CommonUtils.parseDate(date1, "yyyy-MM-dd");
             if (date != null) {
                 // Date.getYear counts years from 1900, so adding minYear gives the calendar year
                 // only while minYear is 1900.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.service.callback.ResultCallbackAdapter;
-import app.api.service.LocalDataCleaner;
+import app.api.service.ReleaseTypeRequest;
 import app.api.service.CancelAccountApi;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -150,8 +150,8 @@ public class AccountCancellationThirdActivity extends BaseActivity implements Vi
         UserSessionUtils.clear(this);
         // Defaults to "0" when no value was stored.
         String lastActions = SpUtils.getString(this, "release_type_date", "0");
-        LocalDataCleaner localDataCleaner = new LocalDataCleaner();
-        localDataCleaner.clear(lastActions);
+        ReleaseTypeRequest releaseTypeRequest = new ReleaseTypeRequest();
+        releaseTypeRequest.loadReleaseTypes(lastActions);
         clearCookies(this);
 
         // 红点清理

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.api.service.AuthInfoRequest;
+import app.api.service.ImageUploadRequest;
 import app.api.service.SendCodeCheckService;
 import app.api.service.UploadImageRequest;
 import app.api.service.result.entity.AuditMessageEntity;
@@ -871,7 +871,7 @@ public class ApplyAuthenticationActivity extends BaseAppCompatActivity implement
 
     void queryAuthInfo(String uploadType, String fileImgFront) {
 
-        new AuthInfoRequest().query(uploadType, fileImgFront, new AuthInfoCallback(this));
+        new ImageUploadRequest().uploadImage(uploadType, fileImgFront, new AuthInfoCallback(this));
     }
 
     /**

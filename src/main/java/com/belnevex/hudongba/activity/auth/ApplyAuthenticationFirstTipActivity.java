@@ -24,7 +24,6 @@ import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.CompanyAuthenticationDialog;
 import com.belnevex.hudongba.view.PreviewLargeImageDialog;
 import com.belnevex.hudongba.view.glide.GlideLoader;
-import com.belnevex.pro.hudongba.request.ImageUploadRequest;
 import com.belnevex.pro.hudongba.utils.FileBase64Util;
 
 import java.io.File;
@@ -508,7 +507,7 @@ public class ApplyAuthenticationFirstTipActivity extends BaseAppCompatActivity i
         String image = FileBase64Util.encodeFileToBase64(authimage);
 
         //营业执照上传接口
-        new ImageUploadRequest().requestImageUpload(authimage, image, new ImageUploadListener(this, type));
+        new com.belnevex.pro.hudongba.request.ImageUploadRequest().requestImageUpload(authimage, image, new ImageUploadListener(this, type));
 
 
     }

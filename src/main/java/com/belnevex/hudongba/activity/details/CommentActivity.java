@@ -3,6 +3,8 @@ package com.belnevex.hudongba.activity.details;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,13 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.service.CommentListApi;
-import app.api.service.CommentPostApi;
+import app.api.service.SendDiscussService;
 import app.api.service.result.entity.ResultCommentEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.BaseActivity;
-import com.belnevex.hudongba.adapter.CommentAdapter;
-import com.belnevex.hudongba.format.CommentFormatter;
+import com.belnevex.hudongba.adapter.CommentListAdapter;
+import com.belnevex.hudongba.cache.CommentStore;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.NetworkUtils;
 import com.belnevex.hudongba.view.ResizeLayout;
@@ -98,11 +100,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupList() {
-        formatter = new CommentFormatter(this);
-        adapter = new CommentAdapter(this);
+        formatter = new CommentStore(this);
+        adapter = new CommentListAdapter(this);
         // The adapter gets the commentEntities list before the first load is requested.
-        adapter.setData(commentEntities);
-        commentList.bindAdapter(adapter);
+        adapter.setComments(commentEntities);
+        commentList.setBaseAdapter(adapter);
         setListeners();
         loadComments();
     }
@@ -152,8 +154,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // The input box and keyboard close before the request is sent, not after it answers.
         hideReplyInput();
 
-        new CommentPostApi().postComment(AppConfig.getUserId(), infoId,
-                infoType, content, replyUserId, replyCommentId,
+        new SendDiscussService().requestSendDiscuss(AppConfig.getUserId(), infoId,
+                infoType, content, replyUserId, "1", replyCommentId,
                 new CommentPostListener(this, replyUserId));
     }
 
@@ -174,7 +176,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 回复某人评论
-    private void showReplyInput(ResultCommentEntity commentEntity) { // 评论区
+    void showReplyInput(ResultCommentEntity commentEntity) { // 评论区
         commentBox.setVisibility(View.VISIBLE);
         editCommentContent.requestFocus();
         editCommentContent.setSelection(editCommentContent.getText().length());
@@ -193,7 +195,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             replyedUserId = commentEntity.postUserId;
         }
         String replyhead = "";
-        replyhead = formatter.format(infoId, infoType, replyhead,
+        replyhead = formatter.getComment(infoId, infoType, replyhead,
                 replyedUserId);
         setTextWithEmoji(editCommentContent, replyhead);
 
@@ -256,6 +258,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("url", url);
                 startActivity(intent);
                 break;
+            case R.id.rl_footer: // 写评论
+                showReplyInput(null);
+                break;
             case R.id.submit:
                 sendComment();
                 break;
@@ -300,8 +305,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     RelativeLayout headerLayout;
     RelativeLayout footerLayout;
     private UpDownListView commentList;
-    CommentFormatter formatter;
-    CommentAdapter adapter;
+    CommentStore formatter;
+    CommentListAdapter adapter;
     LinearLayout commentLoading;
     String infoId;
     String infoType;
@@ -322,4 +327,31 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     Handler handler = new CommentHandler(this);
 
+    /**
+     * 评论输入框：有非空白内容时才能发送
+     */
+    static class CommentTextWatcher implements TextWatcher {
+        final CommentActivity activity;
+
+        CommentTextWatcher(CommentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.toString().trim().length() > 0) {
+                activity.enableSend();
+            } else {
+                activity.disableSend();
+            }
+        }
+    }
 }

@@ -35,7 +35,7 @@ public class FilePreviewActivity extends BaseActivity {
 		// Only image and .txt names reach the preview screen. The check is case-sensitive, while
 		// loadContent lowercases the name.
 		if (!suffix.endsWith(".jpg") && !suffix.endsWith(".jpeg")&&!suffix.endsWith(".gif")&&!suffix.endsWith(".png")&&!suffix.endsWith(".bmp")&&!suffix.endsWith(".txt")){
-			DialogUtils.showMessageDialog(context, "该文件格式不支持预览，建议在电脑端eventsite.example查看", "我知道了", 17, null);
+			DialogUtils.showNoTitleOneButtonDialog(context, "该文件格式不支持预览，建议在电脑端eventsite.example查看", "我知道了", 17, null);
 		}else{
 			context.startActivity(new Intent(context, FilePreviewActivity.class).putExtra("fileName", fileName).putExtra("url", url));
 		}

@@ -9,7 +9,7 @@ import com.belnevex.hudongba.R;
 
 /**
  * onComplete opens the loading dialog. onNetError tells the page the review went through and
- * reloads comments; onTextChanged only shows the retry-later toast.
+ * drops the saved draft for that reply; onTextChanged only shows the retry-later toast.
  */
 class ReviewCallback implements TextSaveCallback {
     final WebDetailsActivity activity;
@@ -38,7 +38,7 @@ class ReviewCallback implements TextSaveCallback {
         // The exception string is pasted into the script unquoted, so it must already be a valid
         // JavaScript expression.
         activity.runJs("javascript:_review._okFromApp(" + exception + ")");
-        activity.commentHelper.reloadComments(activity.infoId, activity.infoType, "", sourceId);
+        activity.commentHelper.deleteComment(activity.infoId, activity.infoType, "", sourceId);
     }
 
     @Override

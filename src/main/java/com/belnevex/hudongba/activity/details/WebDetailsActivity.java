@@ -81,7 +81,7 @@ import com.belnevex.hudongba.utils.GalleryUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.ImageDownloader;
 import com.belnevex.hudongba.utils.IoMainTransformers;
-import com.belnevex.hudongba.utils.MiniAppLauncher;
+import com.belnevex.hudongba.utils.WeChatHelper;
 import com.belnevex.hudongba.utils.RxBus;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StringHelper;
@@ -1183,7 +1183,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
             return;
         }
 
-        HudongbaUtils.trackEvent("app_detail_share_wxa", "1", "");
+        StatisticsUtils.trackEvent("app_detail_share_wxa", "1", "");
 
         shareHelper.setShareInfo(infoId, infoType, HudongbaUtils.isNullOrEmpty(statType) ? "app_detail" : "app_detail_" + statType);
 
@@ -1984,7 +1984,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     }
 
     protected void showMessageDialog(String miniAppLink, String originalId) {
-        MiniAppLauncher.launch(activity, miniAppLink, originalId);
+        WeChatHelper.launchMiniProgram(activity, originalId, miniAppLink);
     }
 
     /**

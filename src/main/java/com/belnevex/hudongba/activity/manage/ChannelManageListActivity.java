@@ -25,7 +25,7 @@ import app.api.service.InfoOperationRequest;
 import app.api.service.JoinManageRequest;
 import app.api.service.ModifyInfoRequest;
 import app.api.service.OrganizerInfoRequest;
-import app.api.service.ShareDataRequest;
+import app.api.service.PartyDetailRequest;
 import app.api.service.SmsRecipientCheckRequest;
 import app.api.service.result.entity.ManageJoinEntity;
 import app.api.service.result.entity.ManageJoinScreenEntity;
@@ -366,7 +366,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 				if (authState.equals("2") && (!authAudit.equals("1") || listCount <= exportLimit)) {
 					showExportPopup();
 				} else {
-					DialogUtils.showConfirmDialog(this, getString(R.string.attestation_dialog_tip),
+					DialogUtils.showNoTitleTwoButtonDialog(this, getString(R.string.attestation_dialog_tip),
 							"去认证", "继续导出",
 							view -> goExportAuth(view),view -> onExportContinue(view));
 				}
@@ -928,6 +928,6 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 	 * 分享
 	 */
 	private void openShare(String path) {
-		new ShareDataRequest().loadShareDataToSend(AppConfig.getUserId(),mInfoId,"1",new ShareCallback(this,path));
+		new PartyDetailRequest().loadPartyDetail(AppConfig.getUserId(),mInfoId,"1",new ShareCallback(this,path));
 	}
 }

@@ -34,7 +34,7 @@ import com.belnevex.hudongba.base.BaseAppCompatActivity;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.utils.PublishNavigator;
+import com.belnevex.hudongba.utils.ActivityNavigator;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
@@ -436,19 +436,19 @@ public class ManagerPartyListActivity extends BaseAppCompatActivity implements V
             case 1:
                 HudongbaUtils.doNothing("offline_party", "2", "");
                 StatisticsUtils.onEvent("release_offline");
-                PublishNavigator.goPublishPartyActivity(this, "101", "0", "", 0);
+                ActivityNavigator.openTemplateEditor(this, "101", "0", "", 0);
                 finishWithAnimation();
                 break;
             case 2:
                 HudongbaUtils.doNothing("online_party", "2", "");
                 StatisticsUtils.onEvent("release_online");
-                PublishNavigator.goPublishPartyActivity(this, "101", "1", "", 1);
+                ActivityNavigator.openTemplateEditor(this, "101", "1", "", 1);
                 finishWithAnimation();
                 break;
             case 3:
                 HudongbaUtils.doNothing("other_party", "2", "");
                 StatisticsUtils.onEvent("release_other");
-                PublishNavigator.goPublishPartyActivity(this, "101", "2", "", 1);
+                ActivityNavigator.openTemplateEditor(this, "101", "2", "", 1);
                 finishWithAnimation();
                 break;
         }

@@ -41,7 +41,7 @@ import com.belnevex.hudongba.utils.WebUrls;
 import com.belnevex.hudongba.view.DateTimePopup;
 import com.belnevex.hudongba.view.EditText2BtnDialog;
 import com.belnevex.hudongba.view.ExportOptionPopup;
-import com.belnevex.hudongba.view.PosterImageHelper;
+import com.belnevex.hudongba.view.PosterView;
 import com.belnevex.hudongba.view.richeditor.RichEditor;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.hudongba.view.uiview.LinearItem;
@@ -76,7 +76,7 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
     private String templateId;
     private PartyContactLabelView partyInfoHelper;
     private RichEditor contentEditor;
-    private PosterImageHelper posterImageHelper;
+    private PosterView posterImageHelper;
     private LinearItem locationItem;
     private RelativeLayout locationDetailsLayout;
     private TextView locationDetailsView;
@@ -195,7 +195,7 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
 
         // The helpers are built after the extras are read, because setPartyInfo takes infoId and
         // infoType.
-        posterImageHelper = new PosterImageHelper(this, rootView, true);
+        posterImageHelper = new PosterView(this, rootView, true);
         partyInfoHelper = new PartyContactLabelView(this, rootView, true);
         posterImageHelper.setListener(new PartyUpdateNewPosterSelectCallback(this));
         partyInfoHelper.setPartyInfo(infoId, infoType, "party");

@@ -7,6 +7,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -29,7 +30,7 @@ class PhotoPickCallback implements PhotoPickHelper.PhotoPickCallback {
         // A non-empty path goes to cropping. Otherwise errorMsg is shown both as a toast and as a
         // dialog.
         if (!HudongbaUtils.isNullOrEmpty(img)) {//图像
-            Uri photoFileUri = HudongbaUtils.getFileUri(activity, img);
+            Uri photoFileUri = HudongbaUtils.getFileUri(activity, new File(img));
             activity.startCrop(photoFileUri);
         } else {
             HudongbaUtils.showToast(activity, errorMsg, Toast.LENGTH_SHORT);
@@ -44,7 +45,7 @@ class PhotoPickCallback implements PhotoPickHelper.PhotoPickCallback {
         // Only the first image of a list is cropped. A non-empty errorMsg is shown even when an
         // image came back.
         if (null != imgList && imgList.size() > 0) {
-            Uri photoFileUri = HudongbaUtils.getFileUri(activity, imgList.get(0));
+            Uri photoFileUri = HudongbaUtils.getFileUri(activity, new File(imgList.get(0)));
             activity.startCrop(photoFileUri);
         }
 

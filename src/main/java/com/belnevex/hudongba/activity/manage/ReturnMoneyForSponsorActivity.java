@@ -27,7 +27,7 @@ import app.api.service.result.entity.ReturnMoneyForSponsorEntity;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.adapter.ReturnMoneyAdapter;
+import com.belnevex.hudongba.adapter.ReturnMoneyForSponsorAdapter;
 import com.belnevex.hudongba.base.BaseAppCompatActivity;
 import com.belnevex.hudongba.utils.CacheUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -61,7 +61,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
     private ClearEditText searchEditText;
     private LoadingLayout loadingLayout;
     private XRecyclerView recyclerView;
-    private ReturnMoneyAdapter adapter;
+    private ReturnMoneyForSponsorAdapter adapter;
 
     /**
      * Page to request next. The first-page load sets it to 2 when more pages remain, else 1. Each
@@ -254,11 +254,11 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
     }
 
     private void initRecyclerView() {
-        adapter = new ReturnMoneyAdapter(this);
+        adapter = new ReturnMoneyForSponsorAdapter(this);
         adapter.setOnItemClickListener((view, position, bean) -> onItemSelectClick(view, position, bean));
         recyclerView.setAdapter(adapter);
         recyclerView.reset();
-        adapter.setHeaderCount(recyclerView.getHeaderCount());
+        adapter.setOffset(recyclerView.getHeaderCount());
 
         // Load-more is switched off below; every request still keeps pageNum and hasNextPage up to
         // date.
@@ -283,7 +283,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
         // The flag is flipped before the change is passed on, because onBeanSelectChanged reads
         // isSelect to decide between add and remove.
         listBean.isSelect = !listBean.isSelect;
-        adapter.refreshItem(position);
+        adapter.changeItem(position);
         onBeanSelectChanged(listBean);
     }
 
@@ -403,7 +403,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
                 if (list != null && list.size() > 0) {
                     // Appended items are not in selectedBeans, so the select-all box is cleared.
                     selectAllCheckBox.setChecked(false);
-                    adapter.addData(list);
+                    adapter.appendData(list);
                     selectAllCheckBox.setChecked(false);
                 }
                 recyclerView.loadMoreComplete();
@@ -499,7 +499,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             case R.id.btn_agree_return_money:
                 // The refund is submitted only from the dialog's confirm button; its text is the
                 // configured returnMoneyPopContent.
-                DialogUtils.showConfirmDialog(ReturnMoneyForSponsorActivity.this, returnMoneyPopContent, "确认退款", getString(R.string.cancel), new View.OnClickListener() {
+                DialogUtils.showNoTitleTwoButtonDialog(ReturnMoneyForSponsorActivity.this, returnMoneyPopContent, "确认退款", getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         submitReturnMoney();

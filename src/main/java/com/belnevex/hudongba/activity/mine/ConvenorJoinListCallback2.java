@@ -24,7 +24,7 @@ class ConvenorJoinListCallback2 extends ResultCallbackAdapter {
 
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        activity.partyListView.stopLoadMore();
+        activity.partyListView.resetFooter();
     }
 
     @Override
@@ -34,7 +34,7 @@ class ConvenorJoinListCallback2 extends ResultCallbackAdapter {
 
     @Override
     public void onNetError(String errorMsg) {
-        activity.partyListView.stopLoadMore();
+        activity.partyListView.resetFooter();
     }
 
     public void parseConvenorList(String entity) {
@@ -46,12 +46,12 @@ class ConvenorJoinListCallback2 extends ResultCallbackAdapter {
         // Appends rather than replaces, so each response adds to whatever partyList already holds.
         activity.partyList.addAll(convenorPartyListEntity.getInfoList());
         activity.partyAdapter.notifyDataSetChanged();
-        activity.partyListView.stopLoadMore();
+        activity.partyListView.resetFooter();
         // A hasNextPage of "0" also disables load-more. Any other value leaves it enabled for the
         // next page.
         if ("0".equals(activity.status)) {
-            activity.partyListView.stopLoadMore();
-            activity.partyListView.disableLoadMore();
+            activity.partyListView.resetFooter();
+            activity.partyListView.hideFooterContent();
         }
     }
 }

@@ -87,8 +87,8 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
         recyclerView.setLayoutManager(mLayoutManager);
 
         noDataText = (TextView) findViewById(R.id.no_data_tv);
-        // Only the coupon list gets the hint footer. It also accepts load events and disables auto
-        // load-more, so further pages load from footer events.
+        // Only the coupon list gets the hint footer. It keeps the footer in place and marks the list
+        // as having no more pages, so the hint stays shown and no automatic load-more runs.
         if (listType.equals("2")) {
             //优惠总列表添加底部提示
             View footerView = LayoutInflater.from(this).inflate(R.layout.layout_sms_template_footer, recyclerView, false);
@@ -96,11 +96,11 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
             tvDesc.setText("没有合适的优惠券？请通过电脑登录www.eventhub.example\n进入主办方活动管理中心创建优惠券");
             recyclerView.setFootView(footerView);
             //强制接受加载事件
-            recyclerView.acceptLoadEvents();
+            recyclerView.setLoadingMoreEnabled(true);
             //禁止显示加载动画
             recyclerView.clearAnimation();
             //禁用自动加载更多事件
-            recyclerView.setAutoLoadMoreDisabled(true);
+            recyclerView.setNoMore(true);
         }
         adapter = new RegistrationListAdapter(this, listType);
         recyclerView.setAdapter(adapter);

@@ -43,18 +43,18 @@ class FollowedOrganizerFirstPageCallback implements MyFocusOrganizerListener {
             // empty before a first-page request.
             activity.organizers.addAll(list);
             activity.organizerAdapter.notifyDataSetChanged();
-            activity.listView.loadComplete();
+            activity.listView.resetState();
             activity.stepLoadLayout.setVisibility(View.VISIBLE);
             activity.emptyLayout.setVisibility(View.GONE);
         } else {
             activity.stepLoadLayout.setVisibility(View.GONE);
             activity.emptyLayout.setVisibility(View.VISIBLE);
         }
-        activity.listView.loadComplete();
+        activity.listView.resetState();
 
         // pageNum is the next page to request. It is 2 after this page, or 1 when there is none.
         if ("0".equals(activity.nextId)) {
-            activity.listView.noMoreData();
+            activity.listView.showFooterFinished();
             activity.pageNum = 1;
         } else {
             activity.pageNum = 2;
@@ -71,7 +71,7 @@ class FollowedOrganizerFirstPageCallback implements MyFocusOrganizerListener {
         activity.errorLayout.setVisibility(View.VISIBLE);
         activity.emptyLayout.setVisibility(View.GONE);
         activity.stepLoadLayout.setVisibility(View.GONE);
-        activity.listView.loadComplete();
+        activity.listView.resetState();
     }
 
     @Override
@@ -80,7 +80,7 @@ class FollowedOrganizerFirstPageCallback implements MyFocusOrganizerListener {
         activity.errorLayout.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.VISIBLE);
         activity.stepLoadLayout.setVisibility(View.GONE);
-        activity.listView.loadComplete();
+        activity.listView.resetState();
         DialogUtils.showErrorHintNew(activity, result, "我知道了");
     }
 }

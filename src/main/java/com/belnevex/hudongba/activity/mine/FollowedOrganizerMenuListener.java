@@ -30,7 +30,7 @@ class FollowedOrganizerMenuListener implements ViewClickCallback {
                 AppConfig.emojiTextMap.put(3, "我关注的主办方");
                 // The share parameters are set before showShareDialog, which gets the same
                 // "app_focus_sponsor" value.
-                activity.shareHelper.setShareParams("", "", "app_focus_sponsor");
+                activity.shareHelper.setShareInfo("", "", "app_focus_sponsor");
                 activity.showShareDialog(activity.rootView, entity.share_info, "活动主办方", "app_focus_sponsor");
                 break;
             case R.id.btn_export_email:

@@ -32,12 +32,12 @@ class FollowedOrganizerNextPageCallback implements MyFocusOrganizerListener {
             activity.organizers.addAll(list);
             activity.organizerAdapter.notifyDataSetChanged();
         }
-        activity.listView.loadMoreComplete();
+        activity.listView.resetFooter();
 
         // pageNum advances only while more pages remain, for example from 2 to 3 after the second
         // page.
         if ("0".equals(activity.nextId)) {
-            activity.listView.noMoreData();
+            activity.listView.showFooterFinished();
         } else {
             activity.pageNum++;
         }
@@ -46,12 +46,12 @@ class FollowedOrganizerNextPageCallback implements MyFocusOrganizerListener {
     @Override
     public void onNetError(String result) {
         // Failures only end the load-more state and leave pageNum unchanged.
-        activity.listView.loadMoreComplete();
+        activity.listView.resetFooter();
     }
 
     @Override
     public void onDataError(ResultErrorEntity result) {
-        activity.listView.loadMoreComplete();
+        activity.listView.resetFooter();
         DialogUtils.showErrorHintNew(activity, result, "我知道了");
     }
 }

@@ -38,7 +38,7 @@ class InviteShareCallback implements ShareListener {
         // Share info is set before the dialog opens, and the dialog title is replaced with the
         // invite text.
         activity.shareHelper.setShareInfo("", "", "app_set_share");
-        activity.showShareDialog(activity.rootView, entity, "", "app_set_share").setShareTitle("邀请好友使用示例应用");
+        activity.showShareDialog(activity.rootView, entity, "", "app_set_share").setTitleText("邀请好友使用示例应用");
     }
 
     @Override

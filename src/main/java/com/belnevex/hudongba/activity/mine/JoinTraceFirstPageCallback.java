@@ -46,7 +46,7 @@ class JoinTraceFirstPageCallback implements JoinTraceListener {
         activity.netErrorLayout.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.listView.loadMoreComplete();
+        activity.listView.resetFooter();
 
         // "1" means another page exists, so page becomes 2. Any other value resets page to 1 and
         // stops paging.
@@ -54,7 +54,7 @@ class JoinTraceFirstPageCallback implements JoinTraceListener {
             activity.page = 2;
         } else {
             activity.page = 1;
-            activity.listView.noMoreData();
+            activity.listView.showFooterFinished();
         }
     }
 

@@ -29,12 +29,12 @@ class JoinTraceNextPageCallback implements JoinTraceListener {
         // Entities are appended without a size check, so an empty page still notifies the adapter.
         activity.entities.addAll(entities);
         activity.adapter.notifyDataSetChanged();
-        activity.listView.loadMoreComplete();
+        activity.listView.resetFooter();
 
         // Here only "0" ends paging, and page advances on any other value, for example from 2 to
         // 3.
         if ("0".equals(activity.pageState)) {
-            activity.listView.noMoreData();
+            activity.listView.showFooterFinished();
         } else {
             activity.page++;
         }
@@ -43,12 +43,12 @@ class JoinTraceNextPageCallback implements JoinTraceListener {
     @Override
     public void onNetError(String result) {
         // Errors only end load-more, and page is unchanged.
-        activity.listView.loadMoreComplete();
+        activity.listView.resetFooter();
     }
 
     @Override
     public void onDataError(ResultErrorEntity result) {
-        activity.listView.loadMoreComplete();
+        activity.listView.resetFooter();
         DialogUtils.showErrorHintNew(activity, result, "我知道了");
     }
 }

@@ -40,26 +40,26 @@ class JoinTraceRefreshCallback implements JoinTraceListener {
         activity.netErrorLayout.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.listView.refreshComplete();
+        activity.listView.collapseHeader();
         // page is reset after a refresh. It becomes 2 if nextPageState is "1", otherwise 1 with
         // paging ended.
         if ("1".equals(nextPageState)) {
             activity.page = 2;
         } else {
             activity.page = 1;
-            activity.listView.noMoreData();
+            activity.listView.showFooterFinished();
         }
     }
 
     @Override
     public void onNetError(String result) {
         // Errors only end the refresh animation. entities and page stay as they were.
-        activity.listView.refreshComplete();
+        activity.listView.collapseHeader();
     }
 
     @Override
     public void onDataError(ResultErrorEntity result) {
-        activity.listView.refreshComplete();
+        activity.listView.collapseHeader();
         DialogUtils.showErrorHintNew(activity, result, "我知道了");
     }
 }

@@ -132,10 +132,10 @@ public class MessageSubscriptionActivity extends BaseActivity implements View.On
     }
 
     private void setSwitchListeners() {
-        switchMessage1.setOnCheckedChangeListener(new DailySummarySwitchListener(this));
-        switchMessage2.setOnCheckedChangeListener(new NewSignupSwitchListener(this));
-        switchMessage3.setOnCheckedChangeListener(new NewSignupReminderSwitchListener(this));
-        switchMessage4.setOnCheckedChangeListener(new LeadRadarSwitchListener(this));
+        switchMessage1.setOnSwitchCheckedListener(new DailySummarySwitchListener(this));
+        switchMessage2.setOnSwitchCheckedListener(new NewSignupSwitchListener(this));
+        switchMessage3.setOnSwitchCheckedListener(new NewSignupReminderSwitchListener(this));
+        switchMessage4.setOnSwitchCheckedListener(new LeadRadarSwitchListener(this));
     }
 
     final void requestSubscribe(String messageType, final String state) {

@@ -116,7 +116,7 @@ public class NotificationSettingActivity extends BaseAppCompatActivity implement
         ruleTv = (TextView) findViewById(R.id.tv_rule);
         ruleTv.setOnClickListener(this);
         initGlobalMonitor();
-        messageSwitch.setOnSwitchListener(new NotificationSwitchListener(this));
+        messageSwitch.setOnSwitchCheckedListener(new NotificationSwitchListener(this));
         smsContent1.setOnTouchListener(new NotificationSettingTouchListener(this));
         smsContent2.setOnTouchListener(new NotificationSettingScrollListener(this));
         //设置预览到指定字体可点击

@@ -7,7 +7,7 @@ import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.LogUtils;
-import com.belnevex.hudongba.utils.UserInfoHelper;
+import com.belnevex.hudongba.utils.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ class SubscriptionStatusCallback extends ResultCallbackAdapter<String> {
                     activity.itemLayout3.setEnabled(false);
                     // When subscribed, only VIP "1" can use the fourth switch. Other users get the
                     // fourth row enabled instead.
-                    if ("1".equals(UserInfoHelper.getUserVip())) {
+                    if ("1".equals(AppConfig.getUserVip())) {
                         activity.switchMessage4.setEnabled(true);
                         activity.itemLayout4.setEnabled(false);
                     } else {

@@ -526,10 +526,8 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	// 显示用户类型选择窗口
 	private void showUserTypePopup() {
 		FriendPopup typePopup = new FriendPopup(context, new UserTypeListener(this));
-		// 8 is View.GONE.
-		typePopup.setItemVisibility(8);
-		typePopup.setFirstItemText("我是个人用户");
-		typePopup.setSecondItemText("我是企业用户");
+		// The two rows are the user types; FriendPopup has no third row to hide.
+		typePopup.setButtonTexts("我是个人用户", "我是企业用户", null);
 		typePopup.getBackground().setAlpha(0);
 		typePopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}

@@ -283,7 +283,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
             case R.id.layout_invoice_rule:
                 // 计费文案
                 StatisticsUtils.recordEvent("sponsor_income_invoice_why");
-                DialogUtils.showTipDialog(this, billingText, "发票须知", "我知道了", 3, null);
+                DialogUtils.showOneButtonDialog(this, billingText, "发票须知", "我知道了", 3, null);
                 break;
             case R.id.layout_location:
                 selectLocation();

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -25,7 +26,7 @@ class PosterAddPhotoCallback implements PhotoPickHelper.PhotoPickCallback {
     @Override
     public void onCompressed(String targetFileName, String msg) {
         if (!HudongbaUtils.isNullOrEmpty(targetFileName)) {
-            Uri uri = HudongbaUtils.getFileUri(activity, targetFileName);
+            Uri uri = HudongbaUtils.getFileUri(activity, new File(targetFileName));
             activity.startCrop(uri);
         } else {
             activity.showToast(msg, 0);
@@ -40,7 +41,7 @@ class PosterAddPhotoCallback implements PhotoPickHelper.PhotoPickCallback {
         activity.dismissLoadingDialog();
         // Only the first file is cropped. An empty message shows nothing.
         if (fileNameList != null && fileNameList.size() > 0) {
-            Uri uri = HudongbaUtils.getFileUri(activity, fileNameList.get(0));
+            Uri uri = HudongbaUtils.getFileUri(activity, new File(fileNameList.get(0)));
             activity.startCrop(uri);
         } else if (!HudongbaUtils.isNullOrEmpty(msg)) {
             activity.showToast(msg, 1);

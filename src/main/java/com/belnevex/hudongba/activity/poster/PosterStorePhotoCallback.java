@@ -6,6 +6,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -26,7 +27,7 @@ class PosterStorePhotoCallback implements PhotoPickHelper.PhotoPickCallback {
     @Override
     public void onCompressed(String targetFileName, String msg) {
         if (!HudongbaUtils.isNullOrEmpty(targetFileName)) {
-            Uri uri = HudongbaUtils.getFileUri(activity.activity, targetFileName);
+            Uri uri = HudongbaUtils.getFileUri(activity.activity, new File(targetFileName));
             activity.startCrop(uri);
         } else {
             // On failure the message is shown twice, as a toast and as a dialog.
@@ -41,7 +42,7 @@ class PosterStorePhotoCallback implements PhotoPickHelper.PhotoPickCallback {
         activity.dismissLoadingDialog();
         // Only the first file is cropped.
         if (fileNameList != null && fileNameList.size() > 0) {
-            Uri uri = HudongbaUtils.getFileUri(activity.activity, fileNameList.get(0));
+            Uri uri = HudongbaUtils.getFileUri(activity.activity, new File(fileNameList.get(0)));
             activity.startCrop(uri);
         }
         // Unlike PosterAddPhotoCallback, a non-empty message is shown even when a file was

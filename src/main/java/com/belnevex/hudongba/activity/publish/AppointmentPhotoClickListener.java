@@ -23,7 +23,7 @@ class AppointmentPhotoClickListener implements View.OnClickListener {
             StatisticsUtils.onEvent("release_date_add");
             this.adapter.activity.openPhotoPicker();
         } else {
-            this.adapter.activity.photoPicker.previewPhotos(this.adapter.activity.photoPaths, this.position);
+            this.adapter.activity.photoPicker.openGallery(this.adapter.activity.photoPaths, this.position);
         }
     }
 }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import app.api.config.ApiConfig;
 import app.api.service.GuestDetailApi;
 import app.api.service.GuestSaveApi;
-import app.api.service.ImageUploadApi;
+import app.api.service.ImageUploadRequest2;
 import app.api.service.callback.ResultCallbackAdapter;
-import app.api.service.callback.ImageUploadCallback;
+import app.api.service.callback.TextDeleteCallback;
 import app.api.service.result.entity.GuestDetailEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -30,7 +30,7 @@ import com.belnevex.hudongba.activity.image.CropImageActivity;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.utils.DialogUtils2;
+import com.belnevex.hudongba.utils.KeyboardStatusDetector;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 import com.belnevex.hudongba.view.glide.GlideLoader;
@@ -148,7 +148,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 		});
 
 		//监听软键盘显示状态，控制提交按钮显示与隐藏
-		new DialogUtils2(this).setKeyboardListener((visible) -> updateSubmitVisibility(visible), this);
+		new KeyboardStatusDetector(this).setKeyboardListener((visible) -> updateSubmitVisibility(visible), this);
 
 		//标签部分
 		initTagGroup();
@@ -541,23 +541,25 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void uploadImage(String fileName) {
-		ImageUploadApi api = new ImageUploadApi();
-		api.upload(fileName, new ImageUploadCallback() {
+		// TextDeleteCallback: onComplete() begins, the uploaded URL arrives in onNetError(url), a
+		// net error in onTextChanged.
+		ImageUploadRequest2 api = new ImageUploadRequest2();
+		api.uploadImage(fileName, new TextDeleteCallback() {
 
 			@Override
-			public void onFailure(String ex) {
+			public void onTextChanged(String ex) {
 				dismissLoadingDialog();
 				showErrorHint(getString(R.string.send_error_later));
 			}
 
 			@Override
-			public void onError(ResultErrorEntity error) {
+			public void onDataError(ResultErrorEntity error) {
 				dismissLoadingDialog();
 				showErrorDialog(error);
 			}
 
 			@Override
-			public void onSuccess(String url) {
+			public void onNetError(String url) {
 				dismissLoadingDialog();
 				if (!StringUtils.isEmpty(url)) {
 					String fileName = CommonUtils.getFileName(url);
@@ -570,7 +572,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onStart() {
+			public void onComplete() {
 				showLoadingDialog(false);
 			}
 		});

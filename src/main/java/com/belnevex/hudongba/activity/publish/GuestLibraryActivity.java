@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.publish;
 
+import android.view.Gravity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
-import com.belnevex.hudongba.base.BaseAdapterListeners;
+import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
@@ -78,9 +79,9 @@ public class GuestLibraryActivity extends BaseActivity implements View.OnClickLi
         adapter = new GuestLibraryAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnEditClickListener(new GuestLibraryAdapter.OnEditClickListener() {
+        adapter.setOnItemClickListener(new GuestLibraryAdapter.OnEditListener() {
             @Override
-            public void onEditClick(View v, int position, GuestLibraryEntity.GuestListBean listBean) {
+            public void onEdit(View v, int position, GuestLibraryEntity.GuestListBean listBean) {
                 Intent intent = new Intent(GuestLibraryActivity.this, CreateGuestsActivity.class);
                 String json = "";
                 selectedGuests.clear();
@@ -111,15 +112,15 @@ public class GuestLibraryActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        adapter.setOnDeleteClickListener(new GuestLibraryAdapter.OnDeleteClickListener() {
+        adapter.setDeleteListener(new GuestLibraryAdapter.OnDeleteListener() {
             @Override
-            public void onDeleteClick(View v, int position, GuestLibraryEntity.GuestListBean listBean) {
+            public void onDelete(View v, int position, GuestLibraryEntity.GuestListBean listBean) {
                 String alertMsg = "".equals(listBean.getInfoCount()) ? "" : listBean.getName() + listBean.getInfoCount() + "个活动绑定，若删除嘉宾，将自动取消该嘉宾与所有活动的绑定。是否确认删除？";
-                DialogUtils.showConfirmDialog(GuestLibraryActivity.this, "", alertMsg, "", "", v1 -> deleteGuest(listBean), null);
+                DialogUtils.showConfirmDialog(GuestLibraryActivity.this, "", alertMsg, "", "", Gravity.CENTER, v1 -> deleteGuest(listBean), null);
             }
         });
 
-        adapter.setOnItemClickListener(new BaseAdapterListeners.OnItemClickListener<GuestLibraryEntity.GuestListBean>() {
+        adapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener<GuestLibraryEntity.GuestListBean>() {
 
 
             @Override

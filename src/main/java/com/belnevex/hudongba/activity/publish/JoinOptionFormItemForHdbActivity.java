@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.publish;
 
+import android.view.Gravity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import app.api.service.result.entity.ResultErrorEntity;
 
 import com.hjq.toast.h;
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.adapter.VoteOptionAdapter;
+import com.belnevex.hudongba.adapter.AddFormVoteOptionAdapter;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
@@ -47,7 +48,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
     private EditText titleInput;
     private ListView optionListView;
     private MaxHeightView optionLayout;
-    private VoteOptionAdapter optionAdapter;
+    private AddFormVoteOptionAdapter optionAdapter;
     private View addOptionView;
     private EditText maxChoiceInput;
     private EditText minChoiceInput;
@@ -521,10 +522,10 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
             }
         }
 
-        optionAdapter = new VoteOptionAdapter(this);
+        optionAdapter = new AddFormVoteOptionAdapter(this);
         optionAdapter.setOptions(options);
-        optionAdapter.setFrom(fromSource);
-        optionAdapter.setNewAdd(isNewAdd);
+        optionAdapter.setMode(fromSource);
+        optionAdapter.setEditable(isNewAdd);
         optionListView.setAdapter(optionAdapter);
         if (options.size() >= 30) {
             addOptionView.setVisibility(View.GONE);
@@ -702,7 +703,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
                         // The loading dialog is closed before asking. The overwrite then runs with
                         // no loading dialog, since saveTemplate's onBeginConnect shows none.
                         DialogUtils.showConfirmDialog(JoinOptionFormItemForHdbActivity.this, "已有同名模板，是否覆盖？",
-                                "", "覆盖", "取消存模板", new View.OnClickListener() {
+                                "", "覆盖", "取消存模板", Gravity.CENTER, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         overwriteTemplate(item, v);

@@ -22,7 +22,7 @@ import app.api.service.result.entity.RichEditorEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.app.MainApplication;
-import com.belnevex.hudongba.utils.AccountUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
@@ -442,14 +442,14 @@ public class NewTemplateLiveActivity extends BasePublishActivity implements View
      * 提交活动
      */
     private void releaseLive(PartyLiveEntity entity) {
-        new ReleasePartyService().release(entity, new LivePublishCallback(this, entity));
+        new ReleasePartyService().releaseLiveParty(entity, new LivePublishCallback(this, entity));
     }
 
     /**
      * 上传单张图片
      */
     private void uploadImage(String fileName, String imagePath, PartyLiveEntity entity) {
-        new UploadImageRequest().uploadImage(AccountUtils.getUserId(), "voiceLive", fileName, imagePath,
+        new UploadImageRequest().uploadImage(AppConfig.getUserId(), "voiceLive", fileName, imagePath,
                 new LivePosterUploadCallback(this, fileName, imagePath, entity));
     }
 

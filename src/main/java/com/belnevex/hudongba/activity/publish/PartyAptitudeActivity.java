@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.publish;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,26 +15,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.callback.ImageUploadCallback;
+import app.api.service.callback.TextDeleteCallback;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.QualificationListApi;
-import app.api.service.ImageUploadApi;
+import app.api.service.ImageUploadRequest2;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.StringUtils;
-import com.belnevex.hudongba.utils.ToastUtil;
+import com.belnevex.hudongba.utils.ToastUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.CacheUtils;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
-import com.belnevex.pro.hudongba.adapter.SelectedImageAdapter;
-import com.belnevex.pro.hudongba.api.UpLoadImageApi;
+import com.belnevex.pro.hudongba.imagepicker.ImageGridAdapter;
+import com.belnevex.pro.hudongba.request.ImageUploadRequest;
 import com.belnevex.pro.hudongba.entity.UpLoadImageEntity;
-import com.belnevex.pro.hudongba.utils.ImageKeyUtils;
-import com.belnevex.pro.hudongba.utils.PermissionUtils;
+import com.belnevex.pro.hudongba.utils.FileBase64Util;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
@@ -49,11 +50,11 @@ import org.json.JSONObject;
 /**
  * 资质/许可页面
  */
-public class PartyAptitudeActivity extends BaseActivity implements SelectedImageAdapter.OnItemClickListener {
+public class PartyAptitudeActivity extends BaseActivity implements ImageGridAdapter.OnImageClickListener {
 	
 	private RecyclerView recyclerView;
 	private TextView seeMoreView;
-	private SelectedImageAdapter adapter;
+	private ImageGridAdapter adapter;
 	private int maxCount = 20;//可添加照片最多数量
 	private String infoId = "";//信息id
 	private String qualificationJson = "[]"; //资质/许可照片
@@ -141,7 +142,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 			e.printStackTrace();
 		}
 
-		adapter = new SelectedImageAdapter(this, imageItems, maxCount);
+		adapter = new ImageGridAdapter(this, imageItems, maxCount);
 
 		RecyclerView.LayoutManager manager = new GridLayoutManager(this, 5);// 默认显示五列
 		recyclerView.setLayoutManager(manager);
@@ -150,9 +151,9 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 		attachDragSort(recyclerView);
 
 		adapter.setOnItemClickListener(this);
-		adapter.setOnDeleteClickListener(new SelectedImageAdapter.OnDeleteClickListener() {
+		adapter.setOnDeleteListener(new ImageGridAdapter.OnDeleteListener() {
 			@Override
-			public void onDeleteClick(View view, int position) {
+			public void onDelete(View view, int position) {
 				imageItems.remove(position);
 				adapter.setImages(imageItems);
 				
@@ -325,9 +326,9 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 			//上传完毕返回数据
 			finishWithResult();
 		} else {
-			String key = ImageKeyUtils.generateKey(file);
-			UpLoadImageApi upLoadImage = new UpLoadImageApi();
-			upLoadImage.upload(file, key, new ResultCallbackAdapter<UpLoadImageEntity>() {
+			String imageBase64 = FileBase64Util.encodeFileToBase64(file);
+			ImageUploadRequest upLoadImage = new ImageUploadRequest();
+			upLoadImage.requestImageUpload(file, imageBase64, new ResultCallbackAdapter<UpLoadImageEntity>() {
 				@Override
 				public void onBeginConnect() {
 				}
@@ -348,10 +349,12 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 				}
 			});
 			
-			ImageUploadApi uploadApi = new ImageUploadApi();
-			uploadApi.upload(file, new ImageUploadCallback() {
+			// TextDeleteCallback: onComplete() begins, the uploaded URL arrives in onNetError(url), a
+			// net error in onTextChanged.
+			ImageUploadRequest2 uploadApi = new ImageUploadRequest2();
+			uploadApi.uploadImage(file, new TextDeleteCallback() {
 				@Override
-				public void onNetError(String networkError) {
+				public void onTextChanged(String networkError) {
 					dismissUploadLoading();
 					showErrorHint(getString(R.string.send_error_later));
 					uploadIndex = 0;
@@ -368,7 +371,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 				}
 				
 				@Override
-				public void onComplete(String url) {
+				public void onNetError(String url) {
 					dismissUploadLoading();
 					
 					if (!StringUtils.isEmpty(url)) {
@@ -388,7 +391,7 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 				}
 				
 				@Override
-				public void onBeginConnect() {
+				public void onComplete() {
 					String tips;
 					tips = "" + (uploadIndex + 1) + "/" + uploadCount + ")";
 					showUploadLoading(false, tips);
@@ -496,19 +499,19 @@ public class PartyAptitudeActivity extends BaseActivity implements SelectedImage
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 101 && grantResults.length > 0) {
 			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-				ToastUtil.show(activity, "权限被禁止，无法打开相机");
+				ToastUtils.showToast(activity, "权限被禁止，无法打开相机");
 			}
-			PermissionUtils.dismissPermissionTip();
+			DialogHelper.dismissDialog();
 			return;
 		} else if (requestCode == 102 && grantResults.length > 0) {
 			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-				DialogUtils.showHintDialog(activity, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->聚会宝->权限管理)中配置权限", "", "", new View.OnClickListener() {
+				DialogUtils.showOneButtonDialog(activity, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->聚会宝->权限管理)中配置权限", "", "", Gravity.CENTER, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 					}
 				});
 			}
-			PermissionUtils.dismissPermissionTip();
+			DialogHelper.dismissDialog();
 		}
 		if (photoPicker != null && requestCode == 101) {
 			photoPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);

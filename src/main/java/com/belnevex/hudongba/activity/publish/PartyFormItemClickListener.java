@@ -32,7 +32,7 @@ class PartyFormItemClickListener implements BaseListAdapter.OnItemClickListener 
             if (activity.selectedForms.size() > 0) {
                 int prePosition = activity.adapter.getItems().indexOf(activity.selectedForms.get(0));
                 if (prePosition != position) {
-                    activity.adapter.getItems().get(prePosition).isSelect = false;
+                    ((PartyFormEntity) activity.adapter.getItems().get(prePosition)).isSelect = false;
                     activity.selectedForms.clear();
                     activity.adapter.notifyDataSetChanged();
                 }

@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.publish;
 
+import android.view.Gravity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class PartyGuestsActivity extends BaseActivity implements View.OnClickLis
                 // The position is captured at click time, and the confirm action later removes
                 // that same index.
                 DialogUtils.showConfirmDialog(PartyGuestsActivity.this, "确定删除活动嘉宾“" + guestList.get(position).getGuestName() + "”？", "",
-                        "确定", "取消", v -> {
+                        "确定", "取消", Gravity.CENTER, v -> {
                             guestList.remove(position);
                             guestAdapter.setData(guestList);
                         }, null);

@@ -36,8 +36,9 @@ class PreviewMessageHandler extends Handler {
                 activity.skipButton.setVisibility(View.GONE);
                 break;
             case 40044:
-                // The scroll is posted 10 ms later rather than run here.
-                if (activity.needScrollTop) {
+                // After a share the page is scrolled to the top and told the share succeeded (posted
+                // 10 ms later rather than run here); otherwise the share popup opens.
+                if (activity.shareInProgress) {
                     // 延迟回到顶部
                     postDelayed(new ScrollToTopRunnable(this), 10);
                 } else {
@@ -45,11 +46,12 @@ class PreviewMessageHandler extends Handler {
                 }
                 break;
             case 40041:
-                activity.loadPreview(activity.activityId, activity.activityType,
+                // Opens the comment box, as WebDetailsActivity does for the same code.
+                activity.openCommentBox(activity.activityId, activity.activityType,
                         activity.shareImageUrl, activity.shareCoverUrl, activity.shareSceneId);
                 break;
             case 40028:
-                activity.loadPage(activity.pendingUrl);
+                activity.showSoftKeyboard(activity.commentInput);
                 break;
             case 40040:
                 String shareLink = (String) msg.obj;
@@ -70,8 +72,9 @@ class PreviewMessageHandler extends Handler {
                 }
                 break;
             case 1010:
+                // obj names the share channel ("timeline", "wechat", "qq", "weibo", "sms", "copy").
                 String flag = (String) msg.obj;
-                activity.handleResult(flag);
+                activity.share(flag);
                 break;
             case 40024:
                 String result = (String) msg.obj;

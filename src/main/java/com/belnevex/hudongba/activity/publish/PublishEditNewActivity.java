@@ -1045,7 +1045,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
         // under DCIM/Camera.
         File imgpath = new File(imageDirectory, "camera_" + System.currentTimeMillis() + ".jpg");
         photoPicker.showPopup(rootView, imgpath, 9, true);
-        photoPicker.setOnPhotoSelectedListener(new NewPhotoPickerCallback(this));
+        photoPicker.setCallback(new NewPhotoPickerCallback(this));
     }
 
     /**
@@ -1172,7 +1172,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
         // photoPicker is set in onCreate. The null check covers a result that arrives before that
         // point.
         if (photoPicker != null) {
-            photoPicker.handlePermissionsResult(requestCode, permissions, grantResults);
+            photoPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -226,7 +226,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		loadingView = findViewById(R.id.p);
 		// Spans the full screen width at 1 dp high.
 		progressBar = new ViewWidthAnimator(loadingView, getWindowManager().getDefaultDisplay().getWidth())
-				.setHeight(HudongbaUtils.dip2px(this, 1.0));
+				.setBarHeight(HudongbaUtils.dip2px(this, 1.0));
 		dragClickListener = new DragClickListener();
 		contentLayout = (DragFrameLayout) findViewById(R.id.layout_content);
 

@@ -19,7 +19,7 @@ class PublishPreviewFocusListener implements View.OnFocusChangeListener {
             if (oId != null) {
                 ID = (String) oId;
             }
-            activity.commentHelper.saveDraft(activity.activityId, activity.activityType, "", ID, activity.commentInput.getText().toString());
+            activity.commentHelper.saveComment(activity.activityId, activity.activityType, "", ID, activity.commentInput.getText().toString());
         }
     }
 }

@@ -47,6 +47,6 @@ class PublishPreviewReviewCallback implements TextSaveCallback {
         // The result is spliced unquoted into the JavaScript call, so it must already be a valid
         // JS expression. The draft is cleared only after this call.
         activity.webView.loadUrl("javascript:_review._okFromApp(" + result + ")");
-        activity.commentHelper.clearDraft(activity.activityId, activity.activityType, "", replyID);
+        activity.commentHelper.deleteComment(activity.activityId, activity.activityType, "", replyID);
     }
 }

@@ -476,7 +476,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                 playEnterAnimation();
                 break;
             case R.id.tv_goto_adviser:
-                DialogUtils.showOpenWechatDialog(this, "即将打开微信进行咨询", "WECHAT_GH_ID_PLACEHOLDER", WeChatHelper.miniProgramPath);
+                DialogUtils.showConsultDialog(this, "即将打开微信进行咨询", "WECHAT_GH_ID_PLACEHOLDER", WeChatHelper.miniProgramPath);
                 break;
         }
     }
@@ -512,7 +512,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
         intent.putExtra("infoType", infoType); // 选择活动或者聚会
         intent.putExtra("pageTitle", pageTitle); // 发布活动标题
         // The start date is reformatted to "yyyy-MM-dd HH:mm" and followed by "开始".
-        intent.putExtra("startDate", CommonUtils.formatDate(startDate, "yyyy-MM-dd HH:mm") + "开始"); // 发布活动起始时间
+        intent.putExtra("startDate", CommonUtils.reformatDate(startDate, "yyyy-MM-dd HH:mm") + "开始"); // 发布活动起始时间
         intent.putExtra("fromWhere", "publishSuccess");
         startActivity(intent);
 

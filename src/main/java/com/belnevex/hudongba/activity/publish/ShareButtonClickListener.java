@@ -58,7 +58,7 @@ class ShareButtonClickListener implements ViewClickCallback {
                 activity.shareInProgress = true;
                 // Timeline uses getShareType(1) and its own icon, while friends use
                 // getShareType(2).
-                activity.shareHelper.shareToTimeline(
+                activity.shareHelper.shareToWechatMoments(
                         activity.shareEntity.shareTitle, activity.shareEntity.shareSummary,
                         activity.shareEntity.shareWechatUrl, activity.shareEntity.timelineIconUrl,
                         activity.getIconResource(1));
@@ -70,7 +70,7 @@ class ShareButtonClickListener implements ViewClickCallback {
                 }
                 activity.showLoadingDialog(true);
                 activity.shareInProgress = true;
-                activity.shareHelper.shareToQQ(activity.shareEntity.shareTitle,
+                activity.shareHelper.shareToQq(activity.shareEntity.shareTitle,
                         activity.shareEntity.shareSummary,
                         activity.shareEntity.shareWapUrl, activity.shareEntity.qqIconUrl);
                 break;
@@ -80,7 +80,7 @@ class ShareButtonClickListener implements ViewClickCallback {
                     return;
                 }
                 activity.shareInProgress = true;
-                activity.shareHelper.shareToSms(activity.shareEntity.sendToSMS);
+                activity.shareHelper.shareSms(activity.shareEntity.sendToSMS);
                 break;
             case R.id.layout_copy_url:
                 // 复制链接

@@ -560,7 +560,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
         locationItem.getRightText().addTextChangedListener(new PartyTypeTextWatcher(this));
         startDateText.addTextChangedListener(titleDateTextWatcher);
         endDateText.addTextChangedListener(titleDateTextWatcher);
-        recommendSwitch.setOnSwitchChangeListener(new RecommendSwitchListener2(this));
+        recommendSwitch.setOnSwitchCheckedListener(new RecommendSwitchListener2(this));
         remarkEdit.addTextChangedListener(new RemarkTextWatcher(this));
     }
 

@@ -147,8 +147,8 @@ public class PhoneSignInActivity extends BaseActivity implements View.OnClickLis
     public void showSignupSuccess(String msg) {
         // 重新获取验证码倒计时
         CountdownTimer
-                .getInstance()
-                .setCountDown(true)
+                .builder()
+                .setCountUp(false)
                 .build()
                 .start()
                 .doOnSubscribe(() -> disableGetVerifyButton())

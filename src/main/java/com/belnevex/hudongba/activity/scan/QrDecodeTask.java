@@ -42,7 +42,7 @@ class QrDecodeTask extends AsyncTask<Void,Void,Result> {
         if (reader == null) {
             owner.host.activity.showToast("二维码解析失败", Toast.LENGTH_LONG);
         } else {
-            owner.host.activity.handleDecode(reader, null );
+            owner.host.activity.handleDecodeResult(reader, null );
         }
     }
 }

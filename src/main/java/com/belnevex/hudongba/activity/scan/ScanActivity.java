@@ -54,10 +54,10 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.WeChatHelper;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
-import com.belnevex.hudongba.utils.zxing.camera.CameraManager;
-import com.belnevex.hudongba.utils.zxing.decoding.CaptureActivityHandler;
-import com.belnevex.hudongba.utils.zxing.decoding.InactivityTimer;
-import com.belnevex.hudongba.utils.zxing.view.ViewfinderViewNew;
+import com.belnevex.pro.hudongba.zxing.camera.CameraManager;
+import com.belnevex.pro.hudongba.zxing.decoding.CaptureHandler;
+import com.belnevex.pro.hudongba.zxing.decoding.InactivityTimer;
+import com.belnevex.pro.hudongba.zxing.view.ViewfinderViewNew;
 import com.belnevex.pro.hudongba.request.FeedbackRequest;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 
@@ -68,7 +68,7 @@ import java.util.Vector;
  * Scanner screen with two modes: scanMode 0 reads general QR codes, and 1 verifies tickets by
  * camera (verifyMode "0") or by typed code (verifyMode "1").
  */
-public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder.Callback, View.OnClickListener {
+public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder.Callback, View.OnClickListener, CaptureHandler.ScanHost {
 	static final String TAG = ScanActivity.class.getSimpleName();
 	/**
 	 * 扫描到的二维码数据
@@ -84,7 +84,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 	private MediaPlayer mediaPlayer;
     //手机震动对象
 	private boolean vibrate;
-	CaptureActivityHandler captureHandler;
+	CaptureHandler captureHandler;
 	private ViewfinderViewNew viewfinderView;
 	private boolean hasSurface;
 	private ImageView lightView, captureFrameBorder;
@@ -195,9 +195,9 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 						authCodeLayout.setVisibility(View.VISIBLE);
 						verifyMode="1";
 						//当请求相机权限被拒绝的时候给出提示
-						DialogUtils.showHintDialog(this, "相机权限被禁用,无法扫码验票\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", null);
+						DialogUtils.showMessageDialog(this, "相机权限被禁用,无法扫码验票\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", null);
 					}else{
-						DialogUtils.showHintDialog(this, "相机权限被禁用,无法扫一扫\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", new View.OnClickListener() {
+						DialogUtils.showMessageDialog(this, "相机权限被禁用,无法扫一扫\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								finishWithAnimation();
@@ -347,14 +347,14 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 					StatisticsUtils.onEvent("home_clear_light");
 					// The torch state is read from the camera rather than from lightOn, so the
 					// toggle follows the hardware. lightOn only records the choice for openCamera.
-					boolean openorclose = cameraManager.isLightOn();
+					boolean openorclose = cameraManager.isFlashOn();
 					if(openorclose) {
 						lightOn = false;
-						cameraManager.closeLight();
+						cameraManager.turnOffFlash();
 						lightView.setImageResource(R.drawable.icon_light_close);
 					}else{
 						lightOn = true;
-						cameraManager.openLight();
+						cameraManager.turnOnFlash();
 						lightView.setImageResource(R.drawable.icon_light_open);
 					}
 				}
@@ -401,7 +401,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 					lightView.setVisibility(View.VISIBLE);
 					StatisticsUtils.onEvent("home_clear_ticketclear");
 				}else{
-					DialogUtils.showHintDialog(this, "相机权限被禁用,无法扫码验票\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", new View.OnClickListener() {
+					DialogUtils.showMessageDialog(this, "相机权限被禁用,无法扫码验票\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 						}
@@ -599,7 +599,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 			inactivityTimer.shutdown();
 		super.onDestroy();
 	}
-	public void handleDecode(Result rawResult, Bitmap barcode) {
+	public void handleDecodeResult(Result rawResult, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		String result = rawResult.getText().trim();
 		// An empty result beeps, shows a toast and resumes scanning instead of calling the server.
@@ -837,12 +837,12 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 			return;
 		}
 		if (captureHandler == null) {
-			captureHandler = new CaptureActivityHandler(this, decodeFormats, characterSet, cameraManager);
+			captureHandler = new CaptureHandler(this, decodeFormats, characterSet, cameraManager);
 		}
 		// lightOn remembers the torch choice across camera release, so the torch is switched back
 		// on after reopening.
-		if(lightOn&&!cameraManager.isLightOn()){
-			cameraManager.openLight();
+		if(lightOn&&!cameraManager.isFlashOn()){
+			cameraManager.turnOnFlash();
 			lightView.setImageResource(R.drawable.icon_light_open);
 		}
 		// In ticket mode a ScanHandler message is posted 750 ms after the camera opens.

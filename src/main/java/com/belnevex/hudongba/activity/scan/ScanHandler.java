@@ -20,10 +20,10 @@ class ScanHandler extends Handler {
         // message.
         if ("1".equals(scanActivity.scanMode)) {
             if (scanActivity.captureHandler != null) {
-                scanActivity.captureHandler.quit();
+                scanActivity.captureHandler.quitSynchronously();
                 scanActivity.captureHandler = null;
             }
-            scanActivity.cameraManager.close();
+            scanActivity.cameraManager.closeDriver();
         }
     }
 }

@@ -19,7 +19,7 @@ class DelayedLogHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        new ViewRecordRequest().send(HudongbaUtils
+        new ViewRecordRequest().submitViews(HudongbaUtils
                 .getInfoViewCache("搜索结果" + owner.activity.searchWord));
     }
 }

@@ -19,7 +19,7 @@ import app.api.config.ApiConfig;
  * Uses the same row layout and state handling as GroupBookDataAdapter, but for choosing rows: no
  * summary header, and every row shows a checkbox bound to item.isSelect.
  */
-public class GroupBookDataForUserRefundAdapter extends BaseRecylerAdapter {
+public class GroupBookDataForUserRefundAdapter extends BaseRecylerAdapter<SignUpDataBean.JoinListBean, BaseRecylerAdapter.ViewHolder> {
 
     private String statusFilter = "-1"; //"-1"全部，"1"待付款，"2"待成团，"3"待核销，"4"已核销，"5"已退款
 
@@ -163,8 +163,8 @@ public class GroupBookDataForUserRefundAdapter extends BaseRecylerAdapter {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, int position, Object item) {
-        bindData(((GroupBookDataForUserRefundViewHolder) holder), position, (SignUpDataBean.JoinListBean) item);
+    protected void bindItem(ViewHolder holder, int position, SignUpDataBean.JoinListBean item) {
+        bindData(((GroupBookDataForUserRefundViewHolder) holder), position, item);
     }
 
     @Override

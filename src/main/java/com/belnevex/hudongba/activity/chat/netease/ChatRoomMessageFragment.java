@@ -1014,7 +1014,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             if (curActivity instanceof PickImageActivity) {
                 curActivity = getActivity();
             }
-            final Dialog dialog = DialogUtils.showTipDialog(curActivity, "你已被主办方移除嘉宾身份，如有任何疑问请联系主办方", getString(R.string.title_tips), getString(R.string.iknow_i), null);
+            final Dialog dialog = DialogUtils.showOneButtonDialog(curActivity, "你已被主办方移除嘉宾身份，如有任何疑问请联系主办方", getString(R.string.title_tips), getString(R.string.iknow_i), Gravity.CENTER, null);
             changeSpeakerIdentityDialog = dialog;
 
             // A user who joined the party stays in the room as audience with role "0" and the
@@ -1060,7 +1060,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             if (curActivity instanceof PickImageActivity) {
                 curActivity = getActivity();
             }
-            final Dialog dialog = DialogUtils.showTipDialog(curActivity, "你被主办方设为当前Live活动的嘉宾身份，如有任何疑问请联系主办方", getString(R.string.title_tips), getString(R.string.iknow_i), null);
+            final Dialog dialog = DialogUtils.showOneButtonDialog(curActivity, "你被主办方设为当前Live活动的嘉宾身份，如有任何疑问请联系主办方", getString(R.string.title_tips), getString(R.string.iknow_i), Gravity.CENTER, null);
             changeSpeakerIdentityDialog = dialog;
             container.extIsScene = "0";
 

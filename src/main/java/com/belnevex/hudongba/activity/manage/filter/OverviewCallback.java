@@ -90,7 +90,7 @@ class OverviewCallback extends ResultCallbackAdapter {
             if (chartEntity.incomeNum > fragment.sumValue) {
                 fragment.sumValue = chartEntity.incomeNum;
             }
-            chartEntity.tradeDate = CommonUtils.formatDate(entity.dateArray.get(position), "yyyy年MM月dd");
+            chartEntity.tradeDate = CommonUtils.convertDate(entity.dateArray.get(position), "yyyy年MM月dd");
             fragment.chartEntities.add(chartEntity);
         }
         //处理Y轴上的值

@@ -59,6 +59,7 @@ import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.hudongba.view.xrecylerview.FullyLinearLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -366,7 +367,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
         int valueInt = (int) value;
         int tempValue = valueInt % chartEntities.size();
         String oldDate = chartEntities.get(tempValue).tradeDate;
-        String newDate = HudongbaUtils.convertDate(oldDate, "yyyy年MM月dd");
+        Date newDate = HudongbaUtils.parseDate(oldDate, "yyyy年MM月dd");
         return HudongbaUtils.formatDate(newDate, "MM-dd");
     }
 

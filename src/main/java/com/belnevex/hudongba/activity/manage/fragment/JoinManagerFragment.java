@@ -22,18 +22,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.api.service.ExportExcelApi;
+import app.api.service.JoinInfoPageRequest;
 import app.api.service.ExportLimitApi;
 import app.api.service.ModifyInfoRequest;
-import app.api.service.JoinListApi;
+import app.api.service.JoinListService;
 import app.api.service.InfoOperationRequest;
-import app.api.service.MassSmsApi;
-import app.api.service.OrganizerApi;
-import app.api.service.SendEmailApi;
+import app.api.service.SmsRecipientCheckRequest;
+import app.api.service.OrganizerInfoRequest;
+import app.api.service.JoinInfoByEmailRequest;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.ExportCallback;
 import app.api.service.callback.OperationListener;
 import app.api.service.callback.JoinOptionListener;
+import app.api.service.result.entity.FunctionEntity;
 import app.api.service.result.entity.JoinManageEntity;
 import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.ManageJoinEntity;
@@ -76,7 +77,7 @@ import com.belnevex.hudongba.utils.permission.PermissionRequester;
 import com.belnevex.hudongba.utils.share.ShareHelper;
 import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.EditText2BtnDialog;
-import com.belnevex.hudongba.view.ExportPopWindow;
+import com.belnevex.hudongba.view.RegisterPopup2;
 import com.belnevex.hudongba.view.JoinManage2Dialog;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
@@ -371,7 +372,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     @Override
     public void onStop() {
         super.onStop();
-        shareHelper.release();
+        shareHelper.dismissLoading();
     }
 
     /**
@@ -614,7 +615,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                     showExportPopup();
                 } else {
                     //未认证弹框提示
-                    DialogUtils.showTwoButtonDialog(getActivity(),
+                    DialogUtils.showNoTitleTwoButtonDialog(getActivity(),
                             getString(R.string.attestation_dialog_tip),
                             "去认证", "继续导出", v -> onExportAuthClick(v), v -> onBackClick(v));
                 }
@@ -798,7 +799,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             public void onJoinOptionsLoaded(String pkId, ShareEntity shareEntity, List<JoinOptionEntity> itemSortList) {
                 dismissLoadingDialog();
                 infoState = "0";
-                DialogUtils.showIconToast(context, "报名已开启", R.drawable.icon_submit_success);
+                DialogUtils.showInvoiceSubmitFailed(context, "报名已开启", R.drawable.icon_submit_success);
             }
         };
 
@@ -818,7 +819,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     private void applyJoinStatus(String state) {
         if (state.equals("1")) {
             infoState = "4";
-            DialogUtils.showIconToast(context, "报名已关闭", R.drawable.icon_submit_success);
+            DialogUtils.showInvoiceSubmitFailed(context, "报名已关闭", R.drawable.icon_submit_success);
         } else if (state.equals("0")) {
             infoState = "2";
             showToast(R.string.info_have_delete, 0);
@@ -947,7 +948,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         // 获取搜索框内容
         searchWord = searchEditText.getText().toString().trim();
         // 请求接口参数
-        JoinListApi joinListApi = new JoinListApi();
+        JoinListService joinListApi = new JoinListService();
         // searchWord is re-read from the box on every full load, so reloads, filters and the
         // net-error retry all use the text currently typed.
         ResultCallbackAdapter<JoinManageEntity> apiCallback = new ResultCallbackAdapter<JoinManageEntity>() {
@@ -1087,7 +1088,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         // Full loads and filter loads always restart from page 1. The paging state is then reset
         // in onComplete.
         int currentPage = 1;
-        joinListApi.request(id, "" + currentPage, stateFilter, itemFilter,
+        joinListApi.requestJoinManage(id, "" + currentPage, stateFilter, itemFilter,
                 searchWord, frequencyFilter, apiCallback);
     }
 
@@ -1104,7 +1105,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     private void reloadList() {
         // Pull-to-refresh reloads page 1 in place. Unlike loadJoinList, it leaves the loading and
         // mass-send layouts, joinCount and the selection count as they are.
-        JoinListApi joinListApi = new JoinListApi();
+        JoinListService joinListApi = new JoinListService();
         ResultCallbackAdapter<JoinManageEntity> apiCallback = new ResultCallbackAdapter<JoinManageEntity>() {
             @Override
             public void onComplete(JoinManageEntity joinManage) {
@@ -1161,7 +1162,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             }
         };
         int currentPage = 1;
-        joinListApi.request(id, "" + currentPage, stateFilter, itemFilter,
+        joinListApi.requestJoinManage(id, "" + currentPage, stateFilter, itemFilter,
                 searchWord, frequencyFilter, apiCallback);
     }
 
@@ -1171,7 +1172,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     private void loadMoreList() {
         // Appends the next page. An empty page appends nothing, but the paging state and counts
         // are still refreshed.
-        JoinListApi joinListApi = new JoinListApi();
+        JoinListService joinListApi = new JoinListService();
         ResultCallbackAdapter<JoinManageEntity> apiCallback = new ResultCallbackAdapter<JoinManageEntity>() {
             @Override
             public void onBeginConnect() {
@@ -1226,7 +1227,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         };
         // A failed load-more leaves pageIndex unchanged, so retrying asks for the same page again.
         int currentPage = pageIndex;
-        joinListApi.request(id, "" + currentPage, stateFilter, itemFilter,
+        joinListApi.requestJoinManage(id, "" + currentPage, stateFilter, itemFilter,
                 searchWord, frequencyFilter, apiCallback);
     }
 
@@ -1283,7 +1284,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
      * 提交群发短信数据
      */
     public void submitMassSms(final MassSendSmsEntity sms) {
-        MassSmsApi smsApi = new MassSmsApi();
+        SmsRecipientCheckRequest smsApi = new SmsRecipientCheckRequest();
         ResultCallbackAdapter<String> apiCallback = new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
@@ -1308,7 +1309,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 showHintDialog(R.string.send_error_later);
             }
         };
-        smsApi.request(sms, apiCallback);
+        smsApi.checkMobiles(sms, apiCallback);
     }
 
     /**
@@ -1456,7 +1457,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         //app分享统计
         CommonUtils.reportStatistic("app_enroll_manage_share_wxa", "1", "");
         shareHelper.setShareInfo(id, infoType, "app_manage_detail_" + infoType2 + "_join");
-        shareHelper.showShare(contentView, shareEntity, shareType, "app_manage_detail_" + infoType2 + "_join");
+        shareHelper.showSharePopupWithEntity(contentView, shareEntity, shareType, "app_manage_detail_" + infoType2 + "_join");
     }
 
     /**
@@ -1510,7 +1511,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     private void showExportPopup() {
         // The popup background alpha is set to 0, and the popup is anchored to the bottom centre
         // of the content view.
-        ExportPopWindow menuWindow = new ExportPopWindow(context, v -> initContentView(v));
+        RegisterPopup2 menuWindow = new RegisterPopup2(context, v -> initContentView(v));
         menuWindow.getBackground().setAlpha(0);
         //将popupwindow显示到底部
         menuWindow.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -1553,7 +1554,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     }
 
     protected void exportFile() {
-        ExportExcelApi exportExcelApi = new ExportExcelApi();
+        JoinInfoPageRequest exportExcelApi = new JoinInfoPageRequest();
         ResultCallbackAdapter<String> callback = new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
@@ -1614,7 +1615,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             }
         };
         // The export uses the current filters and search word, so it matches the list on screen.
-        exportExcelApi.request(CommonUtils.formatId(id), frequencyFilter
+        exportExcelApi.requestJoinInfoPage(CommonUtils.formatId(id), frequencyFilter
                 , itemFilter, searchWord, stateFilter, "", callback);
     }
 
@@ -1633,8 +1634,8 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             // email export.
             dialog.dismiss();
             PrefUtils.putString(context, "exportEmail", get);
-            SendEmailApi emailApi = new SendEmailApi();
-            emailApi.request(CommonUtils.formatId(id), frequencyFilter, itemFilter,
+            JoinInfoByEmailRequest emailApi = new JoinInfoByEmailRequest();
+            emailApi.requestJoinInfoByEmail(CommonUtils.formatId(id), frequencyFilter, itemFilter,
                     searchWord, stateFilter, "", get, new ResultCallbackAdapter<String>() {
                         @Override
                         public void onBeginConnect() {
@@ -1734,8 +1735,8 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
 
     // 获取组织者信息
     public void loadOrganizerInfo() {
-        OrganizerApi organizerApi = new OrganizerApi();
-        organizerApi.request(new ResultCallbackAdapter<OrganizerEntity>() {
+        OrganizerInfoRequest organizerApi = new OrganizerInfoRequest();
+        organizerApi.requestOrganizerInfo(new ResultCallbackAdapter<OrganizerEntity>() {
 
             @Override
             public void onBeginConnect() {
@@ -1769,7 +1770,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
      *
      * @param functionList
      */
-    private void updateExportPermission(String functionList) {
+    private void updateExportPermission(List<FunctionEntity> functionList) {
         // A non-"0" value for 1020 means unlimited export. Only member level "1" then sees a bar,
         // without the arrow. Otherwise a non-"0" value for 1025 means metered export, and the
         // quota is fetched. With neither, the bar is hidden.

@@ -22,7 +22,7 @@ import app.api.service.callback.PartyDetailsCallback;
 import app.api.service.PartyInfoService;
 import app.api.service.callback.PartyListCallback;
 import app.api.service.callback.ResultCallbackAdapter;
-import app.api.service.JoinListApi;
+import app.api.service.JoinListService;
 import app.api.service.PartyDetailRequest;
 import app.api.service.InfoDeleter;
 import app.api.service.result.entity.JoinManageEntity;
@@ -56,7 +56,7 @@ import com.belnevex.hudongba.activity.mine.MsgWriteNewActivity;
 import com.belnevex.hudongba.activity.scan.ScanActivity;
 import com.belnevex.hudongba.adapter.OverviewAdapter;
 import com.belnevex.hudongba.utils.CacheManager;
-import com.belnevex.hudongba.utils.PostEditorLauncher;
+import com.belnevex.hudongba.utils.ActivityNavigator;
 import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -68,7 +68,7 @@ import com.belnevex.hudongba.utils.ConfigUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.utils.StorageUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
-import com.belnevex.hudongba.view.ChartMarkerView;
+import com.belnevex.hudongba.view.StatsMarkerView;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.hudongba.view.xrecylerview.FullyLinearLayoutManager;
 import com.belnevex.pro.hudongba.activity.marketing.RelationPartyActivity;
@@ -375,7 +375,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
             return formatDate(value, axis);
         });
 
-        ChartMarkerView mv = new ChartMarkerView(context, xAxis.getValueFormatter());
+        StatsMarkerView mv = new StatsMarkerView(context, xAxis.getValueFormatter());
         mv.setChartView(chart);
         chart.setMarker(mv);
         chart.invalidate();
@@ -442,7 +442,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
         // The peak is reset before every request so that a smaller range is not scaled by an
         // earlier range's larger values.
         maxValue = 0;
-        new HomeDataService().request(id, infoType, dayRange, new ResultCallbackAdapter() {
+        new HomeDataService().requestOverview(id, infoType, dayRange, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
                 // Only the first load drives the loading layout. Range switches leave it alone, so
@@ -472,7 +472,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                     if (chartEntity.shareNum > maxValue) maxValue = chartEntity.shareNum;
                     chartEntity.incomeNum = overViewEntity.dailyMoney.get(i).floatValue();
                     if (chartEntity.incomeNum > maxValue) maxValue = chartEntity.incomeNum;
-                    chartEntity.tradeDate = CommonUtils.formatDate(overViewEntity.dateArray.get(i), "yyyy年MM月dd");
+                    chartEntity.tradeDate = CommonUtils.convertDate(overViewEntity.dateArray.get(i), "yyyy年MM月dd");
                     chartEntities.add(chartEntity);
                 }
 
@@ -648,7 +648,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                 break;
             case R.id.tv_invite:
                 //统计发布者点击管理页（邀请函）
-                CommonUtils.reportEvent("android_party_manage_invite", "2", "");
+                CommonUtils.uploadEvent("android_party_manage_invite", "2", "");
                 // The invite screen opens only after requestPartyDetails has stored the details.
                 // Until then the tap does nothing.
                 if (mPartyDetailsEntity != null) {
@@ -697,7 +697,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                 break;
             case R.id.tv_send_sms:
                 //统计发布者点击管理页（短信）
-                CommonUtils.reportEvent("android_party_manage_sms", "2", "");
+                CommonUtils.uploadEvent("android_party_manage_sms", "2", "");
                 Intent intent = new Intent(context, MsgWriteNewActivity.class);
                 intent.putExtra("mobile", "");
                 intent.putExtra("type", "4");
@@ -736,7 +736,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                 break;
             case R.id.tv_sign_up:
                 //统计发布者点击管理页（报名）入口
-                CommonUtils.reportEvent("android_party_manage_join", "2", "");
+                CommonUtils.uploadEvent("android_party_manage_join", "2", "");
                 ((TabManageActivity) getActivity()).selectTab(2);
                 // Passes white where onCreateView passes the blue background, since the host
                 // switches away from this tab.
@@ -791,7 +791,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
     private void closeActivity() {
         // Despite its name, this shows a confirm dialog. Confirming republishes through
         // onSkipClick, and cancelling only records an event.
-        DialogUtils.showConfirmDialog(context, "以同样的内容发布一个新活动，确定吗？",
+        DialogUtils.showNoTitleTwoButtonDialog(context, "以同样的内容发布一个新活动，确定吗？",
                 context.getResources().getString(R.string.sure), context.getResources().getString(R.string.cancel), this::onSkipClick, OverviewFragment::initContentView);
     }
 
@@ -802,7 +802,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
         //统计发布者点击已发布活动页（再发一个）
         StatisticsUtils.recordEvent("sponsor_management_party_again");
         //统计发布者点击管理页（发一个类似活动）
-        CommonUtils.reportEvent("android_party_manage_post", "2", "");
+        CommonUtils.uploadEvent("android_party_manage_post", "2", "");
         requestRepublish();
     }
 
@@ -977,7 +977,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
             // example, "5" gives 1. A non-numeric scene throws.
             sceneIsNumber = Integer.parseInt(party.scene) == 0 ? 0 : 1;
         }
-        PostEditorLauncher.launch(getActivity(),
+        ActivityNavigator.openTemplateEditorWithLocationAndType(getActivity(),
                 party.template_id,
                 party.scene_id,
                 typeName,
@@ -990,7 +990,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
 
 
     private void requestJoinCount(final boolean isFirst) {
-        new JoinListApi().request(id, "1", "-1", "-1", "", "-1", new ResultCallbackAdapter() {
+        new JoinListService().requestJoinManage(id, "1", "-1", "-1", "", "-1", new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
                 JoinManageEntity joinManageEntity = (JoinManageEntity) object;
@@ -1020,7 +1020,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                 // Dialogs are skipped once the fragment is detached.
                 if (!isAdded())
                     return;
-                DialogUtils.showTipDialog(getActivity(), R.string.send_error_later, "我知道了");
+                DialogUtils.showErrorHintRes(getActivity(), R.string.send_error_later, "我知道了");
             }
 
             @Override

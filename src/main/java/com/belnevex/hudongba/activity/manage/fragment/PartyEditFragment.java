@@ -31,24 +31,24 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.api.config.ApiConfig;
-import app.api.service.VipCustomerCountApi;
+import app.api.service.UserIdRequest;
 import app.api.service.PartyDetailRequest;
-import app.api.service.PartyFormApi;
-import app.api.service.PartyLocationApi;
+import app.api.service.InfoOptionModifier;
+import app.api.service.LocationModifier;
 import app.api.service.ModifyInfoRequest;
 import app.api.service.callback.JoinOptionListener;
-import app.api.service.OrganizerApi;
-import app.api.service.GuestListApi;
-import app.api.service.PartySaveApi;
-import app.api.service.ShortUrlApi;
+import app.api.service.OrganizerInfoRequest;
+import app.api.service.PartyGuestService;
+import app.api.service.TicketQrcodeSnakeService;
+import app.api.service.PartyShortUrlService;
 import app.api.service.PartyInfoModifyRequest;
-import app.api.service.MassSmsApi;
-import app.api.service.PosterUploadApi;
-import app.api.service.callback.PartyFormListener;
-import app.api.service.callback.PartyLocationListener;
+import app.api.service.SmsRecipientCheckRequest;
+import app.api.service.ImageUploadRequest2;
+import app.api.service.callback.ResultListener;
+import app.api.service.callback.ReplyListener;
 import app.api.service.callback.ExportCallback;
 import app.api.service.callback.PartyDetailsCallback;
-import app.api.service.callback.UploadPosterListener;
+import app.api.service.callback.TextDeleteCallback;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.MassSendSmsEntity;
@@ -559,7 +559,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     // the cached VIP flag is set. isLimited is already "1" while the dialog is
                     // open.
                     if ("1".equals(partyDetails.updatePartyCenterRateOffOn) && isVipMember) {//退出前确认弹窗
-                        DialogUtils.showConfirmDialog(context,
+                        DialogUtils.showNoTitleTwoButtonDialog(context,
                                 CommonUtils.isNullOrEmpty(partyDetails.flowPlanHints) ? "你的活动正在每天千万级自有流量的乐聚坊平台内曝光中，如果退出流量增长计划，用户将在乐聚坊平台内无法找到该活动，确定退出吗？" : partyDetails.flowPlanHints,
                                 "确定", "取消", this::onRecommendConfirmed, this::onBackClick);
                     } else {
@@ -601,10 +601,12 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * Uploads the file at newPath. On success the returned path is saved as poster_image.
      */
     private void uploadPoster(String imgPath, String newPath, String from) {
-        PosterUploadApi uploadPosterApi = new PosterUploadApi();
-        uploadPosterApi.upload(newPath, new UploadPosterListener() {
+        ImageUploadRequest2 uploadPosterApi = new ImageUploadRequest2();
+        // The request reports a net error through onTextChanged, the uploaded path through
+        // onNetError and the start through onComplete.
+        uploadPosterApi.uploadImage(newPath, new TextDeleteCallback() {
             @Override
-            public void onNetError(String message) {
+            public void onTextChanged(String message) {
                 dismissUploadLoading();
                 showToast(R.string.send_error_later, 0);
             }
@@ -616,7 +618,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(String posterPath) {
+            public void onNetError(String posterPath) {
                 dismissUploadLoading();
 
                 // An empty upload result closes the loading dialog without any message or save.
@@ -626,7 +628,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
 
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
 
             }
         });
@@ -638,7 +640,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * 改了后提示
      */
     private void showModifySuccess() {
-        DialogUtils.showSuccessHint(context, "修改成功", R.drawable.icon_submit_success);
+        DialogUtils.showInvoiceSubmitFailed(context, "修改成功", R.drawable.icon_submit_success);
     }
 
     private void showSignupDeadlineHint() {
@@ -800,13 +802,13 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         if (!StringUtils.isEmpty(detailsEntity.start_date)) {
             // Dates are normalised to "yyyy-MM-dd HH:mm" here because every later comparison and
             // picker uses that pattern.
-            partyDetails.start_date = CommonUtils.formatDate(detailsEntity.start_date, "yyyy-MM-dd HH:mm");
+            partyDetails.start_date = CommonUtils.reformatFromMinute(detailsEntity.start_date, "yyyy-MM-dd HH:mm");
             startDateView.setText(partyDetails.start_date);
         }
 
         //结束时间
         if (!StringUtils.isEmpty(detailsEntity.over_date)) {
-            partyDetails.over_date = CommonUtils.formatDate(detailsEntity.over_date, "yyyy-MM-dd HH:mm");
+            partyDetails.over_date = CommonUtils.reformatFromMinute(detailsEntity.over_date, "yyyy-MM-dd HH:mm");
             endDateView.setText(partyDetails.over_date);
         }
 
@@ -814,7 +816,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         if (!StringUtils.isEmpty(detailsEntity.endTime)) {
             // Only the displayed deadline is formatted. partyDetails.endTime keeps its loaded
             // form.
-            String endTime = CommonUtils.formatTime(partyDetails.endTime, "yyyy-MM-dd HH:mm");
+            String endTime = CommonUtils.formatMillisToDate(partyDetails.endTime, "yyyy-MM-dd HH:mm");
             endTimeView.setContent(endTime, false);
         }
 
@@ -963,7 +965,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
 
         // 50 matches the "/50" counter next to the title.
         if (others.length() > 50) {
-            ToastUtils.show(context, "主题请在50个字以内");
+            ToastUtils.showToast(context, "主题请在50个字以内");
             return;
         }
         // An unchanged title closes the dialog without any request.
@@ -1202,15 +1204,15 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         } else if (dateLimitKey.equals(key)) {
             // Both dates are normalised back to minutes, because the pickers and isBefore checks
             // all use "yyyy-MM-dd HH:mm".
-            partyDetails.start_date = CommonUtils.formatDate(partyDetails.start_date, "yyyy-MM-dd HH:mm");
-            partyDetails.over_date = CommonUtils.formatDate(partyDetails.over_date, "yyyy-MM-dd HH:mm");
+            partyDetails.start_date = CommonUtils.reformatFromMinute(partyDetails.start_date, "yyyy-MM-dd HH:mm");
+            partyDetails.over_date = CommonUtils.reformatFromMinute(partyDetails.over_date, "yyyy-MM-dd HH:mm");
 
             startDateView.setText(partyDetails.start_date);
             endDateView.setText(partyDetails.over_date);
             if (!StringUtils.isEmpty(partyDetails.endTime)) {
                 // After a date change the signup deadline must not fall after the new end. For
                 // example, a deadline of 19:00 against an end of 18:00 becomes "…18:00:00".
-                if (!CommonUtils.isBefore(CommonUtils.formatTime(partyDetails.endTime, "yyyy-MM-dd HH:mm"), partyDetails.over_date, "yyyy-MM-dd HH:mm")) {
+                if (!CommonUtils.isBefore(CommonUtils.formatMillisToDate(partyDetails.endTime, "yyyy-MM-dd HH:mm"), partyDetails.over_date, "yyyy-MM-dd HH:mm")) {
                     // ":00" is appended here because the deadline is stored with seconds, unlike
                     // start_date and over_date.
                     partyDetails.endTime = partyDetails.over_date + ":00";
@@ -1363,7 +1365,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     JSONObject jsonObject = new JSONObject(str);
                     String title1 = jsonObject.optString("title1");
                     String title2 = jsonObject.optString("title2");
-                    DialogUtils.showTipDialog(context, title1 + "\n\n" + title2, "我知道了", 3, new View.OnClickListener() {
+                    DialogUtils.showNoTitleOneButtonDialog(context, title1 + "\n\n" + title2, "我知道了", 3, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -1437,7 +1439,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
 
                 CommonUtils.reportEvent("app_cjbm_kfwh");
 
-                DialogUtils.showImageTipDialog(context, "什么是客服活码？",
+                DialogUtils.showHasPicDialog(context, "什么是客服活码？",
                         "1.设置客服活码后，会在活动详情页底部联系客服中进行显示，引导用户主动添加你为微信好友，如下图：",
                         "2.活码可以自动切换多个二维码且永久有效，可将意向用户转化为私域用户，提升活动报名量",
                         "我知道了", R.drawable.icon_customer_service_code, new View.OnClickListener() {
@@ -1476,7 +1478,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 intent.putExtra("isOpen", true);
                 intent.putExtra("startDate", partyDetails.start_date);
                 intent.putExtra("endDate", partyDetails.over_date);
-                intent.putExtra("deadline", CommonUtils.formatTime(partyDetails.endTime, "yyyy-MM-dd HH:mm"));
+                intent.putExtra("deadline", CommonUtils.formatMillisToDate(partyDetails.endTime, "yyyy-MM-dd HH:mm"));
                 startActivityForResult(intent, 10036);
                 StatisticsUtils.onEvent("sponsor_party_modify_enroll");
                 break;
@@ -1487,11 +1489,11 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     DialogUtils.showPeriodicPartyHint(context);
                     return;
                 }
-                showTimePicker(R.id.layout_party_set_start_date, false, "开始时间", CommonUtils.formatTime(partyDetails.start_date, "yyyy-MM-dd HH:mm"));
+                showTimePicker(R.id.layout_party_set_start_date, false, "开始时间", CommonUtils.formatMillisToDate(partyDetails.start_date, "yyyy-MM-dd HH:mm"));
                 break;
             case R.id.layout_party_set_end_date:
                 if (partyDetails == null) return;
-                showTimePicker(R.id.layout_party_set_end_date, false, "结束时间", CommonUtils.formatTime(partyDetails.over_date, "yyyy-MM-dd HH:mm"));
+                showTimePicker(R.id.layout_party_set_end_date, false, "结束时间", CommonUtils.formatMillisToDate(partyDetails.over_date, "yyyy-MM-dd HH:mm"));
                 break;
 
             case R.id.layout_include_template_set_fee:
@@ -1701,7 +1703,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      */
     private void updateHideJoinList(final String isHideJoinList) {
         PartyInfoModifyRequest request=new PartyInfoModifyRequest();
-        request.updateHideJoinList(CommonUtils.toInfoId36(infoId), "party", "hideJoinList", isHideJoinList, new ResultCallbackAdapter<String>(){
+        request.modifyHideJoinList(CommonUtils.toInfoId36(infoId), "party", "hideJoinList", isHideJoinList, new ResultCallbackAdapter<String>(){
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
@@ -1778,7 +1780,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                             long endTime = Long.valueOf(CommonUtils.parseTime(dateStr, "yyyy-MM-dd HH:mm")) + (1000 * 60);
                             // This end value carries seconds. onFieldUpdated reformats both dates
                             // to "yyyy-MM-dd HH:mm" once the server accepts the change.
-                            partyDetails.over_date = CommonUtils.formatTime(String.valueOf(endTime), "yyyy-MM-dd HH:mm:ss");
+                            partyDetails.over_date = CommonUtils.formatMillisToDate(String.valueOf(endTime), "yyyy-MM-dd HH:mm:ss");
                         }
 
                         partyDetails.start_date = dateStr;
@@ -1800,10 +1802,10 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                             // remainders at zero is still accepted.
                             long[] serverTime = CommonUtils.getTimeDiff(partyDetails.start_date, dateStr);
                             if (serverTime[0] > 365) {
-                                DialogUtils.showTipDialog(getActivity(), "活动时间不能超过一年", "我知道了", Gravity.CENTER, null);
+                                DialogUtils.showNoTitleOneButtonDialog(getActivity(), "活动时间不能超过一年", "我知道了", Gravity.CENTER, null);
                                 return;
                             } else if (serverTime[0] == 365 && (serverTime[1] > 0 || serverTime[2] > 0)) {
-                                DialogUtils.showTipDialog(getActivity(), "活动时间不能超过一年", "我知道了", Gravity.CENTER, null);
+                                DialogUtils.showNoTitleOneButtonDialog(getActivity(), "活动时间不能超过一年", "我知道了", Gravity.CENTER, null);
                                 return;
                             }
 
@@ -2078,15 +2080,15 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * 标签和分类请求接口
      */
     private void updateInfoFormOrTag(final String dataName, final String dataId, final String nameStr) {
-        PartyFormApi api = new PartyFormApi();
-        api.updateFormOrTag(id, infoType, dataName, dataId, new PartyFormListener() {
+        InfoOptionModifier api = new InfoOptionModifier();
+        api.modifyOption(id, infoType, dataName, dataId, new ResultListener() {
             @Override
             public void onBeginConnect() {
                 showLoadingDialog(false);
             }
 
             @Override
-            public void onComplete(String a, String b, String c, String d) {
+            public void onResultLoaded(String a, String b, String c, String d) {
                 dismissLoadingDialog();
                 if ("tag".equals(dataName)) {
                     partyDetails.tagId = dataId;
@@ -2103,7 +2105,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 dismissLoadingDialog();
-                DialogUtils.showErrorHint(context, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(context, errorEntity, "我知道了");
             }
 
             @Override
@@ -2119,8 +2121,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * @param dataPlace 省市区
      */
     private void savePartyLocation(final String dataPlace, final String dataName, final String dataCode, final double lat, final double lon, final String remark) {
-        PartyLocationApi api = new PartyLocationApi();
-        api.updateLocation(UserUtils.getUserId(), id, infoType, lat + "", lon + "", dataName, dataPlace, dataCode, remark, new PartyLocationListener() {
+        LocationModifier api = new LocationModifier();
+        api.modifyLocation(UserUtils.getUserId(), id, infoType, lat + "", lon + "", dataName, dataPlace, dataCode, remark, new ReplyListener() {
             @Override
             public void onNetError(String s) {
                 dismissLoadingDialog();
@@ -2134,7 +2136,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(String responseBean) {
+            public void onReplyDone(String responseBean) {
                 dismissLoadingDialog();
                 // Only the response "1" counts as applied. Any other body shows the generic
                 // failure toast and leaves local state untouched.
@@ -2165,8 +2167,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * @param dataPlace 省市区
      */
     private void savePartyTypeLocation(final String dataPlace, final String dataName, final String dataCode, final double lat, final double lon, final String remark) {
-        PartyLocationApi api = new PartyLocationApi();
-        api.updateLocation(UserUtils.getUserId(), id, infoType, lat + "", lon + "", dataName, dataPlace, dataCode, remark, new PartyLocationListener() {
+        LocationModifier api = new LocationModifier();
+        api.modifyLocation(UserUtils.getUserId(), id, infoType, lat + "", lon + "", dataName, dataPlace, dataCode, remark, new ReplyListener() {
             @Override
             public void onNetError(String s) {
                 dismissLoadingDialog();
@@ -2180,7 +2182,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(String responseBean) {
+            public void onReplyDone(String responseBean) {
                 dismissLoadingDialog();
                 if ("1".equals(responseBean)) {
                     // The SMS prompt needs three things: a known, non-"0" registrant count, and a
@@ -2309,8 +2311,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         }else{
             isWelfare="0";
         }
-        PartySaveApi request=new PartySaveApi();
-        request.saveActivityCode(CommonUtils.toInfoId36(id), stateValue, "", "",
+        TicketQrcodeSnakeService request=new TicketQrcodeSnakeService();
+        request.requestTicketQrcode(CommonUtils.toInfoId36(id), stateValue, "", "",
                 classificationValue, "", duplicates, passwordValue, "", "",
                 isWelfare, "1", new ResultCallbackAdapter<String>() {
                     @Override
@@ -2341,8 +2343,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * 获取组织者信息，判断按钮显示
      */
     private void loadOrganizer() {
-        OrganizerApi organizerApi = new OrganizerApi();
-        organizerApi.getOrganizer(new ResultCallbackAdapter<OrganizerEntity>() {
+        OrganizerInfoRequest organizerApi = new OrganizerInfoRequest();
+        organizerApi.requestOrganizerInfo(new ResultCallbackAdapter<OrganizerEntity>() {
             @Override
             public void onComplete(OrganizerEntity detailEntity) {
                 vipType = detailEntity.vipType;
@@ -2377,8 +2379,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * 获取活码容量
      */
     private void loadVipCount() {
-        VipCustomerCountApi inviteApi = new VipCustomerCountApi();
-        inviteApi.getCount(new ResultCallbackAdapter<String>() {
+        UserIdRequest inviteApi = new UserIdRequest();
+        inviteApi.fetch(new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String responseString) {
                 super.onComplete(responseString);
@@ -2613,7 +2615,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * 群发短信
      */
     public void sendMassSms(final MassSendSmsEntity entity) {
-        MassSmsApi smsApi = new MassSmsApi();
+        SmsRecipientCheckRequest smsApi = new SmsRecipientCheckRequest();
         smsApi.checkMobiles(entity, new ResultCallbackAdapter<String>() {
 
             @Override
@@ -2646,8 +2648,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * 获取活动短链
      */
     private void fetchShortUrl(String duplicates, final MassSendSmsEntity entity) {
-        ShortUrlApi uuidApi = new ShortUrlApi();
-        uuidApi.getShortUrl(id, partyDetails.webUrl, new ResultCallbackAdapter<String>() {
+        PartyShortUrlService uuidApi = new PartyShortUrlService();
+        uuidApi.queryShortUrl(id, partyDetails.webUrl, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 
@@ -2822,8 +2824,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * 加载嘉宾列表
      */
     private void loadGuestList() {
-        GuestListApi api = new GuestListApi();
-        api.getGuestList(CommonUtils.toInfoId36(id), new ResultCallbackAdapter<String>() {
+        PartyGuestService api = new PartyGuestService();
+        api.request(CommonUtils.toInfoId36(id), new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -2862,7 +2864,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     private void updateGuestIds(final String isHideJoin) {
         // The parameter carries the guest ids. A non-empty value marks guests as set.
         PartyInfoModifyRequest request = new PartyInfoModifyRequest();
-        request.updateGuest(CommonUtils.toInfoId36(infoId), "party", "guest", isHideJoin, new ResultCallbackAdapter<String>(){
+        request.modifyGuest(CommonUtils.toInfoId36(infoId), "party", "guest", isHideJoin, new ResultCallbackAdapter<String>(){
 
             @Override
             public void onBeginConnect() {
@@ -2899,7 +2901,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     //政企活动资质提交
     private void updateQualification(final String isHideJoin) {
         PartyInfoModifyRequest request = new PartyInfoModifyRequest();
-        request.updateQualification(CommonUtils.toInfoId36(infoId), "party", "qualification", isHideJoin, new ResultCallbackAdapter<String>(){
+        request.modifyQualification(CommonUtils.toInfoId36(infoId), "party", "qualification", isHideJoin, new ResultCallbackAdapter<String>(){
 
             @Override
             public void onBeginConnect() {

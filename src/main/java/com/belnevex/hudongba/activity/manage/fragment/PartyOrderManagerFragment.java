@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.api.service.callback.ResultCallbackAdapter;
-import app.api.service.OrderListRequest;
+import app.api.service.callback.BaseTransListener;
+import app.api.service.BillListRequest2;
 import app.api.service.result.entity.PartyOrderEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -154,7 +154,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
     private void refreshList() {
         // A refresh always restarts from page 1.
         pageIndex = 1;
-        new OrderListRequest().requestOrderList(infoId, type, "" + pageIndex, statusFilter, new ResultCallbackAdapter() {
+        new BillListRequest2().requestShopBillList(infoId, type, "" + pageIndex, statusFilter, new BaseTransListener() {
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 recyclerView.refreshComplete();
@@ -163,7 +163,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onComplete(final String flag, Object code, Object obj) {
+            public void onEventWithExtras(final String flag, Object code, Object obj) {
                 if (!DialogUtils.isContextDestroyed(context)) {
                     final List<PartyOrderEntity> partyOrderList = (List<PartyOrderEntity>) code;
                     lastPageFlag = flag;
@@ -240,7 +240,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
             return;
 
         }
-        new OrderListRequest().requestOrderList(infoId, type, "" + pageIndex, statusFilter, new ResultCallbackAdapter() {
+        new BillListRequest2().requestShopBillList(infoId, type, "" + pageIndex, statusFilter, new BaseTransListener() {
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 recyclerView.loadMoreComplete();
@@ -249,7 +249,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onComplete(String flag, Object code, Object object) {
+            public void onEventWithExtras(String flag, Object code, Object object) {
                 if (!DialogUtils.isContextDestroyed(context)) {
                     List<PartyOrderEntity> partyOrderList = (List<PartyOrderEntity>) code;
                     lastPageFlag = flag;
@@ -298,7 +298,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
 
     public void loadData() {
         pageIndex = 1;
-        new OrderListRequest().requestOrderList(infoId, type, "" + pageIndex, statusFilter, new ResultCallbackAdapter() {
+        new BillListRequest2().requestShopBillList(infoId, type, "" + pageIndex, statusFilter, new BaseTransListener() {
             @Override
             public void onBeginConnect() {
                 errorLayout.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onComplete(String flag, Object code, Object object) {
+            public void onEventWithExtras(String flag, Object code, Object object) {
                 // Stops before touching any views once the host is destroyed.
                 if (DialogUtils.isContextDestroyed(context)) {
                     return;

@@ -10,7 +10,7 @@ import app.api.service.result.entity.ScreenEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.manage.PartyOrderManagerActivity;
-import com.belnevex.hudongba.adapter.PeriodScreenAdapter;
+import com.belnevex.hudongba.adapter.ScreenAdapter;
 import com.belnevex.hudongba.fragment.BaseFilterFragment;
 import com.belnevex.hudongba.view.ScrollGridView;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class PeriodScreenFragment extends BaseFilterFragment implements View.OnClickListener {
     private Context context;
     private View rootView;
-    private PeriodScreenAdapter adapter;
+    private ScreenAdapter adapter;
 
     // 筛选条件列表
     private List<ScreenEntity> screenList = new ArrayList<>();
@@ -58,8 +58,8 @@ public class PeriodScreenFragment extends BaseFilterFragment implements View.OnC
      */
     private void initViews(View view) {
         ScrollGridView gridView = (ScrollGridView) view.findViewById(R.id.gv_select_period);
-        adapter = new PeriodScreenAdapter(context, screenList);
-        adapter.setOnItemSelectedListener(screenEntity -> onScreenSelected(screenEntity));
+        adapter = new ScreenAdapter(context, screenList);
+        adapter.setListener(screenEntity -> onScreenSelected(screenEntity));
         gridView.setAdapter(adapter);
 
         view.findViewById(R.id.btn_reset).setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.service.PartyDetailRequest;
-import app.api.service.OrganizerService;
+import app.api.service.OrganizerInfoRequest;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.PartyDetailsCallback;
 import app.api.service.result.entity.OrganizerEntity;
@@ -98,7 +98,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
 
         // Event value "1" records opening this screen; the mini program share click records "2"
         // under the same event.
-        CommonUtils.trackEvent("app_spread_share_wxa", "1", "");
+        CommonUtils.uploadEvent("app_spread_share_wxa", "1", "");
         shareHelper = new ShareHelper(getActivity());
         // Fetches the organizer function list to set splashAdFlag. Until that response arrives,
         // the flag stays "0".
@@ -118,7 +118,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                 if (isAdded()) {
                     // State 3 is the error state whose retry button calls initContentView.
                     loadingLayout.setState(3);
-                    DialogUtils.showHintDialog(getActivity(), R.string.send_error_later, "我知道了");
+                    DialogUtils.showErrorHintRes(getActivity(), R.string.send_error_later, "我知道了");
                 }
             }
 
@@ -288,12 +288,12 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                 break;
 
             case R.id.layout_share_mini:
-                CommonUtils.trackEvent("app_spread_share_wxa", "2", "");
+                CommonUtils.uploadEvent("app_spread_share_wxa", "2", "");
                 // When function 1023 is anything but "0", the link gets "&isShowSplashAd=false"
                 // appended. The flag is read at click time, so a click before closeActivity's
                 // response uses the unchanged link.
-                shareHelper.setMiniAppContent(partyDetails.title, partyDetails.shareSummary, partyDetails.shareWapUrl, partyDetails.miniAppImage, partyDetails.ghId, "0".equals(splashAdFlag)? partyDetails.miniAppInfoLink: partyDetails.miniAppInfoLink + "&isShowSplashAd=false");
-                shareHelper.shareMiniApp();
+                shareHelper.shareToMiniProgram(partyDetails.title, partyDetails.shareSummary, partyDetails.shareWapUrl, partyDetails.miniAppImage, partyDetails.ghId, "0".equals(splashAdFlag)? partyDetails.miniAppInfoLink: partyDetails.miniAppInfoLink + "&isShowSplashAd=false");
+                shareHelper.dismissLoading();
                 break;
         }
     }
@@ -330,7 +330,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
 
     private void closeActivity() {
         // Network and data errors are ignored, so splashAdFlag keeps its current value.
-        new OrganizerService().getOrganizerInfo(CommonUtils.formatInfoId(id), new ResultCallbackAdapter<OrganizerEntity>() {
+        new OrganizerInfoRequest().requestOrganizerInfo(new ResultCallbackAdapter<OrganizerEntity>() {
             @Override
             public void onBeginConnect() {
 

@@ -32,18 +32,18 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.api.ChannelListApi;
+import app.api.SearchRequest;
 import app.api.config.ApiConfig;
 import app.api.service.MiniAppCodeApi;
-import app.api.service.ChannelAddApi;
+import app.api.service.InfoDistributionService;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.callback.PartyDetailsCallback;
 import app.api.service.PartyDetailRequest;
-import app.api.service.OrganizerApi;
-import app.api.service.DataReportApi;
-import app.api.service.ChannelDeleteApi;
+import app.api.service.OrganizerInfoRequest;
+import app.api.service.InfoStatisticsRequest;
+import app.api.service.DistributionInfoRequest;
 import app.api.service.WechatServiceApi;
-import app.api.service.VipPopupApi;
+import app.api.service.VipListRequest;
 import app.api.service.ZqbDetailApi;
 import app.api.service.result.entity.ChannelDataEntity;
 import app.api.service.result.entity.ManageJoinScreenEntity;
@@ -432,12 +432,12 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                     // Editing reuses the add API with the existing channelId,
                                     // while adding passes an empty id. The list reloads after
                                     // success so the new name shows.
-                                    ChannelAddApi api = new ChannelAddApi();
-                                    api.request(id, channel.getChannelId(),
+                                    InfoDistributionService api = new InfoDistributionService();
+                                    api.requestDistribution(id, channel.getChannelId(),
                                             DialogUtils.getInputText(), new ResultCallbackAdapter<String>() {
                                                 @Override
                                                 public void onDataError(final ResultErrorEntity result) {
-                                                    LogUtil.log(TAG, "onDataError-add" + CommonUtils.valueOf(result));
+                                                    LogUtil.log(TAG, "onDataError-add" + CommonUtils.toJson(result));
                                                     DialogUtils.showTipDialog(context, result.errorDescribe, "我知道了");
                                                 }
 
@@ -486,11 +486,11 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
             @Override
             public void onClick(View v) {
                 DialogUtils.showConfirmDialog(getActivity(), "确定删除本渠道？",
-                        "渠道删除后，将不可恢复，您确定\n继续删除吗？", new View.OnClickListener() {
+                        "渠道删除后，将不可恢复，您确定\n继续删除吗？", "确定", "取消", Gravity.CENTER, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ChannelDeleteApi api = new ChannelDeleteApi();
-                                api.request(id, channel.getChannelId(),
+                                DistributionInfoRequest api = new DistributionInfoRequest();
+                                api.requestDistributionInfo(id, channel.getChannelId(),
                                         new ResultCallbackAdapter<String>() {
                                             @Override
                                             public void onDataError(final ResultErrorEntity result) {
@@ -535,7 +535,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         super.onStop();
         // shareHelper is created in loadData, so this relies on loadData having run before the
         // first stop.
-        shareHelper.release();
+        shareHelper.dismissLoading();
     }
 
     @Override
@@ -614,12 +614,12 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     }
 
     private void loadChannelList(boolean isDate) {
-        ChannelListApi api = new ChannelListApi();
+        SearchRequest api = new SearchRequest();
         // State and keyword are always sent as "0" and "". Keyword search is done locally in
         // searchChannels against the loaded list.
         String state = "0";
         String keyword = "";
-        api.request(id, state, keyword, new ResultCallbackAdapter<String>() {
+        api.search(id, state, keyword, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 screenLayout.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
             @Override
             public void onDataError(final ResultErrorEntity result) {
-                LogUtil.log(TAG, "onDataError-channel" + CommonUtils.valueOf(result));
+                LogUtil.log(TAG, "onDataError-channel" + CommonUtils.toJson(result));
                 screenLayout.setVisibility(View.GONE);
             }
 
@@ -669,8 +669,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
     private void loadChartData() {
         maxValue = 0;
-        DataReportApi api = new DataReportApi();
-        api.request(id, "0", dateFilter, new ResultCallbackAdapter<String>() {
+        InfoStatisticsRequest api = new InfoStatisticsRequest();
+        api.requestInfoStatistics(id, "0", dateFilter, new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
                 emptyLayout.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
             @Override
             public void onDataError(final ResultErrorEntity result) {
-                LogUtil.log(TAG, "onDataError" + CommonUtils.valueOf(result));
+                LogUtil.log(TAG, "onDataError" + CommonUtils.toJson(result));
                 emptyLayout.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
@@ -985,8 +985,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                             if (CommonUtils.isEmpty(channel_name)) {
                                 DialogUtils.showTipDialog(context, "请输入渠道名称", "我知道了");
                             } else {
-                                ChannelAddApi channelAddApi = new ChannelAddApi();
-                                channelAddApi.request(id, "", channel_name, new ResultCallbackAdapter<String>() {
+                                InfoDistributionService channelAddApi = new InfoDistributionService();
+                                channelAddApi.requestDistribution(id, "", channel_name, new ResultCallbackAdapter<String>() {
                                     @Override
                                     public void onBeginConnect() {
                                     }
@@ -997,13 +997,13 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
                                     @Override
                                     public void onDataError(final ResultErrorEntity result) {
-                                        LogUtil.log(TAG, "onDataError-add" + CommonUtils.valueOf(result));
+                                        LogUtil.log(TAG, "onDataError-add" + CommonUtils.toJson(result));
                                         // Both the error code and the limit text in errorDescribe
                                         // lead to the upgrade path. Any other error just shows the
                                         // server's message.
                                         if ("84010".equals(result.errorCode) ||
                                                 result.errorDescribe.contains("渠道超过限制")) {
-                                            ToastUtils.show(getActivity(), "报名渠道数量已达上限，请开通钻石会员解锁更多渠道数量");
+                                            ToastUtils.showToast(getActivity(), "报名渠道数量已达上限，请开通钻石会员解锁更多渠道数量");
                                             DialogHelper.showOpenVipDialog(context, 2, "2", "android_会员弹窗_报名渠道数量用完_弹窗曝光量",
                                                     "android_会员弹窗_报名渠道数量用完_查看更多点击量", "", "",
                                                     "android_会员弹窗_报名渠道数量用完_立即开通按钮点击量",
@@ -1037,7 +1037,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                         }
                     });
                 } else {
-                    new VipPopupApi().request();
+                    new VipListRequest().requestVipList();
                     DialogHelper.showOpenVipDialog(context, 19, "2", "",
                             "", "", "", "", "android_vippop_channeldate_button",
                             "android_vippop_channeldate_more", null);
@@ -1073,7 +1073,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                 }
             });
         } else {
-            ToastUtils.show(context, "网络加载失败，请重新进入app再试一次哦！");
+            ToastUtils.showToast(context, "网络加载失败，请重新进入app再试一次哦！");
         }
     }
 
@@ -1097,7 +1097,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
                 @Override
                 public void onDataError(final ResultErrorEntity result) {
-                    LogUtil.log(TAG, "onDataError--608" + CommonUtils.valueOf(result));
+                    LogUtil.log(TAG, "onDataError--608" + CommonUtils.toJson(result));
                     dismissLoadingDialog();
                 }
 
@@ -1338,7 +1338,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
             @Override
             public void onDataError(final ResultErrorEntity result) {
-                LogUtil.log(TAG, "onDataError--608" + CommonUtils.valueOf(result));
+                LogUtil.log(TAG, "onDataError--608" + CommonUtils.toJson(result));
                 dismissLoadingDialog();
             }
 
@@ -1678,8 +1678,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     }
 
     public void refreshOrganizer() {
-        OrganizerApi organizerApi = new OrganizerApi();
-        organizerApi.request(new ResultCallbackAdapter<OrganizerEntity>() {
+        OrganizerInfoRequest organizerApi = new OrganizerInfoRequest();
+        organizerApi.requestOrganizerInfo(new ResultCallbackAdapter<OrganizerEntity>() {
             @Override
             public void onBeginConnect() {
             }
@@ -1761,7 +1761,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                 // isAdded keeps late network errors from showing dialogs after the fragment has
                 // been detached.
                 if (isAdded()) {
-                    DialogUtils.showResTipDialog(getActivity(), R.string.send_error_later, "我知道了");
+                    DialogUtils.showErrorHintRes(getActivity(), R.string.send_error_later, "我知道了");
                 }
             }
 
@@ -1798,12 +1798,12 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                     if (!"0".equals(functionFlag)) {
                                         link = link + "&isShowSplashAd=false";
                                     }
-                                    shareHelper.shareMiniProgram(entity.title, entity.shareSummary,
+                                    shareHelper.shareToMiniProgram(entity.title, entity.shareSummary,
                                             entity.shareWapUrl,
                                             entity.miniAppImage,
                                             entity.ghId,
                                             link);
-                                    shareHelper.release();
+                                    shareHelper.dismissLoading();
                                 } else {
                                     if (partyDetails == null) return;
                                     String weChat = partyDetails.wechatIconUrl;
@@ -1903,9 +1903,9 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                             @Override
                             public void onClick(View v) {
                                 if (CommonUtils.isNotEmpty(channel.getAppChannelUrl())) {
-                                    CommonUtils.copyToClipboard(context, channel.getAppChannelUrl(), "已复制到粘贴板");
+                                    CommonUtils.copyToClipboardWithToast(context, channel.getAppChannelUrl(), "已复制到粘贴板");
                                 } else {
-                                    CommonUtils.copyToClipboard(context, channel.getChannelUrl(), "已复制到粘贴板");
+                                    CommonUtils.copyToClipboardWithToast(context, channel.getChannelUrl(), "已复制到粘贴板");
                                 }
                             }
                         },
@@ -2007,7 +2007,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                 if (qrCodeList.size() != 0) {
                     CommonUtils.showWechatServiceDialog(context, title, qrCodeList);
                 } else {
-                    ToastUtils.show(getActivity(), "请联系在线客服");
+                    ToastUtils.showToast(getActivity(), "请联系在线客服");
                 }
             }
         });

@@ -95,7 +95,7 @@ public class CloudPartyOrderFragment extends BaseFragment implements
         emptyTextView = loadingLayout.getCustomEmptyView().findViewById(R.id.tv_empty_text);
         emptyTextView.setVisibility(View.GONE);
         recyclerView = (XRecyclerView) view.findViewById(R.id.recyler_view);
-        recyclerView.init();
+        recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
@@ -127,7 +127,7 @@ public class CloudPartyOrderFragment extends BaseFragment implements
         // If rows are already shown, the recycler view's own refresh is triggered. Otherwise the
         // request goes out directly with the current pageNum.
         if (adapter != null && adapter.getItems().size() > 0) {
-            recyclerView.refreshList();
+            recyclerView.refresh();
         } else {
             loadData();
         }

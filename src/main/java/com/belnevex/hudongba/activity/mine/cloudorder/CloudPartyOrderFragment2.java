@@ -186,7 +186,7 @@ public class CloudPartyOrderFragment2 extends BaseFragment implements View.OnCli
         xRecyclerView = view.findViewById(R.id.recyler_view);
         // initListView() reads the header count later, so the header must be added here first,
         // before the adapter is created.
-        xRecyclerView.applyDefaultStyle();
+        xRecyclerView.setLoadingMoreEnabled(true);
         xRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         View topView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_cloud_party_top, xRecyclerView, false);

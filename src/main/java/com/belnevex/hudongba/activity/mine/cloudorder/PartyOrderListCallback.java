@@ -70,7 +70,7 @@ class PartyOrderListCallback extends ResultCallbackAdapter{
         }
 
         // 判断是否有更多数据，有则显示加载更多，反之取消
-        fragment.recyclerView.resetEmptyView();
+        fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.refreshComplete();
         // A hasNextPage of "0" turns load-more off, and any other value turns it on.
         if (partyDataEntity.getHasNextPage().equals("0")) {

@@ -12,7 +12,7 @@ import app.api.service.result.entity.FansManageEntity.FocusTime;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.mine.FansManageActivity;
-import com.belnevex.hudongba.home.BaseFilterFragment;
+import com.belnevex.hudongba.fragment.BaseFilterFragment;
 import com.belnevex.hudongba.view.ScrollGridView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;

@@ -106,7 +106,7 @@ public class CircleVagueDialog extends Dialog {
                     //发布页广告浏览统计
                     AppUtils.recordStatistic(promotionId36, promotionId36, "发布页", "", "", "");
                     ViewRecordRequest viewRecordRequest = new ViewRecordRequest();
-                    viewRecordRequest.send(AppUtils.getInfoViewCache(promotionId36));
+                    viewRecordRequest.submitViews(AppUtils.getInfoViewCache(promotionId36));
                     AppUtils.removeInfoViewCache(promotionId36);
                 }
 

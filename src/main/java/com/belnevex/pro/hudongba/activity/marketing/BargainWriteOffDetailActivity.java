@@ -29,7 +29,7 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.pro.hudongba.api.SmsApi;
-import com.belnevex.pro.hudongba.api.TicketCheckApi;
+import com.belnevex.pro.hudongba.request.JoinVerifyRequest;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 import java.lang.reflect.Type;
@@ -149,8 +149,8 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
 
 
     private void writeOffByJoinSign() {
-        TicketCheckApi api = new TicketCheckApi();
-        api.checkByJoinSign(joinSign, new ResultCallbackAdapter<String>() {
+        JoinVerifyRequest api = new JoinVerifyRequest();
+        api.requestByJoinSign(joinSign, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String s) {
                 super.onComplete(s);
@@ -233,8 +233,8 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
 
     // 提交验证码
     private void submitSmsCode(final String code) {
-        TicketCheckApi api = new TicketCheckApi();
-        api.checkBySmsCode(mobile, code, "", joinSignCode, new ResultCallbackAdapter<String>() {
+        JoinVerifyRequest api = new JoinVerifyRequest();
+        api.requestMobileVerify(mobile, code, "", joinSignCode, new ResultCallbackAdapter<String>() {
             @Override
             public void onComplete(String s) {
                 super.onComplete(s);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.service.CommissionDetailService;
-import app.api.service.callback.ResultCallback;
+import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
@@ -19,7 +19,7 @@ import com.belnevex.hudongba.utils.CommonUtil;
 import com.belnevex.hudongba.utils.ConfigUtil;
 import com.belnevex.hudongba.view.CircleImageView;
 import com.belnevex.hudongba.view.glide.GlideLoader;
-import com.belnevex.hudongba.view.xrecylerview.LoadingListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.adapter.CommissionDetailAdapter;
 import com.belnevex.pro.hudongba.entity.CommissionDetailEntity;
@@ -68,7 +68,7 @@ public class CommissionDetailActivity extends BaseActivity {
 
     private void loadData() {
         CommissionDetailService service = new CommissionDetailService();
-        service.getCommissionDetail(promotionId, retailUserId, pageNumber, ptGoodsId, new ResultCallback() {
+        service.getCommissionDetail(promotionId, retailUserId, pageNumber, ptGoodsId, new ResultCallbackAdapter() {
             @Override
             public void onBeginConnect() {
 
@@ -183,7 +183,7 @@ public class CommissionDetailActivity extends BaseActivity {
         // Pull-to-refresh is off, so new data arrives only through load-more.
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setLoadMoreListener(new LoadingListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 pageNumber = 1;

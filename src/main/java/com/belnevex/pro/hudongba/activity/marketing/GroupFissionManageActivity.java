@@ -18,8 +18,8 @@ import com.belnevex.hudongba.utils.CommonUtil;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.Indicator;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.IndicatorViewPager;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.ScrollIndicatorView;
-import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.style.IndicatorStyle;
 import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.slidebar.SlideBarIndicator;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.transition.OnTransitionTextListener;
 import com.belnevex.hudongba.view.uiview.ConflictViewPager;
 import com.belnevex.pro.hudongba.activity.marketing.fragment.CommissionTableFragment;
 import com.belnevex.pro.hudongba.activity.marketing.fragment.MemberListFragment;
@@ -88,7 +88,7 @@ public class GroupFissionManageActivity extends BaseFragmentActivity {
         // Swiping is disabled; pages change only through tab clicks.
         indicatorViewPager.setPageScrollable(false);
 
-        tabIndicator.setIndicatorStyle(new IndicatorStyle().setTextColor(0xFF323233, getResources().getColor(R.color.hdb_color_17)).setPadding(16f, 16f));
+        tabIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xFF323233, getResources().getColor(R.color.hdb_color_17)).setSize(16f, 16f));
         ((TextView) CommonUtil.getTabTextView(indicator, 0)).setTypeface(Typeface.DEFAULT_BOLD);
         tabIndicator.setScrollBar(selectBar);
 
@@ -106,7 +106,7 @@ public class GroupFissionManageActivity extends BaseFragmentActivity {
         });
 
         // A click switches without animation and repeats the same bold handling as a page change.
-        tabIndicator.setOnItemClickListener((Indicator.OnItemClickListener) (itemView, position, prePosition) -> {
+        tabIndicator.setOnItemSelectListener((Indicator.OnItemSelectListener) (itemView, position, prePosition) -> {
             indicatorViewPager.setCurrentItem(position, false);
             for (int i = 0; i < titles.size(); i++) {
                 TextView textView = (TextView) CommonUtil.getTabTextView(indicator, i);
@@ -119,7 +119,7 @@ public class GroupFissionManageActivity extends BaseFragmentActivity {
     }
 
 
-    private class GroupFissionTabAdapter extends IndicatorViewPager.IndicatorPagerAdapter {
+    private class GroupFissionTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         public GroupFissionTabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

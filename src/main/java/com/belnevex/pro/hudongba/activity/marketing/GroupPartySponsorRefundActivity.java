@@ -34,8 +34,8 @@ import android.widget.TextView;
 
 import app.api.config.ApiConfig;
 import app.api.service.callback.ResultCallbackAdapter;
-import app.api.service.SmsNoticeRequest;
 import app.api.service.SmsMarketingRequest;
+import app.api.service.TemplateDetailRequest;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.SmsMarketingEntity;
 
@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
-import com.belnevex.hudongba.base.BaseAdapterListeners;
+import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.UserUtils;
@@ -51,8 +51,8 @@ import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.ScrollGridView;
 import com.belnevex.hudongba.view.uiview.SwitchButton;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.LoadMoreListener;
-import com.belnevex.pro.hudongba.adapter.JoinListAdapter;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
+import com.belnevex.pro.hudongba.adapter.GroupBookDataForUserRefundAdapter;
 import com.belnevex.pro.hudongba.request.RefundListRequest;
 import com.belnevex.pro.hudongba.request.RefundSubmitRequest;
 import com.belnevex.pro.hudongba.request.CreationPartyRequest;
@@ -74,7 +74,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
     private LinearLayout selectLayout;
     private CheckBox selectAllCheckBox;
     private XRecyclerView recyclerView;
-    private JoinListAdapter refundAdapter;
+    private GroupBookDataForUserRefundAdapter refundAdapter;
     private LoadingLayout loadingLayout;
     private LinearLayout agreeReturnLayout;
     private int pageNo = 1;
@@ -211,9 +211,9 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
-        refundAdapter = new JoinListAdapter(activity);
+        refundAdapter = new GroupBookDataForUserRefundAdapter(activity);
         recyclerView.setAdapter(refundAdapter);
-        recyclerView.setLoadMoreListener(new LoadMoreListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 loadRefundList();
@@ -226,7 +226,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
             }
         });
 
-        refundAdapter.setOnItemClickListener(new BaseAdapterListeners.OnItemClickListener<SignUpDataBean.JoinListBean>() {
+        refundAdapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener<SignUpDataBean.JoinListBean>() {
             @Override
             public void onItemClick(View view, int position, SignUpDataBean.JoinListBean item) {
                 onItemSelect(view, position, item);
@@ -300,7 +300,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
         }
         // "All selected" compares against the rows loaded so far, not against every row on the
         // server.
-        if (selectedList.size() == refundAdapter.getList().size()) {
+        if (selectedList.size() == refundAdapter.getData().size()) {
             selectAllCheckBox.setChecked(true);
         } else {
             selectAllCheckBox.setChecked(false);
@@ -314,20 +314,20 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
     private void toggleSelectAll() {
         // If every loaded row is selected, this clears the selection; otherwise it selects every
         // loaded row, including ones already selected.
-        if (selectedList.size() == refundAdapter.getList().size()) {
-            for (SignUpDataBean.JoinListBean item : refundAdapter.getList()) {
+        if (selectedList.size() == refundAdapter.getData().size()) {
+            for (SignUpDataBean.JoinListBean item : refundAdapter.getData()) {
                 item.isSelect = false;
             }
             selectAllCheckBox.setChecked(false);
             selectedList.clear();
         } else {
             selectAllCheckBox.setChecked(true);
-            for (SignUpDataBean.JoinListBean item : refundAdapter.getList()) {
+            for (SignUpDataBean.JoinListBean item : refundAdapter.getData()) {
                 item.isSelect = true;
             }
             selectedList.clear();
             // The selection is rebuilt from the adapter's rows so that no row appears in it twice.
-            selectedList.addAll(refundAdapter.getList());
+            selectedList.addAll(refundAdapter.getData());
         }
         refundAdapter.notifyDataSetChanged();
         refreshSelectedSummary();
@@ -412,7 +412,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
                         loadingLayout.setState(0);
                     }
 
-                    refundAdapter.setList(joinList);
+                    refundAdapter.setData(joinList);
                     //加载更多判断
                     if (data.getHasNextPage().equals("0")) {
                         recyclerView.setNoMore(true);
@@ -550,7 +550,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
         sureText.setOnClickListener(v -> submitRefund(contentEdit, views, dialog, v));
 
 
-        openSmsSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        openSmsSwitch.setOnSwitchCheckedListener(new SwitchButton.OnSwitchCheckedListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {//选中状态了
@@ -807,7 +807,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
     //获取短信营销信息
     private void loadSmsMarketing() {
         SmsMarketingRequest smsMarketingRequest = new SmsMarketingRequest();
-        smsMarketingRequest.request(new ResultCallbackAdapter() {
+        smsMarketingRequest.requestSmsMarketing(new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleSmsMarketing((SmsMarketingEntity) o);
@@ -840,10 +840,10 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
      * 短信通知开关
      */
     public void updateSmsNotice(final String status) {
-        SmsNoticeRequest request = new SmsNoticeRequest();
+        TemplateDetailRequest request = new TemplateDetailRequest();
         String method = "9";
         String openTime = "";
-        request.request(status, method, openTime, new ResultCallbackAdapter() {
+        request.requestTemplateDetail(status, method, openTime, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object o) {
                 handleNoticeResult((String) o);

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import app.api.config.ApiConfig;
 import app.api.service.callback.ResultCallbackAdapter;
-import app.api.service.SmsNoticeSwitchService;
-import app.api.service.SmsMarketingService;
+import app.api.service.SmsMarketingRequest;
+import app.api.service.TemplateDetailRequest;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.SmsMarketingEntity;
 
@@ -34,16 +34,16 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseActivity;
-import com.belnevex.hudongba.base.BaseAdapterListeners;
+import com.belnevex.hudongba.app.MainApplication;
+import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.utils.AppContextHolder;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.uiview.SwitchButton;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.LoadingListener;
-import com.belnevex.pro.hudongba.adapter.GroupPartyUserRefundAdapter;
-import com.belnevex.pro.hudongba.service.SignUpListService;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
+import com.belnevex.pro.hudongba.adapter.GroupBookDataForUserRefundAdapter;
+import com.belnevex.pro.hudongba.request.RefundListRequest;
 import com.belnevex.pro.hudongba.service.RefundAuditService;
 import com.belnevex.pro.hudongba.entity.SignUpDataBean;
 
@@ -65,7 +65,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
     private XRecyclerView recyclerView;
     private int pageNo = 1;   //页码
     List<SignUpDataBean.JoinListBean> joinList = null;
-    private GroupPartyUserRefundAdapter refundAdapter;
+    private GroupBookDataForUserRefundAdapter refundAdapter;
     private String promotionId = "";  //活动ID
     private SwitchButton smsSwitch;   //短信通知按钮
     private Activity activity;
@@ -110,7 +110,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
         agreeReturnLayout = (LinearLayout) findViewById(R.id.layout_agree_return_money);
 
         smsSwitch = (SwitchButton) findViewById(R.id.switch_open_sms);
-        smsSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        smsSwitch.setOnSwitchCheckedListener(new SwitchButton.OnSwitchCheckedListener() {
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
                 if (isChecked) { //开启
@@ -153,9 +153,9 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
-        refundAdapter = new GroupPartyUserRefundAdapter(activity);
+        refundAdapter = new GroupBookDataForUserRefundAdapter(activity);
         recyclerView.setAdapter(refundAdapter);
-        recyclerView.setLoadingListener(new LoadingListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 loadRefundList();
@@ -169,7 +169,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                 loadRefundList();
             }
         });
-        refundAdapter.setOnItemClickListener(new BaseAdapterListeners.OnItemClickListener() {
+        refundAdapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i, Object data) {
                 onItemSelected(view, i, (SignUpDataBean.JoinListBean) data);
@@ -207,7 +207,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
         }
         // Select-all is checked only when every loaded item is selected. On an empty list, 0 == 0
         // also checks it.
-        if (selectedList.size() == refundAdapter.getDataList().size()) {
+        if (selectedList.size() == refundAdapter.getData().size()) {
             selectAllCheckBox.setChecked(true);
         } else {
             selectAllCheckBox.setChecked(false);
@@ -220,8 +220,8 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
     private void toggleSelectAll() {
         // When everything is already selected this clears the selection; otherwise it selects
         // every loaded item. An empty list takes the clearing branch.
-        if (selectedList.size() == refundAdapter.getDataList().size()) {
-            for (SignUpDataBean.JoinListBean o : refundAdapter.getDataList()) {
+        if (selectedList.size() == refundAdapter.getData().size()) {
+            for (SignUpDataBean.JoinListBean o : refundAdapter.getData()) {
                 o.isSelect = false;
             }
             selectAllCheckBox.setChecked(false);
@@ -229,12 +229,12 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
         } else {
             selectAllCheckBox.setChecked(true);
 
-            for (SignUpDataBean.JoinListBean o : refundAdapter.getDataList()) {
+            for (SignUpDataBean.JoinListBean o : refundAdapter.getData()) {
                 o.isSelect = true;
             }
             // Cleared before addAll so items that were already selected are not added twice.
             selectedList.clear();
-            selectedList.addAll(refundAdapter.getDataList());
+            selectedList.addAll(refundAdapter.getData());
         }
         refundAdapter.notifyDataSetChanged();
         //已选退款文字
@@ -303,7 +303,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
      */
 
     private void loadRefundList() {
-        new SignUpListService().load(promotionId,pageNo,"6","","","-1","",new ResultCallbackAdapter(){
+        new RefundListRequest().request(promotionId,pageNo,"6","","","-1","",new ResultCallbackAdapter(){
 
             @Override
             public void onComplete(Object result) {
@@ -365,7 +365,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                         loadingLayout.setState(0);
                         agreeReturnLayout.setVisibility(View.VISIBLE);
                     }
-                    refundAdapter.setDataList(joinList);
+                    refundAdapter.setData(joinList);
                     // getHasNextPage must not be null here; any exception in this method is caught
                     // and the list stays unchanged.
                     if (signUpDataBean.getHasNextPage().equals("0")) {//没有下一页，禁止上拉加载
@@ -398,7 +398,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                 if (loadingLayout != null) {
                     loadingLayout.setState(4);
                 }
-                if (CommonUtils.isNetworkAvailable(AppContextHolder.getContext())) {
+                if (CommonUtils.isNetworkAvailable(MainApplication.appContext)) {
                     // A reload starts over from page 1. With no network nothing is requested.
                     pageNo = 1;
                     loadRefundList();
@@ -426,7 +426,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                 toggleSelectAll();
                 break;
             case R.id.btn_agree_return_money:
-                DialogUtils.showConfirmDialog(activity, "退款确认", "退款操作无法撤销，退款金额将自动退回参与者的支付账户中。是否确认退款？", "确认退款", "取消",
+                DialogUtils.showConfirmDialog(activity, "退款确认", "退款操作无法撤销，退款金额将自动退回参与者的支付账户中。是否确认退款？", "确认退款", "取消", Gravity.CENTER,
                         v1 -> confirmAgreeReturn(v1), null);
                 break;
             case R.id.btn_cancel:
@@ -613,7 +613,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
      * 短信通知相关
      */
     private void loadSmsMarketing() {
-        new SmsMarketingService().load(new ResultCallbackAdapter() {
+        new SmsMarketingRequest().requestSmsMarketing(new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 applySmsMarketing((SmsMarketingEntity) result);
@@ -654,7 +654,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
      * @param state 状态
      */
     public void updateSmsNotice(String state) {
-        new SmsNoticeSwitchService().submit(state, "9", "", new ResultCallbackAdapter() {
+        new TemplateDetailRequest().requestTemplateDetail(state, "9", "", new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 handleSmsNoticeResult((String) result);

@@ -30,7 +30,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.publish.model.PublishActivityDialog;
 import com.belnevex.hudongba.base.BaseActivity;
-import com.belnevex.hudongba.base.BaseAdapterListeners;
+import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
@@ -38,19 +38,19 @@ import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.ScrollListView;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.LoadMoreListener;
-import com.belnevex.hudongba.utils.ToastUtil;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
+import com.belnevex.hudongba.utils.ToastUtils;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.UserUtils;
-import com.belnevex.pro.hudongba.adapter.PromotionAdapter;
-import com.belnevex.pro.hudongba.adapter.ScreenAdapter;
-import com.belnevex.pro.hudongba.activity.marketing.fragment.LuckdrawPartyTag;
-import com.belnevex.pro.hudongba.api.PartyListApi;
-import com.belnevex.pro.hudongba.api.PartyDeleteApi;
+import com.belnevex.pro.hudongba.adapter.HistoryLuckDrawAdapter;
+import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
+import com.belnevex.pro.hudongba.request.PromotionDetailRequest2;
+import com.belnevex.pro.hudongba.request.PromotionListRequest;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 import com.belnevex.pro.hudongba.utils.ActivityNavigator;
-import com.belnevex.pro.hudongba.utils.PartyHelper;
+import com.belnevex.pro.hudongba.utils.WeChatShare;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,17 +59,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.OnClickListener {
-    private static final String LOG_TAG = LuckdrawPartyTag.class.getSimpleName();
+    private static final String LOG_TAG = HistoryLuckdrawPartyActivity.class.getSimpleName();
     private View rootView;
     private List<LuckDrawBean.PromotionListBean> promotionList;
     private LoadingLayout loadingLayout;
     private XRecyclerView recyclerView;
-    private PromotionAdapter adapter;
-    private PartyHelper partyHelper;
+    private HistoryLuckDrawAdapter adapter;
+    private WeChatShare partyHelper;
     private LinearLayout screenLayout;
     private ClearEditText searchEdit;
     private ScrollListView screenListView;
-    private ScreenAdapter screenAdapter;
+    private PartyScreenAdapter screenAdapter;
     private List<PartyScreenEntity> screenList;
     private LinearLayout screenContainer;
     private CheckBox screenCheckBox;
@@ -110,10 +110,10 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
         setContentView(rootView);
         initViews();
 
-        partyHelper = new PartyHelper();
+        partyHelper = new WeChatShare();
         // Relies on initViews having set context first. Calling initViews after this line would
         // pass null.
-        partyHelper.init(context);
+        partyHelper.register(context);
     }
 
     //初始化
@@ -162,11 +162,14 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
             loadParties(3, 1);
         }
 
-        adapter = new PromotionAdapter(context);
+        adapter = new HistoryLuckDrawAdapter(context);
         recyclerView.setAdapter(adapter);
-        adapter.setOnHeaderListener(new PromotionAdapter.OnHeaderListener() {
+        adapter.setOnItemClickListener(new HistoryLuckDrawAdapter.OnManageClickListener() {
+            @Override
+            public void onManageClick(View v, int position) {
+            }
         });
-        adapter.setOnItemClickListener(new BaseAdapterListeners.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecylerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position, Object data) {
                 openPromotion(itemView, position, (LuckDrawBean.PromotionListBean) data);
@@ -183,7 +186,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
 
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setLoadMoreListener(new LoadMoreListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 pageNum = 1;
@@ -237,7 +240,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
         screenList.add(screenYes);
         screenList.add(screenRefuse);
         screenList.add(screenEnd);
-        screenAdapter = new ScreenAdapter(context, screenList);
+        screenAdapter = new PartyScreenAdapter(context, screenList);
         screenListView.setAdapter(screenAdapter);
 
         screenListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -266,7 +269,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
 
     private void doSearch() {
         if (CommonUtils.isEmpty(searchEdit.getText().toString())) {
-            ToastUtil.showHint(context, "请输入搜索内容");
+            ToastUtils.showToast(context, "请输入搜索内容");
         } else {
             DialogUtils.hideSoftInput(this);
             // The keyword is stored trimmed. The search request reads it from the field.
@@ -280,15 +283,17 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
     }
 
     public void bindAdapterListeners() {
-        adapter.setOnShareListener(new PromotionAdapter.OnShareListener() {
-
+        adapter.setDetailListener(new HistoryLuckDrawAdapter.OnDetailListener() {
+            @Override
+            public void onDetailClick(View v, int position, LuckDrawBean.PromotionListBean itemData) {
+            }
         });
     }
 
     public void bindItemClickListeners() {
-        adapter.setOnPositionClickListener(new PromotionAdapter.OnPositionClickListener() {
+        adapter.setRegisterListener(new HistoryLuckDrawAdapter.OnRegisterClickListener() {
             @Override
-            public void onPositionClick(View view, final int position) {
+            public void onRegisterClick(View view, final int position) {
                 // Status "1" offers deletion. Any other status opens the data page for that
                 // promotionId36.
                 if (promotionList.get(position).getStatus().equals("1")) {
@@ -316,7 +321,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
     }
 
     private void bindItemPositionListeners() {
-        adapter.setOnCauseClickListener(new PromotionAdapter.OnCauseClickListener() {
+        adapter.setCauseListener(new HistoryLuckDrawAdapter.OnCauseClickListener() {
             @Override
             public void onCauseClick(View view, int position, ImageView mImageView, LinearLayout mLinearLayout, LuckDrawBean.PromotionListBean promotionListBean) {
 
@@ -345,9 +350,9 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
     }
 
     private void bindDeleteListeners() {
-        adapter.setOnDeleteClickListener(new PromotionAdapter.OnDeleteClickListener() {
+        adapter.setOnItemLongClickListener(new HistoryLuckDrawAdapter.OnApplyClickListener() {
             @Override
-            public void onDeleteClick(View view, int position, RelativeLayout layout, TextView header, LuckDrawBean.PromotionListBean promotionListBean) {
+            public void onApplyClick(View view, int position, RelativeLayout layout, TextView header, LuckDrawBean.PromotionListBean promotionListBean) {
                 DialogHelper.showDefineDialog(context, "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定",
                         new View.OnClickListener() {
                             @Override
@@ -406,11 +411,11 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                 // what takes the deleted item out of the list. The notify below only redraws the
                 // list as it is.
                 context.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
-                ToastUtil.showToast(context, "删除成功");
+                ToastUtils.showToast(context, "删除成功");
                 adapter.notifyDataSetChanged();
             }
         };
-        new PartyDeleteApi().requestDelete(promotionListBean.getPromotionId36(), refreshCallback);
+        new PromotionDetailRequest2().requestPromotionDetail(promotionListBean.getPromotionId36(), refreshCallback);
     }
 
     private void initLoading() {
@@ -501,8 +506,8 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                             loadingLayout.setEmptyButton("马上发布", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    UserUtils.publishFlag = "1";
-                                    new PublishActivityDialog(context, rootView, -1, "1").withDialogListener((DialogInterface dialog) -> {
+                                    AppConfig.publishFlag = "1";
+                                    new PublishActivityDialog(context, rootView, -1, "1").setDismissCallback((DialogInterface dialog) -> {
 
                                     }).show();
                                 }
@@ -537,7 +542,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
             }
         };
         // The request carries the current keyword and filter status with the page number.
-        new PartyListApi().requestParties(type, page, keyword, screenStatus, loadCallback);
+        new PromotionListRequest().queryPromotionList(type, page, keyword, screenStatus, loadCallback);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belnevex.hudongba.activity.chat.netease.config;
 
 import android.text.TextUtils;
 
-import app.api.service.http.FileDownloader;
+import app.api.service.request.HttpRequests;
 import app.api.service.result.entity.HistoryListModel;
 
 import com.alibaba.fastjson.JSON;
@@ -24,7 +24,7 @@ import java.util.Map;
  * change here shows on it. Its attachment must be an AudioAttachment, or the cast in each callback
  * throws.
  */
-final class AudioDownloadCallback implements FileDownloader.DownloadCallback<File> {
+final class AudioDownloadCallback implements HttpRequests.ResponseListener<File> {
     final HistoryListModel message;
 
     AudioDownloadCallback(HistoryListModel message) {

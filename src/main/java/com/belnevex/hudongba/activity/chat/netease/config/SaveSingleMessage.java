@@ -2,7 +2,7 @@ package com.belnevex.hudongba.activity.chat.netease.config;
 
 import android.text.TextUtils;
 
-import app.api.service.http.FileDownloader;
+import app.api.service.request.HttpRequests;
 import app.api.service.result.entity.GetLiveTokenEntity;
 import app.api.service.result.entity.HistoryListModel;
 import app.api.service.result.entity.LiveMessageEntity;
@@ -468,7 +468,7 @@ public class SaveSingleMessage {
         // downloads of one message therefore target the same file, whatever the attachment's own
         // extension.
         String fileName = message.getMsgidClient() + "." + "aac";
-        FileDownloader.download(url, filepath, fileName, new AudioDownloadCallback(message));
+        HttpRequests.downloadFile(url, filepath, fileName, new AudioDownloadCallback(message));
     }
 
     //创建海报消息

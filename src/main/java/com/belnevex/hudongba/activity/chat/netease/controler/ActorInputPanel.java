@@ -29,7 +29,7 @@ import com.belnevex.hudongba.activity.chat.netease.popupmenu.OperationPopWindow;
 import com.belnevex.hudongba.activity.chat.netease.uikit.session.SessionCustomization;
 import com.belnevex.hudongba.activity.chat.netease.uikit.session.emoji.IEmoticonSelectedListener;
 import com.belnevex.hudongba.activity.chat.netease.uikit.session.module.Container;
-import com.belnevex.hudongba.utils.KeyboardUtil;
+import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -352,7 +352,7 @@ public class ActorInputPanel {
             editText.setSelection(editText.getText().length());
             isKeyboardShowed = true;
         }
-        KeyboardUtil.showSoftInput(actorContainer.activity, editText);
+        DialogUtils.showSoftInput(actorContainer.activity, editText);
         actorContainer.proxy.onInputPanelExpand(200, false);
     }
 

@@ -362,7 +362,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                         intent.putExtra("mShareEntity", liveEntity.getShareMap());
                         intent.putExtra("infoId", StringUtils2.toInfoId(liveEntity.getInfoId36()));
                         intent.putExtra("mPageTitle", liveEntity.getPartyTitle());
-                        intent.putExtra("startDate", StringUtils2.formatDate(liveEntity.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
+                        intent.putExtra("startDate", StringUtils2.reformatDate(liveEntity.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
                         intent.putExtra("locationArea", "Live活动|Live活动|Live活动");
                         intent.putExtra("qrCode", liveEntity.getQrCodeUrl());
                         intent.putExtra("shop_image_url", liveEntity.getShopLogo());//商家头像

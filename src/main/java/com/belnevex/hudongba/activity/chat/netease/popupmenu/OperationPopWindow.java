@@ -167,7 +167,7 @@ public class OperationPopWindow extends PopupWindow implements View.OnClickListe
 						intent.putExtra("mShareEntity",entity.getShareMap());
 						intent.putExtra("infoId",StringUtils2.convertId36(entity.getInfoId36()));
 						intent.putExtra("mPageTitle",entity.getPartyTitle());
-						intent.putExtra("startDate",StringUtils2.formatDate(entity.getStartTime(),"yyyy-MM-dd HH:mm:ss")); 
+						intent.putExtra("startDate",StringUtils2.reformatDate(entity.getStartTime(),"yyyy-MM-dd HH:mm:ss")); 
 						intent.putExtra("locationArea", "Live活动|Live活动|Live活动");
 						intent.putExtra("qrCode",entity.getQrCodeUrl());
 						intent.putExtra("shop_image_url",entity.getShopLogo());

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.api.service.http.FileDownloader;
+import app.api.service.request.HttpRequests;
 import app.api.service.result.entity.HistoryListModel;
 
 import com.alibaba.fastjson.JSON;
@@ -213,8 +213,8 @@ public class ChatRoomMsgViewHolderAudio extends ChatRoomMsgViewHolderBase {
     private void downloadAudioFile(String url, HistoryListModel message){
         if (!TextUtils.isEmpty(url)) {
 
-            FileDownloader.download(url ,
-                    LiveRoomState.downloadDir, message.getMsgidClient()+".aac", new FileDownloader.DownloadCallback<File>() {
+            HttpRequests.downloadFile(url ,
+                    LiveRoomState.downloadDir, message.getMsgidClient()+".aac", new HttpRequests.ResponseListener<File>() {
                         @Override
                         public void onStart() {
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.api.service.http.FileDownloader;
+import app.api.service.request.HttpRequests;
 import app.api.service.result.entity.HistoryListModel;
 
 import com.alibaba.fastjson.JSON;
@@ -490,7 +490,7 @@ public abstract class ChatRoomMsgViewHolderBase extends ChatRoomViewHolder {
     }
 
     private void showReDownloadConfirmDlg(final HistoryListModel messageType) {
-        DialogUtils.showConfirmDialog(context, (CharSequence) "重新下载？", "确定", "取消", new View.OnClickListener() {
+        DialogUtils.showNoTitleTwoButtonDialog(context, (CharSequence) "重新下载？", "确定", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FileAttachment fileAttachment = messageType.getAttachment() != null && messageType.getAttachment() instanceof FileAttachment ? (FileAttachment) messageType.getAttachment() : null;
@@ -514,7 +514,7 @@ public abstract class ChatRoomMsgViewHolderBase extends ChatRoomViewHolder {
                         if (!TextUtils.isEmpty(url)) {
                             // The audio is saved in LiveRoomState.downloadDir as msgidClient +
                             // ".aac".
-                            FileDownloader.download(url, LiveRoomState.downloadDir, messageType.getMsgidClient()+".aac", new FileDownloader.DownloadCallback<File>() {
+                            HttpRequests.downloadFile(url, LiveRoomState.downloadDir, messageType.getMsgidClient()+".aac", new HttpRequests.ResponseListener<File>() {
                                 @Override
                                 public void onSuccess(Response<File> response) {
                                     // The attach JSON is rebuilt with md5, url, size, ext, dur and

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.api.service.http.FileDownloader;
+import app.api.service.request.HttpRequests;
 import app.api.service.result.entity.HistoryListModel;
 
 import com.alibaba.fastjson.JSON;
@@ -115,7 +115,7 @@ public abstract class ChatRoomMsgViewHolderThumbBase extends ChatRoomMsgViewHold
      */
     private void downLoadImage(String url, final HistoryListModel model) {
         String key = url.substring(url.lastIndexOf("/") + 1);
-        FileDownloader.download(url, LiveRoomState.imageCacheDir, key, new FileDownloader.DownloadCallback<File>() {
+        HttpRequests.downloadFile(url, LiveRoomState.imageCacheDir, key, new HttpRequests.ResponseListener<File>() {
             @Override
             public void onSuccess(Response<File> response) {
                 // Both status fields are marked transferred, so bindContentView and refreshStatus

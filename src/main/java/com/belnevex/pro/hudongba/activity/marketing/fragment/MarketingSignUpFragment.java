@@ -30,12 +30,13 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.ToastUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.utils.KeyboardUtils;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.pro.hudongba.activity.marketing.GeneralizeFormActivity;
 import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;
 import com.belnevex.pro.hudongba.activity.marketing.SignUpDataActivity;
@@ -46,9 +47,9 @@ import com.belnevex.pro.hudongba.request.PromotionStateRequest;
 import com.belnevex.pro.hudongba.request.PromotionQueryRequest2;
 import com.belnevex.pro.hudongba.request.PromotionDetailRequest2;
 import com.belnevex.pro.hudongba.entity.SignUpBean;
-import com.belnevex.pro.hudongba.utils.DialogUtils;
+import com.belnevex.pro.hudongba.utils.DialogHelper;
 import com.belnevex.pro.hudongba.utils.ActivityNavigator;
-import com.belnevex.pro.hudongba.utils.ActivityHelper;
+import com.belnevex.pro.hudongba.utils.WeChatShare;
 import com.belnevex.pro.hudongba.zxing.ScanActivity;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
     private LoadingLayout loadingLayout;
     private XRecyclerView recyclerView;
     private MyMarketingSignUpAdapter adapter;
-    private ActivityHelper shareHelper;
+    private WeChatShare shareHelper;
     private List<SignUpBean.PromotionListBean> promotions;
     private int pageIndex = 1;
     private String searchKeyword = "";
@@ -108,8 +109,8 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.marketing_sign_up_layout, null);
         initViews(rootView);
-        shareHelper = new ActivityHelper();
-        shareHelper.setActivity(getActivity());
+        shareHelper = new WeChatShare();
+        shareHelper.register(getActivity());
         return rootView;
     }
 
@@ -202,7 +203,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
         });
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setRefreshLoadListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 // A pull-to-refresh always restarts at page 1, which makes the response replace
@@ -231,10 +232,10 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
         // The emptiness check uses the untrimmed text, but the stored keyword is trimmed. For
         // example, "  " passes the check, stores "" and behaves like an unfiltered reload.
         if (CommonUtils.isEmpty(searchEditText.getText().toString())) {
-            ToastUtils.showShort(getActivity(), "请输入搜索内容");
+            ToastUtils.showToast(getActivity(), "请输入搜索内容");
             return;
         }
-        KeyboardUtils.hideKeyboard(getActivity());
+        DialogUtils.hideKeyboard(getActivity());
         searchKeyword = searchEditText.getText().toString().trim();
         if (loadingLayout != null) {
             // State 4 is what this class sets before a search or reload starts.
@@ -245,7 +246,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
     }
 
     public void initActionListener() {
-        adapter.setGeneralizeListener(new MyMarketingSignUpAdapter.GeneralizeClickListener() {
+        adapter.setOnItemClickListener(new MyMarketingSignUpAdapter.GeneralizeClickListener() {
             @Override
             public void onGeneralizeClick(View view, int position) {
                 // Status "1" opens the editor with type "4". Any other status branches on whether
@@ -260,8 +261,8 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                     // A null, empty or "0" retailMoney counts as commission not enabled.
                     if ("0".equals(retailMoney) || !CommonUtils.isNotEmpty(retailMoney)) {//未开启推广
                         // Closes whatever DialogUtils has open before the confirm dialog is shown.
-                        DialogUtils.dismissDialog();
-                        DialogUtils.showConfirmDialog(getActivity(), "未开启分销推广佣金奖励", "分销推广奖励佣金是互动吧推出的帮助活动主办方拓展推广渠道的营销功能", "暂不开启", "去开启"
+                        DialogHelper.dismissDialog();
+                        DialogHelper.showDefineDialog(getActivity(), "未开启分销推广佣金奖励", "分销推广奖励佣金是互动吧推出的帮助活动主办方拓展推广渠道的营销功能", "暂不开启", "去开启"
                                 , new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -269,7 +270,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                                         bundle.putString("type", "2");
                                         bundle.putString("promotionId36", promotions.get(position).getPromotionId36());
                                         ActivityNavigator.startActivityWithBundle(getActivity(), CreationApplyPartyActivity.class, bundle);
-                                        DialogUtils.dismissDialog();
+                                        DialogHelper.dismissDialog();
                                     }
                                 });
                     } else {//已开启推广
@@ -292,21 +293,21 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                 // The same button deletes only for status "1". For every other status it opens the
                 // sign-up data screen.
                 if (promotions.get(position).getStatus().equals("1")) {
-                    DialogUtils.dismissDialog();
-                    DialogUtils.showConfirmDialog(getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new View.OnClickListener() {
+                    DialogHelper.dismissDialog();
+                    DialogHelper.showDefineDialog(getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The row is looked up when OK is tapped, not when the dialog opened,
                             // so it deletes whatever sits at that index at that moment.
                             deletePromotion(promotions.get(position));
-                            DialogUtils.dismissDialog();
+                            DialogHelper.dismissDialog();
                         }
                     });
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("promotionId36", promotions.get(position).getPromotionId36());
                     ActivityNavigator.startActivityWithBundle(getActivity(), SignUpDataActivity.class, bundle);
-                    DialogUtils.dismissDialog();
+                    DialogHelper.dismissDialog();
                 }
             }
         });
@@ -327,29 +328,29 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                 // list scrolls 200 px and the popup goes at y = 1500.
                 if (getActivity().getWindowManager().getDefaultDisplay().getHeight() - imageViewP1.top - 80 < layoutP2.bottom - layoutP2.top) {
                     recyclerView.smoothScrollBy(0, layoutP2.bottom - layoutP2.top);
-                    DialogUtils.showCauseDialog(getActivity(), imageViewP1.top - (layoutP2.bottom - layoutP2.top), dataBean.getCause());
+                    DialogHelper.showCauseDialog(getActivity(), imageViewP1.top - (layoutP2.bottom - layoutP2.top), dataBean.getCause());
                 } else {
-                    DialogUtils.showCauseDialog(getActivity(), imageViewP1.top, dataBean.getCause());
+                    DialogHelper.showCauseDialog(getActivity(), imageViewP1.top, dataBean.getCause());
                 }
             }
         });
     }
 
     private void initMoreMenuListener() {
-        adapter.setManageListener(new MyMarketingSignUpAdapter.ManageClickListener() {
+        adapter.setOnItemLongClickListener(new MyMarketingSignUpAdapter.ManageClickListener() {
             @Override
             public void onManageClick(View view, int position, TextView textView1, TextView textView2, TextView textView3, final SignUpBean.PromotionListBean promotion) {
                 // The seven listeners are passed positionally. Their order pairs each one with the
                 // menu entry named in its comment, so reordering them changes which action each
                 // entry runs.
-                DialogUtils.showManageDialog(R.layout.manage_dialog, getActivity(), "2", new View.OnClickListener() {//编辑活动
+                DialogHelper.showActivityActions(R.layout.manage_dialog, getActivity(), "2", new View.OnClickListener() {//编辑活动
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "2");
                         bundle.putString("promotionId36", promotion.getPromotionId36());
                         ActivityNavigator.startActivityWithBundle(getActivity(), CreationApplyPartyActivity.class, bundle);
-                        DialogUtils.dismissDialog();
+                        DialogHelper.dismissDialog();
                     }
                 }, new View.OnClickListener() {//分销推广->前往分销推广
                     @Override
@@ -359,7 +360,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                         bundle.putString("promotionId36", promotion.getPromotionId36());
                         bundle.putString("jump_marketing", "1");
                         ActivityNavigator.startActivityWithBundle(getActivity(), MoreSettingsActivity.class, bundle);
-                        DialogUtils.dismissDialog();
+                        DialogHelper.dismissDialog();
                     }
                 }, new View.OnClickListener() {//报名数据
                     @Override
@@ -367,22 +368,22 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                         Bundle bundle = new Bundle();
                         bundle.putString("promotionId36", promotion.getPromotionId36());
                         ActivityNavigator.startActivityWithBundle(getActivity(), SignUpDataActivity.class, bundle);//跳转报名数据页面
-                        DialogUtils.dismissDialog();
+                        DialogHelper.dismissDialog();
                     }
                 }, new View.OnClickListener() {//以此分享发布新活动
                     @Override
                     public void onClick(View view) {
                         // The manage menu is closed first so the confirm dialog replaces it rather
                         // than stacking.
-                        DialogUtils.dismissDialog();
-                        DialogUtils.showConfirmDialog(getActivity(), "以相同内容发布一个新活动，\n确定吗？", "", "取消", "确定", new View.OnClickListener() {
+                        DialogHelper.dismissDialog();
+                        DialogHelper.showDefineDialog(getActivity(), "以相同内容发布一个新活动，\n确定吗？", "", "取消", "确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("type", "3");
                                 bundle.putString("promotionId36", promotion.getPromotionId36());
                                 ActivityNavigator.startActivityWithBundle(getActivity(), CreationApplyPartyActivity.class, bundle);//发布新活动
-                                DialogUtils.dismissDialog();
+                                DialogHelper.dismissDialog();
                             }
                         });
                     }
@@ -391,28 +392,28 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                     public void onClick(View view) {
                         // The result comes back to this fragment with request code 10011.
                         startActivityForResult(new Intent(getActivity(), ScanActivity.class).putExtra("from", "tabHome"), 10011);
-                        DialogUtils.dismissDialog();
+                        DialogHelper.dismissDialog();
                     }
                 }, new View.OnClickListener() {//开启或关闭报名
                     @Override
                     public void onClick(View view) {
-                        DialogUtils.dismissDialog();
+                        DialogHelper.dismissDialog();
                         // Only state "0" offers to open sign-up ("1"). Any other state offers to
                         // close it ("0").
                         if (promotion.getState().equals("0")) {
-                            DialogUtils.showConfirmDialog(getActivity(), "确定要开启报名吗？", "", "取消", "确定", new View.OnClickListener() {
+                            DialogHelper.showDefineDialog(getActivity(), "确定要开启报名吗？", "", "取消", "确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     updateSignUpState("1", promotion);
-                                    DialogUtils.dismissDialog();
+                                    DialogHelper.dismissDialog();
                                 }
                             });
                         } else {
-                            DialogUtils.showConfirmDialog(getActivity(), "确定关闭报名吗？", "关闭后，参与者将无法继续报名", "取消", "确定", new View.OnClickListener() {
+                            DialogHelper.showDefineDialog(getActivity(), "确定关闭报名吗？", "关闭后，参与者将无法继续报名", "取消", "确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     updateSignUpState("0", promotion);
-                                    DialogUtils.dismissDialog();
+                                    DialogHelper.dismissDialog();
                                 }
                             });
                         }
@@ -420,12 +421,12 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                 }, new View.OnClickListener() {//删除活动
                     @Override
                     public void onClick(View view) {
-                        DialogUtils.dismissDialog();
-                        DialogUtils.showConfirmDialog(getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new View.OnClickListener() {
+                        DialogHelper.dismissDialog();
+                        DialogHelper.showDefineDialog(getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 deletePromotion(promotion);
-                                DialogUtils.dismissDialog();
+                                DialogHelper.dismissDialog();
                             }
                         });
                     }
@@ -434,11 +435,11 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                 if (promotion.getState().equals("1")) {
                     // Set after showManageDialog so the icon and label change on the menu now on
                     // screen.
-                    DialogUtils.getStateImageView().setImageResource(R.mipmap.shutdown);
-                    DialogUtils.getStateTextView().setText("关闭报名");
+                    DialogHelper.getOffShelfImage().setImageResource(R.mipmap.shutdown);
+                    DialogHelper.getOffShelfText().setText("关闭报名");
                 } else {
-                    DialogUtils.getStateImageView().setImageResource(R.mipmap.open_activity);
-                    DialogUtils.getStateTextView().setText("开启报名");
+                    DialogHelper.getOffShelfImage().setImageResource(R.mipmap.open_activity);
+                    DialogHelper.getOffShelfText().setText("开启报名");
                 }
             }
         });
@@ -469,7 +470,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                     // The loading dialog is dismissed before the share UI opens, and also on data
                     // or network errors below.
                     dismissLoadingDialog();
-                    shareHelper.share(getActivity(), shareTitle, shareDesc, shareUrl, ApiConfig.imageHost + shareImage);
+                    shareHelper.shareWebpageToSession(getActivity(), shareTitle, shareDesc, shareUrl, ApiConfig.imageHost + shareImage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -525,10 +526,10 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                     // field for the dialog. The dialog has an empty negative label and a single
                     // acknowledge button.
                     JSONObject json = new JSONObject(CommonUtils.toJsonString(error));
-                    DialogUtils.showConfirmDialog(getActivity(), "删除提示", json.optString("errorDescribe"), "", "我知道了", new View.OnClickListener() {
+                    DialogHelper.showDefineDialog(getActivity(), "删除提示", json.optString("errorDescribe"), "", "我知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            DialogUtils.dismissDialog();
+                            DialogHelper.dismissDialog();
                         }
                     });
                 } catch (JSONException e) {
@@ -691,12 +692,12 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                         } else {
                             loadingLayout.setEmptyText("你还没有发布活动");
                             screenLayout.setVisibility(View.GONE);
-                            loadingLayout.setButton("马上发布", new View.OnClickListener() {
+                            loadingLayout.setEmptyButton("马上发布", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Set before the publish dialog opens.
-                                    UserUtils.publishEntry = "1";
-                                    new PublishActivityDialog(getActivity(), rootView, -1, "1").setOnDismissCallback((publishDialog) -> {
+                                    AppConfig.publishEntry = "1";
+                                    new PublishActivityDialog(getActivity(), rootView, -1, "1").setDismissCallback((publishDialog) -> {
                                     }).show();
 
                                 }
