@@ -10,7 +10,7 @@ import com.belnevex.hudongba.base.RecyclerHolder;
 /**
  * Row adapter whose items are plain strings, each shown as one line of text.
  */
-public class ApplySuccessTipAdapter extends BaseHolderAdapter {
+public class ApplySuccessTipAdapter extends BaseHolderAdapter<String> {
 
 	public ApplySuccessTipAdapter(Context context) {
 		super(context);
@@ -27,8 +27,8 @@ public class ApplySuccessTipAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	protected void bindHolder(BaseViewHolder holder, int position, Object item) {
-		bindContent((ViewHolder) holder, position, (String) item);
+	protected void bindHolder(BaseViewHolder holder, int position, String item) {
+		bindContent((ViewHolder) holder, position, item);
 	}
 
 	protected ViewHolder createViewHolder(RecyclerHolder holder) {

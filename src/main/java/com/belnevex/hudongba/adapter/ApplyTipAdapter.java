@@ -12,7 +12,7 @@ import com.belnevex.hudongba.base.RecyclerHolder;
 /**
  * Row adapter showing a title and a detail text for each ApplyTipEntity item.
  */
-public class ApplyTipAdapter extends BaseHolderAdapter {
+public class ApplyTipAdapter extends BaseHolderAdapter<ApplyTipEntity> {
 
 	public ApplyTipAdapter(Context context) {
 		super(context);
@@ -29,8 +29,8 @@ public class ApplyTipAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	protected void bindHolder(BaseViewHolder holder, int position, Object item) {
-		bindTip((ViewHolder) holder, position, (ApplyTipEntity) item);
+	protected void bindHolder(BaseViewHolder holder, int position, ApplyTipEntity item) {
+		bindTip((ViewHolder) holder, position, item);
 	}
 
 	protected ViewHolder createViewHolder(RecyclerHolder holder) {

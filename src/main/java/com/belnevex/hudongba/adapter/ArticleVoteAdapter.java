@@ -17,7 +17,7 @@ import com.belnevex.hudongba.view.uiview.ImageTextView;
  * 文章列表适配器
  */
 
-public class ArticleVoteAdapter extends BaseHolderAdapter {
+public class ArticleVoteAdapter extends BaseHolderAdapter<ResultManagePostEntityNew> {
 
 	public ArticleVoteAdapter(Context context) {
 		super(context);
@@ -34,8 +34,8 @@ public class ArticleVoteAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	protected void bindHolder(BaseViewHolder holder, int position, Object item) {
-		bindPost((ViewHolder) holder, position, (ResultManagePostEntityNew) item);
+	protected void bindHolder(BaseViewHolder holder, int position, ResultManagePostEntityNew item) {
+		bindPost((ViewHolder) holder, position, item);
 	}
 
 	protected ViewHolder createViewHolder(RecyclerHolder holder) {

@@ -14,7 +14,7 @@ import com.belnevex.hudongba.base.RecyclerHolder;
 /**
  * Timeline adapter: each audit step draws an icon, a connector line, a description and a time.
  */
-public class AuditScheduleAdapter extends BaseHolderAdapter {
+public class AuditScheduleAdapter extends BaseHolderAdapter<AuditScheduleEntity> {
 
 	public AuditScheduleAdapter(Context context) {
 		super(context);
@@ -31,8 +31,8 @@ public class AuditScheduleAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	protected void bindHolder(BaseViewHolder holder, int position, Object item) {
-		bindSchedule((ViewHolder) holder, position, (AuditScheduleEntity) item);
+	protected void bindHolder(BaseViewHolder holder, int position, AuditScheduleEntity item) {
+		bindSchedule((ViewHolder) holder, position, item);
 	}
 
 	protected ViewHolder createViewHolder(RecyclerHolder holder) {

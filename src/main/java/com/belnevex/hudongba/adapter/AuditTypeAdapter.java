@@ -19,21 +19,19 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
 /**
  * 认证类型选择
  */
-public class AuditTypeAdapter extends BaseListAdapter {
+public class AuditTypeAdapter extends BaseListAdapter<IntroducedEntity, AuditTypeAdapter.AuditViewHolder> {
 
     public AuditTypeAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, final int position, Object itemData) {
-        AuditViewHolder mhold = (AuditViewHolder) holder;
-        IntroducedEntity itemEntity = (IntroducedEntity) itemData;
-        bindEntity(mhold, position, itemEntity);
+    protected void bindItem(AuditViewHolder holder, final int position, IntroducedEntity itemData) {
+        bindEntity(holder, position, itemData);
     }
 
     @Override
-    protected BaseViewHolder createHolder(RecyclerHolder holder) {
+    protected AuditViewHolder createHolder(RecyclerHolder holder) {
         return newViewHolder(holder);
     }
 

@@ -16,19 +16,19 @@ import com.belnevex.hudongba.base.RecyclerHolder;
  * Check result list with a per-row selection flag, plus helpers to select all and count selected
  * rows.
  */
-public class CheckResultAdapter2 extends BaseListAdapter {
+public class CheckResultAdapter2 extends BaseListAdapter<CheckResultListEntity, CheckResultAdapter2.CheckResultHolder> {
 
 	public CheckResultAdapter2(Context context) {
 		super(context);
 	}
 
 	@Override
-	protected void bindItem(BaseViewHolder holder, int pos, Object item) {
-		bindEntity((CheckResultHolder) holder, pos, (CheckResultListEntity) item);
+	protected void bindItem(CheckResultHolder holder, int pos, CheckResultListEntity item) {
+		bindEntity(holder, pos, item);
 	}
 
 	@Override
-	protected BaseViewHolder createHolder(RecyclerHolder recyclerHolder) {
+	protected CheckResultHolder createHolder(RecyclerHolder recyclerHolder) {
 		return newHolder(recyclerHolder);
 	}
 
@@ -46,7 +46,7 @@ public class CheckResultAdapter2 extends BaseListAdapter {
 	 * @param b boolean
 	 */
 	public void selectAll(boolean b) {
-		for (CheckResultListEntity i : (List<CheckResultListEntity>) items) {
+		for (CheckResultListEntity i : items) {
 			i.isSelect=b;
 		}
 		notifyDataSetChanged();
@@ -57,7 +57,7 @@ public class CheckResultAdapter2 extends BaseListAdapter {
 	 */
 	public int getSelectedCount() {
 		int select=0;
-		for (CheckResultListEntity i : (List<CheckResultListEntity>) items) {
+		for (CheckResultListEntity i : items) {
 			if (i.isSelect==true) {
 				select=select+1;
 			}

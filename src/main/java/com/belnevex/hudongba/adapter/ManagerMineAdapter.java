@@ -16,7 +16,7 @@ import com.belnevex.hudongba.utils.StringUtil;
  * 管理员 我的页面列表
  *
  */
-public class ManagerMineAdapter extends BaseListAdapter {
+public class ManagerMineAdapter extends BaseListAdapter<ManagerMineEntity, ManagerMineAdapter.ManagerMineHolder> {
 
 	public ManagerMineAdapter(Context context) {
 		super(context);
@@ -50,17 +50,13 @@ public class ManagerMineAdapter extends BaseListAdapter {
 		
 	}
 	
-	/**
-	 * Every item in this adapter must be a ManagerMineEntity, or the cast throws
-	 * ClassCastException.
-	 */
 	@Override
-	protected void bindItem(BaseViewHolder baseHolder, int position, Object item) {
-		fillItem((ManagerMineHolder)baseHolder, position, (ManagerMineEntity)item);
+	protected void bindItem(ManagerMineHolder baseHolder, int position, ManagerMineEntity item) {
+		fillItem(baseHolder, position, item);
 	}
 
 	@Override
-	protected BaseViewHolder createHolder(RecyclerHolder holder) {
+	protected ManagerMineHolder createHolder(RecyclerHolder holder) {
 		return newHolder(holder);
 	}
 	

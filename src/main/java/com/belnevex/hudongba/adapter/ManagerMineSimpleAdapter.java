@@ -16,7 +16,7 @@ import com.belnevex.hudongba.utils.StringUtil;
  * 管理员 我的页面列表
  *
  */
-public class ManagerMineSimpleAdapter extends BaseListAdapter {
+public class ManagerMineSimpleAdapter extends BaseListAdapter<ManagerMineEntity, ManagerMineSimpleAdapter.ManagerMineSimpleHolder> {
 
 	public ManagerMineSimpleAdapter(Context context) {
 		super(context);
@@ -46,16 +46,13 @@ public class ManagerMineSimpleAdapter extends BaseListAdapter {
 		
 	}
 	
-	/**
-	 * Items must be ManagerMineEntity, or the cast throws ClassCastException.
-	 */
 	@Override
-	protected void bindItem(BaseViewHolder baseHolder, int position, Object item) {
-		fillItem((ManagerMineSimpleHolder)baseHolder, position, (ManagerMineEntity)item);
+	protected void bindItem(ManagerMineSimpleHolder baseHolder, int position, ManagerMineEntity item) {
+		fillItem(baseHolder, position, item);
 	}
 
 	@Override
-	protected BaseViewHolder createHolder(RecyclerHolder holder) {
+	protected ManagerMineSimpleHolder createHolder(RecyclerHolder holder) {
 		return newHolder(holder);
 	}
 	

@@ -14,7 +14,7 @@ import com.belnevex.hudongba.view.glide.GlideLoader;
 /**
  * 管理员攻略
  */
-public class ManagerStrategyAdapter extends BaseListAdapter {
+public class ManagerStrategyAdapter extends BaseListAdapter<ManagerStrategyEntity, ManagerStrategyAdapter.ManagerStrategyHolder> {
 
 	public ManagerStrategyAdapter(Context context) {
 		super(context);
@@ -42,16 +42,13 @@ public class ManagerStrategyAdapter extends BaseListAdapter {
 		holder.contentView.setText(item.content);
 	}
 	
-	/**
-	 * Items must be ManagerStrategyEntity, or the cast throws ClassCastException.
-	 */
 	@Override
-	protected void bindItem(BaseViewHolder baseHolder, int position, Object item) {
-		fillItem((ManagerStrategyHolder)baseHolder, position, (ManagerStrategyEntity)item);
+	protected void bindItem(ManagerStrategyHolder baseHolder, int position, ManagerStrategyEntity item) {
+		fillItem(baseHolder, position, item);
 	}
 
 	@Override
-	protected BaseViewHolder createHolder(RecyclerHolder holder) {
+	protected ManagerStrategyHolder createHolder(RecyclerHolder holder) {
 		return newHolder(holder);
 	}
 	

@@ -13,7 +13,7 @@ import com.belnevex.hudongba.base.BaseListAdapter;
 import com.belnevex.hudongba.base.RecyclerHolder;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 
-public class PartnerOrderAdapter extends BaseListAdapter {
+public class PartnerOrderAdapter extends BaseListAdapter<ResultUserEntity.NewOrderEntity, PartnerOrderAdapter.PartnerOrderHolder> {
 	
 	public PartnerOrderAdapter(Context context) {
 		super(context);
@@ -72,13 +72,12 @@ public class PartnerOrderAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	protected void bindItem(BaseViewHolder baseHolder, int position, Object item) {
-		// Items must be ResultUserEntity.NewOrderEntity, or the cast throws ClassCastException.
-		fillItem((PartnerOrderHolder)baseHolder, position, (ResultUserEntity.NewOrderEntity)item);
+	protected void bindItem(PartnerOrderHolder baseHolder, int position, ResultUserEntity.NewOrderEntity item) {
+		fillItem(baseHolder, position, item);
 	}
 
 	@Override
-	protected BaseViewHolder createHolder(RecyclerHolder holder) {
+	protected PartnerOrderHolder createHolder(RecyclerHolder holder) {
 		return newHolder(holder);
 	}
 	

@@ -3,19 +3,19 @@ package com.belnevex.hudongba.base;
 import android.content.Context;
 
 /**
- * BaseListAdapter over untyped items, in the form its adapters are written against: they bind a
+ * BaseListAdapter over items of type T, in the form its adapters are written against: they bind a
  * row in bindHolder.
  */
-public abstract class BaseHolderAdapter extends BaseListAdapter<Object, BaseListAdapter.BaseViewHolder> {
+public abstract class BaseHolderAdapter<T> extends BaseListAdapter<T, BaseListAdapter.BaseViewHolder> {
 
     public BaseHolderAdapter(Context context) {
         super(context);
     }
 
-    protected abstract void bindHolder(BaseViewHolder holder, int position, Object item);
+    protected abstract void bindHolder(BaseViewHolder holder, int position, T item);
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, T item) {
         bindHolder(holder, position, item);
     }
 }

@@ -35,6 +35,7 @@ public class AppConfigParser {
 
         // Written to the cache while parsing, not kept on the entity.
         CacheUtil.putString(MainApplication.appContext, "is_upload_behavior", getJsonString(root, "app_operate_behavior"));
+        CacheUtil.putString(MainApplication.appContext, "hudongba_service_email", getJsonString(root, "service_email"));
         // 基本参数
         getEntity.labelMaxTime = getJsonString(root, "label_max_time");
         // 消息

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.api.service.result.entity.MusicInfoEntity;
 
-import com.belnevex.hudongba.adapter.MusicAdapter;
+import com.belnevex.hudongba.adapter.MusicInfoAdapter;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ import rx.Subscriber;
 class AudioListSubscriber extends Subscriber<List<MusicInfoEntity>> {
 
     final AudioSelecterActivity activity;
-    final MusicAdapter adapter;
+    final MusicInfoAdapter adapter;
 
-    AudioListSubscriber(AudioSelecterActivity activity, MusicAdapter adapter) {
+    AudioListSubscriber(AudioSelecterActivity activity, MusicInfoAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -27,7 +27,7 @@ class AudioListSubscriber extends Subscriber<List<MusicInfoEntity>> {
     public void onNext(List<MusicInfoEntity> list) {
         activity.dismissLoadingDialog();
         activity.musicList = list;
-        adapter.setAndNotifyData(list);
+        adapter.setData(list);
         activity.emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

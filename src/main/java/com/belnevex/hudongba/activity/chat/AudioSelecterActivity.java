@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.api.service.result.entity.MusicInfoEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.adapter.MusicAdapter;
+import com.belnevex.hudongba.adapter.MusicInfoAdapter;
 import com.belnevex.hudongba.base.BaseAbsActivity;
 import com.belnevex.hudongba.base.BaseRecyclerAdapter;
 import com.belnevex.hudongba.utils.DialogUtils;
@@ -40,7 +40,7 @@ public class AudioSelecterActivity extends BaseAbsActivity {
 
     private EditText searchInput;
 
-    MusicAdapter searchAdapter;
+    MusicInfoAdapter searchAdapter;
 
     TextView emptyView;
 
@@ -89,7 +89,7 @@ public class AudioSelecterActivity extends BaseAbsActivity {
     @Override
     @SuppressLint("StaticFieldLeak")
     protected void initData() {
-        MusicAdapter adapter = new MusicAdapter(this);
+        MusicInfoAdapter adapter = new MusicInfoAdapter(this);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(itemClickListener);
@@ -97,7 +97,7 @@ public class AudioSelecterActivity extends BaseAbsActivity {
 
         // Kept in a field, unlike the full-list adapter, which is handed straight to the
         // subscriber below.
-        searchAdapter = new MusicAdapter(this);
+        searchAdapter = new MusicInfoAdapter(this);
         searchAdapter.setOnItemClickListener(itemClickListener);
         searchRecyclerView.setAdapter(searchAdapter);
 

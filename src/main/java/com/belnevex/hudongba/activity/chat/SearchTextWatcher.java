@@ -40,7 +40,7 @@ class SearchTextWatcher implements TextWatcher {
                 }
             }
         }
-        activity.searchAdapter.setAndNotifyData(result);
+        activity.searchAdapter.setData(result);
         activity.searchRecyclerView.setVisibility(result.isEmpty() ? View.GONE : View.VISIBLE);
     }
 

@@ -117,7 +117,7 @@ public class HudongbaJS {
         PhotoPager.newBuilder()
                 .setPhotos(images)
                 .setShowDelete(false)
-                .setShowDownloadButton(true)
+                .setShowSave(true)
                 .setCurrentItem(showPosition)
                 .start(mContext);
     }
@@ -328,7 +328,7 @@ public class HudongbaJS {
         StatisticsUtils.onEvent("pay_vipsponsor");
         OrderPayManager manager = new OrderPayManager(mContext);
         manager.setOrderInfo(payOrderNum, orderAmount, wxPayChannel, alPayChannel);
-        manager.setPayCallback(new HudongbaJsCallback(this, manager));
+        manager.setPayResultListener(new HudongbaJsCallback(this, manager));
     }
 
     @JavascriptInterface

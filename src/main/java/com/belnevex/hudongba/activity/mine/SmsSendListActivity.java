@@ -12,7 +12,7 @@ import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.adapter.SmsAdapter;
+import com.belnevex.hudongba.adapter.SmsSendListAdapter;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
@@ -26,7 +26,7 @@ public class SmsSendListActivity extends BaseActivity {
     private int pageIndex = 1;
     private String batchId = "";
     private XRecyclerView recyclerView;
-    private SmsAdapter smsAdapter;
+    private SmsSendListAdapter smsAdapter;
     private TextView countTextView;
     private List<SmsSendListEntity.SmsBatchSendLogListBean> smsList = null;
     @Override
@@ -58,7 +58,7 @@ public class SmsSendListActivity extends BaseActivity {
                 }else{
                     smsList.addAll(entity.getSmsBatchSendLogList());
                 }
-                smsAdapter.setList(smsList);
+                smsAdapter.setData(smsList);
                 // Both completions are called because either a refresh or a load more may be
                 // pending.
                 recyclerView.refreshComplete();
@@ -101,7 +101,7 @@ public class SmsSendListActivity extends BaseActivity {
         countTextView = findViewById(R.id.tv_detail);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        smsAdapter = new SmsAdapter(this);
+        smsAdapter = new SmsSendListAdapter(this);
         recyclerView.setAdapter(smsAdapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);

@@ -55,8 +55,8 @@ public class OrderActivity extends FragmentActivity implements ViewPager.OnPageC
 		}
 
 		StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-		statusBarHelper.setTintEnabled(true);
-		statusBarHelper.setTintResource(2131230871);
+		statusBarHelper.setStatusBarTintEnabled(true);
+		statusBarHelper.setStatusBarTintResource(2131230871);
 		setContentView(2130903112);
 
 		// Extras are read before initPages, because the withdraw fragment's arguments are built

@@ -291,7 +291,7 @@ public class PartyGuestsActivity extends BaseActivity implements View.OnClickLis
      * guest twice.
      */
     private void loadSelectedGuests() {
-        new GuestLibraryService().request(new ResultCallbackAdapter<String>() {
+        new GuestLibraryService().getGuestLibrary(new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
 

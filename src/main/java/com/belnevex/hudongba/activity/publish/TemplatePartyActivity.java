@@ -788,7 +788,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
                 break;
             case R.id.tv_activity_code:
                 if ("0".equals(activityCodeState)) {
-                    DialogHelper.showUpgradeDialog(this, 17, "2", "", "", "", "", "", "", "", null);
+                    DialogHelper.showOpenVipDialog(this, 17, "2", "", "", "", "", "", "", "", null);
                     return;
                 }
                 // Skips the account refresh on return, so the picked code is not overwritten while
@@ -1209,7 +1209,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
         // sceneId.
         final PartyEntity partyCacheModel = publishEntity;
         partyCacheModel.draftId36 = draftId;
-        new SaveDraft().save(draftId, partyCacheModel, sceneId, new SaveDraftCallback(this));
+        new SaveDraft().saveDraft(draftId, partyCacheModel, sceneId, new SaveDraftCallback(this));
     }
 
     /**

@@ -1,14 +1,18 @@
 package com.belnevex.hudongba.view.xrecylerview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +20,7 @@ import java.util.List;
 /**
  * 带下拉刷新头、头部 View 和加载更多尾部的 RecyclerView。
  * <p>
- * 列表的位置依次是：刷新头（位置 0）、addHeaderView 加入的头部、adapter 的条目、尾部。
+ * 列表的位置依次是：刷新头（位置 0）、addHeaderView 加入的头部、adapter 的条目（没有条目时是 setEmptyHint 的提示）、尾部。
  * adapter 的 notifyItemChanged 等按原位置转给列表，所以 adapter 自己加上 getHeaderCount()。
  * 下拉超过刷新头高度后松手调用 onRefresh；滚到底停下时调用 onLoadMore，直到
  * loadMoreComplete / loadMoreError / setNoMore 结束这次加载。
@@ -26,6 +30,7 @@ public class XRecyclerView extends RecyclerView {
     private static final int TYPE_REFRESH_HEADER = 10000;
     private static final int TYPE_FOOTER = 10001;
     private static final int HEADER_INIT_INDEX = 10002;
+    private static final int TYPE_EMPTY = 9999;
     private static final float DRAG_RATE = 3;
 
     private boolean pullRefreshEnabled = true;
@@ -36,6 +41,7 @@ public class XRecyclerView extends RecyclerView {
     private final List<View> headerViews = new ArrayList<>();
     private final RefreshHeader refreshHeader;
     private View footView;
+    private View emptyView;
     private WrapAdapter wrapAdapter;
     private XRecyclerListener loadingListener;
     private float lastY = -1;
@@ -129,6 +135,35 @@ public class XRecyclerView extends RecyclerView {
 
     public View getFootView() {
         return footView;
+    }
+
+    /**
+     * adapter 没有条目时在头部之后显示的提示：标题（为空时不显示）和下面的说明文字。
+     */
+    public void setEmptyHint(String title, String text) {
+        LinearLayout hint = new LinearLayout(getContext());
+        hint.setOrientation(LinearLayout.VERTICAL);
+        hint.setGravity(Gravity.CENTER);
+        int padding = (int) (getResources().getDisplayMetrics().density * 40);
+        hint.setPadding(padding / 2, padding, padding / 2, padding);
+        hint.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (title != null && title.trim().length() > 0) {
+            TextView titleView = new TextView(getContext());
+            titleView.setText(title);
+            titleView.setTextSize(16);
+            titleView.setGravity(Gravity.CENTER);
+            hint.addView(titleView);
+        }
+        TextView textView = new TextView(getContext());
+        textView.setText(text);
+        textView.setTextSize(13);
+        textView.setTextColor(Color.GRAY);
+        textView.setGravity(Gravity.CENTER);
+        hint.addView(textView);
+        emptyView = hint;
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
+        }
     }
 
     /** 下拉刷新结束，收起刷新头。 */
@@ -328,8 +363,13 @@ public class XRecyclerView extends RecyclerView {
             return loadingMoreEnabled && footView != null;
         }
 
+        private boolean showEmpty() {
+            return emptyView != null && adapter.getItemCount() == 0;
+        }
+
         boolean isReserved(int position) {
-            return position < getHeaderCount() || (hasFooter() && position == getItemCount() - 1);
+            return position < getHeaderCount() || (showEmpty() && position == getHeaderCount())
+                    || (hasFooter() && position == getItemCount() - 1);
         }
 
         void setFullSpan(final GridLayoutManager manager) {
@@ -347,7 +387,7 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return getHeaderCount() + adapter.getItemCount() + (hasFooter() ? 1 : 0);
+            return getHeaderCount() + adapter.getItemCount() + (showEmpty() ? 1 : 0) + (hasFooter() ? 1 : 0);
         }
 
         @Override
@@ -361,6 +401,9 @@ public class XRecyclerView extends RecyclerView {
             int adjusted = position - getHeaderCount();
             if (adjusted < adapter.getItemCount()) {
                 return adapter.getItemViewType(adjusted);
+            }
+            if (adjusted == 0 && showEmpty()) {
+                return TYPE_EMPTY;
             }
             return TYPE_FOOTER;
         }
@@ -384,6 +427,9 @@ public class XRecyclerView extends RecyclerView {
             }
             if (viewType == TYPE_FOOTER) {
                 return new FixedViewHolder(footView);
+            }
+            if (viewType == TYPE_EMPTY) {
+                return new FixedViewHolder(emptyView);
             }
             return adapter.onCreateViewHolder(parent, viewType);
         }

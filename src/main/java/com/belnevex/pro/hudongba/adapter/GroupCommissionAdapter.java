@@ -52,10 +52,10 @@ public class GroupCommissionAdapter extends BaseRecylerAdapter {
 
         public CommissionHolder(ViewFinder findView) {
             super(findView);
-            nameView = findView.find(R.id.tv_name);
-            priceView = findView.find(R.id.tv_price);
-            switchButton = findView.find(R.id.switch_1);
-            commissionInput = findView.find(R.id.et_commission_1);
+            nameView = findView.findView(R.id.tv_name);
+            priceView = findView.findView(R.id.tv_price);
+            switchButton = findView.findView(R.id.switch_1);
+            commissionInput = findView.findView(R.id.et_commission_1);
         }
     }
 

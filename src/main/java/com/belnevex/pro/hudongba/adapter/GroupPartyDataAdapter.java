@@ -73,14 +73,14 @@ public class GroupPartyDataAdapter extends BaseRecylerAdapter {
 
         public DataHolder(ViewFinder findView) {
             super(findView);
-            nameView = findView.find(R.id.text_name);
-            phoneView = findView.find(R.id.text_phone_num);
-            writeOffView = findView.find(R.id.text_write_off);
-            avatarView = findView.find(R.id.image_pic);
-            priceView = findView.find(R.id.price_tv);
-            tagView = findView.find(R.id.tag_tv);
-            statisticsView = findView.find(R.id.statistics);
-            dividerView = findView.find(R.id.fenge);
+            nameView = findView.findView(R.id.text_name);
+            phoneView = findView.findView(R.id.text_phone_num);
+            writeOffView = findView.findView(R.id.text_write_off);
+            avatarView = findView.findView(R.id.image_pic);
+            priceView = findView.findView(R.id.price_tv);
+            tagView = findView.findView(R.id.tag_tv);
+            statisticsView = findView.findView(R.id.statistics);
+            dividerView = findView.findView(R.id.fenge);
 
         }
     }

@@ -51,13 +51,13 @@ public class GuestLibraryAdapter extends BaseRecylerAdapter {
 
         public GuestHolder(ViewFinder findView) {
             super(findView);
-            selectBox = findView.find(R.id.cb_select);
-            pictureView = findView.find(R.id.iv_pic);
-            nameText = findView.find(R.id.tv_name);
-            warnLayout = findView.find(R.id.ll_warn);
-            editText = findView.find(R.id.tv_edit);
-            deleteText = findView.find(R.id.tv_del);
-            addGuestButton = findView.find(R.id.btn_add_guest);
+            selectBox = findView.findView(R.id.cb_select);
+            pictureView = findView.findView(R.id.iv_pic);
+            nameText = findView.findView(R.id.tv_name);
+            warnLayout = findView.findView(R.id.ll_warn);
+            editText = findView.findView(R.id.tv_edit);
+            deleteText = findView.findView(R.id.tv_del);
+            addGuestButton = findView.findView(R.id.btn_add_guest);
         }
     }
 

@@ -68,24 +68,24 @@ public class HistoryLuckDrawAdapter extends BaseRecylerAdapter {
 
         public PromotionHolder(ViewFinder findView) {
             super(findView);
-            contentText = findView.find(R.id.text_content);
-            applyText = findView.find(R.id.text_apply);
-            stateText = findView.find(R.id.text_state);
-            timeText = findView.find(R.id.text_time);
-            seeCountText = findView.find(R.id.many_people_see);
-            joinCountText = findView.find(R.id.many_people_join);
-            posterView = findView.find(R.id.image_pic2);
-            causeImage = findView.find(R.id.cause_image);
-            parentLayout = findView.find(R.id.parent_view);
-            causeText = findView.find(R.id.dialog_cause);
-            causeLayout = findView.find(R.id.ll_cause);
-            deleteLayout = findView.find(R.id.delete_layout);
-            applyLayout = findView.find(R.id.apply_layout);
-            typeIcon = findView.find(R.id.iv_party_type);
-            customersLayout = findView.find(R.id.potential_customers_layout);
-            potentialLayout = findView.find(R.id.linearLayout_potential);
-            potentialCountText = findView.find(R.id.many_people_potential);
-            sharingLayout = findView.find(R.id.sharing_people_layout);
+            contentText = findView.findView(R.id.text_content);
+            applyText = findView.findView(R.id.text_apply);
+            stateText = findView.findView(R.id.text_state);
+            timeText = findView.findView(R.id.text_time);
+            seeCountText = findView.findView(R.id.many_people_see);
+            joinCountText = findView.findView(R.id.many_people_join);
+            posterView = findView.findView(R.id.image_pic2);
+            causeImage = findView.findView(R.id.cause_image);
+            parentLayout = findView.findView(R.id.parent_view);
+            causeText = findView.findView(R.id.dialog_cause);
+            causeLayout = findView.findView(R.id.ll_cause);
+            deleteLayout = findView.findView(R.id.delete_layout);
+            applyLayout = findView.findView(R.id.apply_layout);
+            typeIcon = findView.findView(R.id.iv_party_type);
+            customersLayout = findView.findView(R.id.potential_customers_layout);
+            potentialLayout = findView.findView(R.id.linearLayout_potential);
+            potentialCountText = findView.findView(R.id.many_people_potential);
+            sharingLayout = findView.findView(R.id.sharing_people_layout);
         }
     }
 

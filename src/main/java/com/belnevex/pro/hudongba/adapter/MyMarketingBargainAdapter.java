@@ -236,27 +236,27 @@ public class MyMarketingBargainAdapter extends BaseRecylerAdapter {
 
         public BargainViewHolder(ViewFinder finder) {
             super(finder);
-            contentText = finder.find(R.id.text_content);
-            generalizeText = finder.find(R.id.text_generalize);
-            applyText = finder.find(R.id.text_apply);
-            stateText = finder.find(R.id.text_state);
-            timeText = finder.find(R.id.text_time);
-            seeCountText = finder.find(R.id.many_people_see);
-            joinCountText = finder.find(R.id.many_people_join);
-            posterImage = finder.find(R.id.image_pic2);
-            causeImage = finder.find(R.id.cause_image);
-            parentView = finder.find(R.id.parent_view);
-            causeText = finder.find(R.id.dialog_cause);
-            causeLayout = finder.find(R.id.ll_cause);
-            manageLayout = finder.find(R.id.manage_layout);
-            shareLayout = finder.find(R.id.share_layout);
-            generalizeLayout = finder.find(R.id.generalize_layout);
-            applyLayout = finder.find(R.id.apply_layout);
-            partyTypeIcon = finder.find(R.id.iv_party_type);
-            potentialLayout = finder.find(R.id.potential_customers_layout);
-            potentialContainer = finder.find(R.id.linearLayout_potential);
-            potentialCountText = finder.find(R.id.many_people_potential);
-            joinText = finder.find(R.id.tv_join);
+            contentText = finder.findView(R.id.text_content);
+            generalizeText = finder.findView(R.id.text_generalize);
+            applyText = finder.findView(R.id.text_apply);
+            stateText = finder.findView(R.id.text_state);
+            timeText = finder.findView(R.id.text_time);
+            seeCountText = finder.findView(R.id.many_people_see);
+            joinCountText = finder.findView(R.id.many_people_join);
+            posterImage = finder.findView(R.id.image_pic2);
+            causeImage = finder.findView(R.id.cause_image);
+            parentView = finder.findView(R.id.parent_view);
+            causeText = finder.findView(R.id.dialog_cause);
+            causeLayout = finder.findView(R.id.ll_cause);
+            manageLayout = finder.findView(R.id.manage_layout);
+            shareLayout = finder.findView(R.id.share_layout);
+            generalizeLayout = finder.findView(R.id.generalize_layout);
+            applyLayout = finder.findView(R.id.apply_layout);
+            partyTypeIcon = finder.findView(R.id.iv_party_type);
+            potentialLayout = finder.findView(R.id.potential_customers_layout);
+            potentialContainer = finder.findView(R.id.linearLayout_potential);
+            potentialCountText = finder.findView(R.id.many_people_potential);
+            joinText = finder.findView(R.id.tv_join);
         }
 
     }

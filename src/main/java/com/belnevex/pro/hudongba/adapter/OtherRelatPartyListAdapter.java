@@ -32,8 +32,8 @@ public class OtherRelatPartyListAdapter extends BaseRecylerAdapter<RelatPartyLis
         holder.titleText.setText(item.getPartyName());
 
         // Start and end are formatted separately and joined with "-".
-        String startDate = CommonUtils.formatDate(item.getStartDate());
-        String overDate = CommonUtils.formatDate(item.getOverDate());
+        String startDate = CommonUtils.convertDate(item.getStartDate(), "yyyy.MM.dd");
+        String overDate = CommonUtils.convertDate(item.getOverDate(), "yyyy.MM.dd");
         holder.timeText.setText(startDate + "-" + overDate);
 
         // The constant-first equals tolerates a null state. A null or unlisted state matches no

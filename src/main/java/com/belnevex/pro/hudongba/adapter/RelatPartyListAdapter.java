@@ -80,10 +80,10 @@ public class RelatPartyListAdapter extends BaseRecylerAdapter {
         }
         holder.titleView.setText(party.getPartyLinkTitle());
         holder.partyNameView.setText(party.getPartyName());
-        // Both dates pass through CommonUtils.formatDate and are joined with "-" into a single
+        // Both dates pass through CommonUtils.convertDate and are joined with "-" into a single
         // range text.
-        String startDate = CommonUtils.formatDate(party.getStartDate());
-        String endDate = CommonUtils.formatDate(party.getOverDate());
+        String startDate = CommonUtils.convertDate(party.getStartDate(), "yyyy.MM.dd");
+        String endDate = CommonUtils.convertDate(party.getOverDate(), "yyyy.MM.dd");
         holder.timeView.setText(startDate + "-" + endDate);
         // Only state 5 uses hdb_color_22; states 0–4 use hdb_color_15. Any other value leaves the
         // text and colour from the previous binding.

@@ -8,7 +8,7 @@ import app.api.service.callback.LoginListener;
 import app.api.service.request.TransListeners;
 import com.belnevex.hudongba.activity.chat.netease.neteaseutil.NetEaseLoginP2PUtil;
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.utils.SecretUtils;
+import com.belnevex.hudongba.utils.LoginNameUtils;
 import com.belnevex.pro.hudongba.base.SignedRequest;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class LoginRequest2 extends SignedRequest<String> {
         }
         params = new HashMap<>();
         // The phone goes out encrypted; "isSecret" = "1" is sent with it.
-        params.put("loginName", SecretUtils.encrypt(phone));
+        params.put("loginName", LoginNameUtils.encode(phone));
         params.put("isSecret", "1");
         params.put("loginCode", code);
         buildParams();

@@ -74,7 +74,7 @@ import com.belnevex.hudongba.activity.publish.PartyLableActivity;
 import com.belnevex.hudongba.activity.publish.PublishEditNewActivity;
 import com.belnevex.hudongba.activity.publish.SetJoinFeeActivity;
 import com.belnevex.hudongba.activity.publish.SetPartyPhoneActivity;
-import com.belnevex.hudongba.utils.TrafficInsuranceDialog;
+import com.belnevex.hudongba.utils.InsuranceDialog;
 import com.belnevex.hudongba.utils.RxBus;
 import com.belnevex.hudongba.utils.GuideUtils;
 import com.belnevex.hudongba.utils.WebUrls;
@@ -977,7 +977,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     }
 
     /**
-     * Saves the title through updateField.
+     * Saves the title through modifyInfo.
      */
     private void saveTitleField(EditText2BtnDialog dialog, String value, String key) {
         ModifyInfoRequest api = new ModifyInfoRequest();
@@ -1165,8 +1165,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             }
         };
 
-        // The argument order differs between the two calls. updateField takes (value, key), while
-        // updateFieldWithFrom takes (key, value, from). Only endTime and poster_image use the
+        // The argument order differs between the two calls. modifyInfo takes (value, key), while
+        // modifyInfoOption takes (key, value, from). Only endTime and poster_image use the
         // former.
         if (endTimeKey.equals(key) || "poster_image".equals(key)) {
             api.modifyInfo(UserUtils.getUserId(), id, infoType, infoType, value, key, callback);
@@ -1239,7 +1239,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     }
 
     /**
-     * Always calls updatePosterField whatever the key is. For posters, `from` carries the poster
+     * Always calls modifyPosterId whatever the key is. For posters, `from` carries the poster
      * id chosen in PosterSelectView, or an empty string after an upload or delete.
      */
     private void savePartyField(final String key, final String value, String from) {
@@ -1357,7 +1357,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 CommonUtils.openWebUrl(context, WebUrls.smsTermUrl, "");
                 break;
             case R.id.iv_traffic_growth_insurance:
-                new TrafficInsuranceDialog(getActivity()).showAtLocation(contentView, Gravity.CENTER, 0, 0);
+                new InsuranceDialog(getActivity()).showAtLocation(contentView, Gravity.CENTER, 0, 0);
                 break;
             case R.id.iv_party_type:
                 String str = ConfigUtils.getConfig("release_baoming_updown");
@@ -1787,7 +1787,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
 
                         // For dateLimitKey the start time is sent as the value and the end time as
                         // the `from` argument. Because the key is neither endTime nor
-                        // poster_image, the request goes through updateFieldWithFrom.
+                        // poster_image, the request goes through modifyInfoOption.
                         updatePartyField(dateLimitKey, partyDetails.start_date + ":00", partyDetails.over_date);
                         StatisticsUtils.onEvent("sponsor_party_modify_time_start");
                         break;

@@ -84,7 +84,7 @@ public class PeriodScreenFragment extends BaseFilterFragment implements View.OnC
         this.selectedObjectId = selectedId;
         for (int i = 0; i < screenList.size(); i++) {
             if (screenList.get(i).object_id.equals(selectedId)) {
-                adapter.setSelectedPosition(i);
+                adapter.setSelected(i);
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -96,7 +96,7 @@ public class PeriodScreenFragment extends BaseFilterFragment implements View.OnC
         switch (v.getId()) {
             case R.id.btn_reset:// 重置
                 // Reset selects the first entry, so screenList must be non-empty here.
-                adapter.setSelectedPosition(0);
+                adapter.setSelected(0);
                 selectedObjectId = screenList.get(0).object_id;
                 adapter.notifyDataSetChanged();
                 break;

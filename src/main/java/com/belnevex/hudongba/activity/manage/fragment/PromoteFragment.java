@@ -193,7 +193,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                         StatisticsUtils.onEvent("sponsor_management_party_code");
                     }
                 } else { //动态申请权限
-                    CommonUtils.requestPermissions(mAlertDialog, getActivity(), "需要使用读取文件权限", 100,
+                    CommonUtils.requestPermissionsWithDialog(mAlertDialog, getActivity(), "需要使用读取文件权限", 100,
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     DialogHelper.showJurisdictionDialog(getActivity(), "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
                 }

@@ -77,9 +77,9 @@ import com.belnevex.hudongba.activity.manage.filter.ChannelScreenPopup;
 import com.belnevex.hudongba.activity.manage.InvitationNewActivity;
 import com.belnevex.hudongba.activity.manage.TabManageActivity;
 import com.belnevex.hudongba.adapter.ZqbOrVipDetailAdapter;
-import com.belnevex.hudongba.adapter.ChannelListAdapter;
-import com.belnevex.hudongba.adapter.ColorAdapter;
-import com.belnevex.hudongba.adapter.ScreenAdapter;
+import com.belnevex.hudongba.adapter.ChannelAdapter2;
+import com.belnevex.hudongba.adapter.ColorGridAdapter;
+import com.belnevex.hudongba.adapter.JoinScreenAdapter;
 import com.belnevex.hudongba.adapter.ChooseNumAdapter;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.LogUtil;
@@ -144,8 +144,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     private String applyValidateState;
     private int unusedCount;
     private ScrollListView channelListView;
-    private ChannelListAdapter channelAdapter;
-    private ScreenAdapter screenAdapter;
+    private ChannelAdapter2 channelAdapter;
+    private JoinScreenAdapter screenAdapter;
     private LineChart lineChart;
     private XAxis xAxis;
     private LimitLine limitLine;
@@ -183,7 +183,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     private String[] lineColors = null;
     Handler handler = null;
     private ScrollGridView colorGridView;
-    private ColorAdapter colorAdapter;
+    private ColorGridAdapter colorAdapter;
     private List<ZqbOrVipDetailEntity.EquityListBean> equityList;
 
     @Override
@@ -226,11 +226,11 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         outerScrollView = (ScrollView) mainView.findViewById(R.id.ll_scrollView);
         channelListView.setFocusable(false);
         channelDataList = new ArrayList<>();
-        channelAdapter = new ChannelListAdapter(channelDataList, getActivity());
+        channelAdapter = new ChannelAdapter2(channelDataList, getActivity());
         channelListView.setAdapter(channelAdapter);
-        channelAdapter.setOnItemClickListener(new ChannelListAdapter.OnChannelClickListener() {
+        channelAdapter.setOnChannelClickListener(new ChannelAdapter2.OnChannelClickListener() {
             @Override
-            public void onItemClick(View view, int position, ChannelDataEntity.DataChannelListBean channel) {
+            public void onChannelClick(View view, int position, ChannelDataEntity.DataChannelListBean channel) {
                 Rect rect = new Rect();
                 view.getGlobalVisibleRect(rect);
                 // A channel without a channelId opens the menu in mode "1", and one with an id
@@ -245,7 +245,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     }
 
     private void initColorGrid() {
-        colorAdapter = new ColorAdapter(context, selectedChannels);
+        colorAdapter = new ColorGridAdapter(context, selectedChannels);
         colorGridView.setAdapter(colorAdapter);
     }
 
@@ -267,9 +267,9 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         stateOptionsList.add(item1);
         stateOptionsList.add(item2);
         stateOptionsList.add(item3);
-        screenAdapter = new ScreenAdapter(context, stateOptionsList);
+        screenAdapter = new JoinScreenAdapter(context, stateOptionsList);
         screenGridView.setAdapter(screenAdapter);
-        screenAdapter.setOnItemClickListener(new ScreenAdapter.OnItemSelectListener() {
+        screenAdapter.setOnItemClickListener(new JoinScreenAdapter.ScreenItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 colorIndex = 0;
@@ -516,7 +516,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                             }
                                         });
                             }
-                        });
+                        }, null);
             }
         });
     }
@@ -645,7 +645,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                 emptyLayout.setVisibility(View.GONE);
                 ChannelDataEntity entity = new Gson().fromJson(obj, ChannelDataEntity.class);
                 channelList = entity.getDataChannelList();
-                channelAdapter.setData(channelList);
+                channelAdapter.updateChannels(channelList);
                 loadScreenOptions(channelList);
                 // isDate is true only after a channel was added. The scroll is posted, so it runs
                 // after this callback has returned and the new data has been handed to the
@@ -1646,7 +1646,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                 searchResultList.add(channelList.get(i));
             }
         }
-        channelAdapter.setData(searchResultList);
+        channelAdapter.updateChannels(searchResultList);
         if (searchResultList.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
             shareButton.setVisibility(View.GONE);
@@ -1773,7 +1773,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
             }
 
             @Override
-            public void onComplete(final ResultPartyDetailsEntity entity) {
+            public void onPartyDetails(final ResultPartyDetailsEntity entity) {
                 // A null entity ends the flow silently with no share dialog.
                 if (entity == null) return;
                 partyDetails = entity;
@@ -1894,7 +1894,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                     }
                                     ImageDownloadUtils.saveBitmap(context, QRCode);
                                 } else {
-                                    CommonUtils.requestPermissions(mAlertDialog, getActivity(),
+                                    CommonUtils.requestPermissionsWithDialog(mAlertDialog, getActivity(),
                                             "需要使用读取文件权限", 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     DialogHelper.showJurisdictionDialog(getActivity(), "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
                                 }
@@ -2040,7 +2040,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                         ImageDownloadUtils.saveBitmap(SignUpChannelFragment.this.context, screenBitmap);
                     }
                 } else {
-                    CommonUtils.requestPermissions(mAlertDialog, getActivity(), "需要使用读取文件权限", 100,
+                    CommonUtils.requestPermissionsWithDialog(mAlertDialog, getActivity(), "需要使用读取文件权限", 100,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     DialogHelper.showJurisdictionDialog(getActivity(), "存储空间权限使用说明", "用于为您提供图片的缓存和取用相关服务");
                 }

@@ -40,7 +40,6 @@ import com.belnevex.hudongba.view.ScrollListView;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.utils.ToastUtils;
-import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.pro.hudongba.adapter.HistoryLuckDrawAdapter;
 import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
@@ -506,7 +505,7 @@ public class HistoryLuckdrawPartyActivity extends BaseActivity implements View.O
                             loadingLayout.setEmptyButton("马上发布", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AppConfig.publishFlag = "1";
+                                    UserUtils.publishFlag = "1";
                                     new PublishActivityDialog(context, rootView, -1, "1").setDismissCallback((DialogInterface dialog) -> {
 
                                     }).show();

@@ -63,7 +63,7 @@ import com.belnevex.hudongba.utils.permission.PermissionRequester;
 import com.belnevex.hudongba.utils.StringUtils2;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.view.ControlScrollViewPager;
-import com.belnevex.hudongba.view.glide.ImageDownloadTask;
+import com.belnevex.hudongba.view.glide.ImageFileTask;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
 import com.belnevex.hudongba.view.wrapper.PageWrapperLayout;
 import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
@@ -864,7 +864,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                     ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomImageMessage(container.account, file, file.getName());
                     container.proxy.sendMessage(message, "0", new HashMap<String, String>());
                 } else {
-                    new ImageDownloadTask(container.activity, resultUrl -> {
+                    new ImageFileTask(container.activity, resultUrl -> {
                         if (resultUrl != null) {
                             ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomImageMessage(container.account, resultUrl, resultUrl.getName());
                             container.proxy.sendMessage(message, "0", new HashMap<String, String>());

@@ -23,6 +23,7 @@ public class IndicatorViewPager {
     public abstract static class IndicatorFragmentPagerAdapter {
 
         private final FragmentPagerAdapter pagerAdapter;
+        private Indicator indicator;
         private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
             @Override
             public int getCount() {
@@ -61,6 +62,16 @@ public class IndicatorViewPager {
 
         public Indicator.IndicatorAdapter getIndicatorAdapter() {
             return indicatorAdapter;
+        }
+
+        /** 页数或标签内容变了：刷新页，并让绑定的标签条重建标签 View（选中项不变）。 */
+        public void notifyDataSetChanged() {
+            pagerAdapter.notifyDataSetChanged();
+            if (indicator != null) {
+                int current = indicator.getCurrentItem();
+                indicator.setAdapter(indicatorAdapter);
+                indicator.setCurrentItem(current, false);
+            }
         }
     }
 
@@ -108,6 +119,7 @@ public class IndicatorViewPager {
     }
 
     public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
+        adapter.indicator = indicatorView;
         viewPager.setAdapter(adapter.getPagerAdapter());
         indicatorView.setAdapter(adapter.getIndicatorAdapter());
         indicatorView.setCurrentItem(viewPager.getCurrentItem(), false);

@@ -32,19 +32,19 @@ import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.ToastUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.utils.MiniProgramUtils;
+import com.belnevex.hudongba.utils.WeChatHelper;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.ScrollListView;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-import com.belnevex.hudongba.view.xrecylerview.RefreshLoadListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.pro.hudongba.adapter.MyMarketingBargainAdapter;
 import com.belnevex.pro.hudongba.adapter.PartyScreenAdapter;
 import com.belnevex.pro.hudongba.request.PromotionListRequest;
 import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.entity.PartyScreenEntity;
-import com.belnevex.pro.hudongba.utils.ActivityHelper;
+import com.belnevex.pro.hudongba.utils.WeChatShare;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
     /******variables 的定义***********/
     private int pageIndex = 1;
     private String searchKeyword = "";       //搜索关键字
-    private ActivityHelper activityHelper;
+    private WeChatShare activityHelper;
     private String statusFilterId = "-1";     // -1:全部  5:未开始 4:进行中 2:已结束 1:已屏蔽
     /***********************************/
 
@@ -98,8 +98,8 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView =  inflater.inflate(R.layout.marketing_bargain_layout, null);
         initViews(rootView);
-        activityHelper = new ActivityHelper();
-        activityHelper.init(getActivity());
+        activityHelper = new WeChatShare();
+        activityHelper.register(getActivity());
         return rootView;
     }
 
@@ -162,17 +162,17 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
             public void onPromotionClick(View view, int position, LuckDrawBean.PromotionListBean entity) {
                 // Opening the mini program needs WeChat, so the click stops with a toast when it
                 // is missing. The tapped item and position are not used.
-                if (!MiniProgramUtils.isWeChatInstalled(getActivity())) {
-                    com.belnevex.hudongba.utils.ToastUtils.show("未安装微信客户端，无法发布砍价活动");
+                if (!WeChatHelper.isWeChatInstalled(getActivity())) {
+                    com.hjq.toast.ToastUtils.show("未安装微信客户端，无法发布砍价活动");
                     return;
                 }
-                MiniProgramUtils.openMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", MiniProgramUtils.launchTarget);
+                WeChatHelper.launchMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", "/pages/index/index");
             }
         });
 
         recyclerView.setPullRefreshEnabled(true);  // 设置下拉刷新
         recyclerView.setLoadingMoreEnabled(true);  // 设置加载更多
-        recyclerView.setLoadingListener(new RefreshLoadListener() {
+        recyclerView.setLoadingListener(new XRecyclerListener() {
             @Override
             public void onRefresh() {
                 pageIndex = 1;

@@ -30,7 +30,6 @@ import com.belnevex.hudongba.base.BaseRecylerAdapter;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.ToastUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.view.ClearEditText;
@@ -696,7 +695,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                                 @Override
                                 public void onClick(View v) {
                                     // Set before the publish dialog opens.
-                                    AppConfig.publishEntry = "1";
+                                    UserUtils.publishEntry = "1";
                                     new PublishActivityDialog(getActivity(), rootView, -1, "1").setDismissCallback((publishDialog) -> {
                                     }).show();
 
