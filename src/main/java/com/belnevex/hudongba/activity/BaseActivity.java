@@ -262,9 +262,9 @@ public class BaseActivity extends Activity {
 		 }
 		StatusBarHelper statusBarCompat = new StatusBarHelper(this); 
 
-		statusBarCompat.setTintEnabled(true); 
+		statusBarCompat.setStatusBarTintEnabled(true); 
         
-        statusBarCompat.setTintResource(R.color.head_green);
+        statusBarCompat.setStatusBarTintResource(R.color.head_green);
 	}
 
 	@Override

@@ -163,8 +163,8 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 		}
 
 		StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-		statusBarHelper.setTintEnabled(true);
-		statusBarHelper.setTintResource(R.color.red);
+		statusBarHelper.setStatusBarTintEnabled(true);
+		statusBarHelper.setStatusBarTintResource(R.color.red);
 	}
 
 	@Override

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.activity.publish.TemplateArticleActivity;
+import com.belnevex.hudongba.activity.publish.NewTemplateArticleActivity;
 import com.belnevex.hudongba.activity.publish.TemplateRecruitActivity;
 import com.belnevex.hudongba.activity.publish.TemplateSportActivity;
-import com.belnevex.hudongba.activity.publish.TemplateVoteActivity;
+import com.belnevex.hudongba.activity.publish.NewTempleteVoteActivity;
 import com.belnevex.hudongba.utils.StatusBarHelper;
 
 /**
@@ -105,8 +105,9 @@ public class ReceiveActionSendActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * Maps the tapped row to its editor and always forwards both "text" and "image". An id with no
-     * case starts nothing.
+     * Maps the tapped row to its editor and always forwards both "text" and "image" (the sport and
+     * recruit editors read them; the vote and article editors do not). An id with no case starts
+     * nothing.
      */
     @Override
     public void onClick(View v) {
@@ -116,13 +117,13 @@ public class ReceiveActionSendActivity extends Activity implements View.OnClickL
                 intent = new Intent(ReceiveActionSendActivity.this,TemplateRecruitActivity.class);
                 break;
             case R.id.rl_template_vote:
-                intent = new Intent(ReceiveActionSendActivity.this,TemplateVoteActivity.class);
+                intent = new Intent(ReceiveActionSendActivity.this,NewTempleteVoteActivity.class);
                 break;
             case R.id.rl_template_sport:
                 intent = new Intent(ReceiveActionSendActivity.this,TemplateSportActivity.class);
                 break;
             case R.id.rl_template_live:
-                intent = new Intent(ReceiveActionSendActivity.this,TemplateArticleActivity.class);
+                intent = new Intent(ReceiveActionSendActivity.this,NewTemplateArticleActivity.class);
                 break;
         }
         if(intent != null){

@@ -42,7 +42,7 @@ class TabMeOrganizerCallback extends ResultCallbackAdapter {
         if (activity.organizerPage != null) {
             activity.organizerPage.refreshOrganizer(entity);
         }
-        // updateVipState still runs when organizerPage is null, and then receives a null view.
-        ClipboardActionUtil.updateVipState(activity.organizerPage != null ? activity.organizerPage.vipLayout : null, activity.lifecycleHelper, entity.isVip);
+        // The consultant request still runs when organizerPage is null; its result is then dropped.
+        ClipboardActionUtil.requestServiceConsultant(activity.organizerPage != null ? activity.organizerPage.helper : null, activity.lifecycleHelper, entity.isVip);
     }
 }

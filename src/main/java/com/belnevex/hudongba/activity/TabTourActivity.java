@@ -403,8 +403,8 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 	private void updateMonthTitle(DayEntity day) {
 		monthCalendar = new MonthCalendar(weekOffset, firstWeekday, currentYear, currentMonth, currentDay);
 		// A one-character month note is zero-padded, so "3" is shown as "03".
-		dateText.setText(monthCalendar.getLabel() + "年"
-				+ (monthCalendar.getNote().length() == 1 ? "0" + monthCalendar.getNote() : monthCalendar.getNote()) + "月");
+		dateText.setText(monthCalendar.getExplain() + "年"
+				+ (monthCalendar.getAddExplain().length() == 1 ? "0" + monthCalendar.getAddExplain() : monthCalendar.getAddExplain()) + "月");
 		// currentDayIndex is a week row from 1 to monthDays. Moving past either end shifts
 		// weekOffset by one and rebuilds monthCalendar.
 		monthDays = CalendarUtils.fillWeekNumbers(monthCalendar);

@@ -133,7 +133,7 @@ public class FocusListItemAdapter extends BaseRecylerAdapter<FoucusOrganizerDyna
 
     private void onItemClicked(FoucusOrganizerDynasicEntity item, int position, View v) {
         if (!StringUtils.isEmpty(item.partyUrl)) {
-            CommonUtils.openLink(context, item.partyUrl, "hdb_pos", "focus", "");
+            CommonUtils.openUrlWithParams(context, item.partyUrl, "hdb_pos", "focus", "");
             UserUtils.emojiTextMap.put(3, "详情页");
             // Positions 0 to 4 are reported as 1 to 5; every later row shares one fixed label.
             UserUtils.emojiTextMap.put(4, (position < 5) ? "" + (position + 1) : "其他");

@@ -94,7 +94,7 @@ public class NearPartyListAdapter extends BaseRecylerAdapter {
 
         public NearPartyViewHolder(ViewFinder viewFinder) {
             super(viewFinder);
-            headerView = viewFinder.find(R.id.header_view);
+            headerView = viewFinder.findView(R.id.header_view);
         }
     }
 

@@ -50,11 +50,11 @@ public class OrganizerScanAdapter extends BaseRecylerAdapter {
         public OrganizerViewHolder(ViewFinder viewFinder) {
             super(viewFinder);
 
-            nameAndPhone = (TextView) viewFinder.find(R.id.tv_name_phone);
-            priceName = (TextView) viewFinder.find(R.id.tv_price_name);
-            price = (TextView) viewFinder.find(R.id.tv_price);
-            periodic = (TextView) viewFinder.find(R.id.tv_periodic);
-            checkIcon = (ImageView) viewFinder.find(R.id.iv_select);
+            nameAndPhone = (TextView) viewFinder.findView(R.id.tv_name_phone);
+            priceName = (TextView) viewFinder.findView(R.id.tv_price_name);
+            price = (TextView) viewFinder.findView(R.id.tv_price);
+            periodic = (TextView) viewFinder.findView(R.id.tv_periodic);
+            checkIcon = (ImageView) viewFinder.findView(R.id.iv_select);
 
         }
     }

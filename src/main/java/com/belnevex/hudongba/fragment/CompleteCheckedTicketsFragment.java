@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.api.service.CheckedTicketsApi;
-import app.api.service.callback.CheckedTicketsCallback;
+import app.api.service.CheckInListService;
+import app.api.service.callback.CheckedTicketsListCallback;
 import app.api.service.result.entity.CheckedTicketsListEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -121,17 +121,17 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
      */
     private void loadFirstPage() {
 
-        final CheckedTicketsApi api = new CheckedTicketsApi();
-        api.getCheckedTicketsList(UserUtils.getUserId(), "1", "1", infoId, new CheckedTicketsCallback() {
+        final CheckInListService api = new CheckInListService();
+        api.loadCheckedTicketsList(UserUtils.getUserId(), "1", "1", infoId, new CheckedTicketsListCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
                 emptyLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.VISIBLE);
                 netErrorLayout.setVisibility(View.GONE);
                 stepLoadListLayout.setVisibility(View.GONE);
             }
             @Override
-            public void onComplete(List<CheckedTicketsListEntity> entities, String flag) {
+            public void onCheckedTicketsList(List<CheckedTicketsListEntity> entities, String flag) {
                 hasMoreFlag = flag;
 
                 if (entities.size() > 0) {
@@ -196,13 +196,13 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
             return;
         }
 
-        CheckedTicketsApi api = new CheckedTicketsApi();
-        api.getCheckedTicketsList(UserUtils.getUserId(), pageIndex + "", "1", infoId, new CheckedTicketsCallback() {
+        CheckInListService api = new CheckInListService();
+        api.loadCheckedTicketsList(UserUtils.getUserId(), pageIndex + "", "1", infoId, new CheckedTicketsListCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
             }
             @Override
-            public void onComplete(List<CheckedTicketsListEntity> entities, String flag) {
+            public void onCheckedTicketsList(List<CheckedTicketsListEntity> entities, String flag) {
 
                 hasMoreFlag = flag;
 
@@ -242,13 +242,13 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
      * old entries in tickets and hides the list instead.
      */
     private void refreshList() {
-        CheckedTicketsApi api = new CheckedTicketsApi();
-        api.getCheckedTicketsList(UserUtils.getUserId(), "1", "1", infoId, new CheckedTicketsCallback() {
+        CheckInListService api = new CheckInListService();
+        api.loadCheckedTicketsList(UserUtils.getUserId(), "1", "1", infoId, new CheckedTicketsListCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
             }
             @Override
-            public void onComplete(List<CheckedTicketsListEntity> entities, String flag) {
+            public void onCheckedTicketsList(List<CheckedTicketsListEntity> entities, String flag) {
 
                 hasMoreFlag = flag;
 

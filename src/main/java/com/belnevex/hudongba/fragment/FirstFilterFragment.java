@@ -15,15 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.service.callback.ResultCallbackAdapter;
-import app.api.service.callback.ScreeningCallback;
-import app.api.service.ScreeningRequest;
+import app.api.service.callback.PartyListListener;
+import app.api.service.BillListRequest;
 import app.api.service.result.entity.PartyListEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ScreeningEntity;
 
 import com.google.gson.Gson;
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.activity.pay.BillFilterCallback;
+import com.belnevex.hudongba.activity.pay.PayResultListener;
 import com.belnevex.hudongba.activity.pay.MyBillActivity;
 import com.belnevex.hudongba.utils.LogUtil;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -31,7 +31,7 @@ import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.ScrollGridView;
 import com.belnevex.hudongba.view.UpDownListView;
-import com.belnevex.pro.hudongba.request.ProPartyBillRequest;
+import com.belnevex.pro.hudongba.request.PromotionTypeListRequest;
 import com.belnevex.pro.hudongba.entity.ProPartyBillEntity;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
     private TextView tvChange;
     private LinearLayout layoutParty;
     private LinearLayout layoutProperty;
-    public BillFilterCallback callback;
+    public PayResultListener callback;
     private View rootView;
 
     private String nextState;
@@ -466,9 +466,9 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
         } else {
             // partyPage is advanced before the request is sent. The first pull therefore asks for
             // page 2, and the list from the arguments stands as page 1.
-            new ScreeningRequest().load(++partyPage + "", "-1", new ScreeningCallback() {
+            new BillListRequest().requestBillList(++partyPage + "", "-1", new PartyListListener() {
                 @Override
-                public void onComplete(String nextState, List<ScreeningEntity> billAccountList, List<ScreeningEntity> billSourceList, List<PartyListEntity> partyList) {
+                public void onPartyListLoaded(String nextState, List<ScreeningEntity> billAccountList, List<ScreeningEntity> billSourceList, List<PartyListEntity> partyList) {
                     // The callback parameters shadow the fields of the same names, so the fields
                     // are written through FirstFilterFragment.this.
                     FirstFilterFragment.this.nextState = nextState;
@@ -658,8 +658,8 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement BillFilterCallback, or this cast throws.
-        callback = (BillFilterCallback) activity;
+        // The host activity must implement PayResultListener, or this cast throws.
+        callback = (PayResultListener) activity;
     }
 
     @Override
@@ -730,7 +730,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
                 if (layoutParty.getVisibility() == View.GONE) {
                     selectedAccountId = "-1";
                 }
-                callback.onFilterSelected(selectedAccountId, billType, selectedItemId);
+                callback.onResult(selectedAccountId, billType, selectedItemId);
                 // The drawer belongs to the host activity and is looked up in initViews.
                 drawerLayout.closeDrawer(drawerContent);
                 break;
@@ -817,7 +817,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
     private void loadProPartyList() {
         // Type "4" matches account id "4" in updateTypeVisibility. A missing data list is treated
         // as no rows, and hasNextPage "0" ends paging.
-        new ProPartyBillRequest().load(proPage, "4", new ResultCallbackAdapter<String>() {
+        new PromotionTypeListRequest().loadPromotionTypeList(proPage, "4", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -858,7 +858,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
     private void loadCloudList() {
         // Works like loadProPartyList, for account "8" and cloudList.
-        new ProPartyBillRequest().load(cloudPage, "8", new ResultCallbackAdapter<String>() {
+        new PromotionTypeListRequest().loadPromotionTypeList(cloudPage, "8", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }
@@ -899,7 +899,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
     private void loadDistributionList() {
         // Works like loadProPartyList, for account "7" and distributionList.
-        new ProPartyBillRequest().load(distributionPage, "7", new ResultCallbackAdapter<String>() {
+        new PromotionTypeListRequest().loadPromotionTypeList(distributionPage, "7", new ResultCallbackAdapter<String>() {
             @Override
             public void onBeginConnect() {
             }

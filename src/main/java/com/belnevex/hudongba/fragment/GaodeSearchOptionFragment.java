@@ -16,7 +16,7 @@ import app.api.service.result.entity.GaodeSearchEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.utils.EventBus;
+import com.belnevex.hudongba.utils.RxBus;
 import com.belnevex.hudongba.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class GaodeSearchOptionFragment extends BaseFragment implements View.OnCl
 		gaodeLocation.setAddressName(searchEntity.name);
 		gaodeLocation.setAddressDistrict(searchEntity.district);
 		gaodeLocation.setWitchOption(option);
-		EventBus.getInstance().post("onEventBusGaodeLocation",
+		RxBus.getInstance().post("onEventBusGaodeLocation",
 				gaodeLocation);
 	}
 

@@ -22,12 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.service.callback.FocusListCallback;
-import app.api.service.callback.OrganizerFollowCallback;
-import app.api.service.callback.RecommendListCallback;
-import app.api.service.FollowOrganizerRequest;
-import app.api.service.FocusListRequest;
-import app.api.service.RecommendListRequest;
+import app.api.service.callback.FocusDynamicListener;
+import app.api.service.callback.ThreeTextCallback;
+import app.api.service.callback.FocusOrganizerListener;
+import app.api.service.ManageFocusRequest;
+import app.api.service.FocusDynasicService;
+import app.api.service.FocusNoDynasicService;
 import app.api.service.result.entity.FoucusOrganizerDynasicEntity;
 import app.api.service.result.entity.FoucusOrganizerNoDynasicEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -37,7 +37,7 @@ import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.adapter.FocusListItemAdapter;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.db.event.MessageEvent;
+import com.belnevex.hudongba.event.RecordData;
 import com.belnevex.hudongba.utils.ChannelScrollListener;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -278,17 +278,17 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 	}
 
 	private void loadFocusFirstPage() {
-		FocusListRequest r = new FocusListRequest();
-		r.requestFocusList("1", new FocusListCallback() {
+		FocusDynasicService r = new FocusDynasicService();
+		r.requestFocusDynasic("1", new FocusDynamicListener() {
 			@Override
-			public void onStart() {
+			public void onBeginConnect() {
 				loadingLayout.setVisibility(View.VISIBLE);
 				netErrorLayout.setVisibility(View.GONE);
 				focusContentLayout.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void onSuccess(List<FoucusOrganizerDynasicEntity> l, String haveMore, String firstTitle, String allCount) {
+			public void onFocusDynamicsLoaded(List<FoucusOrganizerDynasicEntity> l, String haveMore, String firstTitle, String allCount) {
 				nextPageFlag = haveMore;
 				focusCountText.setText(firstTitle);
 				if (l.size() > 0) {
@@ -327,14 +327,14 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onError(ResultErrorEntity errorMsg) {
+			public void onDataError(ResultErrorEntity errorMsg) {
 				loadingLayout.setVisibility(View.GONE);
 				netErrorLayout.setVisibility(View.VISIBLE);
 				focusContentLayout.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void onFailure(String failureMsg) {
+			public void onNetError(String failureMsg) {
 				loadingLayout.setVisibility(View.GONE);
 				netErrorLayout.setVisibility(View.VISIBLE);
 				focusContentLayout.setVisibility(View.GONE);
@@ -348,14 +348,14 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 	 * pull-to-refresh keeps the current content visible and ignores failures.
 	 */
 	private void loadFocusRefresh() {
-		FocusListRequest r = new FocusListRequest();
-		r.requestFocusList("1", new FocusListCallback() {
+		FocusDynasicService r = new FocusDynasicService();
+		r.requestFocusDynasic("1", new FocusDynamicListener() {
 			@Override
-			public void onStart() {
+			public void onBeginConnect() {
 			}
 
 			@Override
-			public void onSuccess(List<FoucusOrganizerDynasicEntity> l, String haveMore, String firstTitle, String allCount) {
+			public void onFocusDynamicsLoaded(List<FoucusOrganizerDynasicEntity> l, String haveMore, String firstTitle, String allCount) {
 				nextPageFlag = haveMore;
 				focusCountText.setText(firstTitle);
 				if (l.size() > 0) {
@@ -385,24 +385,24 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onError(ResultErrorEntity errorMsg) {
+			public void onDataError(ResultErrorEntity errorMsg) {
 			}
 
 			@Override
-			public void onFailure(String failureMsg) {
+			public void onNetError(String failureMsg) {
 			}
 		});
 	}
 
 	private void loadMoreFocus() {
-		FocusListRequest r = new FocusListRequest();
-		r.requestFocusList("" + pageIndex, new FocusListCallback() {
+		FocusDynasicService r = new FocusDynasicService();
+		r.requestFocusDynasic("" + pageIndex, new FocusDynamicListener() {
 			@Override
-			public void onStart() {
+			public void onBeginConnect() {
 			}
 
 			@Override
-			public void onSuccess(List<FoucusOrganizerDynasicEntity> l, String haveMore, String firstTitle, String allCount) {
+			public void onFocusDynamicsLoaded(List<FoucusOrganizerDynasicEntity> l, String haveMore, String firstTitle, String allCount) {
 				nextPageFlag = haveMore;
 				focusCountText.setText(firstTitle);
 				if (l.size() > 0) {
@@ -426,13 +426,13 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onError(ResultErrorEntity errorMsg) {
+			public void onDataError(ResultErrorEntity errorMsg) {
 				recyclerView.refreshComplete();
 				recyclerView.loadMoreComplete();
 			}
 
 			@Override
-			public void onFailure(String failureMsg) {
+			public void onNetError(String failureMsg) {
 				recyclerView.refreshComplete();
 				recyclerView.loadMoreComplete();
 			}
@@ -518,11 +518,11 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 		// Replaces any areaId read from the arguments; the stored channel id wins, with "201" as
 		// its default.
 		areaId = PrefUtils.getString(MainApplication.appContext, "app_channel_id", "201");
-		RecommendListRequest r = new RecommendListRequest();
-		r.requestRecommendList(areaId, new RecommendListCallback() {
+		FocusNoDynasicService r = new FocusNoDynasicService();
+		r.requestFocusNoDynasic(areaId, new FocusOrganizerListener() {
 
 							@Override
-							public void onStart() {
+							public void onBeginConnect() {
 								if (!silent) {
 									loadingLayout.setVisibility(View.VISIBLE);
 									netErrorLayout.setVisibility(View.GONE);
@@ -533,7 +533,7 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 
 
 							@Override
-							public void onSuccess(List<FoucusOrganizerNoDynasicEntity> l, String t) {
+							public void onFocusOrganizersLoaded(List<FoucusOrganizerNoDynasicEntity> l, String t) {
 								// An empty response keeps the previous pool, so the "change"
 								// button can still shuffle older recommendations.
 								if (l.size() > 0) {
@@ -560,7 +560,7 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 							}
 
 							@Override
-							public void onError(ResultErrorEntity errorMsg) {
+							public void onDataError(ResultErrorEntity errorMsg) {
 								if (!silent) {
 									loadingLayout.setVisibility(View.GONE);
 									netErrorLayout.setVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 							}
 
 							@Override
-							public void onFailure(String failureMsg) {
+							public void onNetError(String failureMsg) {
 								if (!silent) {
 									loadingLayout.setVisibility(View.GONE);
 									netErrorLayout.setVisibility(View.VISIBLE);
@@ -629,7 +629,7 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 			final FoucusOrganizerNoDynasicEntity fdy = entries.get(position);
 
 			holder.titleText.setText(fdy.shopName);
-			CommonUtils.setTitleWithIcons(context, holder.titleText, fdy.shopName, fdy.iconList, 1);
+			CommonUtils.setTextWithIcons(context, holder.titleText, fdy.shopName, fdy.iconList, 1);
 			holder.postText.setText(fdy.shopPost);
 
 			GlideLoader.loadWithTransform(context, fdy.shopLogo, R.drawable.face_default_liebiao, holder.logoImage);
@@ -711,14 +711,14 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 
 	public void followOrganizer(FoucusOrganizerNoDynasicEntity fno, String shouldFocus) {
 		// 关注接口
-		FollowOrganizerRequest fr = new FollowOrganizerRequest();
-		fr.changeFocus(UserUtils.getUserId(), "" + CommonUtils.decodeId36(fno.shopId36), shouldFocus, new OrganizerFollowCallback() {
+		ManageFocusRequest fr = new ManageFocusRequest();
+		fr.requestManageFocus(UserUtils.getUserId(), "" + CommonUtils.decodeId36(fno.shopId36), shouldFocus, new ThreeTextCallback() {
 											@Override
-											public void onStart() {
+											public void onComplete() {
 											}
 
 											@Override
-											public void onSuccess(String status, String state, String shopId36) {
+											public void onTripleResult(String status, String state, String shopId36) {
 												// On a status other than "0" nothing changes and no
 												// message is shown.
 												if ("0".equals(status)) {// 调用成功
@@ -744,12 +744,12 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 											}
 
 											@Override
-											public void onError(ResultErrorEntity errorMsg) {
+											public void onDataError(ResultErrorEntity errorMsg) {
 												showToast("关注失败", Toast.LENGTH_SHORT);
 											}
 
 											@Override
-											public void onFailure(String failureMsg) {
+											public void onNetError(String failureMsg) {
 												showToast("关注失败", Toast.LENGTH_SHORT);
 											}
 										}
@@ -805,11 +805,11 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 	 * 处理来自EventBus的消息
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onMessageEvent(MessageEvent event) {
-		String type = event.type;
-		String typePush = event.pushType;
-		// pushType is checked before the early return, so a push-only event with no type still
-		// triggers the silent reload.
+	public void onMessageEvent(RecordData event) {
+		String type = event.title;
+		String typePush = event.description;
+		// The reload field (description) is checked before the early return, so a reload-only
+		// event with no title still triggers the silent reload.
 		if (CommonUtils.isNotEmpty(typePush)) {
 			if (typePush.equals("5")) {
 				loadRecommendList(true);

@@ -19,7 +19,7 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.HomePlusVipAdapter;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.db.event.MessageEvent;
+import com.belnevex.hudongba.event.RecordData;
 import com.belnevex.hudongba.home.recommend.HomeBannerHolder;
 import com.belnevex.hudongba.utils.ChannelScrollListener;
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -185,7 +185,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
         bannerView = new HomeBannerHolder(context, header.findViewById(R.id.layout_item_banner));
         bannerView.setSource("goods_banner");
         recyclerView.addHeaderView(header);
-        recyclerView.setFootView(DialogUtils.createFootView(context, modelId, false, 20d));
+        recyclerView.setFootView(DialogUtils.getMoreBottomViewWithPadding(context, modelId, false, 20d));
         recyclerView.loadMoreComplete();
         recyclerView.clearAnimation();
         recyclerView.setNoMore(true);
@@ -231,7 +231,7 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
             homeEntity = new HomePlusEntity();
         }
         // 访问服务器数据
-        new HomeDataService().loadHomePlus(areaId, new ResultCallbackAdapter() {
+        new HomeDataService().requestPlusQueryData(areaId, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object result) {
                 HomePlusEntity loaded = (HomePlusEntity) result;
@@ -346,15 +346,15 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent event) {
-        String isFrom = event.backTop;
-        // A backTop of "1" returns the list to the top, and a refreshHome of "1" reloads from the
+    public void onMessageEvent(RecordData event) {
+        String isFrom = event.title;
+        // A title of "1" returns the list to the top, and a description of "1" reloads from the
         // server.
         if (!CommonUtils.isEmpty(isFrom) && isFrom.equals("1")) {
             recyclerView.setFocusable(true);
             recyclerView.scrollToPosition(0);
         }
-        String drivein = event.refreshHome;
+        String drivein = event.description;
         if (CommonUtils.isNotEmpty(drivein) && drivein.equals("1")) {
             loadData();
         }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.api.service.BxHomeService;
-import app.api.service.ChoiceListApi;
-import app.api.service.CustomListService;
-import app.api.service.HotListService;
-import app.api.service.PlusVipService;
+import app.api.service.HomeDataService2;
+import app.api.service.PlusVipListRequest;
+import app.api.service.HomeHotInfoRequest;
+import app.api.service.RecommendListLoader;
+import app.api.service.PlusVipListRequest2;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.HomeDataEntity;
 import app.api.service.result.entity.PlusVipEntity;
@@ -267,12 +267,12 @@ public class HomeMoreFragment extends BaseFragment {
                 }
             };
 
-            // Type 3 pages through PlusVipService and type 4 through ChoiceListApi, both with 20
+            // Type 3 pages through PlusVipListRequest2 and type 4 through PlusVipListRequest, both with 20
             // items per page.
             if (contentType == 3) {
-                new PlusVipService().request(channelId, tagGroupId, "20", pageIndex + "", "", "", loadTicketCallBack);
+                new PlusVipListRequest2().requestPlusVipList(channelId, tagGroupId, "20", pageIndex + "", "", "", loadTicketCallBack);
             } else {
-                new ChoiceListApi().request(channelId, tagGroupId, "20", pageIndex + "", "", "", loadTicketCallBack);
+                new PlusVipListRequest().requestPlusVips(channelId, tagGroupId, "20", pageIndex + "", "", "", loadTicketCallBack);
             }
         } else {
             ResultCallbackAdapter<HomeDataEntity> loadDataCallback = new ResultCallbackAdapter<HomeDataEntity>() {
@@ -302,11 +302,11 @@ public class HomeMoreFragment extends BaseFragment {
 
             // Type 1 uses the custom list. Every other type that is not 3 or 4 uses the hot list.
             if (contentType == 1) {
-                CustomListService customListService = new CustomListService();
-                customListService.request(channelId, pageIndex + "", loadDataCallback);
+                HomeHotInfoRequest customListService = new HomeHotInfoRequest();
+                customListService.requestHotInfo(channelId, pageIndex + "", loadDataCallback);
             } else {
-                HotListService hotListService = new HotListService();
-                hotListService.request(channelId, pageIndex + "", loadDataCallback);
+                RecommendListLoader hotListService = new RecommendListLoader();
+                hotListService.loadRecommendList(channelId, pageIndex + "", loadDataCallback);
             }
         }
     }
@@ -392,9 +392,9 @@ public class HomeMoreFragment extends BaseFragment {
             };
 
             if (contentType == 3) {
-                new PlusVipService().request(channelId, tagGroupId, "20", pageIndex + "", "", "", refreshTicketCallBack);
+                new PlusVipListRequest2().requestPlusVipList(channelId, tagGroupId, "20", pageIndex + "", "", "", refreshTicketCallBack);
             } else {
-                new ChoiceListApi().request(channelId, tagGroupId, "20", pageIndex + "", "", "", refreshTicketCallBack);
+                new PlusVipListRequest().requestPlusVips(channelId, tagGroupId, "20", pageIndex + "", "", "", refreshTicketCallBack);
             }
         } else {
             ResultCallbackAdapter<HomeDataEntity> refreshCallback = new ResultCallbackAdapter<HomeDataEntity>() {
@@ -458,11 +458,11 @@ public class HomeMoreFragment extends BaseFragment {
             };
 
             if (contentType == 1) {
-                CustomListService customListService = new CustomListService();
-                customListService.request(channelId, pageIndex + "", refreshCallback);
+                HomeHotInfoRequest customListService = new HomeHotInfoRequest();
+                customListService.requestHotInfo(channelId, pageIndex + "", refreshCallback);
             } else {
-                HotListService hotListService = new HotListService();
-                hotListService.request(channelId, pageIndex + "", refreshCallback);
+                RecommendListLoader hotListService = new RecommendListLoader();
+                hotListService.loadRecommendList(channelId, pageIndex + "", refreshCallback);
             }
         }
     }
@@ -515,9 +515,9 @@ public class HomeMoreFragment extends BaseFragment {
             };
 
             if (contentType == 3) {
-                new PlusVipService().request(channelId, tagGroupId, "20", pageIndex + "", "", "", loadMoreTicketCallBack);
+                new PlusVipListRequest2().requestPlusVipList(channelId, tagGroupId, "20", pageIndex + "", "", "", loadMoreTicketCallBack);
             } else {
-                new ChoiceListApi().request(channelId, tagGroupId, "20", pageIndex + "", "", "", loadMoreTicketCallBack);
+                new PlusVipListRequest().requestPlusVips(channelId, tagGroupId, "20", pageIndex + "", "", "", loadMoreTicketCallBack);
             }
         } else {
             ResultCallbackAdapter<HomeDataEntity> loadMoreDataCallback = new ResultCallbackAdapter<HomeDataEntity>() {
@@ -565,23 +565,23 @@ public class HomeMoreFragment extends BaseFragment {
             };
 
             if (contentType == 1) {
-                CustomListService customListService = new CustomListService();
+                HomeHotInfoRequest customListService = new HomeHotInfoRequest();
 
                 //第一页不传过滤infoId
                 if (pageIndex > 1) {
-                    customListService.setFilterIds(listAdapter.getInfoIds());
+                    customListService.setExcludedIds(listAdapter.getInfoIds());
                 }
 
-                customListService.request(channelId, pageIndex + "", loadMoreDataCallback);
+                customListService.requestHotInfo(channelId, pageIndex + "", loadMoreDataCallback);
             } else {
-                HotListService hotListService = new HotListService();
+                RecommendListLoader hotListService = new RecommendListLoader();
 
                 //第一页不传过滤infoId
                 if (pageIndex > 1) {
-                    hotListService.setFilterIds(listAdapter.getInfoIds());
+                    hotListService.setExcludeIds(listAdapter.getInfoIds());
                 }
 
-                hotListService.request(channelId, pageIndex + "", loadMoreDataCallback);
+                hotListService.loadRecommendList(channelId, pageIndex + "", loadMoreDataCallback);
             }
         }
     }
@@ -593,12 +593,12 @@ public class HomeMoreFragment extends BaseFragment {
         // recommendation start at index 20. refreshData sets it back to 0.
         listAdapter.setRecommendStart(listAdapter.getData().size());
 
-        BxHomeService service = new BxHomeService();
+        HomeDataService2 service = new HomeDataService2();
         // bx requests always send every id currently listed, both regular and earlier bx items.
-        service.setFilterIds(listAdapter.getInfoIds());
+        service.setExcludeIds(listAdapter.getInfoIds());
         // The channel is read from preferences on each call, not taken from the channelId field
         // captured in onCreateView.
-        service.request(pageIndex, "-1", PrefUtils.getString(getActivity(), "app_channel_id", "201"),
+        service.requestHomeData(pageIndex, "-1", PrefUtils.getString(getActivity(), "app_channel_id", "201"),
                 "2", "-1", "0", "bx", "0", new ResultCallbackAdapter<HomeDataEntity>() {
                     @Override
                     public void onBeginConnect() {

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.api.service.callback.PartyListCallback;
-import app.api.service.NewTypeListRequest;
+import app.api.service.callback.HomeNewTypeListener;
+import app.api.service.NovelListRequest;
 import app.api.service.result.entity.HomeNewTypeEntity;
 import app.api.service.result.entity.NewTypePartyListEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -164,7 +164,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
     private void initViews(View v) {
         recyclerView = (HomeRecyclerView) v.findViewById(R.id.rv_home_hotparty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addHeaderView(DialogUtils.createHeaderView(context, type));
+        recyclerView.addHeaderView(DialogUtils.getMoreBottomView(context, type));
 
         loadingLayout = (RelativeLayout) v.findViewById(R.id.layout_details_loading);
         ImageView ivLoadGif = (ImageView) v.findViewById(R.id.pb_vote_details_loading);
@@ -232,16 +232,16 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
         // firstLoad is cleared before the request starts, so updateData does not start a second
         // load while partyList is still empty.
         firstLoad = false;
-        NewTypeListRequest request = new NewTypeListRequest();
-        request.getNewTypeList(areaId, pageNo + "", new PartyListCallback() {
+        NovelListRequest request = new NovelListRequest();
+        request.loadNovels(areaId, pageNo + "", new HomeNewTypeListener() {
             @Override
-            public void onStart() {
+            public void onBeginConnect() {
                 errorLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onSuccess(HomeNewTypeEntity weatherEntity, String flag) {
+            public void onHomeNewTypeLoaded(HomeNewTypeEntity weatherEntity, String flag) {
                 // Every successful first-page response is cached, including an empty list.
                 PrefUtils.putObject(context, "hot_new_type_list_cache"+areaId+modelName, weatherEntity);
                 pageState = flag;
@@ -267,14 +267,14 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(ResultErrorEntity resultErrorEntity) {
+            public void onDataError(ResultErrorEntity resultErrorEntity) {
                 loadingLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onFailure(String info) {
+            public void onNetError(String info) {
                 loadingLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -345,16 +345,16 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
      */
     private void refreshList() {
         pageNo = 1;
-        NewTypeListRequest request = new NewTypeListRequest();
-        request.getNewTypeList(areaId, pageNo + "", new PartyListCallback() {
+        NovelListRequest request = new NovelListRequest();
+        request.loadNovels(areaId, pageNo + "", new HomeNewTypeListener() {
 
             @Override
-            public void onStart() {
+            public void onBeginConnect() {
 
             }
 
             @Override
-            public void onSuccess(HomeNewTypeEntity weatherEntity, String flag) {
+            public void onHomeNewTypeLoaded(HomeNewTypeEntity weatherEntity, String flag) {
                 pageState = flag;
                 List<NewTypePartyListEntity> partyListTemp = weatherEntity.newTypeList;
                 if (partyListTemp.size() > 0) {
@@ -378,12 +378,12 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
             // On a failed refresh the current list is kept, and only the refresh indicator is
             // stopped.
             @Override
-            public void onError(ResultErrorEntity resultErrorEntity) {
+            public void onDataError(ResultErrorEntity resultErrorEntity) {
                 recyclerView.refreshComplete();
             }
 
             @Override
-            public void onFailure(String info) {
+            public void onNetError(String info) {
                 recyclerView.refreshComplete();
             }
         });
@@ -403,16 +403,16 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
         // pageNo is advanced before the request so that the request asks for the next page. The
         // error handlers step it back, never below 1, so a retry asks for the same page again.
         pageNo++;
-        NewTypeListRequest request = new NewTypeListRequest();
-        request.getNewTypeList(areaId, pageNo + "", new PartyListCallback() {
+        NovelListRequest request = new NovelListRequest();
+        request.loadNovels(areaId, pageNo + "", new HomeNewTypeListener() {
 
             @Override
-            public void onStart() {
+            public void onBeginConnect() {
 
             }
 
             @Override
-            public void onSuccess(HomeNewTypeEntity weatherEntity, String flag) {
+            public void onHomeNewTypeLoaded(HomeNewTypeEntity weatherEntity, String flag) {
                 pageState = flag;
                 List<NewTypePartyListEntity> partyListTemp = weatherEntity.newTypeList;
                 if (partyListTemp.size() > 0) {
@@ -431,7 +431,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(ResultErrorEntity resultErrorEntity) {
+            public void onDataError(ResultErrorEntity resultErrorEntity) {
                 recyclerView.loadMoreComplete();
                 if (pageNo > 1) {
                     pageNo--;
@@ -439,7 +439,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(String info) {
+            public void onNetError(String info) {
                 recyclerView.loadMoreComplete();
                 if (pageNo > 1) {
                     pageNo--;

@@ -308,7 +308,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 		apiGetHomeInfoServiceNew.requestOperateConfig(areaId, "1", modelId, infoIds, new HomeInfoCallback() {
 
 			@Override
-			public void onComplete(HomeInfoEntity info, String has_more) { 
+			public void onSuccess(HomeInfoEntity info, String has_more) { 
 				PrefUtils.putObject(context, "hot_party_list_cache" + areaId + modelName, info);
 				hasMore = has_more;
 				infoIds.addAll(info.infoIdList);
@@ -345,7 +345,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 			}
 
 			@Override
-			public void onStart() {
+			public void onComplete() {
 				netErrorLayout.setVisibility(View.GONE);
 				emptyLayout.setVisibility(View.GONE);
 			}
@@ -358,7 +358,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 			}
 
 			@Override
-			public void onNetError(String error) { 
+			public void onFailure(String error) { 
 				loadingLayout.setVisibility(View.GONE);
 				emptyLayout.setVisibility(View.GONE);
 				netErrorLayout.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 		infoIds.clear();
 		apiGetHomeInfoServiceNew.requestOperateConfig(areaId, "1", modelId, infoIds, new HomeInfoCallback() {
 			@Override
-			public void onComplete(HomeInfoEntity info, String updatehas_more) { 
+			public void onSuccess(HomeInfoEntity info, String updatehas_more) { 
 				PrefUtils.putObject(context, "hot_party_list_cache" + areaId + modelName, info);
 				hasMore = updatehas_more;
 				infoIds.addAll(info.infoIdList);
@@ -470,7 +470,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 			}
 
 			@Override
-			public void onStart() {
+			public void onComplete() {
 
 			}
 
@@ -481,7 +481,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 			}
 
 			@Override
-			public void onNetError(String error) { 
+			public void onFailure(String error) { 
 
 				long nowTime = System.currentTimeMillis();
 				long timeOutTime = System.currentTimeMillis() - refreshStartTime;
@@ -520,7 +520,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 		ApiGetHomeInfoServiceNew apiGetHomeInfoServiceNew = new ApiGetHomeInfoServiceNew(context);
 		apiGetHomeInfoServiceNew.requestOperateConfig(areaId, "" + page, modelId, infoIds, new HomeInfoCallback() {
 			@Override
-			public void onComplete(HomeInfoEntity info, String updatehas_more) {
+			public void onSuccess(HomeInfoEntity info, String updatehas_more) {
 
 				hasMore = updatehas_more;
 				infoIds.addAll(info.infoIdList);
@@ -540,7 +540,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 			}
 
 			@Override
-			public void onStart() {
+			public void onComplete() {
 
 			}
 
@@ -550,7 +550,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 			}
 
 			@Override
-			public void onNetError(String error) {
+			public void onFailure(String error) {
 				recyclerView.loadMoreComplete();
 
 			}

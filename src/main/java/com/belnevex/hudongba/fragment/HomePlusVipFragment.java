@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.HomePlusVipAdapter;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.db.event.MessageEvent;
+import com.belnevex.hudongba.event.RecordData;
 import com.belnevex.hudongba.home.recommend.HomeBannerHolder;
 import com.belnevex.hudongba.utils.ChannelScrollListener;
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -329,7 +329,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
             homeEntity = new HomePlusEntity();
         }
 
-        new HomeDataService().requestHomePlus(areaId, new ResultCallbackAdapter<HomePlusEntity>() {
+        new HomeDataService().requestPlusData(areaId, new ResultCallbackAdapter<HomePlusEntity>() {
             @Override
             public void onBeginConnect() {
                 // The full loading state is used only on the first load. Later refreshes rely on
@@ -471,16 +471,16 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent messageEvent) {
-        String isClick = messageEvent.tabClick;
-        // tabClick "1" scrolls the list back to the top. refreshType "2" reloads the list data.
+    public void onMessageEvent(RecordData messageEvent) {
+        String isClick = messageEvent.title;
+        // title "1" scrolls the list back to the top. description "2" reloads the list data.
         if (!CommonUtils.isEmpty(isClick)) {
             if (isClick.equals("1")) {
                 recyclerView.setFocusable(true);
                 recyclerView.scrollToPosition(0);
             }
         }
-        String loginSuccess = messageEvent.refreshType;
+        String loginSuccess = messageEvent.description;
         if (CommonUtils.isNotEmpty(loginSuccess)) {
             if (loginSuccess.equals("2")) {
                 loadData();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.api.service.callback.RequestCallback;
+import app.api.service.callback.HotPartyCallback;
 import app.api.service.result.entity.HotPartyEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -24,7 +24,7 @@ import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.xrecylerview.HomeRecyclerView;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
-import com.belnevex.pro.hudongba.api.HotPartyApi;
+import com.belnevex.pro.hudongba.request.HotPartyListRequest;
 
 import java.util.List;
 
@@ -207,9 +207,9 @@ public class HomeSearchFragment extends BaseFragment {
         // from starting another first load while this one is pending or after an empty result.
         firstLoad = false;
         pageNo = 1;
-        new HotPartyApi().requestList(pageNo, modelId, areaId, "2", "-1", "0", "bx", "0", new RequestCallback() {
+        new HotPartyListRequest().loadHotParties(pageNo, modelId, areaId, "2", "-1", "0", "bx", "0", new HotPartyCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
                 if (recyclerView != null)
                     recyclerView.scrollToPosition(0);
             }
@@ -225,7 +225,7 @@ public class HomeSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete(List<HotPartyEntity> mPartyEntities, String isLastPage) {
+            public void onHotParties(List<HotPartyEntity> mPartyEntities, String isLastPage) {
                 adapter.setData(mPartyEntities);
                 if (mPartyEntities.size() > 0) {
                     // Only non-empty results are cached, so an empty reply does not erase the last
@@ -248,9 +248,9 @@ public class HomeSearchFragment extends BaseFragment {
 
     private void refreshData() {
         pageNo = 1;
-        new HotPartyApi().requestList(pageNo, modelId, areaId, "2", "-1", "0", "bx", "0", new RequestCallback() {
+        new HotPartyListRequest().loadHotParties(pageNo, modelId, areaId, "2", "-1", "0", "bx", "0", new HotPartyCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
 
             }
 
@@ -279,7 +279,7 @@ public class HomeSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete(List<HotPartyEntity> mPartyEntities, String isLastPage) {
+            public void onHotParties(List<HotPartyEntity> mPartyEntities, String isLastPage) {
                 adapter.setData(mPartyEntities);
                 if (mPartyEntities.size() > 0) {
                     PrefUtils.putString(activity, "home_search_list_cache_new" + areaId + modelName, JSON.toJSONString(mPartyEntities));
@@ -319,12 +319,12 @@ public class HomeSearchFragment extends BaseFragment {
     }
 
     private void loadMore() {
-        HotPartyApi mDiscountApi = new HotPartyApi();
+        HotPartyListRequest mDiscountApi = new HotPartyListRequest();
         // Sends the ids of the parties already loaded along with the page request.
-        mDiscountApi.setPartyIds(adapter.getPartyIds());
-        mDiscountApi.requestList(pageNo, modelId, areaId, "2", "-1", "0", "bx", "0", new RequestCallback() {
+        mDiscountApi.setExcludedIds(adapter.getPartyIds());
+        mDiscountApi.loadHotParties(pageNo, modelId, areaId, "2", "-1", "0", "bx", "0", new HotPartyCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
             }
 
             @Override
@@ -342,7 +342,7 @@ public class HomeSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete(List<HotPartyEntity> mPartyEntities, String isLastPage) {
+            public void onHotParties(List<HotPartyEntity> mPartyEntities, String isLastPage) {
                 if (mPartyEntities.size() > 0)
                     adapter.appendData(mPartyEntities);
                 recyclerView.loadMoreComplete();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.api.service.WeekendPartyApi;
+import app.api.service.WeekendPartyListRequest;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.WeekendPartyEntity;
@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.PartyWeekendNewListAdapter;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.db.event.MessageEvent;
+import com.belnevex.hudongba.event.RecordData;
 import com.belnevex.hudongba.utils.ChannelScrollListener;
 import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -357,7 +357,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
         StatisticsUtils.onEvent(4, UserUtils.emojiTextMap);
 
 
-        CommonUtils.openUrl(context, partyEntity.partyUrl, "hdb_pos", "weekend", "");
+        CommonUtils.openUrlWithParams(context, partyEntity.partyUrl, "hdb_pos", "weekend", "");
     }
 
     @Override
@@ -402,8 +402,8 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
         // Marks data as requested so updateData's early-return check treats this list as loaded.
         firstLoad = false;
 
-        WeekendPartyApi api = new WeekendPartyApi();
-        api.requestParties(areaId, "1",dateFilter, new ResultCallbackAdapter<WeekendPartyEntity>() {
+        WeekendPartyListRequest api = new WeekendPartyListRequest();
+        api.requestWeekendParties(areaId, "1",dateFilter, new ResultCallbackAdapter<WeekendPartyEntity>() {
             @Override
             public void onBeginConnect() {
                 // The list is cleared as soon as the request starts, so an error or empty result
@@ -449,9 +449,9 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
 
 
     private void refreshParties() {
-        WeekendPartyApi api = new WeekendPartyApi();
+        WeekendPartyListRequest api = new WeekendPartyListRequest();
 
-        api.requestParties(areaId, "1", dateFilter, new ResultCallbackAdapter<WeekendPartyEntity>() {
+        api.requestWeekendParties(areaId, "1", dateFilter, new ResultCallbackAdapter<WeekendPartyEntity>() {
             @Override
             public void onNetError(String netError) {
                 // 首次刷新至少持续1秒
@@ -533,11 +533,11 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void loadMoreParties() {
-        WeekendPartyApi api = new WeekendPartyApi();
+        WeekendPartyListRequest api = new WeekendPartyListRequest();
 
         // Ids already shown go with the request, and pageIndex is the page number sent.
-        api.setInfoIds(adapter.getInfoIds());
-        api.requestParties(areaId, pageIndex + "", dateFilter, new ResultCallbackAdapter<WeekendPartyEntity>() {
+        api.setExcludedIds(adapter.getInfoIds());
+        api.requestWeekendParties(areaId, pageIndex + "", dateFilter, new ResultCallbackAdapter<WeekendPartyEntity>() {
             @Override
             public void onBeginConnect() {
             }
@@ -580,20 +580,20 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    // This method will be called when a MessageEvent is posted
+    // The home lists' event: title "1" scrolls back to the top, description "3" reloads
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent event) {
+    public void onMessageEvent(RecordData event) {
 
-        if (!CommonUtils.isEmpty(event.scrollFlag)) {
-            if (event.scrollFlag.equals("1")) {
+        if (!CommonUtils.isEmpty(event.title)) {
+            if (event.title.equals("1")) {
                 recyclerView.setFocusable(true);
                 recyclerView.scrollToPosition(0);
             }
         }
-        if (CommonUtils.isNotEmpty(event.eventType)) {
+        if (CommonUtils.isNotEmpty(event.description)) {
             // Event type "3" starts both a full request and a pull refresh for the current area
             // and filter.
-            if (event.eventType.equals("3")) {
+            if (event.description.equals("3")) {
                 requestPartyList();
                 refreshParties();
             }

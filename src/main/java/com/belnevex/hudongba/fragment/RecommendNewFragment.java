@@ -29,13 +29,13 @@ import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.adapter.RecommendAdapter;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseFragment;
-import com.belnevex.hudongba.db.event.HomeRefreshEvent;
+import com.belnevex.hudongba.event.RecordData;
 import com.belnevex.hudongba.fragment.helper.OrganizerFollowHelper;
 import com.belnevex.hudongba.utils.AppLaunchUtils;
 import com.belnevex.hudongba.utils.ChannelScrollListener;
 import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
-import com.belnevex.hudongba.utils.MiniProgramUtils;
+import com.belnevex.hudongba.utils.WeChatHelper;
 import com.belnevex.hudongba.utils.PageTrackUtils;
 import com.belnevex.hudongba.utils.UserUtils;
 import com.belnevex.hudongba.utils.StatisticsUtils;
@@ -409,7 +409,7 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
                 CommonUtils.reportAdClick(
                         "app_flow", "2", dataList.get(pos).adId);//统计各种广告点击次数
                 if (CommonUtils.isNotEmpty(dataList.get(pos).miniId)) {
-                    MiniProgramUtils.openMiniProgram(context, dataList.get(pos).miniId, dataList.get(pos).miniUrl);
+                    WeChatHelper.launchMiniProgram(context, dataList.get(pos).miniId, dataList.get(pos).miniUrl);
                 } else if (CommonUtils.isNotEmpty(dataList.get(pos).appUrl)) {
                     Intent intent = new Intent(getActivity(), WebDetailsActivity.class);
                     intent.putExtra("url", dataList.get(pos).appUrl);
@@ -468,7 +468,7 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
      * 第一页加载
      */
     private void loadFirstPage() {
-        new HomeRecommendRequest().request(areaId, pageNo, new ResultCallbackAdapter() {
+        new HomeRecommendRequest().requestHomeRecommend(areaId, pageNo, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 //避免第一次数据太少，且回调缓存数据
@@ -597,7 +597,7 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
      * 加载第二页之后的方法
      */
     private void loadNextPage() {
-        new HomeRecommendRequest().request(areaId, pageNo, new ResultCallbackAdapter() {
+        new HomeRecommendRequest().requestHomeRecommend(areaId, pageNo, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object data) {
                 handleResult((HomeRecommendNewEntity) data);
@@ -817,21 +817,21 @@ public class RecommendNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Runs on the main thread. backToTop "1" scrolls to the top. reload "0" resets offset, page
+     * Runs on the main thread. title "1" scrolls to the top. description "0" resets offset, page
      * and the placeholder flag before loadFirstPage, which reads pageNo. lastRefreshTime is not
      * updated, so the stop delay uses the last pull.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(HomeRefreshEvent event) {
-        String backToTop = event.backToTop;
+    public void onMessageEvent(RecordData event) {
+        String backToTop = event.title;
         if (CommonUtils.isNotEmpty(backToTop)) {
             if (backToTop.equals("1")) {//回到头部区域
                 recyclerView.setFocusable(true);
                 recyclerView.scrollToPosition(0);
             }
         }
-        if (CommonUtils.isNotEmpty(event.reload)) {//重新加载
-            if (event.reload.equals("0")) {
+        if (CommonUtils.isNotEmpty(event.description)) {//重新加载
+            if (event.description.equals("0")) {
                 offset = 0;//刷新
                 pageNo = 1;
                 adInserted = true;

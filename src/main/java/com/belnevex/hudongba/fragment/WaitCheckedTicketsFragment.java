@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.api.service.CheckedTicketsApi;
-import app.api.service.callback.CheckedTicketsCallback;
+import app.api.service.CheckInListService;
+import app.api.service.callback.CheckedTicketsListCallback;
 import app.api.service.result.entity.CheckedTicketsListEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -124,12 +124,12 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
      * 加载第一页
      */
     private void loadFirstPage() {
-        // Only the first-page request switches the screen to the loading layout in onBeginConnect;
+        // Only the first-page request switches the screen to the loading layout in onComplete() (the begin hook);
         // paging and refresh leave the visible layouts unchanged.
-        new CheckedTicketsApi().requestTicketList(UserUtils.getUserId(), "1", "0"
-                , infoId, new CheckedTicketsCallback() {
+        new CheckInListService().loadCheckedTicketsList(UserUtils.getUserId(), "1", "0"
+                , infoId, new CheckedTicketsListCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
                 emptyLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.VISIBLE);
                 netErrorLayout.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onComplete(
+            public void onCheckedTicketsList(
                     List<CheckedTicketsListEntity> checkedTicketsListEntities
                     , String cursor) {
                 nextCursor = cursor;
@@ -203,15 +203,15 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
             listView.showFooterFinished();
             return;
         }
-        new CheckedTicketsApi().requestTicketList(UserUtils.getUserId(), pageIndex + ""
-                , "0", infoId, new CheckedTicketsCallback() {
+        new CheckInListService().loadCheckedTicketsList(UserUtils.getUserId(), pageIndex + ""
+                , "0", infoId, new CheckedTicketsListCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void onComplete(
+            public void onCheckedTicketsList(
                     List<CheckedTicketsListEntity> checkedTicketsListEntities
                     , String cursor) {
                 nextCursor = cursor;
@@ -249,15 +249,15 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
     private void refreshPage() {
 
         //重置第一页
-        new CheckedTicketsApi().requestTicketList(UserUtils.getUserId(), "1"
-                , "0", infoId, new CheckedTicketsCallback() {
+        new CheckInListService().loadCheckedTicketsList(UserUtils.getUserId(), "1"
+                , "0", infoId, new CheckedTicketsListCallback() {
             @Override
-            public void onBeginConnect() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void onComplete(
+            public void onCheckedTicketsList(
                     List<CheckedTicketsListEntity> checkedTicketsListEntities
                     , String cursor) {
                 nextCursor = cursor;

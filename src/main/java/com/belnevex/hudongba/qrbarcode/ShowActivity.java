@@ -26,7 +26,7 @@ import com.f.a.b.d_2;
 import com.f.a.b.f;
 import com.f.a.b.g;
 import com.belnevex.hudongba.R;
-import com.belnevex.hudongba.adapter.JoinListAdapter;
+import com.belnevex.hudongba.adapter.QrBarJoinListAdapter;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.NetworkUtils;
@@ -130,8 +130,8 @@ public class ShowActivity extends Activity implements View.OnClickListener{
 		}
 		joinTimeText.setText(resultData.join_time);
  		
-		JoinListAdapter adapter = new JoinListAdapter(this);
-		adapter.setData(resultData.joinList);
+		QrBarJoinListAdapter adapter = new QrBarJoinListAdapter(this);
+		adapter.setItems(resultData.joinList);
 		joinListView.setAdapter(adapter);
 	}
 	

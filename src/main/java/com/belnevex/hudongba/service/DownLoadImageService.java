@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import app.api.service.SplashImageApi;
+import app.api.service.result.entity.GetSplashImageModel;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.DeviceUtils;
@@ -54,10 +54,10 @@ public class DownLoadImageService extends Service {
      */
     private void loadImagesForScreen() {
         final DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-        SplashImageApi task = new SplashImageApi();
-        task.setTimeout(5000);
+        GetSplashImageModel task = new GetSplashImageModel();
+        task.setTimeOut(5000);
         // The size is sent as width x height in pixels, e.g. a 1080x1920 screen sends "1080x1920".
-        task.requestImage(metrics.widthPixels + "x" + metrics.heightPixels, new ImageListCallback(this));
+        task.getSplashImageData(metrics.widthPixels + "x" + metrics.heightPixels, new ImageListCallback(this));
 	}
 
 	@Override

@@ -14,10 +14,9 @@ import java.util.List;
 public class AppUtils extends HudongbaUtils {
 
     /**
-     * 店铺页的商品列表和店铺首页的列表
+     * 店铺首页的列表：分类（ShopHomeListEntity）和其下的活动（ShopHomeEntity）
      */
     public static List<Object> shopItems = new ArrayList<>();
-    public static List<Object> shopHomeItems = new ArrayList<>();
 
     public static String getUserId() {
         return AppConfig.getUserId();

@@ -1,9 +1,11 @@
 package com.belnevex.hudongba.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.WechatServiceEntity;
 
 import com.alibaba.fastjson.JSON;
+import com.belnevex.hudongba.activity.details.TxCodeJsBridge;
 import com.belnevex.hudongba.app.MainApplication;
 
 import java.util.Date;
@@ -23,6 +26,25 @@ import java.util.List;
  * they call. Each of these hands on to the one HudongbaUtils member that does the work.
  */
 public class CommonUtils extends HudongbaUtils {
+
+    /**
+     * Stand-in for the picture-code check (the Tencent captcha page) that comes before an SMS code is
+     * sent. That page is an outside verification service whose address no file names, so this dialog
+     * holds a WebView with the TxCodeJsBridge interface on a page that loads nothing: no ticket is
+     * made, smsVerificationCode is never called and no code is sent; the user can only close it.
+     */
+    public static Dialog showSmsVerify(Activity activity, String type, boolean isFirst) {
+        Dialog dialog = new Dialog(activity);
+        WebView webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new TxCodeJsBridge(dialog, activity, type, isFirst), "TxCodeJsBridge");
+        webView.loadUrl("about:blank");
+        dialog.setContentView(webView);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+        return dialog;
+    }
+
 
     // =============================== 尺寸 ===============================
 

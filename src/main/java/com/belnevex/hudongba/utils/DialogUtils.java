@@ -34,6 +34,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -397,6 +398,59 @@ public class DialogUtils {
 		dialog.show();
 
 		return dialog;
+	}
+
+	/**
+	 * 删除店铺首页分类前的确认：flag "0" 是最后一个分类（其下至多一个活动），"1" 是其他情况；确定后由 listener 删除。
+	 * anchor 是页面的根视图，确认框居中显示。
+	 */
+	public static Dialog showListDialog(Context context, View anchor, String flag, OnClickListener onConfirm) {
+		String text = "0".equals(flag) ? "这是最后一个分类，删除后店铺首页将不再显示分类，确定删除吗？" : "确定删除该分类吗？";
+		return showNoTitleTwoButtonDialog(context, text, "删除", "取消", onConfirm, null);
+	}
+
+	/**
+	 * 带示例图片的单按钮说明框：标题，第一段文字，图片，第二段文字，按钮点击后关闭并回调。
+	 */
+	public static Dialog showImageTipDialog(Context context, String title, CharSequence firstText, CharSequence secondText,
+											String buttonText, int imageRes, OnClickListener listenerOfSubmit) {
+		if (isContextUnavailable(context)) {
+			return null;
+		}
+		LinearLayout content = new LinearLayout(context);
+		content.setOrientation(LinearLayout.VERTICAL);
+		TextView firstView = new TextView(context);
+		firstView.setText(firstText);
+		content.addView(firstView);
+		ImageView imageView = new ImageView(context);
+		imageView.setAdjustViewBounds(true);
+		imageView.setImageResource(imageRes);
+		int margin = HudongbaUtils.dp2px(context, 10.0);
+		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		imageParams.setMargins(0, margin, 0, margin);
+		content.addView(imageView, imageParams);
+		TextView secondView = new TextView(context);
+		secondView.setText(secondText);
+		content.addView(secondView);
+		return showAddViewDialog(context, title, buttonText, content, listenerOfSubmit);
+	}
+
+	/**
+	 * 标题加可滚动说明的单按钮说明框，说明内容是 layoutId 的布局，最多占屏幕高度的一半。
+	 */
+	public static Dialog showScrollDialog(int layoutId, String title, Context context) {
+		if (isContextUnavailable(context)) {
+			return null;
+		}
+		final int maxHeight = context.getResources().getDisplayMetrics().heightPixels / 2;
+		ScrollView scrollView = new ScrollView(context) {
+			@Override
+			protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+				super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+			}
+		};
+		LayoutInflater.from(context).inflate(layoutId, scrollView, true);
+		return showAddViewDialog(context, title, "我知道了", scrollView, null);
 	}
 
 	/**
@@ -2025,9 +2079,10 @@ public class DialogUtils {
 	}
 
 	/**
-	 * 裂变活动分享
+	 * 分享底部弹层（报名渠道等）：五个分享项 text_wechat、text_friend、text_invite、text_qr_code、text_link
+	 * 依次交给五个 listener，点任一项或取消都先关闭弹层
 	 */
-	public static void showFissionPartyDetailUnused(int dialogAnim,String shareText,
+	public static void showShareBottomDialog(int dialogAnim,String shareText,
 													final Context cxt, View.OnClickListener backListener, View.OnClickListener backFriendListener,View.OnClickListener backInviteListener,View.OnClickListener backPosterListener,View.OnClickListener backLinkListener) {
 		final Dialog dialog = new Dialog(cxt, R.style.bottomDialog);
 		LayoutInflater inflaterease = LayoutInflater.from(cxt);

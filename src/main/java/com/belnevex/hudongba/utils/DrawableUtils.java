@@ -40,4 +40,16 @@ public class DrawableUtils {
 
         return drawable;
     }
+
+    /**
+     * Rounded rectangle like createRoundedDrawable, with both colours given as colour resources.
+     * frame and rect_corners are in dp.
+     */
+    public static GradientDrawable createShapeDrawable(Context context, int frame, int rect_corners, int frame_color_res, int background_color_res) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(context.getResources().getColor(background_color_res));
+        drawable.setCornerRadius(HudongbaUtils.dp2px(context, rect_corners));
+        drawable.setStroke(HudongbaUtils.dp2px(context, frame), context.getResources().getColor(frame_color_res));
+        return drawable;
+    }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -67,6 +68,9 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.service.HuDongBaService;
 import com.belnevex.pro.hudongba.activity.marketing.PotentialCustomersAndShareActivity;
 import com.belnevex.pro.hudongba.activity.marketing.WebViewActivity;
+import com.belnevex.pro.hudongba.entity.MemberPopEntity;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -388,14 +392,15 @@ public class HudongbaUtils {
     }
 
     /**
-     * 毫秒时间戳（字符串）按格式输出，非数字返回空串
+     * 毫秒时间戳（字符串）按格式输出；已是该格式的日期原样输出，其他返回空串
      */
     public static String formatMillisToDate(String millis, String pattern) {
         if (isBlank(millis)) return "";
         try {
             return format(pattern).format(new Date(Long.parseLong(millis.trim())));
         } catch (NumberFormatException e) {
-            return "";
+            Date date = parseDate(millis.trim(), pattern);
+            return date == null ? "" : format(pattern).format(date);
         }
     }
 
@@ -1585,6 +1590,31 @@ public class HudongbaUtils {
         synchronized (infoViewCache) {
             infoViewCache.clear();
         }
+    }
+
+    /**
+     * 会员弹窗：应用配置 "app_dictionaries_json_new" 的 memberPop 第 index 项的档位（type "2" 两档并列，
+     * 其他显示最后一档），【立即开通】带 salesCode 打开会员支付页，页面标题 title；choseNumText 不为空时
+     * 显示选择数量入口。配置里没有这一项时不弹。
+     */
+    public static Dialog showMemberPopup(Context context, String index, String choseNumText, String type,
+                                         String title, String salesCode) {
+        MemberPopEntity entity;
+        try {
+            entity = new Gson().fromJson(CopywriterConfig.getCopywriter("app_dictionaries_json_new"), MemberPopEntity.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+        int position = Integer.parseInt(index);
+        if (entity == null || entity.getMemberPop() == null || position >= entity.getMemberPop().size()) {
+            return null;
+        }
+        List<MemberPopEntity.MemberPopBean.TagsBean> tags = entity.getMemberPop().get(position).getTags();
+        if (tags == null || tags.isEmpty()) {
+            return null;
+        }
+        return DialogUtils.showMemberPopDialog(context, "", "", tags, "立即开通", choseNumText, type, salesCode,
+                new MemberPopClickListener(salesCode, context, entity, position, title), null, null);
     }
 
     // =============================== 统计 ===============================

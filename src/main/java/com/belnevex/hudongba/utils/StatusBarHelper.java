@@ -30,18 +30,10 @@ public class StatusBarHelper {
         tintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
-    public void setTintEnabled(boolean enabled) {
-        setStatusBarTintEnabled(enabled);
-    }
-
     /**
      * 着色条的颜色（颜色或图片资源）
      */
     public void setStatusBarTintResource(int resId) {
         tintView.setBackgroundResource(resId);
-    }
-
-    public void setTintResource(int resId) {
-        setStatusBarTintResource(resId);
     }
 }

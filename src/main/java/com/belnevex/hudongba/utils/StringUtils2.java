@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 
 import java.io.File;
@@ -18,6 +19,24 @@ public class StringUtils2 extends HudongbaUtils {
 
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
+    }
+
+    /**
+     * 主办方名称，后面接认证标识（applyType "1" 个人、"2" 企业、"3" 组织，其他不加标识），最多显示 maxLines 行。
+     */
+    public static void setShopName(Context context, TextView textView, String shopName, String applyType, int maxLines) {
+        textView.setMaxLines(maxLines);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        String name = nullToEmpty(shopName);
+        if ("1".equals(applyType)) {
+            setTextWithEndIcon(context, textView, name, R.drawable.icon_personal_authentication);
+        } else if ("2".equals(applyType)) {
+            setTextWithEndIcon(context, textView, name, R.drawable.icon_company_authentication);
+        } else if ("3".equals(applyType)) {
+            setTextWithEndIcon(context, textView, name, R.drawable.icon_organization_authentication);
+        } else {
+            textView.setText(name);
+        }
     }
 
     public static int dpToPx(Context context, double dp) {

@@ -126,6 +126,62 @@ public class ClipEditText extends EditText
 		super.onSelectionChanged(selStart, selEnd);
 	}
 	
+	public void setImageMap(Map<String, String> imagePaths) {
+		this.imagePaths = imagePaths;
+	}
+
+	public void setMovieMap(Map<String, String> moviePaths) {
+		this.moviePaths = moviePaths;
+	}
+
+	public void setContentListener(EditListener editListener) {
+		this.editListener = editListener;
+	}
+
+	/**
+	 * 粗体开关：之后输入的文字用这个 style，选中的文字也改成这个 style
+	 */
+	public void setFontStyle(int fontStyle) {
+		this.fontStyle = fontStyle;
+		restyleSelection(StyleSpan.class, fontStyle != 0 ? new StyleSpan(fontStyle) : null);
+	}
+
+	/**
+	 * 下划线开关：之后输入的文字是否带下划线，选中的文字也随之加上或去掉下划线
+	 */
+	public void setUnderline(boolean underline) {
+		this.underline = underline;
+		restyleSelection(UnderlineSpan.class, underline ? new UnderlineSpan() : null);
+	}
+
+	/**
+	 * 选中范围内去掉 type 的 span（范围外的部分保留），再把 newSpan（不为 null 时）加到选中范围
+	 */
+	private void restyleSelection(Class<?> type, Object newSpan) {
+		int start = getSelectionStart();
+		int end = getSelectionEnd();
+		if (start < 0 || start >= end) return;
+		Editable editable = getText();
+		for (Object span : editable.getSpans(start, end, type)) {
+			int spanStart = editable.getSpanStart(span);
+			int spanEnd = editable.getSpanEnd(span);
+			editable.removeSpan(span);
+			if (spanStart < start) {
+				editable.setSpan(copySpan(span), spanStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+			if (spanEnd > end) {
+				editable.setSpan(copySpan(span), end, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+		}
+		if (newSpan != null) {
+			editable.setSpan(newSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+	}
+
+	private static Object copySpan(Object span) {
+		return span instanceof StyleSpan ? new StyleSpan(((StyleSpan) span).getStyle()) : new UnderlineSpan();
+	}
+
 	/**
 	 * 输入回车后重置span
 	 */
@@ -255,7 +311,7 @@ public class ClipEditText extends EditText
 		}
 	}
 	
-	protected Editable buildEditable(String str, Map<String, String> imageMap)
+	public Editable buildEditable(String str, Map<String, String> imageMap)
 	{
 		Editable editable = Editable.Factory.getInstance().newEditable(str);
 		try{

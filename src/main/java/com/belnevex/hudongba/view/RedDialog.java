@@ -218,7 +218,7 @@ public class RedDialog implements View.OnClickListener {
                 String map = CommonUtils.getRedData();
                 if (CommonUtils.isEmpty(map)) {
                     dismiss();
-                    DialogUtils.showHintDialog(context, R.string.send_error_later, "我知道了");
+                    DialogUtils.showErrorHintRes(context, R.string.send_error_later, "我知道了");
                 } else {
                     bindRedResult(JSON.parseObject(map, Map.class));
                 }

@@ -198,7 +198,7 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
         // 日期初始化
         Calendar c = Calendar.getInstance();
         if (!TimeUtil.isEmpty(defaultDate)) {
-            Date date = TimeUtil.parseDate(defaultDate);
+            Date date = TimeUtil.parseDate(defaultDate, "yyyy-MM-dd");
             // An unparseable date leaves the calendar at the current date.
             if (date != null) {
                 // 年份特殊处理

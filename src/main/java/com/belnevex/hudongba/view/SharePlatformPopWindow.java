@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.api.service.ShareReporter;
+import app.api.service.ShareStatService;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.DialogUtils;
@@ -483,13 +483,13 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
     }
 
     private void reportShare(String code) {
-        ShareReporter reporter = new ShareReporter();
+        ShareStatService reporter = new ShareStatService();
         // If either the title or the type is empty, both are sent as "", so a report never pairs a
         // title with a missing type.
         if (StringUtils.isEmpty(shareTitle) || StringUtils.isEmpty(shareType)) {
-            reporter.report("", "", code, pageUrl);
+            reporter.shareStat("", "", code, pageUrl);
         } else {
-            reporter.report(shareTitle, shareType, code, pageUrl);
+            reporter.shareStat(shareTitle, shareType, code, pageUrl);
         }
     }
 

@@ -132,6 +132,35 @@ public class VideoInputPopupWindow extends RelativeLayout {
         }
     }
 
+    public void setOnInputListener(UrlInputListener inputListener) {
+        this.inputListener = inputListener;
+    }
+
+    /**
+     * Shows this overlay and slides the popup up from below by its own height over 300 ms, the
+     * reverse of hidePopup.
+     */
+    public void showPopup() {
+        setVisibility(View.VISIBLE);
+        // The popup is bound in onLayout, so the slide starts once this view has been laid out.
+        post(this::slideUp);
+    }
+
+    private void slideUp() {
+        if (popupLayout == null) {
+            return;
+        }
+        AnimationSet set = new AnimationSet(true);
+        TranslateAnimation ta = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 1,
+                Animation.RELATIVE_TO_SELF, 0);
+        ta.setDuration(300);
+        set.addAnimation(ta);
+        popupLayout.startAnimation(set);
+    }
+
     public void hidePopup() {
         // Nothing happens when the view is already gone or before bindViews has run. That also
         // guarantees urlEdit exists for hideKeyboard.

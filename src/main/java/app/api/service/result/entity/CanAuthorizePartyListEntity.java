@@ -13,10 +13,15 @@ public class CanAuthorizePartyListEntity {
     }
 
     public static class CanAuthInfoListBean {
+        private String infoId36;
         private String title;
         private String infoDate;
         private String infoState;
         public boolean isSelect;
+
+        public String getInfoId36() {
+            return infoId36;
+        }
 
         public String getTitle() {
             return title;

@@ -19,11 +19,16 @@ public class UserAuthListEntity {
 
     public static class AuthListBean {
         private String authId;
+        private String authName;
         public boolean isSelect;
         public boolean disable;
 
         public String getAuthId() {
             return authId;
+        }
+
+        public String getAuthName() {
+            return authName;
         }
     }
 }

@@ -300,8 +300,8 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
         }
 
         StatusBarHelper sh = new StatusBarHelper(this);
-        sh.setTintEnabled(true);
-        sh.setTintResource(R.color.base_front_red);
+        sh.setStatusBarTintEnabled(true);
+        sh.setStatusBarTintResource(R.color.base_front_red);
 
     }
 

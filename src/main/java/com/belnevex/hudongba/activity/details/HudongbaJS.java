@@ -403,7 +403,7 @@ public class HudongbaJS {
     @JavascriptInterface
     public void liveRedact(String infoId, String intro, String cover) {
         StatisticsUtils.onEvent("sponsor_edit");
-        ActivityNavigator.startLiveEdit(mContext, infoId, intro, cover, 10011);
+        ActivityNavigator.openLiveUpdate(mContext, infoId, intro, cover, 10011);
     }
 
     @JavascriptInterface

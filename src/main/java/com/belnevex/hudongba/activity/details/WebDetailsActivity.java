@@ -736,7 +736,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        shareHelper.resume();
+        shareHelper.dismissLoading();
         super.onResume();
     }
 
@@ -1401,7 +1401,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     }
 
     public void showCancelConfirm(String applyTime, String orderId) {
-        ClipboardActionUtil.showCancelRefundDialog(
+        ClipboardActionUtil.confirmCancelRefund(
                 WebDetailsActivity.this,
                 applyTime, orderId, () -> cancelRefund());
     }
@@ -1413,7 +1413,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     public void showRefundConfirm(String applyTime, String orderId, final String reason,
                                   final String refundType) {
 
-        ClipboardActionUtil.showRefundDialog(
+        ClipboardActionUtil.showApplyRefundMenu(
                 WebDetailsActivity.this,
                 rootView,
                 applyTime,
@@ -1517,7 +1517,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     }
 
     private void showCancelDialog(final String shopId, final String partyId) {
-        ClipboardActionUtil.showCancelOrderDialog(
+        ClipboardActionUtil.showCancelReasonMenu(
                 this,
                 rootView,
                 shopId,
@@ -1585,7 +1585,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                 }
             } else {
                 shareHelper.setShareInfo(infoId, infoType, "invite");
-                shareHelper.showImageShare(rootView, savedImagePath, "invite").setTitle("分享到");
+                shareHelper.showSharePopupWithUrl(rootView, savedImagePath, "invite").setTitle("分享到");
             }
             shareType = 0;
         } else if ("1".equals(flag)) {
@@ -1608,7 +1608,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     private void onSaveDismiss(DialogInterface dialog1) {
         AppConfig.emojiTextMap.put(3, "参与者邀请函");
         shareHelper.setShareInfo(infoId, infoType, "invite");
-        shareHelper.showImageShare(rootView, savedImagePath, "invite").setTitle("已保存，请分享");
+        shareHelper.showSharePopupWithUrl(rootView, savedImagePath, "invite").setTitle("已保存，请分享");
     }
 
     /**

@@ -32,7 +32,7 @@ import com.belnevex.hudongba.base.BaseAppCompatActivity;
 import com.belnevex.hudongba.utils.CacheUtils;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.DialogUtils;
-import com.belnevex.hudongba.utils.InfoUtils;
+import com.belnevex.hudongba.utils.ClipboardActionUtil;
 import com.belnevex.hudongba.view.ClearEditText;
 import com.belnevex.hudongba.view.LoadingLayout;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
@@ -310,7 +310,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
                 ReturnMoneyForSponsorEntity bean = new Gson().fromJson((String) json, ReturnMoneyForSponsorEntity.class);
                 hasNextPage = bean.getHasNextPage();
 
-                // Every successful first-page load schedules InfoUtils.updateInfo for infoId 2000
+                // Every successful first-page load schedules ClipboardActionUtil.refreshRefundCounts for infoId 2000
                 // ms later on this thread's looper. Nothing removes the post.
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
@@ -354,7 +354,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             }
 
             private void updateInfo() {
-                InfoUtils.updateInfo(infoId);
+                ClipboardActionUtil.refreshRefundCounts(infoId);
             }
 
             @Override

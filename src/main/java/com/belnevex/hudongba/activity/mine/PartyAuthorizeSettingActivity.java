@@ -330,7 +330,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
                 if (isNotDiamondVip()){
                     DialogHelper.showOpenVipDialog(PartyAuthorizeSettingActivity.this,15,"2",
                             "android_活动授权管理_添加授权用户页面_非钻石会员点击确认_会员弹窗曝光量","","",""
-                            ,"android_vippop_activitylicense_diamondvip","android_vippop_activitylicense_diamondvip","",null );
+                            ,"","android_vippop_activitylicense_diamondvip","",null );
                     return;
                 }
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.Spannable;
@@ -17,11 +20,14 @@ import android.widget.TextView;
 
 import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.JoinOptionMessageEntity;
+import app.api.service.result.entity.LocationEntity;
 import app.api.service.result.entity.RichEditorEntity;
 
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.app.MainApplication;
+import com.alibaba.fastjson.JSON;
 import com.belnevex.hudongba.base.BaseFragmentActivity;
+import com.belnevex.hudongba.mine.LocationGrouper;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.FileUtils2;
@@ -30,6 +36,7 @@ import com.belnevex.hudongba.utils.RxBus;
 import com.belnevex.hudongba.utils.StringHelper;
 import com.belnevex.hudongba.utils.UserSessionManager;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
+import com.belnevex.hudongba.view.ClipEditText;
 
 import java.io.File;
 import java.io.IOException;
@@ -470,15 +477,9 @@ public abstract class BasePublishActivity extends BaseFragmentActivity {
     }
 
     /**
-     * 把具体的格式编辑成了editable格式
-     *
-     * @param articleStr        整体的内容+标签:标签有文本的样式(字体，颜色，大小，下滑线)，也有不同图片的样式
-     * @param imgUrlOrImage     图片的名称对应的路径
-     * @param videoUrlOrString2 http://或者https:// with fileName
-     * @return 始终返回null,分段的内容存放在paragraphs中
+     * 把带样式标签的内容还原成带 span 的文本（图片、视频标签原样保留）
      */
-    protected Editable markupToEditable(String articleStr, String imgUrlOrImage,
-                                        String videoUrlOrString2) {
+    protected Editable decodeStyledMarkup(String articleStr) {
         Editable text = Editable.Factory.getInstance().newEditable("");
         String articles[] = articleStr.split("\\[\\/HDB\\]");
         //没有标签:就不要分割了
@@ -514,6 +515,20 @@ public abstract class BasePublishActivity extends BaseFragmentActivity {
                 appendStyledText(str_fontSize, str_fontStyle, color, deleteLine, text, counts_subs);
             }
         }
+        return text;
+    }
+
+    /**
+     * 把具体的格式编辑成了editable格式
+     *
+     * @param articleStr        整体的内容+标签:标签有文本的样式(字体，颜色，大小，下滑线)，也有不同图片的样式
+     * @param imgUrlOrImage     图片的名称对应的路径
+     * @param videoUrlOrString2 http://或者https:// with fileName
+     * @return 始终返回null,分段的内容存放在paragraphs中
+     */
+    protected Editable markupToEditable(String articleStr, String imgUrlOrImage,
+                                        String videoUrlOrString2) {
+        Editable text = decodeStyledMarkup(articleStr);
         //把图片的文件名称和图片地址都映射到这里
         Map<String, String> articleImages = new LinkedHashMap<String, String>();
         if (imgUrlOrImage != null && imgUrlOrImage.length() > 0) {
@@ -802,5 +817,187 @@ public abstract class BasePublishActivity extends BaseFragmentActivity {
         Intent intent = new Intent(this, LoginByWechatActivity.class);
         intent.putExtra("isError", true);
         startActivity(intent);
+    }
+    // ---------- 单个编辑框（ClipEditText）的图文编辑：运动、会议、招募模板用 ----------
+
+    /**
+     * Image keys only use [a-z0-9], the tag names ClipEditText recognises; the counter keeps two
+     * images inserted in the same millisecond apart.
+     */
+    private static int imageKeyCount = 0;
+
+    /**
+     * 省市区联动数据，来自 AppConfigParser 存下的 "level_linkage_three"
+     */
+    protected LinkedHashMap<LocationEntity, LinkedHashMap<LocationEntity, ArrayList<LocationEntity>>> loadAreaMap() {
+        String cache = CacheUtil.getString(this, "level_linkage_three", "");
+        ArrayList<LocationEntity> list = new ArrayList<>();
+        // With no cached region data the picker gets an empty map.
+        if (!StringHelper.isBlankOrNull(cache)) {
+            list.addAll(JSON.parseArray(cache, LocationEntity.class));
+        }
+        return LocationGrouper.groupLocations(list);
+    }
+
+    /**
+     * 在光标处插入本地图片：images 记下 图片名-本地路径，编辑框里是 [/img-图片名] 标签换成的图片
+     */
+    protected void insertImage(String imagePath, ClipEditText edit, Map<String, String> images) {
+        if (HudongbaUtils.isNullOrEmpty(imagePath) || !new File(imagePath).exists()) {
+            return;
+        }
+        String key = "img" + System.currentTimeMillis() + (imageKeyCount++);
+        images.put(key, imagePath);
+        Editable image = edit.buildEditable("[/img-" + key + "]", images);
+        int start = Math.max(edit.getSelectionStart(), 0);
+        // The tag is rendered already; the editor must not restyle the inserted text.
+        edit.suppressSpans = true;
+        edit.getText().insert(start, image);
+        edit.setSelection(Math.min(start + image.length(), edit.length()));
+    }
+
+    /**
+     * 拍照返回：照片在 cameraFile 里
+     */
+    protected void insertCameraImage(Intent data, File cameraFile, ClipEditText edit, Map<String, String> images) {
+        if (cameraFile != null) {
+            insertImage(cameraFile.getAbsolutePath(), edit, images);
+        }
+    }
+
+    /**
+     * 相册返回：data 带所选图片的 Uri
+     */
+    protected void insertAlbumImage(Intent data, ClipEditText edit, Map<String, String> images) {
+        Uri uri = data.getData();
+        if (uri == null) {
+            return;
+        }
+        String path = null;
+        if ("file".equals(uri.getScheme())) {
+            path = uri.getPath();
+        } else {
+            Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(0);
+                }
+                cursor.close();
+            }
+        }
+        insertImage(path, edit, images);
+    }
+
+    /**
+     * 编辑框里的图片、视频个数（发布上限 30）：标签还在文本里的图片、视频，加上插入的视频链接
+     */
+    protected int countMedia(ClipEditText edit, Map<String, String> images, Map<String, String> movies,
+                             Map<String, String> swfs) {
+        String text = edit.getText().toString();
+        int count = 0;
+        for (String key : images.keySet()) {
+            if (text.contains("[/img-" + key + "]")) {
+                count++;
+            }
+        }
+        for (String key : movies.keySet()) {
+            if (text.contains("[/mov-" + key + "]")) {
+                count++;
+            }
+        }
+        for (String url : swfs.values()) {
+            if (!HudongbaUtils.isNullOrEmpty(url) && text.contains(url)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * 草稿内容还原到编辑框：imageUrls 为 "图片名,路径|"，movieUrls 为 "视频名http...[^￥^]"（草稿里的写法），
+     * 文字样式照样还原，图片、视频标签换成图片
+     */
+    protected void restoreContent(ClipEditText edit, String details, String imageUrls, String movieUrls,
+                                  Map<String, String> images, Map<String, String> movies) {
+        if (!HudongbaUtils.isNullOrEmpty(imageUrls)) {
+            for (String image : imageUrls.split("\\|")) {
+                String[] pair = image.split(",");
+                if (pair.length >= 2) {
+                    images.put(pair[0], pair[1]);
+                }
+            }
+        }
+        if (!HudongbaUtils.isNullOrEmpty(movieUrls)) {
+            for (String movie : movieUrls.split("\\[\\^￥\\^\\]")) {
+                int httpIndex = movie.indexOf("http");
+                if (httpIndex > 0) {
+                    movies.put(movie.substring(0, httpIndex), movie.substring(httpIndex));
+                }
+            }
+        }
+        if (HudongbaUtils.isNullOrEmpty(details)) {
+            return;
+        }
+        Editable text = decodeStyledMarkup(details);
+        // Tags are replaced from the end, so earlier offsets stay valid.
+        for (int end = text.length() - 1; end >= 0; end--) {
+            if (text.charAt(end) != ']') {
+                continue;
+            }
+            int start = text.toString().lastIndexOf("[/", end);
+            if (start < 0) {
+                continue;
+            }
+            String tag = text.subSequence(start, end + 1).toString();
+            if (tag.startsWith("[/img-") || tag.startsWith("[/mov-")) {
+                text.replace(start, end + 1, edit.buildEditable(tag, images));
+                end = start;
+            }
+        }
+        edit.setText(text);
+        edit.setSelection(edit.length());
+    }
+    /**
+     * 删掉正文里这张本地图片（标签和记录）
+     */
+    protected void removeImage(String path, ClipEditText edit, Map<String, String> images) {
+        if (HudongbaUtils.isNullOrEmpty(path)) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : new LinkedHashMap<>(images).entrySet()) {
+            if (path.equals(entry.getValue())) {
+                String tag = "[/img-" + entry.getKey() + "]";
+                Editable text = edit.getText();
+                int index = text.toString().indexOf(tag);
+                if (index >= 0) {
+                    text.delete(index, index + tag.length());
+                }
+                images.remove(entry.getKey());
+            }
+        }
+    }
+
+    /**
+     * 上传失败后：已传过的图片放回待传表（地址在 uploadedUrls 里，下次不再重传）
+     */
+    protected void keepPendingImages() {
+        imageUrls.putAll(imageFileMap);
+        imageFileMap.clear();
+        movieFileMap.clear();
+    }
+
+    /**
+     * 在光标处插入文字；remove 为 true 时改为删掉它第一次出现的地方
+     */
+    protected static void toggleText(ClipEditText edit, String text, boolean remove) {
+        Editable editable = edit.getText();
+        if (remove) {
+            int index = editable.toString().indexOf(text);
+            if (index >= 0) {
+                editable.delete(index, index + text.length());
+            }
+        } else {
+            editable.insert(Math.max(edit.getSelectionStart(), 0), text);
+        }
     }
 }

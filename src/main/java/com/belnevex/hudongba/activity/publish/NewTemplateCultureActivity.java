@@ -39,7 +39,7 @@ import com.belnevex.hudongba.utils.CommonUtil;
 import com.belnevex.hudongba.utils.ConfigUtil;
 import com.belnevex.hudongba.utils.StatisticsUtil;
 import com.belnevex.hudongba.utils.StringUtil;
-import com.belnevex.hudongba.utils.ViewUtil;
+import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.WebUrls;
 import com.belnevex.hudongba.utils.codec.Base64Encoder;
 import com.belnevex.hudongba.view.ClearEditText;
@@ -423,7 +423,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         remarkView = (TextView) findViewById(R.id.tv_remark);
 
 
-        ViewUtil.updateTrafficGrowthEntry(this, findViewById(R.id.layout_publish_allow_recommend), "1");
+        DialogUtils.updateTrafficGrowthEntry(this, findViewById(R.id.layout_publish_allow_recommend), "1");
 
         bindListeners();
     }
@@ -517,7 +517,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
                 // submitType is kept so that the login-success broadcast can repeat this
                 // submission.
                 submitType = "1";
-                ViewUtil.hideSoftInput(this);
+                DialogUtils.hideSoftInput(this);
                 if ("1".equals(AppConfig.lastTopicName)) {
                     StatisticsUtil.logEvent("release_entrance_party_preview");
                 } else if ("2".equals(AppConfig.lastTopicName)) {
@@ -537,7 +537,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
                 // 提交按钮
                 if (CommonUtil.isFastClick()) return;
                 submitType = "2";
-                ViewUtil.hideSoftInput(this);
+                DialogUtils.hideSoftInput(this);
                 reportPublishEvent("party_finish");
                 if ("1".equals(AppConfig.lastTopicName)) {
                     StatisticsUtil.logEvent("release_entrance_party_finish");
@@ -590,7 +590,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
                 // 收/付费
                 CacheUtil.putBoolean(this, "clickFee", true);
                 feeNewBadge.setVisibility(View.GONE);
-                ViewUtil.hideSoftInput(this);
+                DialogUtils.hideSoftInput(this);
                 Intent feeIntent = new Intent(this, SetJoinFeeActivity.class);
                 feeIntent.putExtra("clazz", getClass().getName());
                 feeIntent.putExtra("refund_state", party.refund_state);
@@ -600,7 +600,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
                 StatisticsUtil.logEvent("release_party_cost");
                 break;
             case R.id.layout_publish_more_potions_title:
-                ViewUtil.hideSoftInput(this);
+                DialogUtils.hideSoftInput(this);
                 Intent jointitleIntent = new Intent(context9, JoinOptionFormActivity.class);
                 jointitleIntent.putExtra("data", party.join_property);
                 jointitleIntent.putExtra("from", "publish");
@@ -616,7 +616,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
             case R.id.layout_template_location:
                 // 活动地点
                 StatisticsUtil.logEvent("release_party_place");
-                ViewUtil.hideSoftInput(this);
+                DialogUtils.hideSoftInput(this);
                 showLocationPicker();
                 break;
             case R.id.ll_modify_content:
@@ -1271,7 +1271,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
      * Both callers pass showTime as false.
      */
     private void showDatePicker(int id, boolean showTime, String currentDate) {
-        ViewUtil.hideSoftInput(this);
+        DialogUtils.hideSoftInput(this);
 
         DateTimePopup dateTimePopup = new DateTimePopup(this, new DateTimeSureClickListener(this, id), currentDate);
 
@@ -1374,7 +1374,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
             this.showEmpty();
             this.finishWithAnimation4();
         } else {
-            ViewUtil.showTwoButtonDialog(context9, "提示", "是否保存为草稿，以便再次继续使用", "保存", "不保存", Gravity.CENTER, new ReleasePartyClickListener(this, draftParty), new ActivityCloseClickListener(this));
+            DialogUtils.showTwoButtonDialog(context9, "提示", "是否保存为草稿，以便再次继续使用", "保存", "不保存", Gravity.CENTER, new ReleasePartyClickListener(this, draftParty), new ActivityCloseClickListener(this));
         }
     }
 

@@ -1,16 +1,23 @@
 package com.belnevex.hudongba.activity.publish;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,20 +26,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.api.config.ApiConfig;
-import app.api.service.ImageUploader;
-import app.api.service.PartyPublishService;
+import app.api.service.ReleasePartyService;
+import app.api.service.UploadImageRequest;
+import app.api.service.callback.PartyCallback;
+import app.api.service.callback.TextDeleteCallback;
 import app.api.service.result.entity.PartyEntity;
+import app.api.service.result.entity.PhotoEntity;
+import app.api.service.result.entity.ResultErrorEntity;
+import app.api.service.result.entity.VideoEntity;
 
+import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.StatementActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.adapter.ArticleImageAdapter;
 import com.belnevex.hudongba.adapter.VideoGridAdapter;
-import com.belnevex.hudongba.data.DraftStore;
-import com.belnevex.hudongba.data.ImageCacheManager;
-import com.belnevex.hudongba.engine.PhotoLoader;
+import com.belnevex.hudongba.db.DraftStore;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.NetworkUtils;
@@ -40,19 +52,21 @@ import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.codec.Base64Utils;
 import com.belnevex.hudongba.view.ClipEditText;
+import com.belnevex.hudongba.view.AddPosterPopup;
 import com.belnevex.hudongba.view.ColorPopupMenu;
-import com.belnevex.hudongba.view.DateTimePickerPopup;
+import com.belnevex.hudongba.view.DateTimePopup;
 import com.belnevex.hudongba.view.FeeOptionPopup;
-import com.belnevex.hudongba.view.ImageSourcePopup;
+import com.belnevex.hudongba.view.LocationPickerPopup;
 import com.belnevex.hudongba.view.ResizeLayout;
 import com.belnevex.hudongba.view.VideoInputPopupWindow;
+import com.belnevex.hudongba.view.ViewClickCallback;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.SlideSwitch;
 
 import java.io.File;
 import java.text.MessageFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 商务会议报名模板活动
@@ -121,7 +135,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 	ImageView qqBoundIcon;
 
 	private DraftStore draftStore;
-	private ImageSourcePopup imageSourcePopup;
+	private AddPosterPopup imageSourcePopup;
 	private VideoInputPopupWindow videoPopup;
 	private TextView qqBoundBadge;// QQ群的小红点
 	private TextView feeBadge;// 费用设置的小红点
@@ -179,7 +193,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 				detailEdit.setText(text);
 			} else if (!NetworkUtils.isEmpty(image)) {
 				draftStore.delete(party.scene_id, party.template_id);
-				insertImageFromPath(image, detailEdit, localImageMap);
+				insertImage(image, detailEdit, imageUrls);
 			} else {
 				restoreDraft();
 			}
@@ -245,8 +259,8 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		findViewById(2131297070).setOnClickListener(this);
 		detailLabel = (TextView) findViewById(2131296375);
 		detailEdit = (ClipEditText) findViewById(2131296281);
-		detailEdit.setImageMap(localImageMap);
-		detailEdit.setMovieMap(movieMap);
+		detailEdit.setImageMap(imageUrls);
+		detailEdit.setMovieMap(movieUrls);
 		resizeLayout = (ResizeLayout) findViewById(2131297515);
 		panelLayout = (RelativeLayout) findViewById(2131297526);
 		inputLayout = (LinearLayout) findViewById(2131297516);
@@ -329,9 +343,8 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		imageGrid.setAdapter(imageAdapter);
 		VideoGridAdapter videoAdapter = new VideoGridAdapter(this);
 		videoGrid.setAdapter(videoAdapter);
-		// The cache manager must be initialised before getInstance is passed to loadAreaMap.
-		ImageCacheManager.init(context);
-		cityMap = PhotoLoader.loadAreaMap(ImageCacheManager.getInstance());
+		// 省市区数据
+		cityMap = loadAreaMap();
 	}
 
 	private void setHintTexts() {
@@ -346,7 +359,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 	}
 
 	private void showImageSourcePopup() {
-		imageSourcePopup = new ImageSourcePopup(this, new ImageSourceListener(
+		imageSourcePopup = new AddPosterPopup(this, new ImageSourceListener(
 				this));
 		imageSourcePopup.getBackground().setAlpha(0);
 		imageSourcePopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -354,7 +367,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 
 	private void showLocationPicker() {
 		DialogUtils.hideSoftInput(this);
-		DialogUtils.showAreaPicker(context, rootView, party.area, cityMap, new LocationSelectListener(this));
+		DialogUtils.showLocationPicker(context, rootView, party.area, cityMap, new LocationSelectListener(this));
 	}
 
 	private void saveDraft() {
@@ -366,7 +379,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		String imageValue = "";
 		// The draft image format is "key,value|" per entry. Entries with a null or blank value are
 		// left out, so they are not restored.
-		for (Map.Entry entry : (Set<Map.Entry>) localImageMap.entrySet()) {
+		for (Map.Entry entry : imageUrls.entrySet()) {
 			imageKey = (String) entry.getKey();
 			imageValue = (String) entry.getValue();
 			if (imageValue != null && imageValue.trim().length() > 0) {
@@ -378,7 +391,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		String netImageFilesString = "";
 		String netImageKey = "";
 		String netImageValue = "";
-		for (Map.Entry entry : (Set<Map.Entry>) netImageMap.entrySet()) {
+		for (Map.Entry entry : uploadedUrls.entrySet()) {
 			netImageKey = (String) entry.getKey();
 			netImageValue = (String) entry.getValue();
 			if (netImageValue != null && netImageValue.trim().length() > 0) {
@@ -390,12 +403,12 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		String videoFilesString = "";
 		String videoKey = "";
 		String videoValue = "";
-		for (Map.Entry entry : (Set<Map.Entry>) movieMap.entrySet()) {
+		for (Map.Entry entry : movieUrls.entrySet()) {
 			videoKey = (String) entry.getKey();
 			videoValue = (String) entry.getValue();
 			if (videoValue != null && videoValue.trim().length() > 0) {
 				// Key and value are joined without a separator and closed by "[^￥^]". restoreDraft
-				// does not rebuild movieMap from this string; it only passes it to restoreDetails.
+				// does not rebuild movieUrls from this string; it only passes it to restoreDetails.
 				videoFilesString += videoKey + videoValue + "[^￥^]";
 			}
 		}
@@ -404,7 +417,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		String swfString = "";
 		String swfKey = "";
 		String swfValue = "";
-		for (Map.Entry entry : (Set<Map.Entry>) swfMap.entrySet()) {
+		for (Map.Entry entry : movieLinks.entrySet()) {
 			swfKey = (String) entry.getKey();
 			swfValue = (String) entry.getValue();
 			if (swfValue != null && swfValue.trim().length() > 0) {
@@ -413,7 +426,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		}
 		draft.swfUrls = swfString;
 
-		draft.details = encodeDetails(detailEdit.getEditableText());
+		draft.details = editableToMarkup(detailEdit.getEditableText());
 		if (party != null) {
 			draft.start_date = party.start_date;
 			draft.end_date = party.end_date;
@@ -470,14 +483,14 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 				feeValueText.setText("");
 			}
 			party.join_property = draft.join_property;
-			showJoinProperty(joinPropertyText, party.join_property);
+			setOptionStatus(joinPropertyText, true, party.join_property);
 
 			// A limited_type of "1" turns the switch off. Any other value, including null, turns
 			// it on.
 			if ("1".equals(party.limited_type)) {
-				joinSwitch.setState(false);
+				joinSwitch.setOpen(false);
 			} else {
-				joinSwitch.setState(true);
+				joinSwitch.setOpen(true);
 			}
 
 			if (!NetworkUtils.isEmpty(draft.imageNetUrls)) {
@@ -488,7 +501,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 					for (String imgStr : imageArr) {
 						String[] images = imgStr.split(",");
 						if (images.length >= 2) {
-							netImageMap.put(images[0], images[1]);
+							uploadedUrls.put(images[0], images[1]);
 						}
 					}
 				}
@@ -505,17 +518,17 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 						if (swfs.length >= 2) {
 							String swfKey = swfs[0];
 							String swfValue = "http:" + swfs[1];
-							swfMap.put(swfKey, swfValue);
+							movieLinks.put(swfKey, swfValue);
 						}
 					}
 				}
 			}
 			if (!NetworkUtils.isEmpty(draft.details)) {
-				detailEdit.setHasContent(true);
+				detailEdit.pasting = true;
 				showVideoButtons();
 			}
-			restoreDetails(detailEdit, draft.details, draft.imageUrls,
-					draft.movieUrls, localImageMap, movieMap);
+			restoreContent(detailEdit, draft.details, draft.imageUrls,
+					draft.movieUrls, imageUrls, movieUrls);
 		}
 	}
 
@@ -527,9 +540,9 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		resizeLayout.setOnTouchListener(new ResizeTouchListener(this));
 		imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
 		videoGrid.setOnItemClickListener(new VideoItemClickListener(this));
-		detailEdit.setOnDetailChangeListener(new DetailChangeListener(this));
+		detailEdit.setContentListener(new DetailChangeListener(this));
 		inputLayout.setOnTouchListener(new PanelTouchListener(this));
-		videoPopup.setOnConfirmListener(new VideoPopupListener(this));
+		videoPopup.setOnInputListener(new VideoPopupListener(this));
 		areaText.addTextChangedListener(new AreaTextWatcher(this));
 		joinSwitch.setSlideListener(new SwitchListener(this));
 	}
@@ -552,7 +565,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 	}
 
 	final void resetModeButtons() {
-		detailEdit.resetStyle();
+		detailEdit.resetSpanStyle();
 		shareOptionButton.setBackgroundResource(2130838217);
 		videoGridButton.setBackgroundResource(2130838217);
 		imageGridButton.setBackgroundResource(2130838200);
@@ -591,7 +604,6 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		startActivity(qqGroupIntent);
 	}
 
-	@Override
 	protected void onImageUploaded(String url, String imgKey, String imgPath) {
 
 	}
@@ -599,10 +611,12 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 	private void showDateTimePicker(int id, boolean isStartTime,
 			String startTime) {
 		DialogUtils.hideSoftInput(this);
-		DateTimePickerPopup dateTimePickerPopup = new DateTimePickerPopup(this,
+		DateTimePopup dateTimePickerPopup = new DateTimePopup(this,
 				new DateTimeSelectListener(this, id), startTime);
-		dateTimePickerPopup.setTitles("会议开始时间", "会议结束时间");
-		dateTimePickerPopup.setStartTimeMode(isStartTime);
+		dateTimePickerPopup.startTitle = "会议开始时间";
+		dateTimePickerPopup.endTitle = "会议结束时间";
+		// The start row picks a range (start~end); the deadline row one time.
+		dateTimePickerPopup.setRangeMode(isStartTime);
 		dateTimePickerPopup.getBackground().setAlpha(0);
 		dateTimePickerPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
@@ -648,29 +662,29 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 
 	private void uploadPendingImages(final PartyEntity party,
 			final String publishType) {
-		if (localImageMap.size() > 0) {
+		if (imageUrls.size() > 0) {
 			// Images are sent one at a time. Each pass takes the first remaining entry of
-			// localImageMap, and the pass ends once that map is empty. Ordering follows the map's
+			// imageUrls, and the pass ends once that map is empty. Ordering follows the map's
 			// iteration order.
-			Map.Entry entry = (Map.Entry) localImageMap.entrySet().iterator().next();
+			Map.Entry entry = (Map.Entry) imageUrls.entrySet().iterator().next();
 			final String imageKey = (String) entry.getKey();
 			final String imageLocalPath = (String) entry.getValue();// 本地
 			// 已在服务器上的图片不再上传，只记录其相对路径
-			if (netImageMap.get(imageKey) != null) {
-				uploadedImageMap.put(imageKey, imageLocalPath);
-				String netUrl = (String) netImageMap.get(imageKey);
+			if (uploadedUrls.get(imageKey) != null) {
+				imageFileMap.put(imageKey, imageLocalPath);
+				String netUrl = (String) uploadedUrls.get(imageKey);
 				// The net URL must contain "/upload". Only the path from there onward is kept, so
 				// a URL ending in "/upload/a.jpg" is stored as "/upload/a.jpg".
 				int index = netUrl.indexOf("/upload");
 				String httpPath = netUrl.substring(index);
-				uploadedPathMap.put(imageKey, httpPath);
-				showProgressDialog(false, "正在上传(" + (uploadedImageMap.size() + 1) + "/" + (localImageMap.size() + uploadedImageMap.size()) + ")");
-				localImageMap.remove(imageKey);
+				movieFileMap.put(imageKey, httpPath);
+				showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1) + "/" + (imageUrls.size() + imageFileMap.size()) + ")");
+				imageUrls.remove(imageKey);
 				uploadPendingImages(party, publishType);
 			} else {
 				// The counter is the number of finished images plus one, out of finished plus
 				// remaining. With 3 local images and none finished it reads "正在上传(1/3)".
-				showProgressDialog(false, "正在上传(" + (uploadedImageMap.size() + 1) + "/" + (localImageMap.size() + uploadedImageMap.size()) + ")");
+				showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1) + "/" + (imageUrls.size() + imageFileMap.size()) + ")");
 				// The upload runs asynchronously. Moving on to the next image is left to
 				// ImageUploadCallback, which gets the same key, path, party and publish type.
 				uploadImage(imageKey, imageLocalPath, party, publishType);
@@ -678,11 +692,11 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		} else {
 			// All images are now handled. The dialog closes, the media maps are flattened into the
 			// request fields, and then the party is submitted.
-			dismissUploadDialog();
+			dismissUploadLoading();
 
 			String picFileKeyUrl = "";
-			if (uploadedPathMap.size() > 0) {
-				for (Map.Entry entry : (Set<Map.Entry>) uploadedPathMap.entrySet()) {
+			if (movieFileMap.size() > 0) {
+				for (Map.Entry entry : movieFileMap.entrySet()) {
 					String key = (String) entry.getKey();
 					String value = (String) entry.getValue();
 					// The uploaded image format is "key^path|" per entry. The caret separates key
@@ -693,8 +707,8 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			party.imageUploadAfter = picFileKeyUrl;
 
 			String movieFileKeyUrl = "";
-			if (movieMap.size() > 0) {
-				for (Map.Entry entry : (Set<Map.Entry>) movieMap.entrySet()) {
+			if (movieUrls.size() > 0) {
+				for (Map.Entry entry : movieUrls.entrySet()) {
 					String key = (String) entry.getKey();
 					String value = (String) entry.getValue();
 					// Movie and swf entries put key and value back to back with no separator. Each
@@ -705,8 +719,8 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			party.movieUploadAfter = movieFileKeyUrl;
 
 			String swfUrls = "";
-			if (swfMap.size() > 0) {
-				for (Map.Entry entry : (Set<Map.Entry>) swfMap.entrySet()) {
+			if (movieLinks.size() > 0) {
+				for (Map.Entry entry : movieLinks.entrySet()) {
 					String key = (String) entry.getKey();
 					String value = (String) entry.getValue();
 					swfUrls += key + value + "[^￥^]";
@@ -719,16 +733,16 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 
 	private void uploadImage(final String imageKey, String imageLocalPath,
 			final PartyEntity party, final String publishType) {
-		ImageUploader imageUploader = new ImageUploader();
-		imageUploader.upload(AppConfig.getToken(), templateType, imageKey,
+		UploadImageRequest imageUploader = new UploadImageRequest();
+		imageUploader.uploadImage(AppConfig.getUserId(), templateType, imageKey,
 				imageLocalPath, new ImageUploadCallback(this, imageKey, imageLocalPath,
 		                party, publishType));
 	}
 
 	private void submitParty(final PartyEntity party,
                              final String publishType) {
-		PartyPublishService partySubmitService = new PartyPublishService();
-		partySubmitService.publish(AppConfig.getToken(), publishType,
+		ReleasePartyService partySubmitService = new ReleasePartyService();
+		partySubmitService.releaseParty(AppConfig.getUserId(), "", publishType,
 				party, new PartySubmitCallback(this, publishType));
 	}
 
@@ -752,8 +766,8 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		switch (v.getId()) {
 		case 2131297523:
 			// 图片和视频总数不能超过30个
-			if (getMediaCount(detailEdit, localImageMap, movieMap,
-					swfMap) > 29) {
+			if (countMedia(detailEdit, imageUrls, movieUrls,
+					movieLinks) > 29) {
 				showToast(2131427511, 0);
 				return;
 			}
@@ -762,22 +776,22 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			break;
 
 		case 2131297524:
-			if (getMediaCount(detailEdit, localImageMap,
-					movieMap, swfMap) > 29) {
+			if (countMedia(detailEdit, imageUrls,
+					movieUrls, movieLinks) > 29) {
 				showToast(2131427511, 0);
 				return;
 			}
 			DialogUtils.hideSoftInput(this);
 			if (videoPopup.getVisibility() == View.VISIBLE) {
-				videoPopup.hide();
+				videoPopup.hidePopup();
 			} else {
-				videoPopup.show();
+				videoPopup.showPopup();
 			}
 			break;
 
 		case 2131297531:
-			if (getMediaCount(detailEdit, localImageMap,
-					movieMap, swfMap) > 29) {
+			if (countMedia(detailEdit, imageUrls,
+					movieUrls, movieLinks) > 29) {
 				showToast(2131427511, 0);
 				return;
 			}
@@ -788,34 +802,34 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			}
 			break;
 		case 2131297532:
-			if (getMediaCount(detailEdit, localImageMap,
-					movieMap, swfMap) > 29) {
+			if (countMedia(detailEdit, imageUrls,
+					movieUrls, movieLinks) > 29) {
 				showToast(2131427511, 0);
 				return;
 			}
 			if (videoPopup.getVisibility() == View.VISIBLE) {
-				videoPopup.hide();
+				videoPopup.hidePopup();
 			} else {
-				videoPopup.show();
+				videoPopup.showPopup();
 			}
 			break;
 		case 2131297525:
 		case 2131297533:
-			// Both clear buttons empty the detail text and localImageMap and hide themselves.
+			// Both clear buttons empty the detail text and imageUrls and hide themselves.
 			detailEdit.setText("");
-			localImageMap.clear();
+			imageUrls.clear();
 			hideVideoButtons();
 			break;
 		case 2131297519:
 		case 2131297527:
 			// textMode toggles between 0 and 1, and both picture-mode buttons switch background
 			// together.
-			if (detailEdit.textMode == 0) {
-				detailEdit.setTextMode(1);
+			if (detailEdit.fontStyle == 0) {
+				detailEdit.setFontStyle(1);
 				pictureModeButton.setBackgroundResource(2130838196);
 				pictureModeButton2.setBackgroundResource(2130838196);
 			} else {
-				detailEdit.setTextMode(0);
+				detailEdit.setFontStyle(0);
 				pictureModeButton.setBackgroundResource(2130838195);
 				pictureModeButton2.setBackgroundResource(2130838195);
 			}
@@ -823,16 +837,16 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 
 		case 2131297520:
 		case 2131297528:
-			if (detailEdit.formatEnabled) {
-				detailEdit.formatEnabled = false;
+			if (detailEdit.underline) {
+				detailEdit.underline = false;
 				videoModeButton2.setBackgroundResource(2130838219);
 				videoModeButton.setBackgroundResource(2130838219);
 			} else {
-				detailEdit.formatEnabled = true;
+				detailEdit.underline = true;
 				videoModeButton2.setBackgroundResource(2130838220);
 				videoModeButton.setBackgroundResource(2130838220);
 			}
-			detailEdit.applyFormat(detailEdit.formatEnabled);
+			detailEdit.setUnderline(detailEdit.underline);
 			break;
 
 		case 2131297521:
@@ -906,7 +920,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			break;
 
 		case 2131296339:
-			finishWithAnim();
+			finishWithAnimation();
 			break;
 		case 2131296269:
 			// The top button publishes with type "2" and the bottom one with "1". Both ignore fast
@@ -987,12 +1001,12 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 					party.details = detailText;
 					// Submitting rejects only more than 30 media items. The insert buttons already
 					// refuse at 30, so 30 is the largest count that can be sent.
-					if (getMediaCount(detailEdit, localImageMap,
-							movieMap, swfMap) > 30) {
+					if (countMedia(detailEdit, imageUrls,
+							movieUrls, movieLinks) > 30) {
 						showToast(2131427511, 0);
 						return;
 					}
-					party.details = encodeDetails(detailEdit
+					party.details = editableToMarkup(detailEdit
 							.getEditableText());
 
 					// The form stores dates without seconds, and ":00" is appended for the
@@ -1033,7 +1047,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 					if (StringUtils.isEmpty(this.party.join_property)) {
 						// The default join property is stored on the form state too. A later draft
 						// save keeps it.
-						this.party.join_property = getDefaultJoinProperty();
+						this.party.join_property = buildJoinOptionsJson();
 					}
 
 					party.join_property = this.party.join_property;
@@ -1057,7 +1071,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 	}
 
 	@Override
-	protected void clearForm() {
+	protected void showEmpty() {
 		// The draft is deleted while party still holds the scene and template ids. The next lines
 		// replace party with a new entity.
 		draftStore.delete(party.scene_id, party.template_id);
@@ -1068,12 +1082,12 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		detailedAreaText.setText("");
 		detailEdit.setText("");
 		this.party = new PartyEntity();
-		localImageMap.clear();
-		movieMap.clear();
-		swfMap.clear();
-		uploadedImageMap.clear();
-		uploadedPathMap.clear();
-		netImageMap.clear();
+		imageUrls.clear();
+		movieUrls.clear();
+		movieLinks.clear();
+		imageFileMap.clear();
+		movieFileMap.clear();
+		uploadedUrls.clear();
 	}
 
 	@Override
@@ -1103,7 +1117,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 				String joinBySms = data.getStringExtra("joinBySms");
 				party.join_property = result;
 				party.joinBySms = joinBySms;
-				showJoinProperty(joinPropertyText, party.join_property);
+				setOptionStatus(joinPropertyText, true, party.join_property);
 			}
 			break;
 
@@ -1122,12 +1136,12 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		case 1010:
 			// The camera result is handled even when data is null. The photo is taken from
 			// cameraFile.
-			handleCameraResult(data, cameraFile, detailEdit, localImageMap);
+			insertCameraImage(data, cameraFile, detailEdit, imageUrls);
 			break;
 
 		case 1011:
 			if (data != null) {
-				handleAlbumResult(data, detailEdit, localImageMap);
+				insertAlbumImage(data, detailEdit, imageUrls);
 			}
 			break;
 
@@ -1148,7 +1162,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			case KeyEvent.KEYCODE_BACK:
 				// finishWithAnim runs and the event still goes on to super, so the default back
 				// handling also runs.
-				finishWithAnim();
+				finishWithAnimation();
 				break;
 			default:
 				break;
@@ -1160,11 +1174,521 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Images moved into uploadedImageMap during an upload are merged back first. Without this,
+		// Images moved into imageFileMap during an upload are merged back first. Without this,
 		// the draft saved next would lose them.
-		if (uploadedImageMap.size() > 0) {
-			localImageMap.putAll(uploadedImageMap);
+		if (imageFileMap.size() > 0) {
+			imageUrls.putAll(imageFileMap);
 		}
 		saveDraft();
+	}
+	// ---------------- 监听器与回调 ----------------
+
+	/**
+	 * Nothing posts to this handler (as in the other template screens); messages get the default
+	 * handling.
+	 */
+	static class UploadHandler extends Handler {
+		final TemplateBusinessMeetActivity activity;
+
+		UploadHandler(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * 图片被删除、QQ群绑定和解绑的广播
+	 */
+	static class PublishReceiver extends BroadcastReceiver {
+		final TemplateBusinessMeetActivity activity;
+
+		PublishReceiver(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if ("com.belnevex.hudongba.delete_image_list".equals(action)) {
+				activity.removeImage(intent.getStringExtra("path"), activity.detailEdit, activity.imageUrls);
+			} else if ("qq".equals(action)) {
+				activity.qqGroupHeadImage = intent.getStringExtra("qq_group_head_image");
+				activity.qqGroupNum = intent.getStringExtra("qq_group_num");
+				activity.qqGroupName = intent.getStringExtra("qq_group_name");
+				activity.qqGroupJoinUrlPc = intent.getStringExtra("qq_group_join_url_pc");
+				activity.qqGroupJoinUrlWap = intent.getStringExtra("qq_group_join_url_wap");
+				activity.qqCode = intent.getStringExtra("qq_code");
+				activity.qqToken = intent.getStringExtra("qq_token");
+				// "1" makes the QQ row open the bound-group screen; anything else shares to QQ.
+				activity.qqBound = intent.getStringExtra("bound");
+				if (!StringUtils.isEmpty(activity.qqGroupHeadImage) && !StringUtils.isEmpty(activity.qqGroupNum)) {
+					activity.qqBoundIcon.setVisibility(View.VISIBLE);
+					GlideLoader.loadWithFade(activity, activity.qqGroupHeadImage, R.drawable.poster_default, activity.qqBoundIcon);
+					activity.qqBoundText.setText(activity.qqGroupName);
+				}
+			} else if ("deleteQQbound".equals(action) && "1".equals(intent.getStringExtra("deleteData"))) {
+				activity.qqGroupHeadImage = "";
+				activity.qqGroupNum = "";
+				activity.qqGroupName = "";
+				activity.qqGroupJoinUrlPc = "";
+				activity.qqGroupJoinUrlWap = "";
+				activity.qqCode = "";
+				activity.qqToken = "";
+				activity.qqBound = intent.getStringExtra("bound");
+				activity.qqBoundIcon.setVisibility(View.GONE);
+				activity.qqBoundText.setText("");
+				activity.showToast("已解除绑定", Toast.LENGTH_SHORT);
+			}
+		}
+	}
+
+	/**
+	 * 选图：拍照或相册（结果走 onActivityResult 的 1010、1011）
+	 */
+	static class ImageSourceListener implements ViewClickCallback {
+		final TemplateBusinessMeetActivity activity;
+
+		ImageSourceListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			if (view.getId() == R.id.btn_taking_picturese) {
+				activity.cameraFile = DialogUtils.openCamera(activity);
+			} else if (view.getId() == R.id.btn_photo_album) {
+				DialogUtils.openAlbum(activity);
+			}
+		}
+	}
+
+	/**
+	 * 省市区选好：收到 "id,名称 id,名称 id,名称"，会议地点记为空格分隔的名称，详细位置清空待填
+	 */
+	static class LocationSelectListener implements LocationPickerPopup.OnLocationSelectedListener {
+		final TemplateBusinessMeetActivity activity;
+
+		LocationSelectListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void OnOptionSelected(String address) {
+			StringBuilder names = new StringBuilder();
+			for (String part : address.split(" ")) {
+				String[] idName = part.split(",");
+				if (idName.length >= 2) {
+					if (names.length() > 0) {
+						names.append(" ");
+					}
+					names.append(idName[1]);
+				}
+			}
+			activity.party.area = names.toString();
+			activity.areaText.setText(activity.party.area);
+			activity.detailedAreaText.setText("");
+			activity.detailedAreaText.setHint("填写详细区域地址");
+			activity.detailedAreaText.requestFocus();
+		}
+	}
+
+	/**
+	 * 会议内容得到焦点时收起工具面板，有内容时显示清空按钮
+	 */
+	static class DetailFocusListener implements View.OnFocusChangeListener {
+		final TemplateBusinessMeetActivity activity;
+
+		DetailFocusListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			activity.panelLayout.setVisibility(View.GONE);
+			if (hasFocus) {
+				activity.resizeLayout.setListenResize(true);
+				if (!StringUtils.isEmpty(activity.detailEdit.getEditableText().toString())
+						|| activity.imageUrls.size() != 0 || activity.movieUrls.size() != 0) {
+					activity.showVideoButtons();
+				} else {
+					activity.hideVideoButtons();
+				}
+			} else {
+				activity.hideVideoButtons();
+			}
+		}
+	}
+
+	/**
+	 * 主题输入：刷新提交按钮
+	 */
+	static class TitleTextWatcher implements TextWatcher {
+		final TemplateBusinessMeetActivity activity;
+
+		TitleTextWatcher(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.updateSubmitButtons();
+		}
+	}
+
+	/**
+	 * 键盘弹出后不再监听大小变化，工具面板收起
+	 */
+	static class ResizeListener implements ResizeLayout.OnResizeListener {
+		final TemplateBusinessMeetActivity activity;
+
+		ResizeListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResize(int w, int h, int oldw, int oldh) {
+			activity.resizeLayout.setListenResize(false);
+			activity.panelLayout.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * 点页面时收起工具面板，重新监听键盘；触摸照常往下传
+	 */
+	static class ResizeTouchListener implements View.OnTouchListener {
+		final TemplateBusinessMeetActivity activity;
+
+		ResizeTouchListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				activity.panelLayout.setVisibility(View.GONE);
+				activity.resizeLayout.setListenResize(true);
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * 图片格子：第 0 格是添加图片（同样受 30 个上限），其余格子把图片地址插入或移出正文
+	 */
+	static class ImageItemClickListener implements AdapterView.OnItemClickListener {
+		final TemplateBusinessMeetActivity activity;
+
+		ImageItemClickListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (position == 0) {
+				if (activity.countMedia(activity.detailEdit, activity.imageUrls, activity.movieUrls, activity.movieLinks) > 29) {
+					activity.showToast(2131427511, Toast.LENGTH_SHORT);
+				} else {
+					DialogUtils.hideSoftInput(activity);
+					activity.showImageSourcePopup();
+				}
+				return;
+			}
+			PhotoEntity entity = (PhotoEntity) parent.getAdapter().getItem(position);
+			toggleText(activity.detailEdit, entity.netUrl, entity.isChoosed);
+			entity.isChoosed = !entity.isChoosed;
+			((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 视频格子：把视频地址（[sp]…[/sp] 包着）插入或移出正文
+	 */
+	static class VideoItemClickListener implements AdapterView.OnItemClickListener {
+		final TemplateBusinessMeetActivity activity;
+
+		VideoItemClickListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			VideoEntity entity = (VideoEntity) parent.getAdapter().getItem(position);
+			toggleText(activity.detailEdit, "][sp]" + entity.netUrl + "[/sp][", entity.isChoosed);
+			entity.isChoosed = !entity.isChoosed;
+			((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 会议内容变化：按钮状态跟着变；换行后样式复位；到了该保存时存草稿
+	 */
+	static class DetailChangeListener implements ClipEditText.EditListener {
+		final TemplateBusinessMeetActivity activity;
+
+		DetailChangeListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged() {
+			activity.updateSubmitButtons();
+		}
+
+		@Override
+		public void onSave(boolean pendingSave) {
+			activity.saveDraft();
+		}
+
+		@Override
+		public void onReset() {
+			activity.resetModeButtons();
+		}
+	}
+
+	/**
+	 * 点工具栏时先收起键盘，工具按钮照常响应
+	 */
+	static class PanelTouchListener implements View.OnTouchListener {
+		final TemplateBusinessMeetActivity activity;
+
+		PanelTouchListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			DialogUtils.hideSoftInput(activity);
+			return false;
+		}
+	}
+
+	/**
+	 * 输入的视频地址插入正文（[sp]…[/sp] 包着），并记进视频链接表（计数和发布用）
+	 */
+	static class VideoPopupListener implements VideoInputPopupWindow.UrlInputListener {
+		final TemplateBusinessMeetActivity activity;
+
+		VideoPopupListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onUrlSubmit(String url) {
+			activity.movieLinks.put("swf" + System.currentTimeMillis(), url);
+			toggleText(activity.detailEdit, "][sp]" + url + "[/sp][", false);
+			activity.videoPopup.hidePopup();
+		}
+	}
+
+	/**
+	 * 地点变化：刷新提交按钮
+	 */
+	static class AreaTextWatcher implements TextWatcher {
+		final TemplateBusinessMeetActivity activity;
+
+		AreaTextWatcher(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			activity.updateSubmitButtons();
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+		}
+	}
+
+	/**
+	 * 报名人数限制开关：开为 "0"（限制），关为 "1"（不限），与草稿还原时相反对应
+	 */
+	static class SwitchListener implements SlideSwitch.SlideStateListener {
+		final TemplateBusinessMeetActivity activity;
+
+		SwitchListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void slideState(View v, boolean open) {
+			activity.party.limited_type = open ? "0" : "1";
+		}
+	}
+
+	/**
+	 * 时间选择：开始一行选的是 "开始~结束"，截止一行选一个时间
+	 */
+	static class DateTimeSelectListener implements ViewClickCallback {
+		final TemplateBusinessMeetActivity activity;
+		final int id;
+
+		DateTimeSelectListener(TemplateBusinessMeetActivity activity, int id) {
+			this.activity = activity;
+			this.id = id;
+		}
+
+		@Override
+		public void onClick(View view) {
+			if (view.getId() != R.id.btn_datetime_sure) {
+				return;
+			}
+			String time = (String) view.getTag();
+			if (StringUtils.isEmpty(time)) {
+				return;
+			}
+			if (id == 2131297063) {
+				String[] range = time.split("~");
+				if (range.length == 2) {
+					activity.party.start_date = range[0];
+					activity.party.end_date = range[1];
+					activity.refreshDateTexts();
+				}
+			} else {
+				activity.setDeadline(time);
+			}
+		}
+	}
+
+	/**
+	 * 单张图片上传：成功后记下地址，接着传下一张；失败时提示并停在这里
+	 */
+	static class ImageUploadCallback implements TextDeleteCallback {
+		final TemplateBusinessMeetActivity activity;
+		final String imageKey;
+		final String imagePath;
+		final PartyEntity party;
+		final String publishType;
+
+		ImageUploadCallback(TemplateBusinessMeetActivity activity, String imageKey, String imagePath,
+				PartyEntity party, String publishType) {
+			this.activity = activity;
+			this.imageKey = imageKey;
+			this.imagePath = imagePath;
+			this.party = party;
+			this.publishType = publishType;
+		}
+
+		@Override
+		public void onComplete() {
+		}
+
+		/**
+		 * The upload hands the image address over here.
+		 */
+		@Override
+		public void onNetError(String url) {
+			activity.imageFileMap.put(imageKey, imagePath);
+			activity.imageUrls.remove(imageKey);
+			activity.uploadedUrls.put(imageKey, url);
+			activity.movieFileMap.put(imageKey, url);
+			activity.uploadPendingImages(party, publishType);
+		}
+
+		@Override
+		public void onDataError(ResultErrorEntity error) {
+			activity.dismissUploadLoading();
+			activity.showToast(error.errorContext, Toast.LENGTH_SHORT);
+			activity.keepPendingImages();
+		}
+
+		/**
+		 * A network failure arrives here.
+		 */
+		@Override
+		public void onTextChanged(String error) {
+			activity.dismissUploadLoading();
+			activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
+			activity.keepPendingImages();
+		}
+	}
+
+	/**
+	 * 会议提交结果："1" 预览（本页留着），"2" 发布
+	 */
+	static class PartySubmitCallback implements PartyCallback {
+		final TemplateBusinessMeetActivity activity;
+		final String publishType;
+
+		PartySubmitCallback(TemplateBusinessMeetActivity activity, String publishType) {
+			this.activity = activity;
+			this.publishType = publishType;
+		}
+
+		@Override
+		public void onComplete() {
+			activity.showLoadingDialog(false);
+		}
+
+		@Override
+		public void onNetError(String err) {
+			activity.dismissLoadingDialog();
+			activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
+		}
+
+		@Override
+		public void onDataError(ResultErrorEntity error) {
+			activity.dismissLoadingDialog();
+			activity.showErrorDialog(error);
+		}
+
+		@Override
+		public void onParty(PartyEntity result) {
+			activity.dismissLoadingDialog();
+			activity.updateId = result.updateId;
+			boolean isPreview = "1".equals(publishType);
+			if (!isPreview) {
+				activity.deleteCachedImages(activity.imageFileMap);
+			}
+			activity.navigateAfterPublish(result.shareUrl, result.shareId, "party", "party",
+					activity.party.scene_id, activity.party.limited_type, isPreview);
+		}
+	}
+
+	/**
+	 * 字号菜单：选中项的 tag 是字号，之后输入的文字用它
+	 */
+	static class FeeOptionListener implements ViewClickCallback {
+		final TemplateBusinessMeetActivity activity;
+
+		FeeOptionListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			if (view.getTag() instanceof Integer) {
+				activity.detailEdit.fontSize = (Integer) view.getTag();
+			}
+		}
+	}
+
+	/**
+	 * 颜色菜单：选中项的 tag 是颜色（不带 # 的十六进制），之后输入的文字用它
+	 */
+	static class ShareOptionListener implements ViewClickCallback {
+		final TemplateBusinessMeetActivity activity;
+
+		ShareOptionListener(TemplateBusinessMeetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			if (view.getTag() instanceof String) {
+				activity.detailEdit.fontColor = Color.parseColor("#" + view.getTag());
+			}
+		}
 	}
 }

@@ -1,16 +1,23 @@
 package com.belnevex.hudongba.activity.publish;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,9 +29,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.config.ApiConfig;
-import app.api.service.ImageUploader;
-import app.api.service.PartyPublishService;
+import app.api.service.ReleasePartyService;
+import app.api.service.UploadImageRequest;
+import app.api.service.callback.PartyCallback;
+import app.api.service.callback.TextDeleteCallback;
 import app.api.service.result.entity.PartyEntity;
+import app.api.service.result.entity.PhotoEntity;
+import app.api.service.result.entity.ResultErrorEntity;
+import app.api.service.result.entity.VideoEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.GaodeMapNewActivity;
@@ -33,8 +45,6 @@ import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.adapter.ArticleImageAdapter;
 import com.belnevex.hudongba.adapter.VideoGridAdapter;
 import com.belnevex.hudongba.db.DraftStore;
-import com.belnevex.hudongba.db.ImageCacheManager;
-import com.belnevex.hudongba.engine.PhotoLoader;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.NetworkUtils;
@@ -42,11 +52,15 @@ import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.codec.Base64Utils;
 import com.belnevex.hudongba.view.ClipEditText;
+import com.belnevex.hudongba.view.AddPosterPopup;
 import com.belnevex.hudongba.view.ColorPopupMenu;
+import com.belnevex.hudongba.view.DateTimePopup;
 import com.belnevex.hudongba.view.FeeOptionPopup;
-import com.belnevex.hudongba.view.ImageSourcePopup;
+import com.belnevex.hudongba.view.LocationPickerPopup;
 import com.belnevex.hudongba.view.ResizeLayout;
 import com.belnevex.hudongba.view.VideoInputPopupWindow;
+import com.belnevex.hudongba.view.ViewClickCallback;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.SlideSwitch;
 
 import java.io.File;
@@ -88,7 +102,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
     private EditText titleInput;
     View headerView;
     private LinkedHashMap templateMap;
-    private ImageSourcePopup loadingPopup;
+    private AddPosterPopup loadingPopup;
     ClipEditText detailsInput;
     String qqBound = "0";
     private RelativeLayout qqBoundLayout;
@@ -145,8 +159,10 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
      */
     private void showTimePicker(int clickType, boolean whetherMultiAreaRecruit, String hitTime) {
         DialogUtils.hideKeyboard(this);
-        DialogUtils.showTimePicker(context, rootView, hitTime, whetherMultiAreaRecruit,
-                new TimePickerCallback(this, clickType));
+        DateTimePopup popup = new DateTimePopup(this, new TimePickerCallback(this, clickType), hitTime);
+        popup.setRangeMode(whetherMultiAreaRecruit);
+        popup.getBackground().setAlpha(0);
+        popup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -156,42 +172,42 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
      */
     private void uploadMedia(PartyEntity partyEntity, String type) {
         // 先上传图片，再提交活动
-        if (localImages.size() > 0) {
-            Iterator<Map.Entry<String, String>> iter = localImages.entrySet().iterator();
+        if (imageUrls.size() > 0) {
+            Iterator<Map.Entry<String, String>> iter = imageUrls.entrySet().iterator();
             Map.Entry<String, String> entry = iter.next();
             String locId = entry.getKey();
             String filePath = entry.getValue();
 
-            if (netImages.get(locId) != null) {
-                uploadingImages.put(locId, filePath);
-                String netUrl = netImages.get(locId);
+            if (uploadedUrls.get(locId) != null) {
+                imageFileMap.put(locId, filePath);
+                String netUrl = uploadedUrls.get(locId);
                 netUrl = netUrl.substring(netUrl.indexOf("/upload"));
-                uploadedImages.put(locId, netUrl);
+                movieFileMap.put(locId, netUrl);
                 // 更新loading状态
-                showUploadDialog(false, "正在上传(" + (uploadingImages.size() + 1)
+                showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1)
                         + "/"
-                        + (localImages.size() + uploadingImages.size()) + ")");
-                localImages.remove(locId);
+                        + (imageUrls.size() + imageFileMap.size()) + ")");
+                imageUrls.remove(locId);
                 uploadMedia(partyEntity, type);
             } else {
                 // 更新loading状态
-                showUploadDialog(false, "正在上传(" + (uploadingImages.size() + 1)
+                showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1)
                         + "/"
-                        + (localImages.size() + uploadingImages.size()) + ")");
+                        + (imageUrls.size() + imageFileMap.size()) + ")");
                 uploadImage(locId, filePath, partyEntity, type);
             }
         } else { // 所有图片上传完毕后，提交活动
-            dismissUploadDialog();
+            dismissUploadLoading();
             String imageAfter = "";
-            if (uploadedImages.size() > 0) {
-                for (Map.Entry<String, String> item : uploadedImages.entrySet()) {
+            if (movieFileMap.size() > 0) {
+                for (Map.Entry<String, String> item : movieFileMap.entrySet()) {
                     imageAfter += item.getKey() + "^" + item.getValue() + "|";
                 }
             }
             partyEntity.imageUploadAfter = imageAfter;
             String movieAfter = "";
-            if (pendingMovies.size() > 0) {
-                for (Map.Entry<String, String> item : pendingMovies.entrySet()) {
+            if (movieUrls.size() > 0) {
+                for (Map.Entry<String, String> item : movieUrls.entrySet()) {
                     movieAfter += item.getKey() + item.getValue()
                             + "[^\uffe5^]";
                 }
@@ -199,8 +215,8 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             partyEntity.movieUploadAfter = movieAfter;
 
             String swfAfter = "";
-            if (pendingSwfs.size() > 0) {
-                for (Map.Entry<String, String> item : pendingSwfs.entrySet()) {
+            if (movieLinks.size() > 0) {
+                for (Map.Entry<String, String> item : movieLinks.entrySet()) {
                     swfAfter += item.getKey() + item.getValue()
                             + "[^\uffe5^]";
                 }
@@ -214,15 +230,15 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
      * 上传图片资源
      */
     private void uploadImage(final String localId, String filePath, final PartyEntity partyEntity, final String type) {
-        ImageUploader imageService = new ImageUploader();
-        imageService.upload(AppConfig.getToken(), partyType, localId, filePath, new ImageUploadCallback(this, localId, filePath, partyEntity, type));
+        UploadImageRequest imageService = new UploadImageRequest();
+        imageService.uploadImage(AppConfig.getUserId(), partyType, localId, filePath, new ImageUploadCallback(this, localId, filePath, partyEntity, type));
     }
 
     /**
      * 提交活动
      */
     private void submitParty(PartyEntity entity, String entryType) {
-        new PartyPublishService().publish(AppConfig.getToken(), entryType, entity,
+        new ReleasePartyService().releaseParty(AppConfig.getUserId(), "", entryType, entity,
                 new ArticleUploadCallback(this, entryType));
     }
 
@@ -274,7 +290,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             } else if (!NetworkUtils.isEmpty(image)) {
                 draftStore.delete(partyEntity.scene_id,
                         partyEntity.template_id);
-                insertImage(image, detailsInput, localImages);
+                insertImage(image, detailsInput, imageUrls);
             } else {
                 loadDraft();
             }
@@ -313,8 +329,8 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
         findViewById(R.id.layout_joinCost).setOnClickListener(this);
         detailsLabel = (TextView) findViewById(R.id.tv_des);
         detailsInput = (ClipEditText) findViewById(R.id.art_content);
-        detailsInput.setImageMap(localImages);
-        detailsInput.setMovieMap(pendingMovies);
+        detailsInput.setImageMap(imageUrls);
+        detailsInput.setMovieMap(movieUrls);
 
         party = (ResizeLayout) findViewById(R.id.layout_root);
         panelLayout = (RelativeLayout) findViewById(R.id.panel_layout);
@@ -404,8 +420,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
 
         VideoGridAdapter movieAdapter = new VideoGridAdapter(this);
         movieGrid.setAdapter(movieAdapter);
-        ImageCacheManager.init(context);
-        templateMap = PhotoLoader.load(ImageCacheManager.getInstance());
+        templateMap = loadAreaMap();
     }
 
     private void setHints() {
@@ -419,7 +434,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
     }
 
     private void showInputPopup() {
-        loadingPopup = new ImageSourcePopup(this,
+        loadingPopup = new AddPosterPopup(this,
                 new ImageSourceListener(this));
         loadingPopup.getBackground().setAlpha(0);//设置背景为透明
         loadingPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -427,7 +442,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
 
     private void showAreaPicker() {
         DialogUtils.hideKeyboard(this);
-        DialogUtils.showAreaPicker(context, rootView,
+        DialogUtils.showLocationPicker(context, rootView,
                 partyEntity.area, templateMap,
                 new AreaPickerCallback(this));
     }
@@ -444,21 +459,21 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
         draft.limited_type = partyEntity.limited_type;
         // 保存图片列表
         String imageUrls = "";
-        for (Map.Entry<String, String> item : localImages.entrySet()) {
+        for (Map.Entry<String, String> item : this.imageUrls.entrySet()) {
             if (item.getValue() != null && item.getValue().trim().length() > 0) {
                 imageUrls += item.getKey() + "," + item.getValue() + "|";
             }
         }
         draft.imageUrls = imageUrls;
         String netUrls = "";
-        for (Map.Entry<String, String> item : netImages.entrySet()) {
+        for (Map.Entry<String, String> item : uploadedUrls.entrySet()) {
             if (item.getValue() != null && item.getValue().trim().length() > 0) {
                 netUrls += item.getKey() + "," + item.getValue() + "|";
             }
         }
         draft.imageNetUrls = netUrls;
         String movieUrls = "";
-        for (Map.Entry<String, String> item : pendingMovies.entrySet()) {
+        for (Map.Entry<String, String> item : this.movieUrls.entrySet()) {
             if (item.getValue() != null && item.getValue().trim().length() > 0) {
                 movieUrls += item.getKey() + item.getValue()
                         + "[^\uffe5^]";
@@ -466,13 +481,13 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
         }
         draft.movieUrls = movieUrls;
         String swfUrls = "";
-        for (Map.Entry<String, String> item : pendingSwfs.entrySet()) {
+        for (Map.Entry<String, String> item : movieLinks.entrySet()) {
             if (item.getValue() != null && item.getValue().trim().length() > 0) {
                 swfUrls += item.getKey() + item.getValue() + "[^\uffe5^]";
             }
         }
         draft.swfUrls = swfUrls;
-        draft.details = getPlainText(detailsInput
+        draft.details = editableToMarkup(detailsInput
                 .getEditableText());
         draft.join_property = partyEntity.join_property;
         draft.scene_id = partyEntity.scene_id;
@@ -510,7 +525,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             partyEntity.limited_type = draft.limited_type;
 
             partyEntity.join_property = draft.join_property;
-            setJoinPropertyText(joinPropertyView, partyEntity.join_property);
+            setOptionStatus(joinPropertyView, true, partyEntity.join_property);
 
             partyEntity.payItem = draft.payItem;
             if (!StringUtils.isEmpty(partyEntity.payItem)) {
@@ -520,9 +535,9 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             }
 
             if ("1".equals(partyEntity.limited_type)) {
-                limitSwitch.setState(false);
+                limitSwitch.setOpen(false);
             } else {
-                limitSwitch.setState(true);
+                limitSwitch.setOpen(true);
             }
 
             // 恢复已上传的图片
@@ -532,7 +547,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                     for (String str : items) {
                         String[] pair = str.split(",");
                         if (pair.length >= 2) {
-                            netImages.put(pair[0], pair[1]);
+                            uploadedUrls.put(pair[0], pair[1]);
                         }
                     }
                 }
@@ -546,18 +561,18 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                         if (pair.length >= 2) {
                             String lid = pair[0];
                             String url = "http:" + pair[1];
-                            pendingSwfs.put(lid, url);
+                            movieLinks.put(lid, url);
                         }
                     }
                 }
             }
             // 恢复编辑框内容
             if (!NetworkUtils.isEmpty(draft.details)) {
-                detailsInput.setEdited(true);
+                detailsInput.pasting = true;
                 showDetailButtons();
             }
-            loadDraftContent(detailsInput, draft.details, draft.imageUrls,
-                    draft.movieUrls, localImages, pendingMovies);
+            restoreContent(detailsInput, draft.details, draft.imageUrls,
+                    draft.movieUrls, imageUrls, movieUrls);
         }
     }
 
@@ -579,7 +594,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
         videoPopup.setOnInputListener(new VideoPopupCallback(this));
         regionView.addTextChangedListener(new AreaTextWatcher(this));
 
-        limitSwitch.setOnSwitchListener(new SlideSwitchListener(this));
+        limitSwitch.setSlideListener(new SlideSwitchListener(this));
     }
 
     private void showDetailButtons() {
@@ -600,7 +615,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
     }
 
     final void resetStyleButtons() {
-        detailsInput.clearStyles();
+        detailsInput.resetSpanStyle();
 
         styleButton.setBackgroundResource(R.drawable.selector_toolbar_bg);
         movieToggleButton
@@ -681,13 +696,13 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             newParty.details = details;
         }
         // 检查媒体总数
-        int imageCount = countLength(detailsInput,
-                localImages, pendingMovies, pendingSwfs);
+        int imageCount = countMedia(detailsInput,
+                imageUrls, movieUrls, movieLinks);
         if (imageCount > 30) {
             showToast(R.string.settings_prompt_media_limit, Toast.LENGTH_SHORT);
             return;
         }
-        newParty.details = getPlainText(detailsInput.getEditableText());
+        newParty.details = editableToMarkup(detailsInput.getEditableText());
         if (!StringUtils.isEmpty(partyEntity.deadline)) {
             newParty.deadline = partyEntity.deadline + ":00";
             if (!NetworkUtils.isAfterNow(partyEntity.deadline)) {
@@ -709,7 +724,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
 
         // 动态生成报名项
         if (StringUtils.isEmpty(partyEntity.join_property)) {
-            partyEntity.join_property = buildJoinProperty();
+            partyEntity.join_property = buildJoinOptionsJson();
         }
         newParty.join_property = partyEntity.join_property;
         newParty.joinBySms = partyEntity.joinBySms;
@@ -731,14 +746,13 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
     }
 
 
-    @Override
     protected void onPublishResult(String type, String deadline, String replaceActivityId) {
 
     }
 
 
     @Override
-    protected void resetForm() {
+    protected void showEmpty() {
         draftStore.delete(partyEntity.scene_id,
                 partyEntity.template_id);
         titleInput.setText("");
@@ -747,12 +761,12 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
         deadlineView.setText("");
         detailsInput.setText("");
         partyEntity = new PartyEntity();
-        localImages.clear();
-        pendingMovies.clear();
-        pendingSwfs.clear();
-        uploadingImages.clear();
-        uploadedImages.clear();
-        netImages.clear();
+        imageUrls.clear();
+        movieUrls.clear();
+        movieLinks.clear();
+        imageFileMap.clear();
+        movieFileMap.clear();
+        uploadedUrls.clear();
     }
 
     public void shareToQQ() {
@@ -799,7 +813,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                     String joinBySms = data.getStringExtra("joinBySms");
                     partyEntity.join_property = value;
                     partyEntity.joinBySms = joinBySms;
-                    setJoinPropertyText(joinPropertyView, partyEntity.join_property);
+                    setOptionStatus(joinPropertyView, true, partyEntity.join_property);
                     if (!StringUtils.isEmpty(joinBySms)) {
                         joinPropertyView.setText("已设置");
                     }
@@ -807,11 +821,11 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 break;
 
             case 1010: // 使用相机，处理指定照片
-                handleCameraResult(data, cameraFile, detailsInput, localImages);
+                insertCameraImage(data, cameraFile, detailsInput, imageUrls);
                 break;
             case 1011: // 使用图库，处理指定照片
                 if (data != null) {
-                    handlePickResult(data, detailsInput, localImages);
+                    insertAlbumImage(data, detailsInput, imageUrls);
                 }
                 break;
             default:
@@ -860,7 +874,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             }
             break;
             case R.id.layout_header:// 返回按钮的标题头
-                finishWithAnim();
+                finishWithAnimation();
                 break;
             case R.id.layout_joinTime:
                 showTimePicker(R.id.layout_joinTime, false, partyEntity.deadline);
@@ -870,8 +884,8 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 com.g.a.g.a(context, "post_location");
                 break;
             case R.id.btn_picture:
-                if (countLength(detailsInput, localImages,
-                        pendingMovies, pendingSwfs) > 29) {
+                if (countMedia(detailsInput, imageUrls,
+                        movieUrls, movieLinks) > 29) {
                     showToast(R.string.settings_prompt_media_limit,
                             Toast.LENGTH_SHORT);
                 } else {
@@ -880,8 +894,8 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 }
                 break;
             case R.id.btn_camera:
-                if (countLength(detailsInput, localImages,
-                        pendingMovies, pendingSwfs) > 29) {
+                if (countMedia(detailsInput, imageUrls,
+                        movieUrls, movieLinks) > 29) {
                     showToast(R.string.settings_prompt_media_limit,
                             Toast.LENGTH_SHORT);
                 } else {
@@ -894,35 +908,35 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 }
                 break;
             case R.id.btn_video:
-                if (countLength(detailsInput, localImages,
-                        pendingMovies, pendingSwfs) > 29) {
+                if (countMedia(detailsInput, imageUrls,
+                        movieUrls, movieLinks) > 29) {
                     showToast(R.string.settings_prompt_media_limit,
                             Toast.LENGTH_SHORT);
                 } else {
                     if (videoPopup.getVisibility() == View.VISIBLE) {
-                        videoPopup.hide();
+                        videoPopup.hidePopup();
                     } else {
-                        videoPopup.show();
+                        videoPopup.showPopup();
                     }
                 }
                 break;
             case R.id.btn_clear:
             case R.id.btn_reset:
                 detailsInput.setText("");
-                localImages.clear();
+                imageUrls.clear();
                 hideDetailButtons();
                 break;
             case R.id.btn_article_face:
-                if (countLength(detailsInput, localImages,
-                        pendingMovies, pendingSwfs) > 29) {
+                if (countMedia(detailsInput, imageUrls,
+                        movieUrls, movieLinks) > 29) {
                     showToast(R.string.settings_prompt_media_limit,
                             Toast.LENGTH_SHORT);
                 } else {
                     DialogUtils.hideKeyboard(this);
                     if (videoPopup.getVisibility() == View.VISIBLE) {
-                        videoPopup.hide();
+                        videoPopup.hidePopup();
                     } else {
-                        videoPopup.show();
+                        videoPopup.showPopup();
                     }
                 }
                 break;
@@ -955,14 +969,14 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 break;
             case R.id.btn_list_mode:
             case R.id.btn_list_mode_alt:
-                if (detailsInput.listMode == 0) {
-                    detailsInput.setListMode(1);
+                if (detailsInput.fontStyle == 0) {
+                    detailsInput.setFontStyle(1);
                     listModeButton
                             .setBackgroundResource(R.drawable.selector_simple_list_toolbar_bg);
                     listModeButtonAlt
                             .setBackgroundResource(R.drawable.selector_simple_list_toolbar_bg);
                 } else {
-                    detailsInput.setListMode(0);
+                    detailsInput.setFontStyle(0);
                     listModeButton
                             .setBackgroundResource(R.drawable.selector_simple_toolbar_bg);
                     listModeButtonAlt
@@ -972,17 +986,17 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
 
             case R.id.btn_lock_mode_alt:
             case R.id.btn_lock_mode:
-                if (detailsInput.locked) {
-                    detailsInput.locked = false;
+                if (detailsInput.underline) {
+                    detailsInput.underline = false;
                     lockButton.setBackgroundResource(R.drawable.selector_panel_bg);
                     lockButtonAlt.setBackgroundResource(R.drawable.selector_panel_bg);
                 } else {
-                    detailsInput.locked = true;
+                    detailsInput.underline = true;
 
                     lockButton.setBackgroundResource(R.drawable.selector_normal_panel_bg);
                     lockButtonAlt.setBackgroundResource(R.drawable.selector_normal_panel_bg);
                 }
-                detailsInput.setLocked(detailsInput.locked);
+                detailsInput.setUnderline(detailsInput.underline);
                 break;
 
             case R.id.iv_location:
@@ -1057,7 +1071,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                finishWithAnim();
+                finishWithAnimation();
                 break;
         }
 
@@ -1068,10 +1082,510 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
     protected void onStop() {
         super.onStop();
         // 防止草稿丢失
-        if (uploadingImages.size() > 0) {
-            localImages.putAll(uploadingImages);
+        if (imageFileMap.size() > 0) {
+            imageUrls.putAll(imageFileMap);
         }
         saveDraft();
     }
 
+    // ---------------- 监听器与回调 ----------------
+
+    /**
+     * Nothing posts to this handler (as in the other template screens); messages get the default
+     * handling.
+     */
+    static class SmsBalanceCallback extends Handler {
+        final TemplateRecruitActivity activity;
+
+        SmsBalanceCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * 截止时间选好
+     */
+    static class TimePickerCallback implements ViewClickCallback {
+        final TemplateRecruitActivity activity;
+        final int clickType;
+
+        TimePickerCallback(TemplateRecruitActivity activity, int clickType) {
+            this.activity = activity;
+            this.clickType = clickType;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getId() != R.id.btn_datetime_sure) {
+                return;
+            }
+            String time = (String) view.getTag();
+            if (clickType == R.id.layout_joinTime && !StringUtils.isEmpty(time)) {
+                activity.setDeadline(time);
+            }
+        }
+    }
+
+    /**
+     * 单张图片上传：成功后记下地址，接着传下一张；失败时提示并停在这里
+     */
+    static class ImageUploadCallback implements TextDeleteCallback {
+        final TemplateRecruitActivity activity;
+        final String localId;
+        final String filePath;
+        final PartyEntity partyEntity;
+        final String type;
+
+        ImageUploadCallback(TemplateRecruitActivity activity, String localId, String filePath,
+                            PartyEntity partyEntity, String type) {
+            this.activity = activity;
+            this.localId = localId;
+            this.filePath = filePath;
+            this.partyEntity = partyEntity;
+            this.type = type;
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        /**
+         * The upload hands the image address over here.
+         */
+        @Override
+        public void onNetError(String url) {
+            activity.imageFileMap.put(localId, filePath);
+            activity.imageUrls.remove(localId);
+            activity.uploadedUrls.put(localId, url);
+            activity.movieFileMap.put(localId, url);
+            activity.uploadMedia(partyEntity, type);
+        }
+
+        @Override
+        public void onDataError(ResultErrorEntity error) {
+            activity.dismissUploadLoading();
+            activity.showToast(error.errorContext, Toast.LENGTH_SHORT);
+            activity.keepPendingImages();
+        }
+
+        /**
+         * A network failure arrives here.
+         */
+        @Override
+        public void onTextChanged(String error) {
+            activity.dismissUploadLoading();
+            activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
+            activity.keepPendingImages();
+        }
+    }
+
+    /**
+     * 招募提交结果："1" 预览（本页留着），"2" 发布
+     */
+    static class ArticleUploadCallback implements PartyCallback {
+        final TemplateRecruitActivity activity;
+        final String entryType;
+
+        ArticleUploadCallback(TemplateRecruitActivity activity, String entryType) {
+            this.activity = activity;
+            this.entryType = entryType;
+        }
+
+        @Override
+        public void onComplete() {
+            activity.showLoadingDialog(false);
+        }
+
+        @Override
+        public void onNetError(String err) {
+            activity.dismissLoadingDialog();
+            activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
+        }
+
+        @Override
+        public void onDataError(ResultErrorEntity error) {
+            activity.dismissLoadingDialog();
+            activity.showErrorDialog(error);
+        }
+
+        @Override
+        public void onParty(PartyEntity result) {
+            activity.dismissLoadingDialog();
+            activity.updateId = result.updateId;
+            boolean isPreview = "1".equals(entryType);
+            if (!isPreview) {
+                activity.deleteCachedImages(activity.imageFileMap);
+            }
+            activity.navigateAfterPublish(result.shareUrl, result.shareId, "party", "party",
+                    activity.partyEntity.scene_id, activity.partyEntity.limited_type, isPreview);
+        }
+    }
+
+    /**
+     * 选图：拍照或相册（结果走 onActivityResult 的 1010、1011）
+     */
+    static class ImageSourceListener implements ViewClickCallback {
+        final TemplateRecruitActivity activity;
+
+        ImageSourceListener(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == R.id.btn_taking_picturese) {
+                activity.cameraFile = DialogUtils.openCamera(activity);
+            } else if (view.getId() == R.id.btn_photo_album) {
+                DialogUtils.openAlbum(activity);
+            }
+        }
+    }
+
+    /**
+     * 省市区选好：收到 "id,名称 id,名称 id,名称"，地区记为空格分隔的名称，详细位置清空待填
+     */
+    static class AreaPickerCallback implements LocationPickerPopup.OnLocationSelectedListener {
+        final TemplateRecruitActivity activity;
+
+        AreaPickerCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void OnOptionSelected(String address) {
+            StringBuilder names = new StringBuilder();
+            for (String part : address.split(" ")) {
+                String[] idName = part.split(",");
+                if (idName.length >= 2) {
+                    if (names.length() > 0) {
+                        names.append(" ");
+                    }
+                    names.append(idName[1]);
+                }
+            }
+            activity.partyEntity.area = names.toString();
+            activity.regionView.setText(activity.partyEntity.area);
+            activity.areaDetailsView.setText("");
+            activity.areaDetailsView.setHint("填写详细区域地址");
+            activity.areaDetailsView.requestFocus();
+        }
+    }
+
+    /**
+     * 活动详情得到焦点时收起工具面板，有内容时显示清空按钮
+     */
+    static class FocusChangeListener implements View.OnFocusChangeListener {
+        final TemplateRecruitActivity activity;
+
+        FocusChangeListener(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            activity.panelLayout.setVisibility(View.GONE);
+            if (hasFocus) {
+                activity.party.setListenResize(true);
+                if (!StringUtils.isEmpty(activity.detailsInput.getEditableText().toString())
+                        || activity.imageUrls.size() != 0 || activity.movieUrls.size() != 0) {
+                    activity.showDetailButtons();
+                } else {
+                    activity.hideDetailButtons();
+                }
+            } else {
+                activity.hideDetailButtons();
+            }
+        }
+    }
+
+    /**
+     * 键盘弹出后不再监听大小变化，工具面板收起
+     */
+    static class ListScrollCallback implements ResizeLayout.OnResizeListener {
+        final TemplateRecruitActivity activity;
+
+        ListScrollCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResize(int w, int h, int oldw, int oldh) {
+            activity.party.setListenResize(false);
+            activity.panelLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 点页面时收起工具面板，重新监听键盘；触摸照常往下传
+     */
+    static class ListRefreshCallback implements View.OnTouchListener {
+        final TemplateRecruitActivity activity;
+
+        ListRefreshCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.panelLayout.setVisibility(View.GONE);
+                activity.party.setListenResize(true);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * 图片格子：第 0 格是添加图片（同样受 30 个上限），其余格子把图片地址插入或移出正文
+     */
+    static class FirstPageCallback implements AdapterView.OnItemClickListener {
+        final TemplateRecruitActivity activity;
+
+        FirstPageCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position == 0) {
+                if (activity.countMedia(activity.detailsInput, activity.imageUrls, activity.movieUrls, activity.movieLinks) > 29) {
+                    activity.showToast(R.string.settings_prompt_media_limit, Toast.LENGTH_SHORT);
+                } else {
+                    DialogUtils.hideKeyboard(activity);
+                    activity.showInputPopup();
+                }
+                return;
+            }
+            PhotoEntity entity = (PhotoEntity) parent.getAdapter().getItem(position);
+            toggleText(activity.detailsInput, entity.netUrl, entity.isChoosed);
+            entity.isChoosed = !entity.isChoosed;
+            ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 视频格子：把视频地址（[sp]…[/sp] 包着）插入或移出正文
+     */
+    static class RefreshListCallback implements AdapterView.OnItemClickListener {
+        final TemplateRecruitActivity activity;
+
+        RefreshListCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            VideoEntity entity = (VideoEntity) parent.getAdapter().getItem(position);
+            toggleText(activity.detailsInput, "][sp]" + entity.netUrl + "[/sp][", entity.isChoosed);
+            entity.isChoosed = !entity.isChoosed;
+            ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 主题输入：刷新发布按钮
+     */
+    static class NextPageCallback implements TextWatcher {
+        final TemplateRecruitActivity activity;
+
+        NextPageCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.updatePublishButton();
+        }
+    }
+
+    /**
+     * 活动详情变化：按钮状态跟着变；换行后样式复位；到了该保存时存草稿
+     */
+    static class JoinTraceAdapter implements ClipEditText.EditListener {
+        final TemplateRecruitActivity activity;
+
+        JoinTraceAdapter(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged() {
+            activity.updatePublishButton();
+        }
+
+        @Override
+        public void onSave(boolean pendingSave) {
+            activity.saveDraft();
+        }
+
+        @Override
+        public void onReset() {
+            activity.resetStyleButtons();
+        }
+    }
+
+    /**
+     * 点工具栏时先收起键盘，工具按钮照常响应
+     */
+    static class InputPanelTouchListener implements View.OnTouchListener {
+        final TemplateRecruitActivity activity;
+
+        InputPanelTouchListener(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            DialogUtils.hideKeyboard(activity);
+            return false;
+        }
+    }
+
+    /**
+     * 输入的视频地址插入正文（[sp]…[/sp] 包着），并记进视频链接表（计数和发布用）
+     */
+    static class VideoPopupCallback implements VideoInputPopupWindow.UrlInputListener {
+        final TemplateRecruitActivity activity;
+
+        VideoPopupCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onUrlSubmit(String url) {
+            activity.movieLinks.put("swf" + System.currentTimeMillis(), url);
+            toggleText(activity.detailsInput, "][sp]" + url + "[/sp][", false);
+            activity.videoPopup.hidePopup();
+        }
+    }
+
+    /**
+     * 地区变化：刷新发布按钮
+     */
+    static class AreaTextWatcher implements TextWatcher {
+        final TemplateRecruitActivity activity;
+
+        AreaTextWatcher(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.updatePublishButton();
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * 报名人数限制开关：开为 "0"（限制），关为 "1"（不限），与草稿还原时相反对应
+     */
+    static class SlideSwitchListener implements SlideSwitch.SlideStateListener {
+        final TemplateRecruitActivity activity;
+
+        SlideSwitchListener(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void slideState(View v, boolean open) {
+            activity.partyEntity.limited_type = open ? "0" : "1";
+        }
+    }
+
+    /**
+     * 颜色菜单：选中项的 tag 是颜色（不带 # 的十六进制），之后输入的文字用它
+     */
+    static class ColorMenuCallback implements ViewClickCallback {
+        final TemplateRecruitActivity activity;
+
+        ColorMenuCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getTag() instanceof String) {
+                activity.detailsInput.fontColor = Color.parseColor("#" + view.getTag());
+            }
+        }
+    }
+
+    /**
+     * 字号菜单：选中项的 tag 是字号，之后输入的文字用它
+     */
+    static class FeeOptionCallback implements ViewClickCallback {
+        final TemplateRecruitActivity activity;
+
+        FeeOptionCallback(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getTag() instanceof Integer) {
+                activity.detailsInput.fontSize = (Integer) view.getTag();
+            }
+        }
+    }
+
+    /**
+     * 图片被删除、QQ群绑定和解绑的广播
+     */
+    static class DraftReceiver extends BroadcastReceiver {
+        final TemplateRecruitActivity activity;
+
+        DraftReceiver(TemplateRecruitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("com.belnevex.hudongba.delete_image_list".equals(action)) {
+                activity.removeImage(intent.getStringExtra("path"), activity.detailsInput, activity.imageUrls);
+            } else if ("qq".equals(action)) {
+                activity.qqGroupHeadImage = intent.getStringExtra("qq_group_head_image");
+                activity.qqGroupNum = intent.getStringExtra("qq_group_num");
+                activity.qqGroupName = intent.getStringExtra("qq_group_name");
+                activity.qqGroupJoinUrlPc = intent.getStringExtra("qq_group_join_url_pc");
+                activity.qqGroupJoinUrlWap = intent.getStringExtra("qq_group_join_url_wap");
+                activity.qqCode = intent.getStringExtra("qq_code");
+                activity.qqToken = intent.getStringExtra("qq_token");
+                // "1" makes the QQ row open the bound-group screen; anything else shares to QQ.
+                activity.qqBound = intent.getStringExtra("bound");
+                if (!StringUtils.isEmpty(activity.qqGroupHeadImage) && !StringUtils.isEmpty(activity.qqGroupNum)) {
+                    activity.qqIconView.setVisibility(View.VISIBLE);
+                    GlideLoader.loadWithFade(activity, activity.qqGroupHeadImage, R.drawable.poster_default, activity.qqIconView);
+                    activity.qqGroupView.setText(activity.qqGroupName);
+                }
+            } else if ("deleteQQbound".equals(action) && "1".equals(intent.getStringExtra("deleteData"))) {
+                activity.qqGroupHeadImage = "";
+                activity.qqGroupNum = "";
+                activity.qqGroupName = "";
+                activity.qqGroupJoinUrlPc = "";
+                activity.qqGroupJoinUrlWap = "";
+                activity.qqCode = "";
+                activity.qqToken = "";
+                activity.qqBound = intent.getStringExtra("bound");
+                activity.qqIconView.setVisibility(View.GONE);
+                activity.qqGroupView.setText("");
+                activity.showToast("已解除绑定", Toast.LENGTH_SHORT);
+            }
+        }
+    }
 }

@@ -1,16 +1,23 @@
 package com.belnevex.hudongba.activity.publish;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,9 +29,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.config.ApiConfig;
-import app.api.service.ImageUploader;
-import app.api.service.PartyPublishService;
+import app.api.service.ReleasePartyService;
+import app.api.service.UploadImageRequest;
+import app.api.service.callback.PartyCallback;
+import app.api.service.callback.TextDeleteCallback;
 import app.api.service.result.entity.PartyEntity;
+import app.api.service.result.entity.PhotoEntity;
+import app.api.service.result.entity.ResultErrorEntity;
+import app.api.service.result.entity.VideoEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.GaodeMapNewActivity;
@@ -32,9 +44,7 @@ import com.belnevex.hudongba.activity.StatementActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.adapter.ArticleImageAdapter;
 import com.belnevex.hudongba.adapter.VideoGridAdapter;
-import com.belnevex.hudongba.data.DraftStore;
-import com.belnevex.hudongba.data.ImageCacheManager;
-import com.belnevex.hudongba.engine.PhotoLoader;
+import com.belnevex.hudongba.db.DraftStore;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.NetworkUtils;
@@ -42,18 +52,21 @@ import com.belnevex.hudongba.utils.PrefUtils;
 import com.belnevex.hudongba.utils.StringUtils;
 import com.belnevex.hudongba.utils.codec.Base64Utils;
 import com.belnevex.hudongba.view.ClipEditText;
+import com.belnevex.hudongba.view.AddPosterPopup;
 import com.belnevex.hudongba.view.ColorPopupMenu;
+import com.belnevex.hudongba.view.DateTimePopup;
 import com.belnevex.hudongba.view.FeeOptionPopup;
-import com.belnevex.hudongba.view.ImageSourcePopup;
+import com.belnevex.hudongba.view.LocationPickerPopup;
 import com.belnevex.hudongba.view.ResizeLayout;
 import com.belnevex.hudongba.view.VideoInputPopupWindow;
+import com.belnevex.hudongba.view.ViewClickCallback;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.uiview.SlideSwitch;
 
 import java.io.File;
 import java.text.MessageFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -161,40 +174,44 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
 
     private void showDatePicker(final int viewId, boolean isStart, String dateString) {
         DialogUtils.hideSoftInput(this);
-        DialogUtils.showDatePicker(context, rootView, dateString, isStart, new SportDatePickCallback(this, viewId));
+        // The start row picks a range (start~end); the deadline row one time.
+        DateTimePopup popup = new DateTimePopup(this, new SportDatePickCallback(this, viewId), dateString);
+        popup.setRangeMode(isStart);
+        popup.getBackground().setAlpha(0);
+        popup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void uploadPending(final PartyEntity party, final String publishStatus) {
-        if (localImages.size() > 0) {
-            Map.Entry entry = (Map.Entry) localImages.entrySet().iterator().next();
+        if (imageUrls.size() > 0) {
+            Map.Entry entry = (Map.Entry) imageUrls.entrySet().iterator().next();
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            if (netImages.get(key) != null) {
-                uploadedLocal.put(key, value);
-                String netString = (String) netImages.get(key);
+            if (uploadedUrls.get(key) != null) {
+                imageFileMap.put(key, value);
+                String netString = (String) uploadedUrls.get(key);
                 String netStr = netString.substring(netString.indexOf("/upload"));
-                uploadedNet.put(key, netStr);
-                showUploadDialog(false, "正在上传(" + (uploadedLocal.size() + 1) + "/" + (localImages.size() + uploadedLocal.size()) + ")");
-                localImages.remove(key);
+                movieFileMap.put(key, netStr);
+                showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1) + "/" + (imageUrls.size() + imageFileMap.size()) + ")");
+                imageUrls.remove(key);
                 uploadPending(party, publishStatus);
             } else {
-                showUploadDialog(false, "正在上传(" + (uploadedLocal.size() + 1) + "/" + (localImages.size() + uploadedLocal.size()) + ")");
+                showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1) + "/" + (imageUrls.size() + imageFileMap.size()) + ")");
                 uploadLocalImage(key, value, party, publishStatus);
             }
         } else {
-            dismissUploadDialog();
+            dismissUploadLoading();
             String uploadImages = "";
-            for (Map.Entry entry2 : (Set<Map.Entry>) uploadedNet.entrySet()) {
+            for (Map.Entry entry2 : movieFileMap.entrySet()) {
                 uploadImages += (String) entry2.getKey() + "^" + (String) entry2.getValue() + "|";
             }
             party.imageUploadAfter = uploadImages;
             String uploadMovies = "";
-            for (Map.Entry entry3 : (Set<Map.Entry>) movies.entrySet()) {
+            for (Map.Entry entry3 : movieUrls.entrySet()) {
                 uploadMovies += (String) entry3.getKey() + (String) entry3.getValue() + "[^￥^]";
             }
             party.movieUploadAfter = uploadMovies;
             String uploadSwf = "";
-            for (Map.Entry entry4 : (Set<Map.Entry>) swfs.entrySet()) {
+            for (Map.Entry entry4 : movieLinks.entrySet()) {
                 uploadSwf += (String) entry4.getKey() + (String) entry4.getValue() + "[^￥^]";
             }
             party.swfUploadAfter = uploadSwf;
@@ -204,16 +221,14 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
 
     private void uploadLocalImage(final String key, final String value, final PartyEntity party, final String publishStatus) {
 
-        ImageUploader service = new ImageUploader();
-        String token = AppConfig.getToken();
-        service.upload(token, uploadType, key, value, new SportImageUploadCallback(this, key, value, party, publishStatus));
+        UploadImageRequest service = new UploadImageRequest();
+        service.uploadImage(AppConfig.getUserId(), uploadType, key, value, new SportImageUploadCallback(this, key, value, party, publishStatus));
 
     }
 
     private void submitParty(PartyEntity party, String publishStatus) {
-        PartyPublishService service = new PartyPublishService();
-        String token = AppConfig.getToken();
-        service.publish(token, publishStatus, party, new SportPublishCallback(this, publishStatus));
+        ReleasePartyService service = new ReleasePartyService();
+        service.releaseParty(AppConfig.getUserId(), "", publishStatus, party, new SportPublishCallback(this, publishStatus));
     }
 
     final void setDeadline(String deadline) {
@@ -290,7 +305,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 contentEdit.setText(text);
             } else if (!NetworkUtils.isEmpty(image)) {
                 draftStore.delete(party.scene_id, party.template_id);
-                insertImage(image, contentEdit, localImages);
+                insertImage(image, contentEdit, imageUrls);
             } else {
                 loadDraft();
             }
@@ -329,8 +344,8 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
         limitSwitch = (SlideSwitch) findViewById(R.id.slide_switch_hide);
         contentLabel = (TextView) findViewById(R.id.text_deadline_label);
         contentEdit = (ClipEditText) findViewById(R.id.edittext_content);
-        contentEdit.setImageMap(localImages);
-        contentEdit.setMovieMap(movies);
+        contentEdit.setImageMap(imageUrls);
+        contentEdit.setMovieMap(movieUrls);
         resizeLayout = (ResizeLayout) findViewById(R.id.main_view);
         mediaPanel = (RelativeLayout) findViewById(R.id.relativelayout_media_panel);
         toolPanel = (LinearLayout) findViewById(R.id.linearlayout_options);
@@ -401,8 +416,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
         imageGrid.setAdapter(imageAdapter);
         VideoGridAdapter videoAdapter = new VideoGridAdapter(this);
         videoGrid.setAdapter(videoAdapter);
-        ImageCacheManager.init(context);
-        areaMap = PhotoLoader.loadAreas(ImageCacheManager.getInstance());
+        areaMap = loadAreaMap();
     }
 
     private void setLabels() {
@@ -419,14 +433,14 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
     }
 
     private void showImageSourcePopup() {
-        ImageSourcePopup source = new ImageSourcePopup(TemplateSportActivity.this, new SportImageSourceCallback(this));
+        AddPosterPopup source = new AddPosterPopup(TemplateSportActivity.this, new SportImageSourceCallback(this));
         source.getBackground().setAlpha(0);
         source.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showAreaPicker() {
         DialogUtils.hideSoftInput(this);
-        DialogUtils.showAreaPicker(context, rootView, party.area, areaMap, new SportAreaPickCallback(this));
+        DialogUtils.showLocationPicker(context, rootView, party.area, areaMap, new SportAreaPickCallback(this));
     }
 
     private void saveDraft() {
@@ -446,34 +460,34 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
         p.limited_type = party.limited_type;
 
         String images = "";
-        for (Map.Entry entry : (Set<Map.Entry>) localImages.entrySet()) {
+        for (Map.Entry entry : imageUrls.entrySet()) {
             if (entry.getValue() != null && ((String) entry.getValue()).trim().length() > 0) {
                 images += (String) entry.getKey() + "," + (String) entry.getValue() + "|";
             }
         }
         p.imageUrls = images;
         images = "";
-        for (Map.Entry entry : (Set<Map.Entry>) netImages.entrySet()) {
+        for (Map.Entry entry : uploadedUrls.entrySet()) {
             if (entry.getValue() != null && ((String) entry.getValue()).trim().length() > 0) {
                 images += (String) entry.getKey() + "," + (String) entry.getValue() + "|";
             }
         }
         p.imageNetUrls = images;
         String mov = "";
-        for (Map.Entry entry : (Set<Map.Entry>) movies.entrySet()) {
+        for (Map.Entry entry : movieUrls.entrySet()) {
             if (entry.getValue() != null && ((String) entry.getValue()).trim().length() > 0) {
                 mov += (String) entry.getKey() + (String) entry.getValue() + "[^￥^]";
             }
         }
         p.movieUrls = mov;
         mov = "";
-        for (Map.Entry entry : (Set<Map.Entry>) swfs.entrySet()) {
+        for (Map.Entry entry : movieLinks.entrySet()) {
             if (entry.getValue() != null && ((String) entry.getValue()).trim().length() > 0) {
                 mov += (String) entry.getKey() + (String) entry.getValue() + "[^￥^]";
             }
         }
         p.swfUrls = mov;
-        p.details = editableToString(contentEdit.getEditableText());
+        p.details = editableToMarkup(contentEdit.getEditableText());
         p.join_property = party.join_property;
         p.scene_id = party.scene_id;
         p.template_id = party.template_id;
@@ -506,11 +520,11 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
             party.joinBySms = p.joinBySms;
             party.limited_type = p.limited_type;
             party.join_property = p.join_property;
-            showJoinProperty(joinPropertyText, party.join_property);
+            setOptionStatus(joinPropertyText, true, party.join_property);
             if ("1".equals(party.limited_type)) {
-                limitSwitch.setState(false);
+                limitSwitch.setOpen(false);
             } else {
-                limitSwitch.setState(true);
+                limitSwitch.setOpen(true);
             }
             fillFeeFromJson(p.payItem);
             personLimitEdit.setText(party.personLimit);
@@ -520,7 +534,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                     for (String url : urls) {
                         String[] nets = url.split(",");
                         if (nets.length >= 2) {
-                            netImages.put(nets[0], nets[1]);
+                            uploadedUrls.put(nets[0], nets[1]);
                         }
                     }
                 }
@@ -533,16 +547,16 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                         if (nets.length >= 2) {
                             String key = nets[0];
                             String value = "http:" + nets[1];
-                            swfs.put(key, value);
+                            movieLinks.put(key, value);
                         }
                     }
                 }
             }
             if (!NetworkUtils.isEmpty(p.details)) {
-                contentEdit.setEdited(true);
+                contentEdit.pasting = true;
                 showClearButtons();
             }
-            restoreContent(contentEdit, p.details, p.imageUrls, p.movieUrls, localImages, movies);
+            restoreContent(contentEdit, p.details, p.imageUrls, p.movieUrls, imageUrls, movieUrls);
         }
     }
 
@@ -563,7 +577,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
         feeEdit.setOnClickListener(new SportFeeClickListener(this));
         feeEdit.addTextChangedListener(new SportFeeWatcher(this));
         personLimitEdit.addTextChangedListener(new SportPersonLimitWatcher(this));
-        limitSwitch.setOnStateChangedListener(new SportLimitSwitchListener(this));
+        limitSwitch.setSlideListener(new SportLimitSwitchListener(this));
     }
 
     private void showClearButtons() {
@@ -584,7 +598,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
     }
 
     final void resetBackgrounds() {
-        contentEdit.resetStyle();
+        contentEdit.resetSpanStyle();
         colorButton.setBackgroundResource(R.drawable.input_bar_btn_normal_color_picker);
         videoToggleButton.setBackgroundResource(R.drawable.input_bar_btn_normal_color_picker);
         imageToggleButton.setBackgroundResource(R.drawable.input_bar_btn_normal);
@@ -666,10 +680,10 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 showToast(R.string.warning_content_too_long, Toast.LENGTH_SHORT);
             } else {
                 party.details = content;
-                if (countMedia(contentEdit, localImages, movies, swfs) > 30) {
+                if (countMedia(contentEdit, imageUrls, movieUrls, movieLinks) > 30) {
                     showToast(R.string.warning_image_count, Toast.LENGTH_SHORT);
                 } else {
-                    party.details = editableToString(contentEdit.getEditableText());
+                    party.details = editableToMarkup(contentEdit.getEditableText());
                     if (!StringUtils.isEmpty(this.party.start_date)) {
                         party.start_date = this.party.start_date + ":00";
                         party.end_date = this.party.end_date + ":00";
@@ -692,7 +706,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                     }
                     party.payItem = buildPayItemJson();
                     if (StringUtils.isEmpty(this.party.join_property)) {
-                        this.party.join_property = buildJoinProperty();
+                        this.party.join_property = buildJoinOptionsJson();
                     }
                     party.join_property = this.party.join_property;
                     party.joinBySms = this.party.joinBySms;
@@ -715,13 +729,12 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
         }
     }
 
-    @Override
     protected void handleResult(String s, String successText, String failureText) {
 
     }
 
     @Override
-    protected void clearContent() {
+    protected void showEmpty() {
         //删除草稿 清空输入框所有内容
         draftStore.delete(party.scene_id, party.template_id);
         headerEdit.setText("");
@@ -733,12 +746,12 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
         feeEdit.setText("");
         //清空数据
         party = new PartyEntity();
-        localImages.clear();
-        movies.clear();
-        swfs.clear();
-        uploadedLocal.clear();
-        uploadedNet.clear();
-        netImages.clear();
+        imageUrls.clear();
+        movieUrls.clear();
+        movieLinks.clear();
+        imageFileMap.clear();
+        movieFileMap.clear();
+        uploadedUrls.clear();
     }
 
     /**
@@ -771,11 +784,11 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
         }
         switch (requestCode) {
             case 1010:
-                insertCameraImage(data, cameraFile, contentEdit, localImages);
+                insertCameraImage(data, cameraFile, contentEdit, imageUrls);
                 break;
             case 1011:
                 if (data != null) {
-                    insertAlbumImage(data, contentEdit, localImages);
+                    insertAlbumImage(data, contentEdit, imageUrls);
                 }
                 break;
             case 10036:
@@ -784,7 +797,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                     String joinBySms = data.getStringExtra("joinBySms");
                     party.join_property = date;
                     party.joinBySms = joinBySms;
-                    showJoinProperty(joinPropertyText, party.join_property);
+                    setOptionStatus(joinPropertyText, true, party.join_property);
                 }
                 break;
             default:
@@ -827,7 +840,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 com.g.a.g.a(context, "post_form");
                 break;
             case R.id.scan_title_link_ll:
-                finishWithAnim();
+                finishWithAnimation();
                 break;
             case R.id.text_statement_business: // 服务协议
                 Intent toStatementIntent = new Intent(this, StatementActivity.class);
@@ -864,28 +877,28 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 break;
             case R.id.imagebutton_toggle_alignment:
             case R.id.imagebutton_toggle_align_center:
-                if (contentEdit.listMode == 0) {
-                    contentEdit.setListMode(1);
+                if (contentEdit.fontStyle == 0) {
+                    contentEdit.setFontStyle(1);
                     alignButton1.setBackgroundResource(R.drawable.input_bar_btn_align_disabled);
                     alignButton2.setBackgroundResource(R.drawable.input_bar_btn_align_disabled);
                 } else {
-                    contentEdit.setListMode(0);
+                    contentEdit.setFontStyle(0);
                     alignButton1.setBackgroundResource(R.drawable.input_bar_btn_align_left);
                     alignButton2.setBackgroundResource(R.drawable.input_bar_btn_align_left);
                 }
                 break;
             case R.id.imagebutton_toggle_list_style:
             case 2131297528:
-                if (contentEdit.numbered) {
-                    contentEdit.numbered = false;
+                if (contentEdit.underline) {
+                    contentEdit.underline = false;
                     toggleButton1.setBackgroundResource(R.drawable.input_bar_btn_list_normal);
                     toggleButton2.setBackgroundResource(R.drawable.input_bar_btn_list_normal);
                 } else {
-                    contentEdit.numbered = true;
+                    contentEdit.underline = true;
                     toggleButton1.setBackgroundResource(R.drawable.btn_list_number_down);
                     toggleButton2.setBackgroundResource(R.drawable.btn_list_number_down);
                 }
-                contentEdit.setNumbered(contentEdit.numbered);
+                contentEdit.setUnderline(contentEdit.underline);
                 break;
             case R.id.imagebutton_toggle_image:
                 if (imageGrid.getVisibility() == View.GONE) {
@@ -902,7 +915,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 }
                 break;
             case R.id.imagebutton_image:
-                if (countMedia(contentEdit, localImages, movies, swfs) > 29) {
+                if (countMedia(contentEdit, imageUrls, movieUrls, movieLinks) > 29) {
                     showToast(R.string.warning_image_count, Toast.LENGTH_SHORT);
                 } else {
                     DialogUtils.hideSoftInput(this);
@@ -910,21 +923,21 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 }
                 break;
             case R.id.publish_sport_icon_button:
-                if (countMedia(contentEdit, localImages, movies, swfs) > 29) {
+                if (countMedia(contentEdit, imageUrls, movieUrls, movieLinks) > 29) {
                     showToast(R.string.warning_image_count, Toast.LENGTH_SHORT);
                 } else {
                     DialogUtils.hideSoftInput(this);
                     if (videoPopup.getVisibility() == View.VISIBLE) {
-                        videoPopup.hide();
+                        videoPopup.hidePopup();
                     } else {
-                        videoPopup.show();
+                        videoPopup.showPopup();
                     }
                 }
                 break;
             case R.id.imagebutton_clear:
             case R.id.imagebutton_clear_bottom:
                 contentEdit.setText("");
-                localImages.clear();
+                imageUrls.clear();
                 hideClearButtons();
                 break;
             case R.id.imagebutton_toggle_fee_options:
@@ -936,7 +949,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 popupMenu.showAsDropDown(colorButton, -NetworkUtils.dp2px(this, 40), -NetworkUtils.dp2px(this, 92));
                 break;
             case R.id.imagebutton_add_image:
-                if (countMedia(contentEdit, localImages, movies, swfs) > 29) {
+                if (countMedia(contentEdit, imageUrls, movieUrls, movieLinks) > 29) {
                     showToast(R.string.warning_image_count, Toast.LENGTH_SHORT);
                 } else {
                     DialogUtils.hideSoftInput(this);
@@ -947,13 +960,13 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 }
                 break;
             case R.id.imagebutton_add_video:
-                if (countMedia(contentEdit, localImages, movies, swfs) > 29) {
+                if (countMedia(contentEdit, imageUrls, movieUrls, movieLinks) > 29) {
                     showToast(R.string.warning_image_count, Toast.LENGTH_SHORT);
                 } else {
                     if (videoPopup.getVisibility() == View.VISIBLE) {
-                        videoPopup.hide();
+                        videoPopup.hidePopup();
                     } else {
-                        videoPopup.show();
+                        videoPopup.showPopup();
                     }
                 }
                 break;
@@ -992,7 +1005,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                finishWithAnim();
+                finishWithAnimation();
                 break;
             default:
                 break;
@@ -1003,10 +1016,584 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
     @Override
     protected void onStop() {
         super.onStop();
-        if (uploadedLocal.size() > 0) {
-            localImages.putAll(uploadedLocal);
+        if (imageFileMap.size() > 0) {
+            imageUrls.putAll(imageFileMap);
         }
         saveDraft();
     }
 
+    // ---------------- 监听器与回调 ----------------
+
+    /**
+     * Nothing posts to this handler (as in the other template screens); messages get the default
+     * handling.
+     */
+    static class SportHandler extends Handler {
+        final TemplateSportActivity activity;
+
+        SportHandler(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * 图片被删除、QQ群绑定和解绑的广播
+     */
+    static class SportReceiver extends BroadcastReceiver {
+        final TemplateSportActivity activity;
+
+        SportReceiver(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("com.belnevex.hudongba.delete_image_list".equals(action)) {
+                activity.removeImage(intent.getStringExtra("path"), activity.contentEdit, activity.imageUrls);
+            } else if ("qq".equals(action)) {
+                activity.qqHeadImage = intent.getStringExtra("qq_group_head_image");
+                activity.qqGroupNum = intent.getStringExtra("qq_group_num");
+                activity.qqGroupName = intent.getStringExtra("qq_group_name");
+                activity.qqJoinUrlPc = intent.getStringExtra("qq_group_join_url_pc");
+                activity.qqJoinUrlWap = intent.getStringExtra("qq_group_join_url_wap");
+                activity.qqCode = intent.getStringExtra("qq_code");
+                activity.qqToken = intent.getStringExtra("qq_token");
+                // "1" makes the QQ row open the bound-group screen; anything else shares to QQ.
+                activity.boundFlag = intent.getStringExtra("bound");
+                if (!StringUtils.isEmpty(activity.qqHeadImage) && !StringUtils.isEmpty(activity.qqGroupNum)) {
+                    activity.qqBoundIcon.setVisibility(View.VISIBLE);
+                    GlideLoader.loadWithFade(activity, activity.qqHeadImage, R.drawable.poster_default, activity.qqBoundIcon);
+                    activity.qqBoundText.setText(activity.qqGroupName);
+                }
+            } else if ("deleteQQbound".equals(action) && "1".equals(intent.getStringExtra("deleteData"))) {
+                activity.qqHeadImage = "";
+                activity.qqGroupNum = "";
+                activity.qqGroupName = "";
+                activity.qqJoinUrlPc = "";
+                activity.qqJoinUrlWap = "";
+                activity.qqCode = "";
+                activity.qqToken = "";
+                activity.boundFlag = intent.getStringExtra("bound");
+                activity.qqBoundIcon.setVisibility(View.GONE);
+                activity.qqBoundText.setText("");
+                activity.showToast("已解除绑定", Toast.LENGTH_SHORT);
+            }
+        }
+    }
+
+    /**
+     * 时间选择：开始一行选的是 "开始~结束"，截止一行选一个时间
+     */
+    static class SportDatePickCallback implements ViewClickCallback {
+        final TemplateSportActivity activity;
+        final int viewId;
+
+        SportDatePickCallback(TemplateSportActivity activity, int viewId) {
+            this.activity = activity;
+            this.viewId = viewId;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getId() != R.id.btn_datetime_sure) {
+                return;
+            }
+            String time = (String) view.getTag();
+            if (StringUtils.isEmpty(time)) {
+                return;
+            }
+            if (viewId == BEGIN_DATE) {
+                String[] range = time.split("~");
+                if (range.length == 2) {
+                    activity.party.start_date = range[0];
+                    activity.party.end_date = range[1];
+                    activity.refreshDateText();
+                }
+            } else {
+                activity.setDeadline(time);
+            }
+        }
+    }
+
+    /**
+     * 单张图片上传：成功后记下地址，接着传下一张；失败时提示并停在这里
+     */
+    static class SportImageUploadCallback implements TextDeleteCallback {
+        final TemplateSportActivity activity;
+        final String key;
+        final String path;
+        final PartyEntity party;
+        final String publishStatus;
+
+        SportImageUploadCallback(TemplateSportActivity activity, String key, String path, PartyEntity party,
+                                 String publishStatus) {
+            this.activity = activity;
+            this.key = key;
+            this.path = path;
+            this.party = party;
+            this.publishStatus = publishStatus;
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        /**
+         * The upload hands the image address over here.
+         */
+        @Override
+        public void onNetError(String url) {
+            activity.imageFileMap.put(key, path);
+            activity.imageUrls.remove(key);
+            activity.uploadedUrls.put(key, url);
+            activity.movieFileMap.put(key, url);
+            activity.uploadPending(party, publishStatus);
+        }
+
+        @Override
+        public void onDataError(ResultErrorEntity error) {
+            activity.dismissUploadLoading();
+            activity.showToast(error.errorContext, Toast.LENGTH_SHORT);
+            activity.keepPendingImages();
+        }
+
+        /**
+         * A network failure arrives here.
+         */
+        @Override
+        public void onTextChanged(String error) {
+            activity.dismissUploadLoading();
+            activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
+            activity.keepPendingImages();
+        }
+    }
+
+    /**
+     * 活动提交结果："1" 预览（本页留着），"2" 发布
+     */
+    static class SportPublishCallback implements PartyCallback {
+        final TemplateSportActivity activity;
+        final String publishStatus;
+
+        SportPublishCallback(TemplateSportActivity activity, String publishStatus) {
+            this.activity = activity;
+            this.publishStatus = publishStatus;
+        }
+
+        @Override
+        public void onComplete() {
+            activity.showLoadingDialog(false);
+        }
+
+        @Override
+        public void onNetError(String err) {
+            activity.dismissLoadingDialog();
+            activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
+        }
+
+        @Override
+        public void onDataError(ResultErrorEntity error) {
+            activity.dismissLoadingDialog();
+            activity.showErrorDialog(error);
+        }
+
+        @Override
+        public void onParty(PartyEntity result) {
+            activity.dismissLoadingDialog();
+            activity.updateId = result.updateId;
+            boolean isPreview = "1".equals(publishStatus);
+            if (!isPreview) {
+                activity.deleteCachedImages(activity.imageFileMap);
+            }
+            activity.navigateAfterPublish(result.shareUrl, result.shareId, "party", "party",
+                    activity.party.scene_id, activity.party.limited_type, isPreview);
+        }
+    }
+
+    /**
+     * 选图：拍照或相册（结果走 onActivityResult 的 1010、1011）
+     */
+    static class SportImageSourceCallback implements ViewClickCallback {
+        final TemplateSportActivity activity;
+
+        SportImageSourceCallback(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == R.id.btn_taking_picturese) {
+                activity.cameraFile = DialogUtils.openCamera(activity);
+            } else if (view.getId() == R.id.btn_photo_album) {
+                DialogUtils.openAlbum(activity);
+            }
+        }
+    }
+
+    /**
+     * 省市区选好：收到 "id,名称 id,名称 id,名称"，活动地点记为空格分隔的名称，详细位置清空待填
+     */
+    static class SportAreaPickCallback implements LocationPickerPopup.OnLocationSelectedListener {
+        final TemplateSportActivity activity;
+
+        SportAreaPickCallback(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void OnOptionSelected(String address) {
+            StringBuilder names = new StringBuilder();
+            for (String part : address.split(" ")) {
+                String[] idName = part.split(",");
+                if (idName.length >= 2) {
+                    if (names.length() > 0) {
+                        names.append(" ");
+                    }
+                    names.append(idName[1]);
+                }
+            }
+            activity.party.area = names.toString();
+            activity.areaText.setText(activity.party.area);
+            activity.areaDetailEdit.setText("");
+            activity.areaDetailEdit.setHint("填写详细区域地址");
+            activity.areaDetailEdit.requestFocus();
+        }
+    }
+
+    /**
+     * 正文得到焦点时收起工具面板，有内容时显示清空按钮
+     */
+    static class SportContentFocusListener implements View.OnFocusChangeListener {
+        final TemplateSportActivity activity;
+
+        SportContentFocusListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            activity.mediaPanel.setVisibility(View.GONE);
+            if (hasFocus) {
+                activity.resizeLayout.setListenResize(true);
+                if (!StringUtils.isEmpty(activity.contentEdit.getEditableText().toString())
+                        || activity.imageUrls.size() != 0 || activity.movieUrls.size() != 0) {
+                    activity.showClearButtons();
+                } else {
+                    activity.hideClearButtons();
+                }
+            } else {
+                activity.hideClearButtons();
+            }
+        }
+    }
+
+    /**
+     * 键盘弹出后不再监听大小变化，工具面板收起
+     */
+    static class SportResizeListener implements ResizeLayout.OnResizeListener {
+        final TemplateSportActivity activity;
+
+        SportResizeListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResize(int w, int h, int oldw, int oldh) {
+            activity.resizeLayout.setListenResize(false);
+            activity.mediaPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 点页面时收起工具面板，重新监听键盘；触摸照常往下传
+     */
+    static class SportResizeTouchListener implements View.OnTouchListener {
+        final TemplateSportActivity activity;
+
+        SportResizeTouchListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.mediaPanel.setVisibility(View.GONE);
+                activity.resizeLayout.setListenResize(true);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * 图片格子：第 0 格是添加图片（同样受 30 个上限），其余格子把图片地址插入或移出正文
+     */
+    static class SportImageGridClickListener implements AdapterView.OnItemClickListener {
+        final TemplateSportActivity activity;
+
+        SportImageGridClickListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position == 0) {
+                if (activity.countMedia(activity.contentEdit, activity.imageUrls, activity.movieUrls, activity.movieLinks) > 29) {
+                    activity.showToast(R.string.warning_image_count, Toast.LENGTH_SHORT);
+                } else {
+                    DialogUtils.hideSoftInput(activity);
+                    activity.showImageSourcePopup();
+                }
+                return;
+            }
+            PhotoEntity entity = (PhotoEntity) parent.getAdapter().getItem(position);
+            toggleText(activity.contentEdit, entity.netUrl, entity.isChoosed);
+            entity.isChoosed = !entity.isChoosed;
+            ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 视频格子：把视频地址（[sp]…[/sp] 包着）插入或移出正文
+     */
+    static class SportVideoGridClickListener implements AdapterView.OnItemClickListener {
+        final TemplateSportActivity activity;
+
+        SportVideoGridClickListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            VideoEntity entity = (VideoEntity) parent.getAdapter().getItem(position);
+            toggleText(activity.contentEdit, "][sp]" + entity.netUrl + "[/sp][", entity.isChoosed);
+            entity.isChoosed = !entity.isChoosed;
+            ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 正文变化：按钮状态跟着变；换行后样式复位；到了该保存时存草稿
+     */
+    static class SportContentListener implements ClipEditText.EditListener {
+        final TemplateSportActivity activity;
+
+        SportContentListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged() {
+            activity.updatePublishButton();
+        }
+
+        @Override
+        public void onSave(boolean pendingSave) {
+            activity.saveDraft();
+        }
+
+        @Override
+        public void onReset() {
+            activity.resetBackgrounds();
+        }
+    }
+
+    /**
+     * 主题输入：刷新发布按钮
+     */
+    static class SportTitleWatcher implements TextWatcher {
+        final TemplateSportActivity activity;
+
+        SportTitleWatcher(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.updatePublishButton();
+        }
+    }
+
+    /**
+     * 点工具栏时先收起键盘，工具按钮照常响应
+     */
+    static class SportToolPanelTouchListener implements View.OnTouchListener {
+        final TemplateSportActivity activity;
+
+        SportToolPanelTouchListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            DialogUtils.hideSoftInput(activity);
+            return false;
+        }
+    }
+
+    /**
+     * 输入的视频地址插入正文（[sp]…[/sp] 包着），并记进视频链接表（计数和发布用）
+     */
+    static class SportVideoInputListener implements VideoInputPopupWindow.UrlInputListener {
+        final TemplateSportActivity activity;
+
+        SportVideoInputListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onUrlSubmit(String url) {
+            activity.movieLinks.put("swf" + System.currentTimeMillis(), url);
+            toggleText(activity.contentEdit, "][sp]" + url + "[/sp][", false);
+            activity.videoPopup.hidePopup();
+        }
+    }
+
+    /**
+     * 地点变化：刷新发布按钮
+     */
+    static class SportAreaWatcher implements TextWatcher {
+        final TemplateSportActivity activity;
+
+        SportAreaWatcher(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.updatePublishButton();
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * 点费用框时光标放到末尾
+     */
+    static class SportFeeClickListener implements View.OnClickListener {
+        final TemplateSportActivity activity;
+
+        SportFeeClickListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.feeEdit.setSelection(activity.feeEdit.length());
+        }
+    }
+
+    /**
+     * 费用输入记进活动（buildPayItemJson 读它）
+     */
+    static class SportFeeWatcher implements TextWatcher {
+        final TemplateSportActivity activity;
+
+        SportFeeWatcher(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.party.joinFeeNum = s.toString().trim();
+        }
+    }
+
+    /**
+     * 人数上限输入记进活动
+     */
+    static class SportPersonLimitWatcher implements TextWatcher {
+        final TemplateSportActivity activity;
+
+        SportPersonLimitWatcher(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.party.personLimit = s.toString().trim();
+        }
+    }
+
+    /**
+     * 报名人数限制开关：开为 "0"（限制），关为 "1"（不限），与草稿还原时相反对应
+     */
+    static class SportLimitSwitchListener implements SlideSwitch.SlideStateListener {
+        final TemplateSportActivity activity;
+
+        SportLimitSwitchListener(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void slideState(View v, boolean open) {
+            activity.party.limited_type = open ? "0" : "1";
+        }
+    }
+
+    /**
+     * 字号菜单：选中项的 tag 是字号，之后输入的文字用它
+     */
+    static class SportFeeOptionCallback implements ViewClickCallback {
+        final TemplateSportActivity activity;
+
+        SportFeeOptionCallback(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getTag() instanceof Integer) {
+                activity.contentEdit.fontSize = (Integer) view.getTag();
+            }
+        }
+    }
+
+    /**
+     * 颜色菜单：选中项的 tag 是颜色（不带 # 的十六进制），之后输入的文字用它
+     */
+    static class SportColorCallback implements ViewClickCallback {
+        final TemplateSportActivity activity;
+
+        SportColorCallback(TemplateSportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getTag() instanceof String) {
+                activity.contentEdit.fontColor = Color.parseColor("#" + view.getTag());
+            }
+        }
+    }
 }

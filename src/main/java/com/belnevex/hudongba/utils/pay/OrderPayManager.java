@@ -2,6 +2,7 @@ package com.belnevex.hudongba.utils.pay;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -20,6 +21,9 @@ import com.belnevex.hudongba.view.CustomLoadingDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import rx.Observable;
 
@@ -89,6 +93,31 @@ public class OrderPayManager {
                 new CreateOrderCallback(this, orderInfo, payType));
     }
 
+
+    /**
+     * 已下好的订单：显示金额并让用户在可用的支付渠道（渠道值为空或 "0" 时不可用）里选微信或支付宝，
+     * 选后按 createOrder 的流程支付。
+     */
+    public void setOrderInfo(final String orderId, String orderAmount, String wxPayChannel, String alPayChannel) {
+        final List<String> payTypes = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        if (HudongbaUtils.isNotBlank(wxPayChannel) && !"0".equals(wxPayChannel)) {
+            payTypes.add("1");
+            names.add("微信支付");
+        }
+        if (HudongbaUtils.isNotBlank(alPayChannel) && !"0".equals(alPayChannel)) {
+            payTypes.add("2");
+            names.add("支付宝支付");
+        }
+        if (payTypes.isEmpty() || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle("支付金额：¥" + orderAmount)
+                .setItems(names.toArray(new String[0]), (dialog, which) -> createOrder(payTypes.get(which), orderId))
+                .setNegativeButton("取消", null)
+                .show();
+    }
 
     public interface PayResultListener {
         void onPaySuccess(String type);

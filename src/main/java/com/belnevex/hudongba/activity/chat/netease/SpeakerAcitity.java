@@ -114,9 +114,9 @@ public class SpeakerAcitity extends BaseAbsActivity
     protected void onResume() {
         super.onResume();
         if (null != shareUtils) {
-            // shareUtils exists only after an invite link was shared. Its URL is copied to the
-            // shared LiveRoomState before the dialog is hidden.
-            LiveRoomState.shareUrl = shareUtils.shareUrl;
+            // shareUtils exists only after an invite link was shared. Its share key goes to the
+            // shared state (the key the share result is posted on) before the dialog is hidden.
+            LiveRoomState.currentCity = shareUtils.shareKey;
             shareUtils.dismissLoading();
         }
     }
@@ -174,7 +174,7 @@ public class SpeakerAcitity extends BaseAbsActivity
             inviteSpakerPopupWindow = new InviteSpakerPopupWindow(this, v1 ->
                     speakerPresenter.inviteLinkInterfect(v1, infoId36)
             );
-            inviteSpakerPopupWindow.showAtLocation(findViewById(R.id.tv_invited_speaker), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            inviteSpakerPopupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

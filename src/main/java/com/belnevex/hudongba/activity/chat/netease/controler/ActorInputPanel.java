@@ -352,7 +352,7 @@ public class ActorInputPanel {
             editText.setSelection(editText.getText().length());
             isKeyboardShowed = true;
         }
-        DialogUtils.showSoftInput(actorContainer.activity, editText);
+        DialogUtils.showSoftInput2(actorContainer.activity, editText);
         actorContainer.proxy.onInputPanelExpand(200, false);
     }
 

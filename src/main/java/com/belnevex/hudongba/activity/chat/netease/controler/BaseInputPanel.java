@@ -65,7 +65,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.view.ControlScrollViewPager;
 import com.belnevex.hudongba.view.glide.ImageFileTask;
 import com.belnevex.hudongba.view.uiview.ImageTextButton;
-import com.belnevex.hudongba.view.wrapper.PageWrapperLayout;
+import com.belnevex.hudongba.view.JazzyViewPager;
 import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
 import com.netease.nim.uikit.common.media.audioplayer.Playable;
 import com.netease.nim.uikit.common.util.string.StringUtil;
@@ -1594,9 +1594,9 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
 
         @Override
         public boolean isViewFromObject(View view, Object o) {
-            // A PageWrapperLayout is matched by its first child instead of by itself.
-            if (view instanceof PageWrapperLayout) {
-                return (((PageWrapperLayout) view).getChildAt(0)) != o ? false : true;
+            // A JazzyViewPager.PageContainer is matched by its first child instead of by itself.
+            if (view instanceof JazzyViewPager.PageContainer) {
+                return (((JazzyViewPager.PageContainer) view).getChildAt(0)) != o ? false : true;
             } else {
                 return view != o ? false : true;
             }
