@@ -18,6 +18,13 @@ public class PushManager {
         GTServiceManager.context = context.getApplicationContext();
     }
 
+    // the screen a tapped notification opens; reached by the app through reflection
+    private Class<?> pushActivity;
+
+    private void registerPushActivity(Context context, Class<?> activityClass) {
+        pushActivity = activityClass;
+    }
+
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         return false;
     }

@@ -1,7 +1,6 @@
 package com.belnevex.hudongba.utils;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtils {
@@ -62,8 +61,7 @@ public class AesUtils {
     private static byte[] encryptBytes(byte[] key, byte[] bs) throws Exception {
         SecretKeySpec key2 = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES");
-        IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
-        cipher.init(Cipher.ENCRYPT_MODE, key2, iv);
+        cipher.init(Cipher.ENCRYPT_MODE, key2);
         return cipher.doFinal(bs);
     }
 
@@ -73,8 +71,7 @@ public class AesUtils {
     private static byte[] decryptBytes(byte[] key, byte[] bs) throws Exception {
         SecretKeySpec key2 = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES");
-        IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
-        cipher.init(Cipher.DECRYPT_MODE, key2, iv);
+        cipher.init(Cipher.DECRYPT_MODE, key2);
         byte[] decryptedData = cipher.doFinal(bs);
         return decryptedData;
     }
