@@ -3,6 +3,7 @@ package app.api.service.request;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
@@ -114,6 +115,20 @@ public abstract class HttpRequest<T> {
             }
         }
         request.execute(new TaskCallback(this));
+    }
+
+    /**
+     * A form post reports no upload progress: sendMessage(3) hands progress to onDataError, which
+     * only the file uploads' listeners read as progress (errorCode -10000).
+     */
+    private static class FormCallback extends TaskCallback {
+        FormCallback(HttpRequest task) {
+            super(task);
+        }
+
+        @Override
+        public void uploadProgress(Progress progress) {
+        }
     }
 
     /**

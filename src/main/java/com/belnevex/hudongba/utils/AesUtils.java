@@ -33,7 +33,7 @@ public class AesUtils {
     }
 
     /**
-     * 对字符串oString的长度进行扩展，不够时在字符串后加
+     * 对字符串oString的长度进行扩展，不够时在字符串后加；超出时截到指定长度（AES 只收 16/24/32 字节的 key）
      *
      * @param oString 字符串
      * @param dataSize 字符串的数据大小
@@ -48,7 +48,7 @@ public class AesUtils {
             rString = rString + padString;
             n = rString.length();
         }
-        return rString;
+        return rString.substring(0, dataSize);
     }
 
     /**

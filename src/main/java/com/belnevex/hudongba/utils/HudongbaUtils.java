@@ -618,12 +618,12 @@ public class HudongbaUtils {
     }
 
     /**
-     * 带人民币符号的价格区间，例如 "￥10~20"
+     * 带人民币符号的价格区间，例如 "￥10~20"；全部免费为"￥0"（调用方把区间各段当数字读）
      */
     public static String formatPrice(String payItems) {
         String range = getPriceRange(payItems);
-        if (isEmpty(range) || "免费".equals(range)) return range;
-        return "￥" + range;
+        if (isEmpty(range)) return range;
+        return "￥" + ("免费".equals(range) ? "0" : range);
     }
 
     /**

@@ -300,7 +300,8 @@ public class MyPartyOrderActivity extends BaseAppCompatActivity implements View.
     }
 
     public void dispatchDate(String startDate, String endDate) {
-        fragments.get(viewPager.getCurrentItem()).reload(startDate, endDate);
+        // The row's cancel button: infoId and order number, cancelled with a chosen reason.
+        fragments.get(viewPager.getCurrentItem()).showCancelReasons(startDate, endDate);
     }
 
     public void loginNetEase(String huanXinToken) {
