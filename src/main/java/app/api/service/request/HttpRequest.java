@@ -95,7 +95,7 @@ public abstract class HttpRequest<T> {
     public void doPost() {
         PostRequest<String> request = buildPost();
         if (request != null) {
-            request.execute(new TaskCallback(this));
+            request.execute(new FormCallback(this));
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class HttpRequest<T> {
                 request.headers(key, value);
             }
         }
-        request.execute(new TaskCallback(this));
+        request.execute(new FormCallback(this));
     }
 
     /**

@@ -163,15 +163,18 @@ public class CopywriterConfig {
                 }
             }
         }
-        // 换行符号统一替换为\n
-        if (result.contains("")) {
-            result = result.replace("", "\n");
-        } else if (result.contains("")) {
-            result = result.replace("", "\n");
-        } else if (result.contains("")) {
-            result = result.replace("", "\n");
-        } else if (result.contains("")) {
-            result = result.replace("", "\n");
+        // 换行符号统一替换为\n. The markers are hidden (empty) in this build: replacing an empty
+        // marker would put a line break between every character, so nothing is replaced then.
+        if (!"".isEmpty()) {
+            if (result.contains("")) {
+                result = result.replace("", "\n");
+            } else if (result.contains("")) {
+                result = result.replace("", "\n");
+            } else if (result.contains("")) {
+                result = result.replace("", "\n");
+            } else if (result.contains("")) {
+                result = result.replace("", "\n");
+            }
         }
         return result;
     }

@@ -58,7 +58,7 @@ import app.api.service.result.entity.TabListEntity;
 import app.api.service.result.entity.WechatServiceEntity;
 
 import com.alibaba.fastjson.JSON;
-import com.belnevex.hudongba.activity.account.LoginActivity;
+import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.activity.details.WebPrivacyPolicyActivity;
 import com.belnevex.hudongba.activity.guide.GuideActivity;
@@ -458,12 +458,13 @@ public class HudongbaUtils {
     }
 
     /**
-     * first 晚于 second（同一格式）
+     * second 晚于 first（同一格式）：every caller asks whether its second date comes after its
+     * first (isAfterDate(chosen, now) refuses a past time, isAfterDate(start, end) accepts an end)
      */
     public static boolean isAfterDate(String first, String second, String pattern) {
         Date a = parseDate(first, pattern);
         Date b = parseDate(second, pattern);
-        return a != null && b != null && a.after(b);
+        return a != null && b != null && b.after(a);
     }
 
     /**
@@ -686,12 +687,14 @@ public class HudongbaUtils {
     }
 
     /**
-     * 已登录返回true；未登录时打开登录页，root 记下登录后要回到的页面
+     * 已登录返回true；未登录时打开登录页（LoginByWechatActivity，程序各处的登录入口）。root 作为
+     * fromWhere 带给登录页，登录成功的广播原样带回（TabMainActivity、TabMeActivity 按 "TabMainPush#"、
+     * "TabMePush#"、"showLiveRoomData|" 继续登录前的操作）
      */
     public static boolean checkLoginOrGo(Context context, String root) {
         if (isLoggedIn()) return true;
-        Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra("root", root);
+        Intent intent = new Intent(context, LoginByWechatActivity.class);
+        intent.putExtra("fromWhere", root);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -105,8 +105,8 @@ public class EditText2BtnDialog extends Dialog {
 		cancelButton.setText(cancelText);
 		sureButton.setText(sureText);
 
-		cancelButton.setOnClickListener(new DialogCancelClickListener(this));
-		sureButton.setOnClickListener(new DialogConfirmClickListener(this));
+		cancelButton.setOnClickListener(new DialogConfirmClickListener(this));
+		sureButton.setOnClickListener(new DialogCancelClickListener(this));
 		//不允许点击别的地方消失
 		setCanceledOnTouchOutside(false); 
 		setContentView(view);

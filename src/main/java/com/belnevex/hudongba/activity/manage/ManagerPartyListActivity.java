@@ -342,7 +342,7 @@ public class ManagerPartyListActivity extends BaseAppCompatActivity implements V
                 : isLive
                 ? "确定删除Live活动？"
                 : "确定删除聚会？";
-        DialogUtils.showCopyUrlDialog(this, title, data, "确定", "取消",
+        DialogUtils.showTwoButtonDialog(this, title, data, "确定", "取消",
                 Gravity.CENTER, v -> confirmDelete(entity, position, v), null);
         return true;
     }

@@ -34,7 +34,7 @@ class OrderPayHandler extends Handler {
                     if (manager.payResultListener != null)
                         manager.payResultListener.onPayError("2");
                 }
-                // Reposts on the pay channel only after the listener has been told the result.
+                // Leaves the pay channel only after the listener has been told the result.
                 RxBus.getInstance().post("ConstantS.rxjava.gopay", manager.intentObservable);
 
                 break;

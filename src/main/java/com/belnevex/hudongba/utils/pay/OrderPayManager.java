@@ -80,7 +80,7 @@ public class OrderPayManager {
                     this.payResultListener.onPayError("1");
                 }
             }
-            RxBus.getInstance().post("ConstantS.rxjava.gopay", intentObservable);
+            RxBus.getInstance().unregister("ConstantS.rxjava.gopay", intentObservable);
         }
     }
 

@@ -35,9 +35,9 @@ class PayHandler extends Handler {
                         manager.payResultListener.onPayError("2");
                 }
 
-                // Reposts on the pay channel after the listener has been notified, the same as the
+                // Leaves the pay channel after the listener has been notified, the same as the
                 // WeChat path.
-                RxBus.getInstance().post("ConstantS.rxjava.gopay", manager.intentObservable);
+                RxBus.getInstance().unregister("ConstantS.rxjava.gopay", manager.intentObservable);
                 break;
             }
             default:

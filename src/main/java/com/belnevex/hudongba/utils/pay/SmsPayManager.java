@@ -85,8 +85,8 @@ public class SmsPayManager {
                     this.payResultListener.onPayError("1");
                 }
             }
-            // Reposts on the same channel only after the listener has been told the result.
-            RxBus.getInstance().post("ConstantS.rxjava.gopay", intentObservable);
+            // Leaves the channel only after the listener has been told the result.
+            RxBus.getInstance().unregister("ConstantS.rxjava.gopay", intentObservable);
         }
     }
 
