@@ -35,7 +35,7 @@ class OrderPayHandler extends Handler {
                         manager.payResultListener.onPayError("2");
                 }
                 // Leaves the pay channel only after the listener has been told the result.
-                RxBus.getInstance().post("ConstantS.rxjava.gopay", manager.intentObservable);
+                RxBus.getInstance().unregister("ConstantS.rxjava.gopay", manager.intentObservable);
 
                 break;
             }

@@ -1,0 +1,126 @@
+package com.belnevex.hudongba.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TabHost;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
+import com.belnevex.hudongba.activity.guide.GuideActivity;
+import com.belnevex.hudongba.app.MainApplication;
+import com.belnevex.hudongba.testsupport.Answers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.utils.CacheUtil;
+import com.belnevex.hudongba.view.AgreementDialogActivtiy;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+
+/**
+ * The start: MainApplication, then SplashActivity (its requests answered by the local server, the
+ * splash ad answering "no ad") goes on to the guide and the agreement on a first run, or straight
+ * to the main tabs for a returning user; the tabs switch, and the trip tab asks a guest to log in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void theSplashAdIsNone() {
+        new Answers(local).put("/app/api:4519", "{\"state\":0,\"result\":{\"screenList\":[]}}");
+    }
+
+    private static Intent awaitStarted(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        LocalServer.await(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity();
+    }
+
+    /** The screen the current tab holds (Robolectric's TabHost keeps the tabs' intents). */
+    private static String tabContent(TabHost host) {
+        return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void firstRunGoesThroughGuideAndAgreementToTheTabs() {
+        assertTrue(app instanceof MainApplication);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent guide = awaitStarted(splash);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        ((ViewPager) guideActivity.findViewById(R.id.guide_viewpager)).setCurrentItem(3, false);
+        ShadowActivity.IntentForResult agreement = shadowOf(guideActivity).getNextStartedActivityForResult();
+        assertEquals(AgreementDialogActivtiy.class.getName(), agreement.intent.getComponent().getClassName());
+
+        AgreementDialogActivtiy agreementActivity =
+                Robolectric.buildActivity(AgreementDialogActivtiy.class, agreement.intent).setup().get();
+        agreementActivity.findViewById(R.id.btn_dialog_findpsw_email_sure).performClick();
+        assertTrue(agreementActivity.isFinishing());
+        assertEquals(11256, shadowOf(agreementActivity).getResultCode());
+        assertFalse(CacheUtil.getBoolean(app, CacheUtil.userAgreementConfigKey, true));
+        assertTrue(CacheUtil.getBoolean(app, CacheUtil.clickUserAgreementConfigKey, false));
+
+        shadowOf(guideActivity).receiveResult(agreement.intent, 11256, null);
+        ViewPager pager = guideActivity.findViewById(R.id.guide_viewpager);
+        pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.iv_button).performClick();
+
+        Intent main = shadowOf(guideActivity).getNextStartedActivity();
+        assertEquals(TabMainActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(CacheUtil.getBoolean(app, "isFirstInAPP", true));
+    }
+
+    @Test
+    public void returningUserGoesFromSplashToTheTabsAndSwitchesThem() {
+        CacheUtil.putBoolean(app, "isFirstInAPP", false);
+        CacheUtil.putBoolean(app, CacheUtil.userAgreementConfigKey, false);
+        CacheUtil.putBoolean(app, CacheUtil.clickUserAgreementConfigKey, true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent main = awaitStarted(splash);
+        assertEquals(TabMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class, main).setup().get();
+        TabHost host = tabs.getTabHost();
+        assertEquals("recommend_tab", host.getCurrentTabTag());
+        assertEquals(TabNewHomeActivity.class.getName(), tabContent(host));
+        tabs.findViewById(R.id.radio_shop).performClick();
+        assertEquals("shop_tab", host.getCurrentTabTag());
+        assertEquals(TabSearchNewActivity.class.getName(), tabContent(host));
+        tabs.findViewById(R.id.radio_mine).performClick();
+        assertEquals("mine_tab", host.getCurrentTabTag());
+        assertEquals(TabMeActivity.class.getName(), tabContent(host));
+
+        // the trip tab needs a login: a guest is sent to the login screen and the tab stays
+        tabs.findViewById(R.id.radio_manage).performClick();
+        assertEquals("mine_tab", host.getCurrentTabTag());
+        Intent login = shadowOf(tabs).getNextStartedActivity();
+        while (login != null && !LoginByWechatActivity.class.getName().equals(login.getComponent().getClassName())) {
+            login = shadowOf(tabs).getNextStartedActivity();
+        }
+        assertTrue(login != null);
+    }
+}
