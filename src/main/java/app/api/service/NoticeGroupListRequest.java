@@ -46,7 +46,7 @@ public class NoticeGroupListRequest extends ApiRequest<String> {
         // allCount must be present and numeric. getString throws JSONException when the key is
         // missing, and parseInt throws NumberFormatException for a value like "" or "3a".
         int allCount = Integer.parseInt(jsonObject.getString("allCount"));
-        for (int i = 0; i < noticeGroupList.size() - 1; i++) {
+        for (int i = 0; i < noticeGroupList.size(); i++) {
             noticeGroupList.get(i).allCount = allCount;
         }
 

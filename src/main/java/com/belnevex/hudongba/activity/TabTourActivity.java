@@ -397,7 +397,9 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 		updateMonthTitle(selectedDay);
 
 		SevenColumnGridView week = createWeekView();
-		weekFlipper.addView(week, 0);
+		// Appended: ViewAnimator moves its shown index past a view added at or before it, which
+		// left the only week hidden.
+		weekFlipper.addView(week);
 	}
 
 	private void updateMonthTitle(DayEntity day) {

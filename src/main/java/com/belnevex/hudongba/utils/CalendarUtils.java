@@ -27,7 +27,9 @@ public class CalendarUtils {
         for (int i = 0; i < iSize; i++) {
             DayEntity tmpDay = calendar.days.get(i);
             if (entity != null && entity.getDateStr().equals(tmpDay.getDateStr())) {
-                weeknum = tmpDay.getWeeknum();
+                // CalendarAdapter shows week w as cells (w-1)*7+1 to w*7 (Monday to Sunday), so a
+                // Sunday at cell 7k is in week k, not in the row getWeeknum counts from cell 0.
+                weeknum = Math.max(1, (i + 6) / 7);
                 break;
             }
         }

@@ -416,7 +416,12 @@ public class HudongbaUtils {
      * yyyy-MM-dd HH:mm:ss 的时间换成另一种格式
      */
     public static String reformatDate(String dateTime, String pattern) {
-        return formatDate(parseDateTimeSeconds(dateTime), pattern);
+        Date date = parseDateTimeSeconds(dateTime);
+        if (date == null) {
+            // TabTourActivity hands a DayEntity's yyyyMMdd date
+            date = parseDate(dateTime, "yyyyMMdd");
+        }
+        return formatDate(date, pattern);
     }
 
     /**

@@ -99,6 +99,7 @@ public class MyPartyOrderActivity extends BaseAppCompatActivity implements View.
         filter.addAction("com.belnevex.hudongba.MyJoinVoucherActivity.isOkJoin");// 立即报名成功
         filter.addAction("com.belnevex.hudongba.MyOrder.cancel_refund");//取消退款
         filter.addAction("com.belnevex.hudongba.MyOrder.apply_refund");//申请退款成功后刷新
+        filter.addAction("com.belnevex.hudongba.MyOrder.canceljoin");//取消报名 (CancelEnrollService)
         orderReceiver = new OrderStatusReceiver();
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(orderReceiver, filter);

@@ -1,0 +1,79 @@
+package com.belnevex.hudongba.activity.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.publish.PublishServer;
+import com.belnevex.hudongba.testsupport.ApiAnswers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.utils.ActivityNavigator;
+import com.belnevex.hudongba.utils.AppConfig;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Editing a published event from its management page: the editor loads the event and a changed
+ * title is sent as a field change and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishedEventEditTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    private static JSONObject shareMap() throws Exception {
+        return new JSONObject().put("share_title", "t").put("share_description", "d").put("share_sms", "")
+                .put("share_wechat_url", "").put("share_wap_url", "").put("qq_icon", "").put("weibo_icon", "")
+                .put("weixin_msg_icon", "").put("weixin_tl_icon", "");
+    }
+
+    @Test
+    public void aChangedTitleIsSentAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.setUserLogin(app, true);
+        AppConfig.setUserId(app, "1001");
+        ApiAnswers server = PublishServer.answering(local)
+                .ok("api.open.managerinfo.show_info_party", new JSONObject().put("info_id", "p77")
+                        .put("info_title", "周末读书会").put("start_date", "2030-05-01 10:00:00")
+                        .put("over_date", "2030-05-01 12:00:00").put("location_area", "广东省|深圳市|福田区")
+                        .put("location_text", "市民中心").put("share_map", shareMap()).put("group_sms_count", 0)
+                        .put("invite_sms_count", 0).put("pay_count", 0).put("red_map", new JSONObject()).put("pay_item", "[]").toString())
+                .ok("api.open.managerinfo.modify_info", new JSONObject().put("share_map", shareMap()).toString());
+
+        // as the event's management page opens it
+        Activity manage = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openPartyUpdate(manage, "p77", "party", "0", "");
+        PartyUpdateNewActivity edit = Robolectric.buildActivity(PartyUpdateNewActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        TextView title = edit.findViewById(R.id.layout_destails_party_title);
+        LocalServer.await(() -> "周末读书会".equals(title.getText().toString()));
+        assertEquals("2030-05-01 10:00", ((TextView) edit.findViewById(R.id.tv_party_set_start_date)).getText().toString());
+
+        title.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_input_box)).setText("周末读书会（第二期）");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        LocalServer.await(() -> "周末读书会（第二期）".equals(title.getText().toString()));
+
+        Map<String, String> sent = server.sent("api.open.managerinfo.modify_info").get(0);
+        assertEquals("p77", sent.get("info_id"));
+        assertEquals("title", sent.get("modify_type"));
+        assertEquals("周末读书会（第二期）", sent.get("modify_content"));
+    }
+}

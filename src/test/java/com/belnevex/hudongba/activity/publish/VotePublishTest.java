@@ -1,0 +1,112 @@
+package com.belnevex.hudongba.activity.publish;
+
+import static com.belnevex.hudongba.activity.publish.TemplatePartyPublishTest.awaitStarted;
+import static com.belnevex.hudongba.activity.publish.TemplatePartyPublishTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.testsupport.ApiAnswers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.view.wheelview.WheelView;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Publishing a vote from the publish page's vote entry: title, options, deadline and the text
+ * written in the content editor go out in the release-vote request, and the success screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VotePublishTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Opens the content editor from the form, types the text in its first row and finishes. */
+    static void writeInContentEditor(Activity form, String words) {
+        form.findViewById(R.id.ll_modify_content).performClick();
+        Intent editIntent = shadowOf(form).peekNextStartedActivityForResult().intent;
+        PublishEditActivity edit = Robolectric.buildActivity(PublishEditActivity.class, editIntent).setup().get();
+        RecyclerView rows = edit.findViewById(R.id.rl);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        EditText text = rows.getChildAt(0).findViewById(R.id.editor);
+        text.requestFocus();
+        text.setText(words);
+        edit.findViewById(R.id.btn_title_bar_skip).performClick();
+        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(started, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void aFilledVoteIsSentAndTheSuccessScreenOpens() throws Exception {
+        ApiAnswers server = PublishServer.answering(local).ok("api.open.vote.release_vote",
+                new JSONObject().put("web_url", "http://h/v5").put("vote_id", "v5").toString());
+        AppConfig.setUserLogin(app, true);
+        AppConfig.setUserId(app, "1001");
+        AppConfig.setPrivateSecret(app, "s3cret");
+
+        // as the publish page's vote entry starts it
+        Intent intent = new Intent(app, NewTempleteVoteActivity.class)
+                .putExtra("template_id", "106").putExtra("scene_id", "8");
+        NewTempleteVoteActivity vote = Robolectric.buildActivity(NewTempleteVoteActivity.class, intent).setup().get();
+
+        ((EditText) vote.findViewById(R.id.et_post_title)).setText("周末去哪儿");
+        LinearLayout options = vote.findViewById(R.id.layout_vote_add_option);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_vote_add_item)).setText("爬山");
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_vote_add_item)).setText("看展");
+
+        vote.findViewById(R.id.btn_vote_deadline).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        View wheels = popup.getContentView();
+        ((WheelView) wheels.findViewById(R.id.year)).setCurrentItem(day.get(Calendar.YEAR) - 1900);
+        ((WheelView) wheels.findViewById(R.id.month)).setCurrentItem(day.get(Calendar.MONTH));
+        ((WheelView) wheels.findViewById(R.id.day)).setCurrentItem(day.get(Calendar.DAY_OF_MONTH) - 1);
+        ((WheelView) wheels.findViewById(R.id.hour)).setCurrentItem(18);
+        ((WheelView) wheels.findViewById(R.id.mins)).setCurrentItem(0);
+        wheels.findViewById(R.id.btn_datetime_sure).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+
+        // 描述：内容编辑页里写下的一段文字
+        writeInContentEditor(vote, "选一个地方");
+
+        tap(vote, R.id.btn_title_bar_skip);
+        Intent success = awaitStarted(vote, PublishSuccessActivity.class);
+
+        Map<String, String> sent = server.sent("api.open.vote.release_vote").get(0);
+        assertEquals("周末去哪儿", sent.get("title"));
+        assertEquals("爬山^看展^", sent.get("option"));
+        assertTrue(sent.get("end_time").endsWith(" 18:00:00"));
+        assertTrue(sent.get("describe"), sent.get("describe").contains("选一个地方"));
+        assertEquals("2", sent.get("is_preview"));
+        assertEquals("v5", success.getStringExtra("infoId"));
+        assertEquals("vote", success.getStringExtra("partyType"));
+    }
+}
