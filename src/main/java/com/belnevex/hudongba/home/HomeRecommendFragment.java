@@ -298,9 +298,11 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Uses the current pageNo. HomeRecommendCallback replaces the list only when pageNo is 1.
+     * Loads from the top (first load, retry, pull to refresh, city change): page 1, which
+     * HomeRecommendCallback puts in place of the list.
      */
     final void loadRecommend() {
+        pageNo = 1;
         new HomeRecommendRequest().requestHomeRecommend(areaId, pageNo, new HomeRecommendCallback(this));
     }
 

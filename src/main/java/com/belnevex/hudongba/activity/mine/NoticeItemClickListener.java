@@ -19,6 +19,8 @@ class NoticeItemClickListener implements MessageNoticeAdapter.OnItemClickListene
         // The tapped notice's groupType picks what PartyNoticeActivity shows. The position must be
         // within notices.
         intent.putExtra("groupType", activity.notices.get(position).groupType);
+        // Its unread count, which the list's "mark all read" checks, as the message tab passes it.
+        intent.putExtra("redNum", activity.notices.get(position).groupRedDot);
         activity.startActivity(intent);
         // Must follow startActivity to replace that transition's animation.
         activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
