@@ -60,8 +60,8 @@ public class HotPartyListService extends ApiRequest<HotPartyEntity> {
         paramsMap.put("searchWord", searchWord);
         paramsMap.put("isPay", isPay);
         paramsMap.put("sorting", sorting);
-        paramsMap.put("location_lat", AppConfig.articleStatusCode);
-        paramsMap.put("location_lon", AppConfig.partyStatusCode);
+        paramsMap.put("location_lat", AppConfig.partyStatusCode);
+        paramsMap.put("location_lon", AppConfig.articleStatusCode);
         
         getSysMap("1");
         
@@ -87,8 +87,8 @@ public class HotPartyListService extends ApiRequest<HotPartyEntity> {
         paramsMap.put("dateType", dateType);
         paramsMap.put("isPay", isPay);
         paramsMap.put("sorting", sorting);
-        paramsMap.put("location_lat", AppConfig.articleStatusCode);
-        paramsMap.put("location_lon", AppConfig.partyStatusCode);
+        paramsMap.put("location_lat", AppConfig.partyStatusCode);
+        paramsMap.put("location_lon", AppConfig.articleStatusCode);
         
         getSysMap("1");
         

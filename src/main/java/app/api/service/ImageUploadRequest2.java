@@ -17,12 +17,12 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Posts a local image file to a fixed upload URL rather than to an API method number.
+ * Posts a local image file to ApiConfig.uploadImageUrl rather than to an API method number.
  */
 public class ImageUploadRequest2 extends ApiRequest<String> {
 
 	public ImageUploadRequest2() {
-		setUrl("https://upload.media-service.example/uploadUserImg");
+		setUrl(ApiConfig.uploadImageUrl);
 		setUserAgent(ApiConfig.getUserAgent());
 	}
 

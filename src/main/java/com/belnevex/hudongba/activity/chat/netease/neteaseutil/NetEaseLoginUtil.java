@@ -78,7 +78,7 @@ public class NetEaseLoginUtil {
      * @param infoId36 活动 id
      * @param source   来源："MasterActivity" 为直播间内重新登录，"liveManager" 为直播管理
      */
-    public static void getToken(final Activity mActivity, String infoId36, final String source) {
+    public static void getToken(final Activity mActivity, final String infoId36, final String source) {
         showUploadLoading(mActivity, true, "");
         new ApiGetLiveTokenModle().api_getLiveToken(infoId36, new ResultCallbackAdapter<GetLiveTokenEntity>() {
             @Override
@@ -87,6 +87,8 @@ public class NetEaseLoginUtil {
 
             @Override
             public void onComplete(GetLiveTokenEntity entity) {
+                // The reply carries no infoId36: the requested one goes on, as MasterActivity.getToken does.
+                entity.setInfoId36(infoId36);
                 requestBasicPermission(mActivity, source, entity);
             }
 

@@ -1,0 +1,68 @@
+package com.belnevex.hudongba.activity.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.belnevex.hudongba.activity.TabMeActivity;
+import com.belnevex.hudongba.app.MainApplication;
+import com.belnevex.hudongba.testsupport.ApiAnswers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.CacheUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * 文章/投票 on the organiser page (shown while the app's config has articles and votes open):
+ * the organiser's votes and articles, a vote row opening its management.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class VoteArticleListTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+    ApiAnswers api = new ApiAnswers();
+
+    @Before
+    public void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.setLoggedIn(app, true);
+        AppConfig.setUid(app, "1001");
+        AppConfig.privateSecret = "secret";
+        local.server.setDispatcher(api);
+    }
+
+    @Test
+    public void votesAndArticlesAreListedAndAVoteOpensItsManagement() {
+        CacheUtil.putString(MainApplication.appContext, "acache.isOpenRelease", "0");
+        api.ok(ManagePartyListTest.LIST, ManagePartyListTest.page("0",
+                ManagePartyListTest.party("6001", "Best band", "0").replace("\"info_type\":\"party\"", "\"info_type\":\"vote\""),
+                ManagePartyListTest.party("6002", "Trip notes", "0").replace("\"info_type\":\"party\"", "\"info_type\":\"article\"")));
+        TabMeActivity me = Robolectric.buildActivity(TabMeActivity.class).setup().get();
+        Shown.rowWith(me.getWindow().getDecorView(), "文章/投票").performClick();
+        Intent open = shadowOf(me).getNextStartedActivity();
+        assertEquals(ArticleVoteListActivity.class.getName(), open.getComponent().getClassName());
+
+        ArticleVoteListActivity list = Robolectric.buildActivity(ArticleVoteListActivity.class, open).setup().get();
+        LocalServer.await(() -> list.adapter.getItems().size() == 2);
+        assertEquals("voteArticle", api.last(ManagePartyListTest.LIST).get("infoPartyType"));
+
+        Shown.rowWith(list.recyclerView, "Best band").performClick();
+        Intent vote = shadowOf(list).getNextStartedActivity();
+        assertEquals(VoteManagerActivity.class.getName(), vote.getComponent().getClassName());
+        assertEquals("6001", vote.getStringExtra("id"));
+        assertEquals("vote", vote.getStringExtra("infoType"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.belnevex.hudongba.activity.manage.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.view.View;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.manage.TabManageActivity;
+import com.belnevex.hudongba.testsupport.ApiAnswers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
+import com.belnevex.hudongba.utils.AppConfig;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * 报名渠道, the channels tab of one event: each channel with its visits, sign-ups and money.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class SignUpChannelTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+    ApiAnswers api = new ApiAnswers();
+
+    @Before
+    public void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.setLoggedIn(app, true);
+        AppConfig.setUid(app, "1001");
+        AppConfig.privateSecret = "secret";
+        local.server.setDispatcher(api);
+    }
+
+    @Test
+    public void eachChannelIsShownWithItsSignUpsAndMoney() {
+        api.ok("603", "{\"isPay\":\"0\",\"dataSituation\":{\"pvCount\":\"50\",\"joinCount\":\"4\",\"money\":\"75.00\"},"
+                + "\"dataChannelList\":[{\"channelId\":\"c1\",\"channelName\":\"Moments\",\"pvCount\":\"40\","
+                + "\"joinCount\":\"3\",\"money\":\"75.00\",\"channelUrl\":\"u\",\"appChannelUrl\":\"u\",\"pos\":\"1\"}]}");
+        TabManageActivity manage = PartyManageTest.openEvent();
+        manage.findViewById(R.id.layout_sign_up).performClick();
+        Shown.settle();
+        SignUpChannelFragment channels = (SignUpChannelFragment) manage.getSupportFragmentManager().findFragmentByTag("signUp");
+        LocalServer.await(() -> Shown.text(channels.getView(), "Moments") != null);
+
+        assertEquals("3ux", api.last("603").get("infoId36"));
+        View row = Shown.rowWith(channels.getView(), "Moments");
+        assertNotNull(Shown.text(row, "75.00"));
+        assertNotNull(Shown.text(row, "3"));
+    }
+}

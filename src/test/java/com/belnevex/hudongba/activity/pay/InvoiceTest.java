@@ -1,0 +1,122 @@
+package com.belnevex.hudongba.activity.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.testsupport.ApiAnswers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
+import com.belnevex.hudongba.utils.AppConfig;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * 我要开票 from the income: an electronic invoice of an income type goes out to an e-mail address;
+ * the amount decides how a paper invoice is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+    ApiAnswers api = new ApiAnswers();
+
+    @Before
+    public void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.setLoggedIn(app, true);
+        AppConfig.setUid(app, "1001");
+        AppConfig.privateSecret = "secret";
+        local.server.setDispatcher(api);
+    }
+
+    static final String ACCOUNT = IncomeWithdrawTest.ACCOUNT.replace("\"divided\":\"0\"", "\"divided\":\"1\"")
+            .replace("\"cardList\":", "\"billing_price\":\"500\",\"invoiceTypeList\":[{\"invoiceType\":\"3\","
+                    + "\"invoiceName\":\"活动收入\",\"invoiceContent\":\"会务费\",\"invoicePrice\":\"500\"}],\"cardList\":");
+
+    InvoiceActivity openInvoice() {
+        api.ok("11002", ACCOUNT);
+        PartyIncomeActivityNew income = Robolectric.buildActivity(PartyIncomeActivityNew.class).setup().get();
+        TextView invoice = income.findViewById(R.id.tv_invoice);
+        LocalServer.await(() -> invoice.getVisibility() == android.view.View.VISIBLE && api.last("11002") != null);
+        invoice.performClick();
+        Intent intent = shadowOf(income).getNextStartedActivity();
+        assertEquals(InvoiceActivity.class.getName(), intent.getComponent().getClassName());
+        InvoiceActivity page = Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
+
+        page.findViewById(R.id.layout_invoice_content).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        types.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
+        // the wheel hands the choice on after its 300 ms slide-out
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals("活动收入", ((TextView) page.findViewById(R.id.tv_invoice_type)).getText().toString());
+        assertEquals("500.00", ((TextView) page.findViewById(R.id.tv_max_invoice_money)).getText().toString());
+        return page;
+    }
+
+    @Test
+    public void anElectronicInvoiceIsRequestedForTheIncome() {
+        InvoiceActivity page = openInvoice();
+        api.ok("1400", "{}");
+        ((TextView) page.findViewById(R.id.edt_invoice_money)).setText("120");
+        ((TextView) page.findViewById(R.id.edt_invoice_email_address)).setText("ann@example.com");
+        page.findViewById(R.id.btn_submit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(Shown.text(confirm.getWindow().getDecorView(), "免费"));
+        confirm.findViewById(R.id.btn_dialog_sure).performClick();
+        LocalServer.await(() -> api.last("1400") != null);
+
+        assertEquals("120", api.last("1400").get("money"));
+        assertEquals("3", api.last("1400").get("invoiceType"));
+        assertEquals("1", api.last("1400").get("invoiceMaterial"));
+        assertEquals("ann@example.com", api.last("1400").get("personEmail"));
+        assertEquals("个人", api.last("1400").get("title"));
+    }
+
+    static void submitFor(InvoiceActivity page, String amount, String shown) {
+        ((TextView) page.findViewById(R.id.edt_invoice_money)).setText(amount);
+        page.findViewById(R.id.btn_submit).performClick();
+        assertNotNull(amount, Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void thePaperInvoicesAmountDecidesHowItIsSent() {
+        InvoiceActivity page = openInvoice();
+        page.findViewById(R.id.layout_invoice).performClick();
+        PopupWindow material = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((com.belnevex.hudongba.view.wheelview.WheelView) material.getContentView().findViewById(R.id.reason)).setCurrentItem(1);
+        material.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals("纸质发票", ((TextView) page.findViewById(R.id.invoice_type)).getText().toString());
+        ((TextView) page.findViewById(R.id.edt_invoice_recipient)).setText("Ann");
+        ((TextView) page.findViewById(R.id.edt_invoice_mobile)).setText("13800000001");
+        ((TextView) page.findViewById(R.id.tv_locate_province)).setText("浙江");
+        ((TextView) page.findViewById(R.id.edt_invoice_detail_address)).setText("1 Lake Road");
+
+        submitFor(page, "20", "立即咨询");
+        submitFor(page, "35", "顺丰到付");
+        submitFor(page, "299.99", "顺丰到付");
+        submitFor(page, "300", "免费");
+        Shown.settle();
+        assertEquals(null, api.last("1400"));
+    }
+}
