@@ -6,8 +6,11 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.config.ApiConfig;
+import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.belnevex.pro.hudongba.utils.FastClickGuard;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
@@ -31,6 +34,12 @@ public class LocalServer extends ExternalResource {
         ApiConfig.proAjaxRealm = base;
         ApiConfig.proAppUrl = base + "/app/";
         ApiConfig.proApiUrl = base + "/api/";
+        ApiConfig.uploadImageUrl = base + "/uploadUserImg";
+        // the tap guards keep the last tap's time across tests, on a clock each test starts again
+        for (String field : new String[] {"lastClickTime", "lastVeryFastClickTime", "lastRepeatClickTime"}) {
+            ReflectionHelpers.setStaticField(HudongbaUtils.class, field, 0L);
+        }
+        ReflectionHelpers.setStaticField(FastClickGuard.class, "lastClickTime", 0L);
     }
 
     @Override

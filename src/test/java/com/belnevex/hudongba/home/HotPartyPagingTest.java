@@ -1,0 +1,99 @@
+package com.belnevex.hudongba.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.TabNewHomeActivity;
+import com.belnevex.hudongba.testsupport.ApiAnswers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Paging of a home tab's event list (HotPartyFragment): scrolling to the end asks for the next
+ * page, an event the list already holds is not shown twice, and next_state "0" ends the paging.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotPartyPagingTest {
+
+    private static final String LIST = "api.open.system.operate_config_info_list";
+
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    private final ApiAnswers answers = new ApiAnswers();
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void scrollingToTheEndLoadsTheNextPageUntilTheLast() {
+        answers.ok("4506", "{\"tabList\":[{\"modelId\":\"109\",\"modelName\":\"精选\",\"sortNo\":\"1\",\"tabType\":\"0\"}]}")
+                .ok(LIST, "{\"next_state\":\"1\",\"info_list\":[" + event("e1", "读书会") + "," + event("e2", "徒步") + "," + event("e4", "书法") + "]}");
+        local.server.setDispatcher(answers);
+        TabNewHomeActivity home = Robolectric.buildActivity(TabNewHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabNewHomeActivity.class)).setup().get();
+        LocalServer.await(() -> fragment(home) != null && fragment(home).adapter != null
+                && fragment(home).adapter.getItemCount() == 3);
+        XRecyclerView list = fragment(home).recyclerView;
+        assertEquals("1", answers.last(LIST).get("page_num"));
+
+        answers.ok(LIST, "{\"next_state\":\"0\",\"info_list\":[" + event("e2", "徒步") + "," + event("e3", "音乐节") + "]}");
+        scrollToEnd(list);
+        LocalServer.await(() -> answers.sent(LIST).size() == 2 && fragment(home).adapter.getItemCount() == 4);
+        assertEquals("2", answers.last(LIST).get("page_num"));
+        assertEquals("109", answers.last(LIST).get("model_id"));
+        assertEquals(Arrays.asList("读书会", "徒步", "书法", "音乐节"), titles(fragment(home)));
+
+        scrollToEnd(list);
+        LocalServer.await(() -> true);
+        assertEquals(2, answers.sent(LIST).size());
+    }
+
+    private static String event(String id, String title) {
+        return "{\"info_id36\":\"" + id + "\",\"info_title\":\"" + title + "\",\"info_detail_url\":\"http://h5.example/" + id + "\"}";
+    }
+
+    /** What the user's fling to the bottom ends in (the footer after the refresh header and rows). */
+    private static void scrollToEnd(XRecyclerView list) {
+        // the user reads a while: the refresh header has folded back after the last page came
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.scrollToPosition(list.getHeaderCount() + list.getAdapter().getItemCount());
+        list.measure(list.getMeasuredWidthAndState(), list.getMeasuredHeightAndState());
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    private static List<String> titles(HotPartyFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
+            titles.add(fragment.adapter.items.get(i).info_title);
+        }
+        return titles;
+    }
+
+    private static HotPartyFragment fragment(TabNewHomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotPartyFragment) {
+                return (HotPartyFragment) f;
+            }
+        }
+        return null;
+    }
+}

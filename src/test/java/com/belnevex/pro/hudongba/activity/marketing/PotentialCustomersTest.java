@@ -1,0 +1,88 @@
+package com.belnevex.pro.hudongba.activity.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.app.MainApplication;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.belnevex.pro.hudongba.activity.marketing.promotion.PotentialCustomersFragment;
+import com.belnevex.pro.hudongba.testsupport.ProAnswers;
+import com.belnevex.pro.hudongba.testsupport.Views;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A promotion's potential customers (PotentialCustomersAndShareActivity, opened from a list row's
+ * menu through HudongbaUtils.openPotentialCustomers): the visitors of each kind (6302), a visitor's
+ * details; the list is a member feature, covered by an offer for an organiser the answers say is
+ * no member (AppConfig's VIP flag, from the organiser info).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PotentialCustomersTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+    private final ProAnswers answers = new ProAnswers();
+    private PotentialCustomersAndShareActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        local.server.setDispatcher(answers);
+        AppConfig.setUserId(MainApplication.appContext, "1295");
+        AppConfig.setUserLogin(MainApplication.appContext, true);
+        answers.loadVipOffer();
+        answers.ok("6304", "{}").ok("6302", "{\"hasNextPage\":\"0\",\"visitorList\":[{\"visitorId\":\"v3\","
+                + "\"userName\":\"Wang Fang\",\"directSharer\":\"Li Lei\",\"visitTimes\":\"2\",\"visitSecond\":\"30s\"}]}");
+    }
+
+    private View open(String isVip) {
+        AppConfig.setUserVip(MainApplication.appContext, isVip);
+        HudongbaUtils.openPotentialCustomers(MainApplication.appContext, "Tea party", "a1", "7", "0", "/p.jpg", "2030-01-01");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(PotentialCustomersAndShareActivity.class, intent).setup().get();
+        LocalServer.await(() -> answers.sent("6302").size() == 3
+                && Views.shownText(activity.getWindow().getDecorView(), "Wang Fang") != null);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PotentialCustomersFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no customers page");
+    }
+
+    @Test
+    public void eachKindOfVisitorIsListedAndAVisitorOpensTheirDetails() {
+        View page = open("1");
+        assertEquals("a1", answers.sent("6302").get(0).get("dataId36"));
+
+        Views.row(page, "Wang Fang").findViewById(R.id.tv_details).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PotentialCustomersDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("v3", details.getStringExtra("visitorId"));
+        assertEquals(View.GONE, page.findViewById(R.id.sl_bg).getVisibility());
+    }
+
+    @Test
+    public void anOrganiserWhoIsNoMemberSeesTheOfferOverTheList() {
+        View page = open("0");
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.sl_bg).getVisibility());
+        page.findViewById(R.id.tv_gotoVip).performClick();
+        assertTrue(Views.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("offer 15"));
+    }
+}

@@ -1,0 +1,159 @@
+package com.belnevex.pro.hudongba.activity.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.TabMeActivity;
+import com.belnevex.hudongba.app.MainApplication;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.pro.hudongba.activity.marketing.promotion.FissionListFragment;
+import com.belnevex.pro.hudongba.activity.marketing.promotion.MarketingAllPartyFragment;
+import com.belnevex.pro.hudongba.activity.publish.CreationFissionPartyActivity;
+import com.belnevex.pro.hudongba.testsupport.ProAnswers;
+import com.belnevex.pro.hudongba.testsupport.Views;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The organiser's promotion lists (TabMyMarketingActivity, opened from the organiser menu of the
+ * "me" tab): the "all" tab lists 2542, each type tab lists 2500 with its promotion type; a row's
+ * menu closes, deletes, edits or copies a promotion.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionListTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+    private final ProAnswers answers = new ProAnswers();
+    private TabMyMarketingActivity activity;
+
+    @Before
+    public void signIn() {
+        local.server.setDispatcher(answers);
+        AppConfig.setUserId(MainApplication.appContext, "1295");
+        AppConfig.setUserLogin(MainApplication.appContext, true);
+        answers.ok("2542", "{\"hasNextPage\":\"0\",\"partyList\":[" + row("Tea party", "4") + "]}");
+        answers.ok("2500", "{\"hasNextPage\":\"0\",\"promotionList\":[" + row("Spring draw", "7") + "]}");
+    }
+
+    private static String row(String title, String type) {
+        return "{\"title\":\"" + title + "\",\"promotionTypeCode\":\"" + type + "\",\"status\":\"4\",\"state\":\"1\""
+                + ",\"posterImage\":\"/p.jpg\",\"promotionId36\":\"a1\",\"infoType\":\"party\",\"hits\":\"3\",\"join\":\"1\"}";
+    }
+
+    /** The organiser menu of the "me" tab opens the promotion lists. */
+    private void open() {
+        TabMeActivity me = Robolectric.buildActivity(TabMeActivity.class).setup().get();
+        me.findViewById(R.id.layout_my_issue).performClick();
+        Intent lists = shadowOf(me).getNextStartedActivity();
+        assertEquals(TabMyMarketingActivity.class.getName(), lists.getComponent().getClassName());
+        activity = Robolectric.buildActivity(TabMyMarketingActivity.class, lists).setup().get();
+        LocalServer.await(() -> answers.sent("2500").size() == 5
+                && Views.shownText(activity.getWindow().getDecorView(), "Tea party") != null);
+    }
+
+    private View page(Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
+    @Test
+    public void eachTabListsItsPromotionType() {
+        open();
+
+        Set<String> types = new TreeSet<>();
+        for (Map<String, String> sent : answers.sent("2500")) {
+            types.add(sent.get("promotionType"));
+        }
+        assertEquals("[1, 3, 4, 5, 7]", types.toString());
+        assertNotNull(Views.shownText(page(FissionListFragment.class), "Spring draw"));
+    }
+
+    @Test
+    public void filterAndSearchAskForTheChosenStateAndTitle() {
+        open();
+        View all = page(MarketingAllPartyFragment.class);
+
+        ((ListView) all.findViewById(R.id.listView)).performItemClick(null, 2, 2);
+        LocalServer.await(() -> answers.sent("2542").size() == 2);
+        TextView search = all.findViewById(R.id.et_find_search);
+        search.setText("tea");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.await(() -> answers.sent("2542").size() == 3);
+
+        List<Map<String, String>> sent = answers.sent("2542");
+        assertEquals("2", sent.get(1).get("state"));
+        assertEquals("2", sent.get(2).get("state"));
+        assertEquals("tea", sent.get(2).get("title"));
+    }
+
+    @Test
+    public void closingAndDeletingAskFirstThenSendTheirRequests() {
+        answers.ok("2501", "{}").ok("2502", "{}");
+        open();
+        View fission = page(FissionListFragment.class);
+
+        fission.findViewById(R.id.manage_layout).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.ll_guanbi);
+        tap(ShadowDialog.getLatestDialog(), R.id.pop_sure);
+        LocalServer.await(() -> "已关闭报名".equals(Views.toast()));
+        assertEquals("0", answers.sent("2501").get(0).get("state"));
+        assertEquals("a1", answers.sent("2501").get(0).get("promotionId36"));
+
+        fission.findViewById(R.id.manage_layout).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.ll_shanchu);
+        tap(ShadowDialog.getLatestDialog(), R.id.pop_sure);
+        LocalServer.await(() -> "删除成功".equals(Views.toast()));
+        assertEquals("a1", answers.sent("2502").get(0).get("promotionId36"));
+    }
+
+    @Test
+    public void editingAndCopyingOpenTheCreationScreen() {
+        open();
+        View fission = page(FissionListFragment.class);
+
+        fission.findViewById(R.id.manage_layout).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.ll_bianji);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        fission.findViewById(R.id.manage_layout).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.ll_fuzhi);
+        tap(ShadowDialog.getLatestDialog(), R.id.pop_sure);
+        Intent copy = shadowOf(activity).getNextStartedActivity();
+
+        assertEquals(CreationFissionPartyActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("2", edit.getStringExtra("type"));
+        assertEquals("a1", edit.getStringExtra("promotionId36"));
+        assertEquals(CreationFissionPartyActivity.class.getName(), copy.getComponent().getClassName());
+        assertEquals("3", copy.getStringExtra("type"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.belnevex.pro.hudongba.activity.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.app.MainApplication;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.pro.hudongba.testsupport.ProAnswers;
+import com.belnevex.pro.hudongba.testsupport.Views;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Sharing a promotion as a poster (MoreSettingsActivity, opened after a group-buy is published with
+ * jump_marketing "3"): its share text (2206) is saved (2205) before the group-buy poster page opens,
+ * which lists the poster templates (2556) and has the first one made for this promotion (2557).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionPosterTest {
+
+    @org.junit.Rule
+    public LocalServer local = new LocalServer();
+    private final ProAnswers answers = new ProAnswers();
+
+    @Test
+    public void theShareTextIsKeptAndThePosterIsMadeFromTheFirstTemplate() {
+        local.server.setDispatcher(answers);
+        AppConfig.setUserId(MainApplication.appContext, "1295");
+        AppConfig.setUserLogin(MainApplication.appContext, true);
+        answers.ok("2206", "{\"shareTitle\":\"Tea set\",\"shareDesc\":\"Join us\",\"shareImage\":\"/s.jpg\",\"shareUrl\":\"http://pages.example/g2\"}")
+                .ok("2205", "{}")
+                .ok("2556", "{\"invitationList\":[{\"invitationId\":\"inv1\"},{\"invitationId\":\"inv2\"}]}")
+                .ok("2557", "{\"invitationUrl\":\"http://img.example/poster.png\"}");
+        Intent published = new Intent(MainApplication.appContext, MoreSettingsActivity.class)
+                .putExtra("promotionId36", "g2").putExtra("type", "2").putExtra("jump_marketing", "3");
+        MoreSettingsActivity settings = Robolectric.buildActivity(MoreSettingsActivity.class, published).setup().get();
+        EditText title = settings.findViewById(R.id.edit_title);
+        LocalServer.await(() -> "Tea set".equals(title.getText().toString()));
+
+        title.setText("");
+        settings.findViewById(R.id.text_poster).performClick();
+        assertEquals("分享标题不能为空", Views.toast());
+        title.setText("Tea set for two");
+        settings.findViewById(R.id.text_poster).performClick();
+        LocalServer.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+
+        Map<String, String> saved = answers.sent("2205").get(0);
+        assertEquals("Tea set for two", saved.get("shareTitle"));
+        assertEquals("Join us", saved.get("shareDesc"));
+        Intent poster = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GroupPosterActivity.class.getName(), poster.getComponent().getClassName());
+
+        Robolectric.buildActivity(GroupPosterActivity.class, poster).setup();
+        LocalServer.await(() -> answers.sent("2557").size() == 1);
+        assertEquals("g2", answers.sent("2557").get(0).get("promotionId36"));
+        assertEquals("inv1", answers.sent("2557").get(0).get("invitationId"));
+    }
+}

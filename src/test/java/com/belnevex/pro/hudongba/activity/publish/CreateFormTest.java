@@ -1,0 +1,64 @@
+package com.belnevex.pro.hudongba.activity.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.app.MainApplication;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;
+import com.belnevex.pro.hudongba.testsupport.ProAnswers;
+import com.belnevex.pro.hudongba.testsupport.Views;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A form promotion from scratch (CreationFormPartyActivity, opened from the form templates' first
+ * tile with type "6"): the default fields, the theme, and the save (2212).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateFormTest {
+
+    @org.junit.Rule
+    public LocalServer local = new LocalServer();
+    private final ProAnswers answers = new ProAnswers();
+
+    @Test
+    public void aNewFormNeedsItsThemeAndIsSavedWithItsFields() throws Exception {
+        Views.freshClickGuard();
+        local.server.setDispatcher(answers);
+        AppConfig.setUserId(MainApplication.appContext, "1295");
+        AppConfig.setUserLogin(MainApplication.appContext, true);
+        answers.ok("2212", "{\"promotionId36\":\"m4\"}");
+        Intent open = new Intent(MainApplication.appContext, CreationFormPartyActivity.class);
+        open.putExtra("type", "6");
+        open.putExtra("promotionId36", "");
+        CreationFormPartyActivity activity = Robolectric.buildActivity(CreationFormPartyActivity.class, open).setup().get();
+
+        activity.findViewById(R.id.btn_title_bar_skip).performClick();
+        assertEquals("表单主题内容不能为空", Views.toast());
+
+        ((EditText) activity.findViewById(R.id.custom_title)).setText("Club survey");
+        Views.freshClickGuard();
+        activity.findViewById(R.id.btn_title_bar_skip).performClick();
+        LocalServer.await(() -> answers.sent("2212").size() == 1 && shadowOf(activity).peekNextStartedActivity() != null);
+
+        Map<String, String> sent = answers.sent("2212").get(0);
+        assertEquals("Club survey", sent.get("title"));
+        assertEquals("0", sent.get("isPreview"));
+        assertEquals(3, new JSONArray(sent.get("formElementList")).length());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreSettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m4", next.getExtras().getString("promotionId36"));
+    }
+}
