@@ -1,0 +1,114 @@
+package com.belnevex.hudongba.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.api.service.result.entity.ShopAuditEntity;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.TabMeActivity;
+import com.belnevex.hudongba.activity.details.WebDetailsActivity;
+import com.belnevex.hudongba.testsupport.ApiAnswers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.utils.AppConfig;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The shop's information (店铺信息, from the organiser's menu): its name, description, logo and
+ * cover with their review states come from the server, and a changed name is sent for review.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopEditTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    private final ApiAnswers answers = new ApiAnswers();
+
+    @Before
+    public void signedIn() {
+        AppConfig.setUserId(RuntimeEnvironment.getApplication(), "1001");
+        local.server.setDispatcher(answers);
+    }
+
+    private static String audits(String nameState) {
+        return "{\"isApplyAudit\":\"0\",\"shopUrl\":\"\",\"shopAuditList\":["
+                + "{\"modifyType\":\"1\",\"content\":\"读书会\",\"state\":\"" + nameState + "\",\"reason\":\"名称不合规\",\"timesLeft\":\"3\",\"timesDesc\":\"本月还可修改3次\"},"
+                + "{\"modifyType\":\"2\",\"content\":\"每周读一本书\",\"state\":\"1\",\"timesLeft\":\"3\"},"
+                + "{\"modifyType\":\"3\",\"content\":\"\",\"state\":\"1\",\"timesLeft\":\"3\"},"
+                + "{\"modifyType\":\"4\",\"content\":\"\",\"defaultContent\":\"\",\"state\":\"1\",\"timesLeft\":\"3\"}]}";
+    }
+
+    @Test
+    public void theShopShowsAndARenameIsSentForReview() {
+        answers.ok("1342", audits("1")).ok("1340", "{\"content\":\"周末读书会\",\"source\":\"1\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopEditActivity.class).putExtra("from", "me");
+        ShopEditActivity shop = Robolectric.buildActivity(ShopEditActivity.class, open).setup().get();
+
+        TextView name = shop.findViewById(R.id.tv_shop_name);
+        LocalServer.await(() -> "读书会".equals(name.getText().toString()));
+        assertEquals("每周读一本书", ((TextView) shop.findViewById(R.id.tv_shop_desc)).getText().toString());
+
+        shop.findViewById(R.id.layout_shop_name).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(ShopEditDetailActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(10011, edit.requestCode);
+
+        ShopEditDetailActivity detail = Robolectric.buildActivity(ShopEditDetailActivity.class, edit.intent).setup().get();
+        EditText input = detail.findViewById(R.id.et_shopName);
+        assertEquals("读书会", input.getText().toString());
+        input.setText("周末读书会");
+        detail.findViewById(R.id.btn_right).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_dialog_findpsw_email_sure).performClick();
+
+        LocalServer.await(() -> shadowOf(detail).getResultCode() == 10011);
+        assertEquals("1", answers.last("1340").get("modifyType"));
+        assertEquals("周末读书会", answers.last("1340").get("content"));
+
+        // Back on the shop page the result reloads it: now under review.
+        answers.ok("1342", audits("0"));
+        shadowOf(shop).receiveResult(edit.intent, 10011, null);
+        LocalServer.await(() -> answers.sent("1342").size() == 2
+                && shop.findViewById(R.id.layout_shop_name).isClickable() == false);
+    }
+
+    @Test
+    public void theOrganisersMenuOpensTheShopInfoAndTheShopPage() {
+        AppConfig.setLoggedIn(RuntimeEnvironment.getApplication(), true);
+        ActivityController<TabMeActivity> tab = Robolectric.buildActivity(TabMeActivity.class).setup();
+        TabMeActivity me = tab.get();
+        // The organiser's details come with the tab's next showing, once its pages stand.
+        answers.ok("4009", "{\"shopName\":\"读书会\",\"shopUrl\":\"https://shop.example/a1\",\"shopId36\":\"a1\","
+                + "\"shopLogo\":\"\",\"isVip\":\"0\",\"vipType\":\"0\",\"authState\":\"1\"}");
+        tab.pause().resume();
+        TextView shopName = me.findViewById(R.id.tv_organizer);
+        LocalServer.await(() -> "读书会".equals(shopName.getText().toString()));
+
+        me.findViewById(R.id.layout_organizer_profile).performClick();
+        ShadowActivity.IntentForResult info = shadowOf(me).getNextStartedActivityForResult();
+        assertEquals(ShopEditActivity.class.getName(), info.intent.getComponent().getClassName());
+        assertEquals("me", info.intent.getStringExtra("from"));
+
+        me.findViewById(R.id.tv_look_myshop).performClick();
+        Intent page = shadowOf(me).getNextStartedActivity();
+        assertEquals(WebDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://shop.example/a1", page.getStringExtra("url"));
+    }
+}
