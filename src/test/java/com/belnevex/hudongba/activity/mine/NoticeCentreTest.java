@@ -64,7 +64,10 @@ public class NoticeCentreTest {
         me.findViewById(R.id.iv_organizer_notice).performClick(); // the organiser's menu
         Intent open = shadowOf(me).getNextStartedActivity();
         assertEquals(AllNoticeNewActivity.class.getName(), open.getComponent().getClassName());
+        int asked = answers.sent("1350").size();
         AllNoticeNewActivity centre = Robolectric.buildActivity(AllNoticeNewActivity.class, open).setup().get();
+        // onCreate (the list) and onResume (the unread count) both ask: both answers are in before the next step.
+        LocalServer.await(() -> answers.sent("1350").size() == asked + 2 && centre.unreadCount == 2);
 
         RecyclerView groups = centre.findViewById(R.id.listView_allmotice);
         View join = row(groups, 0);
