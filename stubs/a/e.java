@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of an HTTP client's body converter; see the class comment.
 package a;
 
 import java.lang.annotation.Annotation;

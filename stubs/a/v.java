@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of the HTTP client the Gson converters in a/a/a receive; see the class comment.
 package a;
 
 /**

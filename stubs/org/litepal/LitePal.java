@@ -1,3 +1,4 @@
+// Stand-in for LitePal's entry point (database setup); see the class comment.
 package org.litepal;
 
 import android.content.Context;

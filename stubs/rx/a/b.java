@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of RxJava 1's Action1; see the class comment.
 package rx.a;
 
 import rx.functions.Action1;

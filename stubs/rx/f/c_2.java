@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of RxJava 1's PublishSubject, handing on to RxJava 1.3.8; see the class comment.
 package rx.f;
 
 import rx.Subscriber;

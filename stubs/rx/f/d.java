@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of RxJava 1's Subject; see the class comment.
 package rx.f;
 
 import rx.subjects.Subject;

@@ -10,8 +10,7 @@ import com.chuanglan.shanyan_sdk.e.b;
 /**
  * Stand-in for the Shanyan one-tap phone login SDK's manager (sign-in service, outside SDK, not
  * available here). The carrier's login service can't be reached, so openLoginAuth answers the
- * open listener with CODE_UNREACHABLE and opens no login page. Only a test's own setAnswerForTest
- * call makes it answer as an opened page and a finished login (code 1000 and the given result).
+ * open listener with CODE_UNREACHABLE and opens no login page.
  */
 public class OneKeyLoginManager {
 
@@ -19,15 +18,9 @@ public class OneKeyLoginManager {
     static final String UNREACHABLE = "one-tap login service not reachable (stand-in)";
 
     private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
-    private static String answerForTest;
 
     public static OneKeyLoginManager getInstance() {
         return INSTANCE;
-    }
-
-    /** For tests only: the login result (e.g. {"token":"..."}) openLoginAuth ends with; null restores the failure. */
-    public static void setAnswerForTest(String result) {
-        answerForTest = result;
     }
 
     /** The look of the login page, upright and landscape: the stand-in opens no page. */
@@ -35,12 +28,7 @@ public class OneKeyLoginManager {
     }
 
     public void openLoginAuth(boolean autoFinish, h openListener, g loginListener) {
-        if (answerForTest == null) {
-            openListener.a(CODE_UNREACHABLE, UNREACHABLE);
-            return;
-        }
-        openListener.a(1000, "");
-        loginListener.a(1000, answerForTest);
+        openListener.a(CODE_UNREACHABLE, UNREACHABLE);
     }
 
     /** Listens to the agreement check box of the login page: the stand-in opens no page. */

@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of Gson, handing on to Gson 2.8.5; see the class comment.
 package com.google.gson;
 
 /**

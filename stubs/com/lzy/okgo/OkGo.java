@@ -1,3 +1,4 @@
+// Stand-in for OkGo, an HTTP client over OkHttp; see the class comment.
 package com.lzy.okgo;
 
 import android.app.Application;

@@ -72,7 +72,6 @@ public class TencentSearch {
         for (Poi poi : found) {
             SuggestionResultObject.SuggestionData data = new SuggestionResultObject.SuggestionData();
             data.title = poi.title;
-            data.address = poi.address;
             data.city = poi.ad_info.city;
             result.data.add(data);
         }

@@ -10,19 +10,11 @@ import com.tencent.connect.auth.QQToken;
 /**
  * Stand-in for the QQ open SDK's entry point (sign-in and sharing service, outside SDK, not
  * available here). QQ and its server can't be reached, so login and shareToQQ answer the listener
- * the code gave with onError; only a test's own setAnswerForTest call makes them answer onComplete.
- * The session is the token and open id the code sets.
+ * the code gave with onError. The session is the token and open id the code sets.
  */
 public class Tencent {
 
-    private static Object answerForTest;
-
     private final QQToken token = new QQToken();
-
-    /** For tests only: the response login and shareToQQ complete with; null restores onError. */
-    public static void setAnswerForTest(Object response) {
-        answerForTest = response;
-    }
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
@@ -34,11 +26,7 @@ public class Tencent {
     }
 
     static void answer(IUiListener listener) {
-        if (answerForTest != null) {
-            listener.onComplete(answerForTest);
-        } else {
-            listener.onError(UiError.unreachable());
-        }
+        listener.onError(UiError.unreachable());
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

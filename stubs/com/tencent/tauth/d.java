@@ -8,8 +8,7 @@ import android.os.Bundle;
 /**
  * Stand-in for the QQ open SDK's entry point under the shortened name some screens use (sign-in
  * and sharing service, outside SDK, not available here). Members are named as their callers call
- * them. Like Tencent, it answers login and requests with onError (QQ can't be reached), or with
- * the answer a test set through Tencent.setAnswerForTest.
+ * them. Like Tencent, it answers login and requests with onError (QQ can't be reached).
  */
 public class d {
 

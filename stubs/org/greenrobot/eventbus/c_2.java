@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of EventBus, handing on to EventBus 3.2.0; see the class comment.
 package org.greenrobot.eventbus;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for LitePal's column annotation; see the class comment.
 package org.litepal.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,3 +1,4 @@
+// Stand-in for LitePal's query; see the class comment.
 package org.litepal.crud;
 
 import android.database.Cursor;

@@ -1,3 +1,4 @@
+// Stand-in for LitePal's model base; see the class comment.
 package org.litepal.crud;
 
 import android.content.ContentValues;

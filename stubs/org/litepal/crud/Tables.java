@@ -1,3 +1,4 @@
+// Stand-in for LitePal's class-to-table mapping; see the class comment.
 package org.litepal.crud;
 
 import android.content.ContentValues;

@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of RxAndroid's schedulers, handing on to RxAndroid 1.2.1; see the class comment.
 package rx.android.b;
 
 import rx.Scheduler;

@@ -1,3 +1,4 @@
+// Stand-in for the Alipay SDK's payment call (answers unpaid); see the class comment.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -16,10 +16,6 @@ public class AMapLocation extends Location {
         this.city = city;
     }
 
-    public String getCity() {
-        return city;
-    }
-
     public String c() {
         return city;
     }

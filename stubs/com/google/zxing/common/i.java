@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of ZXing's HybridBinarizer, handing on to ZXing core 3.3.3; see the class comment.
 package com.google.zxing.common;
 
 import com.google.zxing.Binarizer;

@@ -1,3 +1,4 @@
+// Stand-in for xUtils' HTTP failure; see the class comment.
 package com.lidroid.xutils.exception;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for xUtils' response; see the class comment.
 package com.lidroid.xutils.http;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for OkGo's download callback; see the class comment.
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.OkGo;

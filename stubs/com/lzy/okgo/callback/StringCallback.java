@@ -1,3 +1,4 @@
+// Stand-in for OkGo's text callback; see the class comment.
 package com.lzy.okgo.callback;
 
 import okhttp3.ResponseBody;

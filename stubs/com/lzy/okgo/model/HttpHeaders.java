@@ -1,3 +1,4 @@
+// Stand-in for OkGo's header set; see the class comment.
 package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;

@@ -1,3 +1,4 @@
+// Stand-in for OkGo's transfer progress; see the class comment.
 package com.lzy.okgo.model;
 
 import android.os.SystemClock;

@@ -1,3 +1,4 @@
+// Stand-in for OkGo's request result; see the class comment.
 package com.lzy.okgo.model;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for OkGo's GET request; see the class comment.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.callback.AbsCallback;

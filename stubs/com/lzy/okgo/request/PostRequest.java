@@ -1,3 +1,4 @@
+// Stand-in for OkGo's POST request; see the class comment.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.OkGo;

@@ -5,8 +5,6 @@ public enum StatusCode {
 
     UNLOGIN(1),
     NET_BROKEN(2),
-    CONNECTING(3),
-    LOGINING(4),
     LOGINED(6),
     KICKOUT(7);
 

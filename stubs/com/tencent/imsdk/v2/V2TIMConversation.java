@@ -13,7 +13,6 @@ public class V2TIMConversation {
     private final int type;
     private final String id;
     final List<V2TIMMessage> messages = new ArrayList<>();
-    final List<V2TIMGroupAtInfo> atInfos = new ArrayList<>();
     String showName = "";
     String faceUrl = "";
     int unreadCount;
@@ -55,7 +54,8 @@ public class V2TIMConversation {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
+    /** No mentions: the messages sent here carry none. */
     public List<V2TIMGroupAtInfo> getGroupAtInfoList() {
-        return new ArrayList<>(atInfos);
+        return new ArrayList<>();
     }
 }

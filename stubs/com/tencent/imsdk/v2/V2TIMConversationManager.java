@@ -17,8 +17,7 @@ public class V2TIMConversationManager {
         List<V2TIMConversation> all = manager.conversationsOfLoginUser();
         int from = (int) Math.max(0, Math.min(nextSeq, all.size()));
         int to = Math.min(all.size(), from + Math.max(0, count));
-        final V2TIMConversationResult result = new V2TIMConversationResult(
-                new ArrayList<>(all.subList(from, to)), to, to >= all.size());
+        final V2TIMConversationResult result = new V2TIMConversationResult(new ArrayList<>(all.subList(from, to)));
         manager.handler.post(new Runnable() {
             @Override
             public void run() {

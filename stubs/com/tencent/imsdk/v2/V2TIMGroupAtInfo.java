@@ -3,11 +3,7 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMGroupAtInfo {
 
-    private final int atType;
-
-    V2TIMGroupAtInfo(int atType) {
-        this.atType = atType;
-    }
+    private int atType;
 
     public int getAtType() {
         return atType;

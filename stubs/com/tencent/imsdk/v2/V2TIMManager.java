@@ -2,9 +2,9 @@
  * Stand-in for the Tencent IM SDK's V2TIMManager (the real SDK is native code and signs in to,
  * and talks through, Tencent's IM server). Signing in is local: the user ID the app gives is the
  * signed-in user, with any non-empty UserSig (none is checked: there is no server). The
- * conversations and their messages are kept in this process; the unread counts change as the
- * app marks conversations read, and the listeners added here hear of it. Callbacks come on the
- * main looper.
+ * conversations and their messages are kept in this process; the unread counts change as messages
+ * come in and as the app marks conversations read, and the listeners added here hear of it.
+ * Callbacks come on the main looper.
  */
 package com.tencent.imsdk.v2;
 
@@ -173,13 +173,15 @@ public class V2TIMManager {
      * null when signed out.
      */
     V2TIMConversation conversationOfLoginUser(int type, String id) {
-        if (loginUser == null) {
-            return null;
-        }
-        Map<String, V2TIMConversation> own = conversations.get(loginUser);
+        return loginUser == null ? null : conversationOf(loginUser, type, id);
+    }
+
+    /** The user's conversation with a user (C2C) or a group, made when it has none yet. */
+    V2TIMConversation conversationOf(String user, int type, String id) {
+        Map<String, V2TIMConversation> own = conversations.get(user);
         if (own == null) {
             own = new LinkedHashMap<>();
-            conversations.put(loginUser, own);
+            conversations.put(user, own);
         }
         V2TIMConversation probe = new V2TIMConversation(type, id);
         V2TIMConversation conversation = own.get(probe.getConversationID());

@@ -1,7 +1,8 @@
 // Stand-in for the Tencent IM SDK: the signed-in user's messages, in V2TIMManager: sends text
 // messages into the conversation with a user or a group, reads a conversation's history and
-// marks conversations read. There is no server: a sent message stays in the sender's
-// conversation and nothing reaches the other side.
+// marks conversations read. There is no server: a message to a user also joins, unread, that
+// user's conversation with the sender, which they find when they sign in in this process; a
+// group message stays in the sender's conversation (no group members are known here).
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -34,6 +35,11 @@ public class V2TIMMessageManager {
         final boolean sent = conversation != null && (group || (receiver != null && !receiver.isEmpty()));
         if (sent) {
             conversation.messages.add(message);
+            if (!group && !receiver.equals(message.sender)) {
+                V2TIMConversation other = manager.conversationOf(receiver, V2TIMConversation.V2TIM_C2C, message.sender);
+                other.messages.add(message);
+                other.unreadCount++;
+            }
         }
         manager.handler.post(new Runnable() {
             @Override

@@ -2,7 +2,4 @@
 package com.tencent.lbssearch.httpresponse;
 
 public class BaseObject {
-
-    public int status;
-    public String message;
 }

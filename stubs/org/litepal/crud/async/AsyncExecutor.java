@@ -1,3 +1,4 @@
+// Stand-in for LitePal's asynchronous operation base; see the class comment.
 package org.litepal.crud.async;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// Stand-in for LitePal's asynchronous one-row find; see the class comment.
 package org.litepal.crud.async;
 
 import org.litepal.crud.callback.FindCallback;

@@ -1,3 +1,4 @@
+// Stand-in for LitePal's asynchronous update or delete; see the class comment.
 package org.litepal.crud.async;
 
 import java.util.concurrent.Callable;

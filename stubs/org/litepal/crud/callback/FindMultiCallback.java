@@ -1,3 +1,4 @@
+// Stand-in for LitePal's find callback; see the class comment.
 package org.litepal.crud.callback;
 
 import java.util.List;

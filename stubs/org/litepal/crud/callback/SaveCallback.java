@@ -1,3 +1,4 @@
+// Stand-in for LitePal's save callback; see the class comment.
 package org.litepal.crud.callback;
 
 /**

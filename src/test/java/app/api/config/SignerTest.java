@@ -20,8 +20,7 @@ public class SignerTest {
 
         String sign = Signer.signParams(params, "s3cret");
 
-        assertEquals(HashUtil.hash("s3cretapp_keyk1level2methodapi.user.infos3cret"), sign);
-        // MD5 of that text
-        assertEquals("c4ca4238a0b923820dcc509a6f75849b", HashUtil.hash("1"));
+        // MD5 of "s3cretapp_keyk1level2methodapi.user.infos3cret": pairs with an empty key or value left out
+        assertEquals("0358c645ab8d990574c7e407c16e7e19", sign);
     }
 }

@@ -2,10 +2,4 @@
 package com.amap.api.services.core;
 
 public class SuggestionCity {
-
-    private final String cityName;
-
-    public SuggestionCity(String cityName) {
-        this.cityName = cityName;
-    }
 }

@@ -56,7 +56,7 @@ public class GeocodeSearch {
             }
         });
         final RegeocodeResult result = near.isEmpty() ? null
-                : new RegeocodeResult(query, new RegeocodeAddress(near.get(0), near));
+                : new RegeocodeResult(new RegeocodeAddress(near.get(0), near));
         final OnGeocodeSearchListener target = listener;
         handler.post(new Runnable() {
             @Override

@@ -77,10 +77,6 @@ public abstract class Chart<T> extends View {
         invalidate();
     }
 
-    public Highlight[] getHighlighted() {
-        return highlighted;
-    }
-
     /** Draws the data in from left to right over the given milliseconds. */
     public void animateX(int durationMillis) {
         animate(true, durationMillis);

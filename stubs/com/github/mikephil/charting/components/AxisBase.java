@@ -23,10 +23,6 @@ public abstract class AxisBase extends a_2 {
         labelCount = Math.max(2, Math.min(25, count));
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setGranularity(float granularity) {
         this.granularity = granularity;
         granularityEnabled = true;

@@ -1,3 +1,4 @@
+// Stand-in for xUtils' request callback; see the class comment.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

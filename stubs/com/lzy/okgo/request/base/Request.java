@@ -1,3 +1,4 @@
+// Stand-in for OkGo's request base; see the class comment.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;

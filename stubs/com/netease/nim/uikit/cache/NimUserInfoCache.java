@@ -1,8 +1,10 @@
 // Stand-in for the NetEase IM UI kit's user profile cache. There is no IM user service here, so
-// a user's profile holds what is known of them: the account, shown as its name, and no avatar.
+// a user's profile holds what is known of them: the account, shown as its name, and no avatar;
+// a fetch from the service fails, as with no server to answer it.
 package com.netease.nim.uikit.cache;
 
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 public final class NimUserInfoCache {
@@ -47,6 +49,6 @@ public final class NimUserInfoCache {
     }
 
     public void getUserInfoFromRemote(String account, RequestCallback<NimUserInfo> callback) {
-        callback.onSuccess(getUserInfo(account));
+        callback.onFailed(ResponseCode.RES_EXCEPTION);
     }
 }

@@ -98,11 +98,9 @@ public final class LocalChatRoomService implements ChatRoomService, ChatRoomServ
             room.members.put(account, member);
         }
         member.setOnline(true);
-        String nick = member.getNick() == null ? account : member.getNick();
         final LocalChatRoomMessage notice = new LocalChatRoomMessage(roomId, SessionTypeEnum.ChatRoom,
                 MsgTypeEnum.notification, account, null, new ChatRoomNotificationAttachment(
-                NotificationType.ChatRoomMemberIn, Collections.singletonList(account),
-                Collections.singletonList(nick)));
+                NotificationType.ChatRoomMemberIn, Collections.singletonList(account)));
         notice.setDirect(MsgDirectionEnum.In);
         notice.setStatus(MsgStatusEnum.success);
         room.history.add(notice);

@@ -9,7 +9,6 @@ public class SuggestionResultObject extends BaseObject {
 
     public static class SuggestionData {
         public String title;
-        public String address;
         public String city;
     }
 

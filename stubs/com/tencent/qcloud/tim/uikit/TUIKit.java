@@ -1,7 +1,7 @@
 // Stand-in for Tencent's IM UI kit's TUIKit: starts the IM SDK stand-in (V2TIMManager) and signs
 // in through it, locally (see V2TIMManager); the nick name of the general settings becomes the
-// signed-in user's. The IM event listeners added here hear of a sign-in elsewhere and of new
-// messages.
+// signed-in user's. The IM event listeners added here are kept; no event reaches them, as one
+// user at a time is signed in here and no other device or sender is.
 package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;

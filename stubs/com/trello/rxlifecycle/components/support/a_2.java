@@ -1,3 +1,4 @@
+// Stand-in for a shortened name of RxLifecycle's RxFragment, the real one of RxLifecycle 1.0; see the class comment.
 package com.trello.rxlifecycle.components.support;
 
 /**

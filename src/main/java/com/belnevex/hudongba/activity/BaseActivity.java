@@ -63,7 +63,7 @@ public class BaseActivity extends Activity {
 		SpannableString spannable = new SpannableString(idString);
 		// A key with no entry in the resource map unboxes null and throws. setTextWithEmoji
 		// catches that and clears the field.
-		Drawable drawable = this.getResources().getDrawable((Integer) AppConfig.getEmojiResMap().get(idString));
+		Drawable drawable = this.getResources().getDrawable((Integer) AppConfig.getEmojiImageMap().get(idString));
 		// The emoji is drawn at three fifths of its intrinsic size. A 60x60 drawable gets bounds
 		// (1,1) to (36,36).
 		int size = drawable.getIntrinsicHeight() * 3 / 5;
@@ -83,7 +83,7 @@ public class BaseActivity extends Activity {
 			// stay valid during the loop.
 			for (int i = 0; i < editor.length(); i++) {
 				checkString = String.valueOf(editor.charAt(i));
-				if ((String) AppConfig.getEmojiNameMap().get(checkString) != null) {
+				if ((String) AppConfig.getEmojiTextMap().get(checkString) != null) {
 					replaceEmojiSpan(editor, checkString, i, i + 1);
 				}
 			}
@@ -197,7 +197,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public void logout() {
-		AppConfig.setLogin(this, false);
+		AppConfig.setUserLogin(this, false);
 		AppConfig.secret = "";// 保存secret
 		AppConfig.setUid(this, "");// 保存uid
 		SharedPrefUtils.putBoolean(this, "autoLogin", false);
@@ -224,7 +224,7 @@ public class BaseActivity extends Activity {
 	 * the login screen.
 	 */
 	public void logoutAndGoHome() {
-		AppConfig.setLogin(this, false);
+		AppConfig.setUserLogin(this, false);
 		AppConfig.secret = "";// 保存secret
 		AppConfig.setUid(this, "");// 保存uid
 		SharedPrefUtils.putBoolean(this, "autoLogin", false);
@@ -289,7 +289,7 @@ public class BaseActivity extends Activity {
 			AppConfig.setUid(this, savedInstanceState.getString("uid"));
 			AppConfig.setUserState(this, savedInstanceState.getString("userState"));
 			AppConfig.secret = savedInstanceState.getString("secret");
-			AppConfig.setLogin(this, savedInstanceState.getBoolean("isLogin"));
+			AppConfig.setUserLogin(this, savedInstanceState.getBoolean("isLogin"));
 		}
 		super.onRestoreInstanceState(savedInstanceState);
 	}
@@ -306,7 +306,7 @@ public class BaseActivity extends Activity {
 			Intent intent = new Intent(this, HuDongBaService.class);
 			intent.putExtra("uid", AppConfig.getUid());
 			intent.putExtra("secret", AppConfig.secret);
-			intent.putExtra("isLogin", AppConfig.isLogin());
+			intent.putExtra("isLogin", AppConfig.isUserLogin());
 			intent.putExtra("startTime", 0L);
 			startService(intent);
 
@@ -319,7 +319,7 @@ public class BaseActivity extends Activity {
 		outState.putString("uid", AppConfig.getUid());
 		outState.putString("userState", AppConfig.getUserState());
 		outState.putString("secret", AppConfig.secret);
-		outState.putBoolean("isLogin", AppConfig.isLogin());
+		outState.putBoolean("isLogin", AppConfig.isUserLogin());
 		super.onSaveInstanceState(outState);
 	}
 

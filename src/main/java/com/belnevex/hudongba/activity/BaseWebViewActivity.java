@@ -541,7 +541,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	 */
 	private void replaceWithEmoji(Editable text, String content, int start, int end) {
 		SpannableString spannableString = new SpannableString(content);
-		int id = (Integer) AppConfig.getEmojiResMap().get(content);
+		int id = (Integer) AppConfig.getEmojiImageMap().get(content);
 		Drawable drawable = getResources().getDrawable(id);
 		int height = drawable.getIntrinsicHeight();
 		// 按原尺寸的3/5显示

@@ -162,8 +162,8 @@ public class SettingActivity extends BaseActivity implements
 
 		AppConfig.userToken = "";
 		AppConfig.saveUserToken(this, "");
-		AppConfig.saveUserId(this, "");
-		AppConfig.saveUserName(this, "");
+		AppConfig.setUserId(this, "");
+		AppConfig.setUserName(this, "");
 
 		PrefUtils2.putBoolean(this, "autoLogin", false);// 自动登录
 		PrefUtils2.putString(this, "loginSign", "");

@@ -1114,7 +1114,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.radio_flk:
                 switchToTab(currentTab);
-                HudongbaUtils.openWebDetails(this, CopywriterConfig.getLink(CopywriterConfig.blankCopyOne), "");
+                HudongbaUtils.openWebDetails(this, CopywriterConfig.getCopywriterUrl(CopywriterConfig.blankCopyOne), "");
                 break;
             case R.id.radio_shop:
             case R.id.radio_shop1:

@@ -176,7 +176,7 @@ public class TabMainNewActivity extends BaseAppCompatActivity implements View.On
         loadUserConfig();
         ConfigLoader.load();
         overridePendingTransition(R.anim.fade_in_1, R.anim.fade_out_1);
-        DialogUtils.checkStartupDialog(this);
+        DialogUtils.showAgreementIfNeeded(this);
 
         AppInitializer.init();
     }

@@ -274,7 +274,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 
 	//显示二维码对话框
 	private void saveQrCode() {
-		DialogUtils.showQrCodeDialog(this, nickname, qrContent, "保存二维码", new QrCodeSaveListener(this), new QrCodeDialogListener(this));
+		DialogUtils.showWechatQrDialog(this, nickname, qrContent, "保存二维码", new QrCodeSaveListener(this), new QrCodeDialogListener(this));
 	}
 
 	@Override

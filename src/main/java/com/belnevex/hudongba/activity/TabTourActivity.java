@@ -166,7 +166,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 		// The tip bar shows only while notifications are off; if the check throws, the bar keeps
 		// its previous visibility.
 		try {
-			if (DialogUtils.areNotificationsEnabled3()){
+			if (DialogUtils.areNotificationsEnabled()){
 				msgTipLayout.setVisibility(View.GONE);
 			}else {
 				msgTipLayout.setVisibility(View.VISIBLE);

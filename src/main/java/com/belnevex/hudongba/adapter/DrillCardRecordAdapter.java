@@ -46,7 +46,7 @@ public class DrillCardRecordAdapter extends BaseRecylerAdapter {
         holder.adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.previewImage(context, record.getImgUrl());
+                DialogUtils.showImagePreview(context, record.getImgUrl());
             }
         });
         holder.status.setText(record.getAuditStatusStr());

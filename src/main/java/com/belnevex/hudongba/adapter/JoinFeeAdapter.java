@@ -106,7 +106,7 @@ public class JoinFeeAdapter extends BaseListAdapter<JoinFeeEntity, JoinFeeAdapte
                 // Refuses to hide the single remaining visible fee, so at least one ticket type
                 // stays valid.
                 if (isLastVisibleFee() && TextUtils.equals("0", item.hideState)) {
-                    DialogUtils.showHintDialog(context,
+                    DialogUtils.showNoTitleOneButtonDialog(context,
                             "不能隐藏所有票种，必须保留一个有效票种",
                             "我知道了",
                             Gravity.CENTER,
@@ -161,7 +161,7 @@ public class JoinFeeAdapter extends BaseListAdapter<JoinFeeEntity, JoinFeeAdapte
             // With 3 fees of which 2 are hidden, 3 - 2 = 1, so deleting is refused and one valid
             // fee is kept.
             if (items.size() - temp == 1) {
-                DialogUtils.showHintDialog(context,
+                DialogUtils.showNoTitleOneButtonDialog(context,
                         "必须保留一个有效票种", "我知道了",
                         Gravity.CENTER,
                         null);
@@ -173,7 +173,7 @@ public class JoinFeeAdapter extends BaseListAdapter<JoinFeeEntity, JoinFeeAdapte
                 ((SetJoinFeeActivity) context).refreshFeeState();
             }
         } else {
-            DialogUtils.showHintDialog(context,
+            DialogUtils.showNoTitleOneButtonDialog(context,
                     "必须保留一个有效票种", "我知道了",
                     Gravity.CENTER,
                     null);

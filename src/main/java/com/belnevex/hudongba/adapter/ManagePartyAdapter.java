@@ -218,7 +218,7 @@ public class ManagePartyAdapter extends BaseRecylerAdapter<ResultManagePostEntit
         if ("party".equals(item.partyType)) {
             intent = new Intent(context, TabManageActivity.class);
         } else {
-            DialogUtils.showUnsupportedTypeTip(context);
+            DialogUtils.showManagePartyHintDialog(context);
         }
         return intent;
     }

@@ -266,7 +266,7 @@ public class ManagePartyHdbAdapter extends BaseRecylerAdapter<ResultManagePostEn
         if ("party".equals(item.partyType)) {
             intent = new Intent(context, TabManageActivity.class);
         }else {
-            DialogUtils.showUnsupportedTypeTip(context);
+            DialogUtils.showManagePartyHintDialog(context);
 
         }
         return intent;

@@ -135,18 +135,18 @@ public class BaseActivity extends RxActivity implements BaseView {
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         // Every setContentView overload passes the view through DialogUtils.wrapContentView before
         // it reaches the window.
-        super.setContentView(DialogUtils.wrapContentView(this, view), layoutParams);
+        super.setContentView(DialogUtils.wrapView(this, view), layoutParams);
     }
 
     @Override
     public void setContentView(View view) {
-        super.setContentView(DialogUtils.wrapContentView(this, view));
+        super.setContentView(DialogUtils.wrapView(this, view));
     }
 
     @Override
     public void setContentView(int id) {
         View view = View.inflate(this, id, null);
-        setContentView(DialogUtils.wrapContentView(this, view));
+        setContentView(DialogUtils.wrapView(this, view));
     }
 
     /**
@@ -445,7 +445,7 @@ public class BaseActivity extends RxActivity implements BaseView {
         if (HudongbaUtils.isEmpty(text)) {
             return;
         }
-        DialogUtils.showHintDialog(this, text, "我知道了", Gravity.CENTER,
+        DialogUtils.showNoTitleOneButtonDialog(this, text, "我知道了", Gravity.CENTER,
                 null);
     }
 
@@ -572,7 +572,7 @@ public class BaseActivity extends RxActivity implements BaseView {
 
 
     public void showErrorHint(String text) {
-        DialogUtils.showHintDialog(this, text, "我知道了", Gravity.CENTER,
+        DialogUtils.showNoTitleOneButtonDialog(this, text, "我知道了", Gravity.CENTER,
                 null);
     }
 

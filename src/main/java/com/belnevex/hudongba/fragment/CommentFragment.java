@@ -331,7 +331,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 				loadingLayout.setVisibility(View.GONE);
 
 				// 判断登录是否过期
-				DialogUtils.showErrorDialog(getActivity(),res, "我知道了");
+				DialogUtils.showErrorHintNew(getActivity(),res, "我知道了");
 				// These error codes go to passwordError. Any other error only shows the dialog.
 				if ("10006".equals(res.errorCode) || "10007".equals(res.errorCode) || "10008".equals(res.errorCode) || "10010".equals(res.errorCode)) {
 					passwordError();
@@ -408,7 +408,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 				
 				commentListView.collapseHeader();
 				// 判断登录是否过期
-				DialogUtils.showErrorDialog(getActivity(),res, "我知道了");
+				DialogUtils.showErrorHintNew(getActivity(),res, "我知道了");
 				if("10006".equals(res.errorCode) || "10007".equals(res.errorCode) || "10008".equals(res.errorCode) || "10010".equals(res.errorCode)){
 					passwordError();
 				}
@@ -487,7 +487,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 				commentListView.resetFooter();
 
 				// 判断登录是否过期
-				DialogUtils.showErrorDialog(getActivity(),res, "我知道了");
+				DialogUtils.showErrorHintNew(getActivity(),res, "我知道了");
 				if("10006".equals(res.errorCode) || "10007".equals(res.errorCode) || "10008".equals(res.errorCode) || "10010".equals(res.errorCode)){
 					passwordError();
 				}
@@ -549,7 +549,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 		// match. Unmatched chars are copied as they are.
 		for(int i = 0; i < str.length(); i++) {
 			String key = String.valueOf(str.charAt(i));
-			String receive = (String) UserUtils.getEmojiMap().get(key);
+			String receive = (String) UserUtils.getEmojiTextMap().get(key);
 			if (receive != null) {
 				stringBuilder.append(receive);
 			} else {

@@ -168,7 +168,7 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
                 stepLoadListLayout.setVisibility(View.GONE);
                 ticketList.collapseHeader();
 
-                DialogUtils.showErrorDialog(getActivity(), error, "我知道了");
+                DialogUtils.showErrorHintNew(getActivity(), error, "我知道了");
             }
 
             @Override
@@ -227,7 +227,7 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
             @Override
             public void onDataError(ResultErrorEntity error) {
                 ticketList.resetFooter();
-                DialogUtils.showErrorDialog(getActivity(), error, "我知道了");
+                DialogUtils.showErrorHintNew(getActivity(), error, "我知道了");
             }
 
             @Override
@@ -278,7 +278,7 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
             @Override
             public void onDataError(ResultErrorEntity error) {
                 ticketList.collapseHeader();
-                DialogUtils.showErrorDialog(getActivity(), error, "我知道了");
+                DialogUtils.showErrorHintNew(getActivity(), error, "我知道了");
             }
 
             @Override

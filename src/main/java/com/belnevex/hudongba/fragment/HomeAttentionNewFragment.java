@@ -760,7 +760,7 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 		focusCountText = (TextView) rootView.findViewById(R.id.tv_new_focus_count);
 
 		recyclerView = (HomeRecyclerView) rootView.findViewById(R.id.recyler_view);
-		recyclerView.addHeaderView(DialogUtils.createHeaderView(activity, modelId, true));
+		recyclerView.addHeaderView(DialogUtils.getMoreBottomViewWithLine(activity, modelId, true));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 		focusContentLayout = (LinearLayout) rootView.findViewById(R.id.layout_focusContent);

@@ -230,7 +230,7 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
         banner.setLayoutParams(layoutParams);
         tabGridView = headerView.findViewById(R.id.gv_header_hotparty);
         recyclerView.addHeaderView(headerView);
-        recyclerView.setFootView(DialogUtils.createFooterView(context, modelId, true));
+        recyclerView.setFootView(DialogUtils.getMoreBottomViewWithLine(context, modelId, true));
 
         loadingLayout = rootView.findViewById(R.id.layout_details_loading);
         ImageView loadingIcon = rootView.findViewById(R.id.pb_vote_details_loading);

@@ -173,7 +173,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 	private void initViews(View view) {
 		recyclerView = (HomeRecyclerView) view.findViewById(R.id.rv_home_hotparty);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		recyclerView.addHeaderView(DialogUtils.createHeaderView(context, modelId, true));
+		recyclerView.addHeaderView(DialogUtils.getMoreBottomViewWithLine(context, modelId, true));
 
 		loadingLayout = (RelativeLayout) view.findViewById(R.id.layout_details_loading);
 

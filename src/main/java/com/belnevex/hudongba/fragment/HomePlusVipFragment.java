@@ -195,7 +195,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
         bannerHolder = new HomeBannerHolder(activity, headerView.findViewById(R.id.layout_item_banner));
         bannerHolder.setSource("viparea_banner");
         recyclerView.addHeaderView(headerView);
-        recyclerView.setFootView(DialogUtils.createSpacedFootView(activity, modelId, false, 20.0));
+        recyclerView.setFootView(DialogUtils.getMoreBottomViewWithPadding(activity, modelId, false, 20.0));
         recyclerView.loadMoreComplete();
         recyclerView.clearAnimation();
         recyclerView.setNoMore(true);

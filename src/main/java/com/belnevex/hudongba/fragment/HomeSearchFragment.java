@@ -139,7 +139,7 @@ public class HomeSearchFragment extends BaseFragment {
     private void initViews(View root) {
         recyclerView = (HomeRecyclerView) root.findViewById(R.id.recyler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.setFootView(DialogUtils.createFootView(activity, modelId, true));
+        recyclerView.setFootView(DialogUtils.getMoreBottomViewWithLine(activity, modelId, true));
         loadingLayout = (LoadingLayout) root.findViewById(R.id.layout_loading);
     }
 

@@ -175,7 +175,7 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
                 stepLoadLayout.setVisibility(View.GONE);
 
                 listView.collapseHeader();
-                DialogUtils.showErrorDialog(getActivity(), resultErrorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(getActivity(), resultErrorEntity, "我知道了");
             }
 
             @Override
@@ -233,7 +233,7 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
             @Override
             public void onDataError(ResultErrorEntity resultErrorEntity) {
                 listView.resetFooter();
-                DialogUtils.showErrorDialog(getActivity(), resultErrorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(getActivity(), resultErrorEntity, "我知道了");
             }
 
             @Override
@@ -291,7 +291,7 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
             @Override
             public void onDataError(ResultErrorEntity resultErrorEntity) {
                 listView.collapseHeader();
-                DialogUtils.showErrorDialog(getActivity(), resultErrorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(getActivity(), resultErrorEntity, "我知道了");
             }
 
             @Override

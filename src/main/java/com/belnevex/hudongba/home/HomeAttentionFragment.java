@@ -366,7 +366,7 @@ public class HomeAttentionFragment extends BaseFragment implements View.OnClickL
     private void initViews(View view) {
         tvNewFocusCount = (TextView) view.findViewById(R.id.tv_new_focus_count);
         recyclerView = (HomeRecyclerView) view.findViewById(R.id.recyler_view);
-        recyclerView.addHeaderView(DialogUtils.createHeaderView(activity, modelId, true));
+        recyclerView.addHeaderView(DialogUtils.getMoreBottomViewWithLine(activity, modelId, true));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         layoutFocusContent = (LinearLayout) view.findViewById(R.id.layout_focusContent);
         tvTip = (TextView) view.findViewById(R.id.tv_tip);

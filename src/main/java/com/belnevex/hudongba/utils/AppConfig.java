@@ -463,18 +463,6 @@ public class AppConfig {
         return getUserToken();
     }
 
-    public static void saveUserId(Context context, String userId) {
-        setUserId(context, userId);
-    }
-
-    public static void saveUserName(Context context, String userName) {
-        setUserName(context, userName);
-    }
-
-    public static void setUserNick(Context context, String userNick) {
-        setUserName(context, userNick);
-    }
-
     public static String getUid() {
         return getUserId();
     }
@@ -485,14 +473,6 @@ public class AppConfig {
 
     public static void setLoggedIn(Context context, boolean loggedIn) {
         setUserLogin(context, loggedIn);
-    }
-
-    public static void setLogin(Context context, boolean loggedIn) {
-        setUserLogin(context, loggedIn);
-    }
-
-    public static boolean isLogin() {
-        return isUserLogin();
     }
 
     /**
@@ -511,22 +491,6 @@ public class AppConfig {
         params.put("userId", getUserId());
         params.put("sessionId", getSessionId());
         return params;
-    }
-
-    public static Map<String, String> getEmojiMap() {
-        return getEmojiTextMap();
-    }
-
-    public static Map<String, String> getSymbolMap() {
-        return getEmojiTextMap();
-    }
-
-    public static Map<String, String> getEmojiNameMap() {
-        return getEmojiTextMap();
-    }
-
-    public static Map<String, Integer> getEmojiResMap() {
-        return getEmojiImageMap();
     }
 
     // 个推的clientId

@@ -299,15 +299,7 @@ public class CopywriterConfig {
         SharedPrefsUtils.putBoolean2(MainApplication.appContext, "SPNewUtil.isBetaHost", isBetaHost);
     }
 
-    public static String get(String name) {
-        return getCopywriter(name);
-    }
-
     public static String getValue(String name) {
         return getCopywriter(name);
-    }
-
-    public static String getLink(String key) {
-        return getCopywriterUrl(key);
     }
 }

@@ -3036,15 +3036,7 @@ public class DialogUtils {
 		return isContextUnavailable(context);
 	}
 
-	public static boolean isInvalidContext(Context context) {
-		return isContextUnavailable(context);
-	}
-
 	public static boolean isFinishing(Context context) {
-		return isContextUnavailable(context);
-	}
-
-	public static boolean isContextFinished(Context context) {
 		return isContextUnavailable(context);
 	}
 
@@ -3052,20 +3044,8 @@ public class DialogUtils {
 		return isContextUnavailable(context);
 	}
 
-	public static boolean isContextDestroyed(Context context) {
-		return isContextUnavailable(context);
-	}
-
-	public static boolean isActivityFinished(Context context) {
-		return isContextUnavailable(context);
-	}
-
 	public static boolean isNetworkError(Context context) {
 		return !HudongbaUtils.isNetworkAvailable(context);
-	}
-
-	public static boolean areNotificationsEnabled3() {
-		return areNotificationsEnabled();
 	}
 
 	public static int[] getScreenSize(Activity activity) {
@@ -3074,18 +3054,6 @@ public class DialogUtils {
 
 	public static void hideKeyboard(Activity activity) {
 		hideSoftInput(activity);
-	}
-
-	public static void hideSoftKeyboard(Activity activity) {
-		hideSoftInput(activity);
-	}
-
-	public static void closeKeyboard(Activity activity) {
-		hideSoftInput(activity);
-	}
-
-	public static void showSoftInput(Context context, EditText editText) {
-		showSoftInput2(context, editText);
 	}
 
 	/**
@@ -3102,10 +3070,6 @@ public class DialogUtils {
 		}
 	}
 
-	public static View wrapContentView(Context context, View view) {
-		return wrapView(context, view);
-	}
-
 	public static String getInputText() {
 		return getNoteNameInput();
 	}
@@ -3118,45 +3082,13 @@ public class DialogUtils {
 		dismissLoading(activity);
 	}
 
-	public static View createFootView(Context context, String trackCode, boolean hasColorLine) {
-		return getMoreBottomViewWithLine(context, trackCode, hasColorLine);
-	}
-
-	public static View createFooterView(Context context, String trackCode, boolean hasColorLine) {
-		return getMoreBottomViewWithLine(context, trackCode, hasColorLine);
-	}
-
-	public static View createSpacedFootView(Context context, String trackCode, boolean isOldBanner, double paddingBottom) {
-		return getMoreBottomViewWithPadding(context, trackCode, isOldBanner, paddingBottom);
-	}
-
-	public static View createHeaderView(Context context, String trackCode, boolean hasColorLine) {
-		return getMoreBottomViewWithLine(context, trackCode, hasColorLine);
-	}
-
-	public static void checkStartupDialog(Activity activity) {
-		showAgreementIfNeeded(activity);
-	}
-
 	// ------------ 错误 ------------
-
-	public static void showErrorDialog(Context context, ResultErrorEntity entity, String buttonText) {
-		showErrorHintNew(context, entity, buttonText);
-	}
 
 	public static void showError(Context context, ResultErrorEntity entity, String buttonText) {
 		showErrorHintNew(context, entity, buttonText);
 	}
 
 	public static void showErrorMessage(Context context, ResultErrorEntity entity, String buttonText) {
-		showErrorHintNew(context, entity, buttonText);
-	}
-
-	public static void showErrorTip(Context context, ResultErrorEntity entity, String buttonText) {
-		showErrorHintNew(context, entity, buttonText);
-	}
-
-	public static void showDataErrorDialog(Context context, ResultErrorEntity entity, String buttonText) {
 		showErrorHintNew(context, entity, buttonText);
 	}
 
@@ -3176,14 +3108,6 @@ public class DialogUtils {
 
 	public static Dialog showTipDialog(Context context, String text, String buttonText) {
 		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, null);
-	}
-
-	public static Dialog showHintDialog(Context context, CharSequence text, String buttonText, int gravity, OnClickListener listener) {
-		return showNoTitleOneButtonDialog(context, text, buttonText, gravity, listener);
-	}
-
-	public static Dialog showActionDialog(Context context, String text, String buttonText, int gravity, OnClickListener listener) {
-		return showNoTitleOneButtonDialog(context, text, buttonText, gravity, listener);
 	}
 
 	public static Dialog showSingleButtonDialog(Context context, CharSequence text, String buttonText, OnClickListener listener) {
@@ -3234,14 +3158,6 @@ public class DialogUtils {
 		return showAutoGroupDialog(context, title, tip1, tip2, content1, content2);
 	}
 
-	public static Dialog showViewDialog(Context context, String title, String buttonText, View view, OnClickListener listener) {
-		return showAddViewDialog(context, title, buttonText, view, listener);
-	}
-
-	public static Dialog showQrCodeDialog(Context context, String title, String text, String qrUrl, String buttonText, OnClickListener listener) {
-		return showWechatQrDialog(context, title, text, qrUrl, buttonText, listener);
-	}
-
 	// ------------ 两个按钮 ------------
 
 	public static Dialog showConfirmDialog(Context context, String title, String text, String submitText, String cancelText,
@@ -3268,10 +3184,6 @@ public class DialogUtils {
 	public static Dialog showConfirm(Context context, CharSequence text, String submitText, String cancelText,
 									 OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
 		return showNoTitleTwoButtonDialog(context, text, submitText, cancelText, listenerOfSubmit, listenerOfCancel);
-	}
-
-	public static Dialog showAuthDialog(Context context, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showAttestationDialog(context, listenerOfSubmit, listenerOfCancel);
 	}
 
 	public static Dialog showInputDialog(Context context, String title, String cancelText, String submitText, String text,
@@ -3301,14 +3213,6 @@ public class DialogUtils {
 			HudongbaUtils.copyToClipboardWithToast(context, link, "已复制到粘贴板");
 			if (listenerOfSubmit != null) listenerOfSubmit.onClick(v);
 		}, listenerOfCancel);
-	}
-
-	public static Dialog showConsultDialog(Context context, String text, String miniProgramId, String path) {
-		return showNoTitleTwoButtonConfirm(context, text, miniProgramId, path);
-	}
-
-	public static Dialog showDrillCardDialog(Context context, String text, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showUsedDrillCardDialog(context, text, listenerOfSubmit, listenerOfCancel);
 	}
 
 	/**
@@ -3347,22 +3251,6 @@ public class DialogUtils {
 		showAddressPicker(context, windowRoot, oldLocation, data, callback);
 	}
 
-	public static void showCallDialog(Context context, View windowRoot, String phone) {
-		showPhoneChooser(context, windowRoot, phone);
-	}
-
-	public static void showMap(Activity activity, View windowRoot, String lng, String lat, String placeName) {
-		showMapNavigation(activity, windowRoot, lng, lat, placeName);
-	}
-
-	public static Dialog previewImage(Context context, String imagePath) {
-		return showImagePreview(context, imagePath);
-	}
-
-	public static Dialog showRecommendDialog(Context context, OnClickListener listener) {
-		return showRecommendPager(context, listener);
-	}
-
 	// ------------ 说明 ------------
 
 	/**
@@ -3372,15 +3260,7 @@ public class DialogUtils {
 		return showManagePartyHintDialog(context);
 	}
 
-	public static Dialog showPeriodicPartyHint(Context context) {
-		return showManagePartyHintDialog(context);
-	}
-
 	public static Dialog showUnsupportedTip(Context context) {
-		return showManagePartyHintDialog(context);
-	}
-
-	public static Dialog showUnsupportedTypeTip(Context context) {
 		return showManagePartyHintDialog(context);
 	}
 

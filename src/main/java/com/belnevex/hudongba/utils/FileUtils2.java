@@ -109,10 +109,6 @@ public class FileUtils2 {
 		}
 	}
 
-	public static boolean hasSdCard() {
-		return isSdCardMounted();
-	}
-
 	/**
 	 * 判断SD是否可用
 	 * 

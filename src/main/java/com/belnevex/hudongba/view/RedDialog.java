@@ -207,7 +207,7 @@ public class RedDialog implements View.OnClickListener {
                 String map = CommonUtils.getRedData();
                 if (CommonUtils.isEmpty(map)) {
                     dismiss();
-                    DialogUtils.showErrorDialog(context, resultErrorEntity, "我知道了");
+                    DialogUtils.showErrorHintNew(context, resultErrorEntity, "我知道了");
                 } else {
                     bindRedResult(JSON.parseObject(map, Map.class));
                 }

@@ -3,7 +3,6 @@ package app.api.service.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import app.api.config.Signer;
 import app.api.service.AccountMsgRequest;
@@ -14,8 +13,6 @@ import app.api.service.result.entity.ResultLoginEntity;
 
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.UserSessionManager;
-import com.belnevex.pro.hudongba.base.SignUtils;
-import com.belnevex.pro.hudongba.request.SmsVerifyCodeRequest;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -30,11 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules every request rests on, through the local server: how a numbered interface (ApiRequest,
- * signed with the user's secret) and a pro interface (SignedRequest, signed with the anonymous key
- * while signed out) sign what they send, and where each kind of answer goes: the result to
- * onComplete, a server error (state 1), an answer without state, one that is no JSON, an HTTP
- * failure.
+ * The rules every numbered interface (ApiRequest) rests on, through the local server: it signs what
+ * it sends with the user's secret, and each kind of answer goes its way: the result to onComplete,
+ * a server error (state 1), an answer without state, one that is no JSON, an HTTP failure. The pro
+ * interfaces (SignedRequest) are SignedRequestTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestDispatchTest {
@@ -104,29 +100,5 @@ public class RequestDispatchTest {
         Recorder<AccountMsgEntity> httpError = loadAccount(new MockResponse().setResponseCode(500));
         assertNotNull(httpError.netError);
         assertNull(httpError.error);
-    }
-
-    @Test
-    public void proInterfaceSignsWithTheAnonymousKeyAndRoutesItsErrors() throws Exception {
-        local.server.enqueue(new MockResponse().setBody("{\"state\":0,\"result\":\"sent\"}"));
-        Recorder<String> ok = new Recorder<>();
-        new SmsVerifyCodeRequest().sendVerifyCode("13800138000", "0", ok);
-        LocalServer.await(ok::answered);
-        assertEquals("sent", ok.completed);
-        assertNull(ok.error);
-        Map<String, String> sent = sentForm();
-        assertEquals("102", sent.get("appKey"));
-        assertEquals("", sent.get("userId36"));
-        String sign = sent.remove("sign");
-        assertEquals(SignUtils.sign(sent, "YOUR_ANONYMOUS_SIGN_KEY"), sign);
-
-        local.server.enqueue(new MockResponse().setBody("{\"state\":1,\"error\":{\"code\":\"634\",\"errorDescribe\":\"taken\"}}"));
-        Recorder<String> serverError = new Recorder<>();
-        new SmsVerifyCodeRequest().sendVerifyCode("13800138000", "0", serverError);
-        LocalServer.await(serverError::answered);
-        assertEquals("634", serverError.error.errorCode);
-        // the pro interfaces show the description
-        assertEquals("taken", serverError.error.errorContext);
-        assertTrue(serverError.completed == null);
     }
 }

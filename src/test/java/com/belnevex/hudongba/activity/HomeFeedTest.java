@@ -20,7 +20,6 @@ import com.belnevex.hudongba.home.HotPartyFragment;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.CacheUtil;
-import com.belnevex.hudongba.utils.HudongbaUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home tab (TabNewHomeActivity, the intent TabMainActivity builds for its first tab): the
@@ -110,9 +108,7 @@ public class HomeFeedTest {
                 new Intent(RuntimeEnvironment.getApplication(), TabNewHomeActivity.class)).setup().get();
         LocalServer.await(() -> answers.last("4506") != null);
 
-        // HudongbaUtils.isFastClick keeps the last tap's time in a static field, which outlives
-        // the test that tapped (each test's clock starts again): forget it, as a new start does
-        ReflectionHelpers.setStaticField(HudongbaUtils.class, "lastClickTime", 0L);
+        LocalServer.forgetTaps();
         home.findViewById(R.id.layout_tab_home_channel).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(AllCityListSelectActivity.class.getName(), pick.intent.getComponent().getClassName());

@@ -75,7 +75,7 @@ public class PublishEntryTest {
         tabs.findViewById(R.id.radio_post).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PublishActivityDialog && dialog.isShowing());
-        Thread.sleep(600); // 500 ms 内的第二次点击会被忽略
+        LocalServer.forgetTaps(); // 500 ms 内的第二次点击会被忽略
         dialog.findViewById(R.id.ll_send_party).performClick();
 
         Intent editor = nextStarted(tabs, TemplatePartyActivity.class);

@@ -14,7 +14,6 @@ import com.belnevex.hudongba.activity.search.HomeSearchPartyActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.CacheUtil;
-import com.belnevex.hudongba.utils.HudongbaUtils;
 
 
 import org.junit.Rule;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The search tab (TabSearchNewActivity, the intent TabMainActivity builds for its second tab): the
@@ -61,9 +59,7 @@ public class SearchTabTest {
         assertEquals(HomeSearchPartyActivity.class.getName(),
                 shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
 
-        // HudongbaUtils.isFastClick keeps the last tap's time in a static field, which outlives
-        // the test that tapped (each test's clock starts again): forget it, as a new start does
-        ReflectionHelpers.setStaticField(HudongbaUtils.class, "lastClickTime", 0L);
+        LocalServer.forgetTaps();
         tab.findViewById(R.id.layout_search_location).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(tab).getNextStartedActivityForResult();
         assertEquals(AllCityListSelectActivity.class.getName(), pick.intent.getComponent().getClassName());

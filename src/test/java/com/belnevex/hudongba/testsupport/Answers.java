@@ -69,26 +69,31 @@ public class Answers extends Dispatcher {
         }
     }
 
-    /** The screen of that class the activity started last, started as the program starts it. */
+    /**
+     * The screen of that class the activity starts, once it has started it (a screen often goes on
+     * when the server's answer comes), started as the program starts it.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         ShadowActivity shadow = Shadows.shadowOf(from);
-        Intent intent = shadow.getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadow.getNextStartedActivity();
-        }
-        if (intent == null) {
+        Intent[] found = new Intent[1];
+        try {
+            LocalServer.await(() -> {
+                for (Intent intent; found[0] == null && (intent = shadow.getNextStartedActivity()) != null; ) {
+                    if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                        found[0] = intent;
+                    }
+                }
+                return found[0] != null;
+            });
+        } catch (AssertionError timedOut) {
             throw new AssertionError(type.getSimpleName() + " not started");
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
-    /** A click as a person makes it: the screens drop a second click within 500 ms (real clock). */
+    /** A click as a person makes it, apart from the last: the screens drop a second click within 500 ms. */
     public static void click(View view) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        LocalServer.forgetTaps();
         view.performClick();
     }
 }

@@ -35,7 +35,14 @@ public class LocalServer extends ExternalResource {
         ApiConfig.proAppUrl = base + "/app/";
         ApiConfig.proApiUrl = base + "/api/";
         ApiConfig.uploadImageUrl = base + "/uploadUserImg";
-        // the tap guards keep the last tap's time across tests, on a clock each test starts again
+        forgetTaps();
+    }
+
+    /**
+     * The tap guards (HudongbaUtils.isFastClick and its kin, FastClickGuard) drop a tap within
+     * 500 ms to a second of the last, by the wall clock: forget the last tap, as a new start does.
+     */
+    public static void forgetTaps() {
         for (String field : new String[] {"lastClickTime", "lastVeryFastClickTime", "lastRepeatClickTime"}) {
             ReflectionHelpers.setStaticField(HudongbaUtils.class, field, 0L);
         }

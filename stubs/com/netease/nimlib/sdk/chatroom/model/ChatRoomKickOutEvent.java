@@ -4,14 +4,4 @@ package com.netease.nimlib.sdk.chatroom.model;
 import java.io.Serializable;
 
 public class ChatRoomKickOutEvent implements Serializable {
-
-    private final String roomId;
-
-    public ChatRoomKickOutEvent(String roomId) {
-        this.roomId = roomId;
-    }
-
-    public String getRoomId() {
-        return roomId;
-    }
 }

@@ -51,10 +51,6 @@ public class ChatRoomMember implements Serializable {
         return avatar;
     }
 
-    public boolean isInBlackList() {
-        return inBlackList;
-    }
-
     public void setInBlackList(boolean inBlackList) {
         this.inBlackList = inBlackList;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM SDK: what a chat room notification carries: its kind and the
-// accounts (and nick names) it is about.
+// accounts it is about.
 package com.netease.nimlib.sdk.chatroom.model;
 
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
@@ -11,19 +11,13 @@ import java.util.List;
 public class ChatRoomNotificationAttachment extends NotificationAttachment {
 
     private final ArrayList<String> targets;
-    private final ArrayList<String> targetNicks;
 
-    public ChatRoomNotificationAttachment(NotificationType type, List<String> targets, List<String> targetNicks) {
+    public ChatRoomNotificationAttachment(NotificationType type, List<String> targets) {
         super(type);
         this.targets = new ArrayList<>(targets);
-        this.targetNicks = new ArrayList<>(targetNicks);
     }
 
     public ArrayList<String> getTargets() {
         return targets;
-    }
-
-    public ArrayList<String> getTargetNicks() {
-        return targetNicks;
     }
 }

@@ -39,13 +39,8 @@ public class AudioRecorder {
         recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            if (recordType == RecordType.AAC) {
-                recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            } else {
-                recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            }
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setOutputFile(file.getPath());
             recorder.setMaxDuration(maxDuration * 1000);
             recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {

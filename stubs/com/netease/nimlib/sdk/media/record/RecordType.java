@@ -2,8 +2,7 @@
 package com.netease.nimlib.sdk.media.record;
 
 public enum RecordType {
-    AAC(".aac"),
-    AMR(".amr");
+    AAC(".aac");
 
     private final String fileSuffix;
 

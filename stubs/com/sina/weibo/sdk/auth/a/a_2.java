@@ -10,8 +10,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 /**
  * Stand-in for the Weibo SDK's authorization under the shortened name some screens use (sign-in
  * service, outside SDK, not available here). Members are named as their callers call them. Like
- * SsoHandler, it answers with onWeiboException (Weibo can't be reached), or with the values a test
- * set through SsoHandler.setAnswerForTest.
+ * SsoHandler, it answers with onWeiboException (Weibo can't be reached).
  */
 public class a_2 {
 

@@ -2,7 +2,6 @@ package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -11,26 +10,15 @@ import com.sina.weibo.sdk.exception.WeiboException;
 /**
  * Stand-in for the Weibo SDK's authorization (sign-in service, outside SDK, not available here).
  * Weibo and its server can't be reached, so authorize answers the code's listener with
- * onWeiboException; only a test's own setAnswerForTest call makes it answer onComplete.
+ * onWeiboException.
  */
 public class SsoHandler {
-
-    private static Bundle answerForTest;
 
     public SsoHandler(Activity activity, AuthInfo authInfo) {
     }
 
-    /** For tests only: the values authorize completes with; null restores onWeiboException. */
-    public static void setAnswerForTest(Bundle values) {
-        answerForTest = values;
-    }
-
     public static void answer(WeiboAuthListener listener) {
-        if (answerForTest != null) {
-            listener.onComplete(answerForTest);
-        } else {
-            listener.onWeiboException(new WeiboException("Weibo service not reachable (stand-in)"));
-        }
+        listener.onWeiboException(new WeiboException("Weibo service not reachable (stand-in)"));
     }
 
     public void authorize(WeiboAuthListener listener) {

@@ -4,20 +4,13 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the novel reader SDK the in-tree novel ad views (com.baidu.searchbox.novel) are
- * written against (outside SDK, not available here): only the members the code calls. The facts shown about an ad's app; it puts each into its text view.
+ * written against (outside SDK, not available here): only the members the code calls. The facts shown about an ad's app; it puts each into its text view. No ad is served here, so none holds any.
  */
 public class DownloadAppInfo {
-    private final String version;
-    private final String developerName;
-    private final String privacy;
-    private final String permission;
-
-    public DownloadAppInfo(String version, String developerName, String privacy, String permission) {
-        this.version = version;
-        this.developerName = developerName;
-        this.privacy = privacy;
-        this.permission = permission;
-    }
+    private String version;
+    private String developerName;
+    private String privacy;
+    private String permission;
 
     public void bindVersion(TextView view) {
         bind(view, version);

@@ -371,7 +371,7 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 		AppConfig.privateSecret = loginEntity.privateSecret;
 		AppConfig.setUid(this, loginEntity.uid);
 		AppConfig.setUserState(this, loginEntity.userState);
-		AppConfig.setUserNick(this, loginEntity.userNick);
+		AppConfig.setUserName(this, loginEntity.userNick);
 		AppConfig.cookieId = loginEntity.cookieId;
 		AppConfig.cookieSign = loginEntity.cookieSign;
 		PrefUtils2.put(this, "autoLogin", true);
@@ -391,7 +391,7 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 		Intent serviceIntent = new Intent(this, HuDongBaService.class);
 		serviceIntent.putExtra("uid", AppConfig.getUid());
 		serviceIntent.putExtra("secret", AppConfig.privateSecret);
-		serviceIntent.putExtra("isLogin", AppConfig.isLogin());
+		serviceIntent.putExtra("isLogin", AppConfig.isUserLogin());
 		serviceIntent.putExtra("startTime", 10L);
 		startService(serviceIntent);
 

@@ -88,7 +88,7 @@ public class AuditPayActivity extends BaseAbsActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_hotline: {//咨询热线
-                DialogUtils.showCallDialog(this, mRootView, hotline);
+                DialogUtils.showPhoneChooser(this, mRootView, hotline);
             }
             break;
             case R.id.layout_pay_wechat: {
@@ -112,7 +112,7 @@ public class AuditPayActivity extends BaseAbsActivity {
                 TipsAdapter tipsAdapter = new TipsAdapter(this);
                 tipsAdapter.setAndNotifyData(auditPayEntity.applyTips);
                 recyclerView.setAdapter(tipsAdapter);
-                DialogUtils.showViewDialog(this, "提示", "我知道了", recyclerView, null);
+                DialogUtils.showAddViewDialog(this, "提示", "我知道了", recyclerView, null);
             }
             break;
             case R.id.tv_goto_pay: {//支付

@@ -341,7 +341,7 @@ public class PartyJoinDetailsActivity extends BaseDetailsActivity implements
 	 *            : 位置描述
 	 */
 	private void openMap(String lon, String lat, String location) {
-		DialogUtils.showMap(this, rootView, lon, lat, location);
+		DialogUtils.showMapNavigation(this, rootView, lon, lat, location);
 	}
 
 	/**

@@ -726,7 +726,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 		} else {
 			// Entries with isHide "1" open the verification dialog instead of the detail page.
 			if (entity.isHide.equals("1")) {
-				DialogUtils.showAuthDialog(this, view -> onPopAuth(view),null);
+				DialogUtils.showAttestationDialog(this, view -> onPopAuth(view),null);
 			} else {
 				//详情页
 				openJoinDetail(sPosition, entity);

@@ -47,7 +47,7 @@ class DrillCardReviewCallback extends ResultCallbackAdapter {
         activity.dismissLoadingDialog();
         // The success dialog offers two choices: copy the account name and open WeChat, or finish
         // with a refresh result.
-        DialogUtils.showDrillCardDialog(activity, 
+        DialogUtils.showUsedDrillCardDialog(activity, 
                 "审核结果将在1-2个工作日内完成，微信关注\n<font color='#0099E9'>“示例商户助手”</font>公众号，实时接收审核结果", 
                 new CopyWechatClickListener(this), 
                 new ReviewFinishClickListener(this));

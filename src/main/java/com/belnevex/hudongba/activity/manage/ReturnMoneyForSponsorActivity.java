@@ -362,7 +362,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
                 agreeReturnMoneyLayout.setVisibility(View.GONE);
                 loadingLayout.setState(2);
                 recyclerView.refreshComplete();
-                DialogUtils.showErrorDialog(ReturnMoneyForSponsorActivity.this, error, "我知道了");
+                DialogUtils.showErrorHintNew(ReturnMoneyForSponsorActivity.this, error, "我知道了");
             }
 
             @Override
@@ -420,7 +420,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             public void onDataError(ResultErrorEntity error) {
                 recyclerView.loadMoreComplete();
                 recyclerView.loadMoreError();
-                DialogUtils.showErrorDialog(ReturnMoneyForSponsorActivity.this, error, "我知道了");
+                DialogUtils.showErrorHintNew(ReturnMoneyForSponsorActivity.this, error, "我知道了");
             }
 
             @Override
@@ -478,7 +478,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
                 agreeReturnMoneyLayout.setVisibility(View.GONE);
                 loadingLayout.setState(2);
                 recyclerView.refreshComplete();
-                DialogUtils.showErrorDialog(ReturnMoneyForSponsorActivity.this, error, "我知道了");
+                DialogUtils.showErrorHintNew(ReturnMoneyForSponsorActivity.this, error, "我知道了");
             }
 
             @Override
@@ -633,7 +633,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
             @Override
             public void onDataError(ResultErrorEntity error) {
                 dismissLoadingDialog();
-                DialogUtils.showErrorDialog(ReturnMoneyForSponsorActivity.this, error, "我知道了");
+                DialogUtils.showErrorHintNew(ReturnMoneyForSponsorActivity.this, error, "我知道了");
             }
 
 

@@ -94,7 +94,7 @@ public class ConvenorDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.layout_phone:
                 if (!HudongbaUtils.isNullOrEmpty(convenorPhone)) {
-                    DialogUtils.showCallDialog(this, rootView, convenorPhone);
+                    DialogUtils.showPhoneChooser(this, rootView, convenorPhone);
                 }
                 break;
             case R.id.layout_join_list:

@@ -465,19 +465,19 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 			validateAndSubmit();
 			break;
 		case R.id.bar_right_layout: // 选择认证类型
-			DialogUtils.hideSoftKeyboard(this);
+			DialogUtils.hideSoftInput(this);
 			showUserTypePopup();
 			break;
 		// The holder views always open the picker, even when the slot already holds a file.
 		case R.id.license_upload_trigger: //展示营业执照上传面板
 		case R.id.id_front_preview_holder: // 上传正面身份证
 		case R.id.id_back_preview_holder: // 上传反面身份证
-			DialogUtils.hideSoftKeyboard(this);
+			DialogUtils.hideSoftInput(this);
 			showPickPhotoPopup(v.getId());
 			break;
 		// A filled slot opens the preview. An empty one opens the same picker as its holder view.
 		case R.id.id_front_preview: // 点击预览正面身份证
-			DialogUtils.hideSoftKeyboard(this);
+			DialogUtils.hideSoftInput(this);
 			if (idFrontFile != null) {
 				Intent previewIntent = new Intent(this, PreviewNoDeleteActivity.class);
 				previewIntent.putExtra("path", idFrontFile.getAbsolutePath());
@@ -488,7 +488,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.id_back_preview: // 点击预览反面身份证
-			DialogUtils.hideSoftKeyboard(this);
+			DialogUtils.hideSoftInput(this);
 			if (idBackFile != null) {
 				Intent previewIntent = new Intent(this, PreviewNoDeleteActivity.class);
 				previewIntent.putExtra("path", idBackFile.getAbsolutePath());
@@ -499,7 +499,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.license_preview: //点击预览营业执照
-			DialogUtils.hideSoftKeyboard(this);
+			DialogUtils.hideSoftInput(this);
 			if (licenseFile != null) {
 				Intent previewIntent = new Intent(this, PreviewNoDeleteActivity.class);
 				previewIntent.putExtra("path", licenseFile.getAbsolutePath());
@@ -554,7 +554,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		DialogUtils.hideSoftKeyboard(this);
+		DialogUtils.hideSoftInput(this);
 		MainApplication.activities.remove(this);
 		a.a.a.c.a().a(this);
 	}
@@ -587,7 +587,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 		g.b("身份认证页");
 		// Hides the keyboard whenever the page leaves the foreground, including when the camera or
 		// gallery opens.
-		DialogUtils.hideSoftKeyboard(this);
+		DialogUtils.hideSoftInput(this);
 	}
 
 	@Override

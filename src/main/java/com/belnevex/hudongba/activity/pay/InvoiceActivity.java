@@ -523,7 +523,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
         if (invoiceMaterialType.equals("1")) {
             // 电子发票
             if (money < eInvoiceMinAmount) {
-                DialogUtils.showConsultDialog(this, "开票金额不足" + eInvoiceMinAmount + "元，请联系客服咨询", "YOUR_MINI_PROGRAM_ID", WeChatHelper.miniProgramPath);
+                DialogUtils.showNoTitleTwoButtonConfirm(this, "开票金额不足" + eInvoiceMinAmount + "元，请联系客服咨询", "YOUR_MINI_PROGRAM_ID", WeChatHelper.miniProgramPath);
             } else {
                 // 电子发票免费
                 showSubmitDialog("免费");
@@ -532,7 +532,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
             //纸质发票
             // 1如果输入的金额小于eInvoiceMinAmount
             if (money < eInvoiceMinAmount) {
-                DialogUtils.showConsultDialog(this, "开票金额不足" + eInvoiceMinAmount + "元，请联系客服咨询", "YOUR_MINI_PROGRAM_ID", WeChatHelper.miniProgramPath);
+                DialogUtils.showNoTitleTwoButtonConfirm(this, "开票金额不足" + eInvoiceMinAmount + "元，请联系客服咨询", "YOUR_MINI_PROGRAM_ID", WeChatHelper.miniProgramPath);
             } else if (eInvoiceMinAmount <= money && money < paperInvoiceMinAmount) {
                 // 2如果eInvoiceMinAmount <= 金额 < paperInvoiceMinAmount
                 showPaperInvoiceTipDialog(this, "开票金额不足" + paperInvoiceMinAmount + "元，请使用电子发票\n如必须开具纸质发票，请联系客服", "立即咨询");
@@ -568,7 +568,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
 
     public Dialog showPaperInvoiceTipDialog(Context context, String message, String submitButtonText) {
         // Returns null without showing anything when the context can no longer host a dialog.
-        if (DialogUtils.isInvalidContext(context)) {
+        if (DialogUtils.isContextUnavailable(context)) {
             return null;
         }
         // Outside touches do not close this dialog, so the user leaves through consult, cancel, or

@@ -177,7 +177,7 @@ public class OtherBanksActivity extends BaseActivity implements
 				errorLayout.setVisibility(View.VISIBLE);
 
 				// On a data error, both the tappable error layout and a dialog are shown.
-				DialogUtils.showErrorDialog(OtherBanksActivity.this,resultErrorEntity,"我知道了");
+				DialogUtils.showErrorHintNew(OtherBanksActivity.this,resultErrorEntity,"我知道了");
 			}
 
 			@Override

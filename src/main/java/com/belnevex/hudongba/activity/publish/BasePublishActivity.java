@@ -404,7 +404,7 @@ public abstract class BasePublishActivity extends BaseFragmentActivity {
                 String ch = String.valueOf(text.charAt(i));
                 // Chars found in the symbol map are written as their mapped name instead of the
                 // raw char.
-                String name = (String) AppConfig.getSymbolMap().get(ch);
+                String name = (String) AppConfig.getEmojiTextMap().get(ch);
                 if (name != null) {
                     buffer.append(name);
                 } else {

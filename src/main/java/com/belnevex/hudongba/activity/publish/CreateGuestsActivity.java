@@ -349,7 +349,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 		if (CommonUtils.isFastClick() ) {
 			return;
 		}
-		DialogUtils.hideSoftKeyboard(this);
+		DialogUtils.hideSoftInput(this);
 		switch (v.getId()){
 			case R.id.iv_img:
 				openPhotoPicker(v,"2",1,false);

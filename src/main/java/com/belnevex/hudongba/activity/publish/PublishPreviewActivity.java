@@ -715,7 +715,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		String target;
 		for (int i = 0, length = source.length(); i < length; i++) {
 			target = String.valueOf(source.charAt(i));
-			String javaHexCode = AppConfig.getEmojiMap().get(target);
+			String javaHexCode = AppConfig.getEmojiTextMap().get(target);
 			if (javaHexCode != null) {
 				sb.append(javaHexCode);
 			} else {
@@ -887,7 +887,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	}
 
 	protected void saveImage(String path, String qrCodeUl) {
-		if (!FileUtils2.hasSdCard()) {
+		if (!FileUtils2.isSdCardMounted()) {
 			showToast(R.string.sdcard_save_fail, 0);
 			return;
 		}

@@ -476,7 +476,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
                 playEnterAnimation();
                 break;
             case R.id.tv_goto_adviser:
-                DialogUtils.showConsultDialog(this, "即将打开微信进行咨询", "WECHAT_GH_ID_PLACEHOLDER", WeChatHelper.miniProgramPath);
+                DialogUtils.showNoTitleTwoButtonConfirm(this, "即将打开微信进行咨询", "WECHAT_GH_ID_PLACEHOLDER", WeChatHelper.miniProgramPath);
                 break;
         }
     }

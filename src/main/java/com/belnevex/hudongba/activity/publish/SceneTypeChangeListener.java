@@ -52,7 +52,7 @@ class SceneTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
                 activity.shareUrl = "2";
                 activity.partyEntity.scene_id = "2";
                 activity.buttonType = 1;
-                activity.remarkEdit.setHint(CopywriterConfig.get(CopywriterConfig.onlineRemarkHint));
+                activity.remarkEdit.setHint(CopywriterConfig.getCopywriter(CopywriterConfig.onlineRemarkHint));
                 activity.locationDetailsLayout.setVisibility(View.GONE);
                 break;
             case R.id.rb_class:
@@ -60,7 +60,7 @@ class SceneTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
                 activity.shareUrl = "1";
                 activity.partyEntity.scene_id = "1";
                 activity.buttonType = 1;
-                activity.remarkEdit.setHint(CopywriterConfig.get(CopywriterConfig.classRemarkHint));
+                activity.remarkEdit.setHint(CopywriterConfig.getCopywriter(CopywriterConfig.classRemarkHint));
                 activity.locationDetailsLayout.setVisibility(View.GONE);
                 break;
             // An unknown id leaves the scene fields as they are but still runs the area block

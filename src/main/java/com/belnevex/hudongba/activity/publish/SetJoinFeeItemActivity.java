@@ -238,7 +238,7 @@ public class SetJoinFeeItemActivity extends BaseAbsActivity {
                                 updateMemberPriceHint();
                             } else {
                                 topView.setVisibility(View.GONE);
-                                com.belnevex.hudongba.utils.HudongbaUtils.setClickableText(SetJoinFeeItemActivity.this, hintText, memberHint + "  ", "查看推荐位", v1 -> DialogUtils.showRecommendDialog(SetJoinFeeItemActivity.this, null));
+                                com.belnevex.hudongba.utils.HudongbaUtils.setClickableText(SetJoinFeeItemActivity.this, hintText, memberHint + "  ", "查看推荐位", v1 -> DialogUtils.showRecommendPager(SetJoinFeeItemActivity.this, null));
                                 hintText.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -448,7 +448,7 @@ public class SetJoinFeeItemActivity extends BaseAbsActivity {
 		// This reads isAudit before it is updated below, so the hint shows only when audit was on
 		// and someone has already joined.
 		if (TextUtils.equals("1", feeItem.isAudit) && StringHelper.isNotEmpty(feeItem.join_num) && (Integer.valueOf(feeItem.join_num) > 0)) {
-			showHintDialog(CopywriterConfig.get("set_pay_audit"));
+			showHintDialog(CopywriterConfig.getCopywriter("set_pay_audit"));
 		}
 		if (isChecked) {
 			feeItem.isAudit = "1";
@@ -476,10 +476,10 @@ public class SetJoinFeeItemActivity extends BaseAbsActivity {
 			}
 			break;
 		case R.id.iv_audit_hint:
-			showErrorHint(CopywriterConfig.get("fee_item_audit_hint"));
+			showErrorHint(CopywriterConfig.getCopywriter("fee_item_audit_hint"));
 			break;
 		case R.id.iv_plus_hint:
-			DialogUtils.showRecommendDialog(SetJoinFeeItemActivity.this, null);
+			DialogUtils.showRecommendPager(SetJoinFeeItemActivity.this, null);
 			break;
 		case R.id.tv_min_limit:// 最少张数
 		case R.id.tv_max_limit:// 最多张数

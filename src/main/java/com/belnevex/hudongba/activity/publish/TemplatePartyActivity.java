@@ -1044,7 +1044,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
                                 codeImageUrl = ApiConfig.imageHost + "/static_v4/images/newVip/pc_shili_huoma_guwen_2x.png";
                             }
                         }
-                        DialogUtils.showQrCodeDialog(this.context, "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", codeImageUrl, "保存二维码", new ImageSaveClickListener(this));
+                        DialogUtils.showWechatQrDialog(this.context, "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", codeImageUrl, "保存二维码", new ImageSaveClickListener(this));
                     }
                 }
                 break;
@@ -1972,7 +1972,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
      */
     public Dialog showCopyWriteDialog(Context context, String textInfo) {
         // Returns null without showing anything when the context cannot host a dialog.
-        if (DialogUtils.isInvalidContext(context)) {
+        if (DialogUtils.isContextUnavailable(context)) {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.insurance_dialog, null);

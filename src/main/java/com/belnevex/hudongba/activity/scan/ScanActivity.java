@@ -378,7 +378,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 				}
 				verifyMode = "1";
 				lightView.setVisibility(View.GONE);
-				DialogUtils.showSoftInput(this,authCodeInput);
+				DialogUtils.showSoftInput2(this,authCodeInput);
 				StatisticsUtils.onEvent("home_clear_ticket_password");
 				break;
 			case R.id.btn_sure:

@@ -267,7 +267,7 @@ public class HomeAllPartyFragment extends BaseFragment implements View.OnClickLi
                     netErrorLayout.setVisibility(View.VISIBLE);
                 }
 
-                DialogUtils.showErrorDialog(activity, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(activity, errorEntity, "我知道了");
             }
 
             @Override
@@ -322,7 +322,7 @@ public class HomeAllPartyFragment extends BaseFragment implements View.OnClickLi
             public void onDataError(ResultErrorEntity errorEntity) {
                 // 请求错误
                 recyclerView.refreshComplete();
-                DialogUtils.showErrorDialog(activity, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(activity, errorEntity, "我知道了");
             }
 
             @Override
@@ -395,7 +395,7 @@ public class HomeAllPartyFragment extends BaseFragment implements View.OnClickLi
                 if (netErrorLayout != null) {
                     netErrorLayout.setVisibility(View.VISIBLE);
                 }
-                DialogUtils.showErrorDialog(activity, error, "我知道了");
+                DialogUtils.showErrorHintNew(activity, error, "我知道了");
             }
 
             @Override
@@ -441,7 +441,7 @@ public class HomeAllPartyFragment extends BaseFragment implements View.OnClickLi
                 // 请求错误
                 recyclerView.loadMoreComplete();
                 recyclerView.loadMoreFailed();
-                DialogUtils.showErrorDialog(activity, errorMessage, "我知道了");
+                DialogUtils.showErrorHintNew(activity, errorMessage, "我知道了");
             }
 
             @Override

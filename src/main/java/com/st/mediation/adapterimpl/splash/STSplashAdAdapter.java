@@ -102,7 +102,7 @@ public class STSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         @Override
         public void onAdDismissed(STAdData adData) {
             Log.d(logTag, "onAdDismissed: ");
-            // A dismissal maps to notifyAdDismissed, while a skip maps to notifyAdDismissed.
+            // A dismissal maps to notifyAdDismissed, while a skip maps to notifyAdSkipped.
             notifyAdDismissed(STSplashAdDelegate.this);
         }
 
@@ -129,7 +129,7 @@ public class STSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         @Override
         public void onAdSkipped(STAdData adData) {
             Log.d(logTag, "onAdSkipped: ");
-            notifyAdDismissed(STSplashAdDelegate.this);
+            notifyAdSkipped(STSplashAdDelegate.this);
         }
 
         @Override

@@ -104,9 +104,9 @@ public class NoticeCentreTest {
         PartyNoticeActivity list = Robolectric.buildActivity(PartyNoticeActivity.class, intent).setup().get();
 
         assertEquals("报名通知", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("join", answers.last("1351").get("groupType"));
         RecyclerView notices = list.findViewById(R.id.party_notice_recy);
         View notice = row(notices, 1); // after the list's refresh header
+        assertEquals("join", answers.last("1351").get("groupType"));
         assertEquals("报名成功", ((TextView) notice.findViewById(R.id.party_title)).getText().toString());
         assertEquals("张三报名了读书会", ((TextView) notice.findViewById(R.id.party_content)).getText().toString());
 

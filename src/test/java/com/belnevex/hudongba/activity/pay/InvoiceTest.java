@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 我要开票 from the income: an electronic invoice of an income type goes out to an e-mail address;
@@ -56,7 +57,9 @@ public class InvoiceTest {
         api.ok("11002", ACCOUNT);
         PartyIncomeActivityNew income = Robolectric.buildActivity(PartyIncomeActivityNew.class).setup().get();
         TextView invoice = income.findViewById(R.id.tv_invoice);
-        LocalServer.await(() -> invoice.getVisibility() == android.view.View.VISIBLE && api.last("11002") != null);
+        // the entry shows before the answer too: the tap counts once the account is in
+        LocalServer.await(() -> ReflectionHelpers.getField(income, "accountInfo") != null
+                && invoice.getVisibility() == android.view.View.VISIBLE);
         invoice.performClick();
         Intent intent = shadowOf(income).getNextStartedActivity();
         assertEquals(InvoiceActivity.class.getName(), intent.getComponent().getClassName());

@@ -146,8 +146,15 @@ public class JoinPayTest {
 
         payPage.findViewById(R.id.layout_pay_app).performClick();
         payPage.findViewById(R.id.btn_goto_money).performClick();
-        letAlipayAnswer();
+        // PayRunnable hands PayTask's answer to the page's handler: wait for it, then run it
+        long end = System.currentTimeMillis() + 10000;
+        while (!payPage.handler.hasMessages(1)) {
+            assertTrue("PayTask did not answer", System.currentTimeMillis() < end);
+            Thread.yield();
+        }
+        ShadowLooper.idleMainLooper();
 
+        assertFalse(payPage.handler.hasMessages(1));
         assertTrue(broadcasts().isEmpty());
         assertNull(shadowOf(payPage).getNextStartedActivity());
         assertFalse(payPage.isFinishing());

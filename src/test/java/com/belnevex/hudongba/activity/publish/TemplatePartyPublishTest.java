@@ -117,7 +117,7 @@ public class TemplatePartyPublishTest {
 
     /** Taps a button that drops a second tap within 500 ms (HudongbaUtils.isFastClick). */
     static void tap(Activity activity, int viewId) throws InterruptedException {
-        Thread.sleep(600);
+        LocalServer.forgetTaps();
         activity.findViewById(viewId).performClick();
     }
 

@@ -16,7 +16,6 @@ import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
-import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.CacheUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A category's events (HomeAllPartyNewActivity, as the search tab starts it): the list of request
@@ -71,9 +69,7 @@ public class CategoryEventsTest {
         tapOption(filters, R.id.gv_party_ischarge, 1);   // 免费
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tapOption(filters, R.id.gv_release_time, 3);     // 周末
-        // HudongbaUtils.isFastClick keeps the last tap's time in a static field, which outlives
-        // the test that tapped (each test's clock starts again): forget it, as a new start does
-        ReflectionHelpers.setStaticField(HudongbaUtils.class, "lastClickTime", 0L);
+        LocalServer.forgetTaps();
         filters.getContentView().findViewById(R.id.btn_title_bar_skip).performClick();
         LocalServer.await(() -> row(events, "免费音乐会") != null);
         assertEquals("0", answers.last("4401").get("isCharge"));

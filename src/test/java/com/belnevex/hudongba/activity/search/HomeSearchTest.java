@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
-import com.belnevex.hudongba.utils.HudongbaUtils;
 
 
 
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Keyword search (HomeSearchPartyActivity, as the search tab's box opens it): the hot words of
@@ -95,9 +93,7 @@ public class HomeSearchTest {
         PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tapOption(filters, R.id.gv_party_ischarge, 1);
         tapOption(filters, R.id.gv_release_time, 3);
-        // HudongbaUtils.isFastClick keeps the last tap's time in a static field, which outlives
-        // the test that tapped (each test's clock starts again): forget it, as a new start does
-        ReflectionHelpers.setStaticField(HudongbaUtils.class, "lastClickTime", 0L);
+        LocalServer.forgetTaps();
         filters.getContentView().findViewById(R.id.btn_title_bar_skip).performClick();
         LocalServer.await(() -> answers.last(RESULTS) != null);
         assertEquals("0", answers.last(RESULTS).get("isPay"));

@@ -1,3 +1,4 @@
+// Stand-in for the desugar runtime's Throwable helper; see the class comment.
 package com.google.devtools.build.android.desugar.runtime;
 
 /**

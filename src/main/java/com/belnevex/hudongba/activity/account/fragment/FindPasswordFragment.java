@@ -139,7 +139,7 @@ public class FindPasswordFragment extends BaseFragment implements OnClickListene
 			public void onDataError(ResultErrorEntity data) {
 	    		dismissLoadingDialog();
 	    		// Send errors, unlike validation errors, show the server's error in a dialog.
-	    		DialogUtils.showErrorDialog(getActivity(), data, "我知道了");
+	    		DialogUtils.showErrorHintNew(getActivity(), data, "我知道了");
 			}
 			
 			@Override

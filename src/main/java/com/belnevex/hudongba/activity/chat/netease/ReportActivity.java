@@ -60,7 +60,7 @@ public class ReportActivity extends BaseAbsActivity {
         tv_other_report = findViewById(R.id.tv_other_report);
         String moreReport = "客服微信：" + wechat + "\n邮箱地址：" + email + "\n400热线：" + phone;
         SpannableString spannableString = new SpannableString(moreReport);
-        ClickableSpan clickableSpan = new Clickable(v -> DialogUtils.showCallDialog(ReportActivity.this, rootView, phone));
+        ClickableSpan clickableSpan = new Clickable(v -> DialogUtils.showPhoneChooser(ReportActivity.this, rootView, phone));
         // The span starts right after "400热线：" and runs to the end of the text, so only the number
         // itself is tappable.
         spannableString.setSpan(clickableSpan, moreReport.indexOf("400热线：") + "400热线：".length(), moreReport.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

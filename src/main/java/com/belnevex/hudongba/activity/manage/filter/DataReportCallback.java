@@ -44,7 +44,7 @@ class DataReportCallback extends ResultCallbackAdapter<String> {
 		fragment.emptyLayout.setVisibility(View.GONE);
 		fragment.errorLayout.setVisibility(View.VISIBLE);
 		fragment.loadingLayout.setVisibility(View.GONE);
-		DialogUtils.showErrorDialog(fragment.context,
+		DialogUtils.showErrorHintNew(fragment.context,
 				resultErrorEntity, "我知道了");
 	}
 

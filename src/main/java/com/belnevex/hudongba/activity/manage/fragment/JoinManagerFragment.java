@@ -1080,7 +1080,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 netErrorLayout.setVisibility(View.VISIBLE);
                 netErrorText.setText(errorEntity.errorContext);
                 loadingLayout.setVisibility(View.GONE);
-                DialogUtils.showErrorTip(context, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(context, errorEntity, "我知道了");
                 recyclerView.refreshComplete();
                 noSendMsgLayout.setVisibility(View.GONE);
             }
@@ -1149,7 +1149,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 recyclerView.refreshComplete();
-                DialogUtils.showErrorTip(context, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(context, errorEntity, "我知道了");
             }
 
             @Override
@@ -1216,7 +1216,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 // Both calls are made so the footer stops loading and offers a retry.
                 recyclerView.loadMoreComplete();
                 recyclerView.loadMoreError();
-                DialogUtils.showErrorTip(context, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(context, errorEntity, "我知道了");
             }
 
             @Override
@@ -1382,7 +1382,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         } else { //非短信群发
             // Hidden entries ("1") are not opened. An auth prompt is offered instead.
             if (item.isHide.equals("1")) {
-                DialogUtils.showAuthDialog(getActivity(), view -> onSkipClick(view), null);
+                DialogUtils.showAttestationDialog(getActivity(), view -> onSkipClick(view), null);
             } else {
                 openJoinDetail(position, item);
             }
@@ -1593,7 +1593,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                 // This error offers the member upgrade instead of the plain error dialog. The
                 // email export below does the same.
                 if ("580004".equals(errorEntity.errorCode)) {
-                    DialogUtils.showActionDialog(context, errorEntity.errorDescribe, "马上升级", Gravity.CENTER, v -> onUpgradeClick(v));
+                    DialogUtils.showNoTitleOneButtonDialog(context, errorEntity.errorDescribe, "马上升级", Gravity.CENTER, v -> onUpgradeClick(v));
                 } else {
                     showErrorDialog(errorEntity);
                 }
@@ -1654,7 +1654,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                         public void onDataError(ResultErrorEntity errorEntity) {
                             dismissLoadingDialog();
                             if ("580004".equals(errorEntity.errorCode)) {
-                                DialogUtils.showActionDialog(context, errorEntity.errorDescribe, "马上升级", Gravity.CENTER, v -> onUpgradeClick(v));
+                                DialogUtils.showNoTitleOneButtonDialog(context, errorEntity.errorDescribe, "马上升级", Gravity.CENTER, v -> onUpgradeClick(v));
                             } else {
                                 showErrorDialog(errorEntity);
                             }

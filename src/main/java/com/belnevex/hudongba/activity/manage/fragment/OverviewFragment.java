@@ -595,7 +595,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 if (isFirst) loadingLayout.setState(3);
-                DialogUtils.showErrorDialog(getActivity(), errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(getActivity(), errorEntity, "我知道了");
             }
 
             @Override
@@ -833,7 +833,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                     @Override
                     public void onDataError(ResultErrorEntity errorEntity) {
                         dismissLoadingDialog();
-                        DialogUtils.showErrorDialog(context, errorEntity, "我知道了");
+                        DialogUtils.showErrorHintNew(context, errorEntity, "我知道了");
                     }
 
                     @Override

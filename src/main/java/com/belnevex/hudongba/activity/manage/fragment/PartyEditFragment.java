@@ -1486,7 +1486,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             case R.id.layout_party_set_start_date:
                 if (partyDetails == null) return;
                 if (TextUtils.equals("1", partyDetails.isPeriodicParty)) {
-                    DialogUtils.showPeriodicPartyHint(context);
+                    DialogUtils.showManagePartyHintDialog(context);
                     return;
                 }
                 showTimePicker(R.id.layout_party_set_start_date, false, "开始时间", CommonUtils.formatMillisToDate(partyDetails.start_date, "yyyy-MM-dd HH:mm"));
@@ -1499,7 +1499,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             case R.id.layout_include_template_set_fee:
                 if (partyDetails == null) return;
                 if (TextUtils.equals("1", partyDetails.isPeriodicParty)) {
-                    DialogUtils.showPeriodicPartyHint(context);
+                    DialogUtils.showManagePartyHintDialog(context);
                     return;
                 }
                 if (TextUtils.equals("102", templateId) || TextUtils.equals("104", templateId)) {
@@ -1560,7 +1560,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     @Override
                     public void onClick(View v) {
                         String url = ApiConfig.imageHost + "/static_v4/images/other/code-20211220-01.png";
-                        DialogUtils.showQrCodeDialog(context, "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", url, "保存二维码", new View.OnClickListener() {
+                        DialogUtils.showWechatQrDialog(context, "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", url, "保存二维码", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 saveQrCode(url);
@@ -1752,7 +1752,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * @param time       传入的已设置时间 格式为yyyy-MM-dd HH:mm
      */
     private void showTimePicker(int type, boolean showSecend, String title, String time) {
-        DialogUtils.closeKeyboard(getActivity());
+        DialogUtils.hideSoftInput(getActivity());
         TimeSelectPopupWindow modifyDatePop = new TimeSelectPopupWindow(context, view -> {
             //点击确定按钮
             if (view.getId() == R.id.btn_datetime_sure) {
@@ -2065,7 +2065,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                             qrCodeUrl = ApiConfig.imageHost + "/static_v4/images/newVip/pc_shili_huoma_guwen_2x.png";
                         }
                     }
-                    DialogUtils.showQrCodeDialog(getActivity(), "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", qrCodeUrl, "保存二维码", new View.OnClickListener() {
+                    DialogUtils.showWechatQrDialog(getActivity(), "扫描添加营销顾问微信", "创建客服渠道活码，构建私域营销体系", qrCodeUrl, "保存二维码", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             saveQrCode(qrCodeUrl);

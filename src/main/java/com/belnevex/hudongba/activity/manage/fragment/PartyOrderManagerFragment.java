@@ -158,13 +158,13 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 recyclerView.refreshComplete();
-                DialogUtils.showErrorDialog(context, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(context, errorEntity, "我知道了");
                 refreshing = 0;
             }
 
             @Override
             public void onEventWithExtras(final String flag, Object code, Object obj) {
-                if (!DialogUtils.isContextDestroyed(context)) {
+                if (!DialogUtils.isContextUnavailable(context)) {
                     final List<PartyOrderEntity> partyOrderList = (List<PartyOrderEntity>) code;
                     lastPageFlag = flag;
                     if (partyOrderList.size() > 0) {
@@ -245,12 +245,12 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
             public void onDataError(ResultErrorEntity errorEntity) {
                 recyclerView.loadMoreComplete();
                 recyclerView.loadMoreError();
-                DialogUtils.showErrorDialog(context, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(context, errorEntity, "我知道了");
             }
 
             @Override
             public void onEventWithExtras(String flag, Object code, Object object) {
-                if (!DialogUtils.isContextDestroyed(context)) {
+                if (!DialogUtils.isContextUnavailable(context)) {
                     List<PartyOrderEntity> partyOrderList = (List<PartyOrderEntity>) code;
                     lastPageFlag = flag;
                     if (partyOrderList.size() > 0) {
@@ -310,13 +310,13 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
             public void onDataError(ResultErrorEntity errorEntity) {
                 loadingLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
-                DialogUtils.showErrorDialog(context, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(context, errorEntity, "我知道了");
             }
 
             @Override
             public void onEventWithExtras(String flag, Object code, Object object) {
                 // Stops before touching any views once the host is destroyed.
-                if (DialogUtils.isContextDestroyed(context)) {
+                if (DialogUtils.isContextUnavailable(context)) {
                     return;
                 }
                 ((PartyOrderManagerActivity) context).showScreenEntities((List) object);

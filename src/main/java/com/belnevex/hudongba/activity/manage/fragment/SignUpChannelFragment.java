@@ -553,7 +553,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
     @Override
     public void dismissLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !DialogUtils.isContextFinished(context)) {
+        if (loadingDialog != null && loadingDialog.isShowing() && !DialogUtils.isContextUnavailable(context)) {
             loadingDialog.dismiss();
             // The reference is cleared only when the dialog was actually showing and the context
             // is still alive. Otherwise the old instance is kept for reuse.
@@ -690,7 +690,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                 emptyLayout.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
-                DialogUtils.showDataErrorDialog(context, result, "我知道了");
+                DialogUtils.showErrorHintNew(context, result, "我知道了");
             }
 
             @Override

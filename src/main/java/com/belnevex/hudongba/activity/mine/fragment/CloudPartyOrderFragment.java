@@ -164,7 +164,7 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
 
-                DialogUtils.showErrorDialog(context, errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(context, errorEntity, "我知道了");
             }
 
             @Override

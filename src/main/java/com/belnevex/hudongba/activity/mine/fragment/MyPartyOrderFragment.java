@@ -303,7 +303,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
                 if (loadingLayout != null) {
                     loadingLayout.setState(2);
                 }
-                DialogUtils.showErrorDialog(activity, error, "我知道了");
+                DialogUtils.showErrorHintNew(activity, error, "我知道了");
             }
 
             @Override
@@ -360,7 +360,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void run() {
                         recyclerView.refreshComplete();
-                        DialogUtils.showErrorDialog(activity, error, "我知道了");
+                        DialogUtils.showErrorHintNew(activity, error, "我知道了");
                         loadFinished = true;
                     }
                 }, getRemainingDelay());
@@ -458,7 +458,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
                 // pageNumber is left unchanged on error, so a retry asks for the same page.
                 recyclerView.loadMoreComplete();
                 recyclerView.loadMoreError();
-                DialogUtils.showErrorDialog(activity, error, "我知道了");
+                DialogUtils.showErrorHintNew(activity, error, "我知道了");
             }
 
             @Override

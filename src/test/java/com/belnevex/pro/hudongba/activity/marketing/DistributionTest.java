@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A fission promotion's distributors (DistributionUsersDataActivity, opened from the row menu's
@@ -57,10 +56,9 @@ public class DistributionTest {
         intent.putExtra("promotionId36", "f1");
         intent.putExtra("retailUserId", "u5");
         intent.putExtra("name", "Han Mei");
-        int asked = answers.sent("2543").size();
         DistributionDetailActivity activity = Robolectric.buildActivity(DistributionDetailActivity.class, intent).setup().get();
-        LocalServer.await(() -> answers.sent("2543").size() == asked + 1);
-        ShadowLooper.idleMainLooper();
+        // the detail's answer applied, not only asked for: the commission check reads its level
+        LocalServer.await(() -> level.equals(activity.level));
         return activity;
     }
 
@@ -69,7 +67,7 @@ public class DistributionTest {
      * screen drops a second tap within half a second (HudongbaUtils.isFastClick, wall clock).
      */
     private static String setMoney(DistributionDetailActivity activity, String money) throws InterruptedException {
-        Thread.sleep(550);
+        LocalServer.forgetTaps();
         activity.findViewById(R.id.tv_set_money).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_level_money_1)).setText(money);

@@ -49,7 +49,7 @@ public class CreateFissionTest {
                 .ok("2214", "{\"promotionId36\":\"f9\"}");
         TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         tabs.findViewById(R.id.radio_post).performClick();
-        Thread.sleep(600); // the dialog drops a tap within 500 ms of the last (AppUtils.isFastClick)
+        LocalServer.forgetTaps(); // the dialog drops a tap within 500 ms of the last (AppUtils.isFastClick)
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_send_fission).performClick();
         Intent intent = null;
         for (Intent next; (next = shadowOf(tabs).getNextStartedActivity()) != null; ) {

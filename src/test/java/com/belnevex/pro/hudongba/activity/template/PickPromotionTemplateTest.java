@@ -55,7 +55,7 @@ public class PickPromotionTemplateTest {
         TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         tabs.findViewById(R.id.radio_post).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Thread.sleep(600); // the dialog drops a tap within 500 ms of the last (AppUtils.isFastClick)
+        LocalServer.forgetTaps(); // the dialog drops a tap within 500 ms of the last (AppUtils.isFastClick)
         dialog.findViewById(entry).performClick();
         Intent intent = null;
         for (Intent next; (next = shadowOf(tabs).getNextStartedActivity()) != null; ) {

@@ -144,7 +144,7 @@ public class NetEaseLoginP2PUtil {
      * reference stays in place.
      */
     public static void showUploadLoading(Context context, boolean isCancel, String loadingHint) {
-        if (!DialogUtils.isActivityFinished(context)) {
+        if (!DialogUtils.isContextUnavailable(context)) {
             uploadLoading = new UploadImageLoadingDialog(context);
             uploadLoading.setBackKeyDismiss(isCancel);
             uploadLoading.setMessage(loadingHint);
@@ -156,7 +156,7 @@ public class NetEaseLoginP2PUtil {
      * Never touches the dialog once the activity is finished, or when no dialog is showing.
      */
     public static void dismissUploadLoading(Context context) {
-        if (uploadLoading != null && uploadLoading.isShowing() && !DialogUtils.isActivityFinished(context)) {
+        if (uploadLoading != null && uploadLoading.isShowing() && !DialogUtils.isContextUnavailable(context)) {
             uploadLoading.dismiss();
         }
     }

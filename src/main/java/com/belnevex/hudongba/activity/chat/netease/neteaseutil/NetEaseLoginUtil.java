@@ -171,7 +171,7 @@ public class NetEaseLoginUtil {
 
 
     public static void showUploadLoading(Context context, boolean isCancel, String loadingHint) {
-        if (!DialogUtils.isActivityFinished(context)) {
+        if (!DialogUtils.isContextUnavailable(context)) {
             uploadLoading = new UploadImageLoadingDialog(context);
             uploadLoading.setBackKeyDismiss(isCancel);
             uploadLoading.setMessage(loadingHint);
@@ -180,7 +180,7 @@ public class NetEaseLoginUtil {
     }
 
     public static void dismissUploadLoading(Context context) {
-        if (uploadLoading != null && uploadLoading.isShowing() && !DialogUtils.isActivityFinished(context)) {
+        if (uploadLoading != null && uploadLoading.isShowing() && !DialogUtils.isContextUnavailable(context)) {
             uploadLoading.dismiss();
         }
     }
