@@ -43,7 +43,7 @@ public class ApiApplyRefundService extends TaskHandler<String> {
         }
 
         Map<String, String> tempParams = new HashMap<>();
-        tempParams.put("uid", UserUtils.getUid());
+        tempParams.put("uid", UserUtils.getUserId());
         tempParams.put("info_id", infoId);
         tempParams.put("orderNum", orderNum);
         tempParams.put("joinPartyId", joinPartyId);

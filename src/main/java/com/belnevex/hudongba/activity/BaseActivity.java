@@ -199,7 +199,7 @@ public class BaseActivity extends Activity {
 	public void logout() {
 		AppConfig.setUserLogin(this, false);
 		AppConfig.secret = "";// 保存secret
-		AppConfig.setUid(this, "");// 保存uid
+		AppConfig.setUserId(this, "");// 保存uid
 		SharedPrefUtils.putBoolean(this, "autoLogin", false);
 		SharedPrefUtils.putString(this, "loginSign", "");
 		SharedPrefUtils.putString(this, "userName", "");
@@ -226,7 +226,7 @@ public class BaseActivity extends Activity {
 	public void logoutAndGoHome() {
 		AppConfig.setUserLogin(this, false);
 		AppConfig.secret = "";// 保存secret
-		AppConfig.setUid(this, "");// 保存uid
+		AppConfig.setUserId(this, "");// 保存uid
 		SharedPrefUtils.putBoolean(this, "autoLogin", false);
 		SharedPrefUtils.putString(this, "loginSign", "");
 		SharedPrefUtils.putString(this, "userName", "");
@@ -286,7 +286,7 @@ public class BaseActivity extends Activity {
 		// fields start fresh in a recreated process. The keys must match those in
 		// onSaveInstanceState.
 		if (null != savedInstanceState) {
-			AppConfig.setUid(this, savedInstanceState.getString("uid"));
+			AppConfig.setUserId(this, savedInstanceState.getString("uid"));
 			AppConfig.setUserState(this, savedInstanceState.getString("userState"));
 			AppConfig.secret = savedInstanceState.getString("secret");
 			AppConfig.setUserLogin(this, savedInstanceState.getBoolean("isLogin"));
@@ -304,7 +304,7 @@ public class BaseActivity extends Activity {
 			MainApplication.isDebugMode = true;
 			Log.d("HuDongBa", "Active");
 			Intent intent = new Intent(this, HuDongBaService.class);
-			intent.putExtra("uid", AppConfig.getUid());
+			intent.putExtra("uid", AppConfig.getUserId());
 			intent.putExtra("secret", AppConfig.secret);
 			intent.putExtra("isLogin", AppConfig.isUserLogin());
 			intent.putExtra("startTime", 0L);
@@ -316,7 +316,7 @@ public class BaseActivity extends Activity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putString("uid", AppConfig.getUid());
+		outState.putString("uid", AppConfig.getUserId());
 		outState.putString("userState", AppConfig.getUserState());
 		outState.putString("secret", AppConfig.secret);
 		outState.putBoolean("isLogin", AppConfig.isUserLogin());

@@ -486,7 +486,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	 */
 	public void logout() {
 		// 标记未登录
-		AppConfig.setLoggedIn(this, false);
+		AppConfig.setUserLogin(this, false);
 		AppConfig.userToken = "";
 		AppConfig.saveUserToken(this, "");
 		PrefUtils2.putBoolean(this, "autoLogin", false);
@@ -502,7 +502,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	 */
 	public void logoutAndInit(){
 		// 标记未登录
-		AppConfig.setLoggedIn(this, false);
+		AppConfig.setUserLogin(this, false);
 		AppConfig.userToken = "";
 		AppConfig.saveUserToken(this, "");
 		PrefUtils2.putBoolean(this, "autoLogin", false);

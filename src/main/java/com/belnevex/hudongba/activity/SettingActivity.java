@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity implements
 		loadSettings();
 		logoutButton.setVisibility(View.GONE);
 
-		AppConfig.setLoggedIn(this, false);
+		AppConfig.setUserLogin(this, false);
 
 		AppConfig.userToken = "";
 		AppConfig.saveUserToken(this, "");

@@ -219,7 +219,7 @@ public class ManagePostAdapter extends BaseListAdapter<ResultManagePostEntityNew
 			intent = new Intent(context, TabManageActivity.class);
 		} else {
 			//无详情内容点击屏蔽处理
-			DialogUtils.showManagePartyDefault(context);
+			DialogUtils.showManagePartyHintDialog(context);
 		}
 		return intent;
 	}

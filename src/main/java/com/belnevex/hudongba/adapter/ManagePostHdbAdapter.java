@@ -209,7 +209,7 @@ public class ManagePostHdbAdapter extends BaseListAdapter {
 			intent = new Intent(context, TabManageActivity.class);
 		} else {
 			//无详情内容点击屏蔽处理
-			DialogUtils.showManagePartyDefault(context);
+			DialogUtils.showManagePartyHintDialog(context);
 		}
 		return intent;
 	}

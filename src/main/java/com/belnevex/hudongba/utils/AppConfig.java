@@ -463,18 +463,6 @@ public class AppConfig {
         return getUserToken();
     }
 
-    public static String getUid() {
-        return getUserId();
-    }
-
-    public static void setUid(Context context, String uid) {
-        setUserId(context, uid);
-    }
-
-    public static void setLoggedIn(Context context, boolean loggedIn) {
-        setUserLogin(context, loggedIn);
-    }
-
     /**
      * 会话id（旧版接口用），保存在本地
      */

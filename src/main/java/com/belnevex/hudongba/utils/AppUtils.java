@@ -22,10 +22,6 @@ public class AppUtils extends HudongbaUtils {
         return AppConfig.getUserId();
     }
 
-    public static String getUid() {
-        return AppConfig.getUserId();
-    }
-
     public static String getAccessToken() {
         return AppConfig.getUserToken();
     }

@@ -3032,28 +3032,12 @@ public class DialogUtils {
 		return HudongbaUtils.isNullOrEmpty(text) ? defaultText : text;
 	}
 
-	public static boolean isContextInvalid(Context context) {
-		return isContextUnavailable(context);
-	}
-
-	public static boolean isFinishing(Context context) {
-		return isContextUnavailable(context);
-	}
-
-	public static boolean isContextFinishing(Context context) {
-		return isContextUnavailable(context);
-	}
-
 	public static boolean isNetworkError(Context context) {
 		return !HudongbaUtils.isNetworkAvailable(context);
 	}
 
 	public static int[] getScreenSize(Activity activity) {
 		return HudongbaUtils.getScreenSize();
-	}
-
-	public static void hideKeyboard(Activity activity) {
-		hideSoftInput(activity);
 	}
 
 	/**
@@ -3070,27 +3054,11 @@ public class DialogUtils {
 		}
 	}
 
-	public static String getInputText() {
-		return getNoteNameInput();
-	}
-
 	public static void showLoadingDialog(Activity activity) {
 		showLoading(activity, true);
 	}
 
-	public static void dismissDialog(Activity activity) {
-		dismissLoading(activity);
-	}
-
 	// ------------ 错误 ------------
-
-	public static void showError(Context context, ResultErrorEntity entity, String buttonText) {
-		showErrorHintNew(context, entity, buttonText);
-	}
-
-	public static void showErrorMessage(Context context, ResultErrorEntity entity, String buttonText) {
-		showErrorHintNew(context, entity, buttonText);
-	}
 
 	public static void showMessage(Context context, String text, String buttonText) {
 		showErrorHint(context, text, orDefault(buttonText, "我知道了"));
@@ -3148,14 +3116,6 @@ public class DialogUtils {
 
 	public static Dialog showExplainActionDialog(Context context, String title, String text, String buttonText, OnClickListener listener) {
 		return showOneButtonDialog(context, text, title, buttonText, Gravity.LEFT, listener);
-	}
-
-	public static Dialog showTipsDialog(Context context, String title, String content, String text1, String text2, String text3) {
-		return showMsgDialog(context, title, content, text1, text2, text3);
-	}
-
-	public static Dialog showAutoGroupTip(Context context, String title, String tip1, String tip2, String content1, String content2) {
-		return showAutoGroupDialog(context, title, tip1, tip2, content1, content2);
 	}
 
 	// ------------ 两个按钮 ------------
@@ -3252,21 +3212,6 @@ public class DialogUtils {
 	}
 
 	// ------------ 说明 ------------
-
-	/**
-	 * 周期活动、不支持手机端管理的活动：提示去电脑端管理
-	 */
-	public static Dialog showManagePartyDefault(Context context) {
-		return showManagePartyHintDialog(context);
-	}
-
-	public static Dialog showUnsupportedTip(Context context) {
-		return showManagePartyHintDialog(context);
-	}
-
-	public static Dialog showCustomerTips(Context context) {
-		return showFindItDetailDialog(context);
-	}
 
 	public static Dialog showFissionHelp(Context context) {
 		return showFissionDataDetailDialog(context, "什么是拼团分销", R.drawable.explain_group_fission);
@@ -3383,13 +3328,6 @@ public class DialogUtils {
 	public static Dialog showAgreementDialog(Context context, OnClickListener listenerOfAgree) {
 		return showNoTitleTwoButtonDialog(context, "请先阅读并同意《用户服务协议》和《隐私政策》", "同意", "取消",
 				listenerOfAgree, null);
-	}
-
-	/**
-	 * 开通会员的弹框（type 为开通场景）
-	 */
-	public static void showVipDialog(Context context, int type) {
-		showRedPacket(context, type);
 	}
 
 	/**

@@ -255,7 +255,7 @@ public class RedDialog implements View.OnClickListener {
 
     public void dismiss() {
         // Does nothing when DialogUtils.isFinishing reports the context finishing.
-        if (DialogUtils.isFinishing(context)) {
+        if (DialogUtils.isContextUnavailable(context)) {
             return;
         }
 

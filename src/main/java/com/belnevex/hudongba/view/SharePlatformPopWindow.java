@@ -537,7 +537,7 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
     public void dismiss() {
         // Covers both the delayed dismiss message and direct calls. Nothing is removed while
         // DialogUtils.isFinishing reports the context as finishing.
-        if (!DialogUtils.isFinishing(context)) {
+        if (!DialogUtils.isContextUnavailable(context)) {
             super.dismiss();
         }
     }

@@ -43,8 +43,8 @@ public class TourCalendarTest {
     public void theCalendarMovesByMonthAndDayAndBackToToday() {
         local.server.setDispatcher(new ApiAnswers());
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig.setLoggedIn(app, true);
-        AppConfig.setUid(app, "1001");
+        AppConfig.setUserLogin(app, true);
+        AppConfig.setUserId(app, "1001");
         TabTourActivity tour = Robolectric.buildActivity(TabTourActivity.class,
                 new Intent(app, TabTourActivity.class)).setup().get();
         Calendar today = Calendar.getInstance();

@@ -314,7 +314,7 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 		//设置手机验证，验证成功后才可操作
 		PhoneVerifyApi api = new PhoneVerifyApi();
 		// Sends the uid held in AppConfig at the moment of the call.
-		api.verify("0", AppConfig.getUid(),phone, code,new PhoneVerifyCallback(this));
+		api.verify("0", AppConfig.getUserId(),phone, code,new PhoneVerifyCallback(this));
 	}
 	
 	/**
@@ -356,7 +356,7 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 	//启动获取个人信息
 	private void loadUserProfile() {
 		ClientRegisterService api = new ClientRegisterService();
-		api.register(AppConfig.getUid(), AppConfig.userId, "2", new ProfileCallback(this));
+		api.register(AppConfig.getUserId(), AppConfig.userId, "2", new ProfileCallback(this));
 	}
 	
 	/**
@@ -367,9 +367,9 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 	private void handleLoginResult(String loginResult,ResultLoginEntity loginEntity,int loginState) {
 		// Session fields are written before the service intent is built, because that intent reads
 		// uid, secret and login state back from AppConfig. loginEntity must be non-null.
-		AppConfig.setLoggedIn(this, true);
+		AppConfig.setUserLogin(this, true);
 		AppConfig.privateSecret = loginEntity.privateSecret;
-		AppConfig.setUid(this, loginEntity.uid);
+		AppConfig.setUserId(this, loginEntity.uid);
 		AppConfig.setUserState(this, loginEntity.userState);
 		AppConfig.setUserName(this, loginEntity.userNick);
 		AppConfig.cookieId = loginEntity.cookieId;
@@ -389,7 +389,7 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 			PrefUtils2.put(this, "loginSign", loginEntity.token);
 		}
 		Intent serviceIntent = new Intent(this, HuDongBaService.class);
-		serviceIntent.putExtra("uid", AppConfig.getUid());
+		serviceIntent.putExtra("uid", AppConfig.getUserId());
 		serviceIntent.putExtra("secret", AppConfig.privateSecret);
 		serviceIntent.putExtra("isLogin", AppConfig.isUserLogin());
 		serviceIntent.putExtra("startTime", 10L);

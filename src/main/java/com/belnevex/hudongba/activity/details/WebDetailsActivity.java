@@ -1035,7 +1035,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                 }
                 break;
             case R.id.tv_set_skins:
-                DialogUtils.showManagePartyDefault(this);
+                DialogUtils.showManagePartyHintDialog(this);
                 break;
             default:
                 break;

@@ -137,7 +137,7 @@ public class MyFansActivity extends BaseDetailsActivity implements View.OnClickL
 	private void loadFirstPage(){
 		
 		// The page is always "1" here; pageIndex is not read.
-		new SendSmsCallback().getFansList(AppConfig.getUid(), 1+"", new FansFirstPageCallback(this));
+		new SendSmsCallback().getFansList(AppConfig.getUserId(), 1+"", new FansFirstPageCallback(this));
 	}
 	
 	
@@ -152,7 +152,7 @@ public class MyFansActivity extends BaseDetailsActivity implements View.OnClickL
 			listView.stopRefresh();
             listView.showNoMoreData();
 		}else{
-			new SendSmsCallback().getFansList(AppConfig.getUid(), pageIndex+"", new FansNextPageCallback(this));
+			new SendSmsCallback().getFansList(AppConfig.getUserId(), pageIndex+"", new FansNextPageCallback(this));
 		}
 	}
   

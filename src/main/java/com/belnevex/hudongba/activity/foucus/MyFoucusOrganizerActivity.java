@@ -146,7 +146,7 @@ public class MyFoucusOrganizerActivity extends BaseDetailsActivity implements Vi
 	private void loadFirstPage(){
 		
 		// The page is always "1" here; pageIndex is used only by loadNextPage.
-		new ListRefreshCallback().getFoucusOrganizers(AppConfig.getUid(), 1+"", new OrganizerFirstPageCallback(this));
+		new ListRefreshCallback().getFoucusOrganizers(AppConfig.getUserId(), 1+"", new OrganizerFirstPageCallback(this));
 	}
 	
 
@@ -161,7 +161,7 @@ public class MyFoucusOrganizerActivity extends BaseDetailsActivity implements Vi
 			listView.stopRefresh();
             listView.showNoMoreData();
 		}else {
-			new ListRefreshCallback().getFoucusOrganizers(AppConfig.getUid(), pageIndex+"", new OrganizerNextPageCallback(this));	
+			new ListRefreshCallback().getFoucusOrganizers(AppConfig.getUserId(), pageIndex+"", new OrganizerNextPageCallback(this));	
 		}
 	}
 	
@@ -186,7 +186,7 @@ public class MyFoucusOrganizerActivity extends BaseDetailsActivity implements Vi
 		FollowShopService mFollowShopService = new FollowShopService();
 		// organizerEntity must not be null because shop_id is read from it. The flag is passed
 		// through unchanged.
-		mFollowShopService.setFollowState(AppConfig.getUid(), organizerEntity.shop_id, flag, new FollowStateCallback(this, organizerEntity));
+		mFollowShopService.setFollowState(AppConfig.getUserId(), organizerEntity.shop_id, flag, new FollowStateCallback(this, organizerEntity));
 	}
 
 	

@@ -87,7 +87,7 @@ public class OrganizerDynasicActivity extends BaseActivity implements View.OnCli
 	private void loadFirstPage(){
 		
 		// The page is always "1" here; pageIndex is used only by loadNextPage.
-		new NewContentTextWatcher().getOrganizerDynamics(AppConfig.getUid(), 1+"", new DynasicFirstPageCallback(this));
+		new NewContentTextWatcher().getOrganizerDynamics(AppConfig.getUserId(), 1+"", new DynasicFirstPageCallback(this));
 		
 	}
 	
@@ -99,7 +99,7 @@ public class OrganizerDynasicActivity extends BaseActivity implements View.OnCli
 	 */
 	final void loadNextPage() {
 		// This class has no last-page check, so pageIndex is requested every time.
-		new NewContentTextWatcher().getOrganizerDynamics(AppConfig.getUid(), pageIndex+"", new DynasicNextPageCallback(this));
+		new NewContentTextWatcher().getOrganizerDynamics(AppConfig.getUserId(), pageIndex+"", new DynasicNextPageCallback(this));
 	}
 	
 	/**

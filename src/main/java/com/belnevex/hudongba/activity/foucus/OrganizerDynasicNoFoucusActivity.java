@@ -52,7 +52,7 @@ public class OrganizerDynasicNoFoucusActivity extends BaseActivity implements Vi
 	private void loadOrganizers(){
 		NewContentCountWatcher mGetNoContentUserService = new NewContentCountWatcher();
 		// The query value comes from AppConfig.organizerQuery and is passed on as is.
-		mGetNoContentUserService.getOrganizers(AppConfig.getUid(), AppConfig.organizerQuery, new NoFoucusOrganizersCallback(this));
+		mGetNoContentUserService.getOrganizers(AppConfig.getUserId(), AppConfig.organizerQuery, new NoFoucusOrganizersCallback(this));
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class OrganizerDynasicNoFoucusActivity extends BaseActivity implements Vi
 	 */
 	public void followOrganizer(final FoucusOrganizerNoDynasicEntity organizerEntity, String shopSatus) {
 		FollowShopService mFollowShopService = new FollowShopService();
-		mFollowShopService.setFollowState(AppConfig.getUid(), organizerEntity.shop_id, shopSatus, new NoFoucusFollowCallback(this, organizerEntity));
+		mFollowShopService.setFollowState(AppConfig.getUserId(), organizerEntity.shop_id, shopSatus, new NoFoucusFollowCallback(this, organizerEntity));
 	}
 
 	/**

@@ -521,7 +521,7 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
      * 搜索
      */
     private void search() {
-        DialogUtils.hideKeyboard(this);
+        DialogUtils.hideSoftInput(this);
         searchKeyword = searchEditText.getText().toString().trim();
         loadData("1");
     }

@@ -295,6 +295,9 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 
 				customSelected = false;
 				updateCustomSelection();
+				smsSelected = "1";
+				customCount = packageItems.get(position).number;
+				updatePrice(customCount);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -405,7 +408,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 	 */
 	public void createOrder() {
 		BuySmsPackageService regNameService = new BuySmsPackageService();
-		String uid = AppUtils.getUid();
+		String uid = AppUtils.getUserId();
 		RequestCallBack dataResult = new RequestCallBack() {
 			@Override
 			public void onStart() {
@@ -569,7 +572,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 
 	public void loadPackages() {
 		GetSmsPackageService regNameService = new GetSmsPackageService();
-		String uid = AppUtils.getUid();
+		String uid = AppUtils.getUserId();
 		// 查看短信包
 		RequestCallBack dataResult = new RequestCallBack() {
 			@Override

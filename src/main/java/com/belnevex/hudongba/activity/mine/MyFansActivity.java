@@ -146,7 +146,7 @@ public class MyFansActivity extends BaseShareActivity implements OnClickListener
 	 */
 	private void loadFans() {
 		MyFansService regNameService = new MyFansService();
-		String uid = AppUtils.getUid();
+		String uid = AppUtils.getUserId();
 		RequestCallBack dataResult = new RequestCallBack() {
 			@Override
 			public void onStart() {}
@@ -209,7 +209,7 @@ public class MyFansActivity extends BaseShareActivity implements OnClickListener
 			listView.resetFooter();
 		} else {
 			MyFansService regNameService = new MyFansService();
-			String uid = AppUtils.getUid();
+			String uid = AppUtils.getUserId();
 			RequestCallBack dataResult = new RequestCallBack() {
 				@Override
 				public void onStart() {}

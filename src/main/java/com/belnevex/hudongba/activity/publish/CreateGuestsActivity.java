@@ -302,7 +302,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 	public Dialog showTagDialog(final Context context,
 								final View.OnClickListener sureListener,
 								final View.OnClickListener cancelListener) {
-		if (DialogUtils.isContextInvalid(context)) {
+		if (DialogUtils.isContextUnavailable(context)) {
 			return null;
 		}
 		View view = LayoutInflater.from(context).inflate(

@@ -482,7 +482,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
     }
 
     private void addOption() {
-        DialogUtils.hideKeyboard(this);
+        DialogUtils.hideSoftInput(this);
         options.add("");
         optionAdapter.notifyDataSetChanged();
         scrollOptionsToBottom();

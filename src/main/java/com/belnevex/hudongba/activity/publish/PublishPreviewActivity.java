@@ -336,8 +336,8 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		// both are left out and the page loads as anonymous.
 		if (HudongbaUtils.isLogin()) {
 			try {
-				urlSuffix += "&app_uid=" + AppConfig.getUid() + "&app_sign="
-						+ HashUtil.hash(AppConfig.getUid() + AppConfig.signSalt);
+				urlSuffix += "&app_uid=" + AppConfig.getUserId() + "&app_sign="
+						+ HashUtil.hash(AppConfig.getUserId() + AppConfig.signSalt);
 			} catch (IOException e) {
 			}
 
@@ -468,7 +468,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	 * @param cutImagePath
 	 */
 	private void saveCoverPager(String cutImagePath) {
-		new UploadImageRequest().uploadImage(AppConfig.getUid(), infoType, "coverpager", cutImagePath,
+		new UploadImageRequest().uploadImage(AppConfig.getUserId(), infoType, "coverpager", cutImagePath,
 				new PublishPreviewSendCallback(this));
 	}
 
@@ -502,7 +502,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	 */
 	final void savePreview(String imagePath, String state) {
 		new ModifyInfoRequest().modifyCoverImage(
-				AppConfig.getUid(), imagePath, infoTitle, infoId, infoType, state,
+				AppConfig.getUserId(), imagePath, infoTitle, infoId, infoType, state,
 				new PublishPreviewCoverCallback(this, state));
 	}
 
@@ -531,8 +531,8 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 						+ "\");";
 				if (HudongbaUtils.isLogin()) {
 					try {
-						urlSuffix = "?app_key=102&app_uid=" + AppConfig.getUid() + "&app_sign="
-								+ HashUtil.hash(AppConfig.getUid() + AppConfig.signSalt);
+						urlSuffix = "?app_key=102&app_uid=" + AppConfig.getUserId() + "&app_sign="
+								+ HashUtil.hash(AppConfig.getUserId() + AppConfig.signSalt);
 					} catch (IOException e) {
 					}
 				}
@@ -727,7 +727,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 
 	private void submitComment(String comment, String userId, String parentId) {
 		hideCommentBox();
-		new SendDiscussService().requestSendDiscuss(AppConfig.getUid(), activityId, activityType, comment, userId,
+		new SendDiscussService().requestSendDiscuss(AppConfig.getUserId(), activityId, activityType, comment, userId,
 				"1", parentId, new PublishPreviewReviewCallback(this, userId));
 	}
 
@@ -914,7 +914,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 	 * 发布
 	 */
 	private void requestPublish() {
-		new ReleasePreviewRequest().requestReleasePreview(AppConfig.getUid(), infoType, sceneId,
+		new ReleasePreviewRequest().requestReleasePreview(AppConfig.getUserId(), infoType, sceneId,
 				new PreviewSubmitCallback(this));
 	}
 

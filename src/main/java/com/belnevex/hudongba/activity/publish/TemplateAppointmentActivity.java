@@ -364,7 +364,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
     }
 
     private void showReasonPopup() {
-        DialogUtils.hideKeyboard(this);
+        DialogUtils.hideSoftInput(this);
 
         if (reasonList.size() <= 0) {
             return;
@@ -379,7 +379,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
      * 修改开始时间
      */
     private void showDatePicker(String startTime) {
-        DialogUtils.hideKeyboard(this);
+        DialogUtils.hideSoftInput(this);
 
         DateTimePopup popPickTime = new DateTimePopup(this, new AppointmentDateTimeSureListener(this), startTime);
         //设置不显示结束时间
@@ -743,7 +743,7 @@ public class TemplateAppointmentActivity extends BaseActivity implements View.On
 
 
     final void openPhotoPicker() {
-        DialogUtils.hideKeyboard(this);
+        DialogUtils.hideSoftInput(this);
         File chooseFile = new File(AppConfig.appRootDir + "/image/", "date_" + System.currentTimeMillis() + ".jpg");
         photoPicker.showPopup(rootView, chooseFile, photoPaths, 6, true);
         photoPicker.setCallback(new AppointmentPhotoPickCallback(this));

@@ -236,7 +236,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 	 */
 	private void showDatePicker(
 			int resourceId, boolean isFullDate, final String strDate) {
-		DialogUtils.hideKeyboard(this);
+		DialogUtils.hideSoftInput(this);
 		DateTimePickerPopup pop = new DateTimePickerPopup(this, new TopicDateTimeListener(resourceId) {
 			// For the start picker, the date goes into start_date and the deadline text is
 			// cleared. Everything up to the first "-" is dropped for display, so "yyyy-MM-dd
@@ -568,7 +568,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				// doesn't start two publishes. Logged-out users are sent to the login screen
 				// instead.
 				if (!NetworkUtils.isFastClick()) {
-					DialogUtils.hideKeyboard(TemplateCultureActivity.this);
+					DialogUtils.hideSoftInput(TemplateCultureActivity.this);
 					if (NetworkUtils.isLogin()) {
 						publish("2");
 					} else {
@@ -579,7 +579,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				break;
 			case R.id.param_save_draft:
 				if (!NetworkUtils.isFastClick()) {
-					DialogUtils.hideKeyboard(TemplateCultureActivity.this);
+					DialogUtils.hideSoftInput(TemplateCultureActivity.this);
 					if (NetworkUtils.isLogin()) {
 						publish("1");
 					} else {
@@ -617,7 +617,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 			case R.id.activityFee:
 				PrefUtils.putBoolean(TemplateCultureActivity.this, "clickFee", true);
 				feeHint.setVisibility(View.GONE);
-				DialogUtils.hideKeyboard(TemplateCultureActivity.this);
+				DialogUtils.hideSoftInput(TemplateCultureActivity.this);
 				Intent intent = new Intent(TemplateCultureActivity.this,
 						SetJoinFeeActivity.class);
 				intent.putExtra("clazz", getClass().getName());
@@ -627,7 +627,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				com.g.a.g.a(context, "post_cost");
 				break;
 			case R.id.joinProperty:
-				DialogUtils.hideKeyboard(this);
+				DialogUtils.hideSoftInput(this);
 				Intent intent1 = new Intent(context,
 						JoinOptionFormActivity.class);
 				intent1.putExtra("data", partyEntity.join_property);
@@ -743,7 +743,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				if (getMediaCount(contentEditor, imageMap, movieMap, swfMap) > 29) {
 					showToast(R.string.image_limit, Toast.LENGTH_SHORT);
 				} else {
-					DialogUtils.hideKeyboard(this);
+					DialogUtils.hideSoftInput(this);
 					showImagePopup();
 				}
 				break;
@@ -752,7 +752,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				if (getMediaCount(contentEditor, imageMap, movieMap, swfMap) > 29) {
 					showToast(R.string.image_limit, Toast.LENGTH_SHORT);
 				} else {
-					DialogUtils.hideKeyboard(this);
+					DialogUtils.hideSoftInput(this);
 					showImagePopup();
 					// When the editor has no focus, the caret is moved to the end so the picked
 					// image is appended there.
@@ -772,7 +772,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				if (getMediaCount(contentEditor, imageMap, movieMap, swfMap) > 29) {
 					showToast(R.string.image_limit, Toast.LENGTH_SHORT);
 				} else {
-					DialogUtils.hideKeyboard(this);
+					DialogUtils.hideSoftInput(this);
 					if (videoPopup.getVisibility() == View.VISIBLE) {
 						videoPopup.dismiss();
 					} else {
@@ -1093,7 +1093,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 	 * 地点选择
 	 */
 	private void showLocationPicker() {
-		DialogUtils.hideKeyboard(TemplateCultureActivity.this);
+		DialogUtils.hideSoftInput(TemplateCultureActivity.this);
 		// The picker's area uses "|" between levels. partyEntity keeps it with spaces, e.g.
 		// "A|B|C" becomes "A B C", and publish() turns it back into "A|B|C". The detail field is
 		// cleared and focused for a new address.
@@ -1362,7 +1362,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 							showToast(R.string.image_limit,
 									Toast.LENGTH_SHORT);
 						} else {
-							DialogUtils.hideKeyboard(TemplateCultureActivity.this);
+							DialogUtils.hideSoftInput(TemplateCultureActivity.this);
 							showImagePopup();
 						}
 					} else {

@@ -158,7 +158,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
      * 时间选择Dialog
      */
     private void showTimePicker(int clickType, boolean whetherMultiAreaRecruit, String hitTime) {
-        DialogUtils.hideKeyboard(this);
+        DialogUtils.hideSoftInput(this);
         DateTimePopup popup = new DateTimePopup(this, new TimePickerCallback(this, clickType), hitTime);
         popup.setRangeMode(whetherMultiAreaRecruit);
         popup.getBackground().setAlpha(0);
@@ -441,7 +441,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
     }
 
     private void showAreaPicker() {
-        DialogUtils.hideKeyboard(this);
+        DialogUtils.hideSoftInput(this);
         DialogUtils.showLocationPicker(context, rootView,
                 partyEntity.area, templateMap,
                 new AreaPickerCallback(this));
@@ -839,7 +839,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             case R.id.btn_finished:
                 boolean isFastDoubleClick = NetworkUtils.isFastDoubleClick();
                 if (!isFastDoubleClick) {
-                    DialogUtils.hideKeyboard(this);
+                    DialogUtils.hideSoftInput(this);
                     boolean flag = NetworkUtils.isLoggedIn();
                     if (flag) {
                         publish("2");
@@ -851,7 +851,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             case R.id.btn_save:
                 boolean isFast = NetworkUtils.isFastDoubleClick();
                 if (!isFast) {
-                    DialogUtils.hideKeyboard(this);
+                    DialogUtils.hideSoftInput(this);
                     boolean flag = NetworkUtils.isLoggedIn();
                     if (flag) {
                         publish("1");
@@ -863,7 +863,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 break;
             case R.id.ll_join_property:// 发布表单模版
             {// 动态生成表单域
-                DialogUtils.hideKeyboard(this);
+                DialogUtils.hideSoftInput(this);
                 Intent intent = new Intent(context,
                         JoinOptionFormActivity.class);
                 intent.putExtra("data", partyEntity.join_property);
@@ -889,7 +889,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                     showToast(R.string.settings_prompt_media_limit,
                             Toast.LENGTH_SHORT);
                 } else {
-                    DialogUtils.hideKeyboard(this);
+                    DialogUtils.hideSoftInput(this);
                     showInputPopup();
                 }
                 break;
@@ -899,7 +899,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                     showToast(R.string.settings_prompt_media_limit,
                             Toast.LENGTH_SHORT);
                 } else {
-                    DialogUtils.hideKeyboard(this);
+                    DialogUtils.hideSoftInput(this);
                     showInputPopup();
                     if (!detailsInput.isFocused()) {
                         detailsInput.setSelection(detailsInput
@@ -932,7 +932,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                     showToast(R.string.settings_prompt_media_limit,
                             Toast.LENGTH_SHORT);
                 } else {
-                    DialogUtils.hideKeyboard(this);
+                    DialogUtils.hideSoftInput(this);
                     if (videoPopup.getVisibility() == View.VISIBLE) {
                         videoPopup.hidePopup();
                     } else {
@@ -1009,7 +1009,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             case R.id.layout_joinCost:
                 PrefUtils.putBoolean(this, "clickFee", true);
                 feeHintView.setVisibility(View.GONE);
-                DialogUtils.hideKeyboard(this);
+                DialogUtils.hideSoftInput(this);
                 Intent intent1 = new Intent(this, SetJoinFeeActivity.class);
                 intent1.putExtra("clazz", getClass().getName());
                 intent1.putExtra("payItem", partyEntity.payItem);
@@ -1351,7 +1351,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 if (activity.countMedia(activity.detailsInput, activity.imageUrls, activity.movieUrls, activity.movieLinks) > 29) {
                     activity.showToast(R.string.settings_prompt_media_limit, Toast.LENGTH_SHORT);
                 } else {
-                    DialogUtils.hideKeyboard(activity);
+                    DialogUtils.hideSoftInput(activity);
                     activity.showInputPopup();
                 }
                 return;
@@ -1444,7 +1444,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            DialogUtils.hideKeyboard(activity);
+            DialogUtils.hideSoftInput(activity);
             return false;
         }
     }

@@ -159,7 +159,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
     private void loadShopInfo(){
     	// The home data is loaded only when shopStatus is not "0".
     	if (!"0".equals(AppConfig.shopStatus)) {
-    		new ShopHomeApi().load(AppUtils.getUid(), AppConfig.shopId, new ShopHomeCallback(this));
+    		new ShopHomeApi().load(AppUtils.getUserId(), AppConfig.shopId, new ShopHomeCallback(this));
 		}
     }
 
@@ -375,7 +375,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
 				String saveInfos=JSON.toJSONString(labelList);
 				
 		    	Map<String, String> data = new HashMap<String, String>();
-		    	data.put("uid", AppUtils.getUid());
+		    	data.put("uid", AppUtils.getUserId());
 		    	data.put("shop_id", AppConfig.shopId);
 		    	data.put("delete_label_id_str", deleteLabels);
 		    	data.put("delete_info_id_str", deleteInfos);

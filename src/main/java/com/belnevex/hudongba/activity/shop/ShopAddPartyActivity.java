@@ -292,7 +292,7 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
     private void loadFirstPage() {
         ShopHomeListService shopHomeListService = new ShopHomeListService();
         // The first load always asks for page "1". The result is handled by FirstPageCallback.
-        shopHomeListService.loadList(AppUtils.getUid(), "1", new FirstPageCallback(this));
+        shopHomeListService.loadList(AppUtils.getUserId(), "1", new FirstPageCallback(this));
     }
 
     final void loadMore() {
@@ -303,7 +303,7 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
             ShopHomeListService shopHomeListService;
             shopHomeListService = new ShopHomeListService();
             // Requests the page number held in pageIndex.
-            shopHomeListService.loadList(AppUtils.getUid(), "" + pageIndex, new LoadMoreCallback(this));
+            shopHomeListService.loadList(AppUtils.getUserId(), "" + pageIndex, new LoadMoreCallback(this));
         }
     }
 

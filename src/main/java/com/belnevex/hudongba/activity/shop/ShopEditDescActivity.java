@@ -123,7 +123,7 @@ public class ShopEditDescActivity extends BaseActivity implements View.OnClickLi
      */
     private void saveDesc() {
         Map map = new HashMap<>();
-        map.put("uid", AppUtils.getUid());
+        map.put("uid", AppUtils.getUserId());
         map.put("shop_id", AppConfig.shopId);
         map.put("shop_description", descEditText.getText().toString());
         ShopInfoUpdateService shopInfoUpdateService = new ShopInfoUpdateService(101);

@@ -137,7 +137,7 @@ public class ShopEditPhoneActivity extends BaseActivity implements View.OnClickL
      */
     private void savePhone() {
         Map map = new HashMap<>();
-        map.put("uid", AppUtils.getUid());
+        map.put("uid", AppUtils.getUserId());
         map.put("shop_id", AppConfig.shopId);
         map.put("shop_contact_mobile", phoneEditText.getText().toString());
         ShopInfoUpdateService shopInfoUpdateService = new ShopInfoUpdateService(101);

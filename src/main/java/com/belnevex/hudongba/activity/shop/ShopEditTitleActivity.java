@@ -132,7 +132,7 @@ public class ShopEditTitleActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void saveTitle() {
 		Map map = new HashMap<>();
-		map.put("uid", AppUtils.getUid());
+		map.put("uid", AppUtils.getUserId());
 		map.put("shop_id", AppConfig.shopId);
 		map.put("shop_name",titleEditText.getText().toString());
 		ShopInfoUpdateService shopInfoUpdateService = new ShopInfoUpdateService(101);

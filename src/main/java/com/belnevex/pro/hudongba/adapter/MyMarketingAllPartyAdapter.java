@@ -418,7 +418,7 @@ public class MyMarketingAllPartyAdapter extends BaseRecylerAdapter {
         if ("party".equals(bean.getInfoType()))
             intent = new Intent(context, TabManageActivity.class);
         else
-            DialogUtils.showUnsupportedTip(context);
+            DialogUtils.showManagePartyHintDialog(context);
 
         return intent;
     }

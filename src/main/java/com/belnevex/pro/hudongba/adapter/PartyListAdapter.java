@@ -404,7 +404,7 @@ public class PartyListAdapter extends BaseListAdapter {
         if ("party".equals(mPartyBean.getInfoType())) {
             intent = new Intent(context, TabManageActivity.class);
         } else {
-            DialogUtils.showManagePartyDefault(context);
+            DialogUtils.showManagePartyHintDialog(context);
         }
         return intent;
     }

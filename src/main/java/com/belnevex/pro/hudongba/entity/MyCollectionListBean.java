@@ -22,7 +22,7 @@ public class MyCollectionListBean {
         private String title;
         private String url;
         private String posterImage;
-        private String tag;
+        private String tag = "0";
 
         public String getId() {
             return id;

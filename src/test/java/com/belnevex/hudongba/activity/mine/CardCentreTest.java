@@ -37,8 +37,8 @@ public class CardCentreTest {
 
     @Test
     public void theFirstTwoCouponsShowAndTheTabOpensAll() {
-        AppConfig.setLoggedIn(RuntimeEnvironment.getApplication(), true);
-        AppConfig.setUid(RuntimeEnvironment.getApplication(), "1001");
+        AppConfig.setUserLogin(RuntimeEnvironment.getApplication(), true);
+        AppConfig.setUserId(RuntimeEnvironment.getApplication(), "1001");
         api.ok("6412", "{\"countTotal\":\"3\",\"couponShopList\":[" + coupon("20", "100") + "," + coupon("5", "0") + ","
                 + coupon("8", "50") + "]}").ok("12001", "{\"count\":\"0\",\"hasNextPage\":\"0\",\"userPropList\":[]}");
         local.server.setDispatcher(api);

@@ -59,7 +59,7 @@ public class NoticeCentreTest {
     @Test
     public void groupsShowAGroupOpensAndAllAreMarkedRead() {
         answers.ok("1350", groups(2)).ok("1352", "{}");
-        AppConfig.setLoggedIn(RuntimeEnvironment.getApplication(), true);
+        AppConfig.setUserLogin(RuntimeEnvironment.getApplication(), true);
         TabMeActivity me = Robolectric.buildActivity(TabMeActivity.class).setup().get();
         me.findViewById(R.id.iv_organizer_notice).performClick(); // the organiser's menu
         Intent open = shadowOf(me).getNextStartedActivity();

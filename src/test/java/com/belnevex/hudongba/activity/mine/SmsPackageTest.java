@@ -41,8 +41,8 @@ public class SmsPackageTest {
     @Before
     public void signIn() {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig.setLoggedIn(app, true);
-        AppConfig.setUid(app, "1001");
+        AppConfig.setUserLogin(app, true);
+        AppConfig.setUserId(app, "1001");
         AppConfig.privateSecret = "secret";
         local.server.setDispatcher(api);
     }

@@ -91,7 +91,7 @@ public class ShopEditTest {
 
     @Test
     public void theOrganisersMenuOpensTheShopInfoAndTheShopPage() {
-        AppConfig.setLoggedIn(RuntimeEnvironment.getApplication(), true);
+        AppConfig.setUserLogin(RuntimeEnvironment.getApplication(), true);
         ActivityController<TabMeActivity> tab = Robolectric.buildActivity(TabMeActivity.class).setup();
         TabMeActivity me = tab.get();
         // The organiser's details come with the tab's next showing, once its pages stand.

@@ -220,7 +220,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
                 finishWithAnimation();
                 break;
             case R.id.layout_title_bar_skip:
-                DialogUtils.dismissDialog(this);
+                DialogUtils.dismissLoading(this);
                 shareLive();
                 break;
 

@@ -317,7 +317,7 @@ public class SpeakerAcitity extends BaseAbsActivity
      */
     public static Dialog createDialogEditSpeakerInfo(Context activity, String nickname, String content, OnDialogClickListener listener) {
         // Returns null and shows nothing if the context can no longer host a dialog.
-        if (DialogUtils.isContextInvalid(activity)) {
+        if (DialogUtils.isContextUnavailable(activity)) {
             return null;
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_live_editspeakermsg, null);

@@ -840,7 +840,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
             case R.id.layout_party_set_start_date:
                 if(partyDetails == null)return;
                 if(TextUtils.equals("1", partyDetails.isPeriodicParty)){
-                    DialogUtils.showManagePartyDefault(context);
+                    DialogUtils.showManagePartyHintDialog(context);
                 }else{
                     showDatePicker(v.getId(), false, "开始时间", HudongbaUtils.formatMillisToDate(partyDetails.start_date, "yyyy-MM-dd HH:mm"));
                 }
@@ -852,7 +852,7 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
             case R.id.layout_include_template_set_fee:
                 if(partyDetails == null)return;
                 if(TextUtils.equals("1", partyDetails.isPeriodicParty)){
-                    DialogUtils.showManagePartyDefault(context);
+                    DialogUtils.showManagePartyHintDialog(context);
                 }else{
                     // Templates "102" and "104" cannot change prices after publishing;
                     // refreshPayItem skips the same two templates.

@@ -207,7 +207,7 @@ public class PartyPromoteFragment extends BaseFilterFragment implements View.OnC
                 break;
             // Needs no loaded details, so it has no null guard.
             case R.id.layout_share_three:
-                DialogUtils.showManagePartyDefault(context);
+                DialogUtils.showManagePartyHintDialog(context);
                 break;
             // Guarded on partyDetails even though none of its fields are sent.
             case R.id.btn_sendmsg: // 群发短信

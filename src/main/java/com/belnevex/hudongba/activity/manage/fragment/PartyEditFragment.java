@@ -2441,7 +2441,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
      * onActivityResult through the class fields.
      */
     public Dialog showPartyTypeDialog(Context context, ResultPartyDetailsEntity detailsEntity) {
-        if (DialogUtils.isContextInvalid(context)) return null;
+        if (DialogUtils.isContextUnavailable(context)) return null;
         partyTypeDialog = new Dialog(context, R.style.bottomDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.change_party_type_dialog, null);
         TextView ivWhat = view.findViewById(R.id.tv_title);
@@ -2707,7 +2707,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     public Dialog showDisplaySetDialog(final Context context, String isHideJoinList, String isHideJoin, SwitchButton.OnSwitchCheckedListener listener1,SwitchButton.OnSwitchCheckedListener listener2) {
         // Builds the bottom dialog for showing the registrant count and list. The dialog's
         // switches are stored in fields so the listeners can lock them.
-        if (DialogUtils.isContextInvalid(context)) return null;
+        if (DialogUtils.isContextUnavailable(context)) return null;
         final Dialog dialog = new Dialog(context, R.style.bottomDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.signup_display_set_dialog, null);
         ImageView ivWhat1 = view.findViewById(R.id.iv_list_what);

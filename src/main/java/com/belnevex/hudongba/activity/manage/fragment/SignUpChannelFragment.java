@@ -426,7 +426,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                         "修改渠道名称", channel.getChannelName(), "", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (CommonUtils.isEmpty(DialogUtils.getInputText())) {
+                                if (CommonUtils.isEmpty(DialogUtils.getNoteNameInput())) {
                                     DialogUtils.showTipDialog(context, "请输入渠道名称", "我知道了");
                                 } else {
                                     // Editing reuses the add API with the existing channelId,
@@ -434,7 +434,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                     // success so the new name shows.
                                     InfoDistributionService api = new InfoDistributionService();
                                     api.requestDistribution(id, channel.getChannelId(),
-                                            DialogUtils.getInputText(), new ResultCallbackAdapter<String>() {
+                                            DialogUtils.getNoteNameInput(), new ResultCallbackAdapter<String>() {
                                                 @Override
                                                 public void onDataError(final ResultErrorEntity result) {
                                                     LogUtil.log(TAG, "onDataError-add" + CommonUtils.toJson(result));
@@ -981,7 +981,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                     DialogUtils.showEditDialog(getActivity(), "0", vipType, "新增渠道", "", mNum, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final String channel_name = DialogUtils.getInputText();
+                            final String channel_name = DialogUtils.getNoteNameInput();
                             if (CommonUtils.isEmpty(channel_name)) {
                                 DialogUtils.showTipDialog(context, "请输入渠道名称", "我知道了");
                             } else {
@@ -1068,7 +1068,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                 ApiConfig.wwwRealm + "/grvip/detail?sales=android_mychannel", "successzqb");
                     } else {
                         CommonUtils.countEvent("报名渠道-新增渠道弹层-【确定】新增VIP点击");
-                        DialogUtils.showVipDialog(context, 9);
+                        DialogUtils.showRedPacket(context, 9);
                     }
                 }
             });

@@ -287,7 +287,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
             public void onSuccess(String state, Object data, Object extra) {
                 // Drops the response if the activity is finishing, so no views are touched after
                 // it closes.
-                if (DialogUtils.isFinishing((Context) activity)) {
+                if (DialogUtils.isContextUnavailable((Context) activity)) {
                     return;
                 }
                 if (adapter != null) {
@@ -338,7 +338,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
             @Override
             @SuppressWarnings("unchecked")
             public void onSuccess(final String state, final Object data, Object extra) {
-                if (DialogUtils.isFinishing((Context) activity)) {
+                if (DialogUtils.isContextUnavailable((Context) activity)) {
                     return;
                 }
                 final List<PartyOrderEntity> orderList = (List<PartyOrderEntity>) data;
@@ -434,7 +434,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
             @Override
             @SuppressWarnings("unchecked")
             public void onSuccess(String state, Object data, Object extra) {
-                if (DialogUtils.isFinishing((Context) activity)) {
+                if (DialogUtils.isContextUnavailable((Context) activity)) {
                     return;
                 }
                 List<PartyOrderEntity> orderList = (List<PartyOrderEntity>) data;

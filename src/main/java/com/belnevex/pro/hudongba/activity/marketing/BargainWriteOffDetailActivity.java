@@ -378,7 +378,7 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
      * Returns null without showing anything when the context cannot host a dialog.
      */
     public Dialog showSmsVerifyDialog(Context context) {
-        if (DialogUtils.isContextInvalid(context)) {
+        if (DialogUtils.isContextUnavailable(context)) {
             return null;
         }
         // 首先得到整个View

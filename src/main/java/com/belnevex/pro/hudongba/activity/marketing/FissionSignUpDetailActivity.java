@@ -188,7 +188,7 @@ public class FissionSignUpDetailActivity extends BaseActivity implements View.On
      * and the resend timer read.
      */
     public Dialog showSmsVerifyDialog(Context context) {
-        if (DialogUtils.isFinishing(context)) {
+        if (DialogUtils.isContextUnavailable(context)) {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.sms_verify_dialog, null);

@@ -512,7 +512,7 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
      */
     public Dialog showRefundDialog(final Context act) {
         // This returns null when the context is finishing, so callers must allow a null dialog.
-        if (DialogUtils.isContextFinishing(act)) {
+        if (DialogUtils.isContextUnavailable(act)) {
             return null;
         }
 

@@ -525,7 +525,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
      * 退款dialog
      */
     public Dialog showRefundDialog(Context context, View.OnClickListener cancelListener, View.OnClickListener exitListener) {
-        if (DialogUtils.isContextInvalid(context)) {
+        if (DialogUtils.isContextUnavailable(context)) {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_title_content_2_btn_1x_1edit_layout, null);

@@ -191,12 +191,12 @@ public class PotentialCustomersAndShareActivity extends BaseAppCompatActivity {
 	@Override
 	protected void onSkipAction() {
 		if ("1".equals(tabType)) {
-			DialogUtils.showTipsDialog(this, "什么是分享的人？", "当前只有报名、裂变、拼团和抽奖可获得分享数据，其他将陆续增加",
+			DialogUtils.showMsgDialog(this, "什么是分享的人？", "当前只有报名、裂变、拼团和抽奖可获得分享数据，其他将陆续增加",
 					"1.当您的活动转发出去后，可根据分享情况来判断该活动是否足够吸引人，并优化您的活动。",
 					"2.帮您找到身边的超级分享者。",
 					"3.全面记录用户分享情况。");
 		} else {
-			DialogUtils.showTipsDialog(this, "什么是潜在客户？", "当前只有报名、裂变、拼团和抽奖可获得潜在客户，其他将陆续增加",
+			DialogUtils.showMsgDialog(this, "什么是潜在客户？", "当前只有报名、裂变、拼团和抽奖可获得潜在客户，其他将陆续增加",
 					"1.当您的活动转发出去后，如果某个客户观看但并没有下单，此时我们将收集TA的访问信息，您可以进行二次营销。",
 					"2.已报名客户将会从潜在客户列表移除，请在报名表中查看。",
 					"3.通过记录TA在页面内停留时长、进入次数、是否有点击报名（下单）按钮等操作以帮您判断该用户的付费意向。");

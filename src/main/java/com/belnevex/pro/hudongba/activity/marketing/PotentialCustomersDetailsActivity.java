@@ -223,17 +223,17 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 				break;
 
 			case R.id.tv_tips:
-				DialogUtils.showCustomerTips(this);
+				DialogUtils.showFindItDetailDialog(this);
 				break;
 		}
 	}
 
 	private void onSkipClicked(View v) {
 		// An empty note is rejected with a toast and never sent.
-		if (HudongbaUtils.isEmpty(DialogUtils.getInputText())) {
+		if (HudongbaUtils.isEmpty(DialogUtils.getNoteNameInput())) {
 			ToastUtils.showToast(PotentialCustomersDetailsActivity.this,"请输入备注");
 		} else {
-			submitNote(detailsEntity, DialogUtils.getInputText());
+			submitNote(detailsEntity, DialogUtils.getNoteNameInput());
 		}
 	}
 

@@ -598,7 +598,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
                 startAnimLeftIn();
                 break;
             case R.id.rl_auto_group_what: // 模拟成团的提示
-                DialogUtils.showAutoGroupTip(activity, "模拟成团", "", "", "开启后，当在拼团有效期内或拼团活动结束前，人数未满的团，系统将会模拟“匿名买家”凑满人数使其成团；", "如果不开启，未成团时系统将自动退回已支付金额。");
+                DialogUtils.showAutoGroupDialog(activity, "模拟成团", "", "", "开启后，当在拼团有效期内或拼团活动结束前，人数未满的团，系统将会模拟“匿名买家”凑满人数使其成团；", "如果不开启，未成团时系统将自动退回已支付金额。");
                 break;
             case R.id.rl_effective_what: // 有效期的帮助
                 DialogUtils.showPartyDataDetailDialog(activity, R.drawable.bg_party_1);

@@ -1389,7 +1389,7 @@ public class ChatRoomMsgListPanel {
 
 	final void showIsRevokePop(View view, HistoryListModel model){
 		container.proxy.shouldCollapseInputPanel();
-		DialogUtils.hideKeyboard(container.activity);
+		DialogUtils.hideSoftInput(container.activity);
 		// Revoke is allowed within 120000 ms (two minutes) of liveMsgTimestamp, which must be
 		// numeric milliseconds.
 		if((System.currentTimeMillis() - Long.valueOf(model.getLiveMsgTimestamp())) > 120000L){

@@ -1989,7 +1989,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 dismissLoadingDialog();
-                DialogUtils.showError(getActivity(), errorEntity, "我知道了");
+                DialogUtils.showErrorHintNew(getActivity(), errorEntity, "我知道了");
             }
 
             @Override

@@ -314,7 +314,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                 // For status "1" this button deletes after a confirmation. Any other status opens
                 // the data page instead.
                 if (promotionList.get(position).getStatus().equals("1")) {
-                    DialogUtils.dismissDialog();
+                    DialogUtils.dismissLoading();
                     DialogUtils.showConfirmDialog(getActivity(),
                             "确定删除活动？",
                             "删除后将不可恢复，你确定继续删除吗？",
@@ -324,7 +324,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                                     // The item is looked up when the user confirms, by the
                                     // position captured when the button was tapped.
                                     deletePromotion(promotionList.get(position));
-                                    DialogUtils.dismissDialog();
+                                    DialogUtils.dismissLoading();
                                 }
                             });
                 } else {
@@ -333,7 +333,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                     bundle.putString("joinSuccessType", promotionList.get(position).getJoinSuccessType());
                     ActivityNavigator.startActivityWithBundle(getActivity(), FissionDataActivity.class, bundle);
                     startAnimLeftIn();
-                    DialogUtils.dismissDialog();
+                    DialogUtils.dismissLoading();
                 }
             }
         });
@@ -469,7 +469,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                                                 intent.putExtra("promotionId36", data.getPromotionId36());
                                                 startActivity(intent);
                                                 startAnimLeftIn();
-                                                DialogUtils.dismissDialog();
+                                                DialogUtils.dismissLoading();
                                             }
                                         });
                             }
@@ -487,7 +487,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                                                 @Override
                                                 public void onClick(View v) {
                                                     updateRegistration("1", data);
-                                                    DialogUtils.dismissDialog();
+                                                    DialogUtils.dismissLoading();
                                                 }
                                             });
                                 } else {
@@ -498,7 +498,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                                                 @Override
                                                 public void onClick(View v) {
                                                     updateRegistration("0", data);
-                                                    DialogUtils.dismissDialog();
+                                                    DialogUtils.dismissLoading();
                                                 }
                                             });
                                 }
@@ -513,7 +513,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                                             @Override
                                             public void onClick(View v) {
                                                 deletePromotion(data);
-                                                DialogUtils.dismissDialog();
+                                                DialogUtils.dismissLoading();
                                             }
                                         });
 
@@ -566,7 +566,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                 bundle.putString("joinSuccessType", data.getJoinSuccessType());
                 ActivityNavigator.startActivityWithBundle(getActivity(), FissionDataActivity.class, bundle);
                 startAnimLeftIn();
-                DialogUtils.dismissDialog();
+                DialogUtils.dismissLoading();
             }
         });
     }
@@ -604,7 +604,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                     DialogUtils.showConfirmDialog(getActivity(), "删除提示", jsonObject.optString("errorDescribe"), "", "我知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DialogUtils.dismissDialog();
+                            DialogUtils.dismissLoading();
                         }
                     });
                 } catch (JSONException e) {

@@ -234,7 +234,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
             ToastUtils.showToast(getActivity(), "请输入搜索内容");
             return;
         }
-        DialogUtils.hideKeyboard(getActivity());
+        DialogUtils.hideSoftInput(getActivity());
         searchKeyword = searchEditText.getText().toString().trim();
         if (loadingLayout != null) {
             // State 4 is what this class sets before a search or reload starts.

@@ -139,7 +139,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
             if ("1".equals(msg.getData().getString("message"))) {
-                DialogUtils.hideKeyboard(getActivity());
+                DialogUtils.hideSoftInput(getActivity());
             }
         }
     };
@@ -478,7 +478,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             return;
         }
 
-        DialogUtils.hideKeyboard(getActivity());
+        DialogUtils.hideSoftInput(getActivity());
         searchKeyword = searchInput.getText().toString().trim();
         if (loadingLayout != null) {
             loadingLayout.setState(4);
@@ -1005,7 +1005,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             @Override
             public void onDataError(ResultErrorEntity resultErrorEntity) {//数据异常
                 dismissLoadingDialog();
-                DialogUtils.showErrorMessage(getActivity(), resultErrorEntity, "");
+                DialogUtils.showErrorHintNew(getActivity(), resultErrorEntity, "");
             }
 
             @Override

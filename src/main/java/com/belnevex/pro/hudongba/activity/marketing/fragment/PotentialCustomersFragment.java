@@ -390,7 +390,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
             }
         }
 
-        com.belnevex.pro.hudongba.utils.DialogUtils.dismissDialog();
+        com.belnevex.pro.hudongba.utils.DialogUtils.dismissLoading();
     }
 
     private void bindViews(View rootView) {
@@ -706,7 +706,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
                 com.belnevex.pro.hudongba.utils.DialogUtils.showTipPopup(getActivity(), rect.top - 25);
                 break;
             case R.id.tv_gotoVip:
-                com.belnevex.pro.hudongba.utils.DialogUtils.showVipDialog(getActivity(), 7, "2",
+                com.belnevex.pro.hudongba.utils.DialogUtils.showRedPacket(getActivity(), 7, "2",
                         "android_会员弹窗_线索雷达_弹窗曝光量", "android_会员弹窗_线索雷达_查看更多点击量",
                         "android_会员弹窗_线索雷达_立即开通按钮点击量", "android_vippop_customerleads_button",
                         "android_vippop_customerleads_more", null);
@@ -770,7 +770,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
                             });
                 }
 
-                com.belnevex.pro.hudongba.utils.DialogUtils.dismissDialog();
+                com.belnevex.pro.hudongba.utils.DialogUtils.dismissLoading();
             }
         }
     }
