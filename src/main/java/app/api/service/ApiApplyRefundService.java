@@ -97,7 +97,7 @@ public class ApiApplyRefundService extends TaskHandler<String> {
         } else {
             callback.onFlagAndTexts(false, new String[0]);
             if (json.has("errorDesc")) {
-                DialogUtils.showMessage(context, json.getString("errorDesc"), "");
+                DialogUtils.showErrorHint(context, json.getString("errorDesc"), "我知道了");
             }
         }
     }

@@ -17,7 +17,6 @@ public class ImagePicker {
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
     public static final String EXTRA_IMAGE_ITEMS = "extra_image_items";
     public static final String EXTRA_SELECTED_IMAGE_POSITION = "selected_image_position";
-    public static final String EXTRA_FROM_ITEMS = "extra_from_items";
     /** Boolean extra of the grid screens: take a photo with the camera instead of picking. */
     public static final String EXTRA_TAKE = "TAKE";
 
@@ -53,10 +52,6 @@ public class ImagePicker {
 
     public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
-    }
-
-    public CropImageView.Style getStyle() {
-        return style;
     }
 
     public void setStyle(CropImageView.Style style) {

@@ -17,10 +17,6 @@ public class AdRequest {
         this.positionId = positionId;
     }
 
-    public int getAdType() {
-        return adType;
-    }
-
     public void setAdType(int adType) {
         this.adType = adType;
     }

@@ -17,10 +17,6 @@ public class STAdBannerConfig {
         return isLoop;
     }
 
-    public String getAdPositionId() {
-        return adPositionId;
-    }
-
     public static class Builder {
         private final STAdBannerConfig config = new STAdBannerConfig();
 

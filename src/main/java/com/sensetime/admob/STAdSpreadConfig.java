@@ -12,10 +12,6 @@ public class STAdSpreadConfig {
     private STAdDisplayMode displayMode = STAdDisplayMode.FIT_XY;
     private String adPositionId;
 
-    public String getAdPositionId() {
-        return adPositionId;
-    }
-
     public static class Builder {
         private final STAdSpreadConfig config = new STAdSpreadConfig();
 

@@ -477,7 +477,7 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.button_all_one:
 			// 保存标题
-			DialogUtils.showLoadingDialog(ModifyTitleActivity.this);
+			DialogUtils.showLoading(ModifyTitleActivity.this, true);
 			// Dispatch order matters. personLimit wins first, then single_fee, then infoType.
 			// "contact" and "voteResult" only take effect under job and vote.
 			if(personLimit){

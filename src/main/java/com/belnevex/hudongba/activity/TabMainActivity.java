@@ -965,7 +965,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
         shopRadio = (DrawableCenterRadioButton) findViewById(R.id.radio_shop);
         flkRadio = (DrawableCenterRadioButton) findViewById(R.id.radio_flk);
 
-        String configValue = CopywriterConfig.getValue(CopywriterConfig.flkTabSwitch);
+        String configValue = CopywriterConfig.getCopywriter(CopywriterConfig.flkTabSwitch);
         if (TextUtils.equals("1", configValue) ){
             flkRadio.setVisibility(View.VISIBLE);
             shopRadio.setVisibility(View.GONE);

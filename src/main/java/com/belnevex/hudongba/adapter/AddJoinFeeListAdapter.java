@@ -109,12 +109,12 @@ public class AddJoinFeeListAdapter extends BaseRecylerAdapter<JoinFeeEntity, Add
                     item.hideState = "0";
                     changeItem(position);
                 } else {
-                    DialogUtils.showConfirmDialog(context, "确定要隐藏该票种吗？", "隐藏后，用户无法看到该票种。已经产生的报名数据不受影响。", "确定", "取消", Gravity.CENTER, view -> hideFee(item, position, view), null);
+                    DialogUtils.showTwoButtonDialog(context, "确定要隐藏该票种吗？", "隐藏后，用户无法看到该票种。已经产生的报名数据不受影响。", "确定", "取消", Gravity.CENTER, view -> hideFee(item, position, view), null);
                 }
             }
         } else {
             // On confirm, dispatchItemLongClick removes the row.
-            DialogUtils.showConfirmDialog(context, "确定要删除该票种吗？", "删除后，用户将无法看到该票种", "确定", "取消", Gravity.CENTER, view -> dispatchItemLongClick(position, view), null);
+            DialogUtils.showTwoButtonDialog(context, "确定要删除该票种吗？", "删除后，用户将无法看到该票种", "确定", "取消", Gravity.CENTER, view -> dispatchItemLongClick(position, view), null);
         }
     }
 

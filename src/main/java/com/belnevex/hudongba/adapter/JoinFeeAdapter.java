@@ -97,7 +97,7 @@ public class JoinFeeAdapter extends BaseListAdapter<JoinFeeEntity, JoinFeeAdapte
         // registrations can be deleted. Any other fee is toggled between hidden and shown.
         if (item.isUpdate) {
             if ("0".equals(item.join_num) && !TextUtils.equals("1", item.hideState)) {
-                DialogUtils.showConfirmDialog(context, "确定要删除该票种吗？",
+                DialogUtils.showTwoButtonDialog(context, "确定要删除该票种吗？",
                         "删除后，用户将无法看到该票种",
                         "确定", "取消", Gravity.CENTER,
                         view1 -> onItemLongClicked(position, view1),
@@ -117,7 +117,7 @@ public class JoinFeeAdapter extends BaseListAdapter<JoinFeeEntity, JoinFeeAdapte
                         item.hideState = "0";
                         refreshItem(position);
                     } else {
-                        DialogUtils.showConfirmDialog(context, "确定要隐藏该票种吗？",
+                        DialogUtils.showTwoButtonDialog(context, "确定要隐藏该票种吗？",
                                 "隐藏后，用户无法看到该票种。已经产生的报名数据不受影响。",
                                 "确定", "取消", Gravity.CENTER,
                                 view1 -> hideFee(item, position, view1),
@@ -126,7 +126,7 @@ public class JoinFeeAdapter extends BaseListAdapter<JoinFeeEntity, JoinFeeAdapte
                 }
             }
         } else {
-            DialogUtils.showConfirmDialog(context, "确定要删除该票种吗？",
+            DialogUtils.showTwoButtonDialog(context, "确定要删除该票种吗？",
                     "删除后，用户将无法看到该票种",
                     "确定", "取消", Gravity.CENTER,
                     view1 -> onItemLongClicked(position, view1),

@@ -161,9 +161,9 @@ public class ManagePartyAdapter extends BaseRecylerAdapter<ResultManagePostEntit
      */
     private void showShieldDialog(ResultManagePostEntityNew item, View v) {
         if ("6".equals(item.partyState)) {
-            DialogUtils.showTitledMessageDialog(context, item.shield_cause, "屏蔽原因", "我知道了", Gravity.CENTER, null);
+            DialogUtils.showOneButtonDialog(context, item.shield_cause, "屏蔽原因", "我知道了", Gravity.CENTER, null);
         } else if ("9".equals(item.partyState)) {
-            DialogUtils.showNoTitleOneButtonDialog(context, ConfigUtils.getValue(ConfigUtils.KEY_AUDITING_NOTICE), "我知道了", Gravity.CENTER, null);
+            DialogUtils.showNoTitleOneButtonDialog(context, ConfigUtils.getCopywriter(ConfigUtils.KEY_AUDITING_NOTICE), "我知道了", Gravity.CENTER, null);
         }
     }
 

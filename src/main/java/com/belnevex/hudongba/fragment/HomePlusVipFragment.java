@@ -257,7 +257,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
                     // userPlusType "1" gets the VIP styling. For VIP users the top bar shows only
                     // when the VIP_TOP_SWITCH config is "1". Non-VIP users always see it.
                     if (TextUtils.equals("1", entity.userPlusType)) {
-                        if (TextUtils.equals("1", ConfigUtils.getValue(ConfigUtils.VIP_TOP_SWITCH))) {
+                        if (TextUtils.equals("1", ConfigUtils.getCopywriter(ConfigUtils.VIP_TOP_SWITCH))) {
                             topLayout.setVisibility(View.VISIBLE);
                         } else {
                             topLayout.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
                         trackPage = "homepage_viparea_vip";
                         userHeader.setBorderColor(activity.getResources().getColor(R.color.color_00f7ff));
                         vipButton.setText("续费");
-                        vipHintText.setText(Html.fromHtml(ConfigUtils.getValue(ConfigUtils.VIP_HINT)));
+                        vipHintText.setText(Html.fromHtml(ConfigUtils.getCopywriter(ConfigUtils.VIP_HINT)));
                         vipSmallIcon.setImageResource(R.drawable.icon_image_vip_small);
                     } else {
                         topLayout.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
                         // Text in square brackets in the config hint is shown in yellow. For
                         // example, "get [3] days" becomes "get <font color=\"#fffc00\">3</font>
                         // days".
-                        String hintStr = ConfigUtils.getValue(ConfigUtils.NONVIP_HINT)
+                        String hintStr = ConfigUtils.getCopywriter(ConfigUtils.NONVIP_HINT)
                                 .replace("[", "<font color=\"#fffc00\">")
                                 .replace("]", "</font>");
                         vipHintText.setText(Html.fromHtml(hintStr));
@@ -306,7 +306,7 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
         userHeader.setImageResource(R.drawable.icon_image_novip_header);
         userHeader.setBorderColor(activity.getResources().getColor(R.color.white));
         vipButton.setText("开通");
-        String hintStr = ConfigUtils.getValue(ConfigUtils.NONVIP_HINT)
+        String hintStr = ConfigUtils.getCopywriter(ConfigUtils.NONVIP_HINT)
                 .replace("[", "<font color=\"#fffc00\">")
                 .replace("]", "</font>");
         vipHintText.setText(Html.fromHtml(hintStr));

@@ -186,10 +186,6 @@ public class CacheManager {
         }
     }
 
-    public String readCache(String key) {
-        return getAsString(key);
-    }
-
     // ======================== JSONObject ========================
 
     public void put(String key, JSONObject value) {

@@ -35,8 +35,4 @@ public abstract class ChannelScrollListener extends RecyclerView.OnScrollListene
         HudongbaUtils.removeInfoViewCache(channelKey);
         new ViewRecordRequest().submitViews(records);
     }
-
-    public String getChannelKey() {
-        return channelKey;
-    }
 }

@@ -14,7 +14,6 @@ import app.api.service.result.entity.IconListEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.WechatServiceEntity;
 
-import com.alibaba.fastjson.JSON;
 import com.belnevex.hudongba.activity.details.TxCodeJsBridge;
 import com.belnevex.hudongba.app.MainApplication;
 
@@ -104,10 +103,6 @@ public class CommonUtils extends HudongbaUtils {
 
     public static long parseId36(String id36) {
         return base36ToLong(id36);
-    }
-
-    public static String formatInfoId(String id) {
-        return formatId(id);
     }
 
     public static String formatFileName(String fileName) {
@@ -234,18 +229,6 @@ public class CommonUtils extends HudongbaUtils {
             }
         }
         return "0";
-    }
-
-    /**
-     * 同上，功能列表为 json 数组
-     */
-    public static String getPermissionValue(String functionsJson, String functionId) {
-        if (isBlank(functionsJson)) return "0";
-        try {
-            return getFunctionValue(JSON.parseArray(functionsJson, FunctionEntity.class), functionId);
-        } catch (Exception e) {
-            return "0";
-        }
     }
 
     public static String getFunctionState(List<FunctionEntity> functions, String functionId) {

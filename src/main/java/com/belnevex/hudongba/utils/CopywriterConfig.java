@@ -299,7 +299,4 @@ public class CopywriterConfig {
         SharedPrefsUtils.putBoolean2(MainApplication.appContext, "SPNewUtil.isBetaHost", isBetaHost);
     }
 
-    public static String getValue(String name) {
-        return getCopywriter(name);
-    }
 }

@@ -3028,10 +3028,6 @@ public class DialogUtils {
 
 	// ============ 各页面使用的调用形式：都交给上面的同类弹框 ============
 
-	private static String orDefault(String text, String defaultText) {
-		return HudongbaUtils.isNullOrEmpty(text) ? defaultText : text;
-	}
-
 	public static boolean isNetworkError(Context context) {
 		return !HudongbaUtils.isNetworkAvailable(context);
 	}
@@ -3054,105 +3050,10 @@ public class DialogUtils {
 		}
 	}
 
-	public static void showLoadingDialog(Activity activity) {
-		showLoading(activity, true);
-	}
-
-	// ------------ 错误 ------------
-
-	public static void showMessage(Context context, String text, String buttonText) {
-		showErrorHint(context, text, orDefault(buttonText, "我知道了"));
-	}
-
-	public static void showNetError(Context context, String text) {
-		showErrorHint(context, text, "我知道了");
-	}
-
-	// ------------ 一个按钮 ------------
-
-	public static Dialog showDialog(Context context, CharSequence text, String buttonText, OnClickListener listener) {
-		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, listener);
-	}
-
-	public static Dialog showTipDialog(Context context, String text, String buttonText) {
-		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, null);
-	}
-
-	public static Dialog showSingleButtonDialog(Context context, CharSequence text, String buttonText, OnClickListener listener) {
-		return showNoTitleOneButtonDialog(context, text, buttonText, Gravity.CENTER, listener);
-	}
-
-	public static Dialog showGuestExplainDialog(Context context, String text, OnClickListener listener) {
-		return showNoTitleOneButtonDialog(context, text, "我知道了", Gravity.LEFT, listener);
-	}
-
-	public static Dialog showTitledMessageDialog(Context context, String text, String title, String buttonText, int gravity, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), gravity, listener);
-	}
-
-	public static Dialog showMessageDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
-	}
-
-	public static Dialog showAlert(Context context, String text, String title, String buttonText, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
-	}
-
-	public static Dialog showAlertDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
-	}
-
-	public static Dialog showTitleOneButtonDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
-	}
-
-	public static Dialog showActionTipDialog(Context context, String text, String title, String buttonText, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, orDefault(buttonText, "我知道了"), Gravity.CENTER, listener);
-	}
-
-	public static Dialog showExplainDialog(Context context, String title, String text) {
-		return showOneButtonDialog(context, text, title, "我知道了", Gravity.LEFT, null);
-	}
-
-	public static Dialog showExplainActionDialog(Context context, String title, String text, String buttonText, OnClickListener listener) {
-		return showOneButtonDialog(context, text, title, buttonText, Gravity.LEFT, listener);
-	}
-
 	// ------------ 两个按钮 ------------
 
-	public static Dialog showConfirmDialog(Context context, String title, String text, String submitText, String cancelText,
-										   int gravity, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showTwoButtonDialog(context, title, text, orDefault(submitText, "确定"), orDefault(cancelText, "取消"), gravity,
-				listenerOfSubmit, listenerOfCancel);
-	}
-
-	public static Dialog showGravityConfirm(Context context, String title, String text, String submitText, String cancelText,
-											int gravity, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showConfirmDialog(context, title, text, submitText, cancelText, gravity, listenerOfSubmit, listenerOfCancel);
-	}
-
-	public static Dialog showTitledConfirm(Context context, String title, String text, String submitText, String cancelText,
-										   OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
-	}
-
-	public static Dialog showSmsNoticeDialog(Context context, String title, String text, String submitText, String cancelText,
-											 OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showConfirmDialog(context, title, text, submitText, cancelText, Gravity.CENTER, listenerOfSubmit, listenerOfCancel);
-	}
-
-	public static Dialog showConfirm(Context context, CharSequence text, String submitText, String cancelText,
-									 OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showNoTitleTwoButtonDialog(context, text, submitText, cancelText, listenerOfSubmit, listenerOfCancel);
-	}
-
-	public static Dialog showInputDialog(Context context, String title, String cancelText, String submitText, String text,
-										 OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
-		return showEditTwoButtonDialog(context, title, cancelText, submitText, text, listenerOfSubmit, listenerOfCancel);
-	}
-
 	/**
-	 * 修改名称：type 和 inputType 之外同 showInputDialog，hint 为空时不提示
+	 * 修改名称：type 和 inputType 之外同 showEditTwoButtonDialog，hint 为空时不提示
 	 */
 	public static Dialog showEditDialog(Context context, String type, int inputType, String title, String text, String hint,
 										OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
@@ -3194,35 +3095,6 @@ public class DialogUtils {
 											   View rightsView, OnClickListener listenerOfSubmit, OnClickListener listenerOfCancel) {
 		return showZqbPurchaseDialog(context, title, name, number, introduce, priceTitle, price, buttonText, tip,
 				rightsView, listenerOfSubmit, listenerOfCancel);
-	}
-
-	// ------------ 菜单和选择 ------------
-
-	public static void showChannelPopup(Context context, String isAddChannel, int height, OnClickListener listenerOfChange,
-										OnClickListener listenerOfExtension, OnClickListener listenerOfDetail,
-										OnClickListener listenerOfDelete) {
-		showChannelOperationMenu(context, isAddChannel, height, listenerOfChange, listenerOfExtension, listenerOfDetail,
-				listenerOfDelete);
-	}
-
-	public static void showLocationPicker(Context context, View windowRoot, String oldLocation,
-										  LinkedHashMap<LocationEntity, LinkedHashMap<LocationEntity, ArrayList<LocationEntity>>> data,
-										  LocationPickerPopup.OnLocationSelectedListener callback) {
-		showAddressPicker(context, windowRoot, oldLocation, data, callback);
-	}
-
-	// ------------ 说明 ------------
-
-	public static Dialog showFissionHelp(Context context) {
-		return showFissionDataDetailDialog(context, "什么是拼团分销", R.drawable.explain_group_fission);
-	}
-
-	public static Dialog showSpreadDialog(Context context) {
-		return showPartyDataDetailDialog(context, R.drawable.explain_party_spread);
-	}
-
-	public static Dialog showSmsNoticeIntroDialog(Context context) {
-		return showPartyDataDetailDialog(context, R.drawable.explain_sms_notice);
 	}
 
 	// ------------ 报名项 ------------

@@ -25,7 +25,6 @@ public class LiveRoomState extends AppConfig {
     public static String shopName = "";
     public static String shopLogo = "";
     public static String shopDesc = "";
-    public static String shareUrl = "";
 
     /** 聊天室成员没有头像时显示的默认头像 */
     public static final int defaultAvatar = R.drawable.face_default_liebiao_new;

@@ -30,10 +30,6 @@ public class ClipImageView extends ImageView implements ScaleGestureDetector.OnS
     private float lastY;
     private boolean dragging;
 
-    public ClipImageView(Context context) {
-        this(context, null);
-    }
-
     public ClipImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -23,10 +23,6 @@ public class JazzyViewPager extends ViewPager {
         }
     }
 
-    public JazzyViewPager(Context context) {
-        super(context);
-    }
-
     public JazzyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

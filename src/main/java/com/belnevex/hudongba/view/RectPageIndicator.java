@@ -17,10 +17,6 @@ public class RectPageIndicator extends View {
     private ViewPager.OnPageChangeListener listener;
     private int current;
 
-    public RectPageIndicator(Context context) {
-        super(context);
-    }
-
     public RectPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -84,7 +84,7 @@ public class RedDialog implements View.OnClickListener {
     private void initViews(Context context, View view) {
         getRedLayout = (FrameLayout) view.findViewById(R.id.layout_getred);
         hintText = (TextView) view.findViewById(R.id.tv_red_hint);
-        hintText.setText(ConfigUtils.getValue(ConfigUtils.KEY_RED_HINT));
+        hintText.setText(ConfigUtils.getCopywriter(ConfigUtils.KEY_RED_HINT));
         redImage = (ImageView) view.findViewById(R.id.iv_red);
         redImage.setOnClickListener(this);
         view.findViewById(R.id.iv_close).setOnClickListener(this);
@@ -95,19 +95,19 @@ public class RedDialog implements View.OnClickListener {
         discountText = (TextView) view.findViewById(R.id.tv_discount_money);
 
         TextView tvTwo = (TextView) view.findViewById(R.id.tv_red_hint_two);
-        tvTwo.setText(ConfigUtils.getValue(ConfigUtils.KEY_RED_HINT_TWO));
+        tvTwo.setText(ConfigUtils.getCopywriter(ConfigUtils.KEY_RED_HINT_TWO));
         TextView tvThree = (TextView) view.findViewById(R.id.tv_red_hint_three);
-        tvThree.setText(ConfigUtils.getValue(ConfigUtils.KEY_RED_HINT_THREE));
+        tvThree.setText(ConfigUtils.getCopywriter(ConfigUtils.KEY_RED_HINT_THREE));
         hintFour = (TextView) view.findViewById(R.id.tv_red_hint_four);
         hintFive = (TextView) view.findViewById(R.id.tv_red_hint_five);
-        hintFour.setText(ConfigUtils.getFormatValue(ConfigUtils.KEY_RED_HINT_FOUR, new String[]{ConfigUtils.getValue(ConfigUtils.KEY_RED_LIMIT_MONEY)}));
+        hintFour.setText(ConfigUtils.getFormatValue(ConfigUtils.KEY_RED_HINT_FOUR, new String[]{ConfigUtils.getCopywriter(ConfigUtils.KEY_RED_LIMIT_MONEY)}));
         String map = CommonUtils.getRedData();
         if (TextUtils.isEmpty(map)) {
             getRedLayout.setVisibility(View.VISIBLE);
             redLayout.setVisibility(View.GONE);
         } else {
             // Value "1" enables the time-limit line in hintFive.
-            if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
+            if (TextUtils.equals("1", ConfigUtils.getCopywriter("red_envelope_logical_switch"))) {
                 bindTimeLimit();
             }
             Map redData = JSON.parseObject(map, Map.class);
@@ -119,7 +119,7 @@ public class RedDialog implements View.OnClickListener {
     }
 
     private void bindTimeLimit() {
-        String limitCount = ConfigUtils.getValue("vip_reddata_time_limit");
+        String limitCount = ConfigUtils.getCopywriter("vip_reddata_time_limit");
         limitCount = CommonUtils.isEmpty(limitCount) ? "5" : limitCount;
         // Remaining time is limit days × 86,400,000 ms minus the time elapsed since
         // KEY_RED_GET_TIME. For example, with the default 5 days and a stamp 2 days old:
@@ -163,8 +163,8 @@ public class RedDialog implements View.OnClickListener {
                 if (CommonUtils.isLogin()) {
                     // The get-time stamp is appended only when the switch is "1". An empty value
                     // is sent if no stamp is stored.
-                    String redUrl = ConfigUtils.getUrl(ConfigUtils.KEY_VIP_URL) + "/confirm_order?sales=android_user_center_red&type=2&goodsId=&useCoupon=1&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode");
-                    if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
+                    String redUrl = ConfigUtils.getUrl(ConfigUtils.KEY_VIP_URL) + "/confirm_order?sales=android_user_center_red&type=2&goodsId=&useCoupon=1&couponCode=" + ConfigUtils.getCopywriter("vip_pay_couponcode");
+                    if (TextUtils.equals("1", ConfigUtils.getCopywriter("red_envelope_logical_switch"))) {
                         redUrl += "&couponFromType=2" + "&couponTimestamp=" + PrefUtils.getString(MainApplication.appContext, PrefUtils.KEY_RED_GET_TIME, "");
                     }
                     CommonUtils.openUrl(context, redUrl, "");
@@ -179,8 +179,8 @@ public class RedDialog implements View.OnClickListener {
             case R.id.btn_look_detail:
                 StatisticsUtils.onEvent("android_user_center_red_more");
                 if (CommonUtils.isLogin()) {
-                    String redUrl = ConfigUtils.getUrl(ConfigUtils.KEY_VIP_URL) + "?sales=android_user_center_red_more&useCoupon=1&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode");
-                    if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
+                    String redUrl = ConfigUtils.getUrl(ConfigUtils.KEY_VIP_URL) + "?sales=android_user_center_red_more&useCoupon=1&couponCode=" + ConfigUtils.getCopywriter("vip_pay_couponcode");
+                    if (TextUtils.equals("1", ConfigUtils.getCopywriter("red_envelope_logical_switch"))) {
                         redUrl += "&couponFromType=2" + "&couponTimestamp=" + PrefUtils.getString(MainApplication.appContext, PrefUtils.KEY_RED_GET_TIME, "");
                     }
                     CommonUtils.openUrl(context, redUrl, "");
@@ -235,7 +235,7 @@ public class RedDialog implements View.OnClickListener {
         // neither stored nor shown.
         if (dialog != null && dialog.isShowing()) {
             PrefUtils.putString(context, PrefUtils.KEY_RED_DATA, JSON.toJSONString(redData));
-            if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
+            if (TextUtils.equals("1", ConfigUtils.getCopywriter("red_envelope_logical_switch"))) {
                 // Each bound result, including the saved-data fallback, stamps the current time.
                 PrefUtils.putString(context, PrefUtils.KEY_RED_GET_TIME, "" + System.currentTimeMillis());
             }
@@ -245,7 +245,7 @@ public class RedDialog implements View.OnClickListener {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.push_up_in);
             redLayout.startAnimation(animation);
             discountText.setText((String) redData.get("discountMoney"));
-            if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
+            if (TextUtils.equals("1", ConfigUtils.getCopywriter("red_envelope_logical_switch"))) {
                 // Must run after the stamp above so the countdown reads the new time.
                 bindTimeLimit();
             }

@@ -16,10 +16,6 @@ public class ResizeLayout extends LinearLayout {
     private OnResizeListener resizeListener;
     private boolean listenResize = true;
 
-    public ResizeLayout(Context context) {
-        super(context);
-    }
-
     public ResizeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class RoundAngleImageView extends ImageView {
     private final RectF rect = new RectF();
     private final float cornerRadius;
 
-    public RoundAngleImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundAngleImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -22,10 +22,6 @@ public class CropImageView extends ImageView {
         void onSaveFailed(File file);
     }
 
-    public CropImageView(Context context) {
-        super(context);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

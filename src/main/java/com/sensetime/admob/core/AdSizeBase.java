@@ -13,16 +13,4 @@ public class AdSizeBase {
         this.height = height;
         this.key = key;
     }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public String getKey() {
-        return key;
-    }
 }

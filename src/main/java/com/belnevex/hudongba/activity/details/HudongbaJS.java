@@ -292,7 +292,7 @@ public class HudongbaJS {
     @JavascriptInterface
     public void getPayPage(String payOrderNum) {
         Intent intent = new Intent(mContext, TextUtils.equals("1",
-                CopywriterConfig.getValue("system_pay_config")) ? ChosePayMethodNewActivity.class : ChosePayMethodActivity.class);
+                CopywriterConfig.getCopywriter("system_pay_config")) ? ChosePayMethodNewActivity.class : ChosePayMethodActivity.class);
         intent.putExtra("orderId", payOrderNum);
         intent.putExtra("clazz", mContext.getClass().getName());
         mContext.startActivityForResult(intent, 60605);
@@ -301,7 +301,7 @@ public class HudongbaJS {
     @JavascriptInterface
     public void getPayPage(String payOrderNum, String errorUrl) {
         Intent intent = new Intent(mContext, TextUtils.equals("1",
-                CopywriterConfig.getValue("system_pay_config")) ? ChosePayMethodNewActivity.class : ChosePayMethodActivity.class);
+                CopywriterConfig.getCopywriter("system_pay_config")) ? ChosePayMethodNewActivity.class : ChosePayMethodActivity.class);
         intent.putExtra("orderId", payOrderNum);
         intent.putExtra("clazz", mContext.getClass().getName());
         intent.putExtra("errorUrl", errorUrl);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -389,11 +390,11 @@ public class PartyJoinAppraiseActivity extends BaseDetailsActivity implements Vi
         // the 70-limit message, 0 gives the empty message, 3 gives the 5-minimum message. length()
         // counts UTF-16 units, so each Chinese character counts as one.
         if (content.length() > 70) {
-            DialogUtils.showDialog((Context) this, (CharSequence) "评论最多只能输入70字，请精简评论", "确定", (View.OnClickListener) null);
+            DialogUtils.showNoTitleOneButtonDialog((Context) this, (CharSequence) "评论最多只能输入70字，请精简评论", "确定", Gravity.CENTER, (View.OnClickListener) null);
         } else if (content.length() < 1) {
-            DialogUtils.showDialog((Context) this, (CharSequence) "评论内容不能为空，请输入您对活动的评价", "确定", (View.OnClickListener) null);
+            DialogUtils.showNoTitleOneButtonDialog((Context) this, (CharSequence) "评论内容不能为空，请输入您对活动的评价", "确定", Gravity.CENTER, (View.OnClickListener) null);
         } else if (content.length() < 5) {
-            DialogUtils.showDialog((Context) this, (CharSequence) "评论内容需输入至少5个字，好的评论能帮助改善活动质量", "确定", (View.OnClickListener) null);
+            DialogUtils.showNoTitleOneButtonDialog((Context) this, (CharSequence) "评论内容需输入至少5个字，好的评论能帮助改善活动质量", "确定", Gravity.CENTER, (View.OnClickListener) null);
         } else {
 
             //正则判断同一字母或数字连续出现5次及以上
@@ -401,8 +402,8 @@ public class PartyJoinAppraiseActivity extends BaseDetailsActivity implements Vi
             Boolean m = false;
             m = p.matcher(content).find();
             if (true == m) {
-                DialogUtils.showDialog((Context) this, (CharSequence) "请勿输入无意义的评论内容，好的评论能帮助改善活动质量",
-                        "确定", (View.OnClickListener) null);
+                DialogUtils.showNoTitleOneButtonDialog((Context) this, (CharSequence) "请勿输入无意义的评论内容，好的评论能帮助改善活动质量",
+                        "确定", Gravity.CENTER, (View.OnClickListener) null);
             } else {
                 AppraiseService service = new AppraiseService();
                 // Text is read again here instead of reusing content; nothing changes it in
@@ -443,7 +444,7 @@ public class PartyJoinAppraiseActivity extends BaseDetailsActivity implements Vi
         }
         // Shown on every change while over 70, not only when crossing the limit.
         if (validContentLength > 70) {
-            DialogUtils.showDialog((Context) PartyJoinAppraiseActivity.this, (CharSequence) "评论最多只能输入70字，请精简文字", "确定", (View.OnClickListener) null);
+            DialogUtils.showNoTitleOneButtonDialog((Context) PartyJoinAppraiseActivity.this, (CharSequence) "评论最多只能输入70字，请精简文字", "确定", Gravity.CENTER, (View.OnClickListener) null);
 
         }
     }

@@ -216,7 +216,7 @@ public class MyFoucusOrganizerActivity extends BaseDetailsActivity implements Vi
 	public void confirmUnfollow(final MyFoucusOrganizerEntity itemEntity){
 		// The organizer's shop_name is placed in the dialog text; the confirm and cancel listeners
 		// carry the rest of the action.
-		DialogUtils.showConfirmDialog(MyFoucusOrganizerActivity.this,
+		DialogUtils.showTwoButtonDialog(MyFoucusOrganizerActivity.this,
                 "取消关注？", "确定不再关注"+itemEntity.shop_name+"官方吗？", "确定", "取消", Gravity.CENTER,
                 new UnfollowConfirmListener(this, itemEntity), new UnfollowCancelListener(this));
 	}

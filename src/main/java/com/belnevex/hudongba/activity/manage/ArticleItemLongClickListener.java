@@ -27,7 +27,7 @@ class ArticleItemLongClickListener implements BaseListAdapter.OnItemLongClickLis
     public boolean showDeleteConfirm(View view, int i, ResultManagePostEntityNew resultManagePostEntityNew) {
         int i2 = 0;
         if ("article".equals(resultManagePostEntityNew.info_type)) {
-            DialogUtils.showConfirmDialog(this.activity.context, "确定删除文章？", "文章删除后，将不可恢复 \n你确定继续删除吗？", "确定", "取消", 17, new ArticleDeleteConfirmListener(this, resultManagePostEntityNew, i), new ArticleDeleteCancelListener(this));
+            DialogUtils.showTwoButtonDialog(this.activity.context, "确定删除文章？", "文章删除后，将不可恢复 \n你确定继续删除吗？", "确定", "取消", 17, new ArticleDeleteConfirmListener(this, resultManagePostEntityNew, i), new ArticleDeleteCancelListener(this));
             return true;
         }
         try {
@@ -42,7 +42,7 @@ class ArticleItemLongClickListener implements BaseListAdapter.OnItemLongClickLis
             return false;
         }
         // No cancel listener is passed, so cancelling a vote delete records no event.
-        DialogUtils.showConfirmDialog(this.activity.context, "确定删除投票？", "投票删除后，将不可恢复 \n你确定继续删除吗？", "确定", "取消", 17, new VoteDeleteConfirmListener(this, resultManagePostEntityNew, i), null);
+        DialogUtils.showTwoButtonDialog(this.activity.context, "确定删除投票？", "投票删除后，将不可恢复 \n你确定继续删除吗？", "确定", "取消", 17, new VoteDeleteConfirmListener(this, resultManagePostEntityNew, i), null);
         return true;
     }
 }

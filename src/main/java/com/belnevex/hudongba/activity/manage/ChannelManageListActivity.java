@@ -429,7 +429,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 					StatisticsUtils.onEvent("sponsor_management_party_open");
 					updateJoinState(endTimeKey, "", "");
 				} else {
-					DialogUtils.showAlertDialog(this,"活动已结束无法开启", "提示", "知道了", (View.OnClickListener) null);
+					DialogUtils.showOneButtonDialog(this,"活动已结束无法开启", "提示", "知道了", Gravity.CENTER, (View.OnClickListener) null);
 				}
 				break;
 			case R.id.btn_details_share: //分享

@@ -212,7 +212,7 @@ public class ManagerPartyActivity extends BaseFragmentActivity implements View.O
                     title = "确定删除聚会？";
                     subTitle = "聚会删除后，将不可恢复 \n你确定继续删除吗？";
                 }
-                DialogUtils.showConfirmDialog(this,
+                DialogUtils.showTwoButtonDialog(this,
                         title,
                         subTitle,
                         "确定",

@@ -782,7 +782,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
 
             partyDetails.endTime = endTime;
             endTimeItem.setContent(partyDetails.endTime, false);
-            DialogUtils.showTitleOneButtonDialog(this, "建议你群发短信通知报名者", "修改成功", "知道了", null);
+            DialogUtils.showOneButtonDialog(this, "建议你群发短信通知报名者", "修改成功", "知道了", Gravity.CENTER, null);
         } else if (keyDateLimit.equals(key)) {
             // Reformats the dates already stored on partyDetails so the views and the deadline
             // check below use minute format.
@@ -800,7 +800,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
                     endTimeItem.setContent(partyDetails.endTime, false);
                 }
             }
-            DialogUtils.showTitleOneButtonDialog(this, "建议你群发短信通知报名者", "修改成功", "知道了", null);
+            DialogUtils.showOneButtonDialog(this, "建议你群发短信通知报名者", "修改成功", "知道了", Gravity.CENTER, null);
         } else if (keyJoinLimit.equals(key)) {
             showModifySuccess();
         } else if (keyTitle.equals(key)) {

@@ -156,7 +156,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
                 // Deletion waits for confirmation. It then removes the row from the adapter's own
                 // list and recounts from that list, so the label and the submitted ids stay in
                 // step.
-                DialogUtils.showConfirmDialog(PartyAuthorizeSettingActivity.this, "确定要删除该活动吗？", "", "确定", "取消", Gravity.CENTER, view -> deleteItem(list, position, view), null);
+                DialogUtils.showTwoButtonDialog(PartyAuthorizeSettingActivity.this, "确定要删除该活动吗？", "", "确定", "取消", Gravity.CENTER, view -> deleteItem(list, position, view), null);
             }
 
             private void deleteItem(List<UserAuthDetailEntity.PartyAuthInfoListBean> list, int position, View view) {

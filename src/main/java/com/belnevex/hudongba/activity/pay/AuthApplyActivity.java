@@ -341,7 +341,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 				Color.parseColor("#B71414"));
 		ss.setSpan(colorSpan1, 4, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		DialogUtils.showSingleButtonDialog(this, ss, "关闭", new AuditDialogCloseListener(this));
+		DialogUtils.showNoTitleOneButtonDialog(this, ss, "关闭", Gravity.CENTER, new AuditDialogCloseListener(this));
 
 	}
 

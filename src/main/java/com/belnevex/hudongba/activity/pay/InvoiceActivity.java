@@ -644,7 +644,7 @@ public class InvoiceActivity extends BaseAppCompatActivity implements View.OnCli
         // The picker is preselected from the names stored on the entity, which are the ones last
         // chosen or restored from cache.
         selectedLocation = invoiceEntity.provinceName + " " + invoiceEntity.cityName + " " + invoiceEntity.districtName;
-        DialogUtils.showLocationPicker(this, rootView, selectedLocation, locationMap, s -> onLocationSelected(s));
+        DialogUtils.showAddressPicker(this, rootView, selectedLocation, locationMap, s -> onLocationSelected(s));
     }
 
     private void onLocationSelected(String str) {

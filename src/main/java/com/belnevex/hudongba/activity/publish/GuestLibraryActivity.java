@@ -116,7 +116,7 @@ public class GuestLibraryActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onDelete(View v, int position, GuestLibraryEntity.GuestListBean listBean) {
                 String alertMsg = "".equals(listBean.getInfoCount()) ? "" : listBean.getName() + listBean.getInfoCount() + "个活动绑定，若删除嘉宾，将自动取消该嘉宾与所有活动的绑定。是否确认删除？";
-                DialogUtils.showConfirmDialog(GuestLibraryActivity.this, "", alertMsg, "", "", Gravity.CENTER, v1 -> deleteGuest(listBean), null);
+                DialogUtils.showTwoButtonDialog(GuestLibraryActivity.this, "", alertMsg, "确定", "取消", Gravity.CENTER, v1 -> deleteGuest(listBean), null);
             }
         });
 

@@ -702,7 +702,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
                         dismissLoadingDialog();
                         // The loading dialog is closed before asking. The overwrite then runs with
                         // no loading dialog, since saveTemplate's onBeginConnect shows none.
-                        DialogUtils.showConfirmDialog(JoinOptionFormItemForHdbActivity.this, "已有同名模板，是否覆盖？",
+                        DialogUtils.showTwoButtonDialog(JoinOptionFormItemForHdbActivity.this, "已有同名模板，是否覆盖？",
                                 "", "覆盖", "取消存模板", Gravity.CENTER, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -115,7 +115,7 @@ public class PartyGuestsActivity extends BaseActivity implements View.OnClickLis
             public void onDeleteClick(View view, int position) {
                 // The position is captured at click time, and the confirm action later removes
                 // that same index.
-                DialogUtils.showConfirmDialog(PartyGuestsActivity.this, "确定删除活动嘉宾“" + guestList.get(position).getGuestName() + "”？", "",
+                DialogUtils.showTwoButtonDialog(PartyGuestsActivity.this, "确定删除活动嘉宾“" + guestList.get(position).getGuestName() + "”？", "",
                         "确定", "取消", Gravity.CENTER, v -> {
                             guestList.remove(position);
                             guestAdapter.setData(guestList);

@@ -1028,8 +1028,8 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		if (requestCode == 101 && grantResults.length > 0) {
 			int result = grantResults[0];
 			if (result != PackageManager.PERMISSION_GRANTED) {
-				DialogUtils.showAlertDialog(this, "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->互动吧->权限管理)中配置权限", "提示",
-						"我知道了", new EmptyClickListener(this));
+				DialogUtils.showOneButtonDialog(this, "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->互动吧->权限管理)中配置权限", "提示",
+						"我知道了", Gravity.CENTER, new EmptyClickListener(this));
 			}
 			DialogHelper.dismissDialog();
 		}

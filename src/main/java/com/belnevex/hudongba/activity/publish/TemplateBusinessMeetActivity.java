@@ -367,7 +367,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 
 	private void showLocationPicker() {
 		DialogUtils.hideSoftInput(this);
-		DialogUtils.showLocationPicker(context, rootView, party.area, cityMap, new LocationSelectListener(this));
+		DialogUtils.showAddressPicker(context, rootView, party.area, cityMap, new LocationSelectListener(this));
 	}
 
 	private void saveDraft() {

@@ -2102,7 +2102,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
         if (requestCode == 101) {
             if (grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    DialogUtils.showAlertDialog(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->聚会通->权限管理)中配置权限", "提示", "我知道了", new NoOpClickListener3(this));
+                    DialogUtils.showOneButtonDialog(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->聚会通->权限管理)中配置权限", "提示", "我知道了", Gravity.CENTER, new NoOpClickListener3(this));
                 } else {
                     int firstGrant = grantResults[0];
                 }

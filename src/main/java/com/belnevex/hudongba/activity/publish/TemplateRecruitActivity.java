@@ -442,7 +442,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
 
     private void showAreaPicker() {
         DialogUtils.hideSoftInput(this);
-        DialogUtils.showLocationPicker(context, rootView,
+        DialogUtils.showAddressPicker(context, rootView,
                 partyEntity.area, templateMap,
                 new AreaPickerCallback(this));
     }

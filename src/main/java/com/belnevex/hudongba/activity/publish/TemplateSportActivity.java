@@ -440,7 +440,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
 
     private void showAreaPicker() {
         DialogUtils.hideSoftInput(this);
-        DialogUtils.showLocationPicker(context, rootView, party.area, areaMap, new SportAreaPickCallback(this));
+        DialogUtils.showAddressPicker(context, rootView, party.area, areaMap, new SportAreaPickCallback(this));
     }
 
     private void saveDraft() {

@@ -20,6 +20,7 @@ import android.text.ClipboardManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -195,9 +196,9 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 						authCodeLayout.setVisibility(View.VISIBLE);
 						verifyMode="1";
 						//当请求相机权限被拒绝的时候给出提示
-						DialogUtils.showMessageDialog(this, "相机权限被禁用,无法扫码验票\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", null);
+						DialogUtils.showOneButtonDialog(this, "相机权限被禁用,无法扫码验票\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", Gravity.CENTER, null);
 					}else{
-						DialogUtils.showMessageDialog(this, "相机权限被禁用,无法扫一扫\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", new View.OnClickListener() {
+						DialogUtils.showOneButtonDialog(this, "相机权限被禁用,无法扫一扫\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", Gravity.CENTER, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								finishWithAnimation();
@@ -401,7 +402,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 					lightView.setVisibility(View.VISIBLE);
 					StatisticsUtils.onEvent("home_clear_ticketclear");
 				}else{
-					DialogUtils.showMessageDialog(this, "相机权限被禁用,无法扫码验票\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", new View.OnClickListener() {
+					DialogUtils.showOneButtonDialog(this, "相机权限被禁用,无法扫码验票\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", Gravity.CENTER, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 						}
@@ -687,7 +688,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 		// ScanLoginActivity under request 10011. Unknown types do nothing and leave the preview
 		// unrestarted.
 		if ("linkType".equals(type)) {
-			DialogUtils.showConfirmDialog(this, "提示", "可能存在风险，是否打开此链接？\n" + content,
+			DialogUtils.showTwoButtonDialog(this, "提示", "可能存在风险，是否打开此链接？\n" + content,
 					"在浏览器打开", "取消", 17, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -708,7 +709,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 			//跳转详情页
 			CommonUtils.openDetail(this, content, "");
 		} else if ("textType".equals(type)) {
-			DialogUtils.showConfirmDialog(this, "二维码信息", content,
+			DialogUtils.showTwoButtonDialog(this, "二维码信息", content,
 					"复制内容", "取消", 17, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

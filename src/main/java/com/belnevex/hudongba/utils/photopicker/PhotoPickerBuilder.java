@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import java.util.ArrayList;
 
 /**
  * Starts PhotoPickerActivity; the extra keys here are the ones it reads. The chosen paths come back
@@ -25,16 +24,6 @@ public class PhotoPickerBuilder {
         return this;
     }
 
-    public PhotoPickerBuilder setGridColumnCount(int columnCount) {
-        args.putInt("column", columnCount);
-        return this;
-    }
-
-    public PhotoPickerBuilder setShowGif(boolean showGif) {
-        args.putBoolean("SHOW_GIF", showGif);
-        return this;
-    }
-
     public PhotoPickerBuilder setShowCamera(boolean showCamera) {
         args.putBoolean("SHOW_CAMERA", showCamera);
         return this;
@@ -47,11 +36,6 @@ public class PhotoPickerBuilder {
 
     public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
         args.putBoolean("PREVIEW_ENABLED", previewEnabled);
-        return this;
-    }
-
-    public PhotoPickerBuilder setSelected(ArrayList<String> selected) {
-        args.putStringArrayList("ORIGINAL_PHOTOS", selected);
         return this;
     }
 

@@ -50,10 +50,6 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -87,11 +83,6 @@ public class Banner extends FrameLayout {
         if (list != null) {
             images.addAll(list);
         }
-        return this;
-    }
-
-    public Banner setDelayTime(int delayTime) {
-        this.delayTime = delayTime;
         return this;
     }
 

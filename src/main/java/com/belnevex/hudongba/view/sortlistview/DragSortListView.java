@@ -41,20 +41,12 @@ public class DragSortListView extends ListView {
     private final Point floatPoint = new Point();
     private final Point touchPoint = new Point();
 
-    public DragSortListView(Context context) {
-        super(context);
-    }
-
     public DragSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setFloatViewManager(FloatViewManager manager) {
         floatViewManager = manager;
-    }
-
-    public void setDropListener(DropListener listener) {
-        dropListener = listener;
     }
 
     @Override

@@ -13,10 +13,6 @@ public class ConflictViewPager extends ViewPager {
     private float downX;
     private float downY;
 
-    public ConflictViewPager(Context context) {
-        super(context);
-    }
-
     public ConflictViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

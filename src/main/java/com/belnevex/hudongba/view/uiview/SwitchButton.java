@@ -31,10 +31,6 @@ public class SwitchButton extends View implements View.OnClickListener {
     private ValueAnimator animator;
     private OnSwitchCheckedListener listener;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

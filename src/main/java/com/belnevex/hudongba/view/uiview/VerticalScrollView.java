@@ -13,10 +13,6 @@ public class VerticalScrollView extends ScrollView {
     private float downX;
     private float downY;
 
-    public VerticalScrollView(Context context) {
-        super(context);
-    }
-
     public VerticalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -29,16 +29,8 @@ public class ZdyScrollView extends ScrollView {
     private boolean atBottom;
     private boolean loading;
 
-    public ZdyScrollView(Context context) {
-        super(context);
-    }
-
     public ZdyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ZdyScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnScrollBottomListener(OnScrollBottomListener listener) {

@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class HomeRecyclerView extends XRecyclerView {
 
-    public HomeRecyclerView(Context context) {
-        super(context);
-    }
-
     public HomeRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HomeRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

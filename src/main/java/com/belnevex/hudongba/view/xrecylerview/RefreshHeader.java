@@ -5,8 +5,6 @@ package com.belnevex.hudongba.view.xrecylerview;
  */
 public interface RefreshHeader {
 
-    int STATE_NORMAL = 0;
-    int STATE_RELEASE_TO_REFRESH = 1;
     int STATE_REFRESHING = 2;
     int STATE_DONE = 3;
 

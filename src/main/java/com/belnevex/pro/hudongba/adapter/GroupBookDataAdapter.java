@@ -2,6 +2,7 @@ package com.belnevex.pro.hudongba.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -175,12 +176,12 @@ public class GroupBookDataAdapter extends BaseRecylerAdapter {
      */
     private void onWriteOffClick(SignUpDataBean.JoinListBean item, View view) {
         //弹窗提示退款理由
-        DialogUtils.showMessageDialog(context, "退款理由", item.refundReason, "我知道了", null);
+        DialogUtils.showOneButtonDialog(context, "退款理由", item.refundReason, "我知道了", Gravity.CENTER, null);
     }
 
     private void onRefundIconClick(SignUpDataBean.JoinListBean item, View view) {
         //弹窗提示退款理由
-        DialogUtils.showMessageDialog(context, "退款理由", item.refundReason, "我知道了", null);
+        DialogUtils.showOneButtonDialog(context, "退款理由", item.refundReason, "我知道了", Gravity.CENTER, null);
     }
 
     @Override

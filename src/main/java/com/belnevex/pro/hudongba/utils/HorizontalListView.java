@@ -221,14 +221,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
     }
 
-    /**
-     * 滚动到 x（像素，0 为最左）。
-     */
-    public synchronized void scrollTo(int x) {
-        scroller.startScroll(nextX, 0, x - nextX, 0);
-        requestLayout();
-    }
-
     private boolean onFling(float velocityX) {
         synchronized (this) {
             scroller.fling(nextX, 0, (int) -velocityX, 0, 0, maxX, 0, 0);

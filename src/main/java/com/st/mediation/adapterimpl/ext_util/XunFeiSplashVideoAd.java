@@ -14,7 +14,6 @@ import com.sensetime.admob.internal.utils.DeviceInfoUtils;
  * view to the listener once cached; the end of the video dismisses the splash.
  */
 public class XunFeiSplashVideoAd {
-    public static final String TAG = "XunFeiSplashVideoAd";
 
     public interface XFVideoSplashAdListener {
         void onAdShow();

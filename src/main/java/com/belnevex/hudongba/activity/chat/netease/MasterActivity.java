@@ -206,7 +206,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
 
     @Override
     protected void onNetStateChecked(String errorMsg) {
-        DialogUtils.showNetError(this, errorMsg);
+        DialogUtils.showErrorHint(this, errorMsg, "我知道了");
     }
 
     @Override

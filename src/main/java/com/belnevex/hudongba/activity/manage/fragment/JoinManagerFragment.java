@@ -187,7 +187,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
         try {
             // On a non-numeric config value, authLimit keeps its default of 0. That hides the
             // reminder and makes joinCount <= authLimit true only for an empty list.
-            authLimit = Integer.parseInt(ConfigUtils.getValue(ConfigUtils.AUTH_LIMIT));
+            authLimit = Integer.parseInt(ConfigUtils.getCopywriter(ConfigUtils.AUTH_LIMIT));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -667,7 +667,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                     StatisticsUtils.onEvent("sponsor_management_party_open");
                     updateJoinDeadline(endTimeKey, "", "");
                 } else {
-                    DialogUtils.showMessageDialog(context, "活动已结束无法开启", "提示", "知道了", null);
+                    DialogUtils.showOneButtonDialog(context, "活动已结束无法开启", "提示", "知道了", Gravity.CENTER, null);
                 }
                 break;
 

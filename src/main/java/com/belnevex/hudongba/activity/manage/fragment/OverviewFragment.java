@@ -770,7 +770,7 @@ public class OverviewFragment extends BaseTabManageFragment implements View.OnCl
                     showHintDialog("当前活动已有人报名，不能删除");
                 } else {
                     // Confirming calls onBackClick, which performs the delete.
-                    DialogUtils.showConfirmDialog(getActivity(), "确定删除活动？",
+                    DialogUtils.showTwoButtonDialog(getActivity(), "确定删除活动？",
                             "活动删除后，将不可恢复 \n你确定继续删除吗？", "确定", "取消", Gravity.CENTER, this::onBackClick, null);
                 }
                 break;

@@ -1200,7 +1200,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             partyDetails.endTime = value;
             String endTime = partyDetails.endTime;
             endTimeView.setContent(endTime, false);
-            DialogUtils.showMessageDialog(context, "建议你群发短信通知报名者", "修改成功", "知道了", null);
+            DialogUtils.showOneButtonDialog(context, "建议你群发短信通知报名者", "修改成功", "知道了", Gravity.CENTER, null);
         } else if (dateLimitKey.equals(key)) {
             // Both dates are normalised back to minutes, because the pickers and isBefore checks
             // all use "yyyy-MM-dd HH:mm".
@@ -1221,7 +1221,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 }
             }
             sendUpdateBroadcast("2", new String[]{partyDetails.start_date, partyDetails.over_date});
-            DialogUtils.showMessageDialog(context, "建议你群发短信通知报名者", "修改成功", "知道了", null);
+            DialogUtils.showOneButtonDialog(context, "建议你群发短信通知报名者", "修改成功", "知道了", Gravity.CENTER, null);
         } else if (joinLimitKey.equals(key)) {
         } else if (titleKey.equals(key)) {
             partyDetails.title = value;
@@ -1343,7 +1343,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 // Once the guest guide flag is "1" the guest screen opens directly. Otherwise the
                 // explanation dialog opens it from its button.
                 if(!"1".equals(GuideUtils.getString(context, "guest_guide", "0"))){
-                    DialogUtils.showGuestExplainDialog(context, guestLabel, this::initContentView);
+                    DialogUtils.showNoTitleOneButtonDialog(context, guestLabel, "我知道了", Gravity.LEFT, this::initContentView);
                 }else{
                     Intent intent2 = new Intent(context, PartyGuestsActivity.class);
                     intent2.putExtra("infoId36", CommonUtils.toInfoId36(infoId));
@@ -1351,7 +1351,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 }
                 break;
             case R.id.iv_guest_explain:
-                DialogUtils.showGuestExplainDialog(context, guestLabel, this::onSkipClick);
+                DialogUtils.showNoTitleOneButtonDialog(context, guestLabel, "我知道了", Gravity.LEFT, this::onSkipClick);
                 break;
             case R.id.tv_msg_statement:
                 CommonUtils.openWebUrl(context, WebUrls.smsTermUrl, "");
@@ -1556,7 +1556,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 startActivityForResult(intent, 10012);
                 break;
             case R.id.iv_count_what:
-                DialogUtils.showExplainActionDialog(context, "活码容量", "乐聚坊活码最多可累计添加" + maxCount + "人次，超出后所有活码将不在乐聚坊客服咨询、报名成功等页面进行展示，升级钻石会员高级版可享无限量添加好友", "立即升级", new View.OnClickListener() {
+                DialogUtils.showOneButtonDialog(context, "乐聚坊活码最多可累计添加" + maxCount + "人次，超出后所有活码将不在乐聚坊客服咨询、报名成功等页面进行展示，升级钻石会员高级版可享无限量添加好友", "活码容量", "立即升级", Gravity.LEFT, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String url = ApiConfig.imageHost + "/static_v4/images/other/code-20211220-01.png";
@@ -1571,7 +1571,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 break;
             case R.id.iv_tag_what:
                 //活动标签
-                DialogUtils.showExplainDialog(context, "活动标签", "选择活动标签，本次活动将在您所选的标签分类下展示您的活动，一个活动最多可自行选择3个标签分类。");
+                DialogUtils.showOneButtonDialog(context, "选择活动标签，本次活动将在您所选的标签分类下展示您的活动，一个活动最多可自行选择3个标签分类。", "活动标签", "我知道了", Gravity.LEFT, null);
                 break;
             case R.id.rl_display_set:
 
@@ -1885,9 +1885,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         if (requestCode != 101) return;
         if (grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                DialogUtils.showMessageDialog(context,
+                DialogUtils.showOneButtonDialog(context,
                         "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->乐聚坊->权限管理)中配置权限",
-                        "提示", "我知道了", new View.OnClickListener() {
+                        "提示", "我知道了", Gravity.CENTER, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                             }
@@ -2191,9 +2191,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     if (CommonUtils.isNotEmpty(partyDetails.joinSum)) {
                         if (!"0".equals(partyDetails.joinSum)) {
                             if (!scene.equals(partyDetails.scene)) {
-                                DialogUtils.showSmsNoticeDialog(context, "修改成功",
+                                DialogUtils.showTwoButtonDialog(context, "修改成功",
                                         "当前活动已有" + partyDetails.joinSum + "名用户报名，为避免造成\n麻烦，请及时短信通知用户活动变化",
-                                        "发送短信>", "稍后发送", view -> sendSmsNotice(), null);
+                                        "发送短信>", "稍后发送", Gravity.CENTER, view -> sendSmsNotice(), null);
                             }
                         } else {
                             showModifySuccess();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -200,7 +201,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
 
                 break;
             case R.id.layout_share_three:
-                DialogUtils.showSpreadDialog(context);
+                DialogUtils.showPartyDataDetailDialog(context, R.drawable.explain_party_spread);
                 break;
             case R.id.layout_share_one:    //分享
                 if (null == partyDetails) return;
@@ -308,7 +309,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
             if (grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     //拒绝授权
-                    DialogUtils.showAlertDialog(context, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->互动吧->权限管理)中配置权限", "提示", "我知道了", new View.OnClickListener() {
+                    DialogUtils.showOneButtonDialog(context, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->互动吧->权限管理)中配置权限", "提示", "我知道了", Gravity.CENTER, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }

@@ -194,7 +194,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
             handler = new Handler();
             // handler and qrCodeList are created before the parse, so a missing or non-numeric
             // CHANNEL_LIMIT only skips limitValue and leaves them usable.
-            limitValue = Integer.parseInt(ConfigUtils.getValue(ConfigUtils.CHANNEL_LIMIT));
+            limitValue = Integer.parseInt(ConfigUtils.getCopywriter(ConfigUtils.CHANNEL_LIMIT));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -419,7 +419,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     }
 
     private void showChannelMenu(ChannelDataEntity.DataChannelListBean channel, String pos, int berPos) {
-        DialogUtils.showChannelPopup(getActivity(), pos, berPos, new View.OnClickListener() {
+        DialogUtils.showChannelOperationMenu(getActivity(), pos, berPos, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogUtils.showEditDialog(getActivity(), "1", 0,
@@ -427,7 +427,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                             @Override
                             public void onClick(View v) {
                                 if (CommonUtils.isEmpty(DialogUtils.getNoteNameInput())) {
-                                    DialogUtils.showTipDialog(context, "请输入渠道名称", "我知道了");
+                                    DialogUtils.showNoTitleOneButtonDialog(context, "请输入渠道名称", "我知道了", Gravity.CENTER, null);
                                 } else {
                                     // Editing reuses the add API with the existing channelId,
                                     // while adding passes an empty id. The list reloads after
@@ -438,7 +438,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                                 @Override
                                                 public void onDataError(final ResultErrorEntity result) {
                                                     LogUtil.log(TAG, "onDataError-add" + CommonUtils.toJson(result));
-                                                    DialogUtils.showTipDialog(context, result.errorDescribe, "我知道了");
+                                                    DialogUtils.showNoTitleOneButtonDialog(context, result.errorDescribe, "我知道了", Gravity.CENTER, null);
                                                 }
 
                                                 @Override
@@ -449,7 +449,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                                 public void onComplete(String obj) {
                                                     super.onComplete(obj);
                                                     LogUtil.log(TAG, "onComplete-add" + obj);
-                                                    DialogUtils.showTipDialog(context, "修改成功", "我知道了");
+                                                    DialogUtils.showNoTitleOneButtonDialog(context, "修改成功", "我知道了", Gravity.CENTER, null);
                                                     loadChannelList(false);
                                                 }
 
@@ -485,7 +485,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showConfirmDialog(getActivity(), "确定删除本渠道？",
+                DialogUtils.showTwoButtonDialog(getActivity(), "确定删除本渠道？",
                         "渠道删除后，将不可恢复，您确定\n继续删除吗？", "确定", "取消", Gravity.CENTER, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -495,7 +495,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                             @Override
                                             public void onDataError(final ResultErrorEntity result) {
                                                 LogUtil.log(TAG, "onDataError-delete");
-                                                DialogUtils.showTipDialog(context, result.errorDescribe, "我知道了");
+                                                DialogUtils.showNoTitleOneButtonDialog(context, result.errorDescribe, "我知道了", Gravity.CENTER, null);
                                             }
 
                                             @Override
@@ -506,7 +506,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                             public void onComplete(String obj) {
                                                 super.onComplete(obj);
                                                 LogUtil.log(TAG, "onComplete-delete");
-                                                DialogUtils.showTipDialog(context, "删除成功", "我知道了");
+                                                DialogUtils.showNoTitleOneButtonDialog(context, "删除成功", "我知道了", Gravity.CENTER, null);
                                                 loadChannelList(false);
                                             }
 
@@ -960,7 +960,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                 // Function 1007 with value "0" sends even a paying user to the upgrade popup
                 // instead of the add dialog.
                 String mLimitNum = CommonUtils.getFunctionValue(UserUtils.getFunctionList(), "1007");
-                mNumbers = ConfigUtils.getValue(ConfigUtils.CHANNEL_NUMBERS);
+                mNumbers = ConfigUtils.getCopywriter(ConfigUtils.CHANNEL_NUMBERS);
                 if (CommonUtils.isNotEmpty(mNumbers)) {
                     dataArray = mNumbers.split(",");
                 } else {
@@ -983,7 +983,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                         public void onClick(View v) {
                             final String channel_name = DialogUtils.getNoteNameInput();
                             if (CommonUtils.isEmpty(channel_name)) {
-                                DialogUtils.showTipDialog(context, "请输入渠道名称", "我知道了");
+                                DialogUtils.showNoTitleOneButtonDialog(context, "请输入渠道名称", "我知道了", Gravity.CENTER, null);
                             } else {
                                 InfoDistributionService channelAddApi = new InfoDistributionService();
                                 channelAddApi.requestDistribution(id, "", channel_name, new ResultCallbackAdapter<String>() {
@@ -1010,7 +1010,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                                     "android_vippop_channeldate_nochance_button",
                                                     "android_vippop_channeldate_nochance_more", null);
                                         } else {
-                                            DialogUtils.showTipDialog(context, result.errorDescribe, "我知道了");
+                                            DialogUtils.showNoTitleOneButtonDialog(context, result.errorDescribe, "我知道了", Gravity.CENTER, null);
                                         }
                                     }
 
@@ -1018,7 +1018,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                     public void onComplete(String obj) {
                                         super.onComplete(obj);
                                         LogUtil.log(TAG, "onComplete-add" + obj);
-                                        DialogUtils.showTipDialog(context, "添加成功", "我知道了");
+                                        DialogUtils.showNoTitleOneButtonDialog(context, "添加成功", "我知道了", Gravity.CENTER, null);
                                         // Passing true makes the reload scroll the list so the
                                         // newly added channel comes into view.
                                         loadChannelList(true);
@@ -1054,7 +1054,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     }
 
     private void showAddChannelDialog() {
-        String add_channel_number = ConfigUtils.getValue("add_channel_number");
+        String add_channel_number = ConfigUtils.getCopywriter("add_channel_number");
         if (CommonUtils.isNotEmpty(add_channel_number)) {
             // An empty add_channel_number config shows a reload hint instead of the dialog.
             CommonUtils.uploadEvent("android_mychannel", "1", "");
@@ -1138,10 +1138,10 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                         // switch is "1", and then "&isRenew=<renew>".
                                         String payUrl = String.format(channelNumUrl
                                                 + "/confirm_order?sales=%s&type=2&goodsId=%s"
-                                                + (UserUtils.getCouponSwitch().equals("1") ? "&useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode") : ""),
+                                                + (UserUtils.getCouponSwitch().equals("1") ? "&useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getCopywriter("vip_pay_couponcode") : ""),
                                                 "android_partymanage_channel",
                                                 CommonUtils.valueOf(entity.getGoodsId())) + "&isRenew=" + renew;
-                                        if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
+                                        if (TextUtils.equals("1", ConfigUtils.getCopywriter("red_envelope_logical_switch"))) {
                                             // couponFromType is 1 with the order timestamp on the
                                             // buy button and 2 with the "more" timestamp on the
                                             // details link, so the two entry points stay
@@ -1158,11 +1158,11 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                         // The coupon parameters join with '&' when VIP_URL already
                                         // carries a query string and with '?' otherwise.
                                         if (url.contains("?")) {
-                                            url = url + "&useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode");
+                                            url = url + "&useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getCopywriter("vip_pay_couponcode");
                                         } else {
-                                            url = url + "?useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode");
+                                            url = url + "?useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getCopywriter("vip_pay_couponcode");
                                         }
-                                        if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
+                                        if (TextUtils.equals("1", ConfigUtils.getCopywriter("red_envelope_logical_switch"))) {
                                             url = url + "&couponFromType=" + "2" + "&couponTimestamp=" + PrefUtils.getString(MainApplication.appContext,
                                                     PrefUtils.COUPON_TIMESTAMP_MORE, "");
                                         }
@@ -1440,7 +1440,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                         // to 3 map to the three VIP tiers.
                         if (selectedNumIndex == 0) {
                             CommonUtils.uploadEvent("android_channel_get_zengqiangbao", "1", "");
-                            String zengqiangbao = ConfigUtils.getValue(ConfigUtils.ZQB_CONFIG);
+                            String zengqiangbao = ConfigUtils.getCopywriter(ConfigUtils.ZQB_CONFIG);
                             try {
                                 // ZQB_CONFIG must be a JSON object with title, number, desc,
                                 // button and buttonUrl. If parsing fails, nothing is shown and the
@@ -1534,10 +1534,10 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                     String channelNumUrl = ConfigUtils.getUrl(ConfigUtils.VIP_URL);
                                     String payUrl = String.format(channelNumUrl
                                             + "/confirm_order?sales=%s&type=2&goodsId=%s"
-                                            + (UserUtils.getCouponSwitch().equals("1") ? "&useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode") : ""),
+                                            + (UserUtils.getCouponSwitch().equals("1") ? "&useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getCopywriter("vip_pay_couponcode") : ""),
                                             "android_partymanage_channel",
                                             CommonUtils.valueOf(entity.getGoodsId())) + "&isRenew=" + finalRenew;
-                                    if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
+                                    if (TextUtils.equals("1", ConfigUtils.getCopywriter("red_envelope_logical_switch"))) {
                                         payUrl = payUrl + "&couponFromType=" + "1" + "&couponTimestamp=" + PrefUtils.getString(MainApplication.appContext,
                                                 PrefUtils.COUPON_TIMESTAMP_ORDER, "");
                                     }
@@ -1548,11 +1548,11 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                                 public void onClick(View v) {
                                     String url = ConfigUtils.getUrl(ConfigUtils.VIP_URL);
                                     if (url.contains("?")) {
-                                        url = url + "&useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode");
+                                        url = url + "&useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getCopywriter("vip_pay_couponcode");
                                     } else {
-                                        url = url + "?useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getValue("vip_pay_couponcode");
+                                        url = url + "?useCoupon=" + "1" + "&couponCode=" + ConfigUtils.getCopywriter("vip_pay_couponcode");
                                     }
-                                    if (TextUtils.equals("1", ConfigUtils.getValue("red_envelope_logical_switch"))) {
+                                    if (TextUtils.equals("1", ConfigUtils.getCopywriter("red_envelope_logical_switch"))) {
                                         url = url + "&couponFromType=" + "2" + "&couponTimestamp=" + PrefUtils.getString(MainApplication.appContext,
                                                 PrefUtils.COUPON_TIMESTAMP_MORE, "");
                                     }
@@ -1706,7 +1706,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
     private String[] channelNumOptions = null;
 
     private void applyOrganizerInfo(OrganizerEntity entity) {
-        String mNumbers = ConfigUtils.getValue(ConfigUtils.CHANNEL_NUMBERS);
+        String mNumbers = ConfigUtils.getCopywriter(ConfigUtils.CHANNEL_NUMBERS);
         if (CommonUtils.isNotEmpty(mNumbers)) {
             channelNumOptions = mNumbers.split(",");
         } else {
@@ -2074,8 +2074,8 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
                     // refused, and the message explains where to enable it. The tip is removed
                     // either way.
                     if (grantResults[0] != 0) {
-                        DialogUtils.showMessageDialog(context, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->互动吧->权限管理)中配置权限",
-                                "提示", "我知道了", new View.OnClickListener() {
+                        DialogUtils.showOneButtonDialog(context, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->互动吧->权限管理)中配置权限",
+                                "提示", "我知道了", Gravity.CENTER, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                     }

@@ -529,7 +529,7 @@ public class MyPartyOrderFragment extends BaseFragment implements View.OnClickLi
     public void payOrder(View view, final String orderId) {
         // Config value "1" selects SystemPayHelper. Any other value, including a missing one,
         // selects OtherPayHelper.
-        if (!TextUtils.equals("1", ConfigUtils.getValue("system_pay_config"))) {
+        if (!TextUtils.equals("1", ConfigUtils.getCopywriter("system_pay_config"))) {
             otherPayHelper = new OtherPayHelper(activity);
             // The clicked view's tag carries the chosen pay type string that the helper receives.
             otherPayHelper.start((String) view.getTag(), orderId);

@@ -119,7 +119,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                     // saved, and the switch is turned back off after one second.
                     if (effectNumForNotice < 10) { //充值提醒
                         resetSwitchDelayed();
-                        DialogUtils.showActionTipDialog(activity, "短信余额可能不足, 为保证短信正常发送，请充值后使用", "", "前往充值 >>", v -> onSmsRechargeClick(v));
+                        DialogUtils.showOneButtonDialog(activity, "短信余额可能不足, 为保证短信正常发送，请充值后使用", "", "前往充值 >>", Gravity.CENTER, v -> onSmsRechargeClick(v));
                     } else {
                         updateSmsNotice("1");
                     }
@@ -413,7 +413,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_sms_what:
-                DialogUtils.showSmsNoticeIntroDialog(activity);
+                DialogUtils.showPartyDataDetailDialog(activity, R.drawable.explain_sms_notice);
                 break;
             case R.id.tv_goto_return_money:
                 //去退款页面
@@ -426,7 +426,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                 toggleSelectAll();
                 break;
             case R.id.btn_agree_return_money:
-                DialogUtils.showConfirmDialog(activity, "退款确认", "退款操作无法撤销，退款金额将自动退回参与者的支付账户中。是否确认退款？", "确认退款", "取消", Gravity.CENTER,
+                DialogUtils.showTwoButtonDialog(activity, "退款确认", "退款操作无法撤销，退款金额将自动退回参与者的支付账户中。是否确认退款？", "确认退款", "取消", Gravity.CENTER,
                         v1 -> confirmAgreeReturn(v1), null);
                 break;
             case R.id.btn_cancel:

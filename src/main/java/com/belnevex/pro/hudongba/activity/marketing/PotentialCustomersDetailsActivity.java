@@ -205,7 +205,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 				String titleName = HudongbaUtils.isEmpty(detailsEntity.getNoteName()) ? "" : detailsEntity.getNoteName();
 				// The dialog is prefilled with the existing note, or left blank when there is
 				// none.
-				DialogUtils.showInputDialog(this, "设置备注", "取消", "确认", titleName, v1 -> onSkipClicked(v1), null);
+				DialogUtils.showEditTwoButtonDialog(this, "设置备注", "取消", "确认", titleName, v1 -> onSkipClicked(v1), null);
 				break;
 
 			case R.id.tv_call:
@@ -218,7 +218,7 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 					return;
 				}
 
-				DialogUtils.showConfirmDialog(this, "", "确定拨打电话:" + detailsEntity.getJoinMobile() + "?", "确认", "取消", Gravity.CENTER, new PotentialCustomersDetailsClickListener(this), null);
+				DialogUtils.showTwoButtonDialog(this, "", "确定拨打电话:" + detailsEntity.getJoinMobile() + "?", "确认", "取消", Gravity.CENTER, new PotentialCustomersDetailsClickListener(this), null);
 
 				break;
 
@@ -270,8 +270,8 @@ public class PotentialCustomersDetailsActivity extends BaseAppCompatActivity imp
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				// 已获得权限
 			} else {
-				DialogUtils.showAlertDialog(this, "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限",
-						"提示", "我知道了", new PotentialCustomersEmptyClickListener(this));
+				DialogUtils.showOneButtonDialog(this, "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限",
+						"提示", "我知道了", Gravity.CENTER, new PotentialCustomersEmptyClickListener(this));
 			}
 			// The explanation tip from callCustomer is closed whether permission was granted or
 			// denied.

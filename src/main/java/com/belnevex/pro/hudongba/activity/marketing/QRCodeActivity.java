@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,8 +97,8 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //已获得权限
             } else {
-                DialogUtils.showAlertDialog(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限",
-                        "提示", "我知道了", new QRCodeFinishClickListener(this));
+                DialogUtils.showOneButtonDialog(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限",
+                        "提示", "我知道了", Gravity.CENTER, new QRCodeFinishClickListener(this));
             }
             // The explanation tip is closed on either outcome.
             DialogHelper.dismissDialog();

@@ -169,7 +169,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
         relatPartyAdapter.setDeleteListener(new RelatPartyListAdapter.DeleteClickListener() {
             @Override
             public void onDeleteClick(View view, int position, RelatPartyListEntity.DataBean data) {
-                DialogUtils.showConfirmDialog(RelationPartyActivity.this, "删除关联活动",
+                DialogUtils.showTwoButtonDialog(RelationPartyActivity.this, "删除关联活动",
                         "将解除此活动与其他活动的绑定，其他活动之间的绑定仍存在，确定删除吗？",
                         "确认", "取消", Gravity.CENTER, new View.OnClickListener() {
                             @Override

@@ -241,7 +241,7 @@ public class GroupFissionSettingActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_fission_what:
-                DialogUtils.showFissionHelp(activity);
+                DialogUtils.showFissionDataDetailDialog(activity, "什么是拼团分销", R.drawable.explain_group_fission);
                 break;
 
             case R.id.btn_sure:

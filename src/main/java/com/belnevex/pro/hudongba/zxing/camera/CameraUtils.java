@@ -16,8 +16,4 @@ final class CameraUtils {
     static void onClosed() {
         opened = false;
     }
-
-    static boolean isOpened() {
-        return opened;
-    }
 }

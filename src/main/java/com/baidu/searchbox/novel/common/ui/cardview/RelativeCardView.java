@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class RelativeCardView extends CardView {
 
-    public RelativeCardView(Context context) {
-        super(context);
-    }
-
     public RelativeCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

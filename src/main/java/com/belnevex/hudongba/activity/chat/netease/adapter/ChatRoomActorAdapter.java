@@ -100,7 +100,7 @@ public class ChatRoomActorAdapter extends BaseRecyclerAdapter<HistoryListModel, 
 
         // Both actions cast mContext to MasterActivity, so the adapter must be created with that
         // activity.
-        holder.message_item_delete.setOnClickListener(view -> DialogUtils.showConfirm(mContext,(CharSequence) "确定删除该评论吗？","确定","取消", view1 -> {
+        holder.message_item_delete.setOnClickListener(view -> DialogUtils.showNoTitleTwoButtonDialog(mContext,(CharSequence) "确定删除该评论吗？","确定","取消", view1 -> {
             ((MasterActivity) mContext).deleteMessage(entity, "2");
         },(View.OnClickListener) null));
 

@@ -32,10 +32,6 @@ public class EmoticonPickerView extends LinearLayout {
      */
     private boolean withSticker;
 
-    public EmoticonPickerView(Context context) {
-        this(context, null);
-    }
-
     public EmoticonPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -18,16 +18,8 @@ public class HeadImageView extends ImageView {
 
     public static final int DEFAULT_AVATAR_RES_ID = R.drawable.face_default_liebiao_new;
 
-    public HeadImageView(Context context) {
-        super(context);
-    }
-
     public HeadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HeadImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -27,10 +27,6 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     private int scrollPosition;
     private float scrollOffset;
 
-    public FixedIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public FixedIndicatorView(Context context, AttributeSet attrs) {
         this(context, attrs, true);
     }

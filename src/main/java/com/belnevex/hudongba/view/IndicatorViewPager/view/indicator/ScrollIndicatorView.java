@@ -14,10 +14,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
 
     private final FixedIndicatorView tabs;
 
-    public ScrollIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public ScrollIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

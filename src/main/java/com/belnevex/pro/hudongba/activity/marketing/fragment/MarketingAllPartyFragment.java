@@ -643,14 +643,14 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 // value offers to hide. Both confirm buttons call toggleHideInfo, which works out
                 // the new value itself.
                 if ("1".equals(partyListBean.isHideInfo)) {
-                    DialogUtils.showTitledConfirm(getActivity(), "取消隐藏", "取消隐藏，活动信息将对所有访问活动的人公开展示，是否确认取消隐藏？", "确认", "取消", new View.OnClickListener() {
+                    DialogUtils.showTwoButtonDialog(getActivity(), "取消隐藏", "取消隐藏，活动信息将对所有访问活动的人公开展示，是否确认取消隐藏？", "确认", "取消", Gravity.CENTER, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             toggleHideInfo(partyListBean);
                         }
                     }, null);
                 } else {
-                    DialogUtils.showTitledConfirm(getActivity(), "隐藏活动", "隐藏活动后，活动详情内容将隐藏不对任何人展示，并且在平台取消推荐和搜索。是否确认隐藏活动？", "确认", "取消", new View.OnClickListener() {
+                    DialogUtils.showTwoButtonDialog(getActivity(), "隐藏活动", "隐藏活动后，活动详情内容将隐藏不对任何人展示，并且在平台取消推荐和搜索。是否确认隐藏活动？", "确认", "取消", Gravity.CENTER, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             toggleHideInfo(partyListBean);
@@ -756,7 +756,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                                         @Override
                                                         public void onClick(View view) {
                                                             if ("8".equals(item.getStatus())) {
-                                                                DialogUtils.showAlert(getActivity(), "活动已结束无法开启", "提示", "知道了", null);
+                                                                DialogUtils.showOneButtonDialog(getActivity(), "活动已结束无法开启", "提示", "知道了", Gravity.CENTER, null);
                                                             } else {
                                                                 openSignUp(String.valueOf(CommonUtils.decodeId36(item.getPromotionId36())),
                                                                         item.getInfoType());
@@ -790,7 +790,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                                     if ("1".equals(item.getIsPeriod())) {
                                         showHintDialog("周期性活动暂不支持该功能");
                                     } else {
-                                        DialogUtils.showConfirm(getActivity(), "以同样的内容发布一个新活动，确定吗？",
+                                        DialogUtils.showNoTitleTwoButtonDialog(getActivity(), "以同样的内容发布一个新活动，确定吗？",
                                                 getActivity().getResources().getString(R.string.sure),
                                                 getActivity().getResources().getString(R.string.cancel),
                                                 view1 -> {
@@ -1913,7 +1913,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
             title = "确定删除聚会？";
             content = "聚会删除后，将不可恢复 \n你确定继续删除吗？";
         }
-        DialogUtils.showGravityConfirm(getActivity(),
+        DialogUtils.showTwoButtonDialog(getActivity(),
                 title,
                 content,
                 "确定", "取消", Gravity.CENTER, view -> onDeleteConfirmed(item, olditem, view), null);
@@ -2218,7 +2218,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 dismissLoadingDialog();
                 //失败，弹出提示框，提示发生网络错误
                 if (isAdded()) {
-                    DialogUtils.showMessage(getActivity(), R.string.send_error_later, "我知道了");
+                    DialogUtils.showErrorHint(getActivity(), R.string.send_error_later, "我知道了");
                 }
             }
 

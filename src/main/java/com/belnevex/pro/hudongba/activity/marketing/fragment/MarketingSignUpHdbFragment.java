@@ -306,7 +306,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             hint = "聚会删除后，将不可恢复 \n你确定继续删除吗？";
         }
 
-        DialogUtils.showConfirmDialog(getActivity(), title, hint, "", "", Gravity.CENTER,
+        DialogUtils.showTwoButtonDialog(getActivity(), title, hint, "确定", "取消", Gravity.CENTER,
                 view -> onDeleteConfirmed(data, position, view), null);
         return true;
     }
@@ -743,7 +743,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
                                             }
                                         });
                                     } else {
-                                        DialogUtils.showMessageDialog(getActivity(), "活动已结束无法开启", "", "", null);
+                                        DialogUtils.showOneButtonDialog(getActivity(), "活动已结束无法开启", "", "我知道了", Gravity.CENTER, null);
                                     }
                                 }
 

@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -574,7 +575,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
 
         // Each tab asks for confirmation before calling. The confirm callback passes the same
         // bean's mobile number to callPhone.
-        adapterAll.setCallListener((view, position, bean) -> DialogUtils.showConfirmDialog(getActivity(), "",
+        adapterAll.setCallListener((view, position, bean) -> DialogUtils.showTwoButtonDialog(getActivity(), "",
                 "确定拨打电话:" + bean.getJoinMobile() + "?", "确认", "取消", 17, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -582,7 +583,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
                     }
                 }, null));
 
-        adapterSecond.setCallListener((view, position, bean) -> DialogUtils.showConfirmDialog(getActivity(), "",
+        adapterSecond.setCallListener((view, position, bean) -> DialogUtils.showTwoButtonDialog(getActivity(), "",
                 "确定拨打电话:" + bean.getJoinMobile() + "?", "确认", "取消", 17, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -590,7 +591,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
                     }
                 }, null));
 
-        adapterThird.setCallListener((view, position, bean) -> DialogUtils.showConfirmDialog(getActivity(), "",
+        adapterThird.setCallListener((view, position, bean) -> DialogUtils.showTwoButtonDialog(getActivity(), "",
                 "确定拨打电话:" + bean.getJoinMobile() + "?", "确认", "取消", 17, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -761,7 +762,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
             if (grantResults.length > 0) {
                 int grantResult = grantResults[0];
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                    DialogUtils.showAlertDialog(getActivity(), "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了",
+                    DialogUtils.showOneButtonDialog(getActivity(), "手机拨打电话权限被禁用,无法拨打电话\n你可以在(设置->应用管理->示例应用->权限管理)中配置权限", "提示", "我知道了", Gravity.CENTER,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
