@@ -1,6 +1,8 @@
 // Stand-in for OkGo's download callback; see the class comment.
 package com.lzy.okgo.callback;
 
+import android.os.Environment;
+
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
 
@@ -14,9 +16,9 @@ import okhttp3.ResponseBody;
 
 /**
  * Stand-in for OkGo's download callback (OkGo is not served by the registry): the body is written
- * to the given folder and file name, the folder made if missing, with downloadProgress reported
- * on the way; the result is that file. Without a file name, the last part of the URL's path is
- * taken.
+ * to the given folder (without one, the external storage's download folder) and file name, the
+ * folder made if missing, with downloadProgress reported on the way; the result is that file.
+ * Without a file name, the last part of the URL's path is taken.
  */
 public abstract class FileCallback extends AbsCallback<File> {
 
@@ -38,7 +40,9 @@ public abstract class FileCallback extends AbsCallback<File> {
         if (name == null || name.length() == 0) {
             name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
         }
-        File dir = new File(destFileDir);
+        // without a folder, the download folder of the external storage
+        File dir = destFileDir != null ? new File(destFileDir)
+                : new File(Environment.getExternalStorageDirectory(), "download");
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }

@@ -1367,7 +1367,9 @@ public class HudongbaUtils {
      */
     public static void setTextSizeSpan(TextView textView, String text, int sizeDp, int start, int end) {
         SpannableString spannable = new SpannableString(text);
-        spannable.setSpan(new AbsoluteSizeSpan(sizeDp, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // the range is kept inside the text (a caller's words may be shorter than its offsets)
+        spannable.setSpan(new AbsoluteSizeSpan(sizeDp, true), Math.min(start, text.length()),
+                Math.min(end, text.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannable);
     }
 
@@ -1376,7 +1378,8 @@ public class HudongbaUtils {
      */
     public static void setClickableSpan(Context context, TextView textView, String text, String linkText,
                                         final View.OnClickListener listener) {
-        String content = text + linkText;
+        // some callers' text already ends with the link words, the others' doesn't
+        String content = text.endsWith(linkText) ? text : text + linkText;
         SpannableString spannable = new SpannableString(content);
         final int color = ContextCompat.getColor(context, com.belnevex.hudongba.R.color.color_0099e9);
         spannable.setSpan(new ClickableSpan() {
@@ -1390,7 +1393,7 @@ public class HudongbaUtils {
                 ds.setColor(color);
                 ds.setUnderlineText(false);
             }
-        }, text.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, content.length() - linkText.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannable);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(Color.TRANSPARENT);

@@ -44,6 +44,7 @@ class ArticleItemClickListener implements BaseListAdapter.OnItemClickListener {
         buildDetailIntent.putExtra("counts", resultManagePostEntityNew.all_red);
         buildDetailIntent.putExtra("comments_url", resultManagePostEntityNew.comments_url);
         buildDetailIntent.putExtra("verifyUserCount", resultManagePostEntityNew.verifyUserCount);
+        buildDetailIntent.putExtra("fromWhere", "manageParty");
         // "cause" is added only when non-blank, so the detail screen sees either a real reason or
         // no extra.
         if (!StringHelper.isBlankOrNull(resultManagePostEntityNew.hidecause)) {

@@ -86,7 +86,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 	public int pageIndex = 1;//请求页码
 	String statusFilter = "1";
 
-	String authState, authAudit, totalCount;
+	String authState = "", authAudit = "", totalCount;
 	int listCount;
 	private MassSendSmsEntity massSendEntity;
 	int selectedCount = 0;

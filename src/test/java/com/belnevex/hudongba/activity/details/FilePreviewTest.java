@@ -1,0 +1,62 @@
+package com.belnevex.hudongba.activity.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.testsupport.Answers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * An event page's attachment (HudongbaJsBridge.openFile): a picture is fetched and shown on the
+ * preview screen, the text area hidden; a file that can't be previewed is refused with a hint.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilePreviewTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    @Test
+    public void aPictureAttachmentIsFetchedAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap dot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Buffer png = new Buffer();
+        dot.compress(Bitmap.CompressFormat.PNG, 100, png.outputStream());
+        local.server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(png));
+        WebDetailsActivity details = Robolectric.buildActivity(WebDetailsActivity.class, new Intent(app, WebDetailsActivity.class)
+                .putExtra("url", "http://h5.example/e1").putExtra("from", "home")).setup().get();
+        HudongbaJS page = (HudongbaJS) shadowOf((WebView) details.findViewById(R.id.wv_details))
+                .getJavascriptInterface("HudongbaJsBridge");
+
+        page.openFile(local.server.url("/files/map.png").toString(), "map.png");
+        FilePreviewActivity preview = Answers.next(details, FilePreviewActivity.class);
+        ImageView image = preview.findViewById(R.id.image);
+        LocalServer.await(() -> image.getDrawable() != null);
+
+        assertEquals("/files/map.png", local.server.takeRequest().getPath());
+        assertEquals(false, preview.findViewById(R.id.tv_text_content).isShown());
+
+        page.openFile("http://files.example/plan.docx", "plan.docx");
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,71 @@
+package com.belnevex.hudongba.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.testsupport.ApiAnswers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
+import com.belnevex.hudongba.utils.AppConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/**
+ * 群发短信 from 短信营销: the recipients are picked among the organiser's events (520) and groups
+ * (7021), their numbers checked (7031), and the message goes to the chosen event (7029).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class MassSmsRecipientsTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+    ApiAnswers api = new ApiAnswers();
+
+    @Test
+    public void anEventsSignUpsAreChosenAndMessaged() {
+        AppConfig.setUserLogin(RuntimeEnvironment.getApplication(), true);
+        AppConfig.setUserId(RuntimeEnvironment.getApplication(), "1001");
+        api.ok("7002", SmsMarketingTest.account("0")).ok("7031", "{\"validMobilesCount\":\"3\"}").ok("7029", "{}")
+                .ok("520", "{\"hasNextPage\":\"\",\"partyList\":[{\"id36\":\"3ux\",\"title\":\"Tea party\",\"join\":3}]}")
+                .ok("7021", "{\"hasNextPage\":\"0\",\"smsGroupList\":[{\"id\":\"g1\",\"name\":\"VIP\",\"clientNum\":2}]}");
+        local.server.setDispatcher(api);
+        SmsMarketingNewActivity sms = SmsMarketingTest.open();
+        sms.findViewById(R.id.btn_send_sms).performClick();
+        Intent writer = shadowOf(sms).getNextStartedActivity();
+        assertEquals("4", writer.getStringExtra("type"));
+        MsgWriteNewActivity write = Robolectric.buildActivity(MsgWriteNewActivity.class, writer).setup().get();
+
+        write.findViewById(R.id.layout_addressee).performClick();
+        IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
+        assertEquals(SelectContactsActivity.class.getName(), pick.intent.getComponent().getClassName());
+        SelectContactsActivity contacts = Robolectric.buildActivity(SelectContactsActivity.class, pick.intent).setup().get();
+        LocalServer.await(() -> contacts.eventList.size() == 1 && contacts.sectionList.size() == 1);
+        Shown.rowWith(contacts.eventRecycler, "Tea party").performClick();
+        assertEquals("已选1活动0个分组/手机号3个", contacts.selectNumText.getText().toString());
+        contacts.findViewById(R.id.btn_sure).performClick();
+        LocalServer.await(contacts::isFinishing);
+        assertEquals("4", api.last("7031").get("sourceType"));
+        assertEquals("5001", api.last("7031").get("infoIdStr")); // 3ux in base 36
+
+        shadowOf(write).receiveResult(pick.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertEquals("有效手机号3个(已去除重复手机号)", ((TextView) write.findViewById(R.id.valid_mobile)).getText().toString());
+        ((TextView) write.findViewById(R.id.sms_template)).setText("Doors open at six");
+        write.findViewById(R.id.btn_send_sms).performClick();
+        LocalServer.await(() -> api.last("7029") != null);
+        assertEquals("5001", api.last("7029").get("infoIdStr"));
+        assertEquals("4", api.last("7029").get("sourceType"));
+        assertEquals(true, api.last("7029").get("smsContent").contains("Doors open at six"));
+    }
+}

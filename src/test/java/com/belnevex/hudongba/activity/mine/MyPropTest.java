@@ -1,0 +1,62 @@
+package com.belnevex.hudongba.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belnevex.hudongba.activity.manage.CardUsedDetailsActivity;
+import com.belnevex.hudongba.testsupport.ApiAnswers;
+import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
+import com.belnevex.hudongba.utils.AppConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * 流量卡 (my props, from the card centre's 查看全部 of the cards): the props (12001) are listed and a
+ * prop opens its use details.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class MyPropTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+    ApiAnswers api = new ApiAnswers();
+
+    @Test
+    public void thePropsAreListedAndOneOpensItsDetails() {
+        AppConfig.setUserLogin(RuntimeEnvironment.getApplication(), true);
+        AppConfig.setUserId(RuntimeEnvironment.getApplication(), "1001");
+        api.ok("6412", "{\"countTotal\":\"0\",\"couponShopList\":[]}")
+                .ok("12001", "{\"count\":\"1\",\"hasNextPage\":\"0\",\"userPropList\":[{\"userPropId\":\"up1\",\"propId\":\"p1\","
+                        + "\"propName\":\"Top spot card\",\"desc\":\"Puts an event first for a day\",\"state\":\"1\","
+                        + "\"expiryDate\":\"2030-01-31 23:59:59\",\"showSign\":\"\"}],"
+                        + "\"propStateMapList\":[{\"propStateId\":\"-1\",\"propStateValue\":\"全部\"}],"
+                        + "\"propTypeMapList\":[{\"propTypeId\":\"-1\",\"propTypeValue\":\"全部\"}]}");
+        local.server.setDispatcher(api);
+        MyCardCenterActivity centre = Robolectric.buildActivity(MyCardCenterActivity.class).setup().get();
+        centre.findViewById(com.belnevex.hudongba.R.id.tv_all_card).performClick();
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MyPropActivity.class.getName(), open.getComponent().getClassName());
+        int asked = api.sent("12001").size();
+        MyPropActivity props = Robolectric.buildActivity(MyPropActivity.class, open).setup().get();
+        LocalServer.await(() -> api.sent("12001").size() == asked + 1 && props.propList.size() == 1);
+
+        assertEquals("1", api.last("12001").get("pageNum"));
+        assertNotNull(Shown.text(Shown.rowWith(props.recyclerView, "Top spot card"), "2030-01-31过期"));
+        Shown.rowWith(props.recyclerView, "Top spot card").performClick();
+        Intent details = shadowOf(props).getNextStartedActivity();
+        assertEquals(CardUsedDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("up1", details.getStringExtra("userPropId"));
+        assertEquals("Top spot card", details.getStringExtra("propName"));
+    }
+}
