@@ -7,8 +7,8 @@ import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 
 /**
- * Only failures act: a network error's message is stored in imagePath, and a data error is only
- * logged. The other callbacks do nothing.
+ * UploadImageRequest hands the uploaded picture's address (real_img) to onNetError, which keeps it
+ * in imagePath for submit; a data error is only logged. The other callbacks do nothing.
  */
 class DrillCardCallback implements TextDeleteCallback {
     final UsedDrillCardActivity activity;
