@@ -54,8 +54,9 @@ public class TaskHandler<T> extends HttpRequest<T> {
                             // callback.
                             switch (status) {
                                 case 0:
-                                    // 转换为实体类
-                                    BaseEntity entity = parser.parseBaseEntity(object);
+                                    // 转换为实体类（图片上传的回答带 fullPath）
+                                    BaseEntity entity = object.has("fullPath")
+                                            ? parser.parseEntityWithFullPath(object) : parser.parseBaseEntity(object);
                                     // 执行响应回调
                                     mOnTransListener.onComplete(entity);
                                     break;

@@ -349,13 +349,13 @@ public class SetJoinFeeItemActivity extends BaseAbsActivity {
 				feeItem.price = s.toString();
 				int editEnd = priceEdit.getSelectionEnd();
 				// Three or more decimals drop the character before the caret, e.g. "12.345"
-				// becomes "12.34". Text not matching priceRegex is cut the same way. setText
-				// re-enters this watcher with the shorter text.
+				// becomes "12.34". Other text not matching priceRegex is cut the same way; an empty
+				// field stays as it is. setText re-enters this watcher with the shorter text.
 				if (Pattern.compile(threeDecimalRegex).matcher(s.toString()).find()) {
 					priceEdit.setText(s.toString().substring(0, editEnd - 1));
 					priceEdit.setSelection(editEnd - 1);
 				} else {
-					if (!Pattern.compile(priceRegex).matcher(s.toString()).find()) {
+					if (s.length() > 0 && !Pattern.compile(priceRegex).matcher(s.toString()).find()) {
 						priceEdit.setText(s.toString().substring(0, editEnd - 1));
 						priceEdit.setSelection(editEnd - 1);
 					}
@@ -385,7 +385,7 @@ public class SetJoinFeeItemActivity extends BaseAbsActivity {
 					plusPriceEdit.setText(s.toString().substring(0, editEnd - 1));
 					plusPriceEdit.setSelection(editEnd - 1);
 				} else {
-					if (!Pattern.compile(priceRegex).matcher(s.toString()).find()) {
+					if (s.length() > 0 && !Pattern.compile(priceRegex).matcher(s.toString()).find()) {
 						plusPriceEdit.setText(s.toString().substring(0, editEnd - 1));
 						plusPriceEdit.setSelection(editEnd - 1);
 					}

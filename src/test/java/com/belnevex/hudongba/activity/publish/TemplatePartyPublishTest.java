@@ -29,6 +29,8 @@ import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.view.richeditor.RichEditor;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -293,6 +295,9 @@ public class TemplatePartyPublishTest {
         list.getChildAt(0).performClick();
         Intent itemIntent = shadowOf(fees).peekNextStartedActivityForResult().intent;
         SetJoinFeeItemActivity item = Robolectric.buildActivity(SetJoinFeeItemActivity.class, itemIntent).setup().get();
+        // 价格和会员价清空再填，不出错
+        ((EditText) item.findViewById(R.id.et_set_plus_price)).setText("");
+        ((EditText) item.findViewById(R.id.et_set_joinfee_price)).setText("");
         ((EditText) item.findViewById(R.id.et_set_joinfee_price)).setText(price);
         item.findViewById(R.id.btn_title_bar_skip).performClick();
         returnFrom(fees, item);
@@ -320,7 +325,14 @@ public class TemplatePartyPublishTest {
         TemplatePartyActivity activity = openEditor();
         LocalServer.await(() -> !server.sent("4009").isEmpty());
 
-        pickPoster(activity);
+        // 海报库里自己的照片（裁剪后的本地文件），发布时上传，上传的回答带 fullPath
+        File own = new File(AppConfig.appFilesDir + "/tiny/poster_1.jpg");
+        own.getParentFile().mkdirs();
+        Files.write(own.toPath(), new byte[] {1, 2, 3});
+        server.ok("uploadUserImg", "{},\"fullPath\":\"http://img/own.jpg\"");
+        activity.findViewById(R.id.layout_add_poster).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 5521,
+                new Intent().putExtra("destImgPath", own.getPath()).putExtra("destImgName", own.getName()));
         ((EditText) activity.findViewById(R.id.et_post_title)).setText("周末读书会");
         pickDate(activity, R.id.layout_party_set_start_date, 10);
         pickDate(activity, R.id.layout_party_set_end_date, 12);
@@ -335,7 +347,7 @@ public class TemplatePartyPublishTest {
         assertEquals("周末读书会", release.get("title"));
         assertEquals("2", release.get("is_preview"));
         assertEquals("<p>一起读书</p>", release.get("content"));
-        assertEquals("http://img/poster.jpg", release.get("poster_image"));
+        assertEquals("http://img/own.jpg", release.get("poster_image"));
         assertEquals("北京市|北京市|东城区", release.get("location_area"));
         assertEquals("东长安街1号", release.get("location_text"));
         assertEquals("39.9087", release.get("location_lat"));

@@ -33,21 +33,9 @@ class LocationCallback implements ReplyListener {
     @Override
     public void onReplyDone(String id) {
         fragment.dismissLoadingDialog();
-        fragment.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
-    }
-
-    @Override
-    public void onDataError(ResultErrorEntity errorListener) {
-        fragment.dismissLoadingDialog();
-        fragment.showErrorDialog(errorListener);
-    }
-
-    @Override
-    public void onNetError(String error) {
-        fragment.dismissLoadingDialog();
-        // Success arrives through onNetError as "1"; any other string is a failure. Fields are
-        // copied before updateLocation redraws the views.
-        if ("1".equals(error)) {
+        // Success arrives as is_update "1"; any other value is a failure. Fields are copied
+        // before updateLocation redraws the views.
+        if ("1".equals(id)) {
             fragment.partyDetails.location_area = area;
             fragment.partyDetails.location = address;
             fragment.locationLat = latitude;
@@ -59,6 +47,18 @@ class LocationCallback implements ReplyListener {
         } else {
             fragment.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
         }
+    }
+
+    @Override
+    public void onDataError(ResultErrorEntity errorListener) {
+        fragment.dismissLoadingDialog();
+        fragment.showErrorDialog(errorListener);
+    }
+
+    @Override
+    public void onNetError(String error) {
+        fragment.dismissLoadingDialog();
+        fragment.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
     }
 
     @Override

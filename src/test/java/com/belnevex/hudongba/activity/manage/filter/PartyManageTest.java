@@ -2,6 +2,7 @@ package com.belnevex.hudongba.activity.manage.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.manage.TabManageActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
@@ -16,6 +18,9 @@ import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.view.EditText2BtnDialog;
 
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Managing one event (TabManageActivity, as a row of 活动管理 opens it): the overview with its
@@ -127,5 +133,36 @@ public class PartyManageTest {
         assertEquals("5001", api.last(MODIFY).get("info_id"));
         PartyOverviewFragment overview = (PartyOverviewFragment) manage.getSupportFragmentManager().findFragmentByTag("overview");
         assertEquals("Autumn run", ((TextView) overview.getView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @After
+    public void forgetPlaces() {
+        System.clearProperty("sdk.location.latitude");
+        System.clearProperty("sdk.location.longitude");
+        System.clearProperty("sdk.places");
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapIsSavedAndShown() {
+        System.setProperty("sdk.location.latitude", "39.9087");
+        System.setProperty("sdk.location.longitude", "116.3975");
+        System.setProperty("sdk.places", "天安门|39.9087|116.3975|东长安街|北京市|北京市|东城区|110101|010");
+        api.ok(DETAIL, detail("Spring run")).ok("api.open.managerinfo.modify_location", "{\"is_update\":\"1\"}");
+        TabManageActivity manage = openEvent();
+        manage.findViewById(R.id.layout_edit).performClick();
+        Shown.settle();
+        Fragment edit = manage.getSupportFragmentManager().findFragmentByTag("partyEdit");
+        LocalServer.await(() -> Shown.text(edit.getView(), "Park") != null);
+
+        edit.getView().findViewById(R.id.layout_destails_party_location).performClick();
+        Intent mapIntent = shadowOf(manage).getNextStartedActivityForResult().intent;
+        GaodeMapNewActivity map = Robolectric.buildActivity(GaodeMapNewActivity.class, mapIntent).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        map.findViewById(R.id.btn_title_bar_skip).performClick();
+        shadowOf(manage).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        LocalServer.await(() -> Shown.text(edit.getView(), "北京市 东城区") != null);
+
+        assertEquals("北京市|北京市|东城区", api.last("api.open.managerinfo.modify_location").get("location_area"));
+        assertNotNull(Shown.text(edit.getView(), " 天安门"));
     }
 }

@@ -126,6 +126,15 @@ public class CreateGroupBuyTest {
     }
 
     @Test
+    public void aMemberStartsANewGroupBuyAsAnOrdinaryOne() {
+        answers.ok("4009", organiser("3", "1"));
+        Intent intent = new Intent(MainApplication.appContext, CreationGroupPartyActivity.class).putExtra("type", "1");
+        CreationGroupPartyActivity activity = Robolectric.buildActivity(CreationGroupPartyActivity.class, intent).setup().get();
+        LocalServer.await(() -> answers.sent("4009").size() == 1 && "1".equals(AppConfig.getUserVip()));
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rb_1)).isChecked());
+    }
+
+    @Test
     public void theLadderModeIsOfferedToAnUnpaidOrganiserAndFallsBackWhenRefused() {
         answers.ok("4009", organiser("0", "0"));
         CreationGroupPartyActivity activity = open("3");
