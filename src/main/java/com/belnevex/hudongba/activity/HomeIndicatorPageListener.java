@@ -38,5 +38,7 @@ class HomeIndicatorPageListener implements com.belnevex.hudongba.view.IndicatorV
         AppConfig.emojiTextMap.put(2, activity.classifyList.get(currentItem).model_name);
         activity.selectedPosition = currentItem;
         activity.classifyAdapter.notifyDataSetChanged();
+        // A tab other than the first loads only through updateData, once it is shown.
+        activity.updateClassifyData(currentItem);
     }
 }

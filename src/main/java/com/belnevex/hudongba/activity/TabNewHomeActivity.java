@@ -303,7 +303,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 	/**
 	 * 更新分类数据
 	 */
-	private void updateClassifyData(int anInt) {
+	void updateClassifyData(int anInt) {
 		// anInt must be a valid index in both classifyList and fragmentMap. The city comes from
 		// prefs, not the channelId field.
 		if (classifyList != null && classifyList.size() > 0 && fragmentMap != null && fragmentMap.size() > 0) {

@@ -19,7 +19,9 @@ import com.belnevex.hudongba.activity.search.HomeAllPartyNewActivity;
 import com.belnevex.hudongba.home.HotPartyFragment;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.CacheUtil;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.FixedIndicatorView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,8 +40,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The home tab (TabNewHomeActivity, the intent TabMainActivity builds for its first tab): the
- * banners and channels of request 10, the tabs of 4506 in sort order, the first tab's events, what
- * a tap on a banner, a channel or an event opens, and a city chosen for the home.
+ * banners and channels of request 10, the tabs of 4506 in sort order, the hot tab's events once it
+ * is tapped as the second tab, what a tap on a banner, a channel or an event opens, and a city chosen
+ * for the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -57,8 +60,8 @@ public class HomeFeedTest {
                 .ok("4503", "{\"adItemList\":[]}")
                 // sortNo is a number: "9" comes before "10"
                 .ok("4506", "{\"isMoreButton\":\"0\",\"tabList\":["
-                        + "{\"modelId\":\"104\",\"modelName\":\"附近\",\"sortNo\":\"10\",\"tabType\":\"0\"},"
-                        + "{\"modelId\":\"109\",\"modelName\":\"精选\",\"sortNo\":\"9\",\"tabType\":\"0\"}]}")
+                        + "{\"modelId\":\"109\",\"modelName\":\"精选\",\"sortNo\":\"10\",\"tabType\":\"0\"},"
+                        + "{\"modelId\":\"107\",\"modelName\":\"推荐\",\"sortNo\":\"9\",\"tabType\":\"0\"}]}")
                 .ok("api.open.system.operate_config_info_list", "{\"next_state\":\"1\",\"info_list\":["
                         + "{\"info_id36\":\"e1\",\"info_title\":\"周末徒步\",\"info_detail_url\":\"http://h5.example/e1\"}]}");
         local.server.setDispatcher(answers);
@@ -69,6 +72,16 @@ public class HomeFeedTest {
     public void homeShowsChannelsTabsAndEventsAndOpensThem() {
         TabNewHomeActivity home = Robolectric.buildActivity(TabNewHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabNewHomeActivity.class)).setup().get();
+        LocalServer.await(() -> Shown.text(home.findViewById(R.id.tabs), "精选") != null);
+        List<String> tabTitles = new ArrayList<>();
+        texts(home.findViewById(R.id.tabs), R.id.tv_classify, tabTitles);
+        assertEquals(Arrays.asList("推荐", "精选"), tabTitles);
+        // the hot tab, second, loads when it is shown
+        View hotTab = Shown.text(home.findViewById(R.id.tabs), "精选");
+        while (!(hotTab.getParent() instanceof FixedIndicatorView)) {
+            hotTab = (View) hotTab.getParent();
+        }
+        hotTab.performClick();
         LocalServer.await(() -> hotParty(home) != null && row(hotParty(home), "周末徒步") != null);
 
         firstImage(home.findViewById(R.id.banner)).performClick();
@@ -78,9 +91,6 @@ public class HomeFeedTest {
 
         RecyclerView channels = home.findViewById(R.id.recy_channel);
         assertEquals(2, channels.getAdapter().getItemCount());
-        List<String> tabTitles = new ArrayList<>();
-        texts(home.findViewById(R.id.tabs), R.id.tv_classify, tabTitles);
-        assertEquals(Arrays.asList("精选", "附近"), tabTitles);
         assertEquals("109", answers.last("api.open.system.operate_config_info_list").get("model_id"));
         assertEquals("201", answers.last("api.open.system.operate_config_info_list").get("area_id"));
 

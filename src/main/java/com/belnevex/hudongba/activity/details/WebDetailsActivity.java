@@ -531,6 +531,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         findViewById(R.id.iv_title_bar_skip).setOnClickListener(this);
 
         webView = (WebView) findViewById(R.id.wv_details);
+        findViewById(R.id.layout_init_net_error).setOnClickListener(this);
 
         // 设置 user agent
         WebSettings settings = webView.getSettings();
@@ -831,6 +832,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             loadedUrl = url;// 记录本次加载完毕的url地址
+            findViewById(R.id.layout_init_net_error).setVisibility(pageLoadFailed ? View.VISIBLE : View.GONE);
             if (pageLoadFailed) {
                 webView.setVisibility(View.GONE);
                 skipLayout.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ class BuySmsCallback implements app.api.service.callback.BuySmsCallback {
         manager.errorUrl = entity.errorUrl;
         manager.aliRsa = entity.aliRsa;
         manager.prePayParams = entity.prestr;
-        // handleOrderPayType acts only when this second argument is "1" or "3".
+        // handleOrderPayType acts only when this second argument is "1" or "2".
         manager.handleOrderPayType(entity, orderId);
     }
 

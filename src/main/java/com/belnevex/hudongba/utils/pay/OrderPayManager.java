@@ -30,7 +30,7 @@ import rx.Observable;
 /**
  * Pays an order. createOrder leads to CreateOrderCallback, then handlePayType, which uses "1" for
  * WeChat via a prepay query and "2" for Alipay. submitOrder leads to BuySmsCallback, then
- * handleOrderPayType, which uses "1" for WeChat and "3" for Alipay.
+ * handleOrderPayType, which also uses "1" for WeChat and "2" for Alipay.
  */
 public class OrderPayManager {
 
@@ -207,8 +207,8 @@ public class OrderPayManager {
     }
 
     /**
-     * Here Alipay is "3", unlike "2" in handlePayType. WeChat requires the client to be installed
-     * before the SDK version check runs.
+     * Alipay is "2", as in handlePayType. WeChat requires the client to be installed before the
+     * SDK version check runs.
      */
     void handleOrderPayType(BuySmsEntity buySmsEntity, String payType) {
         if ("1".equals(payType)) {
@@ -226,7 +226,7 @@ public class OrderPayManager {
                 HudongbaUtils.showToast(activity, "当前微信版本不支持支付功能", 0);
             }
 
-        } else if ("3".equals(payType)) {
+        } else if ("2".equals(payType)) {
             payWithAlipay();
         }
 

@@ -17,6 +17,7 @@ import app.api.service.result.entity.ResultLoginEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMeActivity;
+import com.belnevex.hudongba.activity.mine.AboutActivity;
 import com.belnevex.hudongba.activity.mine.SettingActivity;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
@@ -35,11 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The signed-in user's account, from the "me" tab: the settings, the account info the server
- * holds, binding a phone by SMS code, and logging out (by the button, or when the server says the
- * session has expired).
+ * holds, binding a phone by SMS code, logging out (by the button, or when the server says the
+ * session has expired), and the app's version in About and in the update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -97,6 +99,20 @@ public class AccountTest {
         assertTrue(bindRequest, bindRequest.contains("bindMobile=13900139000") && bindRequest.contains("code=654321"));
         LocalServer.await(() -> "s2".equals(AppConfig.getPrivateSecret()));
         next(bind, BindSuccessActivity.class);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheUpdateCheckFindsItLatest() {
+        answers.put("/app/api?api.open.system.versions_update", "{\"state\":0,\"result\":{\"v_log\":\"\","
+                + "\"app_v_max\":\"8.4.5\",\"app_url\":\"\",\"to_update\":\"0\"}}");
+        SettingActivity settings = openSettings();
+        click(settings.findViewById(R.id.layout_setting_about));
+        AboutActivity about = next(settings, AboutActivity.class);
+        assertEquals("互动吧 v8.4.5", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
+
+        click(settings.findViewById(R.id.layout_setting_check_update));
+        LocalServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已是最新版本", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.belnevex.hudongba.activity.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.view.CustomLoadingDialog;
 
 import java.util.Map;
 
@@ -33,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Organiser verification (认证, from the organiser's menu): the audit state page (901) shows a failed
  * personal application, 重新认证 opens the type choice, the personal type opens the form filled from
- * the last application, which is submitted (900) and leads to the fee page; the fee stays unpaid.
+ * the last application, which is submitted (900) and leads to the fee page; the fee, with the
+ * upgrade or alone, stays unpaid by Alipay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
@@ -120,6 +124,17 @@ public class VerificationTest {
 
         assertEquals("2", api.last("19").get("payType"));
         assertEquals("T9", api.last("2708").get("tradeNum"));
+
+        // the fee alone (放弃，继续支付): the order of sms_order, then Alipay, unpaid too
+        api.ok("api.open.user.sms_order", "{\"prestr\":\"out_trade_no=T10\",\"aliRsa\":\"s\"}");
+        ((CheckBox) pay.findViewById(R.id.cb_zqb)).setChecked(false);
+        pay.findViewById(R.id.tv_confirm).performClick();
+        Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "放弃，继续支付").performClick();
+        LocalServer.await(() -> Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付已取消") != null);
+        assertEquals("2", api.last("api.open.user.sms_order").get("payType"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof CustomLoadingDialog && shown.isShowing());
+        }
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }

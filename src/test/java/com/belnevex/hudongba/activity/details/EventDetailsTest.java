@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 
 import com.belnevex.hudongba.R;
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * An event's details (WebDetailsActivity, as a feed row opens it): the page is loaded with the
  * city, the page's share data and share panel (copy the link, send it by SMS), following the
- * organiser and opening the organiser's page, as the page asks through HudongbaJsBridge.
+ * organiser and opening the organiser's page, as the page asks through HudongbaJsBridge; a page that
+ * fails to load shows the error view, whose tap reloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsTest {
@@ -83,6 +86,25 @@ public class EventDetailsTest {
         page.goShopPage("s1");
         assertEquals(LoginByWechatActivity.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageThatFailsShowsTheErrorViewAndItsTapReloads() {
+        WebView web = details.findViewById(R.id.wv_details);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "no host", "http://h5.example/e1");
+        client.onPageFinished(web, "http://h5.example/e1");
+        View error = details.findViewById(R.id.layout_init_net_error);
+        assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        error.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        client.onPageStarted(web, "http://h5.example/e1", null);
+        client.onPageFinished(web, "http://h5.example/e1");
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     /** The page's "share" button: HudongbaJsBridge.showSharePanel. */
