@@ -131,7 +131,7 @@ public class HomeFeedTest {
 
         answers.sent.clear();
         shadowOf(home).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        LocalServer.await(() -> answers.last("4506") != null);
+        LocalServer.await(() -> answers.last("4506") != null && answers.last("10") != null);
         assertEquals("321", answers.last("4506").get("areaId"));
         assertEquals("321", answers.last("10").get("apiDataJson").replaceAll(".*\"areaId\":\"(\\d+)\".*", "$1"));
         assertEquals("上海", ((TextView) home.findViewById(R.id.tv_tab_home_channel)).getText().toString());
