@@ -9,10 +9,13 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 /**
- * Stand-in for the Getui message service (outside SDK, not available here). With no push service
- * nothing delivers a message, so none of the callbacks is ever called.
+ * Stand-in for the Getui message service (outside SDK, not available here). A pass-through
+ * message that PushManager.deliver starts it with reaches onReceiveMessageData; nothing calls the
+ * other callbacks, as no push server is here.
  */
 public abstract class GTIntentService extends IntentService {
+
+    static final String EXTRA_TRANSMIT = "com.igexin.sdk.transmit";
 
     public GTIntentService() {
         super("GTIntentService");
@@ -20,6 +23,10 @@ public abstract class GTIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        Object message = intent == null ? null : intent.getSerializableExtra(EXTRA_TRANSMIT);
+        if (message instanceof GTTransmitMessage) {
+            onReceiveMessageData(this, (GTTransmitMessage) message);
+        }
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

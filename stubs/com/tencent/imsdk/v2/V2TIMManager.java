@@ -2,8 +2,9 @@
  * Stand-in for the Tencent IM SDK's V2TIMManager (the real SDK is native code and signs in to,
  * and talks through, Tencent's IM server). Signing in is local: the user ID the app gives is the
  * signed-in user, with any non-empty UserSig (none is checked: there is no server). The
- * conversations and their messages are kept in this process; the unread counts change as messages
- * come in and as the app marks conversations read, and the listeners added here hear of it.
+ * conversations and their messages are kept in this process; the signed-in user's unread total
+ * changes as they sign in to the messages sent to them and as the app marks conversations read,
+ * and the listeners added here hear of it.
  * Callbacks come on the main looper.
  */
 package com.tencent.imsdk.v2;
@@ -93,6 +94,7 @@ public class V2TIMManager {
             @Override
             public void run() {
                 if (code == 0) {
+                    unreadChanged();
                     callback.onSuccess();
                 } else {
                     callback.onError(code, desc);
@@ -106,6 +108,7 @@ public class V2TIMManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                unreadChanged();
                 callback.onSuccess();
             }
         });

@@ -1,26 +1,41 @@
 package com.belnevex.hudongba.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
 
+import com.belnevex.hudongba.activity.TabMainActivity;
+import com.belnevex.hudongba.activity.mine.FansManageActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.SharedPrefsUtils;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
  * Push registration: the push client id the push service hands over is reported to the server
  * with the user's state, and the server's answer, which carries no device message, leaves the
- * device state at "0".
+ * device state at "0". A pass-through message the push service delivers while the app is in the
+ * background posts a notification whose tap opens the tabs and the screen the push type names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
@@ -46,5 +61,37 @@ public class PushRegistrationTest {
         assertEquals("cid-42", sent.get("client_id"));
         assertEquals("2", sent.get("commit_type")); // a signed-in user
         assertEquals("cid-42", AppConfig.categoryId);
+    }
+
+    @Test
+    public void aDeliveredPushIsNotifiedAndItsTapOpensTheScreenOfItsType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.setUserId(app, "1001");
+        AppConfig.setUserLogin(app, true);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        PushManager.getInstance().initialize(app); // as accepting the agreement does
+
+        String payload = "{\"pushType\":\"20\",\"title\":\"新粉丝\",\"data\":\"\",\"content\":\"小李关注了你\"}";
+        assertTrue(PushManager.getInstance().deliver(new GTTransmitMessage("task-1", "msg-1", payload.getBytes("UTF-8"))));
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(GeTuiIntentService.class, service).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        LocalServer.await(() -> shadowOf(notifications).size() == 1);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("新粉丝", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        shown.contentIntent.send();
+        LocalServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(TabMainActivity.class.getName(), main.getComponent().getClassName());
+        TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class, main).setup().get();
+        assertEquals("mine_tab", tabs.getTabHost().getCurrentTabTag());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        while (opened != null && !FansManageActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(opened != null);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.TabMainActivity;
 import com.belnevex.hudongba.activity.TabTourActivity;
 import com.belnevex.hudongba.activity.chat.netease.neteaseutil.NetEaseLoginP2PUtil;
 import com.belnevex.hudongba.testsupport.LocalServer;
@@ -35,8 +37,8 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * One-to-one chat on Tencent IM: a contact's chat opens after signing in to IM with the token
- * the app's login keeps, a typed message is sent into that conversation, and the message tab
- * lists the conversation and opens it again.
+ * the app's login keeps, a typed message is sent into that conversation and raises the receiver's
+ * tab badge when they sign in, and the message tab lists the conversation and opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
@@ -87,6 +89,15 @@ public class PrivateChatTest {
         LinearLayout messages = (LinearLayout) find(findChatLayout(chat), ScrollView.class).getChildAt(0);
         assertEquals(1, messages.getChildCount());
         assertEquals("你好，活动几点开始？", ((TextView) messages.getChildAt(0)).getText().toString());
+
+        // The fan signs in on the tabs: the message tab's badge counts the unread message.
+        AppConfig.setUserLogin(RuntimeEnvironment.getApplication(), true);
+        AppConfig.setUserId(RuntimeEnvironment.getApplication(), "2002");
+        TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        NetEaseLoginP2PUtil.loginIm("sig-2002");
+        TextView badge = tabs.findViewById(R.id.tv_main_tab_counts_manage);
+        LocalServer.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -109,6 +110,7 @@ public class NoticeCentreTest {
         assertEquals("join", answers.last("1351").get("groupType"));
         assertEquals("报名成功", ((TextView) notice.findViewById(R.id.party_title)).getText().toString());
         assertEquals("张三报名了读书会", ((TextView) notice.findViewById(R.id.party_content)).getText().toString());
+        assertFalse(list.findViewById(R.id.tv_manage_tab_no_data).isShown());
 
         notice.performClick();
         LocalServer.await(() -> answers.last("1352") != null);

@@ -67,12 +67,12 @@ public class SmsMarketingTest {
         SmsMarketingNewActivity sms = open();
         assertEquals("其中包含50条限时短信 >", sms.limitSmsText.getText().toString());
 
-        View join = Shown.rowWith(sms.findViewById(R.id.notifications_recy), "joinSuccess");
+        View join = Shown.rowWith(sms.findViewById(R.id.notifications_recy), "报名成功通知");
         join.findViewById(R.id.notification_open).performClick();
         LocalServer.await(() -> "1".equals(sms.notificationEntities.get(1).is_open));
         assertEquals("1", api.last("7001").get("state"));
         assertEquals("1", api.last("7001").get("type"));
-        join = Shown.rowWith(sms.findViewById(R.id.notifications_recy), "joinSuccess");
+        join = Shown.rowWith(sms.findViewById(R.id.notifications_recy), "报名成功通知");
         assertEquals(View.VISIBLE, join.findViewById(R.id.has_open).getVisibility());
     }
 

@@ -22,8 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * An open SMS notice's settings (from 短信营销): its templates (7006), another one chosen in 选择模板,
- * and the setting saved with that template (7001), which closes the page with result 20003.
+ * An open SMS notice's settings (from 短信营销, titled with the notice's name): its templates
+ * (7006), another one chosen in 选择模板, and the setting saved with that template (7001), which
+ * closes the page with result 20003.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -46,10 +47,11 @@ public class SmsNoticeSettingTest {
                         + template("t2", "See you at the gate", 0) + "]}");
         local.server.setDispatcher(api);
         SmsMarketingNewActivity sms = SmsMarketingTest.open();
-        Shown.rowWith(sms.findViewById(R.id.notifications_recy), "joinSuccess").performClick();
+        Shown.rowWith(sms.findViewById(R.id.notifications_recy), "报名成功通知").performClick();
         IntentForResult open = shadowOf(sms).getNextStartedActivityForResult();
         assertEquals("1", open.intent.getStringExtra("type"));
         NotificationSettingActivity setting = Robolectric.buildActivity(NotificationSettingActivity.class, open.intent).setup().get();
+        assertEquals("报名成功通知", ((TextView) setting.findViewById(R.id.tv_title)).getText().toString());
         TextView content = setting.findViewById(R.id.sms_content1);
         LocalServer.await(() -> "Welcome aboard".equals(content.getText().toString()));
         assertEquals("1", api.last("7006").get("templateType"));

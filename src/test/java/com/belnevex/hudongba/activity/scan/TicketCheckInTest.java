@@ -227,6 +227,7 @@ public class TicketCheckInTest {
         assertEquals(PhoneSignInActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals("http://sign.example/A36", signIn.getStringExtra("url"));
         PhoneSignInActivity page = Robolectric.buildActivity(PhoneSignInActivity.class, signIn).setup().get();
+        assertEquals("还没有报名？立即报名", ((TextView) page.findViewById(R.id.tv_join_party)).getText().toString());
         page.findViewById(R.id.tv_join_party).performClick();
         assertEquals("http://sign.example/A36", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
     }

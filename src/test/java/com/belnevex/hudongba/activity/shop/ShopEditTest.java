@@ -76,6 +76,7 @@ public class ShopEditTest {
         input.setText("周末读书会");
         detail.findViewById(R.id.btn_right).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) confirm.findViewById(R.id.btn_dialog_update_later)).getText().toString());
         confirm.findViewById(R.id.btn_dialog_findpsw_email_sure).performClick();
 
         LocalServer.await(() -> shadowOf(detail).getResultCode() == 10011);

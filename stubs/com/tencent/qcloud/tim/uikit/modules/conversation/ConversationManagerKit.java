@@ -1,6 +1,6 @@
 // Stand-in for Tencent's IM UI kit: the signed-in user's conversations (from the IM SDK
 // stand-in, V2TIMManager) as the conversation list shows them, and the watchers of the unread
-// total, told whenever it changes.
+// total, told whenever it changes (sign-in, sign-out, marked read) and as each is added.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -50,6 +50,7 @@ public class ConversationManagerKit {
     public void addUnreadWatcher(MessageUnreadWatcher watcher) {
         if (!unreadWatchers.contains(watcher)) {
             unreadWatchers.add(watcher);
+            watcher.updateUnread(getUnreadTotal());
         }
     }
 
