@@ -169,6 +169,7 @@ public class MineSMSPackageActivity extends BaseAppCompatActivity implements Vie
     private void initAdapter() {
         loadingLayout.setOnReloadListener(view -> onReloadClicked(view));
         adapter = new SmsPackageAdapter(this);
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
         recyclerView.setAdapter(adapter);
         //设置事件监听
         recyclerView.setLoadingListener(new MineSmsRefreshListener(this));

@@ -50,7 +50,26 @@ public class SmsPackageTest {
     static String records(String title) {
         return "{\"allRemainNum\":\"120\",\"accountRechargeNum\":\"200\",\"next_page\":\"0\",\"allConsumeNum\":\"80\","
                 + "\"limitRemainNum\":\"\",\"smsList\":[{\"title\":\"" + title + "\",\"sms_num\":\"5\","
-                + "\"date\":\"2026-05-01 10:00\",\"desc\":\"Spring run\",\"audit_type\":\"已发送\"}]}";
+                + "\"date\":\"2026-05-01 10:00\",\"desc\":\"Spring run\",\"audit_type\":\"已发送\"},{\"title\":\"Second\","
+                + "\"sms_num\":\"2\",\"date\":\"2026-05-02 10:00\",\"desc\":\"Autumn walk\",\"audit_type\":\"已发送\"}]}";
+    }
+
+    private static void toggle(MineSMSPackageActivity sms, String title) {
+        Shown.rowWith(sms.findViewById(R.id.recycler_view), title).findViewById(R.id.layout_top_item).performClick();
+        Shown.settle();
+    }
+
+    /** The descriptions of the expanded rows. */
+    private static String shownDesc(MineSMSPackageActivity sms) {
+        String shown = "";
+        android.view.ViewGroup list = sms.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView desc = list.getChildAt(i).findViewById(R.id.tv_typeone_des);
+            if (desc != null && desc.getVisibility() == android.view.View.VISIBLE) {
+                shown += desc.getText();
+            }
+        }
+        return shown;
     }
 
     @Test
@@ -66,6 +85,12 @@ public class SmsPackageTest {
         assertEquals("1", api.last("2040").get("logType"));
         assertEquals("累计使用（条）：80", ((TextView) sms.findViewById(R.id.all_used_number)).getText().toString());
         assertNotNull(Shown.rowWith(sms.findViewById(R.id.recycler_view), "活动通知"));
+        // A record row expands and collapses on its own, each tap on its own row.
+        toggle(sms, "活动通知");
+        assertEquals("Spring run", shownDesc(sms));
+        toggle(sms, "Second");
+        toggle(sms, "活动通知");
+        assertEquals("Autumn walk", shownDesc(sms));
 
         api.ok("2040", records("充值 200 条"));
         sms.findViewById(R.id.ivb_recharge).performClick();

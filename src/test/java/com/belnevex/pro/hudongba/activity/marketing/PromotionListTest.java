@@ -19,6 +19,7 @@ import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.FissionListFragment;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.MarketingAllPartyFragment;
+import com.belnevex.pro.hudongba.activity.marketing.promotion.MarketingManageFragment;
 import com.belnevex.pro.hudongba.activity.publish.CreationFissionPartyActivity;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
@@ -99,8 +100,15 @@ public class PromotionListTest {
         assertNotNull(Views.shownText(page(FissionListFragment.class), "Spring draw"));
     }
 
+    private static String options(String second) {
+        return "[{\"object_id\":\"-1\",\"object_value\":\"全部\"},{\"object_id\":\"9\",\"object_value\":\"" + second + "\"}]";
+    }
+
     @Test
     public void filterAndSearchAskForTheChosenStateAndTitle() {
+        String manageList = "api.open.user.manager_pub_info_all";
+        answers.ok(manageList, "{\"all_info_count\":\"0\",\"next_state\":\"0\",\"starting_info_count\":\"0\",\"manager_info_list\":[],"
+                + "\"party_state_list\":" + options("进行中") + ",\"party_ischarge_list\":" + options("收费") + "}");
         open();
         View all = page(MarketingAllPartyFragment.class);
 
@@ -115,6 +123,19 @@ public class PromotionListTest {
         assertEquals("2", sent.get(1).get("state"));
         assertEquals("2", sent.get(2).get("state"));
         assertEquals("tea", sent.get(2).get("title"));
+
+        // 报名活动's panel lists the answer's states and fees: a choice each, 确认, then 重置 and 确认
+        View manage = page(MarketingManageFragment.class);
+        LocalServer.await(() -> Views.shownText(manage.findViewById(R.id.gv_fee), "收费") != null);
+        Views.shownText(manage.findViewById(R.id.gv_states), "进行中").performClick();
+        Views.shownText(manage.findViewById(R.id.gv_fee), "收费").performClick();
+        manage.findViewById(R.id.tv_confirm).performClick();
+        manage.findViewById(R.id.tv_reset).performClick();
+        manage.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.await(() -> answers.sent(manageList).size() == 3);
+        sent = answers.sent(manageList);
+        assertEquals("9 9", sent.get(1).get("party_state") + " " + sent.get(1).get("party_ischarge"));
+        assertEquals("-1 -1", sent.get(2).get("party_state") + " " + sent.get(2).get("party_ischarge"));
     }
 
     @Test

@@ -83,10 +83,10 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
     //活动列表数据adapter
     ManagePostHdbAdapter postAdapter;
     //状态筛选adapter和费用筛选adapter
-    private StateFilterAdapter stateAdapter;
-    private FeeFilterAdapter feeAdapter;
+    StateFilterAdapter stateAdapter;
+    FeeFilterAdapter feeAdapter;
     //状态筛选list和费用筛选list
-    private ScrollGridView stateGridView, feeGridView;
+    ScrollGridView stateGridView, feeGridView;
     //活动列表筛选适配器
     private PartyScreenAdapter partyScreenAdapter;
     //筛选layout，活动列表的筛选
@@ -580,6 +580,12 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
         private List<ManagePartyScreenEntity> feeItems;
         MarketingManageFragment fragment;
 
+        FeeFilterAdapter(Context context, List<ManagePartyScreenEntity> feeItems) {
+            this.context = context;
+            this.feeItems = feeItems;
+            this.fragment = MarketingManageFragment.this;
+        }
+
         @Override
         public int getCount() {
             // A null list shows no rows.
@@ -630,6 +636,12 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
         private Context context;
         private List<ManagePartyScreenEntity> stateItems;
         MarketingManageFragment fragment;
+
+        StateFilterAdapter(Context context, List<ManagePartyScreenEntity> stateItems) {
+            this.context = context;
+            this.stateItems = stateItems;
+            this.fragment = MarketingManageFragment.this;
+        }
 
         @Override
         public int getCount() {

@@ -28,7 +28,7 @@ class PostListCallback implements ManagePostListener {
 
     /**
      * list and screenEntityMap must not be null. A missing map key leaves stateList or feeList
-     * null.
+     * null. The filter grids get new adapters over the two lists on every page.
      */
     @Override
     public void onManagePostsLoaded(List<ResultManagePostEntityNew> list, String nextMark,
@@ -71,6 +71,10 @@ class PostListCallback implements ManagePostListener {
         }
         fragment.stateList = screenEntityMap.get("party_state");
         fragment.feeList = screenEntityMap.get("party_ischarge");
+        fragment.stateAdapter = fragment.new StateFilterAdapter(fragment.getActivity(), fragment.stateList);
+        fragment.stateGridView.setAdapter(fragment.stateAdapter);
+        fragment.feeAdapter = fragment.new FeeFilterAdapter(fragment.getActivity(), fragment.feeList);
+        fragment.feeGridView.setAdapter(fragment.feeAdapter);
     }
 
     /**
