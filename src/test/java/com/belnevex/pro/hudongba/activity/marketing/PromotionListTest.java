@@ -130,6 +130,7 @@ public class PromotionListTest {
         Views.shownText(manage.findViewById(R.id.gv_states), "进行中").performClick();
         Views.shownText(manage.findViewById(R.id.gv_fee), "收费").performClick();
         manage.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.await(() -> answers.sent(manageList).size() == 2);
         manage.findViewById(R.id.tv_reset).performClick();
         manage.findViewById(R.id.tv_confirm).performClick();
         LocalServer.await(() -> answers.sent(manageList).size() == 3);
