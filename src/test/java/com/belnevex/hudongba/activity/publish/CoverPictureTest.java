@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import android.view.View;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.poster.PosterStoreActivity;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -71,15 +73,18 @@ public class CoverPictureTest {
 
         Intent[] crop = new Intent[1];
         LocalServer.await(() -> (crop[0] = TemplatePartyPublishTest.started(store, UCropActivity.class)) != null);
-        // the crop screen (uCrop) answers with the cropped picture where it was asked to write it
+        // the crop screen reads the compressed shot through its content:// Uri and writes the crop
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop[0]).setup().get();
+        Shown.text(cropScreen.getWindow().getDecorView(), "Done").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         Uri cropped = crop[0].getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        shadowOf(store).receiveResult(crop[0], Activity.RESULT_OK,
-                new Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped));
+        shadowOf(store).receiveResult(crop[0], Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
         shadowOf(editor).receiveResult(storeIntent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
 
         String[] cover = editor.partyEntity.poster_image.split("\\|");
         assertTrue(cover[0], cover[0].startsWith("poster_"));
         assertEquals(cropped.getPath(), cover[1]);
+        assertEquals(1200 * 525 / 900, BitmapFactory.decodeFile(cover[1]).getHeight());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.iv_edit_poster).getVisibility());
     }
 }
