@@ -30,19 +30,7 @@ class PartyUpdateLocationCallback implements ReplyListener {
     @Override
     public void onReplyDone(String message) {
         activity.dismissLoadingDialog();
-        activity.showToast(R.string.send_error_later, 0);
-    }
-
-    @Override
-    public void onDataError(ResultErrorEntity entity) {
-        activity.dismissLoadingDialog();
-        activity.showErrorDialog(entity);
-    }
-
-    @Override
-    public void onNetError(String resultCode) {
-        activity.dismissLoadingDialog();
-        if ("1".equals(resultCode)) {//修改成功
+        if ("1".equals(message)) {//修改成功
             activity.partyDetails.location_area = locationArea;
             activity.partyDetails.location = location;
             activity.latitude = latitude;
@@ -54,6 +42,18 @@ class PartyUpdateLocationCallback implements ReplyListener {
         } else {
             activity.showToast(R.string.send_error_later, 0);
         }
+    }
+
+    @Override
+    public void onDataError(ResultErrorEntity entity) {
+        activity.dismissLoadingDialog();
+        activity.showErrorDialog(entity);
+    }
+
+    @Override
+    public void onNetError(String resultCode) {
+        activity.dismissLoadingDialog();
+        activity.showToast(R.string.send_error_later, 0);
     }
 
     @Override
