@@ -73,6 +73,7 @@ public class ArticleVoteListActivity extends BaseActivity implements View.OnClic
         recyclerView = (XRecyclerView) findViewById(R.id.recyler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ManagePostAdapter(this);
+        adapter.setHeaderCount(recyclerView.getHeaderCount());
         adapter.setFromTab("articleVote");
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ArticleItemClickListener(this));

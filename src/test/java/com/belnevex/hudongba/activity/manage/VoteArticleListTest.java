@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belnevex.hudongba.activity.TabMeActivity;
 import com.belnevex.hudongba.app.MainApplication;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -55,7 +57,8 @@ public class VoteArticleListTest {
         Intent open = shadowOf(me).getNextStartedActivity();
         assertEquals(ArticleVoteListActivity.class.getName(), open.getComponent().getClassName());
 
-        ArticleVoteListActivity list = Robolectric.buildActivity(ArticleVoteListActivity.class, open).setup().get();
+        ActivityController<ArticleVoteListActivity> back = Robolectric.buildActivity(ArticleVoteListActivity.class, open).setup();
+        ArticleVoteListActivity list = back.get();
         LocalServer.await(() -> list.adapter.getItems().size() == 2);
         assertEquals("voteArticle", api.last(ManagePartyListTest.LIST).get("infoPartyType"));
 
@@ -64,5 +67,11 @@ public class VoteArticleListTest {
         assertEquals(VoteManagerActivity.class.getName(), vote.getComponent().getClassName());
         assertEquals("6001", vote.getStringExtra("id"));
         assertEquals("vote", vote.getStringExtra("infoType"));
+
+        // Back from the management screen the opened row, not the list's header, is redrawn.
+        list.adapter.getItems().get(0).info_title = "Best band 2";
+        back.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Shown.rowWith(list.recyclerView, "Best band 2");
     }
 }
