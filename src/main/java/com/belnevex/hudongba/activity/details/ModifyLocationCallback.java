@@ -26,7 +26,14 @@ class ModifyLocationCallback implements ReplyListener {
     @Override
     public void onReplyDone(String data) {
         activity.dismissLoadingDialog();
-        activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
+        // is_update "1" means the location was saved
+        if ("1".equals(data)) {
+            // Only this branch returns the id and name to the caller; any other answer and a
+            // network error show the retry-later toast.
+            activity.returnResult(locationId, locationName);
+        } else {
+            activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
+        }
     }
 
     @Override
@@ -38,14 +45,7 @@ class ModifyLocationCallback implements ReplyListener {
     @Override
     public void onNetError(String exception) {
         activity.dismissLoadingDialog();
-        // "1" means the location was saved
-        if ("1".equals(exception)) {
-            // Only this branch returns the id and name to the caller. onReplyDone and any other
-            // onNetError value show the retry-later toast.
-            activity.returnResult(locationId, locationName);
-        } else {
-            activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
-        }
+        activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Editing a published event from its management page: the editor loads the event and a changed
- * title is sent as a field change and shown.
+ * title is sent as a field change and shown, and so is a new detailed place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishedEventEditTest {
@@ -54,7 +54,8 @@ public class PublishedEventEditTest {
                         .put("over_date", "2030-05-01 12:00:00").put("location_area", "广东省|深圳市|福田区")
                         .put("location_text", "市民中心").put("share_map", shareMap()).put("group_sms_count", 0)
                         .put("invite_sms_count", 0).put("pay_count", 0).put("red_map", new JSONObject()).put("pay_item", "[]").toString())
-                .ok("api.open.managerinfo.modify_info", new JSONObject().put("share_map", shareMap()).toString());
+                .ok("api.open.managerinfo.modify_info", new JSONObject().put("share_map", shareMap()).toString())
+                .ok("api.open.managerinfo.modify_location", new JSONObject().put("is_update", "1").toString());
 
         // as the event's management page opens it
         Activity manage = Robolectric.buildActivity(Activity.class).setup().get();
@@ -75,5 +76,14 @@ public class PublishedEventEditTest {
         assertEquals("p77", sent.get("info_id"));
         assertEquals("title", sent.get("modify_type"));
         assertEquals("周末读书会（第二期）", sent.get("modify_content"));
+
+        // a new detailed place is saved and shown once the server answers it was updated
+        TextView place = edit.findViewById(R.id.tv_destails_party_location_details);
+        place.performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_input_box)).setText("市民中心二楼");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        LocalServer.await(() -> "市民中心二楼".equals(place.getText().toString()));
+        assertEquals("市民中心二楼", server.sent("api.open.managerinfo.modify_location").get(0).get("location_text"));
     }
 }
