@@ -1,6 +1,8 @@
 package com.belnevex.hudongba.testsupport;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -49,6 +51,22 @@ public final class Shown {
             child = parent;
         }
         throw new AssertionError("not in a list: " + view);
+    }
+
+    /** A finger's tap on the middle of this view, as the window hands it to the views under it. */
+    public static void tap(View view) {
+        settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
     }
 
     /** Runs the main looper through a frame, so the views laid out show what changed. */

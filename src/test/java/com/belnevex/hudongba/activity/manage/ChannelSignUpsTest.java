@@ -1,6 +1,8 @@
 package com.belnevex.hudongba.activity.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -55,7 +57,8 @@ public class ChannelSignUpsTest {
                 .ok(LIST, "{\"info_id\":\"5001\",\"infoState\":\"0\",\"list_count\":\"1\",\"next_page\":\"0\",\"noAudit_count\":\"0\","
                         + "\"refund_count\":\"0\",\"list\":[{\"join_id\":\"74\",\"user_nick\":\"Dee\",\"join_state\":\"1\","
                         + "\"stateStr\":\"报名成功\",\"mobile\":\"13800000004\",\"pay_price\":\"0\",\"isHide\":\"0\"}],"
-                        + "\"item_list\":[],\"state_list\":[]}");
+                        + "\"item_list\":[{\"state_id\":\"-1\",\"state_str\":\"全部费用\"}],"
+                        + "\"state_list\":[{\"state_id\":\"1\",\"state_str\":\"报名成功\"}]}");
         TabManageActivity manage = PartyManageTest.openEvent();
         manage.findViewById(R.id.layout_sign_up).performClick();
         Shown.settle();
@@ -74,5 +77,10 @@ public class ChannelSignUpsTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(PartyJoinPersonMessageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("74", detail.getStringExtra("info_join_id"));
+
+        list.findViewById(R.id.tv_screen).performClick();
+        View filter = list.findViewById(R.id.drawer_layout);
+        assertNotNull(Shown.text(filter, "报名成功"));
+        assertTrue(filter.isShown());
     }
 }

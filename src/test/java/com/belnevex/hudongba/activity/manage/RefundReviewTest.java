@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,10 @@ public class RefundReviewTest {
         assertEquals("A1,B2", api.last(AUDIT).get("orderNum"));
         assertEquals("5001", api.last(AUDIT).get("info_id"));
         assertNotNull(Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "操作成功"));
+
+        Shown.tap(Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10011, shadowOf(refunds).getResultCode());
+        LocalServer.await(() -> api.sent(REFUNDS).size() == 2);
     }
 }

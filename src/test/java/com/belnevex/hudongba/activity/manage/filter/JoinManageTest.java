@@ -1,10 +1,13 @@
 package com.belnevex.hudongba.activity.manage.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.manage.PartyJoinPersonMessageActivity;
@@ -56,7 +59,8 @@ public class JoinManageTest {
     static String signUps(String infoState, String... rows) {
         return "{\"info_id\":\"5001\",\"infoState\":\"" + infoState + "\",\"list_count\":\"" + rows.length
                 + "\",\"next_page\":\"0\",\"noAudit_count\":\"1\",\"refund_count\":\"0\",\"list\":["
-                + String.join(",", rows) + "],\"item_list\":[],\"state_list\":[]}";
+                + String.join(",", rows) + "],\"item_list\":[{\"state_id\":\"-1\",\"state_str\":\"全部费用\"}],"
+                + "\"state_list\":[{\"state_id\":\"-1\",\"state_str\":\"全部\"},{\"state_id\":\"1\",\"state_str\":\"报名成功\"}]}";
     }
 
     static JoinManageFragment openSignUps(TabManageActivity manage) {
@@ -79,6 +83,13 @@ public class JoinManageTest {
         assertEquals("71", detail.getStringExtra("info_join_id"));
         assertEquals("4", detail.getStringExtra("join_state"));
         assertEquals("1", detail.getStringExtra("resfuse"));
+
+        joins.getView().findViewById(R.id.tv_screen).performClick();
+        View filter = joins.getView().findViewById(R.id.drawer_layout);
+        Shown.text(filter, "报名成功").performClick();
+        assertTrue(filter.isShown());
+        filter.findViewById(R.id.btn_title_bar_skip).performClick();
+        LocalServer.await(() -> "1".equals(api.last(LIST).get("state")) && !filter.isShown());
     }
 
     static android.widget.TextView signUpToggle(JoinManageFragment joins) {
@@ -148,7 +159,14 @@ public class JoinManageTest {
         JoinManageFragment joins = openSignUps(manage);
         LocalServer.await(() -> joins.adapter.getItems().size() == 2);
 
-        joins.getView().findViewById(R.id.tv_mass_texting).performClick();
+        View massTexting = joins.getView().findViewById(R.id.tv_mass_texting);
+        View next = joins.getView().findViewById(R.id.tv_next);
+        assertFalse(next.isShown());
+        massTexting.performClick();
+        assertTrue(next.isShown() && !massTexting.isShown());
+        joins.getView().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(massTexting.isShown() && !next.isShown());
+        massTexting.performClick();
         Shown.rowWith(joins.recyclerView, "Bob").performClick();
         joins.getView().findViewById(R.id.tv_next).performClick();
         LocalServer.await(() -> shadowOf(manage).peekNextStartedActivity() != null);

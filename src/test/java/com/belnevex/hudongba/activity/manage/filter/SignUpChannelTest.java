@@ -2,6 +2,7 @@ package com.belnevex.hudongba.activity.manage.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -45,7 +46,9 @@ public class SignUpChannelTest {
     public void eachChannelIsShownWithItsSignUpsAndMoney() {
         api.ok("603", "{\"isPay\":\"0\",\"dataSituation\":{\"pvCount\":\"50\",\"joinCount\":\"4\",\"money\":\"75.00\"},"
                 + "\"dataChannelList\":[{\"channelId\":\"c1\",\"channelName\":\"Moments\",\"pvCount\":\"40\","
-                + "\"joinCount\":\"3\",\"money\":\"75.00\",\"channelUrl\":\"u\",\"appChannelUrl\":\"u\",\"pos\":\"1\"}]}");
+                + "\"joinCount\":\"3\",\"money\":\"75.00\",\"channelUrl\":\"u\",\"appChannelUrl\":\"u\",\"pos\":\"1\"}]}")
+                .ok("604", "{\"dataReportForms\":{\"pvMap\":{\"1\":[10,30]},\"joinMap\":{\"1\":[1,2]},\"moneyMap\":{\"1\":[25,50]},"
+                        + "\"channelNameMap\":{\"1\":\"Moments\"},\"dateList\":[\"04-01\",\"04-02\"]}}");
         TabManageActivity manage = PartyManageTest.openEvent();
         manage.findViewById(R.id.layout_sign_up).performClick();
         Shown.settle();
@@ -53,8 +56,15 @@ public class SignUpChannelTest {
         LocalServer.await(() -> Shown.text(channels.getView(), "Moments") != null);
 
         assertEquals("3ux", api.last("603").get("infoId36"));
-        View row = Shown.rowWith(channels.getView(), "Moments");
+        View row = Shown.rowWith(channels.getView().findViewById(R.id.listView), "Moments");
         assertNotNull(Shown.text(row, "75.00"));
         assertNotNull(Shown.text(row, "3"));
+
+        View legend = channels.getView().findViewById(R.id.color_gridView);
+        LocalServer.await(() -> Shown.text(legend, "Moments") != null);
+        channels.getView().findViewById(R.id.tv_screen).performClick();
+        View filter = channels.getView().findViewById(R.id.drawer_layout);
+        assertNotNull(Shown.text(filter, "近7天"));
+        assertTrue(filter.isShown());
     }
 }
