@@ -257,7 +257,11 @@ public class TemplatePartyPublishTest {
     @Test
     public void anOptionAddedOnTheSignUpFormIsShownAsSetAndKeptInTheForm() {
         TemplatePartyActivity activity = openEditor();
-        activity.findViewById(R.id.layout_publish_more_potions_title).performClick();
+        View options = activity.findViewById(R.id.layout_publish_more_potions_title);
+        assertFalse(options.isShown());
+        activity.findViewById(R.id.layout_show_more).performClick();
+        assertTrue(options.isShown());
+        options.performClick();
         JoinOptionFormActivity form = Robolectric.buildActivity(JoinOptionFormActivity.class,
                 shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
 
@@ -275,6 +279,8 @@ public class TemplatePartyPublishTest {
 
         assertEquals("已设置", ((TextView) activity.findViewById(R.id.tv_publish_more_potions_setting)).getText().toString());
         assertTrue(activity.partyEntity.join_property, activity.partyEntity.join_property.contains("\"property_name\":\"单位\""));
+        activity.findViewById(R.id.layout_show_more).performClick();
+        assertFalse(options.isShown());
     }
 
     /** Opens the fee screen from the editor, as the editor starts it. */

@@ -3,6 +3,7 @@ package com.belnevex.hudongba.activity.publish;
 import static com.belnevex.hudongba.activity.publish.TemplatePartyPublishTest.awaitStarted;
 import static com.belnevex.hudongba.activity.publish.TemplatePartyPublishTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,9 @@ public class VotePublishTest {
         RecyclerView rows = edit.findViewById(R.id.rl);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
+        // the row of text alone shows no picture and none of a picture's tools
+        assertFalse(rows.getChildAt(0).findViewById(R.id.dataIv).isShown()
+                || rows.getChildAt(0).findViewById(R.id.iv_rich_more).isShown());
         EditText text = rows.getChildAt(0).findViewById(R.id.editor);
         text.requestFocus();
         text.setText(words);

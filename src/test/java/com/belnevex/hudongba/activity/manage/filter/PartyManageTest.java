@@ -2,6 +2,8 @@ package com.belnevex.hudongba.activity.manage.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -97,6 +99,11 @@ public class PartyManageTest {
         assertNotNull(Shown.text((android.view.View) joins.getParent(), "5"));
         assertNotNull(Shown.text((android.view.View) joins.getParent(), "今日新增  2"));
         assertEquals(7, overview.lineChart.getData().getDataSets().get(0).getValues().size());
+        java.util.function.BooleanSupplier joinLine = () -> overview.lineChart.getData().getDataSets().stream()
+                .anyMatch(line -> "报名数".equals(line.getLabel()));
+        assertFalse(joinLine.getAsBoolean());
+        Shown.tap(joins);
+        assertTrue(joinLine.getAsBoolean());
 
         api.ok("10", overview("900", "40", "30"));
         overview.getView().findViewById(R.id.tv_thirty).performClick();

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
@@ -21,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A form promotion from scratch (CreationFormPartyActivity, opened from the form templates' first
- * tile with type "6"): the default fields, the theme, and the save (2212).
+ * tile with type "6"): the default fields, a choice added and its options edited, the theme, and
+ * the save (2212).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFormTest {
@@ -39,7 +44,8 @@ public class CreateFormTest {
         local.server.setDispatcher(answers);
         AppConfig.setUserId(MainApplication.appContext, "1295");
         AppConfig.setUserLogin(MainApplication.appContext, true);
-        answers.ok("2212", "{\"promotionId36\":\"m4\"}");
+        answers.ok("2212", "{\"promotionId36\":\"m4\"}")
+                .ok("2210", "{\"elementTypeList\":[{\"type\":\"3\",\"name\":\"Sport\",\"isEdit\":\"1\",\"optionList\":[]}]}");
         Intent open = new Intent(MainApplication.appContext, CreationFormPartyActivity.class);
         open.putExtra("type", "6");
         open.putExtra("promotionId36", "");
@@ -47,6 +53,30 @@ public class CreateFormTest {
 
         activity.findViewById(R.id.btn_title_bar_skip).performClick();
         assertEquals("表单主题内容不能为空", Views.toast());
+
+        // a choice added after the first field, its options edited on the option screen
+        LocalServer.await(() -> !activity.formPop.elementTypeList.isEmpty());
+        RecyclerView rows = activity.findViewById(R.id.new_recy);
+        Shown.settle();
+        rows.getChildAt(0).findViewById(R.id.dotted_layout).performClick();
+        Shown.settle();
+        rows.getChildAt(0).findViewById(R.id.add_iv).performClick();
+        Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sport").performClick();
+        Shown.settle();
+        Views.freshClickGuard();
+        rows.getChildAt(1).findViewById(R.id.redact_iv).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        EditOtherTextFormActivity options = Robolectric.buildActivity(EditOtherTextFormActivity.class, edit).setup().get();
+        Shown.settle();
+        EditText first = ((ListView) options.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.select_tv);
+        assertEquals("选项1", first.getText().toString());
+        Shown.tap(first);
+        first.setText("");
+        options.findViewById(R.id.btn_title_bar_skip).performClick();
+        assertEquals("选项不能为空", Views.toast());
+        first.setText("Tennis");
+        options.findViewById(R.id.btn_title_bar_skip).performClick();
+        shadowOf(activity).receiveResult(edit, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
 
         ((EditText) activity.findViewById(R.id.custom_title)).setText("Club survey");
         Views.freshClickGuard();
@@ -56,7 +86,8 @@ public class CreateFormTest {
         Map<String, String> sent = answers.sent("2212").get(0);
         assertEquals("Club survey", sent.get("title"));
         assertEquals("0", sent.get("isPreview"));
-        assertEquals(3, new JSONArray(sent.get("formElementList")).length());
+        assertEquals(4, new JSONArray(sent.get("formElementList")).length());
+        assertEquals(true, sent.get("formElementList").contains("\"Tennis\""));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MoreSettingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m4", next.getExtras().getString("promotionId36"));
