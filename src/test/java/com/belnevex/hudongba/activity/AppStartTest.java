@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
@@ -105,6 +108,20 @@ public class AppStartTest {
 
         TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class, main).setup().get();
         TabHost host = tabs.getTabHost();
+        // the tab buttons carry their titles, and the tab content has room above them
+        int[] titles = {R.string.find, R.string.shop, R.string.menu_publish, R.string.tour, R.string.me};
+        int[] buttons = {R.id.radio_recommend, R.id.radio_shop, R.id.radio_post, R.id.radio_manage, R.id.radio_mine};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(tabs.getString(titles[i]), ((TextView) tabs.findViewById(buttons[i])).getText().toString());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = tabs.findViewById(android.R.id.tabcontent);
+        int[] contentAt = new int[2];
+        int[] buttonAt = new int[2];
+        content.getLocationInWindow(contentAt);
+        tabs.findViewById(R.id.radio_recommend).getLocationInWindow(buttonAt);
+        assertTrue(content.getHeight() > 0);
+        assertTrue(contentAt[1] + content.getHeight() <= buttonAt[1]);
         assertEquals("recommend_tab", host.getCurrentTabTag());
         assertEquals(TabNewHomeActivity.class.getName(), tabContent(host));
         tabs.findViewById(R.id.radio_shop).performClick();
