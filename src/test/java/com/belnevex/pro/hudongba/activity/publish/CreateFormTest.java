@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.belnevex.hudongba.R;
@@ -70,6 +72,8 @@ public class CreateFormTest {
         Shown.settle();
         EditText first = ((ListView) options.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.select_tv);
         assertEquals("选项1", first.getText().toString());
+        // the row's delete icon comes through Glide; the tap waits for it, as a finger would
+        LocalServer.await(() -> ((ImageView) ((View) first.getParent()).findViewById(R.id.select_iv)).getDrawable() != null);
         Shown.tap(first);
         first.setText("");
         options.findViewById(R.id.btn_title_bar_skip).performClick();
