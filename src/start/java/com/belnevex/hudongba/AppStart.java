@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.api.config.ApiConfig;
@@ -36,10 +38,12 @@ import server.AppServer;
  * starts the server stand-in (stubs/server) on this machine and points ApiConfig's addresses at it,
  * then opens the launcher screen and follows each screen the app opens: the screens each one
  * starts, and a tab screen's current tab. It prints each screen's class name and the texts it
- * shows, then ends. -Dstart.answers=folder gives the stand-in its answer files;
- * -Dstart.server=http://host:port points the app at another server, and no stand-in is started.
+ * shows, then ends. The device is a phone of 360 x 800 dp at mdpi (360 px wide: the splash
+ * shows the guide only at 400 px and more). -Dstart.answers=folder gives the stand-in its answer
+ * files; -Dstart.server=http://host:port points the app at another server, and no stand-in is started.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-mdpi")
 public class AppStart {
 
     @Test
@@ -105,14 +109,14 @@ public class AppStart {
     }
 
     /**
-     * Runs the screen until it opens another, or until ten seconds of its clock have passed and
-     * the server has had no request for two seconds (its answers come on other threads).
+     * Runs the screen until it opens another or ten seconds of its clock have passed, and the
+     * server has had no request for two seconds (its answers come on other threads).
      */
     private static void settle(Activity screen, AppServer server) throws InterruptedException {
         long clock = SystemClock.uptimeMillis();
         long wall = System.currentTimeMillis();
-        while (shadowOf(screen).peekNextStartedActivity() == null && System.currentTimeMillis() - wall < 30000
-                && (SystemClock.uptimeMillis() - clock < 10000
+        while (System.currentTimeMillis() - wall < 30000
+                && ((shadowOf(screen).peekNextStartedActivity() == null && SystemClock.uptimeMillis() - clock < 10000)
                 || System.currentTimeMillis() - Math.max(wall, server == null ? 0 : server.lastRequest()) < 2000)) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -120,9 +124,9 @@ public class AppStart {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The texts the view shows (an empty field its hint), one a line. */
+    /** The texts the view shows (an empty field its hint), one a line; a view off the window or with no size shows none. */
     private static void texts(View view, StringBuilder into) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
