@@ -56,7 +56,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * a typed message is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // the room's plain layout stacks all its views: a tall screen shows them
+@Config(qualifiers = "h2000dp")
 public class ChatRoomTest {
 
     @Rule
@@ -247,9 +247,14 @@ public class ChatRoomTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone's window
     public void theHostSeesTheGuestsAndTheInvitedOnes() throws Exception {
         MasterActivity room = openRoom("r-guests", "1", "");
         RecyclerView menu = room.findViewById(R.id.recyler_view_menu);
+        // The host's menu lies within the phone's window, under the message list.
+        int[] at = new int[2];
+        menu.getLocationInWindow(at);
+        assertTrue(menu.getHeight() > 0 && at[1] + menu.getHeight() <= room.getWindow().getDecorView().getHeight());
         menu.findViewHolderForAdapterPosition(3).itemView.performClick(); // 操作
         RecyclerView operations = room.findViewById(R.id.recyler_view_live_menu);
         LocalServer.await(() -> operations.findViewHolderForAdapterPosition(0) != null);
