@@ -6,13 +6,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Finds what a screen shows: the text view with a given text, and the list row holding it. */
+/**
+ * Finds what a screen shows: the text view with a given text, the list row holding it, and
+ * whether a control is within a user's reach.
+ */
 public final class Shown {
 
     private Shown() {
@@ -81,5 +86,53 @@ public final class Shown {
             throw new AssertionError("not shown: " + text);
         }
         return row(shown);
+    }
+
+    /**
+     * Fails unless each view is within a user's reach on the screen's window, after a frame: shown
+     * with a height and a width, inside the window or inside something that scrolls, and showing a
+     * word or an image.
+     */
+    public static void assertReachable(View... views) {
+        settle();
+        for (View view : views) {
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (!view.isShown() || view.getHeight() == 0 || view.getWidth() == 0
+                    || (at[1] >= view.getRootView().getHeight() && !inScroller(view))) {
+                throw new AssertionError("out of reach: " + name);
+            }
+            if (!showsWordOrImage(view)) {
+                throw new AssertionError("shows no word: " + name);
+            }
+        }
+    }
+
+    private static boolean inScroller(View view) {
+        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof ScrollView || p instanceof android.support.v4.widget.NestedScrollView
+                    || p instanceof AbsListView || p instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean showsWordOrImage(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof ImageView || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsWordOrImage(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -21,6 +21,7 @@ import com.belnevex.hudongba.activity.mine.AboutActivity;
 import com.belnevex.hudongba.activity.mine.SettingActivity;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.UserSessionManager;
@@ -63,6 +64,8 @@ public class AccountTest {
 
     private SettingActivity openSettings() {
         TabMeActivity me = Robolectric.buildActivity(TabMeActivity.class).setup().get();
+        Shown.assertReachable(me.findViewById(R.id.switch_organizer_role), me.findViewById(R.id.layout_my_issue),
+                me.findViewById(R.id.layout_my_income), me.findViewById(R.id.layout_my_template), me.findViewById(R.id.more_notice));
         me.findViewById(R.id.iv_organizer_setting).performClick();
         return next(me, SettingActivity.class);
     }

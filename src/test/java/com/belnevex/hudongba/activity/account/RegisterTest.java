@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 
@@ -64,6 +65,7 @@ public class RegisterTest {
         LoginByWechatActivity login = Robolectric.buildActivity(LoginByWechatActivity.class).setup().get();
         click(login.findViewById(R.id.btn_title_bar_skip));
         RegisterActivity register = next(login, RegisterActivity.class);
+        Shown.assertReachable(register.findViewById(R.id.btn_get_phone_verify), register.findViewById(R.id.btn_check_phoneverify));
 
         enterPhoneAndCode(register, register.getWindow().getDecorView(), "13700137000", "0");
         ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
@@ -94,6 +96,8 @@ public class RegisterTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.tv_login_forget));
         FindPassWordActivity find = next(login, FindPassWordActivity.class);
+        Shown.assertReachable(find.findViewById(R.id.layout_title_bar_back), find.findViewById(R.id.btn_get_phone_verify),
+                find.findViewById(R.id.btn_check_phoneverify));
 
         enterPhoneAndCode(find, find.getWindow().getDecorView(), "13600136000", "2");
         click(find.findViewById(R.id.btn_check_phoneverify));

@@ -18,6 +18,7 @@ import com.belnevex.hudongba.activity.details.HudongbaJS;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CopywriterConfig;
 
@@ -128,6 +129,8 @@ public class JoinPayTest {
     @Test
     public void signUpOrderOpensThePayPageWithItsFeeAndPayTime() {
         ChosePayMethodActivity payPage = openPayPageFromEventPage();
+        Shown.assertReachable(payPage.findViewById(R.id.layout_pay_app), payPage.findViewById(R.id.layout_pay_wechat),
+                payPage.findViewById(R.id.btn_goto_money));
 
         Map<String, String> sent = answers.last("api.open.pay.get_pay_order");
         assertEquals("ORD1", sent.get("order_num"));

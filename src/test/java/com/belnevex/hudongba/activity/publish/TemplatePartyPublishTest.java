@@ -24,6 +24,7 @@ import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.ActivityNavigator;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.view.richeditor.RichEditor;
@@ -199,6 +200,12 @@ public class TemplatePartyPublishTest {
         AppConfig.setUserLogin(app, false);
         TemplatePartyActivity activity = openEditor();
         EditText title = activity.findViewById(R.id.et_post_title);
+        int[] controls = {R.id.layout_title_bar_back, R.id.layout_add_poster, R.id.layout_party_set_start_date,
+                R.id.layout_party_set_end_date, R.id.layout_template_location, R.id.ll_modify_content,
+                R.id.layout_include_template_set_fee, R.id.layout_include_template_set_cate, R.id.layout_include_template_mobile_lable};
+        for (int id : controls) {
+            Shown.assertReachable(activity.findViewById(id));
+        }
 
         assertRefused(activity, "请上传活动海报");
         pickPoster(activity);
