@@ -1,10 +1,14 @@
 package com.belnevex.pro.hudongba.activity.marketing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
@@ -13,17 +17,21 @@ import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Sharing a promotion as a poster (MoreSettingsActivity, opened after a group-buy is published with
  * jump_marketing "3"): its share text (2206) is saved (2205) before the group-buy poster page opens,
- * which lists the poster templates (2556) and has the first one made for this promotion (2557).
+ * which lists the poster templates (2556) and has the first one made for this promotion (2557); a
+ * form's poster page shows the share text (2206) and saves the poster to the phone's storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionPosterTest {
@@ -64,5 +72,23 @@ public class PromotionPosterTest {
         LocalServer.await(() -> answers.sent("2557").size() == 1);
         assertEquals("g2", answers.sent("2557").get(0).get("promotionId36"));
         assertEquals("inv1", answers.sent("2557").get(0).get("invitationId"));
+    }
+
+    @Test
+    public void aFormsPosterIsSavedToTheStorage() {
+        local.server.setDispatcher(answers);
+        answers.ok("2206", "{\"shareTitle\":\"Survey\",\"shareDesc\":\"Tell us\",\"shareUrl\":\"http://pages.example/f9\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent open = new Intent(MainApplication.appContext, PosterActivity.class)
+                .putExtra("promotionId36", "f9").putExtra("tag", "表单"); // as PosterClickListener opens a form's poster
+        PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, open).setup().get();
+        TextView content = poster.findViewById(R.id.content);
+        LocalServer.await(() -> content.getText().toString().endsWith("Survey"));
+
+        poster.findViewById(R.id.save_poster).performClick();
+        File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
     }
 }
