@@ -1,6 +1,7 @@
 package com.belnevex.pro.hudongba.activity.marketing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,9 @@ public class SignUpDataTest {
         assertEquals("-1", first.get("ptState"));
         assertEquals("2", filtered.get("ptState"));
         assertEquals("5", filtered.get("stageNum"));
+        // the filter panel closed; its box stays to open it again
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_screen).getVisibility());
+        assertTrue(activity.findViewById(R.id.cb_screen).isShown());
 
         LocalServer.await(() -> Views.shownText(screen, "Zhao Yun") != null);
         Views.tapRow(screen, "Zhao Yun");
