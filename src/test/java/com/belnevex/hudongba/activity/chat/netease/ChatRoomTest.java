@@ -27,6 +27,7 @@ import com.belnevex.hudongba.activity.chat.netease.photopicker.model.PhotoInfo;
 import com.belnevex.hudongba.activity.chat.netease.photopicker.model.PickerContract;
 import com.belnevex.hudongba.activity.chat.netease.session.LiveConfige;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.ChatRoomKeys;
 import com.netease.nimlib.sdk.NIMClient;
 
@@ -56,7 +57,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * a typed message is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp") // the message rows stand tall: a tall list shows a history message
 public class ChatRoomTest {
 
     @Rule
@@ -251,10 +252,7 @@ public class ChatRoomTest {
     public void theHostSeesTheGuestsAndTheInvitedOnes() throws Exception {
         MasterActivity room = openRoom("r-guests", "1", "");
         RecyclerView menu = room.findViewById(R.id.recyler_view_menu);
-        // The host's menu lies within the phone's window, under the message list.
-        int[] at = new int[2];
-        menu.getLocationInWindow(at);
-        assertTrue(menu.getHeight() > 0 && at[1] + menu.getHeight() <= room.getWindow().getDecorView().getHeight());
+        Shown.assertReachable(menu); // within the phone's window, under the message list
         menu.findViewHolderForAdapterPosition(3).itemView.performClick(); // 操作
         RecyclerView operations = room.findViewById(R.id.recyler_view_live_menu);
         LocalServer.await(() -> operations.findViewHolderForAdapterPosition(0) != null);
