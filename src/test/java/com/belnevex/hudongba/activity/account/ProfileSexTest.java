@@ -3,17 +3,20 @@ package com.belnevex.hudongba.activity.account;
 import static com.belnevex.hudongba.testsupport.Answers.click;
 import static com.belnevex.hudongba.testsupport.Answers.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMeActivity;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 
 import org.junit.Rule;
@@ -22,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** 个人资料: the sex chosen in the profile's sex popup is shown and saved alone. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +63,12 @@ public class ProfileSexTest {
         assertEquals("男", sex.getText().toString());
         assertEquals(View.VISIBLE, sex.getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.tv_bind_sex_tip).getVisibility());
+
+        // a tap on the dim area above the popup's panel closes it
+        click(profile.findViewById(R.id.layout_profile_sex));
+        PopupWindow again = shadowOf(app).getLatestPopupWindow();
+        Shown.tap(again.getContentView().findViewById(R.id.iv_pop_bg));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertFalse(again.isShowing());
     }
 }
