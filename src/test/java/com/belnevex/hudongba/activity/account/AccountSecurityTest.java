@@ -67,6 +67,12 @@ public class AccountSecurityTest {
         AccountInfoActivity account = openAccount("1");
         click(account.findViewById(R.id.layout_profile_reset_psw));
         ResetPswActivity reset = next(account, ResetPswActivity.class);
+        // the title bar above the fields, each saying what it takes, above the submit
+        LoginTest.assertReadInOrder(reset.findViewById(R.id.layout_title_bar_back), reset.findViewById(R.id.et_reset_psw_old),
+                reset.findViewById(R.id.et_reset_psw_new), reset.findViewById(R.id.et_reset_psw_confirm), reset.findViewById(R.id.btn_ok));
+        for (int field : new int[] {R.id.et_reset_psw_old, R.id.et_reset_psw_new, R.id.et_reset_psw_confirm}) {
+            assertTrue(((EditText) reset.findViewById(field)).getHint().length() > 0);
+        }
         ((EditText) reset.findViewById(R.id.et_reset_psw_old)).setText("oldpass1");
         enterPassword(reset, "newpass1");
         String sent = answers.sent("/app/api?api.open.user.updatepass");

@@ -21,6 +21,7 @@ import com.belnevex.hudongba.activity.manage.JoinAuditActivity;
 import com.belnevex.hudongba.activity.account.login.FastLoginFragment;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.view.ErrorHintNewDialog;
@@ -69,6 +70,18 @@ public class LoginTest {
             }
         }
         throw new AssertionError("no phone login page");
+    }
+
+    /** Each view stands below the one before it on the screen, as a user reads them. */
+    static void assertReadInOrder(View... views) {
+        Shown.settle();
+        int above = -1;
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getResources().getResourceEntryName(view.getId()) + " not below the one before", at[1] > above);
+            above = at[1];
+        }
     }
 
     private void assertLoggedInAndAnnounced(BaseLoginActivity login) {
@@ -130,6 +143,10 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        // the form reads in order, its account field saying what it takes
+        assertReadInOrder(login.findViewById(R.id.layout_title_bar_back), login.findViewById(R.id.et_login_enter_email),
+                login.findViewById(R.id.et_login_email_psw), login.findViewById(R.id.btn_login_login));
+        assertEquals("登录账号", ((EditText) login.findViewById(R.id.et_login_enter_email)).getHint().toString());
         ((EditText) login.findViewById(R.id.et_login_enter_email)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_login_email_psw)).setText("secret1");
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
