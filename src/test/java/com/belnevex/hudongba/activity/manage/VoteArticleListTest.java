@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMeActivity;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
@@ -67,6 +69,14 @@ public class VoteArticleListTest {
         assertEquals(VoteManagerActivity.class.getName(), vote.getComponent().getClassName());
         assertEquals("6001", vote.getStringExtra("id"));
         assertEquals("vote", vote.getStringExtra("infoType"));
+
+        // 参与投票 (the second entry) opens the vote's results under their title bar
+        VoteManagerActivity manager = Robolectric.buildActivity(VoteManagerActivity.class, vote).setup().get();
+        Shown.tap(((ViewGroup) manager.findViewById(R.id.gv_destails_gridview)).getChildAt(1));
+        Intent results = shadowOf(manager).getNextStartedActivity();
+        assertEquals(VoteActivity.class.getName(), results.getComponent().getClassName());
+        VoteActivity voteResults = Robolectric.buildActivity(VoteActivity.class, results).setup().get();
+        Shown.assertReachable(voteResults.findViewById(R.id.layout_title_bar_back));
 
         // Back from the management screen the opened row, not the list's header, is redrawn.
         list.adapter.getItems().get(0).info_title = "Best band 2";
