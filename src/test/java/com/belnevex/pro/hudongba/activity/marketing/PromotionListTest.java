@@ -2,6 +2,7 @@ package com.belnevex.pro.hudongba.activity.marketing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMeActivity;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.FissionListFragment;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.MarketingAllPartyFragment;
@@ -112,7 +114,13 @@ public class PromotionListTest {
         open();
         View all = page(MarketingAllPartyFragment.class);
 
+        // the state choices show only while the filter box is ticked, and close once one is picked
+        assertNull(Views.shownText(all, "未开始"));
+        all.findViewById(R.id.tv_screen).performClick();
+        Shown.settle();
+        assertNotNull(Views.shownText(all, "未开始"));
         ((ListView) all.findViewById(R.id.listView)).performItemClick(null, 2, 2);
+        assertNull(Views.shownText(all, "未开始"));
         LocalServer.await(() -> answers.sent("2542").size() == 2);
         TextView search = all.findViewById(R.id.et_find_search);
         search.setText("tea");
