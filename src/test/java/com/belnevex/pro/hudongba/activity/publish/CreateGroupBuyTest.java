@@ -132,6 +132,12 @@ public class CreateGroupBuyTest {
         CreationGroupPartyActivity activity = Robolectric.buildActivity(CreationGroupPartyActivity.class, intent).setup().get();
         LocalServer.await(() -> answers.sent("4009").size() == 1 && "1".equals(AppConfig.getUserVip()));
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rb_1)).isChecked());
+        // each mode shows only its own fields: the group size here, the ladder list after 阶梯拼团
+        android.view.View size = activity.findViewById(R.id.clustering_people_et);
+        android.view.View ladder = activity.findViewById(R.id.add_ladder_list);
+        assertTrue(size.isShown() && !ladder.isShown());
+        activity.findViewById(R.id.rb_2).performClick();
+        assertTrue(!size.isShown() && ladder.isShown());
     }
 
     @Test
