@@ -50,6 +50,9 @@ public class CouponTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MsgWriteNewActivity.class).putExtra("type", "0");
         MsgWriteNewActivity write = Robolectric.buildActivity(MsgWriteNewActivity.class, open).setup().get();
         ((TextView) write.findViewById(R.id.sms_template)).setText("Hello ");
+        // no recipients, so the balance suffices: the rows of a short balance stay hidden
+        assertEquals(false, write.findViewById(R.id.sms_balance_deficiency).isShown()
+                || write.findViewById(R.id.total_sms).isShown() || write.findViewById(R.id.buy_sms_package).isShown());
         write.findViewById(R.id.tv_coupon_link).performClick();
         IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
         assertEquals(ChooseCouponActivity.class.getName(), pick.intent.getComponent().getClassName());
