@@ -42,6 +42,13 @@ public class RefundRuleTest {
         list.getChildAt(0).performClick();
         SetJoinFeeItemActivity ticket = Robolectric.buildActivity(SetJoinFeeItemActivity.class,
                 shadowOf(fees).peekNextStartedActivityForResult().intent).setup().get();
+        // a custom sale time shows its rows; no limit hides them
+        for (int choice : new int[] {R.id.btn_export_email, R.id.btn_export_phone}) {
+            ticket.findViewById(R.id.iv_option_arrow).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            assertEquals(choice == R.id.btn_export_email, ticket.findViewById(R.id.tv_ticket_start_time).isShown());
+        }
         ((EditText) ticket.findViewById(R.id.et_set_joinfee_price)).setText("30");
         ticket.findViewById(R.id.btn_title_bar_skip).performClick();
         returnFrom(fees, ticket);
