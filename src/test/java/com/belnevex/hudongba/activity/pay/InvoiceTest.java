@@ -1,12 +1,15 @@
 package com.belnevex.hudongba.activity.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -64,8 +67,15 @@ public class InvoiceTest {
         Intent intent = shadowOf(income).getNextStartedActivity();
         assertEquals(InvoiceActivity.class.getName(), intent.getComponent().getClassName());
         InvoiceActivity page = Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
+        // the title bar first, then the fields, each saying what it takes
+        assertTrue(top(page.findViewById(R.id.layout_title_bar_back)) < top(page.findViewById(R.id.edt_invoice_content)));
+        for (int field : new int[] {R.id.edt_invoice_content, R.id.edt_invoice_money, R.id.edt_invoice_title, R.id.edt_invoice_num,
+                R.id.edt_invoice_email_address, R.id.edt_invoice_recipient, R.id.edt_invoice_mobile, R.id.edt_invoice_detail_address}) {
+            assertNotNull(page.getResources().getResourceEntryName(field), ((TextView) page.findViewById(field)).getHint());
+        }
 
-        page.findViewById(R.id.layout_invoice_content).performClick();
+        // a tap on the row's word opens the type picker
+        Shown.tap(Shown.text(page.findViewById(R.id.layout_invoice_content), "发票内容"));
         PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         types.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
         // the wheel hands the choice on after its 300 ms slide-out
@@ -75,9 +85,18 @@ public class InvoiceTest {
         return page;
     }
 
+    static int top(View view) {
+        Shown.settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     @Test
     public void anElectronicInvoiceIsRequestedForTheIncome() {
         InvoiceActivity page = openInvoice();
+        assertTrue(page.findViewById(R.id.edt_invoice_email_address).isShown());
+        assertFalse(page.findViewById(R.id.edt_invoice_recipient).isShown());
         api.ok("1400", "{}");
         ((TextView) page.findViewById(R.id.edt_invoice_money)).setText("120");
         ((TextView) page.findViewById(R.id.edt_invoice_email_address)).setText("ann@example.com");
@@ -110,6 +129,12 @@ public class InvoiceTest {
         material.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals("纸质发票", ((TextView) page.findViewById(R.id.invoice_type)).getText().toString());
+        assertFalse(page.findViewById(R.id.edt_invoice_email_address).isShown());
+        assertTrue(page.findViewById(R.id.layout_location).isShown());
+        Shown.tap(page.findViewById(R.id.cb_unit));
+        assertTrue(page.findViewById(R.id.edt_invoice_num).isShown());
+        ((TextView) page.findViewById(R.id.edt_invoice_title)).setText("Acme");
+        ((TextView) page.findViewById(R.id.edt_invoice_num)).setText("913300000000000");
         ((TextView) page.findViewById(R.id.edt_invoice_recipient)).setText("Ann");
         ((TextView) page.findViewById(R.id.edt_invoice_mobile)).setText("13800000001");
         ((TextView) page.findViewById(R.id.tv_locate_province)).setText("浙江");
