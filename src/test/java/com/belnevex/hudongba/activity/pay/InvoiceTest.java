@@ -131,6 +131,7 @@ public class InvoiceTest {
         assertEquals("纸质发票", ((TextView) page.findViewById(R.id.invoice_type)).getText().toString());
         assertFalse(page.findViewById(R.id.edt_invoice_email_address).isShown());
         assertTrue(page.findViewById(R.id.layout_location).isShown());
+        assertFalse(page.findViewById(R.id.edt_invoice_num).isShown());
         Shown.tap(page.findViewById(R.id.cb_unit));
         assertTrue(page.findViewById(R.id.edt_invoice_num).isShown());
         ((TextView) page.findViewById(R.id.edt_invoice_title)).setText("Acme");
