@@ -60,11 +60,11 @@ public class ArticleManageTest {
                 + "\"is_new_content\":\"0\",\"content_tips\":\"\"}";
     }
 
-    @Test
-    public void anArticleOpenedFromTheListIsRenamed() {
+    /** The organiser's article list, and its one article opened for managing. */
+    ArticleManagerActivity openManager() {
         api.ok(ManagePartyListTest.LIST, ManagePartyListTest.page("0",
                 ManagePartyListTest.party("6002", "Trip notes", "0").replace("\"info_type\":\"party\"", "\"info_type\":\"article\"")))
-                .ok(DETAIL, article("Trip notes")).ok(MODIFY, "{" + SHARE_MAP + "}");
+                .ok(DETAIL, article("Trip notes"));
         ArticleVoteListActivity list = Robolectric.buildActivity(ArticleVoteListActivity.class).setup().get();
         LocalServer.await(() -> list.adapter.getItems().size() == 1);
         Shown.rowWith(list.recyclerView, "Trip notes").performClick();
@@ -72,9 +72,33 @@ public class ArticleManageTest {
         assertEquals(ArticleManagerActivity.class.getName(), open.getComponent().getClassName());
 
         ArticleManagerActivity manage = Robolectric.buildActivity(ArticleManagerActivity.class, open).setup().get();
-        View root = manage.getWindow().getDecorView();
-        LocalServer.await(() -> Shown.text(root, "321") != null);
+        LocalServer.await(() -> Shown.text(manage.getWindow().getDecorView(), "321") != null);
         assertEquals("6002", api.last(DETAIL).get("info_id"));
+        return manage;
+    }
+
+    @Test
+    public void anArticlesCollectorsAreListed() {
+        ArticleManagerActivity manage = openManager();
+        api.ok("api.open.manager.favorite.list", "{\"list_count\":\"1\",\"next_page\":\"0\",\"list\":[{\"user_name\":\"Wang\","
+                + "\"create_date\":\"2026-12-01\",\"info_id\":\"6002\",\"user_head\":\"\",\"user_id\":\"77\"}]}");
+        Shown.rowWith(manage.getWindow().getDecorView(), "收藏管理").performClick();
+        Intent open = shadowOf(manage).getNextStartedActivity();
+        assertEquals(CollectListActivity.class.getName(), open.getComponent().getClassName());
+
+        CollectListActivity collectors = Robolectric.buildActivity(CollectListActivity.class, open).setup().get();
+        View root = collectors.getWindow().getDecorView();
+        // the list stands in the step-load layout that the answer shows
+        LocalServer.await(() -> Shown.text(root, "Wang") != null);
+        assertEquals("共1人收藏", ((android.widget.TextView) collectors.findViewById(R.id.tv_collect_num)).getText().toString());
+        assertEquals("6002", api.last("api.open.manager.favorite.list").get("info_id"));
+    }
+
+    @Test
+    public void anArticleOpenedFromTheListIsRenamed() {
+        ArticleManagerActivity manage = openManager();
+        api.ok(MODIFY, "{" + SHARE_MAP + "}");
+        View root = manage.getWindow().getDecorView();
         Shown.rowWith(root, "编辑详情").performClick();
         Intent edit = shadowOf(manage).getNextStartedActivity();
         assertEquals(ArticleUpdateActivity.class.getName(), edit.getComponent().getClassName());
