@@ -86,7 +86,7 @@ public class FollowListTest {
 
     @Test
     public void myFansAreListedAndSearched() {
-        api.ok("1314", fans("Li Lei"));
+        api.ok("1314", fans("Li Lei").replace("\"focusTimeList\":[]", "\"focusTimeList\":[{\"timeId\":\"1\",\"timeValue\":\"一周内\"}]"));
         Shown.rowWith(me.findViewById(R.id.recyler_view), "粉丝管理").performClick();
         Intent open = shadowOf(me).getNextStartedActivity();
         assertEquals(FansManageActivity.class.getName(), open.getComponent().getClassName());
@@ -95,6 +95,9 @@ public class FollowListTest {
 
         assertEquals("共1人关注了我", fans.emptyTextView.getText().toString());
         assertNotNull(Shown.rowWith(fans.recyclerView, "Li Lei"));
+        // the focus-time filter is built into the drawer once the answer offers a time
+        LocalServer.await(() -> fans.screenAdapter != null && fans.screenAdapter.getView() != null);
+        assertEquals(fans.drawerContent, fans.screenAdapter.getView().getParent());
 
         api.ok("1314", fans("Han Meimei"));
         ((TextView) fans.findViewById(R.id.et_find_search)).setText("138");
