@@ -85,6 +85,9 @@ public class VerificationTest {
         assertEquals("Ann", form.idName.getText().toString());
         assertEquals("110101199003070012", form.idNumber.getText().toString());
         assertEquals("http://img.test/upload/front.jpg", form.identityFrontUri);
+        // a personal application asks for no letter and no SMS code
+        assertFalse(form.findViewById(R.id.tv_click_image2).isShown());
+        assertFalse(form.findViewById(R.id.edt_verification_code).isShown());
     }
 
     @Test
