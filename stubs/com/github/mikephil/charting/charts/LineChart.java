@@ -2,7 +2,7 @@
 // not served). Written from its callers: draws its LineData as lines (straight or cubic), with
 // circles, values and fill as each set asks, over an x axis and left and right y axes with their
 // labels and grid lines; a touch (and a drag, when enabled) highlights the nearest x value, and the
-// marker is drawn there. It does not zoom.
+// marker is drawn there; nothing is drawn before data is set. It does not zoom.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -134,6 +134,10 @@ public class LineChart extends Chart<LineData> {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (data == null) {
+            // as the library: no axes and no labels (nor their formatters) before data is set
+            return;
+        }
         computeAxes();
         computeContent();
         if (drawGridBackground) {
@@ -142,16 +146,14 @@ public class LineChart extends Chart<LineData> {
             canvas.drawRect(content, paint);
         }
         drawAxes(canvas);
-        if (data != null) {
-            canvas.save();
-            canvas.clipRect(content.left - dp(6), content.top - dp(6), content.right + dp(6), content.bottom + dp(6));
-            for (ILineDataSet set : data.getDataSets()) {
-                drawDataSet(canvas, set);
-            }
-            canvas.restore();
-            drawHighlights(canvas);
-            drawLegend(canvas);
+        canvas.save();
+        canvas.clipRect(content.left - dp(6), content.top - dp(6), content.right + dp(6), content.bottom + dp(6));
+        for (ILineDataSet set : data.getDataSets()) {
+            drawDataSet(canvas, set);
         }
+        canvas.restore();
+        drawHighlights(canvas);
+        drawLegend(canvas);
         drawDescription(canvas);
     }
 
