@@ -109,6 +109,20 @@ public final class Shown {
         }
     }
 
+    /** Fails unless each view stands below the one before it on the screen, as a user reads them. */
+    public static void assertReadInOrder(View... views) {
+        settle();
+        int above = -1;
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (at[1] <= above) {
+                throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " not below the one before");
+            }
+            above = at[1];
+        }
+    }
+
     private static boolean inScroller(View view) {
         for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p instanceof ScrollView || p instanceof android.support.v4.widget.NestedScrollView

@@ -14,6 +14,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.mine.SettingActivity;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 
 import org.junit.Before;
@@ -68,7 +69,7 @@ public class AccountSecurityTest {
         click(account.findViewById(R.id.layout_profile_reset_psw));
         ResetPswActivity reset = next(account, ResetPswActivity.class);
         // the title bar above the fields, each saying what it takes, above the submit
-        LoginTest.assertReadInOrder(reset.findViewById(R.id.layout_title_bar_back), reset.findViewById(R.id.et_reset_psw_old),
+        Shown.assertReadInOrder(reset.findViewById(R.id.layout_title_bar_back), reset.findViewById(R.id.et_reset_psw_old),
                 reset.findViewById(R.id.et_reset_psw_new), reset.findViewById(R.id.et_reset_psw_confirm), reset.findViewById(R.id.btn_ok));
         for (int field : new int[] {R.id.et_reset_psw_old, R.id.et_reset_psw_new, R.id.et_reset_psw_confirm}) {
             assertTrue(((EditText) reset.findViewById(field)).getHint().length() > 0);

@@ -72,18 +72,6 @@ public class LoginTest {
         throw new AssertionError("no phone login page");
     }
 
-    /** Each view stands below the one before it on the screen, as a user reads them. */
-    static void assertReadInOrder(View... views) {
-        Shown.settle();
-        int above = -1;
-        for (View view : views) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            assertTrue(view.getResources().getResourceEntryName(view.getId()) + " not below the one before", at[1] > above);
-            above = at[1];
-        }
-    }
-
     private void assertLoggedInAndAnnounced(BaseLoginActivity login) {
         assertTrue(HudongbaUtils.isLoggedIn());
         assertEquals("10", AppConfig.getUserId());
@@ -144,7 +132,7 @@ public class LoginTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         // the form reads in order, its account field saying what it takes
-        assertReadInOrder(login.findViewById(R.id.layout_title_bar_back), login.findViewById(R.id.et_login_enter_email),
+        Shown.assertReadInOrder(login.findViewById(R.id.layout_title_bar_back), login.findViewById(R.id.et_login_enter_email),
                 login.findViewById(R.id.et_login_email_psw), login.findViewById(R.id.btn_login_login));
         assertEquals("登录账号", ((EditText) login.findViewById(R.id.et_login_enter_email)).getHint().toString());
         ((EditText) login.findViewById(R.id.et_login_enter_email)).setText("13800138000");

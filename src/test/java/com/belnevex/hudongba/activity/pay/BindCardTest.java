@@ -79,7 +79,7 @@ public class BindCardTest {
         assertEquals("Ann", ((TextView) bind.findViewById(R.id.et_bind_card_name)).getText().toString());
         assertEquals("", ((TextView) bind.findViewById(R.id.et_bind_card_num)).getText().toString());
         // the title bar above the fields
-        assertTrue(InvoiceTest.top(bind.findViewById(R.id.layout_title_bar_back)) < InvoiceTest.top(bind.findViewById(R.id.layout_bind_userbank_location)));
+        Shown.assertReadInOrder(bind.findViewById(R.id.layout_title_bar_back), bind.findViewById(R.id.layout_bind_userbank_location));
         bind.findViewById(R.id.layout_bind_userbank_location).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(bind).getNextStartedActivityForResult();
         SetBindUserBankLocationActivity region = Robolectric.buildActivity(SetBindUserBankLocationActivity.class,

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -68,7 +67,7 @@ public class InvoiceTest {
         assertEquals(InvoiceActivity.class.getName(), intent.getComponent().getClassName());
         InvoiceActivity page = Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
         // the title bar first, then the fields, each saying what it takes
-        assertTrue(top(page.findViewById(R.id.layout_title_bar_back)) < top(page.findViewById(R.id.edt_invoice_content)));
+        Shown.assertReadInOrder(page.findViewById(R.id.layout_title_bar_back), page.findViewById(R.id.edt_invoice_content));
         for (int field : new int[] {R.id.edt_invoice_content, R.id.edt_invoice_money, R.id.edt_invoice_title, R.id.edt_invoice_num,
                 R.id.edt_invoice_email_address, R.id.edt_invoice_recipient, R.id.edt_invoice_mobile, R.id.edt_invoice_detail_address}) {
             assertNotNull(page.getResources().getResourceEntryName(field), ((TextView) page.findViewById(field)).getHint());
@@ -83,13 +82,6 @@ public class InvoiceTest {
         assertEquals("活动收入", ((TextView) page.findViewById(R.id.tv_invoice_type)).getText().toString());
         assertEquals("500.00", ((TextView) page.findViewById(R.id.tv_max_invoice_money)).getText().toString());
         return page;
-    }
-
-    static int top(View view) {
-        Shown.settle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     @Test
