@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -136,7 +137,10 @@ public class LoginTest {
                 login.findViewById(R.id.et_login_email_psw), login.findViewById(R.id.btn_login_login));
         assertEquals("登录账号", ((EditText) login.findViewById(R.id.et_login_enter_email)).getHint().toString());
         ((EditText) login.findViewById(R.id.et_login_enter_email)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_login_email_psw)).setText("secret1");
+        EditText password = login.findViewById(R.id.et_login_email_psw);
+        password.setText("secret1");
+        // the password shows as dots, not as typed
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         click(login.findViewById(R.id.btn_login_login));
         assertTrue(answers.sent("/app/2100").contains("loginPassword="));
