@@ -154,6 +154,9 @@ public class PromotionListTest {
         View fission = page(FissionListFragment.class);
 
         fission.findViewById(R.id.manage_layout).performClick();
+        // the menu holds its own rows, each with its word, and no other dialog's views
+        assertNotNull(Shown.text(ShadowDialog.getLatestDialog().findViewById(R.id.ll_shanchu), "删除"));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.pop_content));
         tap(ShadowDialog.getLatestDialog(), R.id.ll_guanbi);
         tap(ShadowDialog.getLatestDialog(), R.id.pop_sure);
         LocalServer.await(() -> "已关闭报名".equals(Views.toast()));
