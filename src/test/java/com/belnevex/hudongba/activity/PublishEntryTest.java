@@ -24,6 +24,7 @@ import com.belnevex.hudongba.activity.publish.TemplatePartyActivity;
 import com.belnevex.hudongba.activity.publish.model.PublishActivityDialog;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.CacheManager;
 import com.belnevex.hudongba.utils.CacheUtil;
 
@@ -75,6 +76,8 @@ public class PublishEntryTest {
         tabs.findViewById(R.id.radio_post).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PublishActivityDialog && dialog.isShowing());
+        // each choice says what it publishes
+        assertNotNull(Shown.text(dialog.findViewById(R.id.ll_send_party), "报名活动"));
         LocalServer.forgetTaps(); // 500 ms 内的第二次点击会被忽略
         dialog.findViewById(R.id.ll_send_party).performClick();
 

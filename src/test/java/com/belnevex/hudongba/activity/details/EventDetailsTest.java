@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -66,6 +68,8 @@ public class EventDetailsTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://h5.example/e1/share", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        // each way to share says which it is
+        assertNotNull(Shown.text(sharePanel().getContentView().findViewById(R.id.layout_share_sms), "短信"));
         sharePanel().getContentView().findViewById(R.id.layout_share_sms).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent sms = shadowOf(details).getNextStartedActivity();
