@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import com.belnevex.hudongba.activity.guide.GuideActivity;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.view.AgreementDialogActivtiy;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -80,7 +83,15 @@ public class AppStartTest {
 
         AgreementDialogActivtiy agreementActivity =
                 Robolectric.buildActivity(AgreementDialogActivtiy.class, agreement.intent).setup().get();
-        agreementActivity.findViewById(R.id.btn_dialog_findpsw_email_sure).performClick();
+        // 不同意 asks again: its notice reads title, text, then 同意, 退出 and 基础版, each with its word
+        agreementActivity.findViewById(R.id.btn_dialog_update_later).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        TextView agree = notice.findViewById(R.id.tv_agree);
+        Shown.assertReadInOrder(notice.findViewById(R.id.tv_dialog_title), notice.findViewById(R.id.tv_findpsw_success), agree,
+                notice.findViewById(R.id.tv_exit), notice.findViewById(R.id.ll_goto_basic));
+        assertEquals("同意 退出", agree.getText() + " " + ((TextView) notice.findViewById(R.id.tv_exit)).getText());
+        assertTrue(Shown.text(notice.findViewById(R.id.ll_goto_basic), "基础版") != null);
+        agree.performClick();
         assertTrue(agreementActivity.isFinishing());
         assertEquals(11256, shadowOf(agreementActivity).getResultCode());
         assertFalse(CacheUtil.getBoolean(app, CacheUtil.userAgreementConfigKey, true));
