@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
@@ -98,6 +99,10 @@ public class FollowListTest {
         // the focus-time filter is built into the drawer once the answer offers a time
         LocalServer.await(() -> fans.screenAdapter != null && fans.screenAdapter.getView() != null);
         assertEquals(fans.drawerContent, fans.screenAdapter.getView().getParent());
+        // its reset and confirm say what they do
+        View filter = fans.screenAdapter.getView();
+        assertNotNull(Shown.text(filter.findViewById(R.id.btn_title_bar_skip), "确定"));
+        Shown.assertReadInOrder(filter.findViewById(R.id.btn_title_bar_skip), filter.findViewById(R.id.gv_join_time));
 
         api.ok("1314", fans("Han Meimei"));
         ((TextView) fans.findViewById(R.id.et_find_search)).setText("138");
