@@ -95,6 +95,9 @@ public class InvoiceTest {
         page.findViewById(R.id.btn_submit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(Shown.text(confirm.getWindow().getDecorView(), "免费"));
+        // the confirm's two buttons say what they do
+        assertEquals("确定 取消", ((TextView) confirm.findViewById(R.id.btn_dialog_sure)).getText() + " "
+                + ((TextView) confirm.findViewById(R.id.btn_dialog_cancel)).getText());
         confirm.findViewById(R.id.btn_dialog_sure).performClick();
         LocalServer.await(() -> api.last("1400") != null);
 
