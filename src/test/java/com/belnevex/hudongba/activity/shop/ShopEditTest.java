@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import com.belnevex.hudongba.activity.TabMeActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 
 import org.junit.Before;
@@ -77,6 +79,7 @@ public class ShopEditTest {
         detail.findViewById(R.id.btn_right).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("取消", ((TextView) confirm.findViewById(R.id.btn_dialog_update_later)).getText().toString());
+        Shown.assertReadInOrder(confirm.findViewById(R.id.tv_dialog_title), confirm.findViewById(R.id.btn_dialog_findpsw_email_sure));
         confirm.findViewById(R.id.btn_dialog_findpsw_email_sure).performClick();
 
         LocalServer.await(() -> shadowOf(detail).getResultCode() == 10011);
@@ -88,6 +91,11 @@ public class ShopEditTest {
         shadowOf(shop).receiveResult(edit.intent, 10011, null);
         LocalServer.await(() -> answers.sent("1342").size() == 2
                 && shop.findViewById(R.id.layout_shop_name).isClickable() == false);
+        // its 审核中 mark offers 取消 and 撤销修改; the one-button row stays hidden
+        Shown.text(shop.getWindow().getDecorView(), "审核中").performClick();
+        Dialog review = ShadowDialog.getLatestDialog();
+        assertEquals("撤销修改", ((TextView) review.findViewById(R.id.btn_dialog_sure)).getText().toString());
+        assertFalse(review.findViewById(R.id.btn_dialog_know).isShown());
     }
 
     @Test

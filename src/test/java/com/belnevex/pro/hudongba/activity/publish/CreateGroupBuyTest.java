@@ -98,6 +98,7 @@ public class CreateGroupBuyTest {
     public void anUnpaidOrganiserIsOfferedMembershipAndPublishesNothing() {
         answers.ok("4009", organiser("1", "0"));
         CreationGroupPartyActivity activity = open("3");
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(Views.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("offer 6"));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -144,6 +145,7 @@ public class CreateGroupBuyTest {
     public void theLadderModeIsOfferedToAnUnpaidOrganiserAndFallsBackWhenRefused() {
         answers.ok("4009", organiser("0", "0"));
         CreationGroupPartyActivity activity = open("3");
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() != null); // the offer comes with the organiser's answer
         ShadowDialog.getLatestDialog().dismiss();
 
         activity.findViewById(R.id.rb_2).performClick();
