@@ -280,6 +280,7 @@ public class TemplatePartyPublishTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         JoinOptionFormItemActivity item = Robolectric.buildActivity(JoinOptionFormItemActivity.class,
                 shadowOf(form).peekNextStartedActivityForResult().intent).setup().get();
+        assertFalse(item.findViewById(R.id.tv_vote_add).isShown()); // a single line takes no choices
         ((EditText) item.findViewById(R.id.et_post_title)).setText("单位");
         item.findViewById(R.id.btn_title_bar_skip).performClick();
         returnFrom(form, item);
