@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -77,6 +78,7 @@ public class VoteArticleListTest {
         assertEquals(VoteActivity.class.getName(), results.getComponent().getClassName());
         VoteActivity voteResults = Robolectric.buildActivity(VoteActivity.class, results).setup().get();
         Shown.assertReachable(voteResults.findViewById(R.id.layout_title_bar_back));
+        assertFalse(voteResults.findViewById(R.id.submit).isShown()); // no editor's controls on the results
 
         // Back from the management screen the opened row, not the list's header, is redrawn.
         list.adapter.getItems().get(0).info_title = "Best band 2";
