@@ -122,6 +122,7 @@ public class AccountTest {
     public void logoutByTheButtonAndByAnExpiredSession() {
         SettingActivity settings = openSettings();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_setting_login_out).getVisibility());
+        assertFalse(settings.findViewById(R.id.btn_logout).isShown()); // one 退出登录, the one that works
         click(settings.findViewById(R.id.btn_setting_login_out));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_findpsw_email_sure).performClick();
         assertFalse(HudongbaUtils.isLoggedIn());
