@@ -15,6 +15,7 @@ import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.SharedPrefsUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -74,7 +75,10 @@ public class BindCardTest {
         Intent bindIntent = shadowOf(banks).getNextStartedActivity();
         assertEquals(BindCardActivtiy.class.getName(), bindIntent.getComponent().getClassName());
 
+        SharedPrefsUtils.putString2(RuntimeEnvironment.getApplication(), "SPNewUtil.hdb_hotline", "400-123-4567");
         BindCardActivtiy bind = Robolectric.buildActivity(BindCardActivtiy.class, bindIntent).setup().get();
+        // the help line shows the hotline the app config stored
+        assertTrue(((TextView) bind.findViewById(R.id.tv_balance_auth_tip)).getText().toString().contains("400-123-4567"));
         // another bank than the bound one: only the holder is taken over
         assertEquals("Ann", ((TextView) bind.findViewById(R.id.et_bind_card_name)).getText().toString());
         assertEquals("", ((TextView) bind.findViewById(R.id.et_bind_card_num)).getText().toString());
