@@ -83,10 +83,10 @@ public class BindAccountRequest extends ApiRequest<String> {
             bindAccountEntity.cookieSign = json.optString("cookieSign");
         }
 
-        // 除 actionType 为 "2" 外，保存新的登录凭证
-        if(!TextUtils.equals(actionType, ACTION_TYPE_SECOND)){
-            // Any other actionType, null included, overwrites the stored secret, cookie id and
-            // cookie sign with the response values.
+        // 绑定成功且 actionType 不为 "2" 时，保存新的登录凭证
+        if(bindAccountEntity.isSuccess && !TextUtils.equals(actionType, ACTION_TYPE_SECOND)){
+            // On success, any other actionType, null included, overwrites the stored secret,
+            // cookie id and cookie sign with the response values.
             AppConfig.setPrivateSecret(MainApplication.appContext, bindAccountEntity.newSecret);
             AppConfig.setCookieId(MainApplication.appContext, bindAccountEntity.cookieId);
             AppConfig.setCookieSign(MainApplication.appContext, bindAccountEntity.cookieSign);
