@@ -22,8 +22,10 @@ import com.belnevex.hudongba.utils.HudongbaUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Sends several sub-requests in one batched post. The response is keyed by each sub-request's
@@ -276,12 +278,12 @@ public class HomeDataService extends ApiRequest<String> {
                 List<HomeDataEntity> listData = JSON.parseArray(jsonResult.getString("hotInfoList"), HomeDataEntity.class);
                 //排除重复数据
                 List<HomeDataEntity> listData2 = new ArrayList<>();
-                String tempID = "";
+                Set<String> tempID = new HashSet<>();
                 for (int i = 0; i < listData.size(); i++) {
                     if (tempID.contains(listData.get(i).infoId36)) {
                         continue;
                     } else {
-                        tempID = tempID + listData.get(i).infoId36 + ",";
+                        tempID.add(listData.get(i).infoId36);
                         listData2.add(listData.get(i));
                     }
                 }
