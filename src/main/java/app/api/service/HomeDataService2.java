@@ -94,9 +94,10 @@ public class HomeDataService2 extends BaseRequest {
             homeDataEntity.posterImage = getString(currentJson,"infoImageUrl");
             homeDataEntity.partyUrl = getString(currentJson,"infoDetailUrl");
             // An item is skipped if its id already appears in the ids accepted earlier on this
-            // page, or in excludeIds. Both checks are substring matches. After accepting "a1" and
+            // page, or in excludeIds. Both checks match whole comma-separated ids. After accepting "a1" and
             // "b2", tempIds is "a1,b2,".
-            if(tempIds.contains(homeDataEntity.infoId36) || excludeIds.contains(homeDataEntity.infoId36)){
+            String wrappedId = "," + homeDataEntity.infoId36 + ",";
+            if(("," + tempIds).contains(wrappedId) || ("," + excludeIds + ",").contains(wrappedId)){
                 //如果之前已经请求到，不再加入列表中
             }else{
 
