@@ -69,7 +69,8 @@ public class HomeHotInfoRequest extends ApiRequest<String> {
         for (int i = 0; i < list.size(); i++) {
             // Keeps the first occurrence of each infoId36. Later repeats, and ids found in
             // filterIds, are skipped.
-            if (!(ids.contains(list.get(i).infoId36) || filterIds.contains(list.get(i).infoId36))) {
+            String id = "," + list.get(i).infoId36 + ",";
+            if (!(("," + ids).contains(id) || ("," + filterIds + ",").contains(id))) {
                 ids += list.get(i).infoId36 + ",";
                 homeDataList.add(list.get(i));
             }
