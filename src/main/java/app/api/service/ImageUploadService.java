@@ -52,6 +52,10 @@ public class ImageUploadService extends ApiRequest<String> {
             createFileParams(fileName, filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onDataError(createErrorData("本地图片读取失败，请重新选择图片", String.valueOf(e)));
+            }
+            return;
         }
         doPostFile();
     }
