@@ -245,6 +245,8 @@ public class ModifyInfoRequest extends TaskHandler<String> {
     public void modifySecret(String info_id, String info_type, String partyType,
                              String modify_type, String isSecret, String password,
                              JoinOptionListener callback) {
+        modifyType = modify_type;
+
         if (callback != null) {
             this.callback = callback;
             setOnTransListener(new ModifyInfoListener());
