@@ -142,6 +142,7 @@ public class PosterListService extends ApiRequest<String>{
 	    		}
 	    		
 	    		// An empty template list leaves the earlier AppConfig data in place.
+	    		synchronized (AppConfig.class) {
 	    		if(map.size() > 0){
 	    			// clear() empties the old map instance itself, so code still holding the
 	    			// previous reference sees it empty.
@@ -149,6 +150,7 @@ public class PosterListService extends ApiRequest<String>{
 	    			AppConfig.posterImagesByCategory = map;
 	    			//构造 父类数据
 	    			buildPosterGroups(map);
+	    		}
 	    		}
 	    	}catch (Exception e) {
 	    		e.printStackTrace();
