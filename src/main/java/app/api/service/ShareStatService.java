@@ -1,5 +1,7 @@
 package app.api.service;
 
+import android.net.Uri;
+
 import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -79,7 +81,7 @@ public class ShareStatService extends TaskHandler<String> {
         StringBuilder builder = new StringBuilder(mUrl);
         builder.append('?');
         for (Map.Entry<String, String> entry : urlParams.entrySet()) {
-            builder.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+            builder.append(entry.getKey()).append('=').append(Uri.encode(entry.getValue())).append('&');
         }
         // Drops the trailing '&'. With an empty map it would drop the '?' instead.
         builder.deleteCharAt(builder.length() - 1);
