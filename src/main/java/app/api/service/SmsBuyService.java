@@ -94,6 +94,9 @@ public class SmsBuyService extends TaskHandler<String> {
 		String[] smsArrChild2;
 		for (int i = 0; i < smsArrPackages2.length; i++) {
 			smsArrChild2 = smsArrPackages2[i].split("@");
+			if (smsArrChild2.length < 2) {
+				continue;
+			}
 			String number = "0";// 数量
 			String price = "0";
 			for (int j = 0; j < smsArrChild2.length; j++) {
