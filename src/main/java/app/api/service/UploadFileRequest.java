@@ -56,6 +56,9 @@ public class UploadFileRequest extends TaskHandler<String> {
                 doPostFile();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (param != null) {
+                    param.onNetError(e.getMessage());
+                }
             }
         }
     }
