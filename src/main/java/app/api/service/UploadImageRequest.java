@@ -61,11 +61,15 @@ public class UploadImageRequest extends TaskHandler<String> {
         if (!ApiStringUtils.isEmpty(filePath)) {
             urlParams = ApiConfig.signParams("api.open.system.upload_image", paramsMap,
                     "2", AppConfig.privateSecret);
-            // A failure in createFileParams is only printed; doPostFile below still runs.
+            // A failure in createFileParams is reported to the callback and nothing is posted.
             try {
                 createFileParams(photo, filePath);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onDataError(createErrorData("上传文件读取失败，请稍候重试", e.toString()));
+                }
+                return;
             }
             doPostFile();
         }
