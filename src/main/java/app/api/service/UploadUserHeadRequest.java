@@ -50,11 +50,15 @@ public class UploadUserHeadRequest extends TaskHandler<String> {
         if (!ApiStringUtils.isEmpty(filePath)) {
             urlParams = ApiConfig.signParams("api.open.user.upload_user_head", paramsMap,
                     "2", AppConfig.privateSecret);
-            // A failure in createFileParams is only printed; doPostFile below still runs.
+            // A failure in createFileParams is passed to the callback and nothing is sent.
             try {
                 createFileParams("user_head", filePath);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (param != null) {
+                    param.onNetError(String.valueOf(e));
+                }
+                return;
             }
             doPostFile();
         }
