@@ -93,7 +93,8 @@ public class WeekendPartyListRequest extends ApiRequest<String> {
             WeekendPartyEntity entity = JSON.parseObject(array.getString(i), WeekendPartyEntity.class);
             // Keeps the first occurrence of each infoId36 on this page. Ids already collected in
             // the comma-joined ids and ids found in filterIds are skipped.
-            if (!(ids.contains(entity.infoId36) || filterIds.contains(entity.infoId36))) {
+            String id = "," + entity.infoId36 + ",";
+            if (!(("," + ids).contains(id) || ("," + filterIds + ",").contains(id))) {
                 ids += entity.infoId36 + ",";
                 weekendList.add(entity);
             }
