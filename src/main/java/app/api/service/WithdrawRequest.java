@@ -68,6 +68,7 @@ public class WithdrawRequest extends ApiRequest<String> {
             callback.onComplete(entity);
         }catch (JSONException e){
             e.printStackTrace();
+            throw e;
         }
     }
 }
