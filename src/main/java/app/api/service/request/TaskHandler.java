@@ -127,22 +127,23 @@ public class TaskHandler<T> extends HttpRequest<T> {
      * 处理回调过程中出现的异常
      */
     private void handleException(Exception e) {
+        Throwable cause = e.getCause() != null ? e.getCause() : e;
         // JSON failures become data errors built from the raw body; anything else counts as a
         // network error and is reported.
         if (e instanceof JSONException) {
             if (mOnTransListener != null) {
-                mOnTransListener.onDataError(createJSONError(e.getCause()));
+                mOnTransListener.onDataError(createJSONError(cause));
             }
         } else {
             if (mOnTransListener != null) {
-                mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
+                mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(cause));
             }
 
             // Reporting errors are only printed so they never escape the handler.
             try {
                 String methodName = ErrorLogUtils.parseMethodName(mUrl, createUrlParams());
                 // 上报网络异常
-                ErrorLogUtils.reportException(methodName, e.getCause());
+                ErrorLogUtils.reportException(methodName, cause);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
