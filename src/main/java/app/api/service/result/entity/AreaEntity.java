@@ -42,6 +42,11 @@ public class AreaEntity implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return area_id == null ? 0 : area_id.hashCode();
+    }
+
     /**
      * Prints only the two spellings and the name. area_id is left out, so two areas with the same
      * name print alike.
