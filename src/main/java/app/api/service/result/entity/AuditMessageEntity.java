@@ -147,6 +147,7 @@ public class AuditMessageEntity implements Parcelable {
         apply_name = in.readString();
         identity_str = in.readString();
         identity_uri = in.readString();
+        identity_front_uri = in.readString();
         identity_back_uri = in.readString();
         lisence_uri = in.readString();
         lisence_code = in.readString();
@@ -207,6 +208,7 @@ public class AuditMessageEntity implements Parcelable {
         parcel.writeString(apply_name);
         parcel.writeString(identity_str);
         parcel.writeString(identity_uri);
+        parcel.writeString(identity_front_uri);
         parcel.writeString(identity_back_uri);
         parcel.writeString(lisence_uri);
         parcel.writeString(lisence_code);
