@@ -70,9 +70,9 @@ public class DayEntity {
      * becomes month 1 of the following year.
      */
     public void setMonth(int month) {
-        if (month < 0) {
+        if (month < 1) {
             year = year - 1;
-            this.month = 12;
+            this.month = month + 12;
         } else if (month > 12) {
             year = year + 1;
             this.month = month - 12;
