@@ -50,6 +50,7 @@ public class IntroducedEntity implements Parcelable {
 		dest.writeString(this.applyTypeSub);
 		dest.writeString(this.vipRight);
 		dest.writeStringList(this.applyFuncList);
+		dest.writeString(this.tipText);
 	}
 
 	protected IntroducedEntity(Parcel in) {
@@ -61,5 +62,6 @@ public class IntroducedEntity implements Parcelable {
 		// If a null list was written, createStringArrayList returns null. In that case
 		// applyFuncList ends up null despite its initializer.
 		this.applyFuncList = in.createStringArrayList();
+		this.tipText = in.readString();
 	}
 }
