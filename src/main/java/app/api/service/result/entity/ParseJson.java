@@ -29,8 +29,8 @@ public class ParseJson {
 			parsntEntity.category_id=jsonObject.getString("category_id");
 			parsntEntity.name=jsonObject.getString("name");
 			parsntEntity.image=jsonObject.getString("image");
-			// getJSONArray throws if child_list is absent, so an entry without it is never added.
-			JSONArray jsonarray_child=jsonObject.getJSONArray("child_list");
+			// optJSONArray returns null if child_list is absent, so an entry without it is still added.
+			JSONArray jsonarray_child=jsonObject.optJSONArray("child_list");
 			ArrayList<ResultPartyCateEntity> child_mList1 = new ArrayList<>();
 			if (jsonarray_child == null || jsonarray_child.length() < 0) {
 				
