@@ -80,7 +80,7 @@ public class ResultUserEntity implements Serializable {
      * Static nested class, so it holds no reference to an enclosing ResultUserEntity and can be
      * created on its own.
      */
-    public static class NewOrderEntity {
+    public static class NewOrderEntity implements Serializable {
         public String orderId;
         public String payOrderNum;
         public String partyTitle;
