@@ -101,7 +101,7 @@ public class UserAuthDetailEntity {
                 return false;
             }
             PartyAuthInfoListBean detailEntity = (PartyAuthInfoListBean) obj;
-            if (!infoState.equals(detailEntity.getInfoState()) || !infoId36.equals(detailEntity.getInfoId36()) || !title.equals(detailEntity.getTitle()) || !infoDate.equals(detailEntity.getInfoDate())) {
+            if (!eq(infoState, detailEntity.getInfoState()) || !eq(infoId36, detailEntity.getInfoId36()) || !eq(title, detailEntity.getTitle()) || !eq(infoDate, detailEntity.getInfoDate())) {
                 return false;
             }
             return true;
@@ -127,10 +127,14 @@ public class UserAuthDetailEntity {
             return false;
         }
         UserAuthDetailEntity detailEntity = (UserAuthDetailEntity) obj;
-        if (!partyAuthMobile.equals(detailEntity.getPartyAuthMobile()) || !partyAuthName.equals(detailEntity.getPartyAuthName()) || !partyAuthMenuIdList.equals(detailEntity.getPartyAuthMenuIdList()) || !partyAuthInfoList.equals(detailEntity.getPartyAuthInfoList())) {
+        if (!eq(partyAuthMobile, detailEntity.getPartyAuthMobile()) || !eq(partyAuthName, detailEntity.getPartyAuthName()) || !eq(partyAuthMenuIdList, detailEntity.getPartyAuthMenuIdList()) || !eq(partyAuthInfoList, detailEntity.getPartyAuthInfoList())) {
             return false;
         }
         return true;
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
