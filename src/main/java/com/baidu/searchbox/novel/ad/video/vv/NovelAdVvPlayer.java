@@ -13,8 +13,8 @@ import novelsdk.core.lib.business.ad.video.vv.status.VvStatusType;
 import novelsdk.core.lib.business.player.base.state.PlayerStatus;
 
 /**
- * Video player for the VV ad. Pausing and resuming go through applyPlayState. Only refreshPlayer
- * calls startPlayer.
+ * Video player for the VV ad. Pausing and resuming go through applyPlayState. refreshPlayer and
+ * applyPlayState call startPlayer.
  */
 public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
 
@@ -89,12 +89,14 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
     }
 
     /**
-     * Only false has an effect: it stops the player. True does not start playback.
+     * False stops the player. True starts playback.
      */
     public final void applyPlayState(boolean playFrom) {
         getPlayerView();
         if (!playFrom) {
             stopPlayer();
+        } else {
+            startPlayer();
         }
         getVideoDuration();
         getPlayerView();
