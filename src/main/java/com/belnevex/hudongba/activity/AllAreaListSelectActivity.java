@@ -62,7 +62,7 @@ public class AllAreaListSelectActivity extends BaseActivity implements View.OnCl
 	private AreaNameComparator areaComparator;
 	private TextView sideDialog;
 	private RelativeLayout loadingLayout,errorLayout;
-	private String pendingCity = "",locatingText = "正在定位中...",currentState = "1";
+	private String pendingCity = "",locatingText = "正在定位中...",currentState = "1",locatingId = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -182,6 +182,7 @@ public class AllAreaListSelectActivity extends BaseActivity implements View.OnCl
 		// 显示定位条目
 		AreaEntity location = new AreaEntity();
 		location.area_name = locatingText;
+		location.area_id = locatingId;
 		location.area_fname = "☆";
 		location.is_current = "1";
 		location.state = currentState;
@@ -293,6 +294,8 @@ public class AllAreaListSelectActivity extends BaseActivity implements View.OnCl
 					}
 					location.state = state;
 					location.is_current = "1";
+					locatingText = location.area_name;
+					locatingId = location.area_id;
 					adapter.notifyDataSetChanged();
 				}
 			}
