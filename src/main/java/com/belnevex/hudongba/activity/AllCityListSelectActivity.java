@@ -320,6 +320,7 @@ public class AllCityListSelectActivity extends BaseActivity implements View.OnCl
 
                         currentArea.state = "1";
                         currentArea.area_name = "正在定位中...";
+                        locationCityView.setText(currentArea.area_name);
                         sortedAdapter.notifyDataSetChanged();
                         locationIntent = new Intent(AllCityListSelectActivity.this, GetLocationService.class);
                         startService(locationIntent);
