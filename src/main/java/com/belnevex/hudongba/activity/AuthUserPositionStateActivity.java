@@ -190,14 +190,14 @@ public class AuthUserPositionStateActivity extends BaseActivity implements OnCli
 		super.onPause();
 		com.g.a.g.a(this);
 		// This label must match the one passed in onResume.
-		com.g.a.g.b("管理-群发短信页");
+		com.g.a.g.b("身份认证状态页");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		com.g.a.g.b(this);
-		com.g.a.g.a("管理-群发短信页");
+		com.g.a.g.a("身份认证状态页");
 	}
 
 	// 系统按钮事件处理
