@@ -271,6 +271,7 @@ public class BaseActivity extends Activity {
 	protected void onDestroy() {
 
 		dismissLoadingDialog();
+		dismissUploadDialog();
 		super.onDestroy();
 	}
 
