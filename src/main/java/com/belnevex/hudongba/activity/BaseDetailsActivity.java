@@ -170,7 +170,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 		// The source tag is appended only when absent. "?" or "&" is chosen by whether a query
 		// exists: "/a" becomes "/a?hdb_from=AMoments" and "/a?id=5" becomes
 		// "/a?id=5&hdb_from=AMoments".
-		if(!targetUrl.contains("&hdb_from=")){
+		if(!targetUrl.contains("hdb_from=")){
 			if(targetUrl.contains("?")){
 				targetUrl+="&hdb_from=AMoments";
 			}else{
