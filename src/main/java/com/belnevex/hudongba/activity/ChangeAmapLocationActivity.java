@@ -163,8 +163,8 @@ public class ChangeAmapLocationActivity extends BaseActivity implements View.OnC
                 if (HudongbaUtils.hasActivityPermissions(ChangeAmapLocationActivity.this,
                         new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) {
                     //请求到了权限直接进入到后续操作即可
-                    requestLocation(this);
                     locationText.setText("正在定位中...");
+                    requestLocation(this);
                 }else{//未取得权限，需要请求
                     //申请地址权限
                     HudongbaUtils.requestPermissionsWithDialog(mAlertDialog, this, "需要使用读取定位权限", 101,
@@ -210,6 +210,7 @@ public class ChangeAmapLocationActivity extends BaseActivity implements View.OnC
     public void requestLocation(Context context){
         //首先判断是否有网
         if (!HudongbaUtils.isNetworkAvailable(this)) {
+            locationText.setText("定位失败，点击重试");
             return;
         }
         locationManager = TencentLocationManager.getInstance(this);
@@ -363,6 +364,7 @@ public class ChangeAmapLocationActivity extends BaseActivity implements View.OnC
                         // coordinates, city and city code above have already been written to the
                         // shared static fields.
                         if (tencentLocation.getPoiList().size() == 0) {
+                            activity.locationText.setText("定位失败，点击重试");
                             ToastUtils.showCenterToast(activity, "定位失败，点击重试");
 
                         } else {
@@ -374,6 +376,7 @@ public class ChangeAmapLocationActivity extends BaseActivity implements View.OnC
                             activity.finishAnimRightOut();
                         }
                     }else{
+                        activity.locationText.setText("定位失败，点击重试");
                         ToastUtils.showCenterToast(activity, "定位失败，点击重试");
                     }
                 }
