@@ -11,6 +11,8 @@ import com.tencent.lbssearch.httpresponse.Poi;
 import com.tencent.lbssearch.object.result.Geo2AddressResultObject;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,10 +33,11 @@ class Geo2AddressListener implements HttpResponseListener {
     }
 
     /**
-     * Failures send no 223, so the loading view is not hidden here.
+     * Failures also send 223, so the loading view is hidden here.
      */
     @Override
     public void onFailure(int arg0, String arg1, Throwable arg2) {
+        activity.handler.sendEmptyMessage(223);
     }
 
     public void applyGeoResult(int statusCode, BaseObject object) {
@@ -133,6 +136,8 @@ class Geo2AddressListener implements HttpResponseListener {
                     ((GaodeSearchFragment) activity.fragments.get(0)).setResults(activity.searchResults, 0);
                 }
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.w("Geo2AddressListener", "reverse geocode result not applied", e);
+        }
     }
 }

@@ -335,6 +335,18 @@ public class TemplatePartyPublishTest {
     }
 
     @Test
+    public void aPlaceWithNoAddressFoundNearbyCanStillBePicked() {
+        System.clearProperty("sdk.places");
+        TemplatePartyActivity activity = openEditor();
+        activity.findViewById(R.id.layout_template_location).performClick();
+        GaodeMapNewActivity map = Robolectric.buildActivity(GaodeMapNewActivity.class,
+                shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Shown.tap(map.findViewById(R.id.btn_title_bar_skip));
+        assertEquals(20022, shadowOf(map).getResultCode());
+    }
+
+    @Test
     public void filledFormIsSentAndTheSuccessScreenOpens() throws Exception {
         TemplatePartyActivity activity = openEditor();
         LocalServer.await(() -> !server.sent("4009").isEmpty());
