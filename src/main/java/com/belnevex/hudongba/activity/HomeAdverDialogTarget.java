@@ -49,7 +49,7 @@ class HomeAdverDialogTarget extends com.bumptech.glide.g.b.g<Bitmap> {
         String adverInfoids = CacheUtil.getString(context, "acache.adver_infoid", "");
         // Seen ids are kept as one comma-joined string, for example ",12,34". The id is appended
         // only when the string does not already contain it.
-        boolean isInfoVisible = adverInfoids.contains(entity.adId);
+        boolean isInfoVisible = (adverInfoids + ",").contains("," + entity.adId + ",");
         if (!isInfoVisible) {
             CacheUtil.putString(context, "acache.adver_infoid", adverInfoids + "," + entity.adId);
         }
