@@ -47,7 +47,7 @@ class HomeAdverMeDialogTarget extends com.bumptech.glide.g.b.g<Bitmap> {
         imageView.setImageBitmap(resource);
         // TabMeAdverCallback reads this same key and skips any ad whose id is already in it.
         String adverInfoids = CacheUtil.getString(context, "acache.adver_infoid_me", "");
-        boolean isInfoVisible = adverInfoids.contains(entity.adId);
+        boolean isInfoVisible = ("," + adverInfoids + ",").contains("," + entity.adId + ",");
         if (!isInfoVisible) {
             CacheUtil.putString(context, "acache.adver_infoid_me", adverInfoids + "," + entity.adId);
         }
