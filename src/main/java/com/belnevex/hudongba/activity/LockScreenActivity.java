@@ -195,7 +195,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 if (liveState.equals("2")) {
                     playState = 5;
                     ChatRoomHelper.logoutChatRoom(LiveRoomState.liveTokenEntity, true, true, false);
-                    LiveRoomState.liveTokenEntity.setLiveState("已屏蔽");
+                    if (LiveRoomState.liveTokenEntity != null) {
+                        LiveRoomState.liveTokenEntity.setLiveState("已屏蔽");
+                    }
                     showStatusText(R.string.chatroom_shielded, 2);
                     playControlView.setImageResource(R.drawable.icon_lockscreen_stop);
                 }
