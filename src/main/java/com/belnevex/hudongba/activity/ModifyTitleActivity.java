@@ -165,6 +165,7 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 	 * @param title
 	 */
 	private void updateTitle(final String title) {
+		 DialogUtils.showLoading(ModifyTitleActivity.this, true);
 		 JoinFeeService service = new JoinFeeService();
 		 service.updateTitle(AppConfig.getSessionId(), infoId, infoType, title, modifyType, new ModifyTitleCallback(this, title));
 	}
@@ -175,6 +176,7 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 	 * @param number
 	 */
 	private void updateInventory(final String number) {
+		 DialogUtils.showLoading(ModifyTitleActivity.this, true);
 		 JoinFeeService service = new JoinFeeService();
 		 service.updateInventory(AppConfig.getSessionId(), infoId, infoType,modifyType, number, new ModifyInventoryCallback(this, number));
 	}
@@ -184,6 +186,7 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 	 * @param payItm
 	 */
 	private void updatePayItems(final String payItm) {
+		 DialogUtils.showLoading(ModifyTitleActivity.this, true);
 		 JoinFeeService service = new JoinFeeService();
 		 service.updatePayItem(AppConfig.getSessionId(), infoId, infoType, payItm, new ModifyPayItemCallback(this));
 	}
@@ -269,8 +272,8 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 			// empty id, name and inventory.
 			if(!StringUtils.isEmpty(payItem)){
 				array = new JSONArray(payItem);
-				JSONObject obj = array.getJSONObject(0);
-				if(obj.has("id")){
+				JSONObject obj = array.optJSONObject(0);
+				if(obj!=null&&obj.has("id")){
 					obj.putOpt("price", feeWithDesc);
 				}else{
 					array = new JSONArray();
@@ -294,6 +297,7 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		updatePayItems(v);
 	}
@@ -311,7 +315,7 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 			// A parsed, non-empty payItem array gets the limit as the first item's inventory and
 			// is sent through updatePayItem. An empty array, or any JSONException, falls back to
 			// updateInventory.
-			array = new JSONArray(payItem);
+			array = StringUtils.isEmpty(payItem) ? new JSONArray() : new JSONArray(payItem);
 			if(array.length()>0){
 				JSONObject obj = array.getJSONObject(0);
 				if(obj.has("id")){
@@ -477,7 +481,6 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.button_all_one:
 			// 保存标题
-			DialogUtils.showLoading(ModifyTitleActivity.this, true);
 			// Dispatch order matters. personLimit wins first, then single_fee, then infoType.
 			// "contact" and "voteResult" only take effect under job and vote.
 			if(personLimit){
