@@ -113,6 +113,7 @@ public class MsgRecordDetailsActivity extends BaseActivity implements View.OnCli
 		
 		backButton.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
+		reloadLayout.setOnClickListener(this);
 		
 	}
 	
