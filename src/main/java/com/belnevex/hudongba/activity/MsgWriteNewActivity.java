@@ -124,7 +124,7 @@ public class MsgWriteNewActivity extends BaseActivity implements View.OnClickLis
 			smsQuantity = intent.getStringExtra("sms_quantity");
 
 			// 每条短信的字数，未设置时为75
-			final String smsFixedSize = intent.getStringExtra("sms_fixed_size").toString();
+			final String smsFixedSize = intent.getStringExtra("sms_fixed_size");
 			// An empty value falls back to 75 characters per message. Otherwise the value must
 			// parse as an int.
 			if (StringUtils.isEmpty(smsFixedSize)) {
