@@ -41,7 +41,10 @@ public class MyJoinVoucherActivity extends BaseActivity implements View.OnClickL
 
 	private void readIntentType() {
 		Intent intent = getIntent();
-		type = intent.getStringExtra("type");
+		String extraType = intent.getStringExtra("type");
+		if (extraType != null) {
+			type = extraType;
+		}
 	}
 
 	private void initViews() {
