@@ -35,6 +35,7 @@ public class MySmsPackageAccountActivity extends BaseActivity implements View.On
 
 		LinearLayout backBtn = (LinearLayout) findViewById(R.id.back_layout);
 		backBtn.setVisibility(View.VISIBLE);
+		backBtn.setOnClickListener(this);
 
 		TextView closeBtn = (TextView) findViewById(R.id.back_txt_nav);
 		closeBtn.setText(R.string.title_back);
