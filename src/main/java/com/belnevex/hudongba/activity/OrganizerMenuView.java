@@ -453,7 +453,7 @@ public class OrganizerMenuView implements View.OnClickListener {
         smsItem.nameItem = "短信营销";
         mineItems.add(smsItem);
 
-        ManagerMineEntity infoItem = new ManagerMineEntity();
+        infoItem = new ManagerMineEntity();
         infoItem.id = 10;
         infoItem.imageItemId = R.drawable.me_notice;
         infoItem.nameItem = "消息订阅";
@@ -1202,7 +1202,7 @@ public class OrganizerMenuView implements View.OnClickListener {
         if (!HudongbaUtils.checkLoginOrGo((Context) activity, "TabMePush#" + type + "#" + id)) return;
         switch (type) {
             case "15"://认证
-                onViewClick(R.id.itb_audit_state);
+                onViewClick(R.id.iv_auth);
                 break;
             case "16"://活动管理
                 onViewClick(R.id.tv_moreparty);
