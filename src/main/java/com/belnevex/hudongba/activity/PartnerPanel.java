@@ -237,9 +237,9 @@ public class PartnerPanel implements View.OnClickListener {
 
 			// 待付款和待参与那边的小红点
 			int joinVoucher = HudongbaUtils.isNullOrEmpty(entity.joinVoucher) ? 0 : Integer.valueOf(entity.joinVoucher);
-			setBadgeCount(joinVoucher, waitPayCountText);
+			setBadgeCount(joinVoucher, waitJoinCountText);
 			int noPayVoucher = HudongbaUtils.isNullOrEmpty(entity.noPayVoucher) ? 0 : Integer.valueOf(entity.noPayVoucher);
-			setBadgeCount(noPayVoucher, waitJoinCountText);
+			setBadgeCount(noPayVoucher, waitPayCountText);
 
 			// payOrderHeadList must not be null here; an empty list falls through to the empty
 			// layout.
