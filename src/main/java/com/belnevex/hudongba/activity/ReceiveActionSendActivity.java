@@ -40,16 +40,21 @@ public class ReceiveActionSendActivity extends Activity implements View.OnClickL
      */
     private String getImagePathFromUri(Uri uri) {
         String path = "";
+        Cursor cursor = null;
         try {
             String[] projection = { MediaStore.Images.Media.DATA };
             android.support.v4.content.CursorLoader loader = new android.support.v4.content.CursorLoader(
                     this, uri, projection, null, null, null);
             // loadInBackground is called directly, so the query runs on the calling thread.
-            Cursor cursor = loader.loadInBackground();
+            cursor = loader.loadInBackground();
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
