@@ -117,6 +117,9 @@ class SearchResultListener implements HttpResponseListener {
                     ((GaodeSearchFragment) activity.fragments.get(0)).setResults(activity.searchResults, 0);
                 }
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+            HudongbaUtils.showToast(activity, "搜索结果处理失败", 0);
+        }
     }
 }
