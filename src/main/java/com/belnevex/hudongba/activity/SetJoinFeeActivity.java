@@ -336,7 +336,7 @@ public class SetJoinFeeActivity extends BaseActivity implements View.OnClickList
 						return;
 					}
 					if (!NetworkUtils.isEmpty(entity.num)) {
-						if (Integer.valueOf(entity.num) > 100000) {
+						if (Double.valueOf(entity.num) > 100000) {
 							showToast("名额限制请在100000以内", 0);
 							return;
 						}
