@@ -122,6 +122,11 @@ public class ShowVoteVoterListActivity extends BaseActivity implements View.OnCl
         case R.id.header_layout_back:
             goBack();
             break;
+        case R.id.rl_main_retry:
+            retryLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+            loadVoters();
+            break;
         default:
             break;
         }
