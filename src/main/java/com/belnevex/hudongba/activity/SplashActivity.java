@@ -377,7 +377,7 @@ public class SplashActivity extends Activity {
 		final String nowVersion = HudongbaUtils.getVersionName(SplashActivity.this);
 
 		// 新版本首次启动不显示广告
-		if (nowVersion.compareTo(historyVersion) > 0) {
+		if (compareVersionNames(nowVersion, historyVersion) > 0) {
 			// No ad is shown here; the timer-end message follows after 2.5 s.
 			scheduleAdTimeout(2500);
 			return;
@@ -398,6 +398,11 @@ public class SplashActivity extends Activity {
 				}
 				long nowDate = System.currentTimeMillis();
 				int compareResult = splashImageEndTime < nowDate ? -1 : (splashImageEndTime == nowDate ? 0 : 1);
+				if (compareResult < 0) {
+					scheduleAdTimeout(2500);
+					this.loginChecked = toNext;
+					return;
+				}
 			}
 			// 判断开屏广告是否存在
 			File file = new File(AppConfig.splashImageDir + areaId);
@@ -432,6 +437,20 @@ public class SplashActivity extends Activity {
 		this.loginChecked = toNext;
 	}
 
+	private static int compareVersionNames(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+			String q = i < y.length ? y[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+			int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	/**
 	 * 进首页
 	 */
@@ -463,8 +482,8 @@ public class SplashActivity extends Activity {
 		CacheUtil.putString(this, "historyVersion", HudongbaUtils.getVersionName(SplashActivity.this));
 		startActivity(intent);
 		finish();
-		// Set after finish so any timer-end message still queued returns early. Only this method
-		// sets it.
+		// Set after finish so any timer-end message still queued returns early. goHome sets it
+		// as well.
 		navigated = true;
 		logoView.clearAnimation();
 	}
@@ -610,7 +629,7 @@ public class SplashActivity extends Activity {
 		String nowVersion = HudongbaUtils.getVersionName(this);
 
 		// 新版本第一次启动
-		if (!"0".equals(historyVersion) && nowVersion.compareTo(historyVersion) > 0) {
+		if (!"0".equals(historyVersion) && compareVersionNames(nowVersion, historyVersion) > 0) {
 			//重新计算启动app的次数
 			CacheUtil.putInt(this, "start_count", 0);
 			// Runs only on an upgrade. A fresh install has history "0" and keeps its count, which
@@ -653,6 +672,10 @@ public class SplashActivity extends Activity {
 	 * 进入首页
 	 */
 	private void goHome() {
+		if (navigated) {
+			return;
+		}
+		navigated = true;
 		// 开启主页标签界面
 		CacheUtil.putBoolean(this, "isFirstInAPP", false);
 		CacheUtil.putString(this, "historyVersion", HudongbaUtils.getVersionName(this));
