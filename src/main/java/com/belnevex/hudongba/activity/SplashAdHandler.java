@@ -6,6 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
+import java.util.Arrays;
+
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.HudongbaUtils;
@@ -34,9 +36,9 @@ class SplashAdHandler extends Handler {
         String oldScreenId = CacheUtil.getString(activity, "splash.screen_id" + splashScreenId, "");
         activity.dnsSwitchValue = CacheUtil.getString(MainApplication.appContext, "splash_id", "");
         String isOpenSTAds = CacheUtil.getString(MainApplication.appContext, "isOpenSTAds", "");
-        // Appends the splash id to the comma list unless it is already contained or is "-1".
-        // contains matches substrings, and an empty id always matches, so it is never appended.
-        if (!oldScreenId.contains(activity.dnsSwitchValue) && !"-1".equals(activity.dnsSwitchValue)) {
+        // Appends the splash id to the comma list unless it is already an entry or is "-1".
+        // An empty id always matches the list's empty entry, so it is never appended.
+        if (!Arrays.asList(oldScreenId.split(",")).contains(activity.dnsSwitchValue) && !"-1".equals(activity.dnsSwitchValue)) {
             CacheUtil.putString(activity, "splash.screen_id" + splashScreenId, oldScreenId + "," + activity.dnsSwitchValue);
         }
         activity.ipSwitchValue = CacheUtil.getString(MainApplication.appContext, "splash.screen_id_last_one", "");
