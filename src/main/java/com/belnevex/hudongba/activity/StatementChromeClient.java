@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * 声明页的WebChromeClient：加载完成时收起等待层；页面的定位请求直接允许（WebView已打开定位）
+ * 声明页的WebChromeClient：加载完成时收起等待层；页面的定位请求不予授权
  */
 class StatementChromeClient extends WebChromeClient {
     final StatementActivity activity;
@@ -25,7 +25,7 @@ class StatementChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 }
