@@ -295,7 +295,7 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 
 	public void shareViaWeibo(String title, String content, String url, String logo) {
 		String newUrl = url;
-		if (!url.contains("&hdb_from=")) {
+		if (!url.contains("hdb_from=")) {
 			if (url.contains("?")) {
 				newUrl = url + "&hdb_from=AMoments";
 			} else {
