@@ -107,6 +107,7 @@ public class TabHomeActivity extends FragmentActivity implements View.OnClickLis
 
         if (!found) {
             currentArea = "全国";
+            currentAreaId = "";
         }
 
         AreaEntity area0 = new AreaEntity();
