@@ -52,6 +52,7 @@ import com.belnevex.hudongba.utils.ActivityNavigator;
 import com.belnevex.hudongba.utils.AppInitializer;
 import com.belnevex.hudongba.utils.ConfigLoader;
 import com.belnevex.hudongba.utils.FileDownloader;
+import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LiveRoomState;
 import com.belnevex.hudongba.utils.LiveRoomUtils;
 import com.belnevex.hudongba.utils.PreferenceUtils;
@@ -182,7 +183,8 @@ public class TabMainNewActivity extends BaseAppCompatActivity implements View.On
     }
 
     public void refreshStatusBarColor() {
-        setStatusBarColors(StringUtils2.isSkin821() ? R.color.color_status_821 : R.color.statusbar_white_bg,
+        darkStatusBar = StringUtils2.isSkin821();
+        setStatusBarColors(darkStatusBar ? R.color.color_status_821 : R.color.statusbar_white_bg,
                 R.color.statusbar_bg);
         updateTabBarStyle();
     }
@@ -334,7 +336,7 @@ public class TabMainNewActivity extends BaseAppCompatActivity implements View.On
         super.onResume();
         if (!isUpdate) {
             String currentVersion = StringUtils2.getVersionName(getApplicationContext());
-            if (LiveRoomState.latestVersion.compareTo(currentVersion) > 0) {
+            if (HudongbaUtils.compareVersionNames(LiveRoomState.latestVersion, currentVersion) > 0) {
                 isUpdate = true;
                 DialogUtils.showUpdateDialog(this, LiveRoomState.latestVersion, LiveRoomState.updateUrl, LiveRoomState.updateContent, LiveRoomState.updateType);
             }
@@ -531,14 +533,16 @@ public class TabMainNewActivity extends BaseAppCompatActivity implements View.On
             case "1":// 更改城市
                 if (!StringUtils2.isEmpty(pushData)) {
                     String[] cityArrays = pushData.split("@");
-                    String cityId = cityArrays[1];
-                    String cityName = cityArrays[2];
-                    String modelName = cityArrays[3];
-                    Intent intent2 = new Intent("home_city_change");
-                    intent2.putExtra("newCityId", cityId);
-                    intent2.putExtra("newCityName", cityName);
-                    intent2.putExtra("modle_name", modelName);
-                    sendBroadcast(intent2);
+                    if (cityArrays.length >= 4) {
+                        String cityId = cityArrays[1];
+                        String cityName = cityArrays[2];
+                        String modelName = cityArrays[3];
+                        Intent intent2 = new Intent("home_city_change");
+                        intent2.putExtra("newCityId", cityId);
+                        intent2.putExtra("newCityName", cityName);
+                        intent2.putExtra("modle_name", modelName);
+                        sendBroadcast(intent2);
+                    }
                 }
                 break;
             case "2":// 搜索标签
@@ -987,7 +991,7 @@ public class TabMainNewActivity extends BaseAppCompatActivity implements View.On
                 }
                 String fromWhere = intent.getStringExtra("fromWhere");// 登录的来源类型
                 if (!StringUtils2.isEmpty(fromWhere) && fromWhere.startsWith("TabMainPush")) {// 继续处理登录前的推送
-                    String[] splits = fromWhere.split("#");
+                    String[] splits = fromWhere.split("#", 3);
                     handlePushType(splits.length > 1 ? splits[1] : "", splits.length > 2 ? splits[2] : "");
                 } else if (!StringUtils2.isEmpty(fromWhere) && fromWhere.startsWith("showLiveRoomData")) {//拉取直播间数据
                     LiveRoomUtils.showLiveRoom(TabMainNewActivity.this, fromWhere.replace("fromWhere|", ""));

@@ -750,6 +750,23 @@ public class HudongbaUtils {
     }
 
     /**
+     * 比较两个版本名，逐段按数字比较（"8.10.0" 新于 "8.4.5"），前者较新时大于0
+     */
+    public static int compareVersionNames(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 渠道名，取清单里 UMENG_CHANNEL 的 meta-data，没有时为空串
      */
     public static String getChannelName(Context context) {
