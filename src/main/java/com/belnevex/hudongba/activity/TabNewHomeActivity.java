@@ -1129,7 +1129,7 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 				contentPager.setCurrentItem(i,false);
 				found=true;
 				break;
-			}else if (modelName.equals("精选")){
+			}else if ("精选".equals(classifyList.get(i).model_name)){
 				miningIndex=i;
 			}
 		}
@@ -1214,8 +1214,13 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
 
     int scrollOffset;
 
+    private AppBarLayout.OnOffsetChangedListener appBarListener;
+
     public void addAppBarListener() {
-        appBarLayout.addOnOffsetChangedListener(new HomeAppBarStateListener(this));
+        if (appBarListener == null) {
+            appBarListener = new HomeAppBarStateListener(this);
+            appBarLayout.addOnOffsetChangedListener(appBarListener);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) // 声明订阅方法
