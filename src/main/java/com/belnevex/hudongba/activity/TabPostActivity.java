@@ -93,7 +93,9 @@ public class TabPostActivity extends BaseTabActivity implements View.OnClickList
 		}  else if ("106".equals(template_id)) {
 			intent.setClass(context, TemplateVoteActivity.class);
 			eventName = "post_vote";
-		} 
+		} else {
+			return;
+		}
 		
 		startActivity(intent);
 		// Logged after the activity is started, using the event name chosen above.
