@@ -538,6 +538,7 @@ public class TabPostNewActivity extends BaseActivity implements View.OnClickList
                 }
             }
             showEntranceAnimations();
+            clickEnabled = true;
         }
     }
 

@@ -120,5 +120,12 @@ public class PublishEntryTest {
         assertNotNull(editor);
         assertEquals("106", editor.getStringExtra("template_id"));
         assertTrue(page.isFinishing());
+
+        // the page's publish button, turned into a close button, closes it once the entries are in
+        TabPostNewActivity again = Robolectric.buildActivity(TabPostNewActivity.class).setup().get();
+        again.onWindowFocusChanged(true);
+        again.findViewById(R.id.radio_post).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(again.isFinishing());
     }
 }
