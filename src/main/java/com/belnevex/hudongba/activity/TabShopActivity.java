@@ -202,8 +202,8 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 		tabStripHeight = getResources().getDimensionPixelSize(R.dimen.tab_strip_height);
 
 		// This is the bound passed to Math.max in translateHeader. Example: header 300 and title
-		// bar 50 give 250.
-		maxTranslation = headerHeight + -titleBarHeight;
+		// bar 50 give -250.
+		maxTranslation = -headerHeight + titleBarHeight;
 		pageLimit = 2;
 
 		TextView tabTitle = (TextView) findViewById(R.id.tv_smalltopic_title);
