@@ -199,6 +199,7 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 		// the activity is gone.
 		handler.removeCallbacksAndMessages(null);
 		context.unregisterReceiver(receiver);
+		ConversationManagerKit.getInstance().removeUnreadWatcher(this);
 	}
 
 	// --------------------------------------------------
