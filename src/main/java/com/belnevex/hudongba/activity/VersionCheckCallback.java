@@ -40,8 +40,8 @@ final class VersionCheckCallback implements VersionInfoCallback {
         AppConfig.shareImageUrl = data.appUrl;
 
         String currentVersionName = HudongbaUtils.getVersionName(context);
-        // Compares as plain strings, character by character: "2.1" is greater than "2.0".
-        if (AppConfig.shareTitle.compareTo(currentVersionName) > 0) {
+        // Compares dot-separated parts numerically: "2.10" is greater than "2.9".
+        if (HudongbaUtils.compareVersionNames(AppConfig.shareTitle, currentVersionName) > 0) {
             Intent intent = new Intent("com.belnevex.hudongba.need.update");
             // isForce is stored before the broadcast is sent, so receivers can read it.
             AppConfig.splashAdShown = data.isForce;

@@ -22,6 +22,7 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
+import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.view.AgreementDialogActivtiy;
 
@@ -104,6 +105,20 @@ public class AppStartTest {
         Intent main = shadowOf(guideActivity).getNextStartedActivity();
         assertEquals(TabMainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(CacheUtil.getBoolean(app, "isFirstInAPP", true));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedOnTheTabs() {
+        // 8.10.0 is newer than the installed 8.4.5, though it sorts before it as text
+        new Answers(local).put("/app/api?api.open.system.versions_update", "{\"state\":0,\"result\":{\"v_log\":\"fixes\","
+                + "\"app_v_max\":\"8.10.0\",\"app_url\":\"\",\"to_update\":\"0\"}}");
+        TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        SplashActivity.loadAppConfig(tabs);
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_dialog_version) != null);
+        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_dialog_version);
+        assertEquals("V8.10.0", version.getText().toString());
+        AppConfig.shareTitle = "";
     }
 
     @Test
