@@ -117,6 +117,9 @@ public class AccountInfoActivity extends BaseLoginActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.layout_profile_email:
                 StatisticsUtils.recordEvent("set_account_email");
+                if (accountMsg == null) {
+                    break;
+                }
                 // State "2" is the expired-link state in fillAccountInfo. Otherwise the address is
                 // edited, with request code 50001.
                 if ("2".equals(accountMsg.emailState)) {
@@ -161,6 +164,9 @@ public class AccountInfoActivity extends BaseLoginActivity implements View.OnCli
                 }
                 break;
             case R.id.layout_profile_reset_psw:
+                if (accountMsg == null) {
+                    break;
+                }
                 Intent i = new Intent(AccountInfoActivity.this, ResetPswActivity.class);
                 //判断是否设置过密码
                 if (TextUtils.equals("0", accountMsg.isPass)) {
