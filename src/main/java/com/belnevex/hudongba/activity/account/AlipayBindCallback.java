@@ -55,6 +55,7 @@ class AlipayBindCallback extends ResultCallbackAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(R.string.send_error_later, 0);
         }
     }
 }
