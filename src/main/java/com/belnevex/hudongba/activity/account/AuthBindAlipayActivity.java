@@ -123,7 +123,7 @@ public class AuthBindAlipayActivity extends BaseActivity implements View.OnClick
             }
         } else {
             //公司:原来已经有个人
-            if (!accountBank.hasChoosedCompany && bankName.equals(accountBank.bankName)) {
+            if (!accountBank.hasChoosedCompany && bankName != null && bankName.equals(accountBank.bankName)) {
                 if (!StringHelper.isBlankOrNull(accountBank.applyName)) {
                     nameText.setText(accountBank.applyName);
                     if (!StringHelper.isBlankOrNull(accountBank.cardNumberFull)) {
@@ -221,12 +221,12 @@ public class AuthBindAlipayActivity extends BaseActivity implements View.OnClick
     protected void submitAccount() {
         final String account = accountEdit.getText().toString();
         // The button stays clickable when empty, so this check is what stops an empty submit. Only
-        // the account text is validated, and the name always comes from applyName.
+        // the account text is validated, and the name is the one shown in the form.
         if (HudongbaUtils.isNullOrEmpty(account)) {
             showToast("请输入支付宝账户", 0);
             return;
         }
-        new BankCardRequest().addBankCard("2", accountBank.applyName,
+        new BankCardRequest().addBankCard("2", nameText.getText().toString(),
                 account, new AlipayBindCallback(this)
         );
     }
