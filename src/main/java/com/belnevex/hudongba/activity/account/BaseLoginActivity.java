@@ -237,6 +237,7 @@ public class BaseLoginActivity extends BaseFragmentActivity {
 
         if (HudongbaUtils.isNullOrEmpty(accessToken)) {
             showToast("无法进行QQ授权登录", Toast.LENGTH_SHORT);
+            return;
         }
 
         new OpenIdLoginRequest().requestLogin(accessToken, openId, expiresIn, appId, new LoginCallback("", 1));
@@ -431,8 +432,8 @@ public class BaseLoginActivity extends BaseFragmentActivity {
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openId)) {
                 tencent.setAccessToken(token, expires);
                 tencent.setOpenId(openId);
+                messageHandler.sendEmptyMessage(loginSuccessCode);
             }
-            messageHandler.sendEmptyMessage(loginSuccessCode);
         } catch (Exception e) {
             // 授权结果不完整时忽略
         }
