@@ -231,6 +231,12 @@ public class BindPhoneVerifyActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
+	protected void onDestroy() {
+		stopCountdown();
+		super.onDestroy();
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		switch (keyCode) {
 		    case KeyEvent.KEYCODE_BACK:
