@@ -40,6 +40,7 @@ class BindPhoneVerifyCallback implements ValidationVerifyCallback {
     public void onValidationVerify(ResultValidationVerifyEntity entity) {
         activity.dismissLoadingDialog();
         Intent intent = new Intent("com.belnevex.hudongba.bind.phone.success");
+        intent.setPackage(activity.getPackageName());
         intent.putExtra("phoneNum", activity.phoneNum);
         activity.sendBroadcast(intent);
         activity.finishAllFlows();
