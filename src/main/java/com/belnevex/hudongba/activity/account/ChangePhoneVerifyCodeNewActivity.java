@@ -141,7 +141,7 @@ public class ChangePhoneVerifyCodeNewActivity extends BaseActivity implements Vi
 	private void sendCode() {
 		if (CommonUtils.isNetworkAvailable(this)) {
 		    ModifyCodeService api = new ModifyCodeService();
-		    api.sendModifyCode("1", AppUtils.getUserId(), oldPhone, "", new ChangePhoneNewSendCallback(this));
+		    api.sendModifyCode("1", AppUtils.getUserId(), newPhone, "", new ChangePhoneNewSendCallback(this));
         } else {
         	showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
         }
