@@ -64,7 +64,7 @@ public class FindPassWordActivity extends BaseFragmentActivity implements ViewPa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        MainApplication.activities.remove(this);
     }
 
     private void showEmpty() {
