@@ -209,6 +209,8 @@ public class FindPswEnterVerifyActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        stopCountdown();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (MainApplication.activities.contains(this)) {
             MainApplication.activities.remove(this);
