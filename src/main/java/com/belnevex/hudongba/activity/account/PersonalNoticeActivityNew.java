@@ -136,6 +136,7 @@ public class PersonalNoticeActivityNew extends BaseActivity implements View.OnCl
 		ImageView progressBar = (ImageView) findViewById(R.id.pb_vote_details_loading);
 		((AnimationDrawable) progressBar.getDrawable()).start();
 		netErrorLayout.setOnClickListener(this);
+		noDataLayout.setOnClickListener(this);
 		return_top.setOnClickListener(this);
 		skipButton.setOnClickListener(this);
 	}
