@@ -179,6 +179,8 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 		
 		//注销广播接收者
 		this.unregisterReceiver(wechatAuthReceiver);
+		//结束倒计时
+		stopCountdown();
 		
 		//从现活动activity中移除该类
 		if(MainApplication.activities.contains(this)){
@@ -428,6 +430,7 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 
 		if ("".equals(openid)) {
 			showToast("无法进行QQ授权登录", Toast.LENGTH_SHORT);
+			return;
 		}
 
 		QqLoginApi api = new QqLoginApi();
