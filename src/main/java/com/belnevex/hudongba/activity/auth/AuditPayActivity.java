@@ -106,6 +106,9 @@ public class AuditPayActivity extends BaseAbsActivity {
             }
             break;
             case R.id.itb_fee_explain: {//费用说明
+                if (auditPayEntity == null) {
+                    break;
+                }
                 // The tips list is built new on every tap and lives only inside the dialog.
                 RecyclerView recyclerView = new RecyclerView(this);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
