@@ -197,7 +197,7 @@ public class AuditPayNewActivity extends BaseAbsAppCompatActivity {
             unitView.setVisibility(View.VISIBLE);
             // The fee arrives with its currency sign, so the sign is stripped before it is added
             // back. For example, "¥49" becomes "¥49/年".
-            String price = auditEntity.applyFee.replace("¥", "");
+            String price = null != auditEntity ? auditEntity.applyFee.replace("¥", "") : "";
             gotoPayView.setText("¥" + price + "/年");
             buyVipView.setVisibility(View.GONE);
         } else {
@@ -250,8 +250,8 @@ public class AuditPayNewActivity extends BaseAbsAppCompatActivity {
             JSONObject jsonObject = new JSONObject(zqbString);
 
             // The title choice depends only on whether the fee text contains "49". For example,
-            // "¥49" picks title1.
-            if (auditEntity.applyFee.contains("49")) {
+            // "¥49" picks title1. Without a fee entity, title2 is used.
+            if (null != auditEntity && auditEntity.applyFee.contains("49")) {
                 zqbTitleView.setText(jsonObject.optString("title1"));
             } else {
                 zqbTitleView.setText(jsonObject.optString("title2"));
