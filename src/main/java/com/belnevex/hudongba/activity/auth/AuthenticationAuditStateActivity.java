@@ -584,7 +584,7 @@ public class AuthenticationAuditStateActivity extends BaseAbsAppCompatActivity i
                         floatLayout.setVisibility(View.GONE);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
 
                 }
