@@ -431,6 +431,7 @@ public class H5FaceVerifyActivity  extends BaseActivity{
                 // The broadcast is sent first so that listeners can refresh before the details
                 // page is finished.
                 ActivityStack.finishActivityOfClass(WebDetailsActivity.class);
+                finishAnimRightOut();
             }
 
             if (fromWhere.equals("10")) {
