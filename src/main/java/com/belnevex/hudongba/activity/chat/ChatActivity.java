@@ -38,7 +38,7 @@ public class ChatActivity extends AppCompatActivity {
     private ChatFragment mChatFragment;
     private ChatInfo mChatInfo;
     /**
-     * This is filled only on the offline-push path, with that single sender. It is the id list for
+     * This holds the single peer of the shown chat. It is the id list for
      * the nickname lookup after login.
      */
     private List<String> users;
@@ -103,6 +103,8 @@ public class ChatActivity extends AppCompatActivity {
                 startSplashActivity(null);
                 return;
             }
+            users = new ArrayList<>();
+            users.add(mChatInfo.getId());
         }
 
         // The fragment opens at once only when imJson is not empty, is not "0", and the SDK status
@@ -172,7 +174,7 @@ public class ChatActivity extends AppCompatActivity {
                         V2TIMManager.getInstance().getUsersInfo(users, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                             @Override
                             public void onError(int code, String desc) {
-                                TUIKitLog.w(TAG, "getUsersInfo code:" + "|desc:" + desc);
+                                TUIKitLog.w(TAG, "getUsersInfo code:" + code + "|desc:" + desc);
                                 // A failed lookup still opens the chat, with an empty name.
                                 mChatInfo.setChatName("");
                                 bundle.putSerializable("chatInfo", mChatInfo);

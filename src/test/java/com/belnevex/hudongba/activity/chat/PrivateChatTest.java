@@ -56,14 +56,14 @@ public class PrivateChatTest {
     }
 
     /**
-     * Opens the chat with a fan as the fans list does, and sends a message in it. Each test has
-     * its own fan: the IM stand-in keeps its conversations for the whole run.
+     * Opens the chat with a fan (of this nickname) as the fans list does, and sends a message in
+     * it. Each test has its own fan: the IM stand-in keeps its conversations for the whole run.
      */
-    private ChatActivity chatWithAFan(String fan, String text) throws Exception {
+    private ChatActivity chatWithAFan(String fan, String name, String text) throws Exception {
         local.server.enqueue(new MockResponse().setBody("{\"state\":0,\"result\":{}}"));
         local.server.enqueue(new MockResponse().setBody("{\"state\":0,\"result\":{}}"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        NetEaseLoginP2PUtil.startP2P(from, "1", fan, "小李", "0");
+        NetEaseLoginP2PUtil.startP2P(from, "1", fan, name, "0");
         LocalServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         assertEquals("/api/2126", local.server.takeRequest().getPath());
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -84,7 +84,7 @@ public class PrivateChatTest {
 
     @Test
     public void opensAContactsChatAndSendsAMessage() throws Exception {
-        ChatActivity chat = chatWithAFan("2002", "你好，活动几点开始？");
+        ChatActivity chat = chatWithAFan("2002", "小李", "你好，活动几点开始？");
 
         LinearLayout messages = (LinearLayout) find(findChatLayout(chat), ScrollView.class).getChildAt(0);
         assertEquals(1, messages.getChildCount());
@@ -101,8 +101,14 @@ public class PrivateChatTest {
     }
 
     @Test
+    public void opensTheChatOfAFanWithoutANickname() throws Exception {
+        // The chat's name is looked up for that fan after the IM login; then the chat opens.
+        chatWithAFan("2004", "", "在吗");
+    }
+
+    @Test
     public void theMessageTabListsTheConversationAndReopensIt() throws Exception {
-        chatWithAFan("2003", "明天见");
+        chatWithAFan("2003", "小李", "明天见");
 
         TabTourActivity tab = Robolectric.buildActivity(TabTourActivity.class).setup().get();
         ConversationListLayout conversations = find(tab.findViewById(R.id.conversation_layout), ConversationListLayout.class);
