@@ -52,6 +52,7 @@ public class IMReportActivity extends BaseActivity implements View.OnClickListen
 		mContent = (EditText) findViewById(R.id.et_feelback_content);
 		mContact = (EditText) findViewById(R.id.et_feedback_contact);
 		mSkip.setOnClickListener(this);
+		mSkip.setClickable(false);
 		layout_back.setOnClickListener(this);
 		mContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
