@@ -524,9 +524,10 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             public void onComplete(LiveHistoryEntity bean) {
                 // Both branches rebuild the shared comments list the same way; only a visible
                 // comment dialog also gets the new list pushed to it.
+                List<RecordListModel> records = bean.recordList != null ? bean.recordList : new ArrayList<>();
                 if (messageListPanel != null && dialog != null && dialog.isVisible()) {
                     SaveSingleMessage.comments.clear();
-                    for (RecordListModel model : bean.recordList) {
+                    for (RecordListModel model : records) {
                         HistoryListModel historyLite = SaveSingleMessage.savaData(model);
                         SaveSingleMessage.comments.add(historyLite);
                     }
@@ -535,7 +536,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
                     dialog.setBrokenList(SaveSingleMessage.comments, SaveSingleMessage.isPage, SaveSingleMessage.isNextPage); //评论界面重连数据刷新
                 } else {
                     SaveSingleMessage.comments.clear();
-                    for (RecordListModel model : bean.recordList) {
+                    for (RecordListModel model : records) {
                         HistoryListModel historyLite = SaveSingleMessage.savaData(model);
                         SaveSingleMessage.comments.add(historyLite);
                     }
@@ -569,6 +570,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         registerObservers(false);
 
         // isShowLiveUI is false only after logoutAllChatRoom, which has already logged out, so
@@ -1205,9 +1207,9 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             // comments.
             for (int i = n - 1; i >= 0; i--) {
                 if (i < SaveSingleMessage.comments.size()) {
-                    // Copied into a local so the remote-lookup callbacks below can use it; they
-                    // read comments by this index only when they run.
-                    int accountFinal = i;
+                    // Copied into a local so the remote-lookup callbacks below can use the
+                    // comment held at this index now, whatever the list holds when they run.
+                    HistoryListModel accountFinal = SaveSingleMessage.comments.get(i);
                     @SuppressLint("InflateParams") View view = View.inflate(getActivity(), R.layout.layout_comments, null);
                     TextView tv_content = view.findViewById(R.id.tv_content);
                     HeadImageView hiv_head_pic = view.findViewById(R.id.header);
@@ -1223,7 +1225,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
                             @Override
                             public void onSuccess(@SuppressWarnings("unused") NimUserInfo param) {
                                 if (param == null || StringUtils2.isEmpty(param.getAccount())) {
-                                    hiv_head_pic.loadBuddyAvatarUrl(SaveSingleMessage.comments.get(accountFinal).getFromAvator());
+                                    hiv_head_pic.loadBuddyAvatarUrl(accountFinal.getFromAvator());
                                 } else {
                                     hiv_head_pic.loadBuddyAvatarUrl(param.getAvatar());
                                 }
@@ -1231,12 +1233,12 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
 
                             @Override
                             public void onFailed(int code) {
-                                hiv_head_pic.loadBuddyAvatarUrl(SaveSingleMessage.comments.get(accountFinal).getFromAvator());
+                                hiv_head_pic.loadBuddyAvatarUrl(accountFinal.getFromAvator());
                             }
 
                             @Override
                             public void onException(@SuppressWarnings("unused") Throwable exception) {
-                                hiv_head_pic.loadBuddyAvatarUrl(SaveSingleMessage.comments.get(accountFinal).getFromAvator());
+                                hiv_head_pic.loadBuddyAvatarUrl(accountFinal.getFromAvator());
                             }
                         });
                     }
@@ -1321,7 +1323,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
 
             @Override
             public void onException(@SuppressWarnings("unused") Throwable exception) {
-
+                Toast.makeText(DemoCache.getContext(), "消息发送失败", Toast.LENGTH_SHORT).show();
             }
         });
 

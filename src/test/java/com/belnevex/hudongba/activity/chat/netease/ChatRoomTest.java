@@ -72,6 +72,11 @@ public class ChatRoomTest {
      * history. Each test has its own room: the rooms and the local history outlive a test.
      */
     private MasterActivity openRoom(String roomId, String role, String records) throws Exception {
+        return openRoom(roomId, role, records, "{\"recordList\":[],\"isNextPage\":\"0\",\"recordCount\":\"0\"}");
+    }
+
+    /** As above, with this answer to the room's comments request. */
+    private MasterActivity openRoom(String roomId, String role, String records, String comments) throws Exception {
         ChatRoomMessageFragment.instance = null;
         local.server.enqueue(ok("{\"roomId\":\"" + roomId + "\",\"userId36\":\"u1\",\"token\":\"t1\",\"liveRole\":\"" + role + "\","
                 + "\"liveState\":\"直播中\",\"partyTitle\":\"读书会\",\"shopName\":\"主办\",\"joinCount\":\"3\","
@@ -85,7 +90,7 @@ public class ChatRoomTest {
         assertEquals(MasterActivity.class.getName(), intent.getComponent().getClassName());
 
         local.server.enqueue(ok("{\"recordList\":[" + records + "],\"isNextPage\":\"0\"}"));
-        local.server.enqueue(ok("{\"recordList\":[],\"isNextPage\":\"0\",\"recordCount\":\"0\"}"));
+        local.server.enqueue(ok(comments));
         MasterActivity room = Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
         LocalServer.await(() -> ChatRoomMessageFragment.instance != null
                 && ChatRoomMessageFragment.instance.messageListPanel != null);
@@ -156,6 +161,13 @@ public class ChatRoomTest {
         assertEquals("大家好", received.getAttach());
         assertEquals("小王", received.getFromNick());
         LocalServer.await(() -> rowTexts(room).contains("大家好"));
+    }
+
+    @Test
+    public void aRoomWhoseCommentListIsNullOpens() throws Exception {
+        MasterActivity room = openRoom("r-no-comments", "0", "", "{\"recordList\":null,\"isNextPage\":\"0\",\"recordCount\":\"0\"}");
+        // The comments bar hides once the answer is read.
+        LocalServer.await(() -> room.findViewById(R.id.layout_review).getVisibility() == View.INVISIBLE);
     }
 
     @Test
