@@ -305,7 +305,7 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
                         });
                     }
                 } else {
-                    if (messageFragment.messageListPanel != null) {
+                    if (messageFragment != null && messageFragment.messageListPanel != null) {
                         //需要更新管理者角色
                         messageFragment.messageListPanel.getAdapter().notifyDataSetChanged();
                     }
@@ -328,6 +328,13 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (enterRequest != null) {
+            enterRequest.abort();
+            enterRequest = null;
+        }
+        if (vLiveManager == this) {
+            vLiveManager = null;
+        }
     }
 
     @Override
@@ -394,6 +401,11 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
         // getIntent() now returns the new intent. History is reloaded with the loading state
         // shown.
         setIntent(intent);
+        getLiveTokenEntity = (GetLiveTokenEntity) intent.getSerializableExtra("GetLiveTokenEntity");
+        LiveRoomState.liveTokenEntity = getLiveTokenEntity;
+        roomId = getLiveTokenEntity.getRoomId();
+        PreferenceUtils.put(this, "roomId", roomId);
+        tv_title.setText(getLiveTokenEntity.getPartyTitle());
         saveHistory(roomId, true);
     }
 
