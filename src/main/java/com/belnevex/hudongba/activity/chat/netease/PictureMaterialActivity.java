@@ -204,7 +204,7 @@ public class PictureMaterialActivity extends BaseAbsActivity implements VPicture
                     .asFile()
                     .withOptions(options)
                     .compress((isSuccess, outfile, t) -> {
-                        File file = new File(outfile);
+                        File file = isSuccess && outfile != null ? new File(outfile) : new File(mSelectPictureList.get(i).getAbsolutePath());
                         PictureMaterialEntity pictureMaterialEntity = new PictureMaterialEntity();
                         pictureMaterialEntity.imgPath = file.getPath();
                         pictureMaterialEntity.imgName = file.getName();

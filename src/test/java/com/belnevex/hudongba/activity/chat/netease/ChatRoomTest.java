@@ -210,24 +210,59 @@ public class ChatRoomTest {
     @Test
     public void theHostSendsAPictureFromTheAlbum() throws Exception {
         MasterActivity room = openRoom("r-picture", "1", "");
-        RecyclerView menu = room.findViewById(R.id.recyler_view_menu);
-        menu.findViewHolderForAdapterPosition(2).itemView.performClick(); // 素材库
-        RecyclerView materials = room.findViewById(R.id.recyler_view_live_menu);
-        LocalServer.await(() -> materials.findViewHolderForAdapterPosition(1) != null);
-        materials.findViewHolderForAdapterPosition(1).itemView.performClick(); // 相册
+        tapLiveMenu(room, 2, 1); // 素材库, 相册
 
         Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(PickImageActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = new File(room.getCacheDir(), "photo.jpg");
+        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, pickedPhoto(room));
+
+        LocalServer.await(() -> shown().size() > 0 && LiveConfige.image.equals(shown().get(shown().size() - 1).getLiveMsgType())
+                && LiveConfige.success.equals(shown().get(shown().size() - 1).getLiveMsgState()));
+    }
+
+    @Test
+    public void theHostUploadsAPictureToTheMaterials() throws Exception {
+        MasterActivity room = openRoom("r-material", "1", "");
+        tapLiveMenu(room, 2, 3); // 素材库, 图片素材
+        Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(PictureMaterialActivity.class.getName(), open.getComponent().getClassName());
+        local.server.enqueue(ok("{\"liveMaterialList\":[]}"));
+        PictureMaterialActivity library = Robolectric.buildActivity(PictureMaterialActivity.class, open).setup().get();
+
+        library.findViewById(R.id.btn_upload_image).performClick();
+        Intent pick = shadowOf(library).getNextStartedActivityForResult().intent;
+        assertEquals(PickImageActivity.class.getName(), pick.getComponent().getClassName());
+        sentPaths();
+        local.server.enqueue(ok("{\"real_img\":\"http://img.example/1.jpg\"}"));
+        local.server.enqueue(ok("{\"liveMaterialList\":[{\"id36\":\"m1\",\"imgUrl\":\"http://img.example/1.jpg\"}]}"));
+        shadowOf(library).receiveResult(pick, Activity.RESULT_OK, pickedPhoto(library));
+
+        // The picked picture is compressed, uploaded and added to the materials, where it can be picked.
+        RecyclerView grid = library.findViewById(R.id.recyler_view);
+        LocalServer.await(() -> grid.getChildCount() == 1
+                && grid.getChildAt(0).findViewById(R.id.img_select).getVisibility() == View.VISIBLE);
+        String upload = local.server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(upload.contains("api.open.system.upload_image") && upload.contains("voiceLive"));
+    }
+
+    /** Taps the bottom menu's item at menuPosition, then the item at position of the menu it opens. */
+    private static void tapLiveMenu(MasterActivity room, int menuPosition, int position) {
+        RecyclerView menu = room.findViewById(R.id.recyler_view_menu);
+        menu.findViewHolderForAdapterPosition(menuPosition).itemView.performClick();
+        RecyclerView items = room.findViewById(R.id.recyler_view_live_menu);
+        LocalServer.await(() -> items.findViewHolderForAdapterPosition(position) != null);
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The album's answer: one picture, written into the activity's cache. */
+    private static Intent pickedPhoto(Activity activity) throws Exception {
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ArrayList<PhotoInfo> photos = new ArrayList<>();
         photos.add(new PhotoInfo(photo.getAbsolutePath()));
-        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, PickerContract.makeDataIntent(photos, false));
-
-        LocalServer.await(() -> shown().size() > 0 && LiveConfige.image.equals(shown().get(shown().size() - 1).getLiveMsgType())
-                && LiveConfige.success.equals(shown().get(shown().size() - 1).getLiveMsgState()));
+        return PickerContract.makeDataIntent(photos, false);
     }
 
     @Test
