@@ -112,9 +112,9 @@ public class LivePhotoPagerAdapter extends PagerAdapter {
                 // position is fixed when the page is created. Because getItemPosition returns
                 // POSITION_NONE, pages are rebuilt after data changes and this stays current.
                 onLongClick.longClick(position);
-                // Returning false leaves the long press unconsumed, so the click listener may
-                // still fire on release.
-                return false;
+                // Returning true consumes the long press, so the click listener does not fire on
+                // release.
+                return true;
             }
         });
         container.addView(contentView);
