@@ -106,10 +106,10 @@ public class PictureMaterialAdapter extends BaseRecyclerAdapter<PictureMaterialE
 					((PictureMaterialActivity) mContext).upLoadImageSuccess(entity.imgUrl, position, false);
 				} else if (entity.upLoadState == 5) {
 					if (entity.isSelect){
-                        // Removing an entry does not renumber the remaining selections;
-                        // notifySendSort does that.
+                        // After removing an entry, notifySendSort renumbers the remaining selections.
                         materialIds36.remove(entity);
                         entity.sendSort = "";
+                        notifySendSort();
                         holder.img_select.setImageResource(R.drawable.icon_material_mormal);
                     } else {
                         // At 9 selections the tap returns before isSelect flips, so the entity
