@@ -118,6 +118,7 @@ public class SpeakerAdapter extends BaseRecyclerAdapter<SpeakerEntity, SpeakerAd
                 }
                 // INVISIBLE rather than GONE keeps the editor's space in the row.
                 holder.tv_editor.setVisibility(View.INVISIBLE); // 隐藏编辑
+                holder.tv_delete.setVisibility(View.VISIBLE);
                 holder.tv_delete.setText("设为嘉宾");
                 holder.tv_delete.setOnClickListener(new ClickListener(SpeakerAdapter.SETSPEAKER, position, entity));
             }
