@@ -276,11 +276,15 @@ public class SaveSingleMessage {
             historyListModel.setFromNick(entity.fromNick);
             //指定扩展字段；
             if (!StringUtils2.isEmpty(entity.ext)) {
-                // fastjson parses nested objects as JSONObject, which is a Map, so a nested
-                // extReply passes the Map check in setRemoteExtension.
-                Map<String, Object> ext = JSON.parseObject(entity.ext, Map.class);
-                historyListModel.setRemoteExtension(ext);
-                setRemoteExtension(historyListModel);
+                try {
+                    // fastjson parses nested objects as JSONObject, which is a Map, so a nested
+                    // extReply passes the Map check in setRemoteExtension.
+                    Map<String, Object> ext = JSON.parseObject(entity.ext, Map.class);
+                    historyListModel.setRemoteExtension(ext);
+                    setRemoteExtension(historyListModel);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             historyListModel.setFromExt(entity.fromExt);
             historyListModel.setFromAvator(entity.fromAvator);
@@ -295,10 +299,9 @@ public class SaveSingleMessage {
                 aimage.put("name", "");
                 aimage.put("url", attach.getString("imgUrl"));
                 aimage.put("ext", attach.getString("ext"));
-                // getInteger returns an Integer, so a missing width or height fails on unboxing
-                // and lands in the catch below, leaving the rest of the model unset.
-                int width = attach.getInteger("width");
-                int height = attach.getInteger("height");
+                // getIntValue gives 0 for a missing width or height.
+                int width = attach.getIntValue("width");
+                int height = attach.getIntValue("height");
                 aimage.put("w", width);
                 aimage.put("h", height);
                 // Same pixel-count rule as for live messages: 100 by 50 gives 5000.
