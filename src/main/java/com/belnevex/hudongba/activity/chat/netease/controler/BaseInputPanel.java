@@ -159,6 +159,11 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
     }
 
     public void onPause() {
+        // A recording still waiting to start is started now, so the code below can stop it.
+        if (pendingStartRecord != null) {
+            uiHandler.removeCallbacks(pendingStartRecord);
+            pendingStartRecord.run();
+        }
         // 中断语音录制
         if (isSingleClick && audioMessageHelper != null && audioMessageHelper.isRecording()) {
             clickStopRecord();
@@ -890,11 +895,17 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                             "音频文件不能大于10M", "我知道了", Gravity.CENTER, null);
                 } else {
                     MediaPlayer mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setDataSource(selVideoPath);
-                    // The player is prepared only to read the clip's duration in milliseconds for
-                    // the message.
-                    mediaPlayer.prepare();
-                    IMMessage message = createAudioMessage(container.account, container.sessionType, file, mediaPlayer.getDuration());
+                    long duration;
+                    try {
+                        mediaPlayer.setDataSource(selVideoPath);
+                        // The player is prepared only to read the clip's duration in milliseconds for
+                        // the message.
+                        mediaPlayer.prepare();
+                        duration = mediaPlayer.getDuration();
+                    } finally {
+                        mediaPlayer.release();
+                    }
+                    IMMessage message = createAudioMessage(container.account, container.sessionType, file, duration);
                     AudioAttachment detachment = (AudioAttachment) message.getAttachment();
                     detachment.setPath(selVideoPath);
                     container.proxy.sendMessage(message, container.extIsScene, new HashMap<String, String>());
@@ -992,14 +1003,8 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 initAudioRecord();
                 if (recordState != RECORD_ON && audioMessageHelper != null) {
                     recordState = RECORD_ON;
-                    try {
-                        //播放录音动画
-                        Thread.sleep(300);
-                        onStartAudioRecord();
-                        callRecordTimeThreadVoice();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    //播放录音动画
+                    startRecordDelayed();
                 }
             } else if (clickType == 2) {
                 // The recording keeps running. The tap is refused, and a "too short" hint shows
@@ -1027,7 +1032,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
 
                 // The stored clip is sent only if it reached MIN_RECORD_TIME and the chat room has
                 // not been left.
-                if (storeAudioLength >= MIN_RECORD_TIME && !isExitChatRoom) {
+                if (storeAudioLength >= MIN_RECORD_TIME * 1000L && !isExitChatRoom) {
                     // send message
                     IMMessage message = createAudioMessage(container.account, container.sessionType,
                             storeAudioFile, storeAudioLength);
@@ -1235,18 +1240,12 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 layout_live_voice_bottom.setVisibility(View.GONE);
                 if (recordState != RECORD_ON && audioMessageHelper != null) {
                     recordState = RECORD_ON;
-                    try {
-                        press_iv_record_left.setVisibility(View.VISIBLE);
-                        press_iv_record_right.setVisibility(View.VISIBLE);
-                        animationDrawablePressLeft.start();
-                        animationDrawablePressRight.start();
-                        //播放录音动画
-                        Thread.sleep(300);
-                        onStartAudioRecord();
-                        callRecordTimeThreadVoice();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    press_iv_record_left.setVisibility(View.VISIBLE);
+                    press_iv_record_right.setVisibility(View.VISIBLE);
+                    animationDrawablePressLeft.start();
+                    animationDrawablePressRight.start();
+                    //播放录音动画
+                    startRecordDelayed();
                 }
 
                 isSend = false;
@@ -1454,6 +1453,24 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
         cancelled = false;
     }
 
+    private Runnable pendingStartRecord;
+
+    /**
+     * The recording starts 300 ms later so the animation can show first.
+     */
+    private void startRecordDelayed() {
+        uiHandler.removeCallbacks(pendingStartRecord);
+        recodeTime = 0.0f; // 录音时间初始化为0秒
+        pendingStartRecord = () -> {
+            pendingStartRecord = null;
+            if (recordState == RECORD_ON) {
+                onStartAudioRecord();
+                callRecordTimeThreadVoice();
+            }
+        };
+        uiHandler.postDelayed(pendingStartRecord, 300);
+    }
+
     // 继续和停止录音
     @Override
     public void onRecordReady() {
@@ -1481,7 +1498,7 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
         }
 
 
-        if (audioLength < MIN_RECORD_TIME || isExitChatRoom) {
+        if (audioLength < MIN_RECORD_TIME * 1000L || isExitChatRoom) {
             // no UI effect for invalid recording
         } else {
             if (isSend) {
@@ -1508,18 +1525,12 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
                 initAudioRecord();
                 if (recordState != RECORD_ON && audioMessageHelper != null) {
                     recordState = RECORD_ON;
-                    try {
-                        click_iv_record_left.setVisibility(View.VISIBLE);
-                        click_iv_record_right.setVisibility(View.VISIBLE);
-                        //播放录音动画
-                        animationDrawableClickLeft.start();
-                        animationDrawableClickRight.start();
-                        Thread.sleep(300);
-                        onStartAudioRecord();
-                        callRecordTimeThreadVoice();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    click_iv_record_left.setVisibility(View.VISIBLE);
+                    click_iv_record_right.setVisibility(View.VISIBLE);
+                    //播放录音动画
+                    animationDrawableClickLeft.start();
+                    animationDrawableClickRight.start();
+                    startRecordDelayed();
                 }
 
             } else onRecordCancel();
