@@ -139,9 +139,6 @@ public class ChatRoomMsgListPanel {
 						adapter.getList().addAll(adapter.getList().size(), models2);
 						adapter.updateShowTimeItem(adapter.getList(), true, true);
 						adapter.notifyDataSetChanged();
-						if(audioControl.isPlayingAudio()){
-							audioControl.setPlayPosition(audioControl.getPlayPosition()+models2.size() + 1);
-						}
 						// A full page of 1000 may have more rows after it, so load-more stays
 						// enabled.
 						if(models2.size() < 1000){
@@ -162,9 +159,6 @@ public class ChatRoomMsgListPanel {
 						adapter.getList().addAll(adapter.getList().size(), models3);
 						adapter.updateShowTimeItem(adapter.getList(), true, true);
 						adapter.notifyDataSetChanged();
-						if(audioControl.isPlayingAudio()){
-							audioControl.setPlayPosition(audioControl.getPlayPosition()+models3.size() + 1);
-						}
 					}
 					// The bottom scroll runs 250 ms later in case 103, after the
 					// notifyDataSetChanged above.
@@ -442,8 +436,9 @@ public class ChatRoomMsgListPanel {
 						// The whole list is replaced by up to 1000 rows starting from the
 						// getHistoryTs timestamp.
 						List<HistoryListModel> modelList = DataSupport.where(ChatRoomKeys.sinceTimestamp(container.account, playTimestampTmp)).
-								order("liveMsgTimestamp desc").limit(LOAD_MESSAGE_COUNT).find(HistoryListModel.class);
+								order("liveMsgTimestamp asc").limit(LOAD_MESSAGE_COUNT).find(HistoryListModel.class);
 						ArrayList<HistoryListModel> loadedModels = ChatRoomHelper.saveData(modelList, container);
+						Collections.reverse(loadedModels);
 						adapter.getList().clear();
 						adapter.setListModels(loadedModels);
 						adapter.updateShowTimeItem(loadedModels, true, true);
@@ -532,8 +527,9 @@ public class ChatRoomMsgListPanel {
 						}else{
 							String playTimestampTmp = getHistoryTs(lastMsgTimestamp);
 							modelList = DataSupport.where(ChatRoomKeys.sinceTimestamp(container.account, playTimestampTmp)).
-									order("liveMsgTimestamp desc").limit(LOAD_MESSAGE_COUNT).find(HistoryListModel.class);
+									order("liveMsgTimestamp asc").limit(LOAD_MESSAGE_COUNT).find(HistoryListModel.class);
 							messages = ChatRoomHelper.saveData(modelList, container);
+							Collections.reverse(messages);
 						}
 						// A page under 1000 rows means live messages can be appended straight to
 						// the list in addDataAdapter.
@@ -654,16 +650,16 @@ public class ChatRoomMsgListPanel {
 	}
 
 	/**
-	 * Returns the timestamp of the first row, in ascending order, matched by the beforeTimestamp
-	 * query, or "" when no row matches.
+	 * Returns the timestamp of the earliest of the up to three rows just before lastMsgTimestamp
+	 * matched by the beforeTimestamp query, or "" when no row matches.
 	 */
 	final String getHistoryTs(String lastMsgTimestamp) {
-		// 按时间升序取3条数据，返回第一条的时间戳
+		// 按时间降序取最近3条数据，返回最后一条的时间戳
 		List<HistoryListModel> lastList = DataSupport.where(ChatRoomKeys.beforeTimestamp(container.account, lastMsgTimestamp)).
-				order("liveMsgTimestamp asc").limit(3).find(HistoryListModel.class);
+				order("liveMsgTimestamp desc").limit(3).find(HistoryListModel.class);
 		String playTimestampTmp = "";
 		if(lastList.size() > 0){
-			playTimestampTmp = lastList.get(0).getLiveMsgTimestamp();
+			playTimestampTmp = lastList.get(lastList.size() - 1).getLiveMsgTimestamp();
 		}
 		return playTimestampTmp;
 	}
@@ -715,13 +711,13 @@ public class ChatRoomMsgListPanel {
 	// 加载更多，每次加载1000条
 	@SuppressLint("StaticFieldLeak")
 	public void onRefreshLoadmore(){
+		// The list must be non-empty; its last row gives the timestamp after which newer
+		// rows are loaded.
+		HistoryListModel modelLast = adapter.getList().get(adapter.getList().size() - 1);
+		String lastTimestamp = modelLast.getLiveMsgTimestamp();
 		new AsyncTask<Void, Void, List<HistoryListModel>>(){
 			@Override
 			protected List<HistoryListModel> doInBackground(Void... params) {
-				// The list must be non-empty; its last row gives the timestamp after which newer
-				// rows are loaded.
-				HistoryListModel modelLast = adapter.getList().get(adapter.getList().size() - 1);
-				String lastTimestamp = modelLast.getLiveMsgTimestamp();
 				List<HistoryListModel> models = DataSupport.where(ChatRoomKeys.afterTimestamp(container.account, lastTimestamp)).
 						order("liveMsgTimestamp asc").limit(LOAD_MESSAGE_COUNT).find(HistoryListModel.class);
 
@@ -1257,7 +1253,7 @@ public class ChatRoomMsgListPanel {
 	 * 内置扬声器/听筒切换
 	 */
 	private void setEarPhoneMode() {
-		boolean earPhoneModeEnable = !UserPreferences.isEarPhoneModeEnable();
+		boolean earPhoneModeEnable = UserPreferences.isEarPhoneModeEnable();
 		UserPreferences.setEarPhoneModeEnable(earPhoneModeEnable);
 		LiveMessageAudioControl.getInstance(container.activity).setEarPhoneModeEnable(false);
 	}
