@@ -177,7 +177,7 @@ public class ChatRoomHelper {
             revokeMessageState = "0";
         }
         try {
-            if (!TextUtils.isEmpty(LiveConfige.undef) && !TextUtils.isEmpty(liveMsgType)) {
+            if (!TextUtils.equals(LiveConfige.undef, liveMsgType) && !TextUtils.isEmpty(liveMsgType)) {
                 // 1.设置海报消息
                 if (liveMsgType.equals(LiveConfige.poster) || liveMsgType.equals("poster")) {
                     HeaderAttachment headerAttachment = new HeaderAttachment();
