@@ -69,7 +69,7 @@ public class SendImageHelper {
                     @Override
                     public void callback(boolean isSuccess, String outfile, Throwable t) {//outfile 输出图片路径
                         // With a null callback the image is compressed but never sent.
-                        if (callback != null) {
+                        if (callback != null && isSuccess && outfile != null) {
                             callback.sendImage(new File(outfile), isOrig);
                         }
                     }
