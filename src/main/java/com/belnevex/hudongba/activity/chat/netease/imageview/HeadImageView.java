@@ -48,6 +48,7 @@ public class HeadImageView extends ImageView {
 
     private void load(String url, int defaultResId) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(getContext()).load((String) null).into(this);
             setImageResource(defaultResId);
             return;
         }
