@@ -87,10 +87,19 @@ public class V2TIMMessageManager {
     }
 
     public void markC2CMessageAsRead(String userID, final V2TIMCallback callback) {
+        markAsRead(V2TIMConversation.V2TIM_C2C, userID, callback);
+    }
+
+    public void markGroupMessageAsRead(String groupID, final V2TIMCallback callback) {
+        markAsRead(V2TIMConversation.V2TIM_GROUP, groupID, callback);
+    }
+
+    private void markAsRead(int type, String id, final V2TIMCallback callback) {
         boolean changed = false;
         for (V2TIMConversation conversation : manager.conversationsOfLoginUser()) {
-            if (conversation.getType() == V2TIMConversation.V2TIM_C2C
-                    && conversation.getUserID().equals(userID) && conversation.unreadCount > 0) {
+            if (conversation.getType() == type
+                    && id.equals(type == V2TIMConversation.V2TIM_C2C ? conversation.getUserID() : conversation.getGroupID())
+                    && conversation.unreadCount > 0) {
                 conversation.unreadCount = 0;
                 changed = true;
             }

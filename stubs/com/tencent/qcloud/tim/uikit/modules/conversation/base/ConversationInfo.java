@@ -38,6 +38,10 @@ public class ConversationInfo {
         this.title = title;
     }
 
+    public boolean isGroup() {
+        return group;
+    }
+
     public void setGroup(boolean group) {
         this.group = group;
     }

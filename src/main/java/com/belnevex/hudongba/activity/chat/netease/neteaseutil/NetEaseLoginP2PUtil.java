@@ -56,8 +56,8 @@ public class NetEaseLoginP2PUtil {
     static String TAG = NetEaseLoginP2PUtil.class.getSimpleName();
 
     /**
-     * Holds only the most recently shown dialog. Showing another replaces this reference, so an
-     * earlier dialog can no longer be dismissed through it.
+     * Holds only the most recently shown dialog. Showing another first dismisses the earlier one
+     * if it is still showing, then replaces this reference.
      */
     private static UploadImageLoadingDialog uploadLoading;
 
@@ -145,6 +145,9 @@ public class NetEaseLoginP2PUtil {
      */
     public static void showUploadLoading(Context context, boolean isCancel, String loadingHint) {
         if (!DialogUtils.isContextUnavailable(context)) {
+            if (uploadLoading != null && uploadLoading.isShowing()) {
+                uploadLoading.dismiss();
+            }
             uploadLoading = new UploadImageLoadingDialog(context);
             uploadLoading.setBackKeyDismiss(isCancel);
             uploadLoading.setMessage(loadingHint);
@@ -169,7 +172,9 @@ public class NetEaseLoginP2PUtil {
 
             @Override
             public void onSuccess(Object data) {
-                startChatActivity(context, HudongbaUtils.encodeBase36(toAccount), toName,isFromDetails);
+                if (HudongbaUtils.isNotEmpty(toAccount)) {
+                    startChatActivity(context, HudongbaUtils.encodeBase36(toAccount), toName,isFromDetails);
+                }
             }
 
             @Override
@@ -333,7 +338,7 @@ public class NetEaseLoginP2PUtil {
                     }
                     // Each mark request reports on its own. Failures are only logged and do not
                     // stop the loop.
-                    V2TIMManager.getMessageManager().markC2CMessageAsRead(visitorConversationInfo.getId(), new V2TIMCallback() {
+                    V2TIMCallback markCallback = new V2TIMCallback() {
                         @Override
                         public void onError(int code, String desc) {
                             TUIKitLog.e(TAG, "processHistoryMsgs setReadMessage failed, code = " + code + ", desc = " + desc);
@@ -343,7 +348,12 @@ public class NetEaseLoginP2PUtil {
                         public void onSuccess() {
                             TUIKitLog.d(TAG, "processHistoryMsgs setReadMessage success");
                         }
-                    });
+                    };
+                    if (visitorConversationInfo.isGroup()) {
+                        V2TIMManager.getMessageManager().markGroupMessageAsRead(visitorConversationInfo.getId(), markCallback);
+                    } else {
+                        V2TIMManager.getMessageManager().markC2CMessageAsRead(visitorConversationInfo.getId(), markCallback);
+                    }
                 }
             }
         });
