@@ -112,7 +112,9 @@ public class NetEaseLoginUtil {
      * activity.
      */
     public static void requestBasicPermission(Activity mActivity, String source, final GetLiveTokenEntity entity) {
-        dismissUploadLoading(mActivity);
+        if (entity.getLiveState().equals("已屏蔽") || entity.getLiveState().equals("已上限")) {
+            dismissUploadLoading(mActivity);
+        }
         if (entity.getLiveState().equals("已屏蔽")) {
             //已屏蔽，当前被禁播，不能开启直播
             DialogUtils.showOneButtonDialog(mActivity, entity.getCause(),"屏蔽原因",
