@@ -104,6 +104,9 @@ public class OperationPopWindow extends PopupWindow implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
+		if (mHandler.hasMessages(ONCLICK)) {
+			return;
+		}
 		Message msg = mHandler.obtainMessage(ONCLICK);
 		msg.obj = v;
 		mHandler.sendMessageDelayed(msg, 300);
