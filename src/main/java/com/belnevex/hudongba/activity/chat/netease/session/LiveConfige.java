@@ -384,7 +384,7 @@ public class LiveConfige {
                 }
             }
             //预先下载后面最多5条语音
-            if (positiontmp + 5 <= itemList.size()) {
+            if (positiontmp + 1 < itemList.size()) {
                 int currentNumber = 0;
                 // The else branch ends the loop at the list's end, so the effective bound is size
                 // - positiontmp.
