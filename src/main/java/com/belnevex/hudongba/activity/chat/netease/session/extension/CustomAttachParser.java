@@ -38,6 +38,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
             attachment.fromJson(data);
         } catch (Exception e) {
             e.printStackTrace();
+            attachment = null;
         }
         // This is null whenever any step above throws.
         return attachment;
