@@ -325,7 +325,9 @@ public class ChatRoomMsgViewHolderAudio extends ChatRoomMsgViewHolderBase {
             x = rect.width();
         }
         MotionEvent e = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, h, event.getMetaState());
-        return seekBar.onTouchEvent(e);
+        boolean handled = seekBar.onTouchEvent(e);
+        e.recycle();
+        return handled;
     };
 
     private void onItemAudioClick() {
