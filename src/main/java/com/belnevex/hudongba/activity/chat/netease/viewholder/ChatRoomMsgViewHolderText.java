@@ -103,13 +103,14 @@ public class ChatRoomMsgViewHolderText extends ChatRoomMsgViewHolderBase {
             }
 
             // The builder copies the text with its spans. The CustomUrlSpan is added over the same
-            // range, and the original URLSpan stays.
+            // range, and the original URLSpan is removed from the copy.
             SpannableStringBuilder style = new SpannableStringBuilder(text);
             // 循环遍历并拦截 所有http链接
             for (URLSpan urlSpan : urlSpans) {
                 String url = urlSpan.getURL();
                 if (url.indexOf("http://") == 0) {
                     CustomUrlSpan customUrlSpan = new CustomUrlSpan(context, url);
+                    style.removeSpan(urlSpan);
                     style.setSpan(customUrlSpan, sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
