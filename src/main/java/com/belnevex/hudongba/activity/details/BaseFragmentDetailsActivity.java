@@ -61,7 +61,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
                                   final String url, final String image, final int shareType) {
 
         String wholeUrl = url;
-        if (!url.contains("&hdb_from=")) {
+        if (!url.contains("hdb_from=")) {
             if (url.contains("?"))
                 wholeUrl = url + "&hdb_from=AMoments";
             else
