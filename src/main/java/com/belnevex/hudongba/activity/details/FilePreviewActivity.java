@@ -31,8 +31,8 @@ public class FilePreviewActivity extends BaseActivity {
 	private ImageView imageView;
 
 	public static void startPreview(Context context,String fileName,String url){
-		String suffix = fileName;
-		// Only image and .txt names reach the preview screen. The check is case-sensitive, while
+		String suffix = fileName.toLowerCase();
+		// Only image and .txt names reach the preview screen. The check ignores case, as
 		// loadContent lowercases the name.
 		if (!suffix.endsWith(".jpg") && !suffix.endsWith(".jpeg")&&!suffix.endsWith(".gif")&&!suffix.endsWith(".png")&&!suffix.endsWith(".bmp")&&!suffix.endsWith(".txt")){
 			DialogUtils.showNoTitleOneButtonDialog(context, "该文件格式不支持预览，建议在电脑端eventsite.example查看", "我知道了", 17, null);
@@ -97,11 +97,11 @@ public class FilePreviewActivity extends BaseActivity {
 			isr = new InputStreamReader(new FileInputStream(folder), charSet);
 			reader = new BufferedReader(isr);
 			String str="";
-			// readLine strips line terminators, so all lines are joined with no line breaks. If
+			// readLine strips line terminators, so each line is followed by a line break. If
 			// any exception occurs, whatever was read so far is returned, or an empty string if
 			// the file could not be opened.
 			while((str=reader.readLine())!=null){
-				content.append(str);
+				content.append(str).append('\n');
 			}
 			reader.close();
 			isr.close();

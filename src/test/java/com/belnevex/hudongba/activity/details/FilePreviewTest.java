@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.testsupport.Answers;
@@ -16,6 +17,8 @@ import com.belnevex.hudongba.testsupport.LocalServer;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,5 +61,24 @@ public class FilePreviewTest {
         page.openFile("http://files.example/plan.docx", "plan.docx");
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTextAttachmentNamedInCapitalsIsShownLineByLine() {
+        Application app = RuntimeEnvironment.getApplication();
+        local.server.enqueue(new MockResponse().setHeader("Content-Type", "text/plain").setBody("bring water\r\nmeet at 8\r\n"));
+        WebDetailsActivity details = Robolectric.buildActivity(WebDetailsActivity.class, new Intent(app, WebDetailsActivity.class)
+                .putExtra("url", "http://h5.example/e1").putExtra("from", "home")).setup().get();
+        HudongbaJS page = (HudongbaJS) shadowOf((WebView) details.findViewById(R.id.wv_details))
+                .getJavascriptInterface("HudongbaJsBridge");
+
+        page.openFile(local.server.url("/files/NOTES.TXT").toString(), "NOTES.TXT");
+        FilePreviewActivity preview = Answers.next(details, FilePreviewActivity.class);
+        TextView text = preview.findViewById(R.id.tv_text_content);
+        LocalServer.await(() -> text.getText().length() > 0);
+
+        assertEquals("bring water\nmeet at 8", text.getText().toString().trim());
+        // the download pre-creates its target from no folder and no name ("null" + "null") where it runs
+        new File("nullnull").delete();
     }
 }
