@@ -78,7 +78,7 @@ public class HudongbaJS {
                         String vaildTime, String orginManager, String contact, String contactMobile, String poster,
                         String address) {
         mContext.setPageShareInfo(des, imgArr, addr, title, date, status, money, joinCount, footImg,
-                orginManager, vaildTime, contact, contactMobile, "", "", poster, address);
+                vaildTime, orginManager, contact, contactMobile, poster, "", "", address);
     }
 
     @JavascriptInterface
