@@ -213,7 +213,7 @@ public class ModifyPartyOptionActivity extends BaseActivity implements
                 JoinOptionEntity entity = new JoinOptionEntity();
                 entity.id = arId[i];
                 entity.name = arName[i];
-                entity.isNew = true;
+                entity.isNew = false;
                 entity.isSelect = true;
                 entity.had = true;
                 if ("手机".equals(entity.name)) {
