@@ -130,14 +130,16 @@ public class PartyJoinAppraiseActivity extends BaseDetailsActivity implements Vi
             record = intent.getStringExtra("record");
             // getString throws on a missing key, and fields assigned before that key keep their
             // new values. A record without "score" still sets content and anonymous.
-            try {
-                JSONObject object = new JSONObject(record);
-                content = object.getString("content");
-                anonymous = object.getString("isAnonymous");
-                score = object.getString("score");
+            if (null != record) {
+                try {
+                    JSONObject object = new JSONObject(record);
+                    content = object.getString("content");
+                    anonymous = object.getString("isAnonymous");
+                    score = object.getString("score");
 
-            } catch (JSONException e) {
-                e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
