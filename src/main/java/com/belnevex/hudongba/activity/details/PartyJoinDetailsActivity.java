@@ -367,20 +367,19 @@ public class PartyJoinDetailsActivity extends BaseDetailsActivity implements
 	 */
 	private void highlightNumbers(String field) {
 		if (!StringUtils.isEmpty(field)) {
-			// Every non-digit is removed, so temp is all the digits of the field joined in order,
-			// or empty if the field has none.
-			Pattern p = Pattern.compile("[^0-9]"); // 此处设置特定的数字规则
+			// temp is the first run of digits in the field, or empty if the field has none.
+			Pattern p = Pattern.compile("[0-9]+"); // 此处设置特定的数字规则
 			Matcher m = p.matcher(field); // 获得matcher
-			String temp = m.replaceAll("").trim(); // 获得新字符串
+			String temp = m.find() ? m.group() : ""; // 获得新字符串
 
-			partyBeginText.setVisibility(View.GONE);
+			partyBeginText.setVisibility(View.VISIBLE);
 
 			if (!StringUtils.isEmpty(temp)) {
 				// The padded digit run is wrapped in spaces, and star is its first position after
 				// padding. For "还差3人" the digits are "3", the text becomes "还差 3 人", and star is
 				// 3, so both spans cover index 3 only. Because temp holds only digits, using it as
-				// a replaceAll pattern matches it literally.
-				String newString = field.replaceAll(temp, " " + temp + " ");
+				// a replaceFirst pattern matches it literally.
+				String newString = field.replaceFirst(temp, " " + temp + " ");
 				int star = newString.indexOf(temp);
 				SpannableString word = new SpannableString(newString);
 				word.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),
