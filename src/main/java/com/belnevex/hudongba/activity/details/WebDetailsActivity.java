@@ -98,6 +98,7 @@ import com.zxy.tiny.Tiny;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -148,6 +149,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
 
     private Subscription shareSubscription;
     Observable<String> loginEventSubject;
+    private Subscription loginSubscription;
 
     // 选择图片
     private PhotoPickHelper photoPicker;
@@ -435,7 +437,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
 
     private void subscribeLoginEvents() {
         loginEventSubject = RxBus.getInstance().observe(String.class);
-        loginEventSubject.subscribeOn(AndroidSchedulers.mainThread()).subscribe(s -> onLoginEvent(s), Throwable::printStackTrace);
+        loginSubscription = loginEventSubject.subscribeOn(AndroidSchedulers.mainThread()).subscribe(s -> onLoginEvent(s), Throwable::printStackTrace);
     }
 
     private void onLoginEvent(String event) {
@@ -455,6 +457,9 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         uiHandler.removeCallbacksAndMessages(null);
         if (shareSubscription != null) {
             shareSubscription.unsubscribe();
+        }
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
         }
         if (payDialogB != null) {
             payDialogB.hideLoadingDialog();
@@ -752,7 +757,8 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                 if (HudongbaUtils.isLoggedIn()) {
                     try {
                         String hash = HashUtil.hash(AppConfig.getUserId() + AppConfig.getPrivateSecret());
-                        urlQueryParams = "?app_key=102&app_uid=" + AppConfig.getUserId() + "&app_sign=" + hash;
+                        urlQueryParams = "&app_key=102&app_version=" + HudongbaUtils.getVersionName(getApplicationContext())
+                                + "&app_uid=" + AppConfig.getUserId() + "&app_sign=" + hash;
                     } catch (IOException ignored) {
                     }
                 }
@@ -857,9 +863,11 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                     skinsText.setVisibility(View.GONE);
                 }
 
-                String js = "javascript:_user._getCookie(\"" + AppConfig.getCookieId() + "\",\"" +
-                        AppConfig.getCookieSign() + "\");";
-                runJs(js);
+                if (AppConfigCache.isInWhiteList(url)) {
+                    String js = "javascript:_user._getCookie(\"" + AppConfig.getCookieId() + "\",\"" +
+                            AppConfig.getCookieSign() + "\");";
+                    runJs(js);
+                }
             }
             // 此处防止某些网页不走100的回调
             progressBar.setProgress(100);
@@ -971,6 +979,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
                     startActivity(new Intent(this, ManagerPartyListActivity.class));
                 }
                 finishWithAnimation();
+                return true;
             }
         }
 
@@ -1119,7 +1128,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         String type = "1";
 
         new SendDiscussService().requestSendDiscuss(AppConfig.getUserId(), infoId, infoType, comment,
-                fatherId, type, toUid, new ReviewCallback(this, fatherId));
+                fatherId, type, toUid, new ReviewCallback(this, fatherId + "," + toUid));
     }
 
     /**
@@ -1143,7 +1152,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         commentEditText.setTag(to_uid + "," + ctid);
         showSoftKeyboard(commentEditText);
 
-        String fatherId = "".equals(to_uid) ? "" : to_uid;
+        String fatherId = to_uid + "," + ctid;
         String comment = commentHelper.getComment(contentId, typeId, "", fatherId);
         parseEmojiText(commentEditText, comment);
     }
@@ -1379,8 +1388,8 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
     protected void openMapView(String lat, String lng, String location) {
         Intent intent = new Intent(WebDetailsActivity.this, MapViewActivity.class);
         if (!HudongbaUtils.isNullOrEmpty(lat) && !HudongbaUtils.isNullOrEmpty(lng)) {
-            intent.putExtra("longitude", lat);//经度值
-            intent.putExtra("latitude", lng);//纬度值
+            intent.putExtra("longitude", lng);//经度值
+            intent.putExtra("latitude", lat);//纬度值
             intent.putExtra("destination", location);//终点名字
             startActivity(intent);
         }
@@ -1864,6 +1873,8 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         dismissUploadLoading();
         if (action != null && !HudongbaUtils.isNullOrEmpty(outfile)) {
             action.result(new File(outfile), false);
+        } else {
+            clearUploadCallbacks();
         }
     }
 
@@ -1998,8 +2009,8 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         if (HudongbaUtils.hasActivityPermissions(this, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream in = new URL(url).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap != null) {
                     WeChatShare.saveBitmapToGallery(activity, bitmap, "图片");
                 }

@@ -9,16 +9,21 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.MapViewActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
+import com.belnevex.hudongba.activity.manage.ManagerPartyListActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
+import com.belnevex.hudongba.utils.AppConfig;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -47,10 +52,11 @@ public class EventDetailsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private WebDetailsActivity details;
     private HudongbaJS page;
+    private final ApiAnswers api = new ApiAnswers();
 
     @Before
     public void openTheEvent() {
-        local.server.setDispatcher(new ApiAnswers());
+        local.server.setDispatcher(api);
         details = Robolectric.buildActivity(WebDetailsActivity.class, new Intent(app, WebDetailsActivity.class)
                 .putExtra("url", "http://h5.example/e1").putExtra("from", "home")).setup().get();
         WebView web = details.findViewById(R.id.wv_details);
@@ -109,6 +115,52 @@ public class EventDetailsTest {
         client.onPageFinished(web, "http://h5.example/e1");
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void thePagesPlaceOpensOnTheMap() {
+        page.goMap("30.25", "120.16", "West Lake");
+        Intent map = shadowOf(details).getNextStartedActivity();
+        assertEquals(MapViewActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("30.25", map.getStringExtra("latitude"));
+        assertEquals("120.16", map.getStringExtra("longitude"));
+    }
+
+    @Test
+    public void aReplyDraftComesBackUntilItIsSent() {
+        AppConfig.setUserLogin(app, true);
+        AppConfig.setUserId(app, "1001");
+        api.ok("api.open.system.send_discuss", "{}");
+        EditText box = details.findViewById(R.id.et_comment_rich_text_text);
+        page.showReviewPanel("e1", "party", "a1", "Li", "c9");
+        ShadowLooper.idleMainLooper();
+        box.setText("see you there");
+        details.findViewById(R.id.btn_comment_cancel_text).performClick();
+
+        page.showReviewPanel("e1", "party", "a1", "Li", "c9");
+        ShadowLooper.idleMainLooper();
+        assertEquals("see you there", box.getText().toString());
+
+        details.findViewById(R.id.btn_comment_send_text).performClick();
+        LocalServer.await(() -> api.last("api.open.system.send_discuss") != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page.showReviewPanel("e1", "party", "a1", "Li", "c9");
+        ShadowLooper.idleMainLooper();
+        assertEquals("", box.getText().toString());
+    }
+
+    @Test
+    public void backFromALiveRoomsPageOpensTheEventListOnce() {
+        WebDetailsActivity live = Robolectric.buildActivity(WebDetailsActivity.class, new Intent(app, WebDetailsActivity.class)
+                .putExtra("url", "http://h5.example/live").putExtra("from", "voiceLive")).setup().get();
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        int opened = 0;
+        for (Intent next; (next = shadowOf(live).getNextStartedActivity()) != null; ) {
+            opened += ManagerPartyListActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, opened);
+        assertTrue(live.isFinishing());
     }
 
     /** The page's "share" button: HudongbaJsBridge.showSharePanel. */
