@@ -231,7 +231,7 @@ public class WebPrivacyPolicyActivity extends BaseActivity implements View.OnCli
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
 
             super.onGeolocationPermissionsShowPrompt(origin, callback);
 
@@ -434,6 +434,15 @@ public class WebPrivacyPolicyActivity extends BaseActivity implements View.OnCli
 
         if (resultCode != Activity.RESULT_OK) {
             resetFileCallbacks();
+        } else {
+            Uri data = intent == null ? null : intent.getData();
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(data);
+                filePathCallback = null;
+            } else if (filePathCallbacks != null) {
+                filePathCallbacks.onReceiveValue(data == null ? null : new Uri[]{data});
+                filePathCallbacks = null;
+            }
         }
 
     }
