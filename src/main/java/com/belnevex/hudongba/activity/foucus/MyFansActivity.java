@@ -209,9 +209,9 @@ public class MyFansActivity extends BaseDetailsActivity implements View.OnClickL
 	public void shareToWeibo(String shareTitle,
 			String shareContent, String shareUrl_1,String sharePic) {
 		String shareUrl = shareUrl_1;
-		// The tag is skipped only when "&hdb_from=" is already present. For example, "a?x=1"
+		// The tag is skipped when "hdb_from=" is already present. For example, "a?x=1"
 		// becomes "a?x=1&hdb_from=AMoments" and "a" becomes "a?hdb_from=AMoments".
-		if(!shareUrl_1.contains("&hdb_from=")){
+		if(!shareUrl_1.contains("hdb_from=")){
 			if(shareUrl_1.contains("?")){
 				shareUrl = shareUrl_1 + "&hdb_from=AMoments";
 			}else {
@@ -272,6 +272,7 @@ public class MyFansActivity extends BaseDetailsActivity implements View.OnClickL
 			showSharePopup(shareEntity);
 			break;
 			
+		case R.id.activity_nofans_empty:
 		case R.id.activity_nofans_empty_share:
 			showSharePopup(shareEntity);
 			break;
