@@ -258,9 +258,9 @@ public class MyFoucusOrganizerActivity extends BaseDetailsActivity implements Vi
 	public void shareToWeibo(String shareTitle,
 			String shareContent, String shareUrl_1,String sharePic) {
 		String shareUrl = shareUrl_1;
-		// The tag is skipped only when "&hdb_from=" is already present. For example, "a?x=1"
+		// The tag is skipped when "hdb_from=" is already present anywhere. For example, "a?x=1"
 		// becomes "a?x=1&hdb_from=AMoments" and "a" becomes "a?hdb_from=AMoments".
-		if(!shareUrl_1.contains("&hdb_from=")){
+		if(!shareUrl_1.contains("hdb_from=")){
 			if(shareUrl_1.contains("?")){
 				shareUrl = shareUrl_1 + "&hdb_from=AMoments";
 			}else {
