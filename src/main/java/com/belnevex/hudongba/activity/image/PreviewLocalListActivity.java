@@ -110,6 +110,9 @@ public class PreviewLocalListActivity extends BaseActivity implements View.OnCli
      * activity finishes once no path is left.
      */
     private void deleteCurrentImage() {
+        if (imagePaths.isEmpty()) {
+            return;
+        }
         // Read before removal so the broadcast can name the removed path.
         String deleteItem = imagePaths.get(currentIndex);
         imagePaths.remove(currentIndex);
