@@ -103,6 +103,9 @@ public class ArticleManagerActivity extends BaseShareActivity implements View.On
         // buildOperateItems.
         operateAdapter.setOnItemClickListener((position, entity) -> {
             Intent intent = new Intent();
+            if (null == articleDetails && entity.id >= 3) {
+                return;
+            }
             switch (entity.id) {
                 case 1:
                     StatisticsUtils.onEvent("sponsor_management_article_discuss");

@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,19 +63,23 @@ public class ArticleManageTest {
 
     /** The organiser's article list, and its one article opened for managing. */
     ArticleManagerActivity openManager() {
+        api.ok(DETAIL, article("Trip notes"));
+        ArticleManagerActivity manage = openFromList();
+        LocalServer.await(() -> Shown.text(manage.getWindow().getDecorView(), "321") != null);
+        assertEquals("6002", api.last(DETAIL).get("info_id"));
+        return manage;
+    }
+
+    ArticleManagerActivity openFromList() {
         api.ok(ManagePartyListTest.LIST, ManagePartyListTest.page("0",
-                ManagePartyListTest.party("6002", "Trip notes", "0").replace("\"info_type\":\"party\"", "\"info_type\":\"article\"")))
-                .ok(DETAIL, article("Trip notes"));
+                ManagePartyListTest.party("6002", "Trip notes", "0").replace("\"info_type\":\"party\"", "\"info_type\":\"article\"")));
         ArticleVoteListActivity list = Robolectric.buildActivity(ArticleVoteListActivity.class).setup().get();
         LocalServer.await(() -> list.adapter.getItems().size() == 1);
         Shown.rowWith(list.recyclerView, "Trip notes").performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ArticleManagerActivity.class.getName(), open.getComponent().getClassName());
 
-        ArticleManagerActivity manage = Robolectric.buildActivity(ArticleManagerActivity.class, open).setup().get();
-        LocalServer.await(() -> Shown.text(manage.getWindow().getDecorView(), "321") != null);
-        assertEquals("6002", api.last(DETAIL).get("info_id"));
-        return manage;
+        return Robolectric.buildActivity(ArticleManagerActivity.class, open).setup().get();
     }
 
     @Test
@@ -92,6 +97,15 @@ public class ArticleManageTest {
         LocalServer.await(() -> Shown.text(root, "Wang") != null);
         assertEquals("共1人收藏", ((android.widget.TextView) collectors.findViewById(R.id.tv_collect_num)).getText().toString());
         assertEquals("6002", api.last("api.open.manager.favorite.list").get("info_id"));
+    }
+
+    @Test
+    public void anArticleWhoseDetailsAreRefusedOpensNoEditor() {
+        api.refuse(DETAIL, "busy");
+        ArticleManagerActivity manage = openFromList();
+        LocalServer.await(() -> manage.netErrorLayout.getVisibility() == View.VISIBLE);
+        Shown.rowWith(manage.getWindow().getDecorView(), "编辑详情").performClick();
+        assertNull(shadowOf(manage).getNextStartedActivity());
     }
 
     @Test
