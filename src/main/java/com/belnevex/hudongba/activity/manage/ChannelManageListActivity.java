@@ -389,7 +389,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 				noSendMsgLayout.setVisibility(View.VISIBLE);
 				sendMsgLayout.setVisibility(View.GONE);
 				selecterLayout.setVisibility(View.GONE);
-				barSkipLayout.setVisibility(View.GONE);
+				barSkipLayout.setVisibility(View.VISIBLE);
 
 				// The red count is refreshed from the stored pending and passed counts only for
 				// "party" activities.
