@@ -78,15 +78,16 @@ class DatePickClickListener implements ViewClickCallback {
                         activity.showToast("结束时间不能小于当前时间", 0);
                         return;
                     }
+                    String startDate = "";
                     if (!StringHelper.isBlankOrNull(activity.detailsEntity.start_date)) {
                         if (!HudongbaUtils.isAfterDate(
                                 activity.detailsEntity.start_date, tag, "yyyy-MM-dd HH:mm")) {
                             activity.showToast("结束时间不能小于开始时间", 0);
                             return;
                         }else{
-                            // The stored start is given its seconds suffix here, so the entity
-                            // value changes as well as the value sent.
-                            activity.detailsEntity.start_date=activity.detailsEntity.start_date+":00";
+                            // The start is given its seconds suffix only in the value sent; the
+                            // stored entity value stays without seconds.
+                            startDate=activity.detailsEntity.start_date+":00";
                         }
                     } else {
                         // A blank start is normalised to an empty string before it is sent.
@@ -95,7 +96,7 @@ class DatePickClickListener implements ViewClickCallback {
                     // The end is stored without seconds; ":00" is added only in the request.
                     activity.detailsEntity.over_date =tag;
                     // 调用接口改结束时间
-                    activity.updateField("info_date_limit", activity.detailsEntity.start_date,activity.detailsEntity.over_date + ":00");
+                    activity.updateField("info_date_limit", startDate,activity.detailsEntity.over_date + ":00");
 
                     // 统计
                     StatisticsUtils.onEvent("sponsor_party_modify_time_end");
