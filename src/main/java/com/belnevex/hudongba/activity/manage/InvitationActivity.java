@@ -399,7 +399,7 @@ public class InvitationActivity extends BaseShareActivity implements View.OnClic
         // The title and style bars are hidden before the current page is handed to the task.
         titleLayout.setVisibility(View.GONE);
         styleLayout.setVisibility(View.GONE);
-        onSkipTextSkipClicked(viewPager.getChildAt(viewPager.getCurrentItem()));
+        onSkipTextSkipClicked(contentView);
     }
 
 
