@@ -464,7 +464,7 @@ public class InvitationNewActivity extends BaseShareActivity implements View.OnC
     final String getStoragePath() {
         boolean sDCardExist = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
-        File sDDir = null;
+        File sDDir = getFilesDir();
         if (sDCardExist) {
             sDDir = Environment.getExternalStorageDirectory();
         }
