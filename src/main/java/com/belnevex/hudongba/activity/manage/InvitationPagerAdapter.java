@@ -41,11 +41,18 @@ class InvitationPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Leaves the page view attached to the container.
+     * Removes the page view from the container.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        activity.contentView = ((View) object).findViewById(R.id.ll);
+        activity.shareView = activity.contentView;
     }
 
     @Override
@@ -223,8 +230,8 @@ class InvitationPagerAdapter extends PagerAdapter {
             }
         }
 
-        // The handler's code 400 draws shareView, so the captured view is the R.id.ll of the last
-        // instantiated page.
+        // The handler's code 400 draws shareView. setPrimaryItem points it at the R.id.ll of the
+        // page on screen.
         activity.contentView = view.findViewById(R.id.ll);
         activity.shareView = activity.contentView;
 
@@ -255,9 +262,8 @@ class InvitationPagerAdapter extends PagerAdapter {
             activity.styleLayout.setVisibility(View.GONE);
         }
         activity.showSavePopup();
-        // Returning false leaves the long press unconsumed, so Android still delivers the click on
-        // release and onItemClick runs afterwards.
-        return false;
+        // Returning true consumes the long press, so no click is delivered on release.
+        return true;
     }
 
     /**
