@@ -184,8 +184,8 @@ public class JoinAuditActivity extends BaseAppCompatActivity implements View.OnC
             noPassButton.setTextColor(getResources().getColor(R.color.color_aaa));
 
             Resources resources = getResources();
-            passButton.setLeftDrawable(resources.getDrawable(R.drawable.icon_audit_nopass_normal));
-            noPassButton.setLeftDrawable(resources.getDrawable(R.drawable.icon_audit_pass_normal));
+            passButton.setLeftDrawable(resources.getDrawable(R.drawable.icon_audit_pass_normal));
+            noPassButton.setLeftDrawable(resources.getDrawable(R.drawable.icon_audit_nopass_normal));
         }
     }
 
