@@ -79,9 +79,9 @@ class JoinListLoadCallback extends ResultCallbackAdapter {
         activity.joinScreenList = joinInfo.state_list;
         activity.joinScreenOptions = joinInfo.item_list;
         activity.screenEntities = joinInfo.frequencyList;
-        // The selection starts as every selectable entry, matching the counts shown in both
-        // labels.
-        activity.selectedCount = Integer.valueOf(activity.selectableCount);
+        // The selection starts as every selectable entry when the select-all box is checked and
+        // as none otherwise, matching the counts shown in both labels.
+        activity.selectedCount = activity.selectAllBox.isChecked() ? Integer.valueOf(activity.selectableCount) : 0;
         activity.selectNumText.setText("请先择收件人(已选" + activity.selectedCount + "人)");
         activity.nextText.setText("下一步(已选" + activity.selectedCount + "人)");
         ClipboardActionUtil.refreshApplyCount("infoManage", activity.partyId, joinInfo.noAudit_count + "," + joinInfo.refund_count);
