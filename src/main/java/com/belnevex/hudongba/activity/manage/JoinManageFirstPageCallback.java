@@ -87,7 +87,7 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
         if (!isFirstPage) {
             // listCount is taken from the response only when isFirstPage is false. Otherwise the
             // value the activity already holds feeds the checks below.
-            activity.listCount = Integer.parseInt(paramJoinManageEntity.list_count);
+            activity.listCount = Integer.parseInt(activity.totalCount);
         }
         // attestationLayout is hidden when authState is "2" and authAudit is not "1". Otherwise it
         // shows only when listCount exceeds exportLimit. The exportLimit check runs after this, so
@@ -114,7 +114,7 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
             }
             activity.screenLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < paramJoinManageEntity.list.size(); i++) {
-                paramJoinManageEntity.list.get(i).join_count = Integer.parseInt(paramJoinManageEntity.list_count);
+                paramJoinManageEntity.list.get(i).join_count = Integer.parseInt(activity.totalCount);
             }
             activity.joinListAdapter.setItems(paramJoinManageEntity.list);
             activity.recyclerView.setVisibility(View.VISIBLE);
