@@ -154,14 +154,16 @@ public class LiveManagerActivity extends BaseShareActivity implements View.OnCli
 				break;
 
             case R.id.layout_more_function:
-				DialogUtils.showNoTitleLeftOneButtonDialog(
-						this, partyDetails.moreMarkAlert, "我知道了", null);
+				if (partyDetails != null) {
+					DialogUtils.showNoTitleLeftOneButtonDialog(
+							this, partyDetails.moreMarkAlert, "我知道了", null);
+				}
 				break;
 
 			//关闭/开启报名
             case R.id.tv_close_join:
 				// Ignore rapid repeat taps so the toggle request is not sent twice.
-				if (HudongbaUtils.isVeryFastClick()) {
+				if (HudongbaUtils.isVeryFastClick() || partyDetails == null) {
 					return ;
 				}
 				// States "0" and "8" show the "关闭报名" label, so the current label decides the
