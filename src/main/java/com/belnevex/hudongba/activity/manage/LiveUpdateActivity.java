@@ -165,7 +165,7 @@ public class LiveUpdateActivity extends BaseUpdateActivity implements
                         view13 -> restoreRecommendSwitch(view13));
             } else {
                 presenter.savePartyPublic(infoId, infoType, partyType,
-                        presenter.joinLimitKey, "0");
+                        presenter.joinLimitKey, "1");
             }
         }
     }
