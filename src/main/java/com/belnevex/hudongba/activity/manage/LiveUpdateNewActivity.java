@@ -212,7 +212,7 @@ public class LiveUpdateNewActivity extends BaseActivity implements View.OnClickL
                         this::onRecommendConfirmed,
                         this::onRecommendCancelled);
             } else {
-                presenter.savePartyPublic(infoId, infoType, partyType, "join_limit_pub", "0");
+                presenter.savePartyPublic(infoId, infoType, partyType, "join_limit_pub", "1");
             }
         }
     }

@@ -37,7 +37,7 @@ public class PublishedEventEditTest {
     @Rule
     public LocalServer local = new LocalServer();
 
-    private static JSONObject shareMap() throws Exception {
+    static JSONObject shareMap() throws Exception {
         return new JSONObject().put("share_title", "t").put("share_description", "d").put("share_sms", "")
                 .put("share_wechat_url", "").put("share_wap_url", "").put("qq_icon", "").put("weibo_icon", "")
                 .put("weixin_msg_icon", "").put("weixin_tl_icon", "");
