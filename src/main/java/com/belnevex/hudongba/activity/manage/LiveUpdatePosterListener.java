@@ -22,7 +22,7 @@ class LiveUpdatePosterListener implements PosterView.OnPosterChangeListener {
         }
 
         if (!StringHelper.isBlankOrNull(url)) {
-            if (url.contains("|") && (!url.startsWith("http") || !url.startsWith("https"))) {//本地上传
+            if (url.contains("|") && (!url.startsWith("http") && !url.startsWith("https"))) {//本地上传
                 String[] str = url.split("\\|");
                 // Only the first two "|" segments are used.
                 String localPath = str[0];
