@@ -243,8 +243,8 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 			if (!StringUtils.isEmpty(payItem)) {
 				array = new JSONArray(payItem);
 				// Only the item at index 0 is changed, and the others are sent back as they were.
-				JSONObject object = array.getJSONObject(0);
-				if (object.has("id")) {
+				JSONObject object = array.optJSONObject(0);
+				if (object != null && object.has("id")) {
 					object.putOpt("price", fee);
 				} else {
 					array = new JSONArray();
@@ -268,8 +268,9 @@ public class ModifyTitleActivity extends BaseActivity implements View.OnClickLis
 			}
 		} catch (JSONException e) {
 			ThrowableExtension.printStackTrace(e);
+			return;
 		}
-		// Also runs after a JSON error, in which case items is still the empty string.
+		// Not reached after a JSON error, so items is never sent as the empty string.
 		saveItems(items);
 	}
 
