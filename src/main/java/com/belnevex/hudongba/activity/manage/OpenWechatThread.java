@@ -15,7 +15,7 @@ class OpenWechatThread extends Thread {
 
     @Override
     public void run() {
-        // Looper.loop() at the end blocks, so this thread stays alive until its Looper quits.
+        // The Looper is quit before Looper.loop() at the end, so the loop returns and the thread ends.
         Looper.prepare();
         try {//延时后再打开微信
             // An interrupt cuts the wait short, but WeChat still opens.
@@ -29,6 +29,7 @@ class OpenWechatThread extends Thread {
         intent.putExtra("refresh", "1");
         parent.parentCallback.activity.setResult(101, intent);
         parent.parentCallback.activity.finish();
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
