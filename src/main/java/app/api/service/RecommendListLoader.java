@@ -33,8 +33,7 @@ public class RecommendListLoader extends ApiRequest<BadGatewayEntity> {
     }
 
     /**
-     * Matched against each infoId36 by plain text containment, so any separator the caller puts
-     * between ids works.
+     * Comma-separated ids, matched whole against each infoId36.
      */
     public void setExcludeIds(String excludeIds) {
         this.excludeIds = excludeIds;
@@ -68,8 +67,9 @@ public class RecommendListLoader extends ApiRequest<BadGatewayEntity> {
         // this text is dropped, so the first occurrence in server order wins.
         String ids = "";
         for (int i = 0; i < homeList.size(); i++) {
-            if (!ids.contains(homeList.get(i).infoId36)) {
-                if (!excludeIds.contains(homeList.get(i).infoId36)) {
+            String id = "," + homeList.get(i).infoId36 + ",";
+            if (!("," + ids).contains(id)) {
+                if (!("," + excludeIds + ",").contains(id)) {
                     newHomeList.add(homeList.get(i));
                     ids += homeList.get(i).infoId36 + ",";
                 }
