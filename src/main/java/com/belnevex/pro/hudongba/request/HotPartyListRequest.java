@@ -78,7 +78,8 @@ public class HotPartyListRequest extends BaseRequest {
         for (int i = 0; i < infoJSONArray.length(); i++) {
             HotPartyEntity hotPartyEntity = JSON.parseObject(infoJSONArray.getString(i), HotPartyEntity.class);
 
-            if (!addedIds.contains(hotPartyEntity.infoId) && !excludedIds.contains(hotPartyEntity.infoId)){
+            String id = "," + hotPartyEntity.infoId + ",";
+            if (!("," + addedIds).contains(id) && !("," + excludedIds + ",").contains(id)){
                 addedIds += hotPartyEntity.infoId + ",";
                 hotParties.add(hotPartyEntity);
             }

@@ -50,13 +50,15 @@ public class CategoryEventsTest {
         // the categories as the search tab's 5001 answer left them
         CacheUtil.putString(RuntimeEnvironment.getApplication(), "SPUtil.searchTagGroupList",
                 "[{\"id\":\"1\",\"parentId\":\"11\",\"name\":\"亲子\"},{\"id\":\"2\",\"parentId\":\"12\",\"name\":\"户外\"}]");
-        answers.ok("4401", page("e1", "周末徒步"));
+        // e1 is another event than e12, though its id is part of e12's
+        answers.ok("4401", "{\"infoDataList\":{\"nextState\":\"0\",\"infoList\":[{\"infoId\":\"e12\",\"infoTitle\":\"周末徒步\"},"
+                + "{\"infoId\":\"e1\",\"infoTitle\":\"亲子游\"}]}}");
         local.server.setDispatcher(answers);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeAllPartyNewActivity.class)
                 .putExtra("category_id", "12").putExtra("category_name", "户外")
                 .putExtra("city_id", "201").putExtra("city_name", "北京");
         HomeAllPartyNewActivity events = Robolectric.buildActivity(HomeAllPartyNewActivity.class, intent).setup().get();
-        LocalServer.await(() -> row(events, "周末徒步") != null);
+        LocalServer.await(() -> row(events, "周末徒步") != null && row(events, "亲子游") != null);
         assertEquals("户外", ((TextView) events.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("12", answers.last("4401").get("tagGroupId"));
         assertEquals("5l", answers.last("4401").get("areaId36"));
