@@ -62,11 +62,13 @@ public class PosterCache {
             }
 
             // An empty result keeps the existing data instead of clearing it.
+            synchronized (AppConfig.class) {
             if (map.size() > 0) {
                 Map<String, List<PosterImageEntity>> sortMap = sortByCollator(map);
                 AppConfig.posterImagesByCategory.clear();
                 AppConfig.posterImagesByCategory = sortMap;
                 rebuildLists(sortMap);
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();
