@@ -43,11 +43,15 @@ public class ImageUploadRequest2 extends ApiRequest<String> {
 
 		setTimeOut(50000);// 50秒超时
 		paramsMap = new HashMap<>();
-		// If attaching the file throws, the error is only printed and the post still goes out.
+		// If attaching the file throws, the error goes to the adapter and nothing is posted.
 		try {
 			createFileParams("file", path);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			if (uploadAdapter != null) {
+				uploadAdapter.onDataError(createErrorData("本地图片读取失败，请重新选择图片", String.valueOf(e1)));
+			}
+			return;
 		}
 		doPostFile();
 	}
