@@ -116,14 +116,15 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
           if (null != mOnTransListener)
             mOnTransListener.onBeginConnect();
         } catch (Exception e) {
+          Throwable cause = e.getCause() != null ? e.getCause() : e;
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause()));
+              mOnTransListener.onDataError(createJSONError(cause));
           } else {
             if (null != mOnTransListener)
-              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
+              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(cause));
             try {
-              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e.getCause());
+              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), cause);
             } catch (IOException e1) {
               e1.printStackTrace();
             }
@@ -164,14 +165,15 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
             }
           }
         } catch (Exception e) {
+          Throwable cause = e.getCause() != null ? e.getCause() : e;
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause()));
+              mOnTransListener.onDataError(createJSONError(cause));
           } else {
             if (null != mOnTransListener)
-              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
+              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(cause));
             try {
-              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e.getCause());
+              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), cause);
             } catch (IOException e1) {
               e1.printStackTrace();
             }
@@ -186,14 +188,15 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
           }
           ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), getErrorMessage());
         } catch (Exception e) {
+          Throwable cause = e.getCause() != null ? e.getCause() : e;
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause()));
+              mOnTransListener.onDataError(createJSONError(cause));
           } else {
             if (null != mOnTransListener)
-              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
+              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(cause));
             try {
-              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e.getCause());
+              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), cause);
             } catch (IOException e1) {
               e1.printStackTrace();
             }
@@ -206,14 +209,15 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
           if (null != mOnTransListener)
             mOnTransListener.onDataError(getUpProgress());
         } catch (Exception e) {
+          Throwable cause = e.getCause() != null ? e.getCause() : e;
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause()));
+              mOnTransListener.onDataError(createJSONError(cause));
           } else {
             if (null != mOnTransListener)
-              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
+              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(cause));
             try {
-              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e.getCause());
+              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), cause);
             } catch (IOException e1) {
               e1.printStackTrace();
             }
