@@ -36,7 +36,7 @@ class IndexAdCallback extends ResultCallbackAdapter<HomeAdverEntity> {
         String cacheAds = CacheUtil.getString(this.activity, "acache.adver_infoid", "");
         for (int i = 0; i < entityList.size(); i++) {
             // Skips ads with an empty adId or one contained in the cached id string.
-            if (entityList.size() <= 0 || TextUtils.equals("", entityList.get(i).adId) || cacheAds.contains(entityList.get(i).adId)) {
+            if (entityList.size() <= 0 || TextUtils.equals("", entityList.get(i).adId) || (cacheAds + ",").contains("," + entityList.get(i).adId + ",")) {
                 continue;
             }
             // Only the first remaining ad is scheduled, as message 10 after one second; the method
