@@ -33,7 +33,7 @@ class TabMeAdverCallback extends ResultCallbackAdapter<HomeAdverEntity> {
             for (int i = 0; i < entities.size(); i++) {
                 // Ads with an empty adId, or one already in acache.adver_infoid_me, are skipped.
                 // The break makes the first remaining ad win.
-                if (entities.size() > 0 && !TextUtils.equals("", entities.get(i).adId) && !adverInfoids.contains(entities.get(i).adId)) {
+                if (entities.size() > 0 && !TextUtils.equals("", entities.get(i).adId) && !(adverInfoids + ",").contains("," + entities.get(i).adId + ",")) {
                     SharedPrefsUtils.putString2(activity.activity, "open_mine_float_image", entities.get(i).adImg);
                     // appUrl takes precedence over clickLink. When both are blank the stored url
                     // is reset to empty, so an earlier ad's link is not kept.
