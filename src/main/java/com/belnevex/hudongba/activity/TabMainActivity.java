@@ -1575,7 +1575,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 
     private static void saveHomeAdverShown(Context context, HomeAdverEntity order, DialogInterface dialog1) {
         String adverInfoId = CacheUtil.getString(context, "acache.adver_infoid", "");
-        if (!adverInfoId.contains(order.adId)) {
+        if (!(adverInfoId + ",").contains("," + order.adId + ",")) {
             adverInfoId += "," + order.adId;
             CacheUtil.putString(context, "acache.adver_infoid", adverInfoId);
         }
@@ -1621,7 +1621,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 
     private static void saveMineAdverShown(Context context, HomeAdverEntity order, DialogInterface dialog1) {
         String adverInfoId = CacheUtil.getString(context, "acache.adver_infoid_me", "");
-        if (!adverInfoId.contains(order.adId)) {
+        if (!(adverInfoId + ",").contains("," + order.adId + ",")) {
             adverInfoId += "," + order.adId;
             CacheUtil.putString(context, "acache.adver_infoid_me", adverInfoId);
         }
