@@ -317,7 +317,7 @@ public class SetJoinFeeActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 // An empty inventory skips this check. A filled one must not exceed 100000.
-                if (!HudongbaUtils.isNullOrEmpty(entity.num) && Integer.valueOf(entity.num) > 100000) {
+                if (!HudongbaUtils.isNullOrEmpty(entity.num) && Double.valueOf(entity.num) > 100000) {
                     showHintDialog("名额限制请在100000以内");
                     return;
                 }

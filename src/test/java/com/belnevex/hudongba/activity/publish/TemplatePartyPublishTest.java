@@ -302,6 +302,11 @@ public class TemplatePartyPublishTest {
 
     /** Sets the price of the default ticket on the fee screen and returns to the editor. */
     private static void setDefaultTicketPrice(TemplatePartyActivity activity, String price) {
+        returnFrom(activity, editDefaultTicket(activity, price, null));
+    }
+
+    /** Sets the default ticket's price (and quota, if given) and taps Done on the fee screen. */
+    private static SetJoinFeeActivity editDefaultTicket(TemplatePartyActivity activity, String price, String quota) {
         SetJoinFeeActivity fees = openFees(activity);
         android.support.v7.widget.RecyclerView list = fees.findViewById(R.id.lv_sort);
         list.measure(0, 0);
@@ -313,10 +318,13 @@ public class TemplatePartyPublishTest {
         ((EditText) item.findViewById(R.id.et_set_plus_price)).setText("");
         ((EditText) item.findViewById(R.id.et_set_joinfee_price)).setText("");
         ((EditText) item.findViewById(R.id.et_set_joinfee_price)).setText(price);
+        if (quota != null) {
+            ((EditText) item.findViewById(R.id.et_set_joinfee_num)).setText(quota);
+        }
         item.findViewById(R.id.btn_title_bar_skip).performClick();
         returnFrom(fees, item);
         fees.findViewById(R.id.btn_title_bar_skip).performClick();
-        returnFrom(activity, fees);
+        return fees;
     }
 
     @Test
@@ -332,6 +340,11 @@ public class TemplatePartyPublishTest {
 
         setDefaultTicketPrice(activity, "30");
         assertEquals("￥30", fee.getText().toString());
+
+        // 名额超出整数范围也只是提示，不带回
+        SetJoinFeeActivity tooMany = editDefaultTicket(activity, "30", "99999999999");
+        assertTrue(dialogText().contains("名额限制请在100000以内"));
+        assertFalse(tooMany.isFinishing());
     }
 
     @Test
