@@ -136,6 +136,9 @@ public class ShowVoteVoterListActivity extends BaseActivity implements View.OnCl
 		case R.id.layout_title_bar_back:
 			closeWithAnimation();
 			break;
+		case R.id.layout_init_net_error:
+			loadVoters();
+			break;
 		}
 
 	}
