@@ -9,6 +9,7 @@ import app.api.service.result.entity.ResultVersionInfoEntity;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
+import com.belnevex.hudongba.utils.HudongbaUtils;
 
 /**
  * 版本更新检查回调
@@ -47,10 +48,10 @@ class VersionCheckCallback implements VersionInfoCallback {
         AppConfig.shareTitle = entity.spportApiCode;
         AppConfig.shareContent = entity.appVersionLog;
         AppConfig.shareImageUrl = entity.appUrl;
-        // The codes are compared as strings. Only a strictly greater server code shows the update
-        // dialog; an equal or smaller one shows the latest-version toast. spportApiCode must not
-        // be null.
-        if (AppConfig.shareTitle.compareTo(currentApiCode) > 0) {
+        // The versions are compared part by part as numbers. Only a strictly greater server
+        // version shows the update dialog; an equal or smaller one shows the latest-version toast.
+        // spportApiCode must not be null.
+        if (HudongbaUtils.compareVersionNames(AppConfig.shareTitle, currentApiCode) > 0) {
             DialogUtils.showUpdateDialog(context, AppConfig.shareTitle, AppConfig.shareContent, AppConfig.shareImageUrl, entity.isForce);
         } else {
             activity.showToast(R.string.is_last_version, 0);
