@@ -166,4 +166,15 @@ public class AppStartTest {
         }
         assertTrue(login != null);
     }
+
+    @Test
+    public void aSplashAdIsTakenUnlessItsIdIsOneAlreadyShown() {
+        // "2" was never shown, though it is part of the shown "12"
+        CacheUtil.putString(app, "splash.screen_id7", ",12");
+        new Answers(local).put("/app/api:4519", "{\"state\":0,\"result\":{\"screenList\":[{\"screenId\":\"2\","
+                + "\"areaId\":\"7\",\"img_url\":\"\",\"img_v\":\"1\",\"state\":\"1\",\"end_time\":\"\",\"openType\":\"\","
+                + "\"openTypeValue\":\"\",\"miniId\":\"\",\"last\":\"\"}]}}");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LocalServer.await(() -> "2".equals(CacheUtil.getString(app, "splash_id", "")));
+    }
 }

@@ -11,6 +11,7 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.LogUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -67,15 +68,15 @@ public class GetSplashImageModel extends ApiRequest<String> {
             CacheUtil.getInt(MainApplication.appContext, findAds, 0);
             // Seen ids are cached per area, keyed by the first entry's areaId.
             String getScreenId = "splash.screen_id" + screenList.get(0).getAreaId();
-            // An entry counts as already shown when its id occurs anywhere inside this cached
-            // string.
+            // An entry counts as already shown when its id is one of the entries of this cached
+            // comma list.
             String screen_id = CacheUtil.getString(MainApplication.appContext, getScreenId, "");
 
             // The first entry with a non-empty, unseen id is used. The loop stops after one
             // callback.
             for (int i = 0; i < screenList.size(); i++) {
                 //判断最新的屏开广告id是否已在缓存中
-                if (!TextUtils.equals("", screenList.get(i).getScreenId()) && !screen_id.contains(screenList.get(i).getScreenId())) {
+                if (!TextUtils.equals("", screenList.get(i).getScreenId()) && !Arrays.asList(screen_id.split(",")).contains(screenList.get(i).getScreenId())) {
                     LogUtils.debug("splashdebug", "screen_id:" + screen_id + "getScreenId():" + screenList.get(i).getScreenId());
 
                     String img_url = screenList.get(i).getImg_url();//广告图片地址
