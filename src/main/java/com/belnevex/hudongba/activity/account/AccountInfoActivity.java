@@ -215,9 +215,9 @@ public class AccountInfoActivity extends BaseLoginActivity implements View.OnCli
     @Override
     public void loginQq(String accessToken, String openId, String expiresIn,
                         String pf) {
-        // The link request below is still sent after this message.
         if (HudongbaUtils.isNullOrEmpty(accessToken)) {
             showMessageDialog("无法进行QQ授权登录");
+            return;
         }
 
         new WechatLoginRequest().requestWechatLogin(
