@@ -314,6 +314,7 @@ public class ChangePhoneOldActivity extends BaseActivity implements View.OnClick
         } else {
             // 验证验证码成功，绑定手机号
             Intent intent = new Intent("com.belnevex.hudongba.bind.phone.success");
+            intent.setPackage(getPackageName());
             // The broadcast carries the trimmed number that passed validation, not the raw field
             // text.
             intent.putExtra("phoneNum", inputPhone);
