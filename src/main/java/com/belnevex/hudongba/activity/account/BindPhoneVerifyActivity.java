@@ -182,6 +182,7 @@ public class BindPhoneVerifyActivity extends BaseActivity implements View.OnClic
 	protected void initSessionAndShare() {
 		//通知绑定成功
 		Intent intent = new Intent("com.belnevex.hudongba.bind.phone.success");
+		intent.setPackage(getPackageName());
 		intent.putExtra("phoneNum", phoneNum);
 		sendBroadcast(intent);
 		
