@@ -153,6 +153,7 @@ public class ChangePhoneVerifyCodeNewActivity extends BaseActivity implements Vi
 	 */
 	protected void finishChange() {
 		Intent intent = new Intent("com.belnevex.hudongba.change.phone.success");
+		intent.setPackage(getPackageName());
 		intent.putExtra("phoneNum", newPhone);
 		sendBroadcast(intent);
 		// Finishes every registered page, this one included. Removal from the list happens later
