@@ -34,6 +34,7 @@ class BindCardCallback extends ResultCallbackAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.showToast(R.string.send_error_later, 0);
         }
     }
 
