@@ -57,8 +57,7 @@ class SetCardNumberCallback extends ResultCallbackAdapter {
         // The superclass completion runs first, with the same string.
         super.onComplete(upLoadResult);
         activity.dismissLoadingDialog();
-        // A JSON parse failure only prints the stack trace. The dialog is already dismissed and no
-        // toast appears.
+        // A JSON parse failure shows the same failure toast as an unsuccessful state.
         try {
             JSONObject setCardObject = new JSONObject(upLoadResult);
             // optString gives "" when "state" is missing, which falls to the failure toast.
@@ -79,8 +78,8 @@ class SetCardNumberCallback extends ResultCallbackAdapter {
                 activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
-            // 数据解析错误，不予处理
             e.printStackTrace();
+            activity.showToast(R.string.send_error_later, Toast.LENGTH_SHORT);
         }
     }
 }
