@@ -2411,7 +2411,7 @@ public class DialogUtils {
 					}
 					cvCountdown.setOnCountdownEndListener(new CountdownEndListener(llLimitedTime, tvTopPrice4, tvTopPrice3, tags, tv5, tv6));
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
