@@ -64,7 +64,7 @@ final class MemberPopClickListener implements View.OnClickListener {
 							tempPromoCode = "&promoCode=9kx3m";
 						}
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
