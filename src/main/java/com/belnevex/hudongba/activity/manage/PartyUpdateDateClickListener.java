@@ -49,18 +49,19 @@ class PartyUpdateDateClickListener implements ViewClickCallback {
                             activity.showToast("结束时间不能小于当前时间", 0);//结束时间不能小于当前时间
                             return;
                         }
+                        String startDate = "";
                         if (!StringHelper.isBlankOrNull(activity.partyDetails.start_date)) {//如果开始时间不为空
                             if (!HudongbaUtils.isAfterDate(activity.partyDetails.start_date, date, "yyyy-MM-dd HH:mm")) {
                                 activity.showToast("结束时间不能小于开始时间", 0);//结束时间不能小于开始时间
                                 return;
                             } else {
-                                activity.partyDetails.start_date = activity.partyDetails.start_date + ":00";
+                                startDate = activity.partyDetails.start_date + ":00";
                             }
                         } else {
                             activity.partyDetails.start_date = "";
                         }
                         activity.partyDetails.over_date = date;
-                        activity.updateInfoField("info_date_limit", activity.partyDetails.start_date, activity.partyDetails.over_date + ":00");//秒默认00
+                        activity.updateInfoField("info_date_limit", startDate, activity.partyDetails.over_date + ":00");//秒默认00
                         StatisticsUtils.onEvent("sponsor_party_modify_time_end");//统计结束时间修改
                     }
                     break;
