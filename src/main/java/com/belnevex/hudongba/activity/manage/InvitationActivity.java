@@ -497,7 +497,7 @@ public class InvitationActivity extends BaseShareActivity implements View.OnClic
 
 
     final String getSdCardPath() {
-        File sdcardDir = null;
+        File sdcardDir = getFilesDir();
         // 判断sd卡是否存在
         String sdcardState = Environment.getExternalStorageState();
         boolean sdcardExist = sdcardState.equals(Environment.MEDIA_MOUNTED);
