@@ -135,7 +135,7 @@ public class GroupPosterActivity extends BaseShareActivity implements View.OnCli
 
     final String getSdCardPath() {
         boolean exist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        File sdDir = null;
+        File sdDir = getFilesDir();
         if (exist) {
             sdDir = Environment.getExternalStorageDirectory();//获取根目录
         }
