@@ -60,11 +60,11 @@ class PosterCompressTask extends AsyncTask<Void, Void, String> {
             if (!file2.exists()) {
                 file2.createNewFile();
             }
-            FileOutputStream outputStream = new FileOutputStream(file2);
-            // The data is written as PNG. The quality value 100 has no effect for PNG.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file2)) {
+                // The data is written as PNG. The quality value 100 has no effect for PNG.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            }
             return saveImgPath;
         } catch (Exception e) {
             e.printStackTrace();
