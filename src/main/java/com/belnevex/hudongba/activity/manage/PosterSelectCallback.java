@@ -30,7 +30,7 @@ class PosterSelectCallback implements PosterView.OnPosterChangeListener {
         if (!StringHelper.isBlankOrNull(posterUrl)) {
 
             //判断用户选择的海报是网络图片还是本地上传图片
-            if (posterUrl.contains("|") && (!posterUrl.startsWith("http") || !posterUrl.startsWith("https"))) {
+            if (posterUrl.contains("|") && (!posterUrl.startsWith("http") && !posterUrl.startsWith("https"))) {
 
                 //网络图片和本地图片都有。并且不是网络图片
                 String[] split = posterUrl.split("\\|");//当前海报
