@@ -21,7 +21,7 @@ class PartyUpdateNewPosterSelectCallback implements PosterView.OnPosterChangeLis
             activity.detailsEntity.posterImage = imageUrl;// 保存下当前海报地址
         }
         if (!StringHelper.isBlankOrNull(imageUrl)) {
-            if (imageUrl.contains("|") && (!imageUrl.startsWith("http") || !imageUrl.startsWith("https"))) {
+            if (imageUrl.contains("|") && (!imageUrl.startsWith("http") && !imageUrl.startsWith("https"))) {
                 String[] split = imageUrl.split("\\|");
                 String columId = split[0];
                 String url = split[1];//需要上传的图片地址
