@@ -24,7 +24,7 @@ class PosterCallback implements PosterView.OnPosterChangeListener {
         //此处的posterImage可能是网络图或是单张本地图，需要对本地图单独处理
         if (!StringHelper.isBlankOrNull(posterImage)) {
             //包含"|"时按上传海报的方式处理，取出图片和标题；网络图则直接提交
-            if (posterImage.contains("|") && (!posterImage.startsWith("http") || !posterImage.startsWith("https"))) {
+            if (posterImage.contains("|") && (!posterImage.startsWith("http") && !posterImage.startsWith("https"))) {
                 String[] imageUrls = posterImage.split("\\|");
                 String imageUrl = imageUrls[0];
                 // A non-empty title must follow "|". split drops a trailing empty part, so
