@@ -1061,7 +1061,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         // poster_image holds either "key|value" for a local image, which is queued for upload, or
         // an http address, which is sent as is along with poster_id.
         if (!StringUtil.isBlankOrNull(party.poster_image)) {
-            if (party.poster_image.contains("|") && (!party.poster_image.startsWith("http") || !party.poster_image.startsWith("https"))) {
+            if (party.poster_image.contains("|") && (!party.poster_image.startsWith("http") && !party.poster_image.startsWith("https"))) {
                 String[] arg = party.poster_image.split("\\|");
                 posterKey = arg[0];
                 posterValue = arg[1];
