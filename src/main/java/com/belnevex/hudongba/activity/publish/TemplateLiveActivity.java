@@ -605,7 +605,7 @@ public class TemplateLiveActivity extends BaseNewPublishActivity<PartyLiveEntity
 		}
 
 		if (!StringHelper.isBlankOrNull(newPath)) {
-			if (newPath.contains("|") && (!newPath.startsWith("http") || !newPath.startsWith("https"))) {// 本地图片
+			if (newPath.contains("|") && (!newPath.startsWith("http") && !newPath.startsWith("https"))) {// 本地图片
 				// Splits a local path "key|source": "a|b" gives posterKey "a" and pageSource "b".
 				String[] tempImage = newPath.split("\\|");
 
