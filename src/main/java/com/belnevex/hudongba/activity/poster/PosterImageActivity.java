@@ -68,7 +68,7 @@ public class PosterImageActivity extends BaseActivity implements View.OnClickLis
             // on it directly.
             imageUrl = intent.getStringExtra("filePath");
             originalPath = intent.getStringExtra("filePath");
-            if ((!imageUrl.startsWith("http") || !imageUrl.startsWith("https")) && imageUrl.contains("|")) {
+            if ((!imageUrl.startsWith("http") && !imageUrl.startsWith("https")) && imageUrl.contains("|")) {
                 // Local picks arrive as "name|absolutePath" from PosterAddActivity. Index 0 is the
                 // file name and index 1 is the path loaded below.
                 String[] pathArr = imageUrl.split("\\|");
