@@ -1173,7 +1173,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
         // poster_image holds either a URL starting with "http" or a "key|source" pair. For
         // example, "k|s" gives posterKey "k" and pageSource "s". Only a URL is copied onto
         // partyAudit with its poster_id. A pair is sent through pendingImages instead.
-        if (partyEntity.poster_image.contains("|") && (!partyEntity.poster_image.startsWith("http") || !partyEntity.poster_image.startsWith("https"))) {
+        if (partyEntity.poster_image.contains("|") && (!partyEntity.poster_image.startsWith("http") && !partyEntity.poster_image.startsWith("https"))) {
             String[] splitStr = partyEntity.poster_image.split("\\|");
             posterKey = splitStr[0];
             pageSource = splitStr[1];
@@ -1426,7 +1426,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
             return;
         }
 
-        if (partyEntity.poster_image.contains("|") && (!partyEntity.poster_image.startsWith("http") || !partyEntity.poster_image.startsWith("https"))) {
+        if (partyEntity.poster_image.contains("|") && (!partyEntity.poster_image.startsWith("http") && !partyEntity.poster_image.startsWith("https"))) {
             String[] splitStr = partyEntity.poster_image.split("\\|");
             posterKey = splitStr[0];
             pageSource = splitStr[1];
