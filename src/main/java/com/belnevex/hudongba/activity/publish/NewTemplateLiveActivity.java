@@ -738,7 +738,7 @@ public class NewTemplateLiveActivity extends BasePublishActivity implements View
         // uploading. Any other value is kept as the poster address and leaves nothing to upload.
         if (!StringHelper.isBlankOrNull(posterPicBefore)) {
             if (posterPicBefore.contains("|")
-                    && (!posterPicBefore.startsWith("http") || !posterPicBefore
+                    && (!posterPicBefore.startsWith("http") && !posterPicBefore
                     .startsWith("https"))) {
                 String[] str = posterPicBefore.split("\\|");
                 posterKey = str[0];
