@@ -69,9 +69,9 @@ class JoinManageFirstPageCallback extends ResultCallbackAdapter {
         activity.selectedScreenItems = paramJoinManageEntity.item_list;
         activity.screenList = paramJoinManageEntity.frequencyList;
 
-        // Every counted sign-up starts out selected. With totalCount "12", both labels read
-        // "(已选12人)".
-        activity.selectedCount = Integer.valueOf(activity.totalCount);
+        // Every counted sign-up starts out selected when the select-all box is checked, and none
+        // otherwise. With totalCount "12" and the box checked, both labels read "(已选12人)".
+        activity.selectedCount = activity.selectAllCb.isChecked() ? Integer.valueOf(activity.totalCount) : 0;
         activity.selecterNumTv.setText("请先择收件人" + "(已选" + activity.selectedCount + "人)");
 
         activity.nextTv.setText("下一步(已选" + activity.selectedCount + "人)");

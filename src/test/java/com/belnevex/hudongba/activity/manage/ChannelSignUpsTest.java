@@ -49,12 +49,12 @@ public class ChannelSignUpsTest {
         local.server.setDispatcher(api);
     }
 
-    @Test
-    public void aChannelsSignUpsAreListedAndARowOpensThatSignUp() {
+    /** The channels tab's menu on the one channel opens its sign-ups, answered with this list_count. */
+    ChannelManageListActivity openChannel(String listCount) {
         api.ok("603", "{\"isPay\":\"0\",\"dataSituation\":{\"pvCount\":\"50\",\"joinCount\":\"1\",\"money\":\"0\"},"
                 + "\"dataChannelList\":[{\"channelId\":\"c1\",\"channelName\":\"Moments\",\"pvCount\":\"40\","
                 + "\"joinCount\":\"1\",\"money\":\"0\",\"channelUrl\":\"u\",\"appChannelUrl\":\"u\",\"pos\":\"3\"}]}")
-                .ok(LIST, "{\"info_id\":\"5001\",\"infoState\":\"0\",\"list_count\":\"1\",\"next_page\":\"0\",\"noAudit_count\":\"0\","
+                .ok(LIST, "{\"info_id\":\"5001\",\"infoState\":\"0\",\"list_count\":\"" + listCount + "\",\"next_page\":\"0\",\"noAudit_count\":\"0\","
                         + "\"refund_count\":\"0\",\"list\":[{\"join_id\":\"74\",\"user_nick\":\"Dee\",\"join_state\":\"1\","
                         + "\"stateStr\":\"报名成功\",\"mobile\":\"13800000004\",\"pay_price\":\"0\",\"isHide\":\"0\"}],"
                         + "\"item_list\":[{\"state_id\":\"-1\",\"state_str\":\"全部费用\"}],"
@@ -73,14 +73,33 @@ public class ChannelSignUpsTest {
         LocalServer.await(() -> list.joinListAdapter.getItems().size() == 1);
         assertEquals("3", api.last(LIST).get("pos"));
         assertEquals("5001", api.last(LIST).get("info_id"));
+        return list;
+    }
+
+    @Test
+    public void aChannelsSignUpsAreListedAndARowOpensThatSignUp() {
+        ChannelManageListActivity list = openChannel("1");
         Shown.rowWith(list.recyclerView, "Dee").performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(PartyJoinPersonMessageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("74", detail.getStringExtra("info_join_id"));
 
+        // batch SMS counts the rows ticked, and leaving it brings the menu bar back
+        list.findViewById(R.id.tv_mass_texting).performClick();
+        int ticked = list.joinListAdapter.getItems().get(0).isSelect ? 1 : 0;
+        assertEquals("下一步(已选" + ticked + "人)", list.nextTv.getText().toString());
+        list.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_bar_skip).getVisibility());
+
         list.findViewById(R.id.tv_screen).performClick();
         View filter = list.findViewById(R.id.drawer_layout);
         assertNotNull(Shown.text(filter, "报名成功"));
         assertTrue(filter.isShown());
+    }
+
+    @Test
+    public void aListAnsweredWithoutItsCountIsStillShown() {
+        ChannelManageListActivity list = openChannel("");
+        assertEquals(View.VISIBLE, list.recyclerView.getVisibility());
     }
 }
