@@ -112,6 +112,9 @@ public class VoteManagerActivity extends BaseShareActivity implements View.OnCli
 
     private void onOperateItemClick(int position, ManagerOperateItemEntity item) {
         Intent intent = new Intent();
+        if (null == details && item.id >= 4) {
+            return;
+        }
         switch (item.id) {
             case 1:
                 StatisticsUtils.recordEvent("sponsor_management_vote_enroll");
