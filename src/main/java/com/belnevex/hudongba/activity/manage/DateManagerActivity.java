@@ -104,11 +104,13 @@ public class DateManagerActivity extends BaseShareActivity implements View.OnCli
 		operateAdapter = new ManagerOperateNewListAdapter(this);
 		operateAdapter.setItems(operateItems);
 		operateGrid.setAdapter(operateAdapter);
-		// Actions are chosen by item id, not by grid position. Cases 1, 4 and 6 read appointment
-		// without a check, so they assume bindAppointment has already run. Case 11 checks it
-		// first.
+		// Actions are chosen by item id, not by grid position. Cases 1, 4, 6 and 11 read
+		// appointment, so they do nothing until bindAppointment has run.
 		operateAdapter.setOnItemClickListener((index, operateItem) -> {
 			Intent intent = new Intent();
+			if (null == appointment && (operateItem.id == 1 || operateItem.id == 4 || operateItem.id == 6)) {
+				return;
+			}
 			switch (operateItem.id) {
 				case 1:		// 报名
 					// 统计：点击报名管理次数
