@@ -396,10 +396,9 @@ public class ChatRoomMsgViewHolderAudio extends ChatRoomMsgViewHolderBase {
                 }
             }
 
-            // Prefetch runs only when at least five items exist from the clicked index onward.
-            // Near the end of the list nothing is prefetched. If the clicked message is not found,
-            // scanning starts after index 0.
-            if (audioPosition + audioNum <= folList.size()){
+            // Prefetch runs when any item follows the clicked index. If the clicked message is not
+            // found, scanning starts after index 0.
+            if (audioPosition + 1 < folList.size()){
                 int num = 0;
                 for (int i = 1; i < folList.size()+1; i++) {
                     int position = audioPosition + i;
