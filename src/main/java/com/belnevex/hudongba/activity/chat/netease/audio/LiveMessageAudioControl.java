@@ -222,7 +222,7 @@ public class LiveMessageAudioControl extends BaseAudioControl<HistoryListModel> 
 
 
         // 下载前5个语音
-        if (found && positonLoacl + 5 <= LiveRoomState.messageList.size()) {
+        if (found && positonLoacl + 1 < LiveRoomState.messageList.size()) {
             int num = 0;
             for (int j = positonLoacl + 1, k = LiveRoomState.messageList.size(); j <= k; j++) {
                 if (j < LiveRoomState.messageList.size()) {
