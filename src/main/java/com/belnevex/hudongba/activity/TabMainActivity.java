@@ -403,7 +403,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
         super.onResume();
         if (!updateShown) {
             String currentVersionName = HudongbaUtils.getVersionName(getApplicationContext());
-            if (AppConfig.shareTitle.compareTo(currentVersionName) > 0) {
+            if (HudongbaUtils.compareVersionNames(AppConfig.shareTitle, currentVersionName) > 0) {
                 updateShown = true;
                 DialogUtils.showUpdateDialog(
                         this,
@@ -611,7 +611,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
                 selectRecommendTab();
                 break;
             case "1"://同城
-                if (!HudongbaUtils.isNullOrEmpty(pushValue)) {
+                if (!HudongbaUtils.isNullOrEmpty(pushValue) && pushValue.split("@").length > 3) {
                     String[] city = pushValue.split("@");
                     String newCityId = city[1];
                     String newCityName = city[2];
@@ -1412,7 +1412,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
                     return;
                 }
                 if (fromWhere.startsWith("TabMainPush")){
-                    String[] typeValues = fromWhere.split("#");
+                    String[] typeValues = fromWhere.split("#", 3);
                     String typeValue = typeValues.length > 1 ? typeValues[1] : "";
                     String pushValue = typeValues.length > 2 ? typeValues[2] : "";
                     handlePushAction(typeValue, pushValue);
