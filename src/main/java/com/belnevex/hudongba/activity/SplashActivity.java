@@ -377,7 +377,7 @@ public class SplashActivity extends Activity {
 		final String nowVersion = HudongbaUtils.getVersionName(SplashActivity.this);
 
 		// 新版本首次启动不显示广告
-		if (compareVersionNames(nowVersion, historyVersion) > 0) {
+		if (HudongbaUtils.compareVersionNames(nowVersion, historyVersion) > 0) {
 			// No ad is shown here; the timer-end message follows after 2.5 s.
 			scheduleAdTimeout(2500);
 			return;
@@ -435,20 +435,6 @@ public class SplashActivity extends Activity {
 		// Runs before any message queued above is handled on this looper, so the requestCode
 		// handler sees the new value.
 		this.loginChecked = toNext;
-	}
-
-	private static int compareVersionNames(String a, String b) {
-		String[] x = a.split("\\.");
-		String[] y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			String p = i < x.length ? x[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
-			String q = i < y.length ? y[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
-			int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 
 	/**
@@ -629,7 +615,7 @@ public class SplashActivity extends Activity {
 		String nowVersion = HudongbaUtils.getVersionName(this);
 
 		// 新版本第一次启动
-		if (!"0".equals(historyVersion) && compareVersionNames(nowVersion, historyVersion) > 0) {
+		if (!"0".equals(historyVersion) && HudongbaUtils.compareVersionNames(nowVersion, historyVersion) > 0) {
 			//重新计算启动app的次数
 			CacheUtil.putInt(this, "start_count", 0);
 			// Runs only on an upgrade. A fresh install has history "0" and keeps its count, which
