@@ -152,6 +152,7 @@ public class ChatRoomTest {
                 + "\\\"ext\\\":\\\"{\\\\\\\"extIsScene\\\\\\\":\\\\\\\"0\\\\\\\",\\\\\\\"extRole\\\\\\\":\\\\\\\"0\\\\\\\"}\\\"}";
         MasterActivity room = openRoom("r-history", "1", "{\"liveMessage\":\"" + message + "\",\"messageState\":\"0\",\"liveScene\":\"1\"}");
 
+        LocalServer.await(() -> shown().stream().anyMatch(model -> "m1".equals(model.getMsgidClient())));
         HistoryListModel received = null;
         for (HistoryListModel model : shown()) {
             if ("m1".equals(model.getMsgidClient())) {
