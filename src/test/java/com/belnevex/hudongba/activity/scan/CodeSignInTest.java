@@ -71,6 +71,8 @@ public class CodeSignInTest {
         assertEquals("A36", sent.get("activityId36"));
         assertEquals("J2", sent.get("selectJoinActivityId36"));
         XRecyclerView list = result.findViewById(R.id.recyler_view);
+        // The request is seen before its answer is shown.
+        LocalServer.await(() -> Shown.text(list, "票种类型：Adult") != null);
         assertEquals("签到成功", ((TextView) list.getHeaderViews().get(0).findViewById(R.id.tv_hint)).getText().toString());
         assertNotNull(Shown.text(list, "票种类型：Adult"));
     }
