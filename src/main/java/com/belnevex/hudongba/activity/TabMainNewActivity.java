@@ -531,18 +531,16 @@ public class TabMainNewActivity extends BaseAppCompatActivity implements View.On
         switch (pushType) {
             case "0":
             case "1":// 更改城市
-                if (!StringUtils2.isEmpty(pushData)) {
+                if (!StringUtils2.isEmpty(pushData) && pushData.split("@").length > 3) {
                     String[] cityArrays = pushData.split("@");
-                    if (cityArrays.length >= 4) {
-                        String cityId = cityArrays[1];
-                        String cityName = cityArrays[2];
-                        String modelName = cityArrays[3];
-                        Intent intent2 = new Intent("home_city_change");
-                        intent2.putExtra("newCityId", cityId);
-                        intent2.putExtra("newCityName", cityName);
-                        intent2.putExtra("modle_name", modelName);
-                        sendBroadcast(intent2);
-                    }
+                    String cityId = cityArrays[1];
+                    String cityName = cityArrays[2];
+                    String modelName = cityArrays[3];
+                    Intent intent2 = new Intent("home_city_change");
+                    intent2.putExtra("newCityId", cityId);
+                    intent2.putExtra("newCityName", cityName);
+                    intent2.putExtra("modle_name", modelName);
+                    sendBroadcast(intent2);
                 }
                 break;
             case "2":// 搜索标签

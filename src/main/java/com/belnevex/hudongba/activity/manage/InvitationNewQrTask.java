@@ -52,8 +52,6 @@ class InvitationNewQrTask extends AsyncTask<Void, Void, String> {
                 screenshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 //将缓冲区数据写入文件
                 fos.flush();
-                //关闭文件输出流
-                fos.close();
             }
         } catch (Exception e) {
             // Any failure returns an empty path, which onPostExecute treats as nothing to

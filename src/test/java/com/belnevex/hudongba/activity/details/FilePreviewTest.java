@@ -38,6 +38,16 @@ public class FilePreviewTest {
     @Rule
     public LocalServer local = new LocalServer();
 
+    private static WebDetailsActivity eventPage(Application app) {
+        return Robolectric.buildActivity(WebDetailsActivity.class, new Intent(app, WebDetailsActivity.class)
+                .putExtra("url", "http://h5.example/e1").putExtra("from", "home")).setup().get();
+    }
+
+    private static HudongbaJS bridge(WebDetailsActivity details) {
+        return (HudongbaJS) shadowOf((WebView) details.findViewById(R.id.wv_details))
+                .getJavascriptInterface("HudongbaJsBridge");
+    }
+
     @Test
     public void aPictureAttachmentIsFetchedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -45,10 +55,8 @@ public class FilePreviewTest {
         Buffer png = new Buffer();
         dot.compress(Bitmap.CompressFormat.PNG, 100, png.outputStream());
         local.server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(png));
-        WebDetailsActivity details = Robolectric.buildActivity(WebDetailsActivity.class, new Intent(app, WebDetailsActivity.class)
-                .putExtra("url", "http://h5.example/e1").putExtra("from", "home")).setup().get();
-        HudongbaJS page = (HudongbaJS) shadowOf((WebView) details.findViewById(R.id.wv_details))
-                .getJavascriptInterface("HudongbaJsBridge");
+        WebDetailsActivity details = eventPage(app);
+        HudongbaJS page = bridge(details);
 
         page.openFile(local.server.url("/files/map.png").toString(), "map.png");
         FilePreviewActivity preview = Answers.next(details, FilePreviewActivity.class);
@@ -67,10 +75,8 @@ public class FilePreviewTest {
     public void aTextAttachmentNamedInCapitalsIsShownLineByLine() {
         Application app = RuntimeEnvironment.getApplication();
         local.server.enqueue(new MockResponse().setHeader("Content-Type", "text/plain").setBody("bring water\r\nmeet at 8\r\n"));
-        WebDetailsActivity details = Robolectric.buildActivity(WebDetailsActivity.class, new Intent(app, WebDetailsActivity.class)
-                .putExtra("url", "http://h5.example/e1").putExtra("from", "home")).setup().get();
-        HudongbaJS page = (HudongbaJS) shadowOf((WebView) details.findViewById(R.id.wv_details))
-                .getJavascriptInterface("HudongbaJsBridge");
+        WebDetailsActivity details = eventPage(app);
+        HudongbaJS page = bridge(details);
 
         page.openFile(local.server.url("/files/NOTES.TXT").toString(), "NOTES.TXT");
         FilePreviewActivity preview = Answers.next(details, FilePreviewActivity.class);
