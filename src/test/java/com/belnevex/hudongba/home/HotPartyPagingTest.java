@@ -45,25 +45,37 @@ public class HotPartyPagingTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void scrollingToTheEndLoadsTheNextPageUntilTheLast() {
         answers.ok("4506", "{\"tabList\":[{\"modelId\":\"109\",\"modelName\":\"精选\",\"sortNo\":\"1\",\"tabType\":\"0\"}]}")
-                .ok(LIST, "{\"next_state\":\"1\",\"info_list\":[" + event("e1", "读书会") + "," + event("e2", "徒步") + "," + event("e4", "书法") + "]}");
+                .ok(LIST, "{\"next_state\":\"1\",\"info_list\":[" + event("e1", "读书会") + "," + event("e2", "徒步") + "," + event("e4", "书法")
+                        + more(5, 12) + "]}");
         local.server.setDispatcher(answers);
         TabNewHomeActivity home = Robolectric.buildActivity(TabNewHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabNewHomeActivity.class)).setup().get();
         LocalServer.await(() -> fragment(home) != null && fragment(home).adapter != null
-                && fragment(home).adapter.getItemCount() == 3);
+                && fragment(home).adapter.getItemCount() == 11);
         XRecyclerView list = fragment(home).recyclerView;
         assertEquals("1", answers.last(LIST).get("page_num"));
 
         answers.ok(LIST, "{\"next_state\":\"0\",\"info_list\":[" + event("e2", "徒步") + "," + event("e3", "音乐节") + "]}");
         scrollToEnd(list);
-        LocalServer.await(() -> answers.sent(LIST).size() == 2 && fragment(home).adapter.getItemCount() == 4);
+        LocalServer.await(() -> answers.sent(LIST).size() == 2 && fragment(home).adapter.getItemCount() == 12);
         assertEquals("2", answers.last(LIST).get("page_num"));
         assertEquals("109", answers.last(LIST).get("model_id"));
-        assertEquals(Arrays.asList("读书会", "徒步", "书法", "音乐节"), titles(fragment(home)));
+        List<String> titles = titles(fragment(home));
+        assertEquals(Arrays.asList("读书会", "徒步", "书法"), titles.subList(0, 3));
+        assertEquals("音乐节", titles.get(11));
 
         scrollToEnd(list);
         LocalServer.await(() -> true);
         assertEquals(2, answers.sent(LIST).size());
+    }
+
+    /** Events e5 to e12, so that the first page fills more than the screen, as a real page does. */
+    private static String more(int from, int to) {
+        StringBuilder events = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            events.append(",").append(event("e" + i, "活动" + i));
+        }
+        return events.toString();
     }
 
     private static String event(String id, String title) {
