@@ -74,7 +74,8 @@ public class LoginTest {
     }
 
     private void assertLoggedInAndAnnounced(BaseLoginActivity login) {
-        assertTrue(HudongbaUtils.isLoggedIn());
+        // the server has the login request; the app takes its answer on another thread
+        LocalServer.await(HudongbaUtils::isLoggedIn);
         assertEquals("10", AppConfig.getUserId());
         LocalServer.await(login::isFinishing);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
