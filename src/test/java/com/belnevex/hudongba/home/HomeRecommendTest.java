@@ -38,30 +38,33 @@ public class HomeRecommendTest {
 
     private final ApiAnswers answers = new ApiAnswers();
 
+    /** A first page that fills more than the screen, as a real page does: XRecyclerView loads more only then. */
+    private static final String[] FIRST = {"读书会", "徒步", "书法", "活动4", "活动5", "活动6", "活动7", "活动8", "活动9"};
+
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void recommendedEventsPageOnAndAPullStartsAgain() {
         answers.ok("4506", "{\"tabList\":[{\"modelId\":\"107\",\"modelName\":\"推荐\",\"sortNo\":\"1\",\"tabType\":\"0\"}]}")
-                .ok("4503", page("1", "读书会", "徒步", "书法"));
+                .ok("4503", page("1", FIRST));
         local.server.setDispatcher(answers);
         TabNewHomeActivity home = Robolectric.buildActivity(TabNewHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabNewHomeActivity.class)).setup().get();
-        LocalServer.await(() -> fragment(home) != null && titles(fragment(home)).size() == 3);
+        LocalServer.await(() -> fragment(home) != null && titles(fragment(home)).size() == FIRST.length);
         assertEquals("1", lastPage());
 
         answers.ok("4503", page("0", "音乐节"));
         scrollToEnd(fragment(home).recyclerView);
-        LocalServer.await(() -> titles(fragment(home)).size() == 4);
+        LocalServer.await(() -> titles(fragment(home)).size() == FIRST.length + 1);
         assertEquals("2", lastPage());
-        assertEquals(Arrays.asList("读书会", "徒步", "书法", "音乐节"), titles(fragment(home)));
+        assertEquals("音乐节", titles(fragment(home)).get(FIRST.length));
 
         // the user pulls the list down: the first page again, in place of what was shown
-        answers.ok("4503", page("1", "读书会", "徒步", "书法"));
+        answers.ok("4503", page("1", FIRST));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         fragment(home).recyclerView.refresh();
-        LocalServer.await(() -> titles(fragment(home)).size() == 3);
+        LocalServer.await(() -> titles(fragment(home)).size() == FIRST.length);
         assertEquals("1", lastPage());
-        assertEquals(Arrays.asList("读书会", "徒步", "书法"), titles(fragment(home)));
+        assertEquals(Arrays.asList(FIRST), titles(fragment(home)));
     }
 
     /** What the user's fling to the bottom ends in (the last row after the headers). */
