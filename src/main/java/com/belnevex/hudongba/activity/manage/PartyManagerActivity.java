@@ -305,7 +305,8 @@ public class PartyManagerActivity extends BaseShareActivity implements View.OnCl
             infoId = intent.getStringExtra("id");
             infoType = intent.getStringExtra("infoType");
             pageTitle = intent.getStringExtra("pageTitle");
-            fromWhere = intent.getStringExtra("fromWhere");
+            String from = intent.getStringExtra("fromWhere");
+            fromWhere = from == null ? "" : from;
         }
     }
 
@@ -400,6 +401,9 @@ public class PartyManagerActivity extends BaseShareActivity implements View.OnCl
             case R.id.tv_close_join://关闭报名
                 // Rapid repeated taps are dropped so the close or open request is not sent twice.
                 if (HudongbaUtils.isVeryFastClick()) {
+                    return;
+                }
+                if (partyDetails == null) {
                     return;
                 }
                 // State "0" (open) closes enrollment with operation "1". State "5" reopens it by
