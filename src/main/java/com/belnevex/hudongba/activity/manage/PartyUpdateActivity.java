@@ -162,6 +162,7 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
 
         //活动类型
         cateView = (TextView) findViewById(R.id.tv_party_set_cate);
+        findViewById(R.id.layout_include_template_set_cate).setOnClickListener(this);
         View labelLayout = findViewById(R.id.layout_include_template_set_lable);
         // The label row is shown only when the copywriter switch reads exactly "1". The click
         // listener is attached in both cases.
