@@ -445,6 +445,7 @@ public class PartyUpdateNewActivity extends BaseUpdateActivity implements View.O
             // Length is measured with getStringLength against a limit of 100.
             if (getStringLength(title) > 100) {
                 showToast("活动详细地点请在50字以内", 0);
+                return;
             } else if (!title.equals(detailsEntity.location)) {
                 updateLocation(detailsEntity.location_area, title, "", latitude, longitude, "");
             }
