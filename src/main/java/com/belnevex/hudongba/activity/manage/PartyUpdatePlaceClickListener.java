@@ -28,6 +28,7 @@ class PartyUpdatePlaceClickListener implements EditText2BtnDialog.ConfirmListene
         } else {
             if (activity.getStringLength(locationNew) > 100) {
                 activity.showToast("活动详细地点请在50字以内", 0);
+                return;
             } else if (!locationNew.equals(activity.partyDetails.location)) {
                 activity.updateLocation(activity.partyDetails.location_area, locationNew, "", activity.latitude, activity.longitude, "");
             }
