@@ -437,8 +437,9 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
      * 刷新
      */
     private void refresh() {
-        // Pull-to-refresh fetches page 1 with the current keyword. Unlike loadData, it keeps the
-        // selection, leaves the refund bar as it is on success and schedules no info update.
+        // Pull-to-refresh fetches page 1 with the current keyword. Unlike loadData, it clears the
+        // selection whenever a non-empty list replaces the data, leaves the refund bar as it is on
+        // success and schedules no info update.
         ReturnMoneyListService signService = new ReturnMoneyListService();
         signService.requestList(infoId, "9", searchKeyword, 1, new ResultCallbackAdapter() {
             @Override
@@ -455,6 +456,9 @@ public class ReturnMoneyForSponsorActivity extends BaseAppCompatActivity impleme
                 if (list != null) {
                     if (list.size() > 0) {
                         adapter.setData(list);
+                        selectedBeans.clear();
+                        selectAllCheckBox.setChecked(false);
+                        updateSelectInfo();
                         loadingLayout.setState(0);
                     } else {
                         loadingLayout.setState(1);
