@@ -131,12 +131,16 @@ public class ScreenJoinActivity extends BaseActivity implements View.OnClickList
 				handler.sendEmptyMessage(2);
 				break;
 			case R.id.tv_title_bar_back_text://reset
-				// Reset selects the first entry of each list, which requires both lists to be
-				// non-empty. Nothing is returned until confirm.
+				// Reset selects the first entry of each non-empty list. Nothing is returned until
+				// confirm.
 				selectedStateIndex = 0;
 				selectedFeeIndex = 0;
-				selectedState = stateList.get(selectedStateIndex).state_id;
-				selectedItemId = feeList.get(selectedFeeIndex).state_id;
+				if (!stateList.isEmpty()) {
+					selectedState = stateList.get(selectedStateIndex).state_id;
+				}
+				if (!feeList.isEmpty()) {
+					selectedItemId = feeList.get(selectedFeeIndex).state_id;
+				}
 				stateAdapter.notifyDataSetChanged();
 				feeAdapter.notifyDataSetChanged();
 				break;
