@@ -29,11 +29,11 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Clearing the text hides the button and reloads only if the button was visible; otherwise
-        // a hidden button is shown again.
+        // a hidden button is shown again once there is text.
         if (HudongbaUtils.isNullOrEmpty(s.toString().trim()) && activity.btnSearch.getVisibility() == View.VISIBLE) {
             activity.btnSearch.setVisibility(View.GONE);
             activity.loadList(true);
-        } else if (activity.btnSearch.getVisibility() == View.GONE) {
+        } else if (!HudongbaUtils.isNullOrEmpty(s.toString().trim()) && activity.btnSearch.getVisibility() == View.GONE) {
             activity.btnSearch.setVisibility(View.VISIBLE);
         }
     }
