@@ -2,6 +2,7 @@ package com.belnevex.hudongba.activity.manage;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import app.api.service.result.entity.TemplatesEntity;
 
@@ -48,8 +49,8 @@ class ShareMenuClickListener implements SelectDialog.OnItemSelectListener {
                 }
                 break;
             case 1:
-                // Any exception from capture or save is printed and swallowed, so no error is
-                // shown and the share step after it is skipped.
+                // Any exception from capture or save is printed and reported to the user, and the
+                // share step after it is skipped.
                 try {
                     if ("0".equals(outerActivity.templateIndex) && "0".equals(outerActivity.vipFlag)) {
                         if (!outerActivity.isVipTemplate) {
@@ -73,6 +74,7 @@ class ShareMenuClickListener implements SelectDialog.OnItemSelectListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(outerActivity, "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
