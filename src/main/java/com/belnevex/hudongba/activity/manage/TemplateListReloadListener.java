@@ -15,8 +15,8 @@ class TemplateListReloadListener implements LoadingLayout.OnReloadListener {
     @Override
     public void onReload(View v) {
         // loadingLayout may be null. When the user is not logged in, nothing reloads and the
-        // layout keeps state 4.
-        if (activity.loadingLayout != null) {
+        // layout keeps its current state.
+        if (activity.loadingLayout != null && HudongbaUtils.isLoggedIn()) {
             activity.loadingLayout.setState(4);
         }
 
