@@ -447,6 +447,7 @@ class TemplatePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	private boolean handleLongClick(View view) {
