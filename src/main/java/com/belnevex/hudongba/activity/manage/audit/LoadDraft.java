@@ -206,6 +206,9 @@ public class LoadDraft extends ApiRequest<String> {
 					jsonObject1.put("property_type", "text");
 					jsonObject1.put("property_order", "-1");
 					jsonObject1.put("property_option", "[]");
+					for (int i = arrays.length(); i > 0; i--) {
+						arrays.put(i, arrays.get(i - 1));
+					}
 					arrays.put(0, jsonObject1);
 				}
 				partyEntity.join_property = arrays.toString();
