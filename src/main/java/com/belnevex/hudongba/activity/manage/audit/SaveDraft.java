@@ -216,6 +216,8 @@ public class SaveDraft extends ApiRequest<String> {
 			paramsMap.put("jsonData", jsonObject.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onDataError(createJSONError(e));
+			return;
 		}
 
 		getSysMap("2");
