@@ -49,6 +49,8 @@ class ChannelDetailCallback implements PartyDetailsCallback {
         // time, not from this call.
         owner.partyDetails = detailsEntity;
 
+        if (!owner.isAdded())
+            return;
         DialogUtils.showShareBottomDialog(R.layout.share_dialog, "报名渠道：" + channel.getChannelName(), owner.getActivity(),
                 new WechatShareClickListener(this), new WeiboShareClickListener(this),
                 new InvitationClickListener(this), new QrCodeClickListener2(this),
