@@ -427,8 +427,8 @@ public class ChannelScreenPopup implements View.OnClickListener {
 						selectedIds += selectedEntities.get(i).state_id + ",";
 					}
 				}
-				// If no channel is checked, a toast is shown and the panel stays open.
-				if (HudongbaUtils.isEmpty(selectedIds)) {//为空
+				// If channels are listed but none is checked, a toast is shown and the panel stays open.
+				if (selectedEntities.size() > 0 && HudongbaUtils.isEmpty(selectedIds)) {//为空
 					HudongbaUtils.showToast(context, "请选择您想要筛选的渠道", Toast.LENGTH_SHORT);
 					return;
 				}
