@@ -104,7 +104,7 @@ class DataReportCallback extends ResultCallbackAdapter<String> {
 		try {
 			// Any failure in this scan, such as a missing channel key or a shorter list, is caught
 			// here. chartMax then keeps the highest value reached so far.
-			for (int i = 0; i < fragment.paramsD.size(); i++) {
+			for (int i = 0; i < fragment.selectedStateList.size(); i++) {
 				String pvJson=com.alibaba.fastjson.JSONObject.toJSONString(fragment.paramsA.get(fragment.selectedStateList.get(i).state_id));
 				String joinJson=com.alibaba.fastjson.JSONObject.toJSONString(fragment.paramsB.get(fragment.selectedStateList.get(i).state_id));
 				String moneyJson=com.alibaba.fastjson.JSONObject.toJSONString(fragment.paramsC.get(fragment.selectedStateList.get(i).state_id));
