@@ -3,6 +3,7 @@ package com.belnevex.hudongba.activity.manage.filter;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 
@@ -47,9 +48,11 @@ class DeleteCallback2 extends ResultCallbackAdapter {
     }
 
     /**
-     * Network failures show nothing.
+     * Network failures show the send-later hint.
      */
     @Override
     public void onNetError(String error) {
+        LogUtils.log(SignUpChannelFragment.TAG, "onNetError-delete");
+        DialogUtils.showErrorHintRes(owner.owner.owner.context, R.string.send_error_later, "我知道了");
     }
 }
