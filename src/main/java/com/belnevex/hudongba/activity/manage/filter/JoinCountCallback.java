@@ -22,7 +22,11 @@ class JoinCountCallback extends ResultCallbackAdapter {
 
     public void bindJoinCount(JoinManageEntity joinManageEntity) {
         // parseInt throws on null, empty or non-integer text such as "12.0".
-        fragment.joinCount = Integer.parseInt(joinManageEntity.list_count);
+        try {
+            fragment.joinCount = Integer.parseInt(joinManageEntity.list_count);
+        } catch (NumberFormatException e) {
+            // joinCount keeps its previous value.
+        }
     }
 
     @Override
