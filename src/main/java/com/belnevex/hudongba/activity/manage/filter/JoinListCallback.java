@@ -56,7 +56,7 @@ class JoinListCallback extends ResultCallbackAdapter {
             // the rows already shown.
             for (int i = 0; i < joinManageEntity.list.size(); i++) {
                 joinManageEntity.list.get(i).isSelect = this.fragment.selectAllBox.isChecked();
-                joinManageEntity.list.get(i).join_count = Integer.parseInt(joinManageEntity.list_count);
+                joinManageEntity.list.get(i).join_count = Integer.parseInt(this.fragment.selectedTotal);
             }
             this.fragment.adapter.addItems(joinManageEntity.list);
         }
