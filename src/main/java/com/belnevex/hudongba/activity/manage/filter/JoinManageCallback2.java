@@ -95,7 +95,7 @@ class JoinManageCallback2 extends ResultCallbackAdapter {
         if (!this.isRefresh) {
             // totalCount is taken only on the first load, so a refresh keeps the original total
             // even if list_count changes.
-            this.fragment.listCount = Integer.parseInt(joinManageEntity.list_count);
+            this.fragment.listCount = Integer.parseInt(this.fragment.selectedTotal);
         }
         // The member tip shows when auth state is not "2" or validate state is "1", and only if
         // totalCount exceeds unverifiedCount. A zero unverifiedCount or an empty list hides it
@@ -120,7 +120,7 @@ class JoinManageCallback2 extends ResultCallbackAdapter {
             }
             this.fragment.screenLayout.setVisibility(0);
             for (int i = 0; i < joinManageEntity.list.size(); i++) {
-                joinManageEntity.list.get(i).join_count = Integer.parseInt(joinManageEntity.list_count);
+                joinManageEntity.list.get(i).join_count = Integer.parseInt(this.fragment.selectedTotal);
             }
             this.fragment.adapter.setItems(joinManageEntity.list);
             this.fragment.recyclerView.setVisibility(0);
