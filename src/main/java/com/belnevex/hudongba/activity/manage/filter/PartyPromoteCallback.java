@@ -38,7 +38,9 @@ class PartyPromoteCallback implements PartyDetailsCallback {
 
     @Override
     public void onPartyDetails(ResultPartyDetailsEntity partyDetailsEntity) {
-        fragment.loadingLayout.setState(0);
+        if (fragment.isAdded()) {
+            fragment.loadingLayout.setState(0);
+        }
         // From here on, the guarded click actions and field edits in the fragment take effect.
         fragment.partyDetails=partyDetailsEntity;
     }
