@@ -455,12 +455,13 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
     }
 
     /**
-     * Data sets are cached by key. When a key was drawn before, the cached set is re-added, and
-     * the new yValues and color are ignored. x values are list indexes, so point i sits at
+     * Data sets are cached by key. When a key was drawn before, the cached set is re-added with
+     * the new color, and the new yValues are ignored. x values are list indexes, so point i sits at
      * dateList index i. The first line creates the LineData, and later lines are added to it.
      */
     public void drawLine(List<Float> yValues, String key, int color) {
         if (chartDataSets.containsKey(key)) {
+            styleDataSet(chartDataSets.get(key), color, null);
             if (lineChart.getData() == null) {
                 LineData lineData = new LineData(chartDataSets.get(key));
                 lineChart.setData(lineData);
@@ -491,7 +492,7 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
     }
 
     /**
-     * The set stays in chartDataSets so re-checking restores it unchanged. Highlights are cleared
+     * The set stays in chartDataSets so re-checking restores its values. Highlights are cleared
      * so the marker does not point at a removed line. The chart must already hold data.
      */
     public void removeLine(String key) {
@@ -641,7 +642,7 @@ public class SignUpChannelFragment extends BaseFilterFragment implements View.On
     public void showFilterPopup() {
         // Both lists are built by buildStateOptions. The popup only opens once channels have
         // loaded and at least one exists.
-        if (dateFilterOptions.size() > 0 && stateOptions.size() > 0) {
+        if (dateFilterOptions != null && stateOptions != null && dateFilterOptions.size() > 0 && stateOptions.size() > 0) {
             filterPopup = new ChannelScreenPopup(context, drawerContent, dateFilterOptions, stateOptions, stateFilter, selectedStateIds, titleHeight);
             // The second and third callback values carry the state filter and the selected ids,
             // not times.
