@@ -139,6 +139,7 @@ public class AllScreenViewFragment extends BaseFilterFragment implements OnClick
                 if (i == timeList.size() - 1) {
                     timeIndex = i;
                     selectedDate = startDate;
+                    setDateSelected(timeIndex, true);
                     timeAdapter.notifyDataSetChanged();
                     break;
                 }
@@ -548,7 +549,9 @@ public class AllScreenViewFragment extends BaseFilterFragment implements OnClick
             //初始化selected值
             selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             calendarView.setVisibility(View.GONE);
-            timeList.get(timeList.size()-1).object_value = "选择日期";
+            if (!timeList.isEmpty()) {
+                timeList.get(timeList.size()-1).object_value = "选择日期";
+            }
         }
     }
 
