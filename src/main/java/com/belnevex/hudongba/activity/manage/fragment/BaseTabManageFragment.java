@@ -107,7 +107,7 @@ public abstract class BaseTabManageFragment extends BaseFragment {
     public void finishPage() {
         // When opened from "publishSuccess", backing out goes to the manage list instead of only
         // closing.
-        if (fromWhere.equals("publishSuccess")) {
+        if ("publishSuccess".equals(fromWhere)) {
             //--来自发布成功页时，返回跳转去管理页
             startActivity(new Intent(context, ManagerPartyListActivity.class));
         }
