@@ -1096,7 +1096,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
     public void onKeyValueSet(String key, String value) {
         this.fallbackCode = key;
         this.fallbackFlag = value;
-        updateRedCount(value, key);
+        updateRedCount(key, value);
     }
 
     /**
