@@ -114,7 +114,7 @@ public class MyPropScreenFragment extends BaseFilterFragment implements View.OnC
         // list changes the stored id but keeps the old highlighted position.
         if (!selectedStateId.equals(state)) {
             selectedStateId = state;
-            for (int i = 0; i < propStateList.size(); i++) {
+            for (int i = 0; propStateList != null && i < propStateList.size(); i++) {
                 if (propStateList.get(i).getPropStateId().equals(state)) {
                     selectedStatePos = i;
                     stateAdapter.notifyDataSetChanged();
@@ -124,7 +124,7 @@ public class MyPropScreenFragment extends BaseFilterFragment implements View.OnC
         }
         if (!selectedTypeId.equals(type)) {
             selectedTypeId = type;
-            for (int i = 0; i < propTypeList.size(); i++) {
+            for (int i = 0; propTypeList != null && i < propTypeList.size(); i++) {
                 if (propTypeList.get(i).getPropTypeId().equals(type)) {
                     selectedTypePos = i;
                     typeAdapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class MyPropScreenFragment extends BaseFilterFragment implements View.OnC
             case R.id.tv_title_bar_back_text:// 重置
                 // Reset picks position 0 of each list and takes its id, so both lists are expected
                 // to be non-empty here.
-                if (propStateList == null || propTypeList == null) {
+                if (propStateList == null || propTypeList == null || propStateList.isEmpty() || propTypeList.isEmpty()) {
                     return;
                 }
                 selectedStatePos = 0;
