@@ -269,6 +269,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     private boolean needRefreshOnResume = true;
     private String isShowWelfare ;
     private String isWelfare = "";
+    private boolean bindingWelfare = false;
     private String province;
     private TextView guestSetView;
     private String scene = "";
@@ -536,6 +537,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         switch (switchButton.getId()) {
 
             case R.id.switch_allow_insurance:
+                if (bindingWelfare) break;
                 if (isChecked) {
                     insuranceSwitch.setChecked(true);
                     // "1" shows the insurance and "2" hides it. The boolean tells the callbacks
@@ -763,6 +765,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                         insuranceLayout.setVisibility(View.GONE);
                     } else {
                         insuranceLayout.setVisibility(View.VISIBLE);
+                        bindingWelfare = true;
                         if (isShowWelfare.equals("1")) {
                             insuranceSlide.setOpen(true);
                             insuranceSwitch.setChecked(true);
@@ -770,6 +773,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                             insuranceSwitch.setChecked(false);
                             insuranceSlide.setOpen(false);
                         }
+                        bindingWelfare = false;
                     }
                 }
             }
@@ -1125,8 +1129,8 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
     }
 
     /**
-     * Sends a single-field update. Network errors and connection start are ignored, so callers get
-     * no loading dialog and no failure toast.
+     * Sends a single-field update. Connection start is ignored, so callers get no loading dialog.
+     * Network errors show a failure toast.
      */
     private void updatePartyField(final String key, final String value, String from) {
         ModifyInfoRequest api = new ModifyInfoRequest();
@@ -1140,13 +1144,12 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     passwordError();
                     return;
                 }
-                // Only code 4862 advances errorCount, and nothing in this class resets it. Until a
-                // second 4862 arrives, every other data error is dropped silently. From then on,
-                // every data error shows a dialog.
+                // Only code 4862 advances errorCount, and nothing in this class resets it. The
+                // first 4862 is dropped silently. Every other data error shows a dialog.
                 if ("4862".equals(bean.errorCode)) {
                     errorCount++;
                 }
-                if (errorCount > 1) {
+                if (errorCount > 1 || !"4862".equals(bean.errorCode)) {
                     showErrorDialog(bean);
                 }
             }
@@ -1162,6 +1165,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
 
             @Override
             public void onNetError(String s) {
+                showToast(R.string.send_error_later, 0);
             }
         };
 
@@ -1778,9 +1782,9 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                             // to one minute after the start (60000 ms). For example, a start of
                             // 10:30 against an end of 10:00 sends an end of 10:31:00.
                             long endTime = Long.valueOf(CommonUtils.parseTime(dateStr, "yyyy-MM-dd HH:mm")) + (1000 * 60);
-                            // This end value carries seconds. onFieldUpdated reformats both dates
-                            // to "yyyy-MM-dd HH:mm" once the server accepts the change.
-                            partyDetails.over_date = CommonUtils.formatMillisToDate(String.valueOf(endTime), "yyyy-MM-dd HH:mm:ss");
+                            // The end value is kept in "yyyy-MM-dd HH:mm" like the start, and
+                            // ":00" is appended when it is sent.
+                            partyDetails.over_date = CommonUtils.formatMillisToDate(String.valueOf(endTime), "yyyy-MM-dd HH:mm");
                         }
 
                         partyDetails.start_date = dateStr;
@@ -1788,7 +1792,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                         // For dateLimitKey the start time is sent as the value and the end time as
                         // the `from` argument. Because the key is neither endTime nor
                         // poster_image, the request goes through modifyInfoOption.
-                        updatePartyField(dateLimitKey, partyDetails.start_date + ":00", partyDetails.over_date);
+                        updatePartyField(dateLimitKey, partyDetails.start_date + ":00", StringUtils.isEmpty(partyDetails.over_date) ? partyDetails.over_date : partyDetails.over_date + ":00");
                         StatisticsUtils.onEvent("sponsor_party_modify_time_start");
                         break;
                     case R.id.layout_party_set_end_date:
@@ -2330,11 +2334,13 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     @Override
                     public void onDataError(ResultErrorEntity errorEntity) {
                         dismissLoadingDialog();
+                        showErrorDialog(errorEntity);
                     }
 
                     @Override
                     public void onNetError(String s) {
                         dismissLoadingDialog();
+                        showToast(R.string.send_error_later, 0);
                     }
                 });
     }
@@ -2657,8 +2663,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
 
             @Override
             public void onComplete(String responseString) {
-                // The message screen opens only with a short URL. Errors and empty responses stop
-                // silently.
+                // The message screen opens only with a short URL. Empty responses stop silently.
                 if (CommonUtils.isNotEmpty(responseString)) {
                     openMsgWrite(duplicates, entity, responseString);
                 }
@@ -2666,12 +2671,12 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
 
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
-
+                showErrorDialog(errorEntity);
             }
 
             @Override
             public void onNetError(String error) {
-
+                showHintDialog(R.string.send_error_later);
             }
         });
     }
