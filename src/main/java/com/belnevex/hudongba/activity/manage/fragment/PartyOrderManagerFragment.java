@@ -182,6 +182,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
                             showPage(flag, partyOrderList);
                         }
                     } else {
+                        adapter.setData(partyOrderList);
                         emptyLayout.setVisibility(View.VISIBLE);
                         recyclerView.refreshComplete();
                         // "1" means more pages exist, so the next page index is kept. Any other
@@ -218,6 +219,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
      */
     private void showPage(String flag, List<PartyOrderEntity> partyOrderList) {
         adapter.setData(partyOrderList);
+        emptyLayout.setVisibility(View.GONE);
         recyclerView.refreshComplete();
         if ("1".equals(flag)) {
             pageIndex++;
@@ -325,6 +327,7 @@ public class PartyOrderManagerFragment extends BaseFragment implements View.OnCl
                 if (partyOrderList.size() > 0) {
                     adapter.setData(partyOrderList);
                 } else {
+                    adapter.setData(partyOrderList);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
 
