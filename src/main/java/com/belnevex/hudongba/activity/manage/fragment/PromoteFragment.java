@@ -187,7 +187,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                 // must match the check in onRequestPermissionsResult.
                 if (CommonUtils.hasPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 {
-                    if (CommonUtils.isEmpty(partyDetails.qr_code_url)) {
+                    if (null == partyDetails || CommonUtils.isEmpty(partyDetails.qr_code_url)) {
                         i.a("图片地址为空，保存失败");
                     } else {
                         ImageDownloadUtils.downloadImage(context, partyDetails.qr_code_url, "图片下载中...");
@@ -289,6 +289,8 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                 break;
 
             case R.id.layout_share_mini:
+                if (null == partyDetails) return;
+
                 CommonUtils.uploadEvent("app_spread_share_wxa", "2", "");
                 // When function 1023 is anything but "0", the link gets "&isShowSplashAd=false"
                 // appended. The flag is read at click time, so a click before closeActivity's
