@@ -629,12 +629,16 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
             @Override
             public void onNetError(String netError) {
                 screenLayout.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
+                netErrorLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onDataError(final ResultErrorEntity result) {
                 LogUtil.log(TAG, "onDataError-channel" + CommonUtils.toJson(result));
                 screenLayout.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
+                netErrorLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
