@@ -59,6 +59,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      */
     boolean debugEnabled = false;
     /**
+     * 重置logo点击标记的计时器
+     */
+    private Timer timer;
+    /**
      * Starts as null and is only given an empty list in initVersion.
      */
     List<WechatServiceEntity.QrCodeListBean> qrCodeList;
@@ -196,7 +200,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } else {
                     debugEnabled = true;
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new ResetPageFlagTask(this), 1000);
                     break;
                 }
@@ -288,6 +295,15 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private void exitPage() {
         finish();
         overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     // 创建Handler
