@@ -130,6 +130,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                         "我知道了", (View.OnClickListener)null);
                 break;
             case R.id.layout_profile_email:
+                if (userInfo == null) break;
                 StatisticsUtils.onEvent("set_account_email");
                 // Email states "0" and "1" open the change screen and "2" opens the verification
                 // screen. Any other value does nothing.
@@ -147,6 +148,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.layout_profile_phone:
+                if (userInfo == null) break;
                 intent = new Intent(this, ChangePhoneOldActivity.class);
                 intent.putExtra("phoneNum", userInfo.userPhone);
                 intent.putExtra("upKey", userInfo.updateKey);
@@ -154,6 +156,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 StatisticsUtils.onEvent("set_account_tel");
                 break;
             case R.id.layout_profile_reset_psw:
+                if (userInfo == null) break;
                 // SetPswOtherPlatActivity needs both platformInfo and updateKey, and
                 // SetPswActivity needs only updateKey. Otherwise ResetPswActivity opens with no
                 // extras.
