@@ -51,6 +51,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +97,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 	 * 两位小数 向上取整
 	 */
 	public static String formatMoney(float price) {
-		float result = (float) Math.ceil(price * 100);// 先将价格*100，向上取整
+		float result = new BigDecimal(String.valueOf(price)).movePointRight(2).setScale(0, RoundingMode.CEILING).floatValue();// 先将价格*100，向上取整
 		DecimalFormat df = new DecimalFormat("##0.00");
 		return df.format(result / 100);// 重新格式化数据
 	}
@@ -205,6 +207,10 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 					bottomMoneyText.setText("( ¥ 0.00 )");
 					customSelected = true;
 					updateCustomSelection();
+				} else if (customSelected) {
+					customInput = s.toString();
+					customCount = customInput;
+					updatePrice(customInput);
 				}
 			}
 		});
@@ -249,8 +255,8 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 		String discount = "";
 		float discountFloat = 1;
 		float countMount = 0;
-		if (!StringUtils.isEmpty(data)) {
-			for (int i = 0; i < tiers.size() - 1; i++) {
+		if (!StringUtils.isEmpty(data) && !StringUtils.isEmpty(unitPrice)) {
+			for (int i = tiers.size() - 1; i >= 0; i--) {
 				int key = tiers.get(i);
 				//计算金额 
 				if (Integer.parseInt(data) >= key) {
@@ -287,9 +293,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				for (SmsPackageItemEntity item : packageItems) {
-					if (item.available) {
-						item.isSelect = false;
-					}
+					item.isSelect = false;
 				}
 				packageItems.get(position).isSelect = true;
 
@@ -346,6 +350,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 						customEdit.setText(customInput);
 						customEdit.setSelection(customInput.length());
 						customCount = customInput;
+						updatePrice(customInput);
 					} else {
 						updatePrice(customInput);
 						customCount = customInput;
@@ -624,6 +629,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				showToast(R.string.network_broken, 0);
 			}
 		};
 		regNameService.getSmsPackages(uid, dataResult);
