@@ -21,10 +21,10 @@ class ConvenorTagSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each cell holds two text views and shows exactly one: the "chose" view for the clicked
         // position, the plain view for every other position.
-        for (int i = 0; i < activity.tagGridView.getCount(); i++) {
+        for (int i = 0; i < activity.tagGridView.getChildCount(); i++) {
             TextView textView1 = (TextView) activity.tagGridView.getChildAt(i).findViewById(R.id.text_tag_chose);
             TextView textView2 = (TextView) activity.tagGridView.getChildAt(i).findViewById(R.id.text_tag);
-            if (position == i) {
+            if (position == activity.tagGridView.getFirstVisiblePosition() + i) {
                 textView1.setVisibility(View.VISIBLE);
                 textView2.setVisibility(View.GONE);
             } else {
