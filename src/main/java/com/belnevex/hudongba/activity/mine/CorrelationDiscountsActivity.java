@@ -89,7 +89,7 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
         noDataText = (TextView) findViewById(R.id.no_data_tv);
         // Only the coupon list gets the hint footer. It keeps the footer in place and marks the list
         // as having no more pages, so the hint stays shown and no automatic load-more runs.
-        if (listType.equals("2")) {
+        if ("2".equals(listType)) {
             //优惠总列表添加底部提示
             View footerView = LayoutInflater.from(this).inflate(R.layout.layout_sms_template_footer, recyclerView, false);
             TextView tvDesc = (TextView) footerView.findViewById(R.id.no_suitable_hint);
@@ -121,7 +121,7 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
      * list asks for 100.
      */
     public void initGlobalMonitor() {
-        if (listType.equals("1")) {
+        if ("1".equals(listType)) {
             new PartyRegistrationPageRequest().requestPartyRegistrationList(pageNo + "", "20", "",
                     new CorrelationDiscountsRegistrationCallback(this));
         } else {
@@ -135,7 +135,7 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
      * load.
      */
     public void onFooterEvent() {
-        if (listType.equals("1")) {
+        if ("1".equals(listType)) {
             new PartyRegistrationPageRequest().requestPartyRegistrationList(pageNo + "", "20", "",
                     new CorrelationDiscountsRefreshCallback(this));
         } else {
@@ -149,7 +149,7 @@ public class CorrelationDiscountsActivity extends BaseAppCompatActivity implemen
         switch (v.getId()) {
             case R.id.btn_sure:
                 if (selectedCount == 0) {
-                    if (listType.equals("1")) {
+                    if ("1".equals(listType)) {
                         showMessageDialog("请先选择活动");
                     } else {
                         showMessageDialog("请先选择优惠券");
