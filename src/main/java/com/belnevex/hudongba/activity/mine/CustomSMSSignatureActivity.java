@@ -88,6 +88,7 @@ public class CustomSMSSignatureActivity extends BaseActivity implements View.OnC
             desc1 = jsonObject.optString("desc1");
             String desc2 = jsonObject.optString("desc2");
             String desc3 = jsonObject.optString("desc3");
+            rule1Text.setText(desc1);
             rule2Text.setText(desc2);
             rule3Text.setText(desc3);
         } catch (JSONException e) {
