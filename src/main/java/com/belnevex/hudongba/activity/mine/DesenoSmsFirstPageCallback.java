@@ -25,6 +25,7 @@ class DesenoSmsFirstPageCallback extends ResultCallbackAdapter<DesenoSmsListEnti
     @Override
     public void onBeginConnect() {
         activity.loadingLayout.setVisibility(View.VISIBLE);
+        activity.noDataLayout.setVisibility(View.GONE);
         activity.errorLayout.setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.GONE);
     }
@@ -34,6 +35,7 @@ class DesenoSmsFirstPageCallback extends ResultCallbackAdapter<DesenoSmsListEnti
         // Both error paths show the error layout and reset the recycler view. Only data errors
         // also show a dialog.
         activity.recyclerView.setVisibility(View.GONE);
+        activity.noDataLayout.setVisibility(View.GONE);
         activity.errorLayout.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);
         activity.recyclerView.reset();
@@ -43,6 +45,7 @@ class DesenoSmsFirstPageCallback extends ResultCallbackAdapter<DesenoSmsListEnti
     @Override
     public void onNetError(String errorMsg) {
         activity.recyclerView.setVisibility(View.GONE);
+        activity.noDataLayout.setVisibility(View.GONE);
         activity.errorLayout.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);
         activity.recyclerView.reset();
