@@ -50,12 +50,30 @@ class FollowRequestCallback implements ThreeTextCallback {
             activity.sendBroadcast(intent);
             activity.organizerAdapter.notifyDataSetChanged();
         } else {
+            restoreCount();
             activity.showToast("操作失败，请重试", 0);
         }
     }
 
     /**
-     * Completion, network errors and data errors show nothing here.
+     * An unfollow that did not go through puts back the count taken off before the request.
+     */
+    private void restoreCount() {
+        if (!"1".equals(entity.isfoucused)) {
+            return;
+        }
+        activity.tabIndex++;
+        if (activity.tabIndex == 1) {
+            activity.tab1Text.setText("我关注了");
+            activity.countText.setVisibility(View.VISIBLE);
+            activity.tab2Text.setVisibility(View.VISIBLE);
+        } else {
+            activity.countText.setText("" + activity.tabIndex);
+        }
+    }
+
+    /**
+     * Completion shows nothing here.
      */
     @Override
     public void onComplete() {
@@ -63,9 +81,12 @@ class FollowRequestCallback implements ThreeTextCallback {
 
     @Override
     public void onNetError(String result) {
+        restoreCount();
+        activity.showToast("操作失败，请重试", 0);
     }
 
     @Override
     public void onDataError(ResultErrorEntity result) {
+        restoreCount();
     }
 }
