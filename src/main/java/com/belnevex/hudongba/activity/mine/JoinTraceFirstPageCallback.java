@@ -33,18 +33,18 @@ class JoinTraceFirstPageCallback implements JoinTraceListener {
     @Override// 第一页加载数据
     public void onJoinTracesLoaded(List<JoinTraceEntity> entities, String nextPageState) {
         activity.pageState = nextPageState;
-        // entities is replaced only when the page has items. An empty page keeps the previous
-        // items and only hides stepLoadLayout.
+        // entities is always replaced. An empty page hides stepLoadLayout and shows emptyLayout.
+        activity.entities.clear();
+        activity.entities.addAll(entities);
+        activity.adapter.notifyDataSetChanged();
         if (entities.size() > 0) {
-            activity.entities.clear();
-            activity.entities.addAll(entities);
-            activity.adapter.notifyDataSetChanged();
             activity.stepLoadLayout.setVisibility(View.VISIBLE);
+            activity.emptyLayout.setVisibility(View.GONE);
         } else {
             activity.stepLoadLayout.setVisibility(View.GONE);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
         }
         activity.netErrorLayout.setVisibility(View.GONE);
-        activity.emptyLayout.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.GONE);
         activity.listView.resetFooter();
 
