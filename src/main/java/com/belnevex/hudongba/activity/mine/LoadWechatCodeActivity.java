@@ -119,7 +119,10 @@ public class LoadWechatCodeActivity extends BaseActivity implements View.OnClick
                         "提示", "我知道了",
                         new LoadWechatCodeClickListener(this));
             } else {
-                int storagePermission = grantResults[0];
+                QrCodeSaver.saveQrCode(this, codeUrl);
+                if (HudongbaUtils.isNotBlank(event)) {
+                    HudongbaUtils.trackEvent(event);
+                }
             }
             DialogHelper.dismissDialog();
         }
