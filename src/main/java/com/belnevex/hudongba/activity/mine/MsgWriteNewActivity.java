@@ -446,8 +446,9 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 				if(!StringHelper.isBlankOrNull(startDate)) {
 					if(HudongbaUtils.isAfterDate(startDate, currentTime, "yyyy-MM-dd HH:mm")) {
 						showToast("开始时间不能小于当前时间",0);
-						if(smsEntity.sendType.equals("1")) {
+						if("立即发送".equals(sendTimeTv.getText().toString())) {
 							smsEntity.sendType = "1";
+							sendBtn.setText("发送");
 						}
 						return;
 					}
@@ -528,21 +529,47 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 								smsTemplate.contains("{活动链接}")||
 								smsTemplate.contains("{线上活动参与须知}")) {
 							correlatedLayout.setVisibility(View.VISIBLE);
-							activityRequired = 1;
+							activityRequired = HudongbaUtils.isNotBlank(partyName) ? 0 : 1;
 						}else {
 							correlatedLayout.setVisibility(View.GONE);
+							activityRequired = 0;
 						}
 						if(smsTemplate.contains("{优惠券名称}")||
 								smsTemplate.contains("{优惠券面额}")||
 								smsTemplate.contains("{优惠券失效时间}")||
 								smsTemplate.contains("{优惠券链接}")) {
 							correlatedCouponLayout.setVisibility(View.VISIBLE);
-							couponRequired = 1;
+							couponRequired = HudongbaUtils.isNotBlank(couponName) ? 0 : 1;
 						}else {
 							correlatedCouponLayout.setVisibility(View.GONE);
+							couponRequired = 0;
 						}
 					}
 					//设置变量相关内容
+					applyTemplateVariables(partyName, startDate, infoUrl, location, notice,couponName,couponLink,couponExpire,couponAmount);
+					updateSendCount();
+				}
+				if(resultCode == 20006) {//关联活动或优惠券 CorrelationDiscountsActivity.java 接收参数
+					Bundle bundle = data.getExtras();
+					// "1" carries the activity's fields; any other type carries the coupon's.
+					if("1".equals(bundle.getString("type"))) {
+						partyName = bundle.getString("party_name");
+						startDate = bundle.getString("start_date");
+						infoUrl = bundle.getString("info_url");
+						location = bundle.getString("location");
+						notice = bundle.getString("notice");
+						correlatedTv.setText(partyName);
+						correlatedTv.setTextColor(Color.parseColor("#233040"));
+						activityRequired = 0;
+					}else {
+						couponName = bundle.getString("coupon_batchName");
+						couponLink = bundle.getString("coupon_url");
+						couponExpire = bundle.getString("end_date");
+						couponAmount = bundle.getString("discount_money");
+						correlatedCouponTv.setText(couponName);
+						correlatedCouponTv.setTextColor(Color.parseColor("#233040"));
+						couponRequired = 0;
+					}
 					applyTemplateVariables(partyName, startDate, infoUrl, location, notice,couponName,couponLink,couponExpire,couponAmount);
 					updateSendCount();
 				}
@@ -769,8 +796,8 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 			showMessageDialog("无有效手机号，请重新选择");
 			return;
 		}
-		// These flags are set when a chosen template contains activity or coupon placeholders.
-		// Only resetForm clears them.
+		// These flags are set when a chosen template contains activity or coupon placeholders and
+		// none is chosen yet; choosing one, or a template without them, clears them.
 		if(activityRequired == 1) {
 			showMessageDialog("请选择活动");
 			return;
