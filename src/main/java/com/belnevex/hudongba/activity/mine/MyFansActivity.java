@@ -244,9 +244,12 @@ public class MyFansActivity extends BaseShareActivity implements OnClickListener
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					showToast(R.string.network_broken);
+					listView.collapseHeader();
+					listView.resetFooter();
 				}
 			};
-			regNameService.getMyFans(uid, "" + pageIndex, dataResult);
+			regNameService.getMyFans(uid, "" + (pageIndex + 1), dataResult);
 		}
 	}
 
