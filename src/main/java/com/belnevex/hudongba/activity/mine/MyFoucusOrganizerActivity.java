@@ -243,7 +243,7 @@ public class MyFoucusOrganizerActivity extends BaseShareActivity implements View
             if ("com.belnevex.hudongba.foucus_change_type".equals(intent.getAction())) {
                 focusState=intent.getStringExtra("focus_state");
                 shopId=intent.getStringExtra("shop_id");
-                if(organizers.size()>1) {
+                if(organizers.size()>0) {
                     for (int i = 0; i < organizers.size(); i++) {
                         MyFoucusOrganizerEntity shop=organizers.get(i);
                         if(shopId.equals(shop.shop_id)){
