@@ -196,10 +196,10 @@ public class MyPropActivity extends BaseAppCompatActivity implements View.OnClic
         } else {
             // Only one of the two ids is "-1" in these branches. The both-"-1" case was handled
             // above.
-            if ("-1".equals(stateId)) {
+            if ("-1".equals(typeId)) {
                 for (int i = 0; i < data.getPropStateMapList().size(); i++) {
                     if (data.getPropStateMapList().get(i).getPropStateId()
-                            .equals(typeId)) {
+                            .equals(stateId)) {
                         state = data.getPropStateMapList().get(i).getPropStateValue();
                     }
                 }
@@ -207,10 +207,10 @@ public class MyPropActivity extends BaseAppCompatActivity implements View.OnClic
                 // The count sits in countText just before this text, so the text opens with the
                 // counter word "张", e.g. "3" then "张…".
                 descText.setText("张" + state + "状态的道具卡");
-            } else if ("-1".equals(typeId)) {
+            } else if ("-1".equals(stateId)) {
                 for (int i = 0; i < data.getPropTypeMapList().size(); i++) {
                     if (data.getPropTypeMapList().get(i).getPropTypeId()
-                            .equals(stateId)) {
+                            .equals(typeId)) {
                         type = data.getPropTypeMapList().get(i).getPropTypeValue();
                     }
                 }
@@ -219,13 +219,13 @@ public class MyPropActivity extends BaseAppCompatActivity implements View.OnClic
             } else {
                 for (int i = 0; i < data.getPropStateMapList().size(); i++) {
                     if (data.getPropStateMapList().get(i).getPropStateId()
-                            .equals(typeId)) {
+                            .equals(stateId)) {
                         state = data.getPropStateMapList().get(i).getPropStateValue();
                     }
                 }
                 for (int i = 0; i < data.getPropTypeMapList().size(); i++) {
                     if (data.getPropTypeMapList().get(i).getPropTypeId()
-                            .equals(stateId)) {
+                            .equals(typeId)) {
                         type = data.getPropTypeMapList().get(i).getPropTypeValue();
                     }
                 }
