@@ -68,6 +68,7 @@ class MyPropCallback extends ResultCallbackAdapter {
         super.onComplete(result);
         LogUtils.debug(MyPropActivity.TAG, "onComplete" + result);
         activity.titleSkipButton.setEnabled(true);
+        activity.recyclerView.refreshComplete();
         activity.recyclerView.loadMoreComplete();
         // The result must be JSON in the MyPropEntity shape.
         MyPropEntity entity = new Gson().fromJson(result, MyPropEntity.class);
