@@ -18,7 +18,7 @@ class NotificationSaveCallback extends ResultCallbackAdapter {
     }
 
     /**
-     * The loading dialog opens when the request starts, and both error paths close it.
+     * The loading dialog opens when the request starts, and every answer or error closes it.
      */
     @Override
     public void onBeginConnect() {
@@ -43,6 +43,7 @@ class NotificationSaveCallback extends ResultCallbackAdapter {
     }
 
     public void handleSaveResponse(String result) {
+        activity.dismissLoadingDialog();
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(result);
