@@ -332,7 +332,7 @@ public class NotificationSettingActivity extends BaseAppCompatActivity implement
         ImageView button_ok = (ImageView) v.findViewById(R.id.iv_close);
         // 得到Dialog
         final Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-        getWindow().setWindowAnimations(R.style.NoAnimationDialog);
+        dialog.getWindow().setWindowAnimations(R.style.NoAnimationDialog);
         // 为按钮绑定事件
         button_ok.setOnClickListener(new DialogDismissClickListener(this,dialog));
         // 将view添加到Dialog上
