@@ -124,13 +124,15 @@ public class PartyJoinAppraiseActivity extends BaseActivity implements View.OnCl
             // getString throws on a missing key, so fields are filled in order until the first
             // failure. A record without "score" still updates content and isAnonymous, while score
             // keeps its prior value ("" by default). A parse failure is only logged.
-            try {
-                JSONObject jb = new JSONObject(recordJson);
-                content = jb.getString("content");
-                isAnonymous= jb.getString("isAnonymous");
-                score = jb.getString("score");
-            } catch (JSONException e) {
-                e.printStackTrace();
+            if (recordJson != null) {
+                try {
+                    JSONObject jb = new JSONObject(recordJson);
+                    content = jb.getString("content");
+                    isAnonymous= jb.getString("isAnonymous");
+                    score = jb.getString("score");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
