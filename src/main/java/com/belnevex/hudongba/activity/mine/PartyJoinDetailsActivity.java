@@ -265,6 +265,7 @@ public class PartyJoinDetailsActivity extends BaseShareAppCompatActivity impleme
 
         pagerAdapter = new TicketPagerAdapter(this, joinVoucherBeanlist);
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TicketPageChangeListener(this, joinVoucherBeanlist));
         // Keeps every ticket page alive instead of letting the pager recycle off-screen pages.
         viewPager.setOffscreenPageLimit(joinVoucherBeanlist.size());
@@ -444,7 +445,7 @@ public class PartyJoinDetailsActivity extends BaseShareAppCompatActivity impleme
         // joinVoucher is assigned before this early return, so it stays current even when the
         // buttons are hidden. If isfromweb is set or the party is a date, operateItems keeps
         // whatever it already held.
-        if (CacheUtil.getBoolean(this, "isfromweb", false) || partyType.equals("date")) {//isfromweb或约会类型时不显示操作按钮
+        if (CacheUtil.getBoolean(this, "isfromweb", false) || "date".equals(partyType)) {//isfromweb或约会类型时不显示操作按钮
             return;
         }
         operateItems.clear();
@@ -519,9 +520,12 @@ public class PartyJoinDetailsActivity extends BaseShareAppCompatActivity impleme
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // The timestamp has one-second resolution, so two saves within the same second map to
             // the same cache file name.
             File fileCache = new File(AppConfig.appRootDir + "/电子票/voucher_" + HudongbaUtils.formatNow("yyyyMMddHHmmss") + ".jpg");
@@ -543,6 +547,7 @@ public class PartyJoinDetailsActivity extends BaseShareAppCompatActivity impleme
 
         } catch (Exception e) {
             e.printStackTrace();
+            s.onError(e);
 
         }
     }
