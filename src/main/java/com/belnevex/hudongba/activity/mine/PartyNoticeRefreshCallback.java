@@ -56,11 +56,12 @@ class PartyNoticeRefreshCallback extends ResultCallbackAdapter<PartyNoticeListEn
             activity.netErrorLayout.setVisibility(View.GONE);
             activity.recyclerView.setVisibility(View.VISIBLE);
         } else {
-            // An empty result here hides the list and shows netErrorLayout.
+            // An empty result here keeps the list shown and hides netErrorLayout.
+            activity.adapter.replaceItems(activity.notices);
             activity.loadingLayout.setVisibility(View.GONE);
-            activity.netErrorLayout.setVisibility(View.VISIBLE);
+            activity.netErrorLayout.setVisibility(View.GONE);
 
-            activity.recyclerView.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.VISIBLE);
         }
 
         activity.recyclerView.loadMoreComplete();
