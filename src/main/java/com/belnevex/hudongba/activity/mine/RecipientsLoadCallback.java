@@ -54,7 +54,9 @@ class RecipientsLoadCallback implements MsgSendDetailsListener {
             details += detailsEntity.nickName + "、";
         }
         //去掉尾部分顿号
-        details = details.substring(0, details.length() - 1);
+        if (details.length() > 0) {
+            details = details.substring(0, details.length() - 1);
+        }
         // Up to 21 chars is shown whole. Longer text keeps the full list in partnerShortText.
         // partnerFullText is cut so that the prefix plus count totals 21; e.g. a 2-char count
         // keeps the first 19 chars.
