@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Load-more result for registration events. It appends the page and applies the current select-all
- * state to every item.
+ * state to each newly loaded item.
  */
 class RegistrationRefreshCallback extends ResultCallbackAdapter<RegistrationListEntity> {
     final SelectContactsActivity activity;
@@ -40,11 +40,11 @@ class RegistrationRefreshCallback extends ResultCallbackAdapter<RegistrationList
 
         activity.eventList.addAll(entityList);
 
-        for (int i = 0; i < activity.eventList.size(); i++) {
+        for (int i = activity.eventList.size() - entityList.size(); i < activity.eventList.size(); i++) {
             activity.eventList.get(i).id36 = String.valueOf(AppUtils.base36ToLong(activity.eventList.get(i).id36));
 
-            // Every item, old and new, takes isCheck from allEventSelected, so individual picks
-            // are overwritten by the global state.
+            // Only newly loaded items take isCheck from allEventSelected, so earlier individual
+            // picks are kept.
             if (activity.allEventSelected) {
                 activity.eventList.get(i).isCheck = "1";
             } else {
