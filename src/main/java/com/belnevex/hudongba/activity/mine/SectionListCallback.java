@@ -50,7 +50,7 @@ class SectionListCallback extends ResultCallbackAdapter<SectionalizationListEnti
         activity.sectionList.addAll(object);
         activity.selectAllLayout.setVisibility(View.VISIBLE);
         activity.sectionLoadingLayout.setState(0);
-        for (int i = 0; i < activity.sectionList.size(); i++) {
+        for (int i = activity.sectionList.size() - object.size(); i < activity.sectionList.size(); i++) {
             if (activity.allSectionSelected) {
                 activity.sectionList.get(i).isCheck = "1";
             } else {
