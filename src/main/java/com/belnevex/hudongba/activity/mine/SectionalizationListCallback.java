@@ -45,7 +45,7 @@ class SectionalizationListCallback extends ResultCallbackAdapter<Sectionalizatio
         // Results are appended, so repeated loads keep the earlier sections in the list.
         activity.sectionList.addAll(entityList);
         activity.sectionLoadingLayout.setState(0);
-        if (entityList.size() > 0) {
+        if (activity.sectionList.size() > 0) {
             activity.sectionEmptyLayout.setVisibility(View.GONE);
             activity.sectionRecycler.setVisibility(View.VISIBLE);
             activity.selectAllLayout.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ class SectionalizationListCallback extends ResultCallbackAdapter<Sectionalizatio
         // eventMobile is split on commas. A section is checked when its id equals one entry.
         String[] array = activity.eventMobile.split(",");
 
-        for (int i = 0; i < activity.sectionList.size(); i++) {
+        for (int i = activity.sectionList.size() - entityList.size(); i < activity.sectionList.size(); i++) {
 
             // The first match checks the section and adds its clientNum; sections with no match
             // stay "0". Counters are added to, not reset.
