@@ -413,6 +413,7 @@ public class SelectContactsActivity extends BaseAppCompatActivity
             }
 
             StringBuffer eventBuffer = new StringBuffer();
+            massSendEntity.infoListStr = null;
             if (selectedEventCount > 0) {
                 int len = eventList.size();
                 for (int i = 0; i < len; i++) {
