@@ -504,6 +504,7 @@ public class SettingActivity extends BaseShareActivity implements View.OnClickLi
             // Only the two filtered actions arrive. Notification settings open only if login was
             // started from that row.
             if (action.equals("com.belnevex.hudongba.login.success") && loginRequestFlag == 1) {
+                loginRequestFlag = 0;
                 startActivity(new Intent(SettingActivity.this, NotificationSetNewActivity.class));
             }
         }
