@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import com.belnevex.hudongba.utils.StringHelper;
 
+import java.math.BigInteger;
+
 /**
  * Tracks the custom SMS count. Any non-empty input switches the selection to custom.
  */
@@ -34,7 +36,7 @@ class SmsCountTextWatcher implements TextWatcher {
         // Values of 100000 or more are capped. Typing "123456" sets the text to "99999". That
         // setText runs this watcher again, and the second pass takes the else branch and prices
         // 99999. Empty input skips the cap and goes to updatePrice as the empty text.
-        if (!StringHelper.isBlankOrNull(activity.customInput) && Integer.parseInt(activity.customInput) >= 100000) {
+        if (!StringHelper.isBlankOrNull(activity.customInput) && new BigInteger(activity.customInput).compareTo(BigInteger.valueOf(100000)) >= 0) {
             activity.customInput = "99999";
             activity.customEdit.setText(activity.customInput);
             // Keeps the cursor at the end after the replacement.
