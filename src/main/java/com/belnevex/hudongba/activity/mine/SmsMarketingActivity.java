@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -255,6 +257,7 @@ public class SmsMarketingActivity extends BaseAppCompatActivity implements View.
 			smsSendHintLayout.setVisibility(View.GONE);
 		} else if (AppUtils.isNowInTimeRange(21, 0, 24, 0)) {
 			sendTimeTv.setText(AppUtils.getTomorrowDate() + " 08:00");
+			massSendEntity.sendDate = sendTimeTv.getText().toString();
 			sendSmsBtn.setText("提交");
 			smsSendHintLayout.setVisibility(View.VISIBLE);
 			massSendEntity.sendType = "2";
@@ -266,6 +269,7 @@ public class SmsMarketingActivity extends BaseAppCompatActivity implements View.
 			// Month and day are not zero-padded, so March shows as "3" rather than "03". The
 			// picker's own format is "yyyy-MM-dd HH:mm".
 			sendTimeTv.setText(year + "-" + month + "-" + day + " 08:00");
+			massSendEntity.sendDate = sendTimeTv.getText().toString();
 			smsSendHintLayout.setVisibility(View.VISIBLE);
 			massSendEntity.sendType = "2";
 			sendSmsBtn.setText("提交");
@@ -443,8 +447,9 @@ public class SmsMarketingActivity extends BaseAppCompatActivity implements View.
 					if (AppUtils.isBefore(tag,
 							date, "yyyy-MM-dd HH:mm")) {
 						showToast("开始时间不能小于当前时间", 0);
-						if (massSendEntity.sendType.equals("1")){
+						if ("立即发送".equals(sendTimeTv.getText().toString())){
 							massSendEntity.sendType = "1";
+							sendSmsBtn.setText("发送");
 						}
 						return;
 					}
@@ -633,63 +638,63 @@ public class SmsMarketingActivity extends BaseAppCompatActivity implements View.
 
 	/**
 	 * Each placeholder field starts as an escaped regex for its token. After a substitution, it
-	 * holds the inserted value, so a later activity or coupon choice replaces the earlier inserted
+	 * holds the inserted value quoted as a regex, so a later activity or coupon choice replaces the earlier inserted
 	 * text rather than the token, which is gone. Empty values are skipped, leaving their token in
 	 * place. Shop name and link use fixed tokens and are not tracked, so they are replaced only
 	 * while the token is still present.
 	 */
 	public void refreshContent(String partyTitle, String startDate, String infoUrl, String location, String notice, String couponBatchName, String couponUrl, String couponEndDate, String couponDiscountMoney) {
 		if (AppUtils.isNotEmpty(shopName)) {
-			smsContent = smsContent.replaceAll("\\{店铺名称\\}", shopName);
+			smsContent = smsContent.replaceAll("\\{店铺名称\\}", Matcher.quoteReplacement(shopName));
 		}
 		if (AppUtils.isNotEmpty(shopUrl)) {
-			smsContent = smsContent.replaceAll("\\{店铺链接\\}", shopUrl);
+			smsContent = smsContent.replaceAll("\\{店铺链接\\}", Matcher.quoteReplacement(shopUrl));
 		}
 		if (AppUtils.isNotEmpty(partyTitle)) {
-			smsContent = smsContent.replaceAll(activityNamePlaceholder, partyTitle);
+			smsContent = smsContent.replaceAll(activityNamePlaceholder, Matcher.quoteReplacement(partyTitle));
 			// 更新默认值
-			activityNamePlaceholder = partyTitle;
+			activityNamePlaceholder = Pattern.quote(partyTitle);
 		}
 		if (AppUtils.isNotEmpty(startDate)) {
-			smsContent = smsContent.replaceAll(startTimePlaceholder, startDate);
+			smsContent = smsContent.replaceAll(startTimePlaceholder, Matcher.quoteReplacement(startDate));
 			// 更新默认值
-			startTimePlaceholder = startDate;
+			startTimePlaceholder = Pattern.quote(startDate);
 		}
 
 		if (AppUtils.isNotEmpty(infoUrl)) {
-			smsContent = smsContent.replaceAll(activityLinkPlaceholder, infoUrl);
+			smsContent = smsContent.replaceAll(activityLinkPlaceholder, Matcher.quoteReplacement(infoUrl));
 			// 更新默认值
-			activityLinkPlaceholder = infoUrl;
+			activityLinkPlaceholder = Pattern.quote(infoUrl);
 		}
 		if (AppUtils.isNotEmpty(location)) {
-			smsContent = smsContent.replaceAll(activityAddressPlaceholder, location);
+			smsContent = smsContent.replaceAll(activityAddressPlaceholder, Matcher.quoteReplacement(location));
 			// 更新默认值
-			activityAddressPlaceholder = location;
+			activityAddressPlaceholder = Pattern.quote(location);
 		}
 		if (AppUtils.isNotEmpty(notice)) {
-			smsContent = smsContent.replaceAll(onlineNoticePlaceholder, notice);
+			smsContent = smsContent.replaceAll(onlineNoticePlaceholder, Matcher.quoteReplacement(notice));
 			// 更新默认值
-			onlineNoticePlaceholder = notice;
+			onlineNoticePlaceholder = Pattern.quote(notice);
 		}
 		if (AppUtils.isNotEmpty(couponBatchName)) {
-			smsContent = smsContent.replaceAll(couponNamePlaceholder, couponBatchName);
+			smsContent = smsContent.replaceAll(couponNamePlaceholder, Matcher.quoteReplacement(couponBatchName));
 			// 更新默认值
-			couponNamePlaceholder = couponBatchName;
+			couponNamePlaceholder = Pattern.quote(couponBatchName);
 		}
 		if (AppUtils.isNotEmpty(couponUrl)) {
-			smsContent = smsContent.replaceAll(couponLinkPlaceholder, couponUrl);
+			smsContent = smsContent.replaceAll(couponLinkPlaceholder, Matcher.quoteReplacement(couponUrl));
 			// 更新默认值
-			couponLinkPlaceholder = couponUrl;
+			couponLinkPlaceholder = Pattern.quote(couponUrl);
 		}
 		if (AppUtils.isNotEmpty(couponEndDate)) {
-			smsContent = smsContent.replaceAll(couponExpirePlaceholder, couponEndDate);
+			smsContent = smsContent.replaceAll(couponExpirePlaceholder, Matcher.quoteReplacement(couponEndDate));
 			// 更新默认值
-			couponExpirePlaceholder = couponEndDate;
+			couponExpirePlaceholder = Pattern.quote(couponEndDate);
 		}
 		if (AppUtils.isNotEmpty(couponDiscountMoney)) {
-			smsContent = smsContent.replaceAll(couponAmountPlaceholder, couponDiscountMoney);
+			smsContent = smsContent.replaceAll(couponAmountPlaceholder, Matcher.quoteReplacement(couponDiscountMoney));
 			// 更新默认值
-			couponAmountPlaceholder = couponDiscountMoney;
+			couponAmountPlaceholder = Pattern.quote(couponDiscountMoney);
 		}
 		smsTemplateEt.setText(smsContent);
 		massSendEntity.smsContent = smsContent;
@@ -801,6 +806,7 @@ public class SmsMarketingActivity extends BaseAppCompatActivity implements View.
 			smsSendHintLayout.setVisibility(View.GONE);
 		} else if (AppUtils.isNowInTimeRange(21, 0, 24, 0)) {
 			sendTimeTv.setText(AppUtils.getTomorrowDate() + " 08:00");
+			massSendEntity.sendDate = sendTimeTv.getText().toString();
 			smsSendHintLayout.setVisibility(View.VISIBLE);
 			massSendEntity.sendType = "2";
 			sendSmsBtn.setText("提交");
@@ -810,6 +816,7 @@ public class SmsMarketingActivity extends BaseAppCompatActivity implements View.
 			int month = cal.get(Calendar.MONTH) + 1;//得到月，因为从0开始的，所以要加1
 			int day = cal.get(Calendar.DAY_OF_MONTH);//得到天
 			sendTimeTv.setText(year + "-" + month + "-" + day + " 08:00");
+			massSendEntity.sendDate = sendTimeTv.getText().toString();
 			smsSendHintLayout.setVisibility(View.VISIBLE);
 			massSendEntity.sendType = "2";
 			sendSmsBtn.setText("提交");
