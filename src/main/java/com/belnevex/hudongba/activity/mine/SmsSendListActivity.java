@@ -74,6 +74,9 @@ public class SmsSendListActivity extends BaseActivity {
 
             @Override
             public void onDataError(ResultErrorEntity errorData) {
+                if(pageIndex > 1){
+                    pageIndex--;
+                }
                 // Both pending states are cleared before the error is shown, the same as on
                 // success.
                 recyclerView.refreshComplete();
@@ -83,6 +86,9 @@ public class SmsSendListActivity extends BaseActivity {
 
             @Override
             public void onNetError(String netError) {
+                if(pageIndex > 1){
+                    pageIndex--;
+                }
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
                 recyclerView.loadMoreError();
