@@ -81,7 +81,7 @@ class TemplateListCallback2 extends ResultCallbackAdapter<TemplateListEntity> {
         } else {
             activity.loadingLayout.setVisibility(View.GONE);
             activity.netErrorLayout.setVisibility(View.GONE);
-            activity.noDataLayout.setVisibility(View.GONE);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
             activity.templateRecyclerView.setVisibility(View.GONE);
 
         }
