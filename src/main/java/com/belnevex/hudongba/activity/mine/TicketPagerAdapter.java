@@ -151,9 +151,9 @@ class TicketPagerAdapter extends PagerAdapter {
         if (!StringHelper.isBlankOrNull(data.location)) {
             locationLayout.setVisibility(View.VISIBLE);
             locationText.setText(data.location);
-            // With no coordinates, or with both equal to zero, the third child of the location row
+            // With a coordinate missing, or with both equal to zero, the third child of the location row
             // is hidden. That child must stay at index 2 in the layout.
-            if (((StringHelper.isBlankOrNull(data.lat) && StringHelper.isBlankOrNull(data.lon))
+            if (((StringHelper.isBlankOrNull(data.lat) || StringHelper.isBlankOrNull(data.lon))
                     || (Double.valueOf(data.lat) == 0) && Double.valueOf(data.lon) == 0)) {//没有经纬度
                 locationLayout.getChildAt(2).setVisibility(View.GONE);
             }
