@@ -178,6 +178,7 @@ public class TimeFilterFragment extends BaseFilterFragment implements
             for (int i = 0; i < focusTimes.size(); i++) {
                 if (focusTimes.get(i).timeId.equals(this.timeId)) {
                     selectedPosition = i;
+                    selectedName = focusTimes.get(i).timeValue;
                     timeAdapter.notifyDataSetChanged();
                     break;
                 }
