@@ -159,6 +159,9 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
                 if (loadingLayout != null) {
                     loadingLayout.setState(2);
                 }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // Both indicators are stopped because the callback does not know whether a refresh
                 // or a load-more started the request.
                 recyclerView.refreshComplete();
@@ -171,6 +174,9 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
             public void onNetError(String text) {
                 if (loadingLayout != null) {
                     loadingLayout.setState(3);
+                }
+                if (pageNum > 1) {
+                    pageNum--;
                 }
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
@@ -219,10 +225,12 @@ public class CloudPartyOrderFragment extends BaseFragment implements View.OnClic
         this.state = state;
         this.orderDateType = orderDateType;
         LogUtil.printLog("CloudPartyOrder", "state=" + this.state + "orderDateType=" + orderDateType);
-        // When rows are already shown, this only scrolls to the top and sends no request with the
-        // new filter. Only an empty list, or no adapter yet, triggers a load.
+        // When rows are already shown, this scrolls to the top first. In every case the first page
+        // is loaded again with the new filter.
+        pageNum = 1;
         if (adapter != null && adapter.getData().size() > 0) {
             recyclerView.scrollToPosition(0);
+            loadOrders();
         } else {
             loadOrders();
         }
