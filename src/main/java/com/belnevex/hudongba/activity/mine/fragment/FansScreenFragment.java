@@ -176,6 +176,7 @@ public class FansScreenFragment extends BaseFilterFragment implements View.OnCli
             for (int i = 0; i < focusTimes.size(); i++) {
                 if (focusTimes.get(i).timeId.equals(this.timeId)) {
                     selectedIndex = i;
+                    selectedTimeValue = focusTimes.get(i).timeValue;
                     timeAdapter.notifyDataSetChanged();
                     break;
                 }
