@@ -311,7 +311,7 @@ public class AccountBalanceActivity extends BaseAppCompatActivity implements Vie
 			case R.id.btn_withdraw_all:
 				// Moves the cursor to the end of the copied amount.
 				withdrawEdit.setText(withdrawableAmount);
-				withdrawEdit.setSelection(withdrawableAmount.length());
+				withdrawEdit.setSelection(withdrawEdit.getText().length());
 				break;
 			case R.id.iv_tishi:
 			case R.id.iv_tishis: {
@@ -354,7 +354,10 @@ public class AccountBalanceActivity extends BaseAppCompatActivity implements Vie
 				StatisticsUtils.onEvent("sponsor_income_set_chance");
 				// Flag "0" is sent as apply type "2" with the company card chosen; any other flag
 				// is passed through as the apply type. accountBankInfo is null until the first
-				// account answer arrives, so an earlier tap here would throw.
+				// account answer arrives, so an earlier tap here does nothing.
+				if (accountBankInfo == null) {
+					break;
+				}
 				if (applyPersonalFlag.equals("0")) {
 					accountBankInfo.applyType = "2";
 					accountBankInfo.hasChoosedCompany = true;
@@ -671,15 +674,16 @@ public class AccountBalanceActivity extends BaseAppCompatActivity implements Vie
 		accountBankInfo = null;
 		accountBankInfo = new AccountBankEntity();
 		accountBankInfo.applyType = applyType;
-		// Assumes applyCards already holds at least one entry when the account answer arrives; an
-		// empty list throws IndexOutOfBoundsException here and the rest of the screen is not
-		// refreshed.
-		accountBankInfo.applyName = applyCards.get(0).cardHolder;
-		accountBankInfo.cardNumberFull = applyCards.get(0).cardNumber;
-		accountBankInfo.cardProvince = applyCards.get(0).bankProvince;
-		accountBankInfo.cardCity = applyCards.get(0).bankCity;
-		accountBankInfo.cardBranch = applyCards.get(0).bankBranch;
-		accountBankInfo.bankName = applyCards.get(0).bankName;
+		// The card fields are filled only when applyCards already holds at least one entry when
+		// the account answer arrives; an empty list leaves them unset.
+		if (applyCards.size() > 0) {
+			accountBankInfo.applyName = applyCards.get(0).cardHolder;
+			accountBankInfo.cardNumberFull = applyCards.get(0).cardNumber;
+			accountBankInfo.cardProvince = applyCards.get(0).bankProvince;
+			accountBankInfo.cardCity = applyCards.get(0).bankCity;
+			accountBankInfo.cardBranch = applyCards.get(0).bankBranch;
+			accountBankInfo.bankName = applyCards.get(0).bankName;
+		}
 		if (applyCards.size() > 1) {
 			accountBankInfo.hasChoosedCompany = companyCardChosen;
 			accountBankInfo.companyContactName = applyCards.get(1).cardHolder;
