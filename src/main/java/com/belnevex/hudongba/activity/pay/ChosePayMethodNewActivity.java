@@ -331,7 +331,7 @@ public class ChosePayMethodNewActivity extends BaseActivity implements View.OnCl
             GlideLoader.loadImage(this, imageUrl, joinImage);
         }
 
-        if ("0".equals(canRefundFlag)) {
+        if ("-1".equals(canRefundFlag)) {
             canRefundLayout.setVisibility(View.GONE);
         } else {
             canRefundLayout.setVisibility(View.VISIBLE);
