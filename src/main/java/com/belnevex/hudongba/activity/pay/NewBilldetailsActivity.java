@@ -94,6 +94,7 @@ public class NewBilldetailsActivity extends BaseAppCompatActivity {
      * loading layout.
      */
     void showBillDetail(BillDetailEntity billDetails) {
+        hintText = billDetails.hint;
 
         // A switch on a String throws NullPointerException when action is null. Codes "0" to "5"
         // each pick one layout, and any other code adds no view.
@@ -230,8 +231,8 @@ public class NewBilldetailsActivity extends BaseAppCompatActivity {
 
         // moneyApply and moneyFee are bound to these views as named here; the fee row visibility
         // above depends on moneyFee only.
-        viewHolder.commissionText.setText(billDetails.moneyApply);
-        viewHolder.applyMoneyText.setText(billDetails.moneyFee);
+        viewHolder.commissionText.setText(billDetails.moneyFee);
+        viewHolder.applyMoneyText.setText(billDetails.moneyApply);
         viewHolder.realMoneyText.setText(billDetails.moneyReal);
         if (HudongbaUtils.isNullOrEmpty(billDetails.hint)) {
             viewHolder.hintTitleText.setVisibility(View.GONE);
