@@ -44,6 +44,7 @@ public class OtherBanksActivity extends BaseActivity implements
 	private EditText searchEdit;
 	private Button cancelButton;
 	private String searchKeyword = "";
+	private int latestRequest = 0;
 
 	private AccountBankEntity accountInfo = null;
 
@@ -132,9 +133,8 @@ public class OtherBanksActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()){
 			case R.id.layout_init_net_error:
-				// The searchKeyword field is never updated from the search box, so a retry always
-				// requests with its initial empty keyword.
-				loadBanks(searchKeyword);
+				// A retry requests with the keyword currently shown in the search box.
+				loadBanks(searchEdit.getText().toString().trim());
 				break;
 			case R.id.btn_find_cancel:
 				finishAnimRightOut();
@@ -149,6 +149,7 @@ public class OtherBanksActivity extends BaseActivity implements
 			bankList.clear();
 		}
 
+		final int request = ++latestRequest;
 		SelectBankApi api = new SelectBankApi();
 		api.getBankList("0",searchKeyword, new ResultCallbackAdapter<SelectBankEntity>() {
 			@Override
@@ -160,6 +161,9 @@ public class OtherBanksActivity extends BaseActivity implements
 			
 			@Override
 			public void onComplete(List<SelectBankEntity> list) {
+				if (request != latestRequest) {
+					return;
+				}
 				listView.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.GONE);
@@ -172,6 +176,9 @@ public class OtherBanksActivity extends BaseActivity implements
 
 			@Override
 			public void onDataError(ResultErrorEntity resultErrorEntity) {
+				if (request != latestRequest) {
+					return;
+				}
 				listView.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.VISIBLE);
@@ -182,6 +189,9 @@ public class OtherBanksActivity extends BaseActivity implements
 
 			@Override
 			public void onNetError(String s) {
+				if (request != latestRequest) {
+					return;
+				}
 				listView.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.VISIBLE);
