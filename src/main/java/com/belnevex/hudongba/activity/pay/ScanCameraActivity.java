@@ -25,6 +25,7 @@ public class ScanCameraActivity extends Activity implements SurfaceHolder.Callba
 
 	Camera camera;
 	private Timer focusTimer;
+	private SurfaceHolder surfaceHolder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,7 @@ public class ScanCameraActivity extends Activity implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		surfaceHolder = holder;
 		try {
 			camera = Camera.open();
 			if (camera == null) {
@@ -75,7 +77,16 @@ public class ScanCameraActivity extends Activity implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		surfaceHolder = null;
 		releaseCamera();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (camera == null && surfaceHolder != null && surfaceHolder.getSurface().isValid()) {
+			surfaceCreated(surfaceHolder);
+		}
 	}
 
 	@Override
