@@ -75,8 +75,8 @@ public class WithDrawScheduleActivity extends BaseAppCompatActivity implements V
 	}
 
 	/**
-	 * Rebuilds all rows on each call. Index 0 uses the "now" layout, 1 the gray one, and 2 the
-	 * plain one.
+	 * Rebuilds all rows on each call. Index 0 uses the "now" layout, 1 the gray one, and every
+	 * later one the plain one.
 	 */
 	final void renderDetails() {
 		contentLayout.removeAllViews();
@@ -87,7 +87,7 @@ public class WithDrawScheduleActivity extends BaseAppCompatActivity implements V
 				view = inflater.inflate(R.layout.activity_recording_now_item, null);
 			} else if (index == 1) {
 				view = inflater.inflate(R.layout.activity_recording_gray_item, null);
-			} else if (index == 2) {
+			} else {
 				view = inflater.inflate(R.layout.activity_recording_item, null);
 			}
 			((TextView)view.findViewById(R.id.tv_withdraw_content)).setText(record.content);
