@@ -116,7 +116,7 @@ public abstract class BaseNewPublishActivity<T extends BasePublishEntity> extend
                 } else {
                     uploadedUrls.put(imageName, imageUrl);
                 }
-                showUploadLoading(false, "正在上传(" + (uploadedImages.size() + 1) + "/" + (pendingImages.size() + uploadedImages.size()) + ")");
+                showUploadLoading(false, "正在上传(" + uploadedImages.size() + "/" + (pendingImages.size() + uploadedImages.size() - 1) + ")");
                 pendingImages.remove(imageName);
                 uploadImagesAndSubmit(entity, token, imageUploadDir);
             } else {
@@ -162,7 +162,7 @@ public abstract class BaseNewPublishActivity<T extends BasePublishEntity> extend
                 } else {
                     uploadedUrls.put(imageName, imageUrl);
                 }
-                showUploadLoading(false, "正在上传(" + (uploadedImages.size() + 1) + "/" + (pendingImages.size() + uploadedImages.size()) + ")");
+                showUploadLoading(false, "正在上传(" + uploadedImages.size() + "/" + (pendingImages.size() + uploadedImages.size() - 1) + ")");
                 pendingImages.remove(imageName);
                 uploadImagesAndPreview(entity, token, imageUploadDir);
             } else {
