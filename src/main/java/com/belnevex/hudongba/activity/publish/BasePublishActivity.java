@@ -393,8 +393,9 @@ public abstract class BasePublishActivity extends BaseFragmentActivity {
             if (lastColor == -1 && lastStyle == -1 && lastSize == -1 && lastUnderline == -1) {
                 //默认第一个就会加上了标示
                 buffer.append("[HDB_" + s + "_" + a + "_#" + colorStr + "_" + b + "]");
-                char ch = text.charAt(i);
-                buffer.append(ch);
+                String ch = String.valueOf(text.charAt(i));
+                String name = (String) AppConfig.getEmojiTextMap().get(ch);
+                buffer.append(name != null ? name : ch);
             } else {
                 // 样式有变化时:关闭前一个标签并加上新的标签
                 if (c != lastColor || s != lastStyle || a != lastSize || b != lastUnderline) {
