@@ -198,8 +198,6 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void fillGuestDetail(GuestDetailEntity entity) {
-		// 标签展示
-		refreshTags(entity.getGuestTagList());
 
 		nameEdit.setText(entity.getGuestName());
 		// Moves the cursor to the end; getGuestName() must not be null here.
@@ -211,6 +209,8 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 		// position 0 as the add button, and saveGuest skips it. Calling this method twice would
 		// insert a second entry.
 		entity.getGuestTagList().add(0,"添加");
+		// 标签展示
+		refreshTags(entity.getGuestTagList());
 
 		if(CommonUtils.isNotEmpty(entity.getGuestContent())){
 			richTextView.setText("已设置");
@@ -236,8 +236,8 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 				dismissLoadingDialog();
 
 				e gson = new e();
-				// In edit mode guestDetail stays null until this completes, and the tag, rich-text
-				// and submit handlers dereference it.
+				// In edit mode guestDetail stays null until this completes; onClick ignores taps
+				// until then.
 				guestDetail = gson.a((String) o, GuestDetailEntity.class);
 				fillGuestDetail(guestDetail);
 			}
@@ -346,7 +346,8 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		// Rapid repeated taps are ignored.
-		if (CommonUtils.isFastClick() ) {
+		// In edit mode guestDetail stays null until the detail loads, and every tap below uses it.
+		if (CommonUtils.isFastClick() || guestDetail == null) {
 			return;
 		}
 		DialogUtils.hideSoftInput(this);
@@ -438,12 +439,12 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 			}
 			@Override
 			public void onDataError(app.api.service.result.entity.ResultErrorEntity resultErrorEntity) {
-
+				showErrorDialog(resultErrorEntity);
 			}
 
 			@Override
 			public void onNetError(String s) {
-
+				showErrorHint(getString(R.string.send_error_later));
 			}
 		});
 	}
