@@ -44,6 +44,7 @@ class ImageDownloadTask extends AsyncTask {
             } catch (Exception e) {
                 e.printStackTrace();
                 this.activity.dismissLoadingDialog();
+                return "error";
             }
         }
         return "ok";
