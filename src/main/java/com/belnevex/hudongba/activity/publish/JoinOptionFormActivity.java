@@ -417,9 +417,9 @@ public class JoinOptionFormActivity extends BaseActivity implements View.OnClick
                 deadline = timeStr;
             } else {
                 HudongbaUtils.showToast(hostActivity, "截止时间应大于当前时间", 0);
-                // Only the text is reset here. A deadline accepted earlier stays in the deadline
+                // The text goes back to a deadline accepted earlier, which stays in the deadline
                 // field.
-                deadlineText.setText("活动结束之前均可报名");
+                deadlineText.setText(HudongbaUtils.isNullOrEmpty(deadline) ? "活动结束之前均可报名" : deadline + "之前均可报名");
             }
         }
     }
