@@ -378,7 +378,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
                         h.a(String.format("第%1$s个答案选项请在200字以内", (i + 1)));
                         return;
                     }
-                    option.replaceAll("^", " ");
+                    option = option.replaceAll("\\^", " ");
                     optionBuilder.append(option);
                     optionBuilder.append("^");
                 }
@@ -511,7 +511,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
             // Short lists are padded with blank rows only for a fresh local item. Lists from
             // manage or from the server keep exactly their saved options.
             if (options.size() < 3 && !"manage".equals(fromSource) && !isFromServer) {
-                for (int i = 0; i < 3 - options.size(); i++) {
+                for (int i = options.size(); i < 3; i++) {
                     options.add("");
                 }
             }
@@ -562,7 +562,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
         optionListView.post(new Runnable() {
             @Override
             public void run() {
-                optionListView.setSelection(optionListView.getBottom());
+                optionListView.setSelection(options.size() - 1);
             }
         });
 
