@@ -29,7 +29,9 @@ class JoinOptionSortComparator implements Comparator {
         //按照sort进行升序排列
         if (item1.sort > item2.sort)
             return 1;
-        else
+        else if (item1.sort < item2.sort)
             return -1;
+        else
+            return 0;
     }
 }
