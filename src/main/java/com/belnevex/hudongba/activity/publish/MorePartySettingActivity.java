@@ -159,11 +159,7 @@ public class MorePartySettingActivity extends BaseActivity implements View.OnCli
 
                 // 删除的是手机字段时更新短信开关状态
                 if (!TextUtils.isEmpty(entity.name) && entity.name.contains("手机")) {
-                    if (entity.isSelect) {
-                        smsSwitch.setSwitchEnabled(true);
-                    } else {
-                        smsSwitch.setSwitchEnabled(false);
-                    }
+                    smsSwitch.setSwitchEnabled(false);
                 }
             }
         });
@@ -250,7 +246,7 @@ public class MorePartySettingActivity extends BaseActivity implements View.OnCli
                 entity.sort = ++position;
             }
             // 排序完成后保存最新的数据
-            List<JoinOptionEntity> list = options.subList(0, options.size() - 1);
+            List<JoinOptionEntity> list = options.contains(addEntity) ? options.subList(0, options.size() - 1) : options;
             dataStore.saveOptions(sceneId, templateId, list);
         }
     }
