@@ -96,6 +96,7 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.belnevex.hudongba.delete_image_list");
         filter.addAction("com.belnevex.hudongba.login.success");
+        filter.addAction("com.belnevex.hudongba.public.finish");
         receiver = new PublishActionReceiver();
         registerReceiver(receiver, filter);
 
@@ -566,6 +567,7 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
         articleEntity.swfUrls = swfUrl;
 
         articleEntity.limited_type = joinLimitPub;
+        articleEntity.joinLimitPub = joinLimitPub;
 
         // With both title and content blank there is nothing to keep, so the screen closes without
         // asking about a draft.
@@ -595,10 +597,11 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // handleBack runs before the default handling, so the back key gets the same draft prompt
+        // handleBack replaces the default handling, so the back key gets the same draft prompt
         // as the back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
