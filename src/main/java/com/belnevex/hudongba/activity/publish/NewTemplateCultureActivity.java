@@ -158,6 +158,7 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
         filter.addAction("qq");
         filter.addAction("deleteQQbound");
         filter.addAction("com.belnevex.hudongba.login.success");
+        filter.addAction("com.belnevex.hudongba.public.finish");
         receiver = new PublishReceiver();
         // From API 33 the receiver is registered as not exported, so broadcasts sent by other apps
         // do not reach it.
@@ -1533,11 +1534,10 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
                 String[] swfList = fillParty.swfUrls.split("\\[\\^\\￥\\^\\]");
                 if (swfList.length > 0) {
                     for (String swf : swfList) {
-                        String[] swfObject = swf.split("http:");
+                        String[] swfObject = swf.split("(?=https?:)", 2);
                         if (swfObject.length >= 2) {
                             String swfImage = swfObject[0];
-                            String swfUrl = "http:"
-                                    + swfObject[1];
+                            String swfUrl = swfObject[1];
                             this.movieLinks.put(swfImage, swfUrl);
                         }
                     }
