@@ -116,7 +116,9 @@ public class NewTemplateLiveActivity extends BasePublishActivity implements View
         Intent intent = getIntent();
         if (intent != null) {
             // Replaces the entity that loadIntentExtras filled with the cached draft, or with a
-            // fresh entity when there is no draft.
+            // fresh entity when there is no draft, keeping the scene and template ids from the intent.
+            String sceneId = liveEntity.scene_id;
+            String templateId = liveEntity.template_id;
             liveEntity = (PartyLiveEntity) CacheUtil
                     .getObject(this, "release_live", (Serializable) null);
             if (liveEntity == null) {
@@ -125,6 +127,12 @@ public class NewTemplateLiveActivity extends BasePublishActivity implements View
                 updateSubmitState();
             } else {
                 subscribePublishEvents();
+            }
+            if (sceneId != null) {
+                liveEntity.scene_id = sceneId;
+            }
+            if (templateId != null) {
+                liveEntity.template_id = templateId;
             }
         }
     }
