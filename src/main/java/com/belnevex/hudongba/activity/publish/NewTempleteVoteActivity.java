@@ -801,10 +801,9 @@ public class NewTempleteVoteActivity extends BasePublishActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equals("com.belnevex.hudongba.login.success")) {
+			if (action.equals("com.belnevex.hudongba.login.success")
+					&& "vote".equals(intent.getStringExtra("root"))) {
 				submitVote(pendingAction);
-			} else if (action.equals("com.belnevex.hudongba.login.success")) {
-				"vote".equals(intent.getStringExtra("root"));
 			} else if (action.equals("com.belnevex.hudongba.public.finish")) {
 				// Clears the form and the saved draft before closing.
 				showEmpty();
@@ -904,9 +903,10 @@ public class NewTempleteVoteActivity extends BasePublishActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// handleBack runs first, and the key still goes on to the default handling.
+		// The back key is consumed by handleBack; other keys go on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -966,6 +966,7 @@ public class NewTempleteVoteActivity extends BasePublishActivity implements
 		}
 
 		entity.limited_type = joinLimit;
+		entity.joinLimitPub = joinLimit;
 		entity.voteAnonymity = voteAnonymity;
 		entity.content = buildMarkup(richEntities, paragraphs);
 
