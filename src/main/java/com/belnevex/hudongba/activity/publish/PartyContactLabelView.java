@@ -120,7 +120,7 @@ public class PartyContactLabelView implements View.OnClickListener {
                 // The dialog is pre-filled with the current contactMobile.
                 EditText2BtnDialog editText2BtnDialog = new EditText2BtnDialog(this.activity, "请输入售后服务电话", "修改售后服务电话", this.contactMobile, "确定", "取消");
                 editText2BtnDialog.setInputMaxLines(1);
-                editText2BtnDialog.setInputKeyListener("0123456789+- ", 2);
+                editText2BtnDialog.setInputKeyListener("0123456789+-", 2);
                 editText2BtnDialog.setConfirmListener(text -> onSalesPhoneInput(editText2BtnDialog, text));
                 editText2BtnDialog.show();
                 return;
