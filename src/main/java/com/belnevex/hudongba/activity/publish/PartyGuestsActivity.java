@@ -2,7 +2,6 @@ package com.belnevex.hudongba.activity.publish;
 
 import android.view.Gravity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -325,22 +324,20 @@ public class PartyGuestsActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     }
-                    // List.sort needs API 24. On older devices the list keeps the library order.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        guestList.sort(new Comparator<PartyGuestListEntity.GuestListBean>() {
+                    // Collections.sort works on every API level, so the chosen order is always restored.
+                    Collections.sort(guestList, new Comparator<PartyGuestListEntity.GuestListBean>() {
 
-                            @Override
-                            public int compare(PartyGuestListEntity.GuestListBean o1, PartyGuestListEntity.GuestListBean o2) {
-                                if (o1.pos > o2.pos) {
-                                    return 1;
-                                }
-                                if (o1.pos < o2.pos) {
-                                    return -1;
-                                }
-                                return 0;
+                        @Override
+                        public int compare(PartyGuestListEntity.GuestListBean o1, PartyGuestListEntity.GuestListBean o2) {
+                            if (o1.pos > o2.pos) {
+                                return 1;
                             }
-                        });
-                    }
+                            if (o1.pos < o2.pos) {
+                                return -1;
+                            }
+                            return 0;
+                        }
+                    });
                     guestAdapter.setData(guestList);
                 } catch (Exception e) {
                 }
