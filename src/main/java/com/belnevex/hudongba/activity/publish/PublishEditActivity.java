@@ -728,6 +728,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 				finishAnimRightOut();
 			} else {
 				DialogUtils.showNoTitleTwoButtonDialog(PublishEditActivity.this, "确定放弃编辑活动详细描述？", "确定", "取消", new CloseOnClickListener(this),null);
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -1033,7 +1034,9 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
             if (preColor == -1 && preStyle == -1 && preSize == -1 && preUnder == -1) {
                 System.out.println("0211-->**color" + hexColor);
                 sb.append("[HDB_" + style + "_" + size + "_#" + hexColor + "_" + under2 + "]");
-                sb.append(edit.charAt(i));
+                String firstChar = String.valueOf(edit.charAt(i));
+                String strFirst = (String) AppConfig.getEmojiTextMap().get(firstChar);
+                sb.append(strFirst != null ? strFirst : firstChar);
             } else {
                 if (color != preColor ||
                         style != preStyle ||
@@ -1156,10 +1159,10 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
             String[] movieArr = movie.split("\\[\\^￥\\^\\]");
             if (movieArr.length > 0) {
                 for (String str : movieArr) {
-                    int startIndex = str.indexOf("http:");
+                    int startIndex = str.indexOf("http");
                     boolean isNull = startIndex > 0;
                     // | binds tighter than &&, so both substring tests run only when the key
-                    // prefix before "http:" is non-empty (startIndex > 0).
+                    // prefix before "http" is non-empty (startIndex > 0).
                     boolean isHttp = isNull &&
                             str.substring(startIndex, startIndex + 6).equals("https:")
                             | str.substring(startIndex, startIndex + 5).equals("http:");
