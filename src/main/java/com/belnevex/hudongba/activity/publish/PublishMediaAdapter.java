@@ -77,7 +77,7 @@ class PublishMediaAdapter extends RichEditorAdapter {
         // returns.
         this.activity.newItemMarker = listPosition;
         // A millisecond timestamp gives each crop output its own file name.
-        this.activity.cameraFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() + ".jpg");
+        this.activity.cameraFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() + ".png");
         UCrop crop = UCrop.of(Uri.fromFile(new File(this.activity.mediaEntities.get(listPosition).getImageUrl())), Uri.fromFile(this.activity.cameraFile));
         // A 900:525 ratio is 12:7.
         crop.withAspectRatio(900.0f, 525.0f);
