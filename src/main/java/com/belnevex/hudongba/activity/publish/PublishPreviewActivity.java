@@ -425,6 +425,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 
 			case R.id.layout_init_net_error:// 默认页面-点击 重新加载
 				if (webView != null) {
+					hasError = false;
 					webView.reload();
 					progressBar.reset();
 					loadingView.setVisibility(View.VISIBLE);
@@ -480,14 +481,21 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 			if (f.exists()) {
 				// 文件存在时
 				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				// Copies in 4096-byte chunks and writes only the bytes actually read.
-				byte[] buffer = new byte[4096];
-				int byteread;
-				while ((byteread = inStream.read(buffer)) != -1) {
-					fs.write(buffer, 0, byteread);
+				try {
+					FileOutputStream fs = new FileOutputStream(newPath);
+					try {
+						// Copies in 4096-byte chunks and writes only the bytes actually read.
+						byte[] buffer = new byte[4096];
+						int byteread;
+						while ((byteread = inStream.read(buffer)) != -1) {
+							fs.write(buffer, 0, byteread);
+						}
+					} finally {
+						fs.close();
+					}
+				} finally {
+					inStream.close();
 				}
-				inStream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -742,7 +750,7 @@ public class PublishPreviewActivity extends BaseWebViewActivity implements View.
 		}
 		// Read back by sendComment; the order of the two fields here decides which one it sends as
 		// userId.
-		commentInput.setTag(parentId + "," + userId);
+		commentInput.setTag(userId + "," + parentId);
 
 		showSoftKeyboard(commentInput);
 
