@@ -489,8 +489,8 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
         StatUtils.onEvent("release_suc_" + partyType + "_manage"); // 完成控制台
         Intent intent = new Intent();
         sendFinishBroadcast();
-        // Only party sets AppConfig.publishFlag and sends "publish.action". Unlike initViews,
-        // vote is matched explicitly here rather than being the fallback.
+        // Only party sets AppConfig.publishFlag and sends "publish.action". As in initViews,
+        // vote is the fallback for any other type.
         if ("party".equals(partyType)) {
             intent.setClass(this, TabMyMarketingActivity.class);
             Intent intentBroadCast = new Intent("publish.action");
@@ -502,7 +502,7 @@ public class PublishSuccessActivity extends BaseShareAppCompatActivity implement
             intent.setClass(this, LiveManagerActivity.class);
         } else if ("article".equals(partyType)) {
             intent.setClass(this, ArticleManagerActivity.class);
-        } else if ("vote".equals(partyType)) {
+        } else {
             intent.setClass(this, VoteManagerActivity.class);
         }
         intent.putExtra("id", infoId); // 管理活动id
