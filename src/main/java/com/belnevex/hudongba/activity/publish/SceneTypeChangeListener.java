@@ -68,14 +68,16 @@ class SceneTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
             default:
                 break;
         }
-        // Online and class store a fixed online area. Offline restores originalArea if set,
-        // otherwise selectedArea, which replaces the online value after switching back.
+        // Online and class store a fixed online area. Offline with area details restores originalArea
+        // if set, otherwise selectedArea, which replaces the online value after switching back.
         if (activity.buttonType == 1) {
             activity.locationItem.setVisibility(View.GONE);
             activity.partyEntity.area = "线上活动 线上活动 线上活动";
             activity.remarkLayout.setVisibility(View.VISIBLE);
         } else {
-            if (HudongbaUtils.isNullOrEmpty(activity.originalArea)) {
+            if (!HudongbaUtils.isNotBlank(activity.partyEntity.area_details)) {
+                activity.partyEntity.area = "";
+            } else if (HudongbaUtils.isNullOrEmpty(activity.originalArea)) {
                 activity.partyEntity.area = activity.selectedArea;
             } else {
                 activity.partyEntity.area = activity.originalArea;
