@@ -590,10 +590,10 @@ public class SetJoinFeeActivity extends BaseActivity implements View.OnClickList
             if (resultCode == 10011) {
                 JoinFeeEntity item = (JoinFeeEntity) data.getSerializableExtra("joinFeeItem");
                 int position = data.getIntExtra("position", 0);
-                // A returned isAutoCreateFromFree of "0" makes the row get appended. It is flipped
-                // to "1" so later edits of that row replace it in place. Adding opens the editor
-                // with position = list size, where set() would be out of range.
-                if (item.isAutoCreateFromFree.equals("0")) {
+                // Adding opens the editor with position = list size, where set() would be out of
+                // range, so such a row is appended and its isAutoCreateFromFree set to "1". Any
+                // other position replaces the row in place.
+                if (position >= joinFeeAdapter.getItems().size()) {
                     item.isAutoCreateFromFree = "1";
                     joinFeeAdapter.getItems().add(item);
                 } else {
