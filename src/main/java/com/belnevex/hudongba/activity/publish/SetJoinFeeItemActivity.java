@@ -771,10 +771,10 @@ public class SetJoinFeeItemActivity extends BaseAbsActivity {
 	EditText plusPriceEdit,priceCheckEdit;
 	TextView hintText;
 	/**
-	 * This matches whole digits, or digits with a dot and one or two decimals, e.g. "12" and
-	 * "12.5".
+	 * This matches whole digits, or digits with a dot and up to two decimals, e.g. "12", "12."
+	 * and "12.5".
 	 */
-	private final String priceRegex = "^\\d+($|(\\.\\d{1,2}$))";
+	private final String priceRegex = "^\\d+($|(\\.\\d{0,2}$))";
 	/**
 	 * This matches three or more decimals, the case trimmed back to two.
 	 */
