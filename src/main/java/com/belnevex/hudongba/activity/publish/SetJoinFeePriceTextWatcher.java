@@ -31,6 +31,7 @@ class SetJoinFeePriceTextWatcher implements TextWatcher {
             if (p1.toString().matches("^\\d+\\.\\d{3,}$")) {
                 String str = p1.toString().substring(0, p1.toString().indexOf(".") + 3);
                 activity.priceCheckEdit.setText(str);
+                activity.priceCheckEdit.setSelection(str.length());
                 return;
             }
             // An empty price hides the member hint and shows the top view. The parse below then
