@@ -101,8 +101,10 @@ public class ShopDemandActivity extends BaseAbsActivity{
         remarkEdit = (EditText) findViewById(R.id.et_demandremark);
         budgetEdit = (EditText) findViewById(R.id.et_budget);
         // 限制输入字数
-        InputFilter[] filters = {new InputFilter.LengthFilter(maxBudget.length())};
-        budgetEdit.setFilters(filters);
+        if (!HudongbaUtils.isNullOrEmpty(maxBudget)) {
+            InputFilter[] filters = {new InputFilter.LengthFilter(maxBudget.length())};
+            budgetEdit.setFilters(filters);
+        }
         numHint = (TextView) findViewById(R.id.tv_num_hint);
     }
 
@@ -168,8 +170,13 @@ public class ShopDemandActivity extends BaseAbsActivity{
         if (!HudongbaUtils.isNullOrEmpty(maxBudget)) {
             budgetDouble = Double.valueOf(maxBudget);
         }
-        if (!HudongbaUtils.isNullOrEmpty(budget) && Double.valueOf(budget) > budgetDouble) {
-            showHintDialog("服务预算请在" + maxBudget + "元以内");
+        try {
+            if (!HudongbaUtils.isNullOrEmpty(budget) && Double.valueOf(budget) > budgetDouble) {
+                showHintDialog("服务预算请在" + maxBudget + "元以内");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            showHintDialog("你输入的服务预算格式不正确");
             return;
         }
 
