@@ -245,6 +245,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				// 设置开始时间或报名截止时间
 				if (this.id == R.id.activity_time_layout) {
 					partyEntity.start_date = date;
+					partyEntity.deadline = null;
 					deadlineText.setText("");
 					dateRangeText.setText(date.substring(date.indexOf("-") + 1,
 							date.length()));
@@ -282,14 +283,14 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 			final String expressStr = entry.getKey();
 			final String uri = entry.getValue();
 			if(netImageMap.get(expressStr) != null){
+				// Progress is done+1 over done+remaining. With 3 images and 1 already done,
+				// uploadedImageMap=1 and imageMap=2, so the dialog shows "(2/3)".
+				showUploadDialog(false, "正在上传("+ (uploadedImageMap.size()+1) + "/" + (imageMap.size()+uploadedImageMap.size()) + ")");
 				uploadedImageMap.put(expressStr, uri);
 				String netUrl = netImageMap.get(expressStr);
 				netUrl = netUrl.substring(
 						netUrl.indexOf("/upload"), netUrl.length());
 				uploadedPathMap.put(expressStr, netUrl);
-				// Progress is done+1 over done+remaining. With 3 images and 1 already done,
-				// uploadedImageMap=1 and imageMap=2, so the dialog shows "(2/3)".
-				showUploadDialog(false, "正在上传("+ (uploadedImageMap.size()+1) + "/" + (imageMap.size()+uploadedImageMap.size()) + ")");
 				imageMap.remove(expressStr);
 				uploadImages(partyEntity, articleFormat); // 递归调用
 			}else{
@@ -369,11 +370,13 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 					@Override
 					public void onFailure(String error) {
 						dismissUploadDialog();
+						showToast("网络不给力，请稍后再试", Toast.LENGTH_SHORT);
 					}
 
 					@Override
 					public void onTokenError() {
 						dismissUploadDialog();
+						showToast("网络不给力，请稍后再试", Toast.LENGTH_SHORT);
 					}
 				});
 	}
@@ -481,6 +484,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 		areaDetailsText.setText("");
 		contentEditor.setText("");
 		partyEntity = new PartyEntity();
+		readIntentExtras();
 		imageMap.clear();
 		movieMap.clear();
 		swfMap.clear();
