@@ -89,11 +89,10 @@ public class TemplateLiveActivity extends BaseNewPublishActivity<PartyLiveEntity
 		hostContext = this;
 		// Views must exist before listeners attach, and listeners attach before the draft fills
 		// the form, so the draft's setText calls also fire the text watchers.
-		readIntentExtras();
-
 		initViews();
 		bindListeners();
 		loadDraft();
+		readIntentExtras();
 
 		// A login finished elsewhere broadcasts this action, and the receiver then submits the
 		// form. It is unregistered in onDestroy.
@@ -510,7 +509,7 @@ public class TemplateLiveActivity extends BaseNewPublishActivity<PartyLiveEntity
 					while (matcher.find()) {
 						String key = matcher.group();
 						if (!key.toLowerCase().contains("img")) {
-							replace = replace.replaceAll(key, "");
+							replace = replace.replace(key, "");
 						}
 					}
 					details = replace;
