@@ -916,7 +916,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
                             String tag = m.group();
                             if (!tag.toLowerCase().contains("img")) {
                                 try {
-                                    bodyStr = bodyStr.replaceAll(tag, "");
+                                    bodyStr = bodyStr.replace(tag, "");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1984,7 +1984,7 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
         Button twoButton = (Button) view.findViewById(R.id.btn_dialog_update_later);
         Button sureButton = (Button) view.findViewById(R.id.btn_dialog_findpsw_email_sure);
         final Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-        getWindow().setWindowAnimations(R.style.NoAnimationDialog);
+        dialog.getWindow().setWindowAnimations(R.style.NoAnimationDialog);
         String randomMessage = CopywriterConfig.getCopywriter(CopywriterConfig.insuranceTips);
         try {
             // Each element needs "value", "br", "color" and "link". A missing key throws, the
