@@ -924,6 +924,8 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             case R.id.btn_reset:
                 detailsInput.setText("");
                 imageUrls.clear();
+                movieUrls.clear();
+                movieLinks.clear();
                 hideDetailButtons();
                 break;
             case R.id.btn_article_face:
