@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -453,6 +454,15 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
         party.area_details = areaDetailEdit.getText().toString().trim();
         p.area_details = party.area_details;
         p.payItem = buildPayItemJson();
+        if (StringUtils.isEmpty(p.payItem) && !StringUtils.isEmpty(party.personLimit)) {
+            try {
+                JSONObject item = new JSONObject();
+                item.put("inventory", party.personLimit);
+                p.payItem = new JSONArray().put(item).toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         p.joinPropertyId = party.joinPropertyId;
         p.joinPropertyName = party.joinPropertyName;
         p.joinPropertyNameSort = party.joinPropertyNameSort;
@@ -990,7 +1000,11 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
         filter.addAction("qq");
         filter.addAction("deleteQQbound");
         receiver = new SportReceiver(this);
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         overridePendingTransition(R.anim.act_right_in, R.anim.act_scale_out);
     }
 
@@ -1147,7 +1161,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
             activity.imageFileMap.put(key, path);
             activity.imageUrls.remove(key);
             activity.uploadedUrls.put(key, url);
-            activity.movieFileMap.put(key, url);
+            activity.movieFileMap.put(key, url.contains("/upload") ? url.substring(url.indexOf("/upload")) : url);
             activity.uploadPending(party, publishStatus);
         }
 
