@@ -904,6 +904,8 @@ public class TemplateVoteActivity extends BasePublishActivity implements View.On
 		case R.id.btn_clear_mediamode:
 			contentEdit.setText("");
 			localImages.clear();
+			localMovies.clear();
+			localSwfs.clear();
 			hideToolbar();
 			break;
 		case R.id.btn_show_fee:
@@ -1080,7 +1082,6 @@ public class TemplateVoteActivity extends BasePublishActivity implements View.On
 	    	final String image = (String) next.getValue();
 	    	
 	    	if(netImages.get(key)!=null){
-	    		completedImages.put(key, image);
 	    		String url = (String) netImages.get(key);
 	    		// Expects the stored URL to contain "/upload". Everything before the first
 	    		// occurrence is dropped, and only the path from "/upload" on is kept as the
@@ -1090,6 +1091,7 @@ public class TemplateVoteActivity extends BasePublishActivity implements View.On
 	    		// Progress is done+1 over the total. With 2 completed and 3 still in localImages
 	    		// the text reads "正在上传(3/5)".
 	    		cancelUploadDialog(false, "正在上传("+(completedImages.size()+1)+"/"+(localImages.size()+completedImages.size())+")");
+	    		completedImages.put(key, image);
 	    		localImages.remove(key);
 	    		uploadImages(voteEntity,state);
 	    	}else{
