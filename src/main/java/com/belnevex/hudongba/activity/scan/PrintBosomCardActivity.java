@@ -198,6 +198,7 @@ public class PrintBosomCardActivity extends BaseAbsActivity {
             subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 
