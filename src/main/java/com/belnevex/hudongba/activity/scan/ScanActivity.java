@@ -598,6 +598,10 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 		unregisterReceiver(loginReceiver);
 		if (inactivityTimer != null)
 			inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 	public void handleDecodeResult(Result rawResult, Bitmap barcode) {
