@@ -52,9 +52,9 @@ class ScanResultCallback extends ResultCallbackAdapter {
     public void handleResult(CheckResultEntity data) {
         activity.dismissLoadingDialog();
         Intent intent = new Intent();
-        // A signed-in user, or type "3", always goes to PhoneSignInActivity with the detail URL.
-        // The type branches apply only when signed out.
-        if (!HudongbaUtils.isLoggedIn() && !"3".equals(data.type)) {
+        // A signed-out user, or type "3", always goes to PhoneSignInActivity with the detail URL.
+        // The type branches apply only when signed in.
+        if (HudongbaUtils.isLoggedIn() && !"3".equals(data.type)) {
             //多数活动
             if ("2".equals(data.type)) {
                 intent.setClass(activity, OrganizerScanActivity.class);
