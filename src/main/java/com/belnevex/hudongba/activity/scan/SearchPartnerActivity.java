@@ -379,6 +379,9 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_search:
+                onEditorAction(searchEditText, EditorInfo.IME_ACTION_SEARCH, null);
+                break;
             case R.id.tv_group_party:
                 currentTab = "2";
                 searchEditText.setText("");
@@ -474,7 +477,7 @@ public class SearchPartnerActivity extends BaseAbsActivity implements ListView2<
                 groupRecycler.setNoMore(false);
                 signUpAdapter.setItems(partnerList);
                 groupList.clear();
-                groupAdapter.setItems(luckDrawList);
+                groupAdapter.setItems(groupList);
                 fissionList.clear();
                 fissionAdapter.setItems(fissionList);
                 emptyView.setVisibility(View.GONE);
