@@ -248,7 +248,7 @@ public class AllHotCityListSelectActivity extends BaseActivity implements View.O
                 //如果当前城市对象是定位城市
                 if("1".equals(currentArea.is_current)){
                     //如果定位城市id为空,点击无反应
-                    if(currentArea.area_id == null){
+                    if(currentArea.area_id == null && !"3".equals(currentArea.state)){
                         return;
                     }
                     if ("1".equals(currentArea.state)) { // 如果正在定位中，点击无反应
@@ -263,6 +263,7 @@ public class AllHotCityListSelectActivity extends BaseActivity implements View.O
                     }else if("3".equals(currentArea.state)){
                         currentArea.state = "1";
                         currentArea.area_name = "正在定位中...";
+                        tvLocationCity.setText(currentArea.area_name);
                         sectionIndexAdapter.notifyDataSetChanged();// 更新数据
                         locationServiceIntent = new Intent(AllHotCityListSelectActivity.this, GetLocationService.class);
                         startService(locationServiceIntent);
