@@ -31,7 +31,7 @@ class HomeSearchCallback implements HomeCategoryListener {
 
     @Override
     public void onHomeCategoriesLoaded(List<String> list, List<HomeCateItemEntity> homeItems) {
-        // An empty keyword list changes nothing, so the loading layout stays shown. homeItems is
+        // An empty keyword list shows the empty layout. homeItems is
         // not used here.
         if (list.size() > 0) {
             activity.wordsList = list;
@@ -39,6 +39,10 @@ class HomeSearchCallback implements HomeCategoryListener {
             activity.searchScroll.setVisibility(View.VISIBLE);
             activity.loadingLayout.setVisibility(View.GONE);
             activity.loadingLayout.setVisibility(View.GONE);
+        } else {
+            activity.searchScroll.setVisibility(View.GONE);
+            activity.loadingLayout.setVisibility(View.GONE);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
