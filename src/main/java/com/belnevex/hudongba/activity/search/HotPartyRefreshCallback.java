@@ -54,11 +54,13 @@ class HotPartyRefreshCallback implements HotPartyListener {
     @Override
     public void onDataError(ResultErrorEntity result) {
         activity.loadingLayout.setState(3);
+        activity.recyclerView.refreshComplete();
         DialogUtils.showErrorHintNew(activity, result, "我知道了");
     }
 
     @Override
     public void onNetError(String errorMsg) {
         activity.loadingLayout.setState(3);
+        activity.recyclerView.refreshComplete();
     }
 }
