@@ -147,6 +147,7 @@ public class SearchPartyResultActivity extends BaseActivity implements View.OnCl
 
     private void onSearchClick(View view) {
         searchWord = hotwordEditText.getText().toString();
+        loadedSortIndex = -1;
         loadSorted(sortIndex);
     }
 
@@ -154,6 +155,7 @@ public class SearchPartyResultActivity extends BaseActivity implements View.OnCl
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // 软键盘搜索键
             searchWord = hotwordEditText.getText().toString();
+            loadedSortIndex = -1;
             loadSorted(sortIndex);
             // Consumes the search key. Other actions return false and get default handling.
             return true;
