@@ -25,9 +25,10 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
         }
         int headerIndex = activity.classIndexList.get(position);
         ((ShopHomeListEntity) AppUtils.shopItems.get(headerIndex)).isChange = true;
+        int insertIndex = headerIndex + 1;
         for (ShopHomeEntity entity : activity.partyList) {
             entity.isSelect = false;
-            AppUtils.shopItems.add(headerIndex + 1, entity);
+            AppUtils.shopItems.add(insertIndex++, entity);
         }
         activity.setResult(10002);
         activity.finishAnimRightOut();
