@@ -242,7 +242,7 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
 			showAddLabelDialog();
 			break;
 		case R.id.layout_init_net_error:
-			if (!CommonUtils.isNetworkAvailable(this)) {
+			if (CommonUtils.isNetworkAvailable(this)) {
 				contentLayout.setVisibility(View.VISIBLE);
 				netErrorLayout.setVisibility(View.GONE);
 			}
@@ -318,9 +318,9 @@ public class MyShopHomePageActivity extends BaseActivity implements View.OnClick
 			boolean labelAddedFlag=false;
 			boolean infoFlag=false;
 			int labelSort=1;
-			// infoCount starts at 1, so 99 infos give 100 and pass, while 100 infos give 101 and
+			// infoCount starts at 0, so 100 infos give 100 and pass, while 101 infos give 101 and
 			// are rejected.
-			int infoSort=1,infoCount=1;
+			int infoSort=1,infoCount=0;
 			ArrayList journyList=null;
 			// label_sort is assigned 1-based in list order to every label, sent or not.
 			for (Object object:AppUtils.shopItems) {
