@@ -201,7 +201,7 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.layout_init_net_error:
                 //加载数据，刷新数据
-                loadFirstPage();
+                loadData();
                 break;
             case R.id.layout_title_bar_back:
                 exitActivity();
