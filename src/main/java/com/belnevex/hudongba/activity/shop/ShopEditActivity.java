@@ -341,7 +341,7 @@ public class ShopEditActivity extends BaseAppCompatActivity implements View.OnCl
 
             case R.id.layout_shop_desc:
                 // 简介
-                if (shopNameAudit == null) {
+                if (shopDescAudit == null) {
                     return;
                 }
                 openEditDetail(shopDescAudit);
