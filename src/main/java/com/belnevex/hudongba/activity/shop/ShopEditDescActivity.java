@@ -94,7 +94,7 @@ public class ShopEditDescActivity extends BaseActivity implements View.OnClickLi
      */
     private void submitDesc() {
         // Checks are made on the trimmed text, with a limit of 70 characters. Unchanged text
-        // closes without a request. saveDesc sends the untrimmed field text.
+        // closes without a request. saveDesc sends the trimmed field text.
         String newDesc = descEditText.getText().toString().trim();
         if (newDesc.length() > 70) {
             showToast(R.string.shopDesc_too_long, Toast.LENGTH_SHORT);
@@ -125,7 +125,7 @@ public class ShopEditDescActivity extends BaseActivity implements View.OnClickLi
         Map map = new HashMap<>();
         map.put("uid", AppUtils.getUserId());
         map.put("shop_id", AppConfig.shopId);
-        map.put("shop_description", descEditText.getText().toString());
+        map.put("shop_description", descEditText.getText().toString().trim());
         ShopInfoUpdateService shopInfoUpdateService = new ShopInfoUpdateService(101);
         shopInfoUpdateService.submit(map, new ShopDescSaveCallback((ShopEditDescActivity) this));
     }
@@ -137,7 +137,7 @@ public class ShopEditDescActivity extends BaseActivity implements View.OnClickLi
     final void onSaveResult(ShopEntity entity) {
         if (entity.is_save.equals("0")) {
             //保存成功
-            shopDesc = descEditText.getText().toString();
+            shopDesc = descEditText.getText().toString().trim();
             Intent intent = new Intent(this, ShopEditActivity.class);
             intent.putExtra("shopDesc", shopDesc);
             setResult(101, intent);
