@@ -66,8 +66,8 @@ public class ShopEditPhoneActivity extends BaseActivity implements View.OnClickL
         // Brings up the phone keypad. The text is still free-form and is only checked for length
         // on submit.
         phoneEditText.setInputType(InputType.TYPE_CLASS_PHONE);
-        // shopPhone must be non-null here, because length() is called before the null check below.
-        phoneEditText.setSelection(shopPhone.length());
+        // shopPhone may be null here, so length() is only called when a number is present.
+        if (shopPhone != null) phoneEditText.setSelection(shopPhone.length());
         skipBtn.setOnClickListener(this);
         layoutBack.setOnClickListener(this);
 
