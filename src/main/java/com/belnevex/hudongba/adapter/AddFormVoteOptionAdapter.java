@@ -63,7 +63,7 @@ public class AddFormVoteOptionAdapter extends BaseAdapter {
 
         /**
          * Writes to focusedPosition, not to the row that owns the field. The two match because the
-         * watcher is attached only while a field has focus, and a touch on a field sets
+         * watcher is attached only while a field has focus, and a field gaining focus sets
          * focusedPosition.
          */
         @Override
@@ -139,6 +139,7 @@ public class AddFormVoteOptionAdapter extends BaseAdapter {
                         textWatcher = new FormOptionTextWatcher();
                     }
                     if (hasFocus) {
+                        focusedPosition = position;
                         editText.addTextChangedListener(textWatcher);
                     } else {
                         editText.removeTextChangedListener(textWatcher);
