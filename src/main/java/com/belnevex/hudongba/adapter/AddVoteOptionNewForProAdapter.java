@@ -33,7 +33,7 @@ public class AddVoteOptionNewForProAdapter extends BaseAdapter {
     private String mode;
     private int position;
     /**
-     * -1 means no row has been touched yet. Otherwise it is the index the shared watcher writes
+     * -1 means no row has been touched or focused yet. Otherwise it is the index the shared watcher writes
      * into.
      */
     private int focusedPosition = -1;// 定义焦点所在的位置
@@ -129,6 +129,7 @@ public class AddVoteOptionNewForProAdapter extends BaseAdapter {
                         textWatcher = new ProOptionTextWatcher();
                     }
                     if (hasFocus) {
+                        focusedPosition = position;
                         editText.addTextChangedListener(textWatcher);
                     } else {
                         editText.removeTextChangedListener(textWatcher);
