@@ -108,9 +108,9 @@ public class AllAreaListAdapter extends BaseAdapter implements
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the raw first-character code of area_fname, e.g. "H" gives 72. An empty
+        // Returns the upper-cased first-character code of area_fname, e.g. "H" gives 72. An empty
         // area_fname throws StringIndexOutOfBoundsException.
-        return areas.get(position).area_fname.charAt(0);
+        return areas.get(position).area_fname.toUpperCase().charAt(0);
     }
 
     @Override
