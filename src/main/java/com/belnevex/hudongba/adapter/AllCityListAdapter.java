@@ -116,9 +116,9 @@ public class AllCityListAdapter extends BaseAdapter implements SectionIndexer {
     // 根据ListView的当前位置获取分类的首字母的Char ascii值
     @Override
     public int getSectionForPosition(int position) {
-        // The section number is the char code of the first character, not an index into
+        // The section number is the char code of the upper-cased first character, not an index into
         // SECTION_LABELS; for example, 'B' gives 66. area_fname must be non-empty.
-        return cityList.get(position).area_fname.charAt(0);
+        return cityList.get(position).area_fname.toUpperCase().charAt(0);
     }
 
     // 根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置
