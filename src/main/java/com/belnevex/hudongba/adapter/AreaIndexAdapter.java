@@ -103,9 +103,9 @@ public class AreaIndexAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// The section is the character code of the first character of area_fname. For example, 'A'
+		// The section is the character code of the uppercased first character of area_fname. For example, 'A'
 		// gives 65. area_fname must be non-empty.
-		return areas.get(position).area_fname.charAt(0);
+		return areas.get(position).area_fname.toUpperCase().charAt(0);
 	}
 
 	@Override
