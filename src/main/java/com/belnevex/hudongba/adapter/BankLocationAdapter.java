@@ -85,7 +85,7 @@ public class BankLocationAdapter extends BaseAdapter implements SectionIndexer {
             int section = getPositionForSection(getSectionForPosition(position));
             if (position == section) {
                 holder.divider.setText(item.firstWord);
-                holder.divider.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.VISIBLE);
             } else {
                 holder.divider.setVisibility(View.GONE);
             }
