@@ -27,10 +27,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	//设置
 	public void setItems(List<T> l) {
 		// Null or empty input is ignored, so an empty result can never clear the current list. The
-		// previous list is emptied in place before the caller's list is kept by reference.
+		// previous list, unless it is the caller's list itself, is emptied in place before the
+		// caller's list is kept by reference.
 		if (l==null || l.size()==0) return;
 
-		if (items != null) {
+		if (items != null && items != l) {
 			items.clear();
 		}
 		items = l;
