@@ -105,9 +105,9 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// The section is the character code of the first character of area_fname. For example, 'B'
+		// The section is the character code of the first character of the uppercased area_fname. For example, 'B'
 		// gives 66. area_fname must be non-empty.
-		return cities.get(position).area_fname.charAt(0);
+		return cities.get(position).area_fname.toUpperCase().charAt(0);
 	}
 
 	@Override
