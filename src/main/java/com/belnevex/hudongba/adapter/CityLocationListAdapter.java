@@ -78,7 +78,7 @@ public class CityLocationListAdapter extends BaseAdapter implements SectionIndex
             // character matches its own.
             if (position == getPositionForSection(getSectionForPosition(position))) {
                 viewHolder.letterView.setText(item.firstWord);
-                viewHolder.letterView.setVisibility(View.GONE);
+                viewHolder.letterView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.letterView.setVisibility(View.GONE);
             }
