@@ -100,6 +100,7 @@ public class CloudOrderAdapter extends BaseListAdapter {
         if ("3".equals(bean.getState())) {
             holder.goLayout.setVisibility(View.GONE);
         } else {
+            holder.goLayout.setVisibility(View.VISIBLE);
             // The button label ends with the category text, so it changes with each item.
             holder.goBtn.setText("进入" + bean.getSceneCategory());
         }
