@@ -59,6 +59,7 @@ public class CloudPartyOrderAdapter extends BaseRecylerAdapter<CloudPartyDataEnt
         if ("3".equals(investInfo.getState())) {
             holder.goLayout.setVisibility(View.GONE);
         } else {
+            holder.goLayout.setVisibility(View.VISIBLE);
             holder.goButton.setText("进入" + investInfo.getSceneCategory());
         }
 
