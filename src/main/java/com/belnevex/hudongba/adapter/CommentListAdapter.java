@@ -121,6 +121,7 @@ public class CommentListAdapter extends BaseAdapter {
 		} else {
 			viewHolder.contentText.setText(R.string.comment_have_close);
 			viewHolder.contentText.setTextColor(context.getResources().getColor(R.color.comment_close_text_color));
+			viewHolder.contentText.getPaint().setFakeBoldText(false);
 		}
 		
 		// Bold marks content that is newer than clearTime and written by someone other than the
