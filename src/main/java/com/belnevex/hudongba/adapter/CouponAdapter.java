@@ -51,6 +51,8 @@ public class CouponAdapter extends BaseListAdapter<CouponShopListBean, BaseListA
             } else {
                 holder.time.setText(object.getEndDate() + "过期");
             }
+        } else {
+            holder.time.setText("");
         }
         holder.money.setText(object.getMoney());
         // Only the exact string "0" means no threshold. Other values are wrapped, e.g. "100" gives
