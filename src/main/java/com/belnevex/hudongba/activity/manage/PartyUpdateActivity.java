@@ -127,8 +127,8 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
     }
 
     /**
-     * Without an intent every field stays null. Later code calls newContentFlag.equals directly,
-     * so that flag is required.
+     * Without an intent every field stays null. A missing is_new_content (the event page's modify
+     * link sends none) reads as "", since later code calls newContentFlag.equals directly.
      */
     private void loadIntent() {
         Intent intent = getIntent();
@@ -136,7 +136,8 @@ public class PartyUpdateActivity extends BaseUpdateActivity implements View.OnCl
         infoId = intent.getStringExtra("id");
         infoType = intent.getStringExtra("infoType");
         cause = intent.getStringExtra("cause");
-        newContentFlag = intent.getStringExtra("is_new_content");
+        String flag = intent.getStringExtra("is_new_content");
+        newContentFlag = flag == null ? "" : flag;
         contentTips = intent.getStringExtra("content_tips");
     }
 
