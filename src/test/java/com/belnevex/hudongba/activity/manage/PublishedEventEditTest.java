@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.publish.PartyFormActivity;
 import com.belnevex.hudongba.activity.publish.PublishServer;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Editing a published event from its management page: the editor loads the event and a changed
- * title is sent as a field change and shown, and so is a new detailed place.
+ * title is sent as a field change and shown, and so is a new detailed place; the editor that the
+ * event's web page opens picks the event's type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishedEventEditTest {
@@ -43,17 +47,21 @@ public class PublishedEventEditTest {
                 .put("weixin_msg_icon", "").put("weixin_tl_icon", "");
     }
 
+    static String event() throws Exception {
+        return new JSONObject().put("info_id", "p77")
+                .put("info_title", "周末读书会").put("start_date", "2030-05-01 10:00:00")
+                .put("over_date", "2030-05-01 12:00:00").put("location_area", "广东省|深圳市|福田区")
+                .put("location_text", "市民中心").put("share_map", shareMap()).put("group_sms_count", 0)
+                .put("invite_sms_count", 0).put("pay_count", 0).put("red_map", new JSONObject()).put("pay_item", "[]").toString();
+    }
+
     @Test
     public void aChangedTitleIsSentAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig.setUserLogin(app, true);
         AppConfig.setUserId(app, "1001");
         ApiAnswers server = PublishServer.answering(local)
-                .ok("api.open.managerinfo.show_info_party", new JSONObject().put("info_id", "p77")
-                        .put("info_title", "周末读书会").put("start_date", "2030-05-01 10:00:00")
-                        .put("over_date", "2030-05-01 12:00:00").put("location_area", "广东省|深圳市|福田区")
-                        .put("location_text", "市民中心").put("share_map", shareMap()).put("group_sms_count", 0)
-                        .put("invite_sms_count", 0).put("pay_count", 0).put("red_map", new JSONObject()).put("pay_item", "[]").toString())
+                .ok("api.open.managerinfo.show_info_party", event())
                 .ok("api.open.managerinfo.modify_info", new JSONObject().put("share_map", shareMap()).toString())
                 .ok("api.open.managerinfo.modify_location", new JSONObject().put("is_update", "1").toString());
 
@@ -85,5 +93,23 @@ public class PublishedEventEditTest {
         dialog.findViewById(R.id.btn_sure).performClick();
         LocalServer.await(() -> "市民中心二楼".equals(place.getText().toString()));
         assertEquals("市民中心二楼", server.sent("api.open.managerinfo.modify_location").get(0).get("location_text"));
+    }
+
+    @Test
+    public void theEventPagesModifyLinkOpensTheEditorWhoseTypeRowOpensTheTypePicker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.setUserLogin(app, true);
+        AppConfig.setUserId(app, "1001");
+        PublishServer.answering(local).ok("api.open.managerinfo.show_info_party", event());
+
+        // as the event's web page opens it (HudongbaJS.getModifyPage): no is_new_content extra
+        Intent modify = new Intent(app, PartyUpdateActivity.class).putExtra("id", "77").putExtra("infoType", "party")
+                .putExtra("counts", "0").putExtra("pageTitle", "");
+        PartyUpdateActivity edit = Robolectric.buildActivity(PartyUpdateActivity.class, modify).setup().get();
+        TextView title = edit.findViewById(R.id.layout_destails_party_title);
+        LocalServer.await(() -> "周末读书会".equals(title.getText().toString()));
+
+        ((View) edit.findViewById(R.id.tv_party_set_cate).getParent()).performClick();
+        assertEquals(PartyFormActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 }

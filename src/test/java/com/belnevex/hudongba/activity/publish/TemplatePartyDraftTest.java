@@ -92,10 +92,15 @@ public class TemplatePartyDraftTest {
         awaitStarted(first, DraftActivity.class);
         assertTrue(first.isFinishing());
 
-        // 再次打开：草稿箱里有一份，选"继续编辑"后读回
+        // 再次打开：草稿箱里有一份（报名字段为"公司"和"手机"，没有"姓名"），选"继续编辑"后读回
         JSONObject draft = new JSONObject().put("draftId36", "d1").put("scene_id", "0");
+        JSONObject jsonData = new JSONObject(saved.get("jsonData")).put("propertyList", new JSONArray()
+                .put(new JSONObject().put("property_id", "").put("property_name", "公司").put("property_selected", "1")
+                        .put("property_type", "text").put("property_order", "1").put("property_option", "[]"))
+                .put(new JSONObject().put("property_id", "2").put("property_name", "手机").put("property_selected", "1")
+                        .put("property_type", "text").put("property_order", "2").put("property_option", "[]")));
         server.ok("202", new JSONObject().put("totalCount", "1").put("draftList", new JSONArray().put(draft)).toString())
-                .ok("201", new JSONObject().put("jsonData", saved.get("jsonData")).put("scene", "0").toString());
+                .ok("201", new JSONObject().put("jsonData", jsonData.toString()).put("scene", "0").toString());
         TemplatePartyActivity second = openEditor();
         LocalServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -112,6 +117,11 @@ public class TemplatePartyDraftTest {
                 ((LinearItem) second.findViewById(R.id.layout_template_location)).getRightText().getText().toString());
         assertEquals("<p>一起读书</p>", second.partyEntity.details);
         assertEquals("http://img/poster.jpg", second.partyEntity.poster_image);
+        // "姓名" is put before the draft's own fields, none of which is lost
+        JSONArray fields = new JSONArray(second.partyEntity.join_property);
+        assertEquals(3, fields.length());
+        assertEquals("姓名", fields.getJSONObject(0).getString("property_name"));
+        assertEquals("公司", fields.getJSONObject(1).getString("property_name"));
     }
 
     @Test
