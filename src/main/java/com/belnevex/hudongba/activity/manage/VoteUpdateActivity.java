@@ -87,7 +87,8 @@ public class VoteUpdateActivity extends BaseActivity
             voteId = intent.getStringExtra("");
             infoType = intent.getStringExtra("infoType");
             cause = intent.getStringExtra("cause");
-            isNewContent = intent.getStringExtra("is_new_content");
+            String flag = intent.getStringExtra("is_new_content");
+            isNewContent = flag == null ? "" : flag;
             contentTips = intent.getStringExtra("content_tips");
         }
     }
