@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,6 +90,10 @@ public class PublishedEventEditTest {
         TextView place = edit.findViewById(R.id.tv_destails_party_location_details);
         place.performClick();
         dialog = ShadowDialog.getLatestDialog();
+        // a place past the limit keeps the dialog open with what was typed
+        ((EditText) dialog.findViewById(R.id.edt_input_box)).setText(new String(new char[51]).replace('\0', '楼'));
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.edt_input_box)).setText("市民中心二楼");
         dialog.findViewById(R.id.btn_sure).performClick();
         LocalServer.await(() -> "市民中心二楼".equals(place.getText().toString()));
