@@ -70,7 +70,7 @@ class PartySubmitCallback implements PartyCallback {
 
     @Override
     public void onComplete() {
-        // Runs after either result and hides the loading dialog.
+        // ReleasePartyService calls this when the request begins; the results dismiss the dialog.
         activity.showLoadingDialog(false);
     }
 }
