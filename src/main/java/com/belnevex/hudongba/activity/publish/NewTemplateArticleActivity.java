@@ -312,7 +312,7 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
                 // throws.
                 swf = swf.substring(swf.indexOf("/upload"));
                 movieFileMap.put(imageFileName, swf);
-                showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1) + "/" + (imageUrls.size() + imageFileMap.size()) + ")");
+                showUploadLoading(false, "正在上传(" + imageFileMap.size() + "/" + (imageUrls.size() + imageFileMap.size() - 1) + ")");
                 imageUrls.remove(imageFileName);
                 uploadImagesThenSave(articleEntity, publishMode);
                 return;
@@ -501,12 +501,12 @@ public class NewTemplateArticleActivity extends BasePublishActivity implements V
             String[] splitStr1 = entity.swfUrls.split("\\[\\^\\￥\\^\\]");
             if (splitStr1.length > 0) {
                 for (String aSplitStr1 : splitStr1) {
-                    // The value is taken to start at "http:". A key containing "http:" or a link
-                    // without it splits wrongly or is dropped by the length check.
-                    String[] splitStr2 = aSplitStr1.split("http:");
+                    // The value is taken to start at the first "http:" or "https:". A link
+                    // without either is dropped by the length check.
+                    String[] splitStr2 = aSplitStr1.split("(?=https?:)", 2);
                     if (splitStr2.length >= 2) {
                         String first = splitStr2[0];
-                        String second = "http:" + splitStr2[1];
+                        String second = splitStr2[1];
                         movieLinks.put(first, second);
                     }
                 }
