@@ -1161,9 +1161,9 @@ public class NewTemplateCultureActivity extends BasePublishActivity implements V
                     movieFileMap.put(fileName, uploadAfter);
                 }
 
-                // The counter shows finished plus one over finished plus queued. With two files
-                // finished and three still queued it reads 3/5.
-                showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1) + "/" + (imageUrls.size() + imageFileMap.size()) + ")");
+                // This file is in imageFileMap and still queued, so it is counted once. With two
+                // files finished before it and three queued, itself included, it reads 3/5.
+                showUploadLoading(false, "正在上传(" + imageFileMap.size() + "/" + (imageUrls.size() + imageFileMap.size() - 1) + ")");
                 // 直接移除
                 imageUrls.remove(fileName);
                 // 再次执行本递归方法，执行下一张上传；如果没有下一张上传，会直接回到else块
