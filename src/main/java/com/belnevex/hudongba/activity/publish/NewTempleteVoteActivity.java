@@ -720,8 +720,8 @@ public class NewTempleteVoteActivity extends BasePublishActivity implements
 				url = url.substring(url.indexOf("/upload"));
 				movieFileMap.put(name, url);
 				showUploadLoading(false,
-						"正在上传(" + (imageFileMap.size() + 1) + "/"
-								+ (imageUrls.size() + imageFileMap.size()) + ")");
+						"正在上传(" + imageFileMap.size() + "/"
+								+ (imageUrls.size() + imageFileMap.size() - 1) + ")");
 				imageUrls.remove(name);
 				uploadPendingImages(entity,action);
 			} else {
@@ -847,12 +847,12 @@ public class NewTempleteVoteActivity extends BasePublishActivity implements
 			String[] strs = entity.swfUrls.split("\\[\\^￥\\^\\]");
 			if (strs.length > 0) {
 				for (String str : strs) {
-					// Key and URL are stored with no separator, so the split uses "http:" and adds
-					// it back to the value. Entries without "http:" are skipped.
-					String[] node = str.split("http:");
+					// Key and URL are stored with no separator, so the split is made before the
+					// first "http:" or "https:". Entries without either are skipped.
+					String[] node = str.split("(?=https?:)", 2);
 					if (node.length >= 2) {
 						String key = node[0];
-						String value = "http:" + node[1];
+						String value = node[1];
 						movieLinks.put(key, value);
 					}
 				}
