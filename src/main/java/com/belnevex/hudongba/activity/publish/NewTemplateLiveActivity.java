@@ -402,7 +402,7 @@ public class NewTemplateLiveActivity extends BasePublishActivity implements View
                     movieFileMap.put(key, uploadedPath);
                 }
                 showUploadLoading(false,
-                        "正在上传(" + (imageFileMap.size() + 1) + "/" + (imageUrls.size() + imageFileMap.size()) + ")");
+                        "正在上传(" + imageFileMap.size() + "/" + (imageUrls.size() + imageFileMap.size() - 1) + ")");
                 imageUrls.remove(key);
                 uploadNextImage(entity);
                 return;
@@ -837,13 +837,13 @@ public class NewTemplateLiveActivity extends BasePublishActivity implements View
                 String[] swfArray = liveEntity.swfUrls.split("\\[\\^￥\\^\\]");
                 if (swfArray.length > 0) {
                     for (String tempStr : swfArray) {
-                        // A saved link is split at "http:". Everything before it is the key, and
-                        // "http:" is put back on the value. An entry with no "http:" gives a
-                        // single part and is not restored.
-                        String[] keys = tempStr.split("http:");
+                        // A saved link is split before its first "http:" or "https:". Everything
+                        // before it is the key. An entry with neither gives a single part and is
+                        // not restored.
+                        String[] keys = tempStr.split("(?=https?:)", 2);
                         if (keys.length >= 2) {
                             String key = keys[0];
-                            String value = "http:" + keys[1];
+                            String value = keys[1];
                             movieLinks.put(key, value);
                         }
                     }
