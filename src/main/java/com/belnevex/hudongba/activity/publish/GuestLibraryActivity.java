@@ -2,7 +2,6 @@ package com.belnevex.hudongba.activity.publish;
 
 import android.view.Gravity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.adapter.GuestLibraryAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -250,16 +250,14 @@ public class GuestLibraryActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 Intent data = new Intent();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    checkedGuests.sort(new Comparator<GuestLibraryEntity.GuestListBean>() {
-                        @Override
-                        public int compare(GuestLibraryEntity.GuestListBean o1, GuestLibraryEntity.GuestListBean o2) {
-                            if (o1.pos > o2.pos) return 1;
-                            if (o1.pos < o2.pos) return -1;
-                            return 0;
-                        }
-                    });
-                }
+                Collections.sort(checkedGuests, new Comparator<GuestLibraryEntity.GuestListBean>() {
+                    @Override
+                    public int compare(GuestLibraryEntity.GuestListBean o1, GuestLibraryEntity.GuestListBean o2) {
+                        if (o1.pos > o2.pos) return 1;
+                        if (o1.pos < o2.pos) return -1;
+                        return 0;
+                    }
+                });
                 String json = new Gson().toJson(checkedGuests);
                 data.putExtra("checkListJson", json);
                 setResult(10012, data);
