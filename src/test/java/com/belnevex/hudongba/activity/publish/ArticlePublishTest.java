@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.view.uiview.SlideSwitch;
 
 import java.util.Map;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Writing an article from the publish page's article entry and previewing it: the title and the
@@ -63,5 +66,25 @@ public class ArticlePublishTest {
         assertEquals("http://h/a3", preview.getStringExtra("url"));
         assertEquals("a3", preview.getStringExtra("infoId"));
         assertFalse(article.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyAsksAboutADraftThatReopensAsSaved() {
+        Intent intent = new Intent(app, NewTemplateArticleActivity.class)
+                .putExtra("template_id", "105").putExtra("scene_id", "6");
+        NewTemplateArticleActivity article = Robolectric.buildActivity(NewTemplateArticleActivity.class, intent).setup().get();
+        ((EditText) article.findViewById(R.id.et_post_title)).setText("读书笔记");
+
+        article.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        article.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // the form waits for the answer to the draft question
+        assertFalse(article.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_findpsw_email_sure).performClick();
+        assertTrue(article.isFinishing());
+
+        NewTemplateArticleActivity again = Robolectric.buildActivity(NewTemplateArticleActivity.class, intent).setup().get();
+        assertEquals("读书笔记", ((EditText) again.findViewById(R.id.et_post_title)).getText().toString());
+        // recommendation was left on, as it opens
+        assertTrue(((SlideSwitch) again.findViewById(R.id.switch_publish_allow_recommend)).isOpen());
     }
 }
