@@ -67,15 +67,8 @@ public class VotePublishTest {
         shadowOf(form).receiveResult(started, Activity.RESULT_OK, null);
     }
 
-    @Test
-    public void aFilledVoteIsSentAndTheSuccessScreenOpens() throws Exception {
-        ApiAnswers server = PublishServer.answering(local).ok("api.open.vote.release_vote",
-                new JSONObject().put("web_url", "http://h/v5").put("vote_id", "v5").toString());
-        AppConfig.setUserLogin(app, true);
-        AppConfig.setUserId(app, "1001");
-        AppConfig.setPrivateSecret(app, "s3cret");
-
-        // as the publish page's vote entry starts it
+    /** Opens the vote form as the publish page's vote entry does; fills title, two options and deadline. */
+    private NewTempleteVoteActivity openFilledVote() {
         Intent intent = new Intent(app, NewTempleteVoteActivity.class)
                 .putExtra("template_id", "106").putExtra("scene_id", "8");
         NewTempleteVoteActivity vote = Robolectric.buildActivity(NewTempleteVoteActivity.class, intent).setup().get();
@@ -97,6 +90,18 @@ public class VotePublishTest {
         ((WheelView) wheels.findViewById(R.id.mins)).setCurrentItem(0);
         wheels.findViewById(R.id.btn_datetime_sure).performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        return vote;
+    }
+
+    @Test
+    public void aFilledVoteIsSentAndTheSuccessScreenOpens() throws Exception {
+        ApiAnswers server = PublishServer.answering(local).ok("api.open.vote.release_vote",
+                new JSONObject().put("web_url", "http://h/v5").put("vote_id", "v5").toString());
+        AppConfig.setUserLogin(app, true);
+        AppConfig.setUserId(app, "1001");
+        AppConfig.setPrivateSecret(app, "s3cret");
+
+        NewTempleteVoteActivity vote = openFilledVote();
 
         // 描述：内容编辑页里写下的一段文字
         writeInContentEditor(vote, "选一个地方");
@@ -112,5 +117,24 @@ public class VotePublishTest {
         assertEquals("2", sent.get("is_preview"));
         assertEquals("v5", success.getStringExtra("infoId"));
         assertEquals("vote", success.getStringExtra("partyType"));
+    }
+
+    @Test
+    public void aLoginFromAnotherPageDoesNotSendTheVote() throws Exception {
+        ApiAnswers server = PublishServer.answering(local).ok("api.open.vote.release_vote",
+                new JSONObject().put("web_url", "http://h/v6").put("vote_id", "v6").toString());
+        NewTempleteVoteActivity vote = openFilledVote();
+
+        // the user logs in on an event's page while the vote form stays open
+        AppConfig.setUserLogin(app, true);
+        AppConfig.setUserId(app, "1001");
+        AppConfig.setPrivateSecret(app, "s3cret");
+        app.sendBroadcast(new Intent("com.belnevex.hudongba.login.success").putExtra("root", "webDetails"));
+        ShadowLooper.idleMainLooper();
+
+        tap(vote, R.id.btn_title_bar_skip);
+        awaitStarted(vote, PublishSuccessActivity.class);
+        assertEquals(1, server.sent("api.open.vote.release_vote").size());
+        assertEquals("2", server.sent("api.open.vote.release_vote").get(0).get("is_preview"));
     }
 }
