@@ -234,12 +234,13 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
             } else {
                 countText.setText(count + "/50");
                 if (AppUtils.shopItems.size() > 0) {
-                    // Each entity is inserted at the same index, so each one goes in front of the
-                    // one before it. For example, selecting A, B, C leaves the header followed by
-                    // C, B, A. The flag is cleared so it does not carry into the home list.
+                    // Each entity is inserted after the one before it, so selecting A, B, C leaves
+                    // the header followed by A, B, C. The flag is cleared so it does not carry into
+                    // the home list.
+                    int insertIndex = classOption + 1;
                     for (ShopHomeEntity entity : selectedList) {
                         entity.isSelect = false;
-                        AppUtils.shopItems.add(classOption + 1, entity);
+                        AppUtils.shopItems.add(insertIndex++, entity);
                     }
                     // Flags the header at or before classOption as changed.
                     markClassChanged(classOption);
@@ -252,9 +253,10 @@ public class ShopAddPartyActivity extends BaseActivity implements View.OnClickLi
                     shopHomeListEntity.isChange = true;
                     shopHomeListEntity.label_id = "0";
                     AppUtils.shopItems.add(0, shopHomeListEntity);
+                    int insertIndex = 1;
                     for (ShopHomeEntity entity : selectedList) {
                         entity.isSelect = false;
-                        AppUtils.shopItems.add(1, entity);
+                        AppUtils.shopItems.add(insertIndex++, entity);
                     }
                     setResult(20002);
                     finishAnimRightOut();
