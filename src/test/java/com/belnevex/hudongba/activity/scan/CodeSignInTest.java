@@ -31,9 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Signing in to an event by its sign-in code, not logged in, holding a ticket for one session:
- * the scan goes straight to the sign-in, which is sent for that ticket, and the result shows with
- * the ticket.
+ * Signing in to an event by its sign-in code, logged in, holding a ticket for one session: the
+ * scan goes straight to the sign-in, which is sent for that ticket, and the result shows with the
+ * ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -50,7 +50,8 @@ public class CodeSignInTest {
     @Test
     public void theTicketIsSignedInAndTheResultShown() {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig.setUserLogin(app, false);
+        AppConfig.setUserId(app, "1001");
+        AppConfig.setUserLogin(app, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ApiAnswers answers = new ApiAnswers()

@@ -39,7 +39,8 @@ import java.util.concurrent.TimeUnit;
  * for checking; an accepted ticket shows its holder and is confirmed, a rejected one shows the
  * server's reason. Checking by phone: the holder's sign-ups waiting for a check are listed, one is
  * confirmed with the SMS code sent to that phone, and the code serves that phone's next ticket.
- * A participant scanning an event's sign-in code (scan mode) is sent to that event's sign-in page.
+ * A participant, signed out, scanning an event's sign-in code (scan mode) is sent to that event's
+ * sign-in page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketCheckInTest {
@@ -213,6 +214,7 @@ public class TicketCheckInTest {
 
     @Test
     public void eventSignInCodeOpensTheEventsSignInPage() {
+        AppConfig.setUserLogin(app, false);
         answers.ok("api.open.verify.qr.code.type", "{\"qrType\":\"activeVerify\",\"content\":\"A36\"}");
         answers.ok("api.open.managerInfo.activeVerify.erwei.code", "{\"type\":\"1\",\"activityId36\":\"A36\","
                 + "\"detailUrl\":\"http://sign.example/A36\",\"joinActivityList\":[]}");
