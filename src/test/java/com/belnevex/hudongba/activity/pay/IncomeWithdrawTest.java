@@ -84,6 +84,19 @@ public class IncomeWithdrawTest {
         assertEquals("w9", schedule.getStringExtra("wid"));
     }
 
+    @Test
+    public void anOrganiserWithNoCardYetSeesTheBalanceAndSetsAnAccount() {
+        api.ok("11002", ACCOUNT.replace("\"check_status\":\"2\"", "\"check_status\":\"0\"")
+                .replaceAll("\"cardList\":\\[.*\\]", "\"cardList\":[]"));
+        AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
+        TextView amount = balance.findViewById(R.id.tv_account_balance);
+        LocalServer.await(() -> "可提现金额120.00元".equals(amount.getText().toString()));
+
+        balance.findViewById(R.id.layout_set_bank).performClick();
+        assertEquals(SelectBankListActivity.class.getName(),
+                shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static void tryToWithdraw(AccountBalanceActivity balance, String amount, String refusal) {
         ((TextView) balance.findViewById(R.id.et_account_withdraw)).setText(amount);
         balance.findViewById(R.id.btn_account_balance_withdraw).performClick();
