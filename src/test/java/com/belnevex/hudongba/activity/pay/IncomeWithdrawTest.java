@@ -82,6 +82,16 @@ public class IncomeWithdrawTest {
         Intent schedule = shadowOf(balance).getNextStartedActivity();
         assertEquals(WithDrawScheduleActivity.class.getName(), schedule.getComponent().getClassName());
         assertEquals("w9", schedule.getStringExtra("wid"));
+
+        // the progress, one row a step, however many steps the server gives
+        api.ok("api.open.user.manager_withdraw_cash_details", "{\"data\":[{\"content\":\"到账\",\"date\":\"05-04\"},"
+                + "{\"content\":\"打款\",\"date\":\"05-03\"},{\"content\":\"审核\",\"date\":\"05-02\"},"
+                + "{\"content\":\"申请\",\"date\":\"05-02\"}]}");
+        WithDrawScheduleActivity progress = Robolectric.buildActivity(WithDrawScheduleActivity.class, schedule).setup().get();
+        android.widget.LinearLayout steps = progress.findViewById(R.id.content);
+        LocalServer.await(() -> steps.getChildCount() == 4);
+        assertEquals("w9", api.last("api.open.user.manager_withdraw_cash_details").get("wid"));
+        assertEquals("申请", ((TextView) steps.getChildAt(3).findViewById(R.id.tv_withdraw_content)).getText().toString());
     }
 
     @Test
