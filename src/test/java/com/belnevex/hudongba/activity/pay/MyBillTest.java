@@ -84,5 +84,15 @@ public class MyBillTest {
         LocalServer.await(() -> Shown.text(detail.getWindow().getDecorView(), "Spring run") != null);
         assertEquals("b1", api.last("2024").get("billId"));
         assertNotNull(Shown.text(detail.getWindow().getDecorView(), "+25.00"));
+
+        // a withdrawal: the applied amount, the fee and what arrives, each in its own row
+        api.ok("2024", "{\"action\":\"1\",\"billMoney\":\"-40.00\",\"billTitle\":\"提现\",\"cardType\":\"1\","
+                + "\"moneyApply\":\"40.00\",\"moneyFee\":\"2.00\",\"moneyReal\":\"38.00\",\"hint\":\"\"}");
+        Shown.rowWith(bills.recyclerView, "Withdrawal").performClick();
+        NewBilldetailsActivity withdrawal = Robolectric.buildActivity(NewBilldetailsActivity.class,
+                shadowOf(bills).getNextStartedActivity()).setup().get();
+        LocalServer.await(() -> withdrawal.findViewById(R.id.commission_tv) != null);
+        assertEquals("2.00", ((android.widget.TextView) withdrawal.findViewById(R.id.commission_tv)).getText().toString());
+        assertEquals("40.00", ((android.widget.TextView) withdrawal.findViewById(R.id.applyMoney_tv)).getText().toString());
     }
 }
