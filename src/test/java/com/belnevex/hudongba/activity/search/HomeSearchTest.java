@@ -100,6 +100,13 @@ public class HomeSearchTest {
         assertEquals("3", answers.last(RESULTS).get("dateType"));
         assertEquals("2", answers.last(RESULTS).get("sorting"));
         assertEquals("1", answers.last(RESULTS).get("page_num"));
+
+        // a new word typed on the results page, same sort: its results are asked for
+        answers.sent.clear();
+        ((TextView) results.findViewById(R.id.tv_hotword)).setText("徒步");
+        results.findViewById(R.id.sure_search).performClick();
+        LocalServer.await(() -> answers.last(RESULTS) != null);
+        assertEquals("徒步", answers.last(RESULTS).get("search_word"));
     }
 
     /** A tap on an option of one of the panel's grids (each cell is its title). */
