@@ -62,8 +62,8 @@ public class ShopEditTitleActivity extends BaseActivity implements View.OnClickL
 
 		titleEditText = (EditText) findViewById(R.id.et_set_shopTitle);
 		titleEditText.setText(shopTitle);
-		// shopTitle must be non-null here, because length() is called before the null check below.
-		titleEditText.setSelection(shopTitle.length());
+		// shopTitle may be null here, so length() is only called when a title is present.
+		if (shopTitle != null) titleEditText.setSelection(shopTitle.length());
 		skipBtn.setOnClickListener(this);
 		layoutBack.setOnClickListener(this);
 
