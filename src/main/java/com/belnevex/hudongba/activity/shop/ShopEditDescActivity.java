@@ -62,7 +62,7 @@ public class ShopEditDescActivity extends BaseActivity implements View.OnClickLi
 
         descEditText = (EditText) findViewById(R.id.et_shop_desc);
         descEditText.setText(shopDesc);
-        descEditText.setSelection(shopDesc.length());
+        if (shopDesc != null) descEditText.setSelection(shopDesc.length());
 
         skipBtn.setOnClickListener(this);
         layoutBack.setOnClickListener(this);
