@@ -9,9 +9,11 @@ import android.widget.EditText;
  */
 class EditFocusChangeListener implements View.OnFocusChangeListener {
 	final JoinOptionAdapter adapter;
+	final int position;
 
-	EditFocusChangeListener(JoinOptionAdapter joinOptionAdapter) {
+	EditFocusChangeListener(JoinOptionAdapter joinOptionAdapter, int position) {
 		adapter = joinOptionAdapter;
+		this.position = position;
 	}
 
 	@Override
@@ -23,6 +25,7 @@ class EditFocusChangeListener implements View.OnFocusChangeListener {
 			adapter.textWatcher = adapter.new OptionTextWatcher();
 		}
 		if (hasFocus) {
+			adapter.focusedPosition = position;
 			editText.addTextChangedListener(adapter.textWatcher);
 		} else {
 			editText.removeTextChangedListener(adapter.textWatcher);

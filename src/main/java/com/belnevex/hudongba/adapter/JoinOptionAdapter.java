@@ -87,7 +87,7 @@ public class JoinOptionAdapter extends BaseAdapter {
             //删除
             holder.deleteButton.setOnClickListener(v -> onDeleteClick(position, v));
             holder.editText.setOnTouchListener(new OptionTouchListener(this, position));
-            holder.editText.setOnFocusChangeListener(new EditFocusChangeListener(this));
+            holder.editText.setOnFocusChangeListener(new EditFocusChangeListener(this, position));
             // Focus is cleared and then restored only on focusedPosition, so after a rebuild focus
             // returns to the row being edited.
             holder.editText.clearFocus();
