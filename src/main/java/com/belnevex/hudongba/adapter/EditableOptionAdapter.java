@@ -78,7 +78,7 @@ public class EditableOptionAdapter extends BaseAdapter {
 			holder.deleteIcon.setOnClickListener(view -> onDeleteClick(position, view));
 			//文本框触摸与焦点监听
 			holder.inputField.setOnTouchListener(new OptionTouchListener(this, position));
-			holder.inputField.setOnFocusChangeListener(new FocusWatcher(this));
+			holder.inputField.setOnFocusChangeListener(new FocusWatcher(this, position));
 
 			// Focus is cleared first, so only the row at focusedPosition takes focus again after
 			// rebinding.

@@ -9,9 +9,11 @@ import android.widget.EditText;
  */
 class FocusWatcher implements View.OnFocusChangeListener {
 	final EditableOptionAdapter owner;
+	final int position;
 
-	FocusWatcher(EditableOptionAdapter owner) {
+	FocusWatcher(EditableOptionAdapter owner, int position) {
 		this.owner = owner;
+		this.position = position;
 	}
 
 	@Override
@@ -22,6 +24,7 @@ class FocusWatcher implements View.OnFocusChangeListener {
 			owner.textWatcher = owner.new OptionTextWatcher();
 		}
 		if (hasFocus) {
+			owner.focusedPosition = position;
 			editText.addTextChangedListener(owner.textWatcher);
 		} else {
 			editText.removeTextChangedListener(owner.textWatcher);
