@@ -119,9 +119,9 @@ public class BankLocationAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {// 根据列表中位置来获取要显示sectionIndex的位置
-        // Returns the raw char code of the first character, not upper-cased: "b" gives 98 and "B"
-        // gives 66. firstWord must be non-empty.
-        return items.get(position).firstWord.charAt(0);
+        // Returns the char code of the upper-cased first character: "b" and "B" both give 66.
+        // firstWord must be non-empty.
+        return items.get(position).firstWord.toUpperCase().charAt(0);
     }
 
 }
