@@ -98,10 +98,10 @@ public class BankLocationAdapter2 extends BaseAdapter implements SectionIndexer 
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// firstWord must be non-empty. The value returned is the character code of its first
-		// character, not uppercased. Example: "B" gives 66.
+		// firstWord must be non-empty. The value returned is the character code of its uppercased
+		// first character. Example: "b" gives 66.
 		SelectBankLocationEntity entity = entities.get(position);
-		return entity.firstWord.charAt(0);
+		return entity.firstWord.toUpperCase().charAt(0);
 	}
 
 	@Override
