@@ -93,12 +93,12 @@ public class CityLocationListAdapter extends BaseAdapter implements SectionIndex
     }
 
     /**
-     * The section id is the character code of firstWord's first character, so "Beijing" gives 66.
+     * The section id is the character code of firstWord's upper-cased first character, so "Beijing" gives 66.
      * firstWord must be non-empty.
      */
     @Override
     public int getSectionForPosition(int position) {
-        return items.get(position).firstWord.charAt(0);
+        return items.get(position).firstWord.toUpperCase().charAt(0);
     }
 
     /**
