@@ -104,9 +104,9 @@ public class BankLocationListAdapter extends BaseAdapter implements SectionIndex
     // 根据ListView的当前位置获取分类的首字母的Char ascii值
     @Override
     public int getSectionForPosition(int position) {
-        // The section number is the char code of firstWord's first character, for example 'A'
+        // The section number is the char code of firstWord's upper-cased first character, for example 'A'
         // gives 65. firstWord must be non-empty.
-        return locationList.get(position).firstWord.charAt(0);
+        return locationList.get(position).firstWord.toUpperCase().charAt(0);
     }
 
     // 根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置
