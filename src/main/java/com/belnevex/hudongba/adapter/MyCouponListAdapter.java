@@ -53,7 +53,7 @@ public class MyCouponListAdapter extends BaseRecylerAdapter {
             holder.gotoView.setBackgroundResource(R.drawable.bg_ee0a24_50r);
         }
 
-        // An empty end date leaves timeView unchanged. With a space, only the part before it is
+        // An empty end date clears timeView. With a space, only the part before it is
         // kept and its dashes become dots, e.g. "Y-M-D h:m" shows as "Y.M.D过期". Without a dash in
         // that part, the full string is shown.
         if (CommonUtils.isNotEmpty(item.getEndDate())) {
@@ -68,6 +68,8 @@ public class MyCouponListAdapter extends BaseRecylerAdapter {
             } else {
                 holder.timeView.setText(item.getEndDate() + "过期");
             }
+        } else {
+            holder.timeView.setText("");
         }
 
         // Shown as the raw string, with no formatting.
