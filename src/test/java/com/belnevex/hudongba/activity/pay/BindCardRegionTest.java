@@ -69,6 +69,10 @@ public class BindCardRegionTest {
         CityLocationSearchActivity search = Robolectric.buildActivity(CityLocationSearchActivity.class, searchIntent)
                 .setup().get();
         ((TextView) search.findViewById(R.id.et_find_search)).setText("Nan");
+        // the first row of a letter shows that letter above it
+        TextView letter = Shown.rowWith(search.findViewById(R.id.lv_find_search_history), "Nanjing").findViewById(R.id.v_divider);
+        assertTrue(letter.isShown());
+        assertEquals("N", letter.getText().toString());
         BindCardTest.tapRow(search.findViewById(R.id.lv_find_search_history), "Nanjing");
         Shown.settle();
 
