@@ -293,6 +293,31 @@ public class TemplatePartyPublishTest {
         assertFalse(options.isShown());
     }
 
+    @Test
+    public void choicesTypedAsTheKeyboardMovesFromFieldToFieldAreKept() {
+        TemplatePartyActivity activity = openEditor();
+        activity.findViewById(R.id.layout_show_more).performClick();
+        activity.findViewById(R.id.layout_publish_more_potions_title).performClick();
+        JoinOptionFormActivity form = Robolectric.buildActivity(JoinOptionFormActivity.class,
+                shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
+        form.findViewById(R.id.btn_add_option).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_single_choice).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        JoinOptionFormItemActivity item = Robolectric.buildActivity(JoinOptionFormItemActivity.class,
+                shadowOf(form).peekNextStartedActivityForResult().intent).setup().get();
+        ((EditText) item.findViewById(R.id.et_post_title)).setText("尺码");
+        android.view.ViewGroup choices = item.findViewById(R.id.lv_vote_add_option);
+        // the keyboard's next key focuses each field in turn, with no touch on it
+        String[] typed = {"S", "M"};
+        for (int i = 0; i < typed.length; i++) {
+            EditText field = choices.getChildAt(i).findViewById(R.id.et_vote_add_item);
+            field.requestFocus();
+            field.setText(typed[i]);
+        }
+        item.findViewById(R.id.btn_title_bar_skip).performClick();
+        assertEquals("S^M^", shadowOf(item).getResultIntent().getStringExtra("option"));
+    }
+
     /** Opens the fee screen from the editor, as the editor starts it. */
     private static SetJoinFeeActivity openFees(TemplatePartyActivity activity) {
         activity.findViewById(R.id.layout_include_template_set_fee).performClick();
