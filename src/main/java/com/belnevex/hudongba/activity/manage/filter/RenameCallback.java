@@ -3,6 +3,7 @@ package com.belnevex.hudongba.activity.manage.filter;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
@@ -27,7 +28,7 @@ class RenameCallback extends ResultCallbackAdapter {
     }
 
     /**
-     * The server's description is shown as it is; network failures show nothing.
+     * The server's description is shown as it is; network failures show the send-later hint.
      */
     @Override
     public void onDataError(ResultErrorEntity error) {
@@ -52,5 +53,6 @@ class RenameCallback extends ResultCallbackAdapter {
 
     @Override
     public void onNetError(String error) {
+        DialogUtils.showErrorHintRes(owner.owner.owner.context, R.string.send_error_later, "我知道了");
     }
 }
