@@ -3,6 +3,7 @@ package com.belnevex.hudongba.activity.manage.filter;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
@@ -58,7 +59,7 @@ class AddChannelCallback extends ResultCallbackAdapter {
     }
 
     /**
-     * Nothing is shown when connecting or on a network failure.
+     * Nothing is shown when connecting; a network failure shows the send-later hint.
      */
     @Override
     public void onBeginConnect() {
@@ -66,5 +67,6 @@ class AddChannelCallback extends ResultCallbackAdapter {
 
     @Override
     public void onNetError(String error) {
+        DialogUtils.showErrorHintRes(owner.owner.context, R.string.send_error_later, "我知道了");
     }
 }
