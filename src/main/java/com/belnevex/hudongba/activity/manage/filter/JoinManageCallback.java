@@ -49,7 +49,7 @@ class JoinManageCallback extends ResultCallbackAdapter {
                 // New rows take the current select-all state, so a reloaded page matches the
                 // checkbox.
                 entity.list.get(i).isSelect = host.selectAllBox.isChecked();
-                entity.list.get(i).join_count = Integer.parseInt(entity.list_count);
+                entity.list.get(i).join_count = Integer.parseInt(host.selectedTotal);
             }
             host.adapter.setItems(entity.list);
             host.recyclerView.setVisibility(View.VISIBLE);
