@@ -429,7 +429,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 }
                 //上传图片
                 if (!StringUtils.isEmpty(s)) {
-                    if (s.contains("|") && (!s.startsWith("http") || !s.startsWith("https"))) {
+                    if (s.contains("|") && (!s.startsWith("http") && !s.startsWith("https"))) {
                         // The value must contain text after its first "|". Otherwise split yields
                         // one element and split[1] throws.
                         String[] split = s.split("\\|");
