@@ -40,17 +40,22 @@ class ChannelListCallback extends ResultCallbackAdapter {
     }
 
     /**
-     * On either failure the filter area is hidden and the old list data is kept.
+     * On either failure the filter area and the spinner are hidden, the retry layout is shown and
+     * the old list data is kept.
      */
     @Override
     public void onDataError(ResultErrorEntity error) {
         LogUtils.log(SignUpChannelFragment.TAG, "onDataError-channel" + HudongbaUtils.toJson(error));
         owner.screenLayout.setVisibility(View.GONE);
+        owner.loadingLayout.setVisibility(View.GONE);
+        owner.errorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onNetError(String error) {
         owner.screenLayout.setVisibility(View.GONE);
+        owner.loadingLayout.setVisibility(View.GONE);
+        owner.errorLayout.setVisibility(View.VISIBLE);
     }
 
     public void onChannelsLoaded(String resultClass) {
