@@ -160,6 +160,7 @@ public class PartyOrderFragment extends BaseFragment implements View.OnClickList
      */
     final void appendOrders(String type, List<PartyOrderEntity> orders) {
         adapter.setItems(orders);
+        emptyLayout.setVisibility(View.GONE);
         recyclerView.refreshComplete();
         if ("1".equals(type)) {
             page++;
