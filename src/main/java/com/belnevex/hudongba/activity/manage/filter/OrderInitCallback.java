@@ -47,12 +47,13 @@ class OrderInitCallback extends BaseTransListener {
         activity.showScreenEntities(screenItems);
         List<PartyOrderEntity> items = (List<PartyOrderEntity>) o;
         fragment.lastType = type;
-        // An empty result shows the empty layout but leaves the adapter's current items in place.
+        // An empty result empties the list and shows the empty layout.
         if (items.size() > 0) {
             // Bind data
             fragment.adapter.setItems(items);
         } else {
             // Show empty
+            fragment.adapter.setItems(items);
             fragment.emptyLayout.setVisibility(View.VISIBLE);
         }
         // Starting from page 1, type "1" moves page to 2 so loadMore asks for the next page.
