@@ -40,6 +40,7 @@ class OrderRefreshCallback extends BaseTransListener {
                 }
             } else {
                 // No data
+                fragment.adapter.setItems(items);
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.recyclerView.refreshComplete();
                 if ("1".equals(type)) {
