@@ -4,6 +4,8 @@ import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ShareEntity;
 
+import com.belnevex.hudongba.R;
+
 import java.util.List;
 
 /**
@@ -27,11 +29,12 @@ class PasswordCheckCallback implements app.api.service.callback.JoinOptionListen
 
     @Override
     public void onNetError(String message) {
+        fragment.showToast(R.string.send_error_later, 0);
     }
 
     /**
-     * Codes 10006, 10007, 10008 and 10010 mean a wrong password. All other errors stay silent
-     * until cateIndex exceeds 1.
+     * Codes 10006, 10007, 10008 and 10010 mean a wrong password. The first 4862 stays silent;
+     * every other error shows a dialog.
      */
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
@@ -39,12 +42,11 @@ class PasswordCheckCallback implements app.api.service.callback.JoinOptionListen
                 || "10008".equals(errorEntity.errorCode) || "10010".equals(errorEntity.errorCode)) {// Verification failed
             fragment.passwordError();
         } else {
-            // Each 4862 response raises cateIndex by one, so repeated 4862 responses eventually
-            // make the error dialog appear.
+            // Each 4862 response raises cateIndex by one, so a repeated 4862 shows the dialog.
             if ("4862".equals(errorEntity.errorCode)) {
                 fragment.cateIndex++;
             }
-            if (fragment.cateIndex > 1) {
+            if (fragment.cateIndex > 1 || !"4862".equals(errorEntity.errorCode)) {
                 fragment.showErrorDialog(errorEntity);
             }
         }
