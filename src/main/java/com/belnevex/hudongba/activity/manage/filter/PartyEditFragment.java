@@ -1039,18 +1039,16 @@ public class PartyEditFragment extends BaseFilterFragment implements View.OnClic
 
                             if (!StringHelper.isBlankOrNull(partyDetails.over_date) && !HudongbaUtils.isAfterDate(dateTime, partyDetails.over_date, "yyyy-MM-dd HH:mm")) {
                                 // When the new start is not before the current end, the end is
-                                // pushed to one minute after the start and stored with seconds, so
-                                // the pair sent to the server stays ordered; a start of 10:00
-                                // gives an end of 10:01:00.
+                                // pushed to one minute after the start, so the pair sent to the
+                                // server stays ordered; a start of 10:00 gives an end of 10:01.
                                 String mills = String.valueOf(Long.valueOf(HudongbaUtils.parseDateToMillis(dateTime, "yyyy-MM-dd HH:mm")) + 60 * 1000L);//一分钟之后
-                                partyDetails.over_date = HudongbaUtils.formatMillisToDate(mills, "yyyy-MM-dd HH:mm:ss");
+                                partyDetails.over_date = HudongbaUtils.formatMillisToDate(mills, "yyyy-MM-dd HH:mm");
                             }
                             partyDetails.start_date = dateTime;
                             rootView.findViewById(R.id.tv_zhi).setVisibility(View.VISIBLE);
-                            // The start goes out with ":00" appended and the end rides along as
-                            // the extra value, so the server gets both dates in one dateLimitKey
-                            // update.
-                            updateField(dateLimitKey, partyDetails.start_date + ":00", partyDetails.over_date);
+                            // Both dates go out with ":00" appended, the end as the extra value, so
+                            // the server gets both dates in one dateLimitKey update.
+                            updateField(dateLimitKey, partyDetails.start_date + ":00", StringHelper.isBlankOrNull(partyDetails.over_date) ? partyDetails.over_date : partyDetails.over_date + ":00");
                             StatisticsUtils.onEvent("sponsor_party_modify_time_start");
                             break;
                         case R.id.layout_party_set_end_date:
