@@ -92,6 +92,16 @@ public class JoinManageTest {
         LocalServer.await(() -> "1".equals(api.last(LIST).get("state")) && !filter.isShown());
     }
 
+    @Test
+    public void signUpsComeWithoutATotalAndAreListedStill() {
+        api.ok(LIST, signUps("0", signUp("72", "Bob", "1", "报名成功", "0")).replace("\"list_count\":\"1\"", "\"list_count\":\"\""));
+        JoinManageFragment joins = openSignUps(PartyManageTest.openEvent());
+        LocalServer.await(() -> joins.adapter.getItems().size() == 1);
+
+        assertTrue(Shown.rowWith(joins.recyclerView, "Bob").isShown());
+        assertEquals(0, joins.listCount);
+    }
+
     static android.widget.TextView signUpToggle(JoinManageFragment joins) {
         joins.getView().findViewById(R.id.layout_bar_skip).performClick();
         return (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_openclose_join);
