@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.manage.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,17 +43,25 @@ public class SignUpChannelTest {
         local.server.setDispatcher(api);
     }
 
-    @Test
-    public void eachChannelIsShownWithItsSignUpsAndMoney() {
+    void answerOneChannel() {
         api.ok("603", "{\"isPay\":\"0\",\"dataSituation\":{\"pvCount\":\"50\",\"joinCount\":\"4\",\"money\":\"75.00\"},"
                 + "\"dataChannelList\":[{\"channelId\":\"c1\",\"channelName\":\"Moments\",\"pvCount\":\"40\","
                 + "\"joinCount\":\"3\",\"money\":\"75.00\",\"channelUrl\":\"u\",\"appChannelUrl\":\"u\",\"pos\":\"1\"}]}")
                 .ok("604", "{\"dataReportForms\":{\"pvMap\":{\"1\":[10,30]},\"joinMap\":{\"1\":[1,2]},\"moneyMap\":{\"1\":[25,50]},"
                         + "\"channelNameMap\":{\"1\":\"Moments\"},\"dateList\":[\"04-01\",\"04-02\"]}}");
+    }
+
+    static SignUpChannelFragment openChannels() {
         TabManageActivity manage = PartyManageTest.openEvent();
         manage.findViewById(R.id.layout_sign_up).performClick();
         Shown.settle();
-        SignUpChannelFragment channels = (SignUpChannelFragment) manage.getSupportFragmentManager().findFragmentByTag("signUp");
+        return (SignUpChannelFragment) manage.getSupportFragmentManager().findFragmentByTag("signUp");
+    }
+
+    @Test
+    public void eachChannelIsShownWithItsSignUpsAndMoney() {
+        answerOneChannel();
+        SignUpChannelFragment channels = openChannels();
         LocalServer.await(() -> Shown.text(channels.getView(), "Moments") != null);
 
         assertEquals("3ux", api.last("603").get("infoId36"));
@@ -66,5 +75,19 @@ public class SignUpChannelTest {
         View filter = channels.getView().findViewById(R.id.drawer_layout);
         assertNotNull(Shown.text(filter, "近7天"));
         assertTrue(filter.isShown());
+    }
+
+    @Test
+    public void aRefusedChannelListOffersARetryThatLoadsIt() {
+        api.refuse("603", "busy");
+        SignUpChannelFragment channels = openChannels();
+        View retry = channels.getView().findViewById(R.id.layout_init_net_error);
+        LocalServer.await(() -> retry.isShown());
+        assertFalse(channels.getView().findViewById(R.id.layout_details_loading).isShown());
+
+        answerOneChannel();
+        retry.performClick();
+        LocalServer.await(() -> Shown.text(channels.getView(), "Moments") != null);
+        assertFalse(retry.isShown());
     }
 }
