@@ -2,6 +2,8 @@ package com.belnevex.hudongba.activity.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -88,5 +90,15 @@ public class OrderManagerTest {
         LocalServer.await(() -> Shown.text(orders.getWindow().getDecorView(), "Cid") != null);
         assertEquals("12", api.last(ORDERS).get("frequencyId"));
         assertNotNull(Shown.text(orders.getWindow().getDecorView(), "订单编号：o-Cid"));
+
+        api.ok(ORDERS, orders());
+        filter.performClick();
+        Shown.settle();
+        Shown.text(drawer, "05-01").performClick();
+        drawer.findViewById(R.id.btn_ok).performClick();
+        LocalServer.await(() -> "11".equals(api.last(ORDERS).get("frequencyId"))
+                && !orders.findViewById(R.id.layout_details_loading).isShown());
+        assertNull(Shown.text(orders.getWindow().getDecorView(), "Cid"));
+        assertTrue(orders.findViewById(R.id.layout_init_data_empty).isShown());
     }
 }
