@@ -142,6 +142,21 @@ public class PartyManageTest {
         assertEquals("Autumn run", ((TextView) overview.getView().findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void aRefusedRecommendSwitchShowsWhy() {
+        api.ok(DETAIL, detail("Spring run")).refuse("api.open.managerinfo.modify_info_option", "活动审核中");
+        TabManageActivity manage = openEvent();
+        manage.findViewById(R.id.layout_edit).performClick();
+        Shown.settle();
+        Fragment edit = manage.getSupportFragmentManager().findFragmentByTag("partyEdit");
+        LocalServer.await(() -> Shown.text(edit.getView(), "Spring run") != null);
+
+        edit.getView().findViewById(R.id.switch_allow_recommend).performClick();
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() instanceof com.belnevex.hudongba.view.ErrorHintNewDialog);
+        assertEquals("join_limit_pub", api.last("api.open.managerinfo.modify_info_option").get("modify_type"));
+        assertNotNull(Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "活动审核中"));
+    }
+
     @After
     public void forgetPlaces() {
         System.clearProperty("sdk.location.latitude");
