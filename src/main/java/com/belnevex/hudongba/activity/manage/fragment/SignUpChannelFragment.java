@@ -455,7 +455,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
                                                 @Override
                                                 public void onNetError(String netError) {
-
+                                                    DialogUtils.showErrorHintRes(context, R.string.send_error_later, "我知道了");
                                                 }
                                             });
                                 }
@@ -512,7 +512,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
                                             @Override
                                             public void onNetError(String netError) {
-
+                                                DialogUtils.showErrorHintRes(context, R.string.send_error_later, "我知道了");
                                             }
                                         });
                             }
@@ -997,6 +997,7 @@ public class SignUpChannelFragment extends BaseTabManageFragment implements View
 
                                     @Override
                                     public void onNetError(String netError) {
+                                        DialogUtils.showErrorHintRes(context, R.string.send_error_later, "我知道了");
                                     }
 
                                     @Override
