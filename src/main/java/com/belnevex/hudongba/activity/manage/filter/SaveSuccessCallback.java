@@ -3,8 +3,10 @@ package com.belnevex.hudongba.activity.manage.filter;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.R;
+
 /**
- * Errors only dismiss the loading dialog; no message is shown.
+ * Errors dismiss the loading dialog and show why the save failed.
  */
 class SaveSuccessCallback extends ResultCallbackAdapter {
 
@@ -26,11 +28,13 @@ class SaveSuccessCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity errorListener) {
         fragment.dismissLoadingDialog();
+        fragment.showErrorDialog(errorListener);
     }
 
     @Override
     public void onNetError(String errorInfo) {
         fragment.dismissLoadingDialog();
+        fragment.showToast(R.string.send_error_later, 0);
     }
 
     public void onSaveSuccess(String result) {
