@@ -90,4 +90,18 @@ public class SignUpChannelTest {
         LocalServer.await(() -> Shown.text(channels.getView(), "Moments") != null);
         assertFalse(retry.isShown());
     }
+
+    @Test
+    public void theChartScaleFitsEverySelectedChannel() {
+        String channel = "{\"channelId\":\"c%s\",\"channelName\":\"%s\",\"pvCount\":\"1\",\"joinCount\":\"1\","
+                + "\"money\":\"0\",\"channelUrl\":\"u\",\"appChannelUrl\":\"u\",\"pos\":\"%s\"}";
+        api.ok("603", "{\"isPay\":\"0\",\"dataChannelList\":[" + String.format(channel, "1", "Moments", "1") + ","
+                + String.format(channel, "2", "Posters", "2") + "]}")
+                .ok("604", "{\"dataReportForms\":{\"pvMap\":{\"1\":[10,30],\"2\":[10,70]},\"joinMap\":{\"1\":[1,2],\"2\":[1,2]},"
+                        + "\"moneyMap\":{\"1\":[0,0],\"2\":[0,0]},\"channelNameMap\":{\"1\":\"Moments\"},\"dateList\":[\"04-01\",\"04-02\"]}}");
+        SignUpChannelFragment channels = openChannels();
+        LocalServer.await(() -> channels.lineChart.getData() != null && channels.lineChart.getData().getDataSetCount() == 2);
+
+        assertEquals(70f, channels.chartMax, 0f);
+    }
 }
