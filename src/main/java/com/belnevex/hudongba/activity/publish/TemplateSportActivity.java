@@ -948,6 +948,8 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
             case R.id.imagebutton_clear_bottom:
                 contentEdit.setText("");
                 imageUrls.clear();
+                movieUrls.clear();
+                movieLinks.clear();
                 hideClearButtons();
                 break;
             case R.id.imagebutton_toggle_fee_options:
