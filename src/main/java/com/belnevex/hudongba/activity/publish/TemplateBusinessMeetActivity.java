@@ -815,9 +815,11 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			break;
 		case 2131297525:
 		case 2131297533:
-			// Both clear buttons empty the detail text and imageUrls and hide themselves.
+			// Both clear buttons empty the detail text and the image and video maps and hide themselves.
 			detailEdit.setText("");
 			imageUrls.clear();
+			movieUrls.clear();
+			movieLinks.clear();
 			hideVideoButtons();
 			break;
 		case 2131297519:
