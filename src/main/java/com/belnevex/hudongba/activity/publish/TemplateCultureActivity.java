@@ -807,6 +807,8 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 			case R.id.btn_black_clear:
 				contentEditor.setText("");
 				imageMap.clear();
+				movieMap.clear();
+				swfMap.clear();
 				hideBottomButtons();
 				break;
 			// 跳转QQ群
