@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -163,7 +164,11 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 		filter.addAction("deleteQQbound");
 		publishReceiver = new PublishReceiver(this);
 		// This receiver is unregistered in onDestroy. The two calls must stay paired.
-		registerReceiver(publishReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(publishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(publishReceiver, filter);
+		}
 		
 		overridePendingTransition(2130968597, 2130968596);
 	}
