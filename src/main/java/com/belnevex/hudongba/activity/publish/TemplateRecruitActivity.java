@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -1058,7 +1059,11 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
         intentFilter.addAction("deleteQQbound");//删除qq群绑定
         intentFilter.addAction("com.belnevex.hudongba.delete_image_list");
         receiver = new DraftReceiver(this);
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
         overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 
     }
