@@ -1164,7 +1164,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
             activity.imageFileMap.put(localId, filePath);
             activity.imageUrls.remove(localId);
             activity.uploadedUrls.put(localId, url);
-            activity.movieFileMap.put(localId, url);
+            activity.movieFileMap.put(localId, url.contains("/upload") ? url.substring(url.indexOf("/upload")) : url);
             activity.uploadMedia(partyEntity, type);
         }
 
