@@ -1599,7 +1599,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			activity.imageFileMap.put(imageKey, imagePath);
 			activity.imageUrls.remove(imageKey);
 			activity.uploadedUrls.put(imageKey, url);
-			activity.movieFileMap.put(imageKey, url);
+			activity.movieFileMap.put(imageKey, url.contains("/upload") ? url.substring(url.indexOf("/upload")) : url);
 			activity.uploadPendingImages(party, publishType);
 		}
 
