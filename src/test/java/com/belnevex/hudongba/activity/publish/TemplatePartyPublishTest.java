@@ -342,7 +342,11 @@ public class TemplatePartyPublishTest {
         // 价格和会员价清空再填，不出错
         ((EditText) item.findViewById(R.id.et_set_plus_price)).setText("");
         ((EditText) item.findViewById(R.id.et_set_joinfee_price)).setText("");
-        ((EditText) item.findViewById(R.id.et_set_joinfee_price)).setText(price);
+        // 逐字输入，如用户打字
+        EditText priceEdit = item.findViewById(R.id.et_set_joinfee_price);
+        for (char c : price.toCharArray()) {
+            priceEdit.getText().insert(priceEdit.getSelectionEnd(), String.valueOf(c));
+        }
         if (quota != null) {
             ((EditText) item.findViewById(R.id.et_set_joinfee_num)).setText(quota);
         }
@@ -365,6 +369,9 @@ public class TemplatePartyPublishTest {
 
         setDefaultTicketPrice(activity, "30");
         assertEquals("￥30", fee.getText().toString());
+        // 小数点打得进去
+        setDefaultTicketPrice(activity, "12.5");
+        assertEquals("￥12.5", fee.getText().toString());
 
         // 名额超出整数范围也只是提示，不带回
         SetJoinFeeActivity tooMany = editDefaultTicket(activity, "30", "99999999999");
