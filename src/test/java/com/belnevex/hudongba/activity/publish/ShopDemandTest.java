@@ -3,6 +3,7 @@ package com.belnevex.hudongba.activity.publish;
 import static com.belnevex.hudongba.activity.publish.TemplatePartyPublishTest.openEditor;
 import static com.belnevex.hudongba.activity.publish.TemplatePartyPublishTest.returnFrom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -50,6 +51,10 @@ public class ShopDemandTest {
         // the second of the bundled services
         services.getAdapter().getView(1, null, services).findViewById(R.id.tv_title).performClick();
         ((EditText) demand.findViewById(R.id.et_mobile)).setText("13800138000");
+        // a budget that is no number is refused with a hint; the screen stays
+        ((EditText) demand.findViewById(R.id.et_budget)).setText(".");
+        demand.findViewById(R.id.btn_title_bar_skip).performClick();
+        assertFalse(demand.isFinishing());
         ((EditText) demand.findViewById(R.id.et_budget)).setText("500");
         ((EditText) demand.findViewById(R.id.et_demandremark)).setText("需要场地");
         demand.findViewById(R.id.btn_title_bar_skip).performClick();
