@@ -43,6 +43,16 @@ public class PublishPreviewTest {
         assertEquals(View.GONE, preview.findViewById(R.id.btn_title_bar_skip).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.btn_title_bar_delete).getVisibility());
 
+        // a failed load shows the retry page; a retry that loads shows the page again
+        WebView web = preview.findViewById(R.id.wv_details);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, -2, "offline", "http://h/p77");
+        client.onPageFinished(web, "http://h/p77");
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.layout_init_net_error).getVisibility());
+        preview.findViewById(R.id.layout_init_net_error).performClick();
+        client.onPageFinished(web, "http://h/p77");
+        assertEquals(View.GONE, preview.findViewById(R.id.layout_init_net_error).getVisibility());
+
         preview.findViewById(R.id.layout_title_bar_back).performClick();
         assertTrue(preview.isFinishing());
     }
