@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -62,6 +63,10 @@ public class VotePublishTest {
         EditText text = rows.getChildAt(0).findViewById(R.id.editor);
         text.requestFocus();
         text.setText(words);
+        // back asks before the written text is thrown away
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
         edit.findViewById(R.id.btn_title_bar_skip).performClick();
         Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(started, Activity.RESULT_OK, null);
