@@ -192,7 +192,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 String netString = (String) uploadedUrls.get(key);
                 String netStr = netString.substring(netString.indexOf("/upload"));
                 movieFileMap.put(key, netStr);
-                showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1) + "/" + (imageUrls.size() + imageFileMap.size()) + ")");
+                showUploadLoading(false, "正在上传(" + imageFileMap.size() + "/" + (imageUrls.size() + imageFileMap.size() - 1) + ")");
                 imageUrls.remove(key);
                 uploadPending(party, publishStatus);
             } else {
@@ -553,10 +553,10 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 String[] urls = p.swfUrls.split("\\[\\^\\￥\\^\\]");
                 if (urls.length > 0) {
                     for (String url : urls) {
-                        String[] nets = url.split("http:");
+                        String[] nets = url.split("(?=https?:)", 2);
                         if (nets.length >= 2) {
                             String key = nets[0];
-                            String value = "http:" + nets[1];
+                            String value = nets[1];
                             movieLinks.put(key, value);
                         }
                     }
