@@ -516,13 +516,12 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 				String[] swfArr = draft.swfUrls.split("\\[\\^￥\\^\\]");
 				if (swfArr.length > 0) {
 					for (String imgStr : swfArr) {
-						// Each swf entry is split on "http:", so the value must start with "http:"
-						// and the key must not contain it. The prefix is added back after the
-						// split.
-						String[] swfs = imgStr.split("http:");
+						// Each swf entry is split before its first "http:" or "https:", so the value
+						// must start with one of them and the key must not contain either.
+						String[] swfs = imgStr.split("(?=https?:)", 2);
 						if (swfs.length >= 2) {
 							String swfKey = swfs[0];
-							String swfValue = "http:" + swfs[1];
+							String swfValue = swfs[1];
 							movieLinks.put(swfKey, swfValue);
 						}
 					}
@@ -683,7 +682,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 				int index = netUrl.indexOf("/upload");
 				String httpPath = netUrl.substring(index);
 				movieFileMap.put(imageKey, httpPath);
-				showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1) + "/" + (imageUrls.size() + imageFileMap.size()) + ")");
+				showUploadLoading(false, "正在上传(" + imageFileMap.size() + "/" + (imageUrls.size() + imageFileMap.size() - 1) + ")");
 				imageUrls.remove(imageKey);
 				uploadPendingImages(party, publishType);
 			} else {
