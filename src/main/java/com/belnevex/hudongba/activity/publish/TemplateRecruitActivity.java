@@ -185,9 +185,9 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 netUrl = netUrl.substring(netUrl.indexOf("/upload"));
                 movieFileMap.put(locId, netUrl);
                 // 更新loading状态
-                showUploadLoading(false, "正在上传(" + (imageFileMap.size() + 1)
+                showUploadLoading(false, "正在上传(" + imageFileMap.size()
                         + "/"
-                        + (imageUrls.size() + imageFileMap.size()) + ")");
+                        + (imageUrls.size() + imageFileMap.size() - 1) + ")");
                 imageUrls.remove(locId);
                 uploadMedia(partyEntity, type);
             } else {
@@ -558,10 +558,10 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 String[] items = draft.swfUrls.split("\\[\\^\\\uffe5\\^\\]");
                 if (items.length > 0) {
                     for (String str : items) {
-                        String[] pair = str.split("http:");
+                        String[] pair = str.split("(?=https?:)", 2);
                         if (pair.length >= 2) {
                             String lid = pair[0];
-                            String url = "http:" + pair[1];
+                            String url = pair[1];
                             movieLinks.put(lid, url);
                         }
                     }
