@@ -170,8 +170,8 @@ public class TemplateArticleActivity extends BasePublishActivity implements
                 // on is kept, e.g. a URL ending in /upload/a.jpg is stored as /upload/a.jpg.
                 upPath = upPath.substring(upPath.indexOf("/upload"));
                 uploadedImagePaths.put(key, upPath);
-                showUploadDialog(false, "正在上传(" + (uploadedImages.size() + 1) + "/"
-                        + (pendingImages.size() + uploadedImages.size()) + ")");
+                showUploadDialog(false, "正在上传(" + uploadedImages.size() + "/"
+                        + (pendingImages.size() + uploadedImages.size() - 1) + ")");
                 pendingImages.remove(key);
                 uploadImagesThenSubmit(result, draft);
             } else {
@@ -497,16 +497,16 @@ public class TemplateArticleActivity extends BasePublishActivity implements
             }
             //视频动画处理
             if (!NetworkUtils.isEmpty(entity.swfUrls)) {
-                // Expects key+url[^￥^] entries, where the URL begins with "http:". Splitting on
-                // "http:" separates the key from the URL. An entry with no "http:" (for example an
-                // https URL) is dropped. Anything after a second "http:" is lost.
+                // Expects key+url[^￥^] entries, where the URL begins with "http:" or "https:".
+                // Splitting before the first of them separates the key from the URL. An entry
+                // with neither is dropped.
                 String[] swfs = entity.swfUrls.split("\\[\\^￥\\^\\]");
                 if (swfs.length > 0) {
                     for (String sUrl : swfs) {
-                        String[] dataArray = sUrl.split("http:");
+                        String[] dataArray = sUrl.split("(?=https?:)", 2);
                         if (dataArray.length >= 2) {
                             String key = dataArray[0];
-                            String url = "http:" + dataArray[1];
+                            String url = dataArray[1];
                             pendingSwfs.put(key, url);
                         }
                     }
