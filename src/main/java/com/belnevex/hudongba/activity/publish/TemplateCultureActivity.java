@@ -1267,13 +1267,12 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				if (array.length > 0) {
 					for (int i = 0; i < array.length; i++) {
 						String string = array[i];
-						// A record is path immediately followed by URL. Splitting on "http:"
-						// separates them, and the prefix is put back on the URL. Records without
-						// "http:" are skipped.
-						String[] arraySub = string.split("http:");
+						// A record is path immediately followed by URL. Splitting before the first
+						// "http:" or "https:" separates them. Records with neither are skipped.
+						String[] arraySub = string.split("(?=https?:)", 2);
 						if (arraySub.length >= 2) {
 							String path = arraySub[0];
-							String url = "http:" + arraySub[1]; // 上传后的url
+							String url = arraySub[1]; // 上传后的url
 							swfMap.put(path, url);
 						}
 					}
