@@ -473,16 +473,16 @@ public class TemplateVoteActivity extends BasePublishActivity implements View.On
 				}
 			}
 			if(!NetworkUtils.isEmpty(voteEntity.swfUrls)){
-				// Key and URL are stored back to back with no separator. The split on "http:"
-				// recovers the key, so the stored value must begin with "http:" and only the text
-				// up to any further "http:" survives.
+				// Key and URL are stored back to back with no separator. The split before the
+				// first "http:" or "https:" recovers the key, so the stored value must begin with
+				// one of them.
 				String[] swfs = voteEntity.swfUrls.split("\\[\\^\\￥\\^\\]");
 				if(swfs.length>0){
 					for(String url : swfs){
-						String[] values = url.split("http:");
+						String[] values = url.split("(?=https?:)", 2);
 						if(values.length >= 2){
 							String key = values[0];
-							String value = "http:" + values[1];
+							String value = values[1];
 							localSwfs.put(key, value);
 						}
 					}
