@@ -572,8 +572,8 @@ public class ModifyContentActivity extends BasePublishActivity implements View.O
 
     /**
      * Image entries need exactly one '^'. Anything else is skipped, and a repeated name overwrites
-     * the earlier one. A video entry is split at its first "http:", e.g. "v1http:abc" gives key
-     * "v1" and value "http:abc". An entry with no "http:", or that starts with it, is skipped.
+     * the earlier one. A video entry is split at its first "http", e.g. "v1https:abc" gives key
+     * "v1" and value "https:abc". An entry with no "http", or that starts with it, is skipped.
      */
     protected void restoreMedia(String incoming, String content, String imagesAndVideos) {
         // entries are "name^url" pairs separated by '|'
@@ -588,7 +588,7 @@ public class ModifyContentActivity extends BasePublishActivity implements View.O
             String[] videoArray = imagesAndVideos.split("\\[\\^\\￥\\^\\]");
             if (videoArray.length > 0) {
                 for (String s : videoArray) {
-                    int index = s.indexOf("http:");
+                    int index = s.indexOf("http");
                     if (index > 0) {
                         String key = s.substring(0, index);
                         String value = s.substring(index);
