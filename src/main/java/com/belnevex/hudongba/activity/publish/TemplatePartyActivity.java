@@ -185,9 +185,10 @@ public class TemplatePartyActivity extends BaseNewPublishActivity<PartyEntity> i
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.belnevex.hudongba.delete_image_list");
         filter.addAction("com.belnevex.hudongba.login.success");
+        filter.addAction("com.belnevex.hudongba.public.finish");
         publishReceiver = new PartyReceiver();
-        // Only the delete-image and login-success actions are registered, so PartyReceiver
-        // receives only those two.
+        // The delete-image, login-success and publish-finish actions are registered, so
+        // PartyReceiver receives only those three.
         registerReceiver(publishReceiver, filter);
         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
         getWindow().getDecorView().setBackgroundColor(Color.BLACK);
