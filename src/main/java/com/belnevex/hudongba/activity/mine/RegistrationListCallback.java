@@ -65,7 +65,7 @@ class RegistrationListCallback extends ResultCallbackAdapter<RegistrationListEnt
         // equals one entry.
         String[] array = activity.sectionMobile.split(",");
 
-        for (int i = 0; i < activity.eventList.size(); i++) {
+        for (int i = activity.eventList.size() - entityList.size(); i < activity.eventList.size(); i++) {
             // id36 is overwritten with the string form of base36ToLong(id36), and later
             // comparisons use this converted value.
             activity.eventList.get(i).id36 = String.valueOf(AppUtils.base36ToLong(activity.eventList.get(i).id36));
