@@ -64,12 +64,16 @@ public class JoinVoucherTest {
 
     /** The event page's sign-up success hands the voucher to the native ticket page. */
     private PartyJoinDetailsActivity openTicketsFromEventPage() {
+        return openTicketsFromEventPage("party");
+    }
+
+    private PartyJoinDetailsActivity openTicketsFromEventPage(String partyStatus) {
         Intent details = new Intent(app, WebDetailsActivity.class)
                 .putExtra("url", local.server.url("/party/dw").toString()).putExtra("from", "find");
         WebDetailsActivity page = Robolectric.buildActivity(WebDetailsActivity.class, details).setup().get();
         WebView web = page.findViewById(R.id.wv_details);
         ((HudongbaJS) shadowOf(web).getJavascriptInterface("HudongbaJsBridge"))
-                .goJoinVoucher("party", "dw", "ORD2", "0", "2");
+                .goJoinVoucher(partyStatus, "dw", "ORD2", "0", "2");
         Intent voucher = shadowOf(page).getNextStartedActivity();
         assertEquals(PartyJoinDetailsActivity.class.getName(), voucher.getComponent().getClassName());
         return Robolectric.buildActivity(PartyJoinDetailsActivity.class, voucher).setup().get();
@@ -104,6 +108,15 @@ public class JoinVoucherTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.fl_notice).getVisibility());
         assertEquals("[保存电子票, 完成活动]", operations(tickets).toString());
         assertEquals("电子票(1/2)", tickets.titleView.getText().toString());
+    }
+
+    @Test
+    public void voucherWithoutAPartyTypeStillShowsItsOperations() {
+        answers.ok("api.open.join_party_infoDetail", "{\"joinVersionList\":[" + ticket("2", "0012") + "]}");
+        PartyJoinDetailsActivity tickets = openTicketsFromEventPage(null);
+        LocalServer.await(() -> tickets.postLayout.getVisibility() == View.VISIBLE);
+
+        assertEquals("[保存电子票, 完成活动]", operations(tickets).toString());
     }
 
     @Test
