@@ -126,6 +126,23 @@ public class NoticeCentreTest {
     }
 
     @Test
+    public void anEmptyLaterPageKeepsTheLoadedNoticesShown() {
+        answers.ok("1351", notices("0").replace("\"hasNextPage\":\"0\"", "\"hasNextPage\":\"n1\""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartyNoticeActivity.class)
+                .putExtra("groupType", "join").putExtra("redNum", 1);
+        PartyNoticeActivity list = Robolectric.buildActivity(PartyNoticeActivity.class, intent).setup().get();
+        RecyclerView notices = list.findViewById(R.id.party_notice_recy);
+        row(notices, 1);
+
+        answers.ok("1351", "{\"hasNextPage\":\"0\",\"noticeList\":[]}");
+        new NoticeLoadMoreListener(list).onLoadMore();
+        LocalServer.await(() -> "0".equals(list.lastId));
+        assertEquals(View.VISIBLE, notices.getVisibility());
+        assertEquals(View.GONE, list.netErrorLayout.getVisibility());
+        assertEquals("报名成功", ((TextView) row(notices, 1).findViewById(R.id.party_title)).getText().toString());
+    }
+
+    @Test
     public void noticeSettingsShowAndASwitchIsSaved() {
         answers.ok("1353", "{\"configList\":[{\"configKey\":\"wechatPush\",\"configName\":\"微信公众号通知\",\"configValue\":\"1\"}]}")
                 .ok("1354", "{}");
