@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,5 +68,32 @@ public class MassSmsRecipientsTest {
         assertEquals("5001", api.last("7029").get("infoIdStr"));
         assertEquals("4", api.last("7029").get("sourceType"));
         assertEquals(true, api.last("7029").get("smsContent").contains("Doors open at six"));
+    }
+
+    @Test
+    public void aSecondSubmitAfterARefusalSendsOnlyTheNewChoice() {
+        AppConfig.setUserLogin(RuntimeEnvironment.getApplication(), true);
+        AppConfig.setUserId(RuntimeEnvironment.getApplication(), "1001");
+        api.refuse("7031", "try again")
+                .ok("520", "{\"hasNextPage\":\"\",\"partyList\":[{\"id36\":\"3ux\",\"title\":\"Tea party\",\"join\":3}]}")
+                .ok("7021", "{\"hasNextPage\":\"0\",\"smsGroupList\":[{\"id\":\"g1\",\"name\":\"VIP\",\"clientNum\":2}]}");
+        local.server.setDispatcher(api);
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), SelectContactsActivity.class)
+                .putExtra("event_mobile", "").putExtra("sl_mobile", "");
+        SelectContactsActivity contacts = Robolectric.buildActivity(SelectContactsActivity.class, pick).setup().get();
+        LocalServer.await(() -> contacts.eventList.size() == 1 && contacts.sectionList.size() == 1);
+        Shown.rowWith(contacts.eventRecycler, "Tea party").performClick();
+        contacts.findViewById(R.id.btn_sure).performClick();
+        LocalServer.await(() -> api.last("7031") != null);
+        assertEquals(true, api.last("7031").get("infoList").contains("3ux"));
+
+        // refused: the page stays; the event is dropped and the group taken instead
+        Shown.rowWith(contacts.eventRecycler, "Tea party").performClick();
+        contacts.findViewById(R.id.ivb_recharge).performClick();
+        Shown.rowWith(contacts.sectionRecycler, "VIP").performClick();
+        contacts.findViewById(R.id.btn_sure).performClick();
+        LocalServer.await(() -> api.sent("7031").size() == 2);
+        assertEquals("g1", api.last("7031").get("smsGroupIdStr"));
+        assertNull(api.last("7031").get("infoList"));
     }
 }
