@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An open SMS notice's settings (from 短信营销, titled with the notice's name): its templates
@@ -74,5 +76,25 @@ public class SmsNoticeSettingTest {
         assertEquals("1", api.last("7001").get("state"));
         assertEquals(20003, shadowOf(setting).getResultCode());
         assertTrue(shadowOf(setting).getResultIntent().getStringExtra("is_open").equals("1"));
+    }
+
+    @Test
+    public void aSaveTheServerDoesNotTakeLeavesThePageUsable() {
+        AppConfig.setUserLogin(RuntimeEnvironment.getApplication(), true);
+        AppConfig.setUserId(RuntimeEnvironment.getApplication(), "1001");
+        api.ok("7002", SmsMarketingTest.account("1")).ok("7001", "{\"isSave\":\"0\",\"smsCount\":\"0\"}")
+                .ok("7006", "{\"smsTemplateList\":[" + template("t1", "Welcome aboard", 1) + "]}");
+        local.server.setDispatcher(api);
+        SmsMarketingNewActivity sms = SmsMarketingTest.open();
+        Shown.rowWith(sms.findViewById(R.id.notifications_recy), "报名成功通知").performClick();
+        IntentForResult open = shadowOf(sms).getNextStartedActivityForResult();
+        NotificationSettingActivity setting = Robolectric.buildActivity(NotificationSettingActivity.class, open.intent).setup().get();
+        TextView content = setting.findViewById(R.id.sms_content1);
+        LocalServer.await(() -> "Welcome aboard".equals(content.getText().toString()));
+
+        setting.findViewById(R.id.btn_save_setting).performClick();
+        // the loading dialog closes and the page stays
+        LocalServer.await(() -> api.last("7001") != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(setting.isFinishing());
     }
 }
