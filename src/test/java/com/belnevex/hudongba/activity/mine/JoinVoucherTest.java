@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -117,6 +118,17 @@ public class JoinVoucherTest {
         LocalServer.await(() -> tickets.postLayout.getVisibility() == View.VISIBLE);
 
         assertEquals("[保存电子票, 完成活动]", operations(tickets).toString());
+    }
+
+    @Test
+    public void ticketWithOneCoordinateMissingShowsWithoutItsMapMark() {
+        String located = ticket("2", "0012").replace("\"location\":", "\"lat\":\"\",\"lon\":\"116.4\",\"location\":");
+        answers.ok("api.open.join_party_infoDetail", "{\"joinVersionList\":[" + located + "]}");
+        PartyJoinDetailsActivity tickets = openTicketsFromEventPage();
+        LocalServer.await(() -> tickets.postLayout.getVisibility() == View.VISIBLE);
+
+        ViewGroup location = tickets.viewPager.getChildAt(0).findViewById(R.id.layout_manage_join_location);
+        assertEquals(View.GONE, location.getChildAt(2).getVisibility());
     }
 
     @Test
