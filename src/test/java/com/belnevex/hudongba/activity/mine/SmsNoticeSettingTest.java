@@ -94,7 +94,8 @@ public class SmsNoticeSettingTest {
 
         setting.findViewById(R.id.btn_save_setting).performClick();
         // the loading dialog closes and the page stays
-        LocalServer.await(() -> api.last("7001") != null && !ShadowDialog.getLatestDialog().isShowing());
+        LocalServer.await(() -> api.last("7001") != null && ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(setting.isFinishing());
     }
 }
