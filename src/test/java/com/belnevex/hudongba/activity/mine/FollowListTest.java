@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The follow list: the organisers I follow (the partner page's 关注的主办方), one unfollowed through
@@ -56,8 +57,7 @@ public class FollowListTest {
     public void aFollowedOrganizerIsListedAndUnfollowed() {
         api.ok("api.open.user.manager_focus_myfocus", "{\"next_page\":\"0\",\"focus_count\":\"1\",\"focus_list\":[{\"address\":\"Hangzhou\","
                 + "\"info_count\":\"12\",\"myself_url\":\"\",\"join_count\":\"340\",\"shop_desc\":\"Reading club\",\"shop_icon\":\"\","
-                + "\"shop_name\":\"Book Friends\",\"shop_id\":\"s1\",\"share_info\":" + SHARE + "}]}")
-                .ok("api.open.user.manager_focus", "{\"is_update\":\"0\",\"focus_type\":\"2\",\"shop_id\":\"s1\"}");
+                + "\"shop_name\":\"Book Friends\",\"shop_id\":\"s1\",\"share_info\":" + SHARE + "}]}");
         me.findViewById(R.id.layout_focus_organizer).performClick();
         Intent open = shadowOf(me).getNextStartedActivity();
         assertEquals(MyFoucusOrganizerActivity.class.getName(), open.getComponent().getClassName());
@@ -68,16 +68,30 @@ public class FollowListTest {
         assertEquals("1", list.countText.getText().toString());
         assertNotNull(Shown.text(Shown.rowWith(list.listView, "Book Friends"), "340人报名"));
 
-        Shown.rowWith(list.listView, "Book Friends").findViewById(R.id.look_detaial).performClick();
-        TextView unfollow = Shown.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "取消关注");
-        unfollow.performClick();
-        LocalServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消关注").performClick();
+        // the server turns the first unfollow down: the count taken off before the answer comes back
+        api.ok("api.open.user.manager_focus", "{\"is_update\":\"1\",\"focus_type\":\"2\",\"shop_id\":\"s1\"}");
+        unfollow(list);
+        LocalServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(Shown.text(ShadowToast.getLatestToast().getView(), "操作失败，请重试"));
+        assertEquals("我关注了", list.tab1Text.getText().toString());
+        assertEquals("1", list.countText.getText().toString());
+        assertEquals(View.VISIBLE, list.countText.getVisibility());
+
+        api.ok("api.open.user.manager_focus", "{\"is_update\":\"0\",\"focus_type\":\"2\",\"shop_id\":\"s1\"}");
+        unfollow(list);
         LocalServer.await(() -> "2".equals(list.organizers.get(0).isfoucused));
 
         assertEquals("s1", api.last("api.open.user.manager_focus").get("focus_shop_id"));
         assertEquals("2", api.last("api.open.user.manager_focus").get("focus_type"));
         assertEquals("我没有关注主办方", list.tab1Text.getText().toString());
+    }
+
+    static void unfollow(MyFoucusOrganizerActivity list) {
+        Shown.rowWith(list.listView, "Book Friends").findViewById(R.id.look_detaial).performClick();
+        TextView unfollow = Shown.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "取消关注");
+        unfollow.performClick();
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消关注").performClick();
     }
 
     static String fans(String name) {
