@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 购买短信包 (opened from the SMS writing page with the event): the packages load, one is chosen
- * and paid with Alipay; the stand-in answers 6001 (not paid), so the page stays open, unpaid.
+ * and paid with Alipay; the stand-in answers 6001 (not paid), so the page stays open, unpaid; then a
+ * count of one's own is typed and paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuySmsPackageTest {
@@ -46,7 +47,7 @@ public class BuySmsPackageTest {
         AppConfig.setUserLogin(app, true);
         AppConfig.setUserId(app, "1001");
         AppConfig.privateSecret = "secret";
-        api.ok("sms.packages", "{\"smsUnitPrice\":\"0.05\",\"tierDiscount\":{\"500\":\"0.9\"},\"packages\":["
+        api.ok("sms.packages", "{\"smsUnitPrice\":\"0.05\",\"tierDiscount\":{\"500\":\"0.9\",\"1000\":\"0.8\"},\"packages\":["
                 + "{\"money\":\"5\",\"unitPrice\":\"0.05\",\"discountText\":\"\",\"number\":\"100\"},"
                 + "{\"money\":\"45\",\"unitPrice\":\"0.045\",\"discountText\":\"9折\",\"number\":\"1000\"}]}")
                 .ok("sms.package_order", "{\"payUrl\":\"https://openapi.alipay.com/gateway.do\","
@@ -80,5 +81,18 @@ public class BuySmsPackageTest {
         assertFalse(buy.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("( ¥5.00)", ((TextView) buy.findViewById(R.id.tv_bottem_money)).getText().toString());
+
+        // a count of my own: the highest tier it reaches prices it, and the count typed last is the one ordered
+        TextView custom = buy.findViewById(R.id.edit_custom);
+        custom.setText("1200");
+        buy.findViewById(R.id.layout_custom_select).performClick();
+        assertEquals("( ¥48.00)", ((TextView) buy.findViewById(R.id.tv_bottem_money)).getText().toString());
+        custom.setText("600");
+        answer[0] = null;
+        buy.findViewById(R.id.btn_goto_money).performClick();
+        LocalServer.await(() -> answer[0] != null);
+        order = api.last("sms.package_order");
+        assertEquals("600", order.get("count"));
+        assertEquals("27.00", order.get("money"));
     }
 }
