@@ -172,7 +172,7 @@ public class MyPropActivity extends BaseAppCompatActivity implements View.OnClic
         // The callback gets the page and filter ids as they were when this request was made, not
         // the fields.
         new PropListRequest()
-                .requestPropList(pageNum, stateId, typeId, new MyPropCallback(this, pageNum, stateId, typeId));
+                .requestPropList(pageNum, typeId, stateId, new MyPropCallback(this, pageNum, stateId, typeId));
     }
 
 
