@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnevex.hudongba.R;
 
 import com.belnevex.hudongba.activity.manage.CardUsedDetailsActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
@@ -22,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 流量卡 (my props, from the card centre's 查看全部 of the cards): the props (12001) are listed and a
- * prop opens its use details.
+ * prop opens its use details; a state and a type filter are confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -40,8 +44,8 @@ public class MyPropTest {
                 .ok("12001", "{\"count\":\"1\",\"hasNextPage\":\"0\",\"userPropList\":[{\"userPropId\":\"up1\",\"propId\":\"p1\","
                         + "\"propName\":\"Top spot card\",\"desc\":\"Puts an event first for a day\",\"state\":\"1\","
                         + "\"expiryDate\":\"2030-01-31 23:59:59\",\"showSign\":\"\"}],"
-                        + "\"propStateMapList\":[{\"propStateId\":\"-1\",\"propStateValue\":\"全部\"}],"
-                        + "\"propTypeMapList\":[{\"propTypeId\":\"-1\",\"propTypeValue\":\"全部\"}]}");
+                        + "\"propStateMapList\":[{\"propStateId\":\"-1\",\"propStateValue\":\"全部\"},{\"propStateId\":\"1\",\"propStateValue\":\"未使用\"}],"
+                        + "\"propTypeMapList\":[{\"propTypeId\":\"-1\",\"propTypeValue\":\"全部\"},{\"propTypeId\":\"3\",\"propTypeValue\":\"置顶卡\"}]}");
         local.server.setDispatcher(api);
         MyCardCenterActivity centre = Robolectric.buildActivity(MyCardCenterActivity.class).setup().get();
         centre.findViewById(com.belnevex.hudongba.R.id.tv_all_card).performClick();
@@ -58,5 +62,16 @@ public class MyPropTest {
         assertEquals(CardUsedDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("up1", details.getStringExtra("userPropId"));
         assertEquals("Top spot card", details.getStringExtra("propName"));
+
+        // filtered by a state and a type: each goes out under its own name and the line under the
+        // button names both
+        props.findViewById(R.id.btn_title_bar_skip).performClick();
+        Shown.text(props.stateGrid, "未使用").performClick();
+        Shown.text(props.typeGrid, "置顶卡").performClick();
+        props.findViewById(R.id.btn_sure).performClick();
+        LocalServer.await(() -> api.sent("12001").size() == asked + 2 && props.descLayout.getVisibility() == View.VISIBLE);
+        assertEquals("1", api.last("12001").get("propStateId"));
+        assertEquals("3", api.last("12001").get("propTypeId"));
+        assertEquals("张未使用状态的置顶卡", ((TextView) props.findViewById(R.id.tv_desc)).getText().toString());
     }
 }
