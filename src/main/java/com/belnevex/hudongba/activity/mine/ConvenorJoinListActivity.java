@@ -299,12 +299,12 @@ public class ConvenorJoinListActivity extends BaseActivity implements TextWatche
 
                 // Walks the grid's current child views and toggles the chosen and unchosen
                 // TextViews directly, leaving only position 0 shown as chosen.
-                for (int i = 0; i < tagGridView.getCount(); i++) {
+                for (int i = 0; i < tagGridView.getChildCount(); i++) {
                     //选中时背景色TextView
                     TextView tagChose = (TextView) tagGridView.getChildAt(i).findViewById(R.id.text_tag_chose);
                     //未被选中时背景色TextView
                     TextView tag = (TextView) tagGridView.getChildAt(i).findViewById(R.id.text_tag);
-                    if (i == 0) {
+                    if (tagGridView.getFirstVisiblePosition() + i == 0) {
                         tagChose.setVisibility(View.VISIBLE);
                         tag.setVisibility(View.GONE);
                     } else {
