@@ -274,7 +274,7 @@ public class MessageSubscriptionActivity extends BaseActivity implements View.On
                 DialogUtils.showOneButtonLayoutDialog(this, (CharSequence) ("手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->示例应用->" +
                         "权限管理)中配置权限"), "提示", "我知道了", new NoopClickListener(this));
             } else {
-                int storagePermission = grantResults[0];
+                QrCodeSaver.saveQrCode(this, wechatId);
             }
             DialogHelper.dismissDialog();
         }
