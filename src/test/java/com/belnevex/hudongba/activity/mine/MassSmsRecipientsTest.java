@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * 群发短信 from 短信营销: the recipients are picked among the organiser's events (520) and groups
- * (7021), their numbers checked (7031), and the message goes to the chosen event (7029).
+ * (7021), their numbers checked (7031), and the message, a template filled with the event chosen for it
+ * (500), goes to the chosen event (7029).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -62,9 +63,21 @@ public class MassSmsRecipientsTest {
 
         shadowOf(write).receiveResult(pick.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
         assertEquals("有效手机号3个(已去除重复手机号)", ((TextView) write.findViewById(R.id.valid_mobile)).getText().toString());
-        ((TextView) write.findViewById(R.id.sms_template)).setText("Doors open at six");
+        // a template naming the event: the event chosen for it (500) fills it in and lets it go out
+        write.findViewById(R.id.select_sms_template).performClick();
+        IntentForResult template = shadowOf(write).getNextStartedActivityForResult();
+        shadowOf(write).receiveResult(template.intent, 20005, new Intent().putExtra("template_content", "Doors open at six for {活动名称}"));
+        api.ok("500", "{\"hasNextPage\":\"0\",\"infoList\":[{\"id36\":\"3ux\",\"title\":\"Tea party\",\"infoUrl\":\"http://e.cn/3ux\"}]}");
+        write.findViewById(R.id.layout_correlated).performClick();
+        IntentForResult event = shadowOf(write).getNextStartedActivityForResult();
+        CorrelationDiscountsActivity events = Robolectric.buildActivity(CorrelationDiscountsActivity.class, event.intent).setup().get();
+        LocalServer.await(() -> events.entries.size() == 1);
+        Shown.rowWith(events.recyclerView, "Tea party").performClick();
+        events.findViewById(R.id.btn_sure).performClick();
+        shadowOf(write).receiveResult(event.intent, shadowOf(events).getResultCode(), shadowOf(events).getResultIntent());
         write.findViewById(R.id.btn_send_sms).performClick();
         LocalServer.await(() -> api.last("7029") != null);
+        assertEquals(true, api.last("7029").get("smsContent").contains("Doors open at six for Tea party"));
         assertEquals("5001", api.last("7029").get("infoIdStr"));
         assertEquals("4", api.last("7029").get("sourceType"));
         assertEquals(true, api.last("7029").get("smsContent").contains("Doors open at six"));
