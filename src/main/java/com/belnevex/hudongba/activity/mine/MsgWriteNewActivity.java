@@ -233,6 +233,7 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 			sendBtn.setText("发送");
 		}else if(HudongbaUtils.isInTimeRange(21,0,24,0)) {
 			sendTimeTv.setText(HudongbaUtils.getNextDay()+" 08:00");
+			smsEntity.sendDate = sendTimeTv.getText().toString();
 			smsSendHintLayout.setVisibility(View.VISIBLE);
 			smsEntity.sendType = "2";
 			sendBtn.setText("提交");
@@ -243,6 +244,7 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 			int month = calendar.get(Calendar.MONTH)+1;
 			int day = calendar.get(Calendar.DAY_OF_MONTH);
 			sendTimeTv.setText(year+"-"+month+"-"+day+" 08:00");//发送时间为当天08:00
+			smsEntity.sendDate = sendTimeTv.getText().toString();
 			smsSendHintLayout.setVisibility(View.VISIBLE);
 			smsEntity.sendType = "2";
 			sendBtn.setText("提交");
@@ -754,6 +756,7 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 			smsSendHintLayout.setVisibility(View.GONE);
 		}else if(HudongbaUtils.isInTimeRange(21,0,24,0)) {
 			sendTimeTv.setText(HudongbaUtils.getNextDay()+" 08:00");
+			smsEntity.sendDate = sendTimeTv.getText().toString();
 			smsSendHintLayout.setVisibility(View.VISIBLE);
 			smsEntity.sendType = "2";
 			sendBtn.setText("提交");
@@ -763,6 +766,7 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 			int month = calendar.get(Calendar.MONTH)+1;
 			int day = calendar.get(Calendar.DAY_OF_MONTH);
 			sendTimeTv.setText(year+"-"+month+"-"+day+" 08:00");//发送时间为当天08:00
+			smsEntity.sendDate = sendTimeTv.getText().toString();
 			smsSendHintLayout.setVisibility(View.VISIBLE);
 			smsEntity.sendType = "2";
 			sendBtn.setText("提交");
