@@ -668,20 +668,20 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 		}
 		// 替换后记住替换值，下次以其为匹配内容
 		if(HudongbaUtils.isNotBlank(couponName)) {
-			smsTemplate = smsTemplate.replaceAll(couponNamePlaceholder, couponName);
-			couponNamePlaceholder = couponName;
+			smsTemplate = smsTemplate.replaceAll(couponNamePlaceholder, Matcher.quoteReplacement(couponName));
+			couponNamePlaceholder = Pattern.quote(couponName);
 		}
 		if(HudongbaUtils.isNotBlank(couponLink)) {
-			smsTemplate = smsTemplate.replaceAll(couponLinkPlaceholder, couponLink);
-			couponLinkPlaceholder = couponLink;
+			smsTemplate = smsTemplate.replaceAll(couponLinkPlaceholder, Matcher.quoteReplacement(couponLink));
+			couponLinkPlaceholder = Pattern.quote(couponLink);
 		}
 		if(HudongbaUtils.isNotBlank(couponExpire)) {
-			smsTemplate = smsTemplate.replaceAll(couponExpirePlaceholder, couponExpire);
-			couponExpirePlaceholder = couponExpire;
+			smsTemplate = smsTemplate.replaceAll(couponExpirePlaceholder, Matcher.quoteReplacement(couponExpire));
+			couponExpirePlaceholder = Pattern.quote(couponExpire);
 		}
 		if(HudongbaUtils.isNotBlank(couponAmount)) {
-			smsTemplate = smsTemplate.replaceAll(couponAmountPlaceholder, couponAmount);
-			couponAmountPlaceholder = couponAmount;
+			smsTemplate = smsTemplate.replaceAll(couponAmountPlaceholder, Matcher.quoteReplacement(couponAmount));
+			couponAmountPlaceholder = Pattern.quote(couponAmount);
 		}
 		smsTemplateEt.setText(smsTemplate);
 
