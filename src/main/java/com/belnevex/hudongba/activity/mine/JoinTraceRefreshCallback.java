@@ -28,17 +28,19 @@ class JoinTraceRefreshCallback implements JoinTraceListener {
     @Override// 下拉刷新数据
     public void onJoinTracesLoaded(List<JoinTraceEntity> entities, String nextPageState) {
         activity.pageState = nextPageState;
-        // Same rule as the first-page callback: an empty result keeps the old entities.
+        // Same rule as the first-page callback: entities is always replaced, and an empty result
+        // shows emptyLayout.
+        activity.entities.clear();
+        activity.entities.addAll(entities);
+        activity.adapter.notifyDataSetChanged();
         if (entities.size() > 0) {
-            activity.entities.clear();
-            activity.entities.addAll(entities);
-            activity.adapter.notifyDataSetChanged();
             activity.stepLoadLayout.setVisibility(View.VISIBLE);
+            activity.emptyLayout.setVisibility(View.GONE);
         } else {
             activity.stepLoadLayout.setVisibility(View.GONE);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
         }
         activity.netErrorLayout.setVisibility(View.GONE);
-        activity.emptyLayout.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.GONE);
         activity.listView.collapseHeader();
         // page is reset after a refresh. It becomes 2 if nextPageState is "1", otherwise 1 with
