@@ -84,6 +84,11 @@ public class FollowListTest {
         assertEquals("s1", api.last("api.open.user.manager_focus").get("focus_shop_id"));
         assertEquals("2", api.last("api.open.user.manager_focus").get("focus_type"));
         assertEquals("我没有关注主办方", list.tab1Text.getText().toString());
+
+        // followed again elsewhere (the details page tells through the broadcast): the single row follows
+        list.sendBroadcast(new Intent("com.belnevex.hudongba.foucus_change_type").putExtra("focus_state", "1").putExtra("shop_id", "s1"));
+        Shown.settle();
+        assertEquals("1", list.organizers.get(0).isfoucused);
     }
 
     static void unfollow(MyFoucusOrganizerActivity list) {
