@@ -644,27 +644,27 @@ public class MsgWriteNewActivity extends BaseAppCompatActivity implements View.O
 	public void applyTemplateVariables(String partyName, String startDate, String infoUrl, String location,
 									   String notice,String couponName,String couponLink,String couponExpire,String couponAmount) {
 		if(HudongbaUtils.isNotBlank(shopName)) {
-			smsTemplate = smsTemplate.replaceAll("\\{店铺名称\\}", shopName);
+			smsTemplate = smsTemplate.replaceAll("\\{店铺名称\\}", Matcher.quoteReplacement(shopName));
 		}
 		if(HudongbaUtils.isNotBlank(shopLink)) {
-			smsTemplate = smsTemplate.replaceAll("\\{店铺链接\\}", shopLink);
+			smsTemplate = smsTemplate.replaceAll("\\{店铺链接\\}", Matcher.quoteReplacement(shopLink));
 		}
 		// Activity placeholders are fixed patterns. Once replaced, a later activity choice finds
 		// nothing left to replace in the same text.
 		if(HudongbaUtils.isNotBlank(partyName)) {
-			smsTemplate = smsTemplate.replaceAll("\\{活动名称\\}", partyName);
+			smsTemplate = smsTemplate.replaceAll("\\{活动名称\\}", Matcher.quoteReplacement(partyName));
 		}
 		if(HudongbaUtils.isNotBlank(startDate)) {
-			smsTemplate = smsTemplate.replaceAll("\\{活动开始时间\\}", startDate);
+			smsTemplate = smsTemplate.replaceAll("\\{活动开始时间\\}", Matcher.quoteReplacement(startDate));
 		}
 		if(HudongbaUtils.isNotBlank(infoUrl)) {
-			smsTemplate = smsTemplate.replaceAll("\\{活动链接\\}", infoUrl);
+			smsTemplate = smsTemplate.replaceAll("\\{活动链接\\}", Matcher.quoteReplacement(infoUrl));
 		}
 		if(HudongbaUtils.isNotBlank(location)) {
-			smsTemplate = smsTemplate.replaceAll("\\{活动地址\\}", location);
+			smsTemplate = smsTemplate.replaceAll("\\{活动地址\\}", Matcher.quoteReplacement(location));
 		}
 		if(HudongbaUtils.isNotBlank(notice)) {
-			smsTemplate = smsTemplate.replaceAll("\\{线上活动参与须知\\}", notice);
+			smsTemplate = smsTemplate.replaceAll("\\{线上活动参与须知\\}", Matcher.quoteReplacement(notice));
 		}
 		// 替换后记住替换值，下次以其为匹配内容
 		if(HudongbaUtils.isNotBlank(couponName)) {
