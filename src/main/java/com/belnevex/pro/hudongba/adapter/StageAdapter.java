@@ -29,7 +29,7 @@ public class StageAdapter extends BaseAdapter {
     StageNumWatcher numWatcher;
     StageMoneyWatcher moneyWatcher;
     /**
-     * Stays -1 until a field is touched. The shared watchers store input at these indices.
+     * Stays -1 until a field gains focus. The shared watchers store input at these indices.
      */
     int moneyFocusPosition = -1;
     int numFocusPosition = -1;
@@ -140,7 +140,7 @@ public class StageAdapter extends BaseAdapter {
         
         // --- 金额输入 ---
         stageHolder.moneyEdit.setOnTouchListener(new StageNameTouchListener(this, position, stageHolder));
-        stageHolder.moneyEdit.setOnFocusChangeListener(new StageMoneyFocusListener(this));
+        stageHolder.moneyEdit.setOnFocusChangeListener(new StageMoneyFocusListener(this, position));
         // Focus is cleared before setText so the shared watcher is not attached while the bound
         // value is filled in.
         stageHolder.moneyEdit.clearFocus();
@@ -148,7 +148,7 @@ public class StageAdapter extends BaseAdapter {
         
         // --- 人数输入 ---
         stageHolder.peopleCountEdit.setOnTouchListener(new StageNumTouchListener(this, position, stageHolder));
-        stageHolder.peopleCountEdit.setOnFocusChangeListener(new StageNumFocusListener(this));
+        stageHolder.peopleCountEdit.setOnFocusChangeListener(new StageNumFocusListener(this, position));
         stageHolder.peopleCountEdit.clearFocus();
         stageHolder.peopleCountEdit.setText(stages.get(position).stageNum);
         

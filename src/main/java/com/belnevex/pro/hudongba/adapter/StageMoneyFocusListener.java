@@ -10,9 +10,11 @@ import android.widget.EditText;
 class StageMoneyFocusListener implements View.OnFocusChangeListener {
     
     final StageAdapter adapter;
+    final int position;
     
-    StageMoneyFocusListener(StageAdapter adapter) {
+    StageMoneyFocusListener(StageAdapter adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
     
     @Override
@@ -22,6 +24,7 @@ class StageMoneyFocusListener implements View.OnFocusChangeListener {
             adapter.moneyWatcher = adapter.new StageMoneyWatcher();
         }
         if (hasFocus) {
+            adapter.moneyFocusPosition = position;
             editText.addTextChangedListener(adapter.moneyWatcher);
         } else {
             editText.removeTextChangedListener(adapter.moneyWatcher);

@@ -10,9 +10,11 @@ import android.widget.EditText;
 class StageNumFocusListener implements View.OnFocusChangeListener {
     
     final StageAdapter adapter;
+    final int position;
     
-    StageNumFocusListener(StageAdapter adapter) {
+    StageNumFocusListener(StageAdapter adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
     
     @Override
@@ -22,6 +24,7 @@ class StageNumFocusListener implements View.OnFocusChangeListener {
             adapter.numWatcher = adapter.new StageNumWatcher();
         }
         if (hasFocus) {
+            adapter.numFocusPosition = position;
             editText.addTextChangedListener(adapter.numWatcher);
         } else {
             editText.removeTextChangedListener(adapter.numWatcher);

@@ -142,6 +142,31 @@ public class CreateGroupBuyTest {
     }
 
     @Test
+    public void ladderStagesTypedAsTheKeyboardMovesFromFieldToFieldAreSent() {
+        answers.ok("4009", organiser("3", "1"));
+        CreationGroupPartyActivity activity = open("3");
+        LocalServer.await(() -> "1".equals(AppConfig.getUserVip()));
+        activity.findViewById(R.id.rb_2).performClick();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup stages = activity.findViewById(R.id.add_ladder_list);
+        stages.measure(0, 0);
+        stages.layout(0, 0, 1000, 2000);
+        // the keyboard's next key focuses each field in turn, with no touch on it
+        String[] typed = {"2", "50", "5", "40"};
+        for (int i = 0; i < typed.length; i++) {
+            EditText field = stages.getChildAt(i / 2).findViewById(i % 2 == 0 ? R.id.et_people_count : R.id.et_money);
+            field.requestFocus();
+            field.setText(typed[i]);
+        }
+        publishCopy(activity);
+        LocalServer.await(() -> answers.sent("2213").size() == 1);
+
+        assertEquals("[{\"stageNum\":\"2\",\"stageLevel\":\"1\",\"stageMoney\":\"50\",\"stageId\":\"\"},"
+                + "{\"stageNum\":\"5\",\"stageLevel\":\"2\",\"stageMoney\":\"40\",\"stageId\":\"\"}]",
+                answers.sent("2213").get(0).get("stageList"));
+    }
+
+    @Test
     public void theLadderModeIsOfferedToAnUnpaidOrganiserAndFallsBackWhenRefused() {
         answers.ok("4009", organiser("0", "0"));
         CreationGroupPartyActivity activity = open("3");
