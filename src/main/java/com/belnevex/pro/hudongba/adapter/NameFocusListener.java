@@ -10,9 +10,11 @@ import android.widget.EditText;
 class NameFocusListener implements View.OnFocusChangeListener {
     
     final PrizeAdapter adapter;
+    final int position;
     
-    NameFocusListener(PrizeAdapter adapter) {
+    NameFocusListener(PrizeAdapter adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
     
     @Override
@@ -22,6 +24,7 @@ class NameFocusListener implements View.OnFocusChangeListener {
             adapter.nameWatcher = adapter.new NameWatcher();
         }
         if (hasFocus) {
+            adapter.nameFocusPosition = position;
             editText.addTextChangedListener(adapter.nameWatcher);
         } else {
             editText.removeTextChangedListener(adapter.nameWatcher);

@@ -10,9 +10,11 @@ import android.widget.EditText;
 class NumFocusListener implements View.OnFocusChangeListener {
     
     final PrizeAdapter adapter;
+    final int position;
     
-    NumFocusListener(PrizeAdapter adapter) {
+    NumFocusListener(PrizeAdapter adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
     
     @Override
@@ -22,6 +24,7 @@ class NumFocusListener implements View.OnFocusChangeListener {
             adapter.numWatcher = adapter.new NumWatcher();
         }
         if (hasFocus) {
+            adapter.numFocusPosition = position;
             editText.addTextChangedListener(adapter.numWatcher);
         } else {
             editText.removeTextChangedListener(adapter.numWatcher);

@@ -34,8 +34,8 @@ public class PrizeAdapter extends BaseAdapter {
     NameWatcher nameWatcher;
     NumWatcher numWatcher;
     /**
-     * Stays -1 until a field is touched. The shared watchers index items with these, so the row
-     * touched last decides which entry keystrokes update.
+     * Stays -1 until a field gains focus. The shared watchers index items with these, so the row
+     * focused last decides which entry keystrokes update.
      */
     int nameFocusPosition = -1;
     int numFocusPosition = -1;
@@ -124,7 +124,7 @@ public class PrizeAdapter extends BaseAdapter {
         // --- 名称输入 ---
         prizeHolder.nameEdit.setOnTouchListener(new NameTouchListener(this, position, prizeHolder));
         // NameFocusListener attaches the shared NameWatcher only while this field has focus.
-        prizeHolder.nameEdit.setOnFocusChangeListener(new NameFocusListener(this));
+        prizeHolder.nameEdit.setOnFocusChangeListener(new NameFocusListener(this, position));
         // Focus is cleared before setText so the shared watcher is not attached while the bound
         // name is filled in. Otherwise binding would write into the entry at nameFocusPosition.
         prizeHolder.nameEdit.clearFocus();
@@ -132,7 +132,7 @@ public class PrizeAdapter extends BaseAdapter {
         
         // --- 数量输入 ---
         prizeHolder.totalNumEdit.setOnTouchListener(new NumTouchListener(this, position, prizeHolder));
-        prizeHolder.totalNumEdit.setOnFocusChangeListener(new NumFocusListener(this));
+        prizeHolder.totalNumEdit.setOnFocusChangeListener(new NumFocusListener(this, position));
         prizeHolder.totalNumEdit.clearFocus();
         prizeHolder.totalNumEdit.setText(this.items.get(position).totalNum);
         
@@ -172,7 +172,7 @@ public class PrizeAdapter extends BaseAdapter {
     
     /**
      * One instance is shared by all rows. It writes the text into the entry at nameFocusPosition,
-     * so a touch must have set that index before the watcher is attached.
+     * which NameFocusListener sets before the watcher is attached.
      */
     class NameWatcher implements TextWatcher {
         

@@ -88,9 +88,20 @@ public class CreateLotteryTest {
         ((EditText) activity.findViewById(R.id.title_et)).setText("Spring draw");
         activity.findViewById(R.id.lottery_way_time_layout).performClick();
         Views.pickTime(Views.daysAhead(2));
-        View prize = ((ListView) activity.findViewById(R.id.add_lottery_list)).getChildAt(0);
+        ListView prizes = activity.findViewById(R.id.add_lottery_list);
+        View prize = prizes.getChildAt(0);
         typeInRow(prize.findViewById(R.id.awards_name_et), "Mug");
         typeInRow(prize.findViewById(R.id.awards_num), "3");
+        // a second prize, its fields focused by the keyboard's next key with no touch on them
+        Views.freshClickGuard();
+        activity.findViewById(R.id.tv_add_prize).performClick();
+        prizes.measure(0, 0);
+        prizes.layout(0, 0, 1000, 2000);
+        for (int id : new int[] {R.id.awards_name_et, R.id.awards_num}) {
+            EditText field = prizes.getChildAt(1).findViewById(id);
+            field.requestFocus();
+            field.setText(id == R.id.awards_num ? "1" : "Cup");
+        }
         activity.findViewById(R.id.issue).performClick();
         LocalServer.await(() -> answers.sent("").size() == 1);
 
@@ -100,6 +111,7 @@ public class CreateLotteryTest {
         assertEquals("1", sent.get("openWay"));
         assertTrue(sent.get("prizeList"), sent.get("prizeList").contains("\"name\":\"Mug\""));
         assertTrue(sent.get("prizeList"), sent.get("prizeList").contains("\"totalNum\":\"3\""));
+        assertTrue(sent.get("prizeList"), sent.get("prizeList").contains("\"name\":\"Cup\",\"totalNum\":\"1\""));
         assertEquals("", sent.get("promotionId36"));
     }
 }
