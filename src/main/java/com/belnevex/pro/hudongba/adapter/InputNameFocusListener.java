@@ -9,9 +9,11 @@ import android.widget.EditText;
  */
 class InputNameFocusListener implements View.OnFocusChangeListener {
     final TextEditAdapter editAdapter;
+    final int index;
 
-    InputNameFocusListener(TextEditAdapter editAdapter) {
+    InputNameFocusListener(TextEditAdapter editAdapter, int index) {
         this.editAdapter = editAdapter;
+        this.index = index;
     }
 
     @Override
@@ -23,6 +25,7 @@ class InputNameFocusListener implements View.OnFocusChangeListener {
         }
 
         if (hasFocus) {
+            editAdapter.focusedInputPosition = index;
             //获取焦点 添加TextWatcher
             editText.addTextChangedListener(editAdapter.inputNameWatcher);
         } else {

@@ -9,9 +9,11 @@ import android.widget.EditText;
  */
 class TextDataFocusListener implements View.OnFocusChangeListener {
     final TextEditAdapter editAdapter;
+    final int position;
 
-    TextDataFocusListener(TextEditAdapter editAdapter) {
+    TextDataFocusListener(TextEditAdapter editAdapter, int position) {
         this.editAdapter = editAdapter;
+        this.position = position;
     }
 
     @Override
@@ -23,6 +25,7 @@ class TextDataFocusListener implements View.OnFocusChangeListener {
         }
 
         if (hasFocus) {
+            editAdapter.focusedPosition = position;
             //获取焦点 添加TextWatcher
             editText.addTextChangedListener(editAdapter.dataWatcher);
         } else {

@@ -98,11 +98,11 @@ public class TextEditAdapter extends RecyclerView.Adapter implements View.OnClic
                 holder.layout.addView(itemView);
                 itemEdit.setText(inputList.get(i).getName());
                 itemEdit.setOnTouchListener(new InputTouchListener(this,i));
-                itemEdit.setOnFocusChangeListener(new InputNameFocusListener(this));
+                itemEdit.setOnFocusChangeListener(new InputNameFocusListener(this,i));
             }
         }
         holder.valueEdit.setOnTouchListener(new TextTouchListener(this,position));
-        holder.valueEdit.setOnFocusChangeListener(new TextDataFocusListener(this));
+        holder.valueEdit.setOnFocusChangeListener(new TextDataFocusListener(this,position));
         // Focus is cleared first so a recycled view does not keep it, then restored only on the
         // row being edited.
         holder.valueEdit.clearFocus();

@@ -82,7 +82,7 @@ public class H5PartsEditTest {
     @Test
     public void aTextLayerIsChangedAndThePagesGoBackToThePage() throws Exception {
         Intent quick = ask("quick", "[{\"img\":\"/p1.png\",\"layers\":[{\"index\":1,\"type\":\"text\",\"data\":\"Hello\"},"
-                + "{\"index\":2,\"type\":\"img\",\"data\":\"/a.png\"}]}]");
+                + "{\"index\":2,\"type\":\"img\",\"data\":\"/a.png\"},{\"index\":3,\"type\":\"text\",\"data\":\"Bye\"}]}]");
         assertEquals(ChangeImgOrTextActivity.class.getName(), quick.getComponent().getClassName());
         ChangeImgOrTextActivity editor = Robolectric.buildActivity(ChangeImgOrTextActivity.class, quick).setup().get();
 
@@ -95,10 +95,15 @@ public class H5PartsEditTest {
         text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         text.requestFocus();
         text.setText("Welcome");
+        // the keyboard's next key focuses the second text layer, with no touch on it
+        EditText next = texts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text);
+        next.requestFocus();
+        next.setText("Later");
         editor.findViewById(R.id.save).performClick();
 
         assertEquals(101, shadowOf(editor).getResultCode());
         shadowOf(page).receiveResult(quick, 101, shadowOf(editor).getResultIntent());
         assertPageGot("quick", "\"data\":\"Welcome\"");
+        assertPageGot("quick", "\"data\":\"Later\"");
     }
 }
