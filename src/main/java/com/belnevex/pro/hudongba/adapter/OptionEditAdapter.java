@@ -146,7 +146,7 @@ public class OptionEditAdapter extends BaseAdapter {
 
         // The shared text watcher is attached only while a field has focus, so typing updates only
         // the item at focusPosition.
-        holder.editText.setOnFocusChangeListener(new OptionFocusListener(OptionEditAdapter.this));
+        holder.editText.setOnFocusChangeListener(new OptionFocusListener(OptionEditAdapter.this, position));
 
         holder.editText.setText(items.get(position).content);
         // Puts the cursor after the existing text.
@@ -202,8 +202,7 @@ public class OptionEditAdapter extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Writes into the item at focusPosition, which the touch listener sets. It starts at
-            // -1 until a field is touched.
+            // Writes into the item at focusPosition, which the touch and focus listeners set.
             items.get(focusPosition).content = s.toString();
         }
     }

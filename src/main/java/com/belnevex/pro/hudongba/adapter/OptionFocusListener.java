@@ -10,8 +10,11 @@ class OptionFocusListener implements View.OnFocusChangeListener {
 
     final OptionEditAdapter adapter;
 
-    OptionFocusListener(final OptionEditAdapter adapter) {
+    final int position;
+
+    OptionFocusListener(final OptionEditAdapter adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -24,6 +27,7 @@ class OptionFocusListener implements View.OnFocusChangeListener {
         }
 
         if (hasFocus) {
+            adapter.focusPosition = position;
             edittext.addTextChangedListener(adapter.textWatcher);
         } else {
             edittext.removeTextChangedListener(adapter.textWatcher);

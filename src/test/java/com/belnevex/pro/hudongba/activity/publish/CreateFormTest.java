@@ -79,6 +79,13 @@ public class CreateFormTest {
         options.findViewById(R.id.btn_title_bar_skip).performClick();
         assertEquals("选项不能为空", Views.toast());
         first.setText("Tennis");
+        // the keyboard's next key focuses the second option, with no touch on it
+        ListView list = options.findViewById(R.id.listView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        EditText second = list.getChildAt(1).findViewById(R.id.select_tv);
+        second.requestFocus();
+        second.setText("Golf");
         options.findViewById(R.id.btn_title_bar_skip).performClick();
         shadowOf(activity).receiveResult(edit, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
 
@@ -92,6 +99,7 @@ public class CreateFormTest {
         assertEquals("0", sent.get("isPreview"));
         assertEquals(4, new JSONArray(sent.get("formElementList")).length());
         assertEquals(true, sent.get("formElementList").contains("\"Tennis\""));
+        assertEquals(true, sent.get("formElementList").contains("\"Golf\""));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MoreSettingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m4", next.getExtras().getString("promotionId36"));
