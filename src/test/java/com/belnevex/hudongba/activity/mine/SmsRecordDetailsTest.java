@@ -51,7 +51,7 @@ public class SmsRecordDetailsTest {
         record.count = "2";
         Intent intent = new Intent(app, MsgRecordDetailsActivity.class).putExtra("entity", record);
         MsgRecordDetailsActivity details = Robolectric.buildActivity(MsgRecordDetailsActivity.class, intent).setup().get();
-        LocalServer.await(() -> details.detailsScrollView.getVisibility() == View.VISIBLE);
+        LocalServer.await(() -> details.loadingLayout.getVisibility() == View.GONE);
         return details;
     }
 
