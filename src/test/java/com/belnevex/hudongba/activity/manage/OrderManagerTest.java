@@ -2,7 +2,6 @@ package com.belnevex.hudongba.activity.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +96,7 @@ public class OrderManagerTest {
         Shown.text(drawer, "05-01").performClick();
         drawer.findViewById(R.id.btn_ok).performClick();
         LocalServer.await(() -> "11".equals(api.last(ORDERS).get("frequencyId"))
-                && !orders.findViewById(R.id.layout_details_loading).isShown());
+                && orders.findViewById(R.id.layout_init_data_empty).isShown());
         assertNull(Shown.text(orders.getWindow().getDecorView(), "Cid"));
-        assertTrue(orders.findViewById(R.id.layout_init_data_empty).isShown());
     }
 }
