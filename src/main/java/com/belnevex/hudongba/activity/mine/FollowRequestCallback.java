@@ -27,16 +27,7 @@ class FollowRequestCallback implements ThreeTextCallback {
         if ("0".equals(result)) {
             if (("1").equals(text)) {
                 entity.isfoucused = "1";
-                // Going from 0 to 1 restores the header text, count and second tab that
-                // FollowCancelConfirmListener hides at zero.
-                activity.tabIndex++;
-                if (activity.tabIndex == 1) {
-                    activity.tab1Text.setText("我关注了");
-                    activity.countText.setVisibility(View.VISIBLE);
-                    activity.tab2Text.setVisibility(View.VISIBLE);
-                } else {
-                    activity.countText.setText("" + activity.tabIndex);
-                }
+                addOneToCount();
                 activity.showToast("已关注", 0);
             } else {
                 entity.isfoucused = "2";
@@ -59,9 +50,16 @@ class FollowRequestCallback implements ThreeTextCallback {
      * An unfollow that did not go through puts back the count taken off before the request.
      */
     private void restoreCount() {
-        if (!"1".equals(entity.isfoucused)) {
-            return;
+        if ("1".equals(entity.isfoucused)) {
+            addOneToCount();
         }
+    }
+
+    /**
+     * Going from 0 to 1 restores the header text, count and second tab that
+     * FollowCancelConfirmListener hides at zero.
+     */
+    private void addOneToCount() {
         activity.tabIndex++;
         if (activity.tabIndex == 1) {
             activity.tab1Text.setText("我关注了");
