@@ -48,6 +48,8 @@ public class MyPropTest {
                         + "\"propTypeMapList\":[{\"propTypeId\":\"-1\",\"propTypeValue\":\"全部\"},{\"propTypeId\":\"3\",\"propTypeValue\":\"置顶卡\"}]}");
         local.server.setDispatcher(api);
         MyCardCenterActivity centre = Robolectric.buildActivity(MyCardCenterActivity.class).setup().get();
+        // the centre asks 12001 for its own cards first; its answer is in before the count is taken
+        LocalServer.await(() -> centre.propList.size() == 1);
         centre.findViewById(com.belnevex.hudongba.R.id.tv_all_card).performClick();
         Intent open = shadowOf(centre).getNextStartedActivity();
         assertEquals(MyPropActivity.class.getName(), open.getComponent().getClassName());
