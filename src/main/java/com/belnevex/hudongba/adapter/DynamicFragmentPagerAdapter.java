@@ -3,6 +3,7 @@ package com.belnevex.hudongba.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -15,14 +16,27 @@ public class DynamicFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 
+	private final FragmentManager fm;
+
 	public DynamicFragmentPagerAdapter(FragmentManager fm) {
 		super(fm);
+		this.fm = fm;
 	}
 
 	public void setFragments(List<Fragment> fragments) {
 		List<Fragment> old = this.fragments;
-		// Only replaces the reference. Call notifyDataSetChanged afterwards so the pager picks up
-		// the new list.
+		// Removes the old fragments and replaces the reference. Call notifyDataSetChanged afterwards
+		// so the pager picks up the new list.
+		if (old != null && !old.isEmpty()) {
+			FragmentTransaction ft = fm.beginTransaction();
+			for (Fragment f : old) {
+				if (f != null) {
+					ft.remove(f);
+				}
+			}
+			ft.commitAllowingStateLoss();
+			fm.executePendingTransactions();
+		}
 		this.fragments = fragments;
 	}
 
