@@ -8,7 +8,7 @@ import app.api.service.result.entity.ResultErrorEntity;
 
 /**
  * Appends a server page to the owning adapter and advances its paging state. Only onComplete
- * changes the adapter.
+ * changes the adapter's data; a failed load only clears its loading flag.
  */
 class HomePageCallback extends ResultCallbackAdapter {
     final HomePageAdapter owner;
@@ -19,12 +19,12 @@ class HomePageCallback extends ResultCallbackAdapter {
 
     @Override
     public void onNetError(String msg) {
-
+        owner.loading = false;
     }
 
     @Override
     public void onDataError(ResultErrorEntity error) {
-
+        owner.loading = false;
     }
 
     @Override
