@@ -46,7 +46,7 @@ public class IncomeAdapter extends BaseListAdapter<MyBilllistEntity, BaseListAda
         }
         // Only states "2" and "0" show a label, each in its own colour. Empty or other states hide
         // it. Every branch sets visibility because holders can be reused.
-        if (object.billState.isEmpty()) {
+        if (object.billState == null || object.billState.isEmpty()) {
             holder.state.setVisibility(View.GONE);
         } else if ("2".equals(object.billState)) {
             holder.state.setVisibility(View.VISIBLE);
