@@ -61,7 +61,7 @@ public class JoinScreenAdapter extends BaseAdapter {
         int greyColor = context.getResources().getColor(R.color.color_aaa);
 
         //默认选中第一个
-        if (position == 0) {
+        if (position == selectedIndex) {
             textView.setBackgroundResource(R.drawable.bg_btn_blue_normal_8r);
             textView.setTextColor(whiteColor);
             map.isChose = "1";
@@ -74,8 +74,14 @@ public class JoinScreenAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setOnItemClickListener(ScreenItemClickListener listener) {
-        this.itemClickListener = listener;
+    public void setOnItemClickListener(final ScreenItemClickListener listener) {
+        this.itemClickListener = listener == null ? null : new ScreenItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                selectedIndex = position;
+                listener.onItemClick(view, position);
+            }
+        };
     }
 
     public interface ScreenItemClickListener {
