@@ -79,9 +79,10 @@ public class ManageJoinAdapter2 extends BaseListAdapter<ManageJoinEntity, BaseLi
 				holder.phoneView.setAlpha(0.56f);
 				holder.avatarView.setAlpha(0.56f);
 				// Keeps the first three and last three characters of an 11-character number, e.g.
-				// "ABCDEFGHIJK" becomes "ABC*****IJK". A shorter number throws and falls to the
-				// catch.
-				String hiddenMobile = mje.mobile.substring(0, 3) + "*****" + mje.mobile.substring(8, 11);
+				// "ABCDEFGHIJK" becomes "ABC*****IJK". A shorter number is shown as "*****".
+				String hiddenMobile = mje.mobile.length() >= 11
+						? mje.mobile.substring(0, 3) + "*****" + mje.mobile.substring(8, 11)
+						: "*****";
 				holder.phoneView.setText(hiddenMobile);
 				holder.priceView.setAlpha(0.56f);
 				holder.stateView.setAlpha(0.56f);
