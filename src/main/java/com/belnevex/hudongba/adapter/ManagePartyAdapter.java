@@ -138,6 +138,7 @@ public class ManagePartyAdapter extends BaseRecylerAdapter<ResultManagePostEntit
         }
         //判断语聊直播
         if (("voiceLive").equals(item.partyType)) {
+            holder.recommendFlagView.setVisibility(View.INVISIBLE);
             // Voice-live titles are shortened by truncateTitle before the live icon is added.
             // Other types keep the full title.
             CommonUtils.setIconTextWithSuffix(context, holder.titleView, item.iconList, truncateTitle(item.iconList, item.info_title), R.drawable.icon_publish_live);
