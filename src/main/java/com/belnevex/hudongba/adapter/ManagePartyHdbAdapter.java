@@ -202,6 +202,8 @@ public class ManagePartyHdbAdapter extends BaseRecylerAdapter<ResultManagePostEn
                 holder.limitNoticeView.setVisibility(View.GONE);
             }
             CommonUtils.setClickableText(context, holder.limitNoticeView, "已限制访问，实名认证后即可解除限流 去认证>>", "去认证>>", this::openAuth);
+        } else {
+            holder.limitNoticeView.setVisibility(View.GONE);
         }
     }
 
