@@ -33,19 +33,26 @@ public class MePartnerAdapter extends BaseRecylerAdapter<ResultUserEntity.NewOrd
     protected void bindItem(ViewHolder holder, int position, ResultUserEntity.NewOrderEntity item) {
         GlideLoader.loadWithFade(context, item.posterImage, R.drawable.me_actor_defaul, holder.posterView);
         if (item.orderDate != null) {
-            holder.timeView.setVisibility(View.GONE);
+            holder.timeView.setVisibility(View.VISIBLE);
             holder.timeView.setText(item.orderDate);
+        } else {
+            holder.timeView.setText("");
         }
-        // Each text is written only when its field is non-null. A null field leaves whatever text
-        // the view already holds.
+        // Each text is written from its field when non-null. A null field clears the view's text.
         if (item.partyTitle != null)
             holder.titleView.setText(item.partyTitle);
+        else
+            holder.titleView.setText("");
         if (item.payStateDesc != null) {
             // 是否已缴清
             holder.unpayView.setText(item.payStateDesc);
+        } else {
+            holder.unpayView.setText("");
         }
         if (item.partyTime != null) {
             holder.startTimeView.setText(item.partyTime);
+        } else {
+            holder.startTimeView.setText("");
         }
     }
 
