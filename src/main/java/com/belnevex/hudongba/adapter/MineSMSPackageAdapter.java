@@ -37,8 +37,7 @@ public class MineSMSPackageAdapter extends BaseRecylerAdapter<UserSmsBalanceEnti
         holder.typeDesView.setText(item.getDescription());
 
         // auditType picks the state label: "0" in review, "1" sent, "2" rejected, "5" cancelled,
-        // "4" waiting to send. Any other value leaves the state text and button as the holder
-        // already had them.
+        // "4" waiting to send. Any other value clears the state text and hides the button.
         if ("0".equals(item.getAuditType())) {
             holder.stateView.setText("审核中");
             // Cancelling is offered only before sending, and only when sendType is "2".
@@ -82,6 +81,9 @@ public class MineSMSPackageAdapter extends BaseRecylerAdapter<UserSmsBalanceEnti
             } else {
                 holder.cancelView.setVisibility(View.GONE);
             }
+        } else {
+            holder.stateView.setText("");
+            holder.cancelView.setVisibility(View.GONE);
         }
 
         // This block must stay after the auditType chain. For rows that are not send logs, it
