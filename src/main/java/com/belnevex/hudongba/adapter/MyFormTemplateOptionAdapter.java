@@ -149,11 +149,13 @@ public class MyFormTemplateOptionAdapter extends BaseAdapter {
             holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_form_down_select));
         } else if ("file".equals(userPropertyTemplateListBean.getPropertyInputType())) {
             holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_form_file));
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
 
-        // If neither the name nor the type matched, no icon was set, and a recycled row still
-        // shows its previous item's icon. The listener is attached again on every bind, so
+        // If neither the name nor the type matched, the icon is cleared, so a recycled row does not
+        // show its previous item's icon. The listener is attached again on every bind, so
         // position always refers to this row's current item.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
