@@ -81,10 +81,10 @@ public class NearPartyAdapter extends BaseListAdapter{
 		   		// appends "距我未知" instead, and a blank area leaves out the prefix and its
 		   		// separator.
 		   		String text ="";
-		   		if (!StringHelper.isBlankOrNull(entity.info_area_name.trim())) {
+		   		if (entity.info_area_name != null && !StringHelper.isBlankOrNull(entity.info_area_name.trim())) {
 		   			 text = entity.info_area_name+" · ";
 		   		}
-		   		if (!StringHelper.isBlankOrNull(entity.info_distance.trim())) {
+		   		if (entity.info_distance != null && !StringHelper.isBlankOrNull(entity.info_distance.trim())) {
 		   			text+=entity.info_distance;
 		   		}else{
 		   			text+="距我未知";
