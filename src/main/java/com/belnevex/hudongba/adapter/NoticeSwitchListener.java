@@ -20,8 +20,10 @@ class NoticeSwitchListener implements SwitchButton.OnSwitchCheckedListener {
 	@Override
 	public void onCheckedChanged(SwitchButton button, boolean isChecked) {
 		if (isChecked) {
+			adapter.entities.get(position).configValue = "1";
 			adapter.updateSetting(adapter.entities.get(position).configKey, "1");
 		} else {
+			adapter.entities.get(position).configValue = "0";
 			adapter.updateSetting(adapter.entities.get(position).configKey, "0");
 		}
 	}
