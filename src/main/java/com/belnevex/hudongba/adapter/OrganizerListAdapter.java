@@ -144,12 +144,12 @@ public class OrganizerListAdapter extends BaseListAdapter {
     }
 
     /**
-     * Only "0" takes the follow branch (handleType "1"). Any other isFocus value, null included,
-     * sends an unfollow (handleType "2").
+     * Any isFocus value other than "1", null included, takes the follow branch (handleType "1").
+     * Only "1" sends an unfollow (handleType "2").
      */
     private void onFocusClick(OrganizeEntity itemEntity, int position, View v) {
         if (HudongbaUtils.isLoggedIn()) {
-            if ("0".equals(itemEntity.isFocus)) {
+            if (!"1".equals(itemEntity.isFocus)) {
                 if (listType == 1) {
                     StatisticsUtils.onEvent("homepage_qualitysponsor_focus");
                 } else {
