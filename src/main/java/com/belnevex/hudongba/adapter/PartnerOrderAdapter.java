@@ -29,8 +29,8 @@ public class PartnerOrderAdapter extends BaseListAdapter<ResultUserEntity.NewOrd
 	}
 	
 	/**
-	 * Text fields are only set when non-null. A null leaves whatever text the holder already
-	 * showed, which after recycling may be an earlier row's. The poster falls back to
+	 * Each text field shows its value, and a null clears the field, so a recycled holder
+	 * shows no text from an earlier row. The poster falls back to
 	 * me_actor_defaul.
 	 */
 	protected void fillItem(PartnerOrderHolder holder, int position, ResultUserEntity.NewOrderEntity item) {
@@ -39,20 +39,28 @@ public class PartnerOrderAdapter extends BaseListAdapter<ResultUserEntity.NewOrd
 		//		显示订单时间
 		if (item.orderDate != null) {
 			holder.dateView.setText(item.orderDate);
+		} else {
+			holder.dateView.setText("");
 		}
 
 		//		活动标题
 		if (item.partyTitle != null) {
 			holder.titleView.setText(item.partyTitle);
+		} else {
+			holder.titleView.setText("");
 		}
 
 		//		付款状态
 		if (item.payStateDesc != null) {
 			holder.payStateView.setText(item.payStateDesc);
+		} else {
+			holder.payStateView.setText("");
 		}
 
 		if (item.partyTime != null) {
 			holder.timeView.setText(item.partyTime);
+		} else {
+			holder.timeView.setText("");
 		}
 	}
 	
