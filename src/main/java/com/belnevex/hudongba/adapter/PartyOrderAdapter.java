@@ -296,7 +296,7 @@ public class PartyOrderAdapter extends BaseListAdapter {
                     if (!HudongbaUtils.isNullOrEmpty(order.payOrderNum)) {
                         ClipboardActionUtil.showApplyRefundMenu((Activity) context, v, order.infoId, order.refundJoinPartyId,
                                 order.payOrderNum,
-                                TextUtils.equals("11", order.joinPartyId) ? "1" : "0", () -> refundState());
+                                TextUtils.equals("11", order.partyStateId) ? "1" : "0", () -> refundState());
                     } else {
                         HudongbaUtils.openWebDetails(context, order.ticketUrl, "");
                     }
@@ -451,13 +451,13 @@ public class PartyOrderAdapter extends BaseListAdapter {
      */
     private void setPriceText(TextView view, String type, String price) {
         // With type "VIP" and price "20", the text is "VIP 20". The first color covers 0..3 and
-        // the second starts after the first space, at 4.
+        // the second starts after the space that follows the type, at 4.
         String allTypeData = type + " " + price;
         SpannableString spannableString = new SpannableString(allTypeData);
         ForegroundColorSpan allTypeSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.theme_color_three));
         spannableString.setSpan(allTypeSpan, 0, type.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan allCostSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.theme_color_one));
-        spannableString.setSpan(allCostSpan, allTypeData.indexOf(" ") + 1, allTypeData.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(allCostSpan, type.length() + 1, allTypeData.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(spannableString);
     }
 
