@@ -61,6 +61,8 @@ public class PropCardAdapter extends BaseListAdapter {
             } else {
                 holder.timeText.setText(bean.getExpiryDate() + "到期");
             }
+        } else {
+            holder.timeText.setText("");
         }
 
         if (HudongbaUtils.isNotBlank(bean.getShowSign())) {
