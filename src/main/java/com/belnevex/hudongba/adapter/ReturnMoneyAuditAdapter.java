@@ -87,9 +87,11 @@ public class ReturnMoneyAuditAdapter extends BaseListAdapter<ReturnMoneyAuditEnt
             holder.feeView.setAlpha(0.56F);
             holder.phoneView.setAlpha(0.56F);
 
-            // Needs a mobile of at least 11 characters. It keeps indexes 0–2 and 8–10, for example
+            // A mobile shorter than 11 characters is shown fully masked. Otherwise it keeps indexes 0–2 and 8–10, for example
             // "13812345678" becomes "138*****678".
-            String phone = entity.mobile.substring(0, 3) + "*****" + entity.mobile.substring(8, 11);//(不需要包括end)
+            String phone = entity.mobile != null && entity.mobile.length() >= 11
+                    ? entity.mobile.substring(0, 3) + "*****" + entity.mobile.substring(8, 11)//(不需要包括end)
+                    : "*****";
 
             holder.phoneView.setText(phone);
 
