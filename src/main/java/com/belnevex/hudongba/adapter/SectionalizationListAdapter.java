@@ -58,6 +58,14 @@ public class SectionalizationListAdapter extends BaseRecylerAdapter<Sectionaliza
 		} else {
 			holder.checkBox.setChecked(true);
 		}
+		holder.checkBox.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onItemClick(v, position, holder.titleView, holder.mobileView);
+				}
+			}
+		});
 	}
 
 	public SectionalizationListAdapter(Context context) {
