@@ -72,6 +72,7 @@ public class ShopPartyClasslySelectAdapter extends BaseAdapter {
 		if (obj.getClass().equals(ShopHomeListEntity.class)) {
 			ShopHomeListEntity entity = (ShopHomeListEntity) obj;
 			holder.titleView.setText(entity.label_name);
+			holder.typeLayout.setVisibility(View.VISIBLE);
 		} else {
 			holder.typeLayout.setVisibility(View.GONE);
 		}
