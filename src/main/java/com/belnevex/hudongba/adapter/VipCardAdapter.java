@@ -72,9 +72,9 @@ public class VipCardAdapter extends BaseAdapter {
 			holder = (VipCardViewHolder) view.getTag();
 		}
 		holder.nameText.setText(cards.get(position).getVipType());
-		// The original price is drawn struck through. setFlags replaces the paint's whole flag set
-		// with this one flag.
-		holder.valueText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The original price is drawn struck through. The strike-through flag is added to the
+		// paint's existing flags.
+		holder.valueText.getPaint().setFlags(holder.valueText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.valueText.setText(cards.get(position).getCost());
 		holder.priceText.setText(cards.get(position).getPrice());
 		holder.descText.setText(cards.get(position).getDesc());
