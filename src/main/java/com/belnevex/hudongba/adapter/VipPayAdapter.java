@@ -79,13 +79,16 @@ public class VipPayAdapter extends BaseListAdapter<VipPayEntity, VipPayAdapter.V
 
 	@Override
 	public void setItems(List<VipPayEntity> items) {
-		// Two items split the row in half, and one item gets a fixed 175 dp. Any other count keeps
-		// the width already stored.
+		// Two items split the row in half, and one item gets a fixed 175 dp. Any other count uses
+		// the default width for three cards per row.
 		if (items.size() == 2) {
 			itemWidth = (HudongbaUtils.getScreenSize()[0] - HudongbaUtils
 					.dp2px(context, 70)) / 2;
 		} else if (items.size() == 1) {
 			itemWidth = HudongbaUtils.dp2px(context, 175);
+		} else {
+			itemWidth = (HudongbaUtils.getScreenSize()[0] - HudongbaUtils.dp2px(
+					context, 75)) / 3;
 		}
 		super.setItems(items);
 		// The last item starts out selected. An empty list leaves this at -1, so getSelectedId
