@@ -82,7 +82,7 @@ public class WithdrawRecordAdapter extends BaseAdapter {
 		holder.money.setText("￥" + item.money);
 		holder.date.setText(item.date);
 		if (item.showDescribe) {
-			holder.describeLayout.setVisibility(View.GONE);
+			holder.describeLayout.setVisibility(View.VISIBLE);
 			if ("3".equals(item.state) && "2".equals(state)) {
 				holder.editCard.setVisibility(View.GONE);
 			} else{
