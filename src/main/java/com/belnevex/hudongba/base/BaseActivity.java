@@ -146,7 +146,7 @@ public class BaseActivity extends RxActivity implements BaseView {
     @Override
     public void setContentView(int id) {
         View view = View.inflate(this, id, null);
-        setContentView(DialogUtils.wrapView(this, view));
+        setContentView(view);
     }
 
     /**
@@ -249,6 +249,9 @@ public class BaseActivity extends RxActivity implements BaseView {
     protected void onDestroy() {
         // 确保loading加载框会消失
         dismissLoadingDialog();
+        if (uploadLoading != null && uploadLoading.isShowing()) {
+            uploadLoading.dismiss();
+        }
         // 注销广播接收器
         unregisterReceiver(receiver);
         // 注销监听接口
