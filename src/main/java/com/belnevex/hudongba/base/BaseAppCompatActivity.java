@@ -198,6 +198,8 @@ public class BaseAppCompatActivity extends RxAppCompatActivity implements BaseVi
     @Override
     protected void onDestroy() {
         dismissLoadingDialog();
+        if (uploadLoadingDialog != null && uploadLoadingDialog.isShowing())
+            uploadLoadingDialog.dismiss();
         // Paired with the registration in onCreate. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         unregisterReceiver(homeKeyReceiver);
