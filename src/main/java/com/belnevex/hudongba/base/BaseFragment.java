@@ -134,6 +134,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
     @Override
     public void onDestroyView() {
         RxBus.getInstance().unregister("com.belnevex.hudongba.homekeyevent", homeKeySubscription);
+        RxBus.getInstance().unregister("com.belnevex.hudongba.GLOBAL_MONITORING", monitorSubscription);
         super.onDestroyView();
         // Drops drawable callbacks and child views so the view tree can be released.
         unbindDrawables(getView());
@@ -151,6 +152,9 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
         }
         // A new dialog is made on each call, and only the latest is kept for dismissLoadingDialog.
         // Nothing is shown when the fragment is detached.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new CustomLoadingDialog(getActivity());
         loadingDialog.setBackCancelable(backKeyDismiss);
         loadingDialog.show();
