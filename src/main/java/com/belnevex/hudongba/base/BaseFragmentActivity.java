@@ -65,8 +65,11 @@ public class BaseFragmentActivity extends RxFragmentActivity implements BaseView
     public void showLoadingDialogWithMessage(boolean backCancelable, String message) {
         if (isFinishing())
             return;
-        // A new dialog is built on every call and replaces the field. dismissLoadingDialog only
-        // reaches the most recent one.
+        // A new dialog is built on every call and replaces the field. Any dialog still showing is
+        // dismissed first, so dismissLoadingDialog reaches the only one on screen.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new CustomLoadingDialog(this);
         loadingDialog.setBackCancelable(backCancelable);
         loadingDialog.setMessage(message);
@@ -100,7 +103,7 @@ public class BaseFragmentActivity extends RxFragmentActivity implements BaseView
 
     @Override
     public void setContentView(int layoutResID) {
-        setContentView(DialogUtils.wrapView(this, View.inflate(this, layoutResID, null)));
+        super.setContentView(DialogUtils.wrapView(this, View.inflate(this, layoutResID, null)));
     }
 
     @Override
