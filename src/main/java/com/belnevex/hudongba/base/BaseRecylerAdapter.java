@@ -138,10 +138,21 @@ public abstract class BaseRecylerAdapter<T, VH extends BaseRecylerAdapter.ViewHo
     public void bindViewHolder(ViewFinder holder, final int position) {
 
         View v = holder.getConvertView();
+        // Rows before the items (a list's own headers) at bind time; a click takes the position now.
+        final int shift = holder.getAdapterPosition() - position;
         if (v != null) {
             //条目的点击事件
-            v.setOnClickListener(view -> dispatchItemClick(position, view));
-            v.setOnLongClickListener(view -> dispatchItemLongClick(position, view));
+            v.setOnClickListener(view -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    dispatchItemClick(current - shift, view);
+                }
+            });
+            v.setOnLongClickListener(view -> {
+                int current = holder.getAdapterPosition();
+                return current != RecyclerView.NO_POSITION
+                        && dispatchItemLongClick(current - shift, view);
+            });
         }
 
         //模版设计模式-回调
