@@ -134,12 +134,22 @@ public abstract class BaseRecylerModelAdapter<T> extends
 
     public void bindViewHolder(BaseViewHolder2<T> holder, final int position) {
 
-        // position is the list index captured at bind time, without offset.
         View v = holder.getItemView();
+        // Rows before the items (a list's own headers) at bind time; a click takes the position now.
+        final int shift = holder.getAdapterPosition() - position;
         if (v != null) {
             //条目的点击事件
-            v.setOnClickListener(view -> dispatchItemClick(position, view));
-            v.setOnLongClickListener(view -> dispatchItemLongClick(position, view));
+            v.setOnClickListener(view -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    dispatchItemClick(current - shift, view);
+                }
+            });
+            v.setOnLongClickListener(view -> {
+                int current = holder.getAdapterPosition();
+                return current != RecyclerView.NO_POSITION
+                        && dispatchItemLongClick(current - shift, view);
+            });
         }
 
         //模版设计模式-回调
