@@ -33,6 +33,7 @@ public class BaseTabActivity extends RxFragmentActivity {
     private HomeKeyEventBroadCastReceiver homeKeyReceiver;
     private Observable<Intent> monitorSubscription;
     boolean exitPending;
+    private Timer exitTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -100,6 +101,9 @@ public class BaseTabActivity extends RxFragmentActivity {
             RxBus.getInstance().unregister("com.belnevex.hudongba.GLOBAL_MONITORING", monitorSubscription);
         }
         HudongbaUtils.cancelToast();
+        if (exitTimer != null) {
+            exitTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -120,8 +124,10 @@ public class BaseTabActivity extends RxFragmentActivity {
             exitPending = true;
             // TabResetTask runs after 3000 ms. A second press while exitPending is still true
             // exits.
-            Timer timer = new Timer();
-            timer.schedule(new TabResetTask(this), 3000);
+            if (exitTimer == null) {
+                exitTimer = new Timer();
+            }
+            exitTimer.schedule(new TabResetTask(this), 3000);
             return true;
         }
         return super.onKeyDown(keyCode, event);
