@@ -124,7 +124,7 @@ public class BaseWebViewActivity extends RxAppCompatActivity implements BaseView
 
     @Override
     public void setContentView(int layoutResID) {
-        setContentView(DialogUtils.wrapView(this, View.inflate(this, layoutResID, null)));
+        super.setContentView(DialogUtils.wrapView(this, View.inflate(this, layoutResID, null)));
     }
 
     @Override
