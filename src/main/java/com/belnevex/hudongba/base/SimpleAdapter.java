@@ -118,7 +118,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.Adapter {
      */
     @SuppressWarnings("unchecked")
     protected View inflateItemView(@LayoutRes int layoutId, @Nullable ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(layoutId, null);
+        return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
 
 }
