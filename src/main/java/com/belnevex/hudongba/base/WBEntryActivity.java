@@ -49,8 +49,8 @@ public class WBEntryActivity extends Activity implements IWeiboHandler.Response 
                     // The last resumed BaseWebViewActivity set that name to its share key.
                     RxBus.getInstance().post(AppConfig.currentCity, "1");
                     HudongbaUtils.showToast(this, "分享成功", Toast.LENGTH_SHORT);
-                    Intent intent = new Intent();
-                    sendBroadcast(intent, "com.belnevex.hudongba.WebDetails.EventWechatBack");
+                    Intent intent = new Intent("com.belnevex.hudongba.WebDetails.EventWechatBack");
+                    sendBroadcast(intent);
                     break;
                 case 1:
                     HudongbaUtils.showToast(this, "取消分享", Toast.LENGTH_SHORT);
