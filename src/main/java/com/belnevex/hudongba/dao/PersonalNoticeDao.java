@@ -68,6 +68,7 @@ public class PersonalNoticeDao {
 		// Without this call, endTransaction rolls back every insert in the loop.
 		db.setTransactionSuccessful();
 		db.endTransaction();
+		stat.close();
 		if (db != null) {
 			db.close();
 		}
@@ -87,6 +88,7 @@ public class PersonalNoticeDao {
 				infoUrlColumn+", "+userActionDescColumn+", "+userNickColumn+", "+noticeNameColumn
 				+" ) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 		db.beginTransaction();
+		try {
 		for (NoticeGroupEntity notice : noticeEntityList) {
 			stat.bindString(1, notice.content); // 通知的内容
 			stat.bindString(2, notice.create_date); // 通知的创建时间
@@ -103,9 +105,12 @@ public class PersonalNoticeDao {
 			stat.executeInsert();
 		}
 		db.setTransactionSuccessful();
+		} finally {
 		db.endTransaction();
+		stat.close();
 		if (db != null) {
 			db.close();
+		}
 		}
 	}
 	
