@@ -300,7 +300,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 				}
 				// pageIndex advances only when the server reports another page.
 				if ("1".equals(hasMore)) {
-					pageIndex++;
+					pageIndex = 2;
 				}
 				
 				sendDetailsCountBroadcast(joinFlag,priseFlag,commentFlag);
@@ -583,6 +583,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 				// 内存操作（成功之后的操作）
 				// 更新list数据源
 				commentList.add(0, result);
+				reviewContentLayout.setVisibility(View.VISIBLE);
+				emptyLayout.setVisibility(View.GONE);
 				commentAdapter.notifyDataSetChanged();
 				// The new comment is inserted at index 0, so the list scrolls to the top to show
 				// it.
@@ -614,7 +616,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void onStart() {
-				dismissLoadingDialog();
+				showLoadingDialog(false);
 			}
 		});
 	}
