@@ -116,8 +116,8 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
 
     /**
      * Initial load, and the retry from the network error view. Requests page "1" and switches
-     * between the loading, error, empty and list layouts. Results are appended to tickets, not
-     * swapped in.
+     * between the loading, error, empty and list layouts. A non-empty result replaces the
+     * contents of tickets.
      */
     private void loadFirstPage() {
 
@@ -135,6 +135,7 @@ public class CompleteCheckedTicketsFragment extends BaseFragment implements View
                 hasMoreFlag = flag;
 
                 if (entities.size() > 0) {
+                    tickets.clear();
                     tickets.addAll(entities);
                     adapter.notifyDataSetChanged();
                     ticketList.collapseHeader();
