@@ -160,6 +160,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
 
         gvBillProperty.setOnItemClickListener((adapterView, view, i, l) -> onAccountItemClick(adapterView, view, i, l));
+        gvPartyType.setOnItemClickListener((adapterView, view, i, l) -> onAccountItemClick(adapterView, view, i, l));
 
         gvBillType.setOnItemClickListener((adapterView, view, i, l) -> onTypeClick(adapterView, view, i, l));
         proPartyAdapter = new ProPartyAdapter();
@@ -247,7 +248,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
         // Only billType changes here. On confirm it is read back from the grid unless billType is
         // "0".
         typeAdapter.setSelectedPosition(position);
-        ScreeningEntity object = billSourceList.get(position);
+        ScreeningEntity object = typeAdapter.getDisplayList().get(position);
         billType = object.objectId;
     }
 
@@ -406,7 +407,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
             displayList.addAll(typeAdapter.getSourceList());
             for (int i = 0; i < displayList.size(); i++) {
                 if (displayList.get(i).objectName.contains("活动退款")) {
-                    displayList.remove(i);
+                    displayList.remove(i--);
                 }
             }
             if ("4".equals(selectedAccountId) || "8".equals(selectedAccountId)) {
@@ -485,11 +486,13 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
                 @Override
                 public void onNetError(String msg) {
+                    partyPage--;
                     lvPartyList.resetState();
                 }
 
                 @Override
                 public void onDataError(ResultErrorEntity errorData) {
+                    partyPage--;
                     lvPartyList.resetState();
                 }
 
@@ -702,10 +705,14 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
                 if (lvPartyList.getVisibility() == View.VISIBLE) {
 
                     if (partyList.size() == 0) {
-                        ToastUtils.showToast(getActivity(), "当前没有可筛选的活动");
-                        return;
+                        if (layoutParty.getVisibility() != View.GONE) {
+                            ToastUtils.showToast(getActivity(), "当前没有可筛选的活动");
+                            return;
+                        }
+                        selectedItemId = "-1";
+                    } else {
+                        selectedItemId = partyListAdapter.getSelectedId();
                     }
-                    selectedItemId = partyListAdapter.getSelectedId();
                 } else if (lvProPartyList.getVisibility() == View.VISIBLE) {
                     if (proPartyList.size() == 0) {
                         ToastUtils.showToast(getActivity(), "当前没有可筛选的活动");
@@ -824,6 +831,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
             @Override
             public void onNetError(String errorData) {
+                proPage--;
                 lvProPartyList.resetState();
 
             }
@@ -831,6 +839,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
             @Override
             public void onDataError(ResultErrorEntity errorData) {
                 LogUtil.log(TAG, "onDataError" + "-2526" + CommonUtils.toJson(errorData));
+                proPage--;
                 lvProPartyList.resetState();
             }
 
@@ -865,6 +874,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
             @Override
             public void onNetError(String errorData) {
+                cloudPage--;
                 lvCloud.resetState();
 
             }
@@ -872,6 +882,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
             @Override
             public void onDataError(ResultErrorEntity errorData) {
                 LogUtil.log(TAG, "onDataError" + "-2526" + CommonUtils.toJson(errorData));
+                cloudPage--;
                 lvCloud.resetState();
             }
 
@@ -906,6 +917,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
 
             @Override
             public void onNetError(String errorData) {
+                distributionPage--;
                 lvDistribution.resetState();
 
             }
@@ -913,6 +925,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
             @Override
             public void onDataError(ResultErrorEntity errorData) {
                 LogUtil.log(TAG, "onDataError" + "-2526" + CommonUtils.toJson(errorData));
+                distributionPage--;
                 lvDistribution.resetState();
             }
 
