@@ -194,6 +194,7 @@ public class GalleryGroupFragment extends BaseFragment implements View.OnClickLi
              * 查询图片
              */
             protected HashMap<String, ArrayList<String>> queryImages(Void... ps) {
+                Cursor cursor = null;
                 try {
 
                     ArrayList<String> imagesPath;
@@ -205,7 +206,7 @@ public class GalleryGroupFragment extends BaseFragment implements View.OnClickLi
                     ContentResolver resolver = getActivity().getContentResolver();
                     // Matches four MIME types, newest modified first. That order decides each
                     // folder's first image and the order of folders.
-                    Cursor cursor = resolver.query(imgUri, null, MediaStore.Images.Media.MIME_TYPE + " = ? or "
+                    cursor = resolver.query(imgUri, null, MediaStore.Images.Media.MIME_TYPE + " = ? or "
                                     + MediaStore.Images.Media.MIME_TYPE + " = ? " + "or " + MediaStore.Images.Media.MIME_TYPE
                                     + " = ? " + "or " + MediaStore.Images.Media.MIME_TYPE + " = ? ",
                             new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, MediaStore.Images.Media.DATE_MODIFIED + " DESC ");
@@ -249,10 +250,13 @@ public class GalleryGroupFragment extends BaseFragment implements View.OnClickLi
                             }
                         }
                     }
-                    cursor.close();
                 } catch (Exception e) {
                     // Any exception ends the scan quietly; the partly filled map is still shown.
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 return imagesByFolder;
             }
