@@ -84,6 +84,7 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 
 	private View rootView;
 	private FocusChangeReceiver focusReceiver;
+	private ChannelScrollListener scrollListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -115,12 +116,12 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 		// re-reading arguments or rebuilding views.
 		if (rootView == null) {
 			rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_home_attention, null);
-			initViews(rootView);
 			Bundle bundle = getArguments();
 			if (bundle != null) {
 				areaId = bundle.getString("areaId");
 				modelId = bundle.getString("model_id");
 			}
+			initViews(rootView);
 			refreshPage();
 		}
 
@@ -250,8 +251,12 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 		focusAdapter.setInnerAdapter(recommendAdapter);
 		recyclerView.setAdapter(focusAdapter);
 		focusAdapter.setSource(modelId);
-		recyclerView.addOnScrollListener(new ChannelScrollListener(modelId) {
-		});
+		if (scrollListener != null) {
+			recyclerView.removeOnScrollListener(scrollListener);
+		}
+		scrollListener = new ChannelScrollListener(modelId) {
+		};
+		recyclerView.addOnScrollListener(scrollListener);
 		focusAdapter.setAnimationListener(position -> {
 			fillRecommendItems(position);
 		});
@@ -345,7 +350,7 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 
 	/**
 	 * Same handling as loadFocusFirstPage without the loading and error layouts, so a
-	 * pull-to-refresh keeps the current content visible and ignores failures.
+	 * pull-to-refresh keeps the current content visible and only ends the refresh on failure.
 	 */
 	private void loadFocusRefresh() {
 		FocusDynasicService r = new FocusDynasicService();
@@ -386,10 +391,12 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 
 			@Override
 			public void onDataError(ResultErrorEntity errorMsg) {
+				recyclerView.refreshComplete();
 			}
 
 			@Override
 			public void onNetError(String failureMsg) {
+				recyclerView.refreshComplete();
 			}
 		});
 	}
@@ -565,6 +572,8 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 									loadingLayout.setVisibility(View.GONE);
 									netErrorLayout.setVisibility(View.VISIBLE);
 									noFocusLayout.setVisibility(View.GONE);
+								} else {
+									recyclerView.refreshComplete();
 								}
 							}
 
@@ -574,6 +583,8 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 									loadingLayout.setVisibility(View.GONE);
 									netErrorLayout.setVisibility(View.VISIBLE);
 									noFocusLayout.setVisibility(View.GONE);
+								} else {
+									recyclerView.refreshComplete();
 								}
 							}
 						}
@@ -798,6 +809,15 @@ public class HomeAttentionNewFragment extends BaseFragment implements View.OnCli
 		super.onDestroyView();
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (focusReceiver != null) {
+			activity.unregisterReceiver(focusReceiver);
+			focusReceiver = null;
 		}
 	}
 
