@@ -345,6 +345,15 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
             EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != receiver && null != context) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RecordData event) {
         String isFrom = event.title;
