@@ -99,6 +99,15 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        if (broadcastReceiver != null) {
+            context.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         if (arguments == null) {
@@ -187,10 +196,12 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         // Reloads when the area id or name changes, or when this tab has never loaded and has no
-        // items. areaId is set before loading so the cache key and the request use the new id.
+        // items. areaId and areaName are set before loading so the cache key and the request use
+        // the new values.
         if (!areaId.equals(this.areaId) || !areaName.equals(this.areaName) || (hotPartyList.size() <= 0 && firstLoad)) {
             loadingLayout.setVisibility(View.VISIBLE);
             this.areaId = areaId;
+            this.areaName = areaName;
             // Same key that loadHomeData and refreshHomeData write, e.g. "hot_party_list_cache" +
             // "201" + modelName.
             HomeInfoEntity cacheHomeInfo= (HomeInfoEntity) PrefUtils.getObject(context,
@@ -205,7 +216,6 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
             }else{
                 loadHomeData();
             }
-            this.areaName = areaName;
         }
     }
 
@@ -371,6 +381,7 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
         // Cleared before the request, so updateData will not reload this area by itself after a
         // failure. A retry then comes from tapping the error or empty layout.
         firstLoad = false;
+        infoIdList.clear();
         new ApiGetHomeInfoServiceNew(context).requestRecommend(areaName, areaId, "1",infoIdList, new HomeInfoCallback() {
 
             @Override
@@ -395,8 +406,8 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
 
                     homeInfo = entity;
 
-                    // This path does not empty infoIdList, so ids from earlier loads stay in the
-                    // list and are sent on the next request.
+                    // infoIdList was emptied before this request, so it holds only this reply's
+                    // ids, which are sent on the next request.
                     infoIdList.addAll(homeInfo.infoIdList);
 
                     if ("1".equals(homeInfo.isShowQQ)) {
@@ -505,6 +516,7 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
                     homeInfo = entity;
 
                     emptyLayout.setVisibility(View.GONE);
+                    netErrorLayout.setVisibility(View.GONE);
                     hotPartyList.addAll(entity.hotPartyList);
                     // 下拉刷新后定位在列表头部之后，而不是置顶
                     recyclerView.scrollToPosition(1);
@@ -527,6 +539,7 @@ public class HomeHotPartyFragment extends BaseFragment implements View.OnClickLi
                     emptyLayout.setVisibility(View.GONE);
                     netErrorLayout.setVisibility(View.VISIBLE);
                     loadingLayout.setVisibility(View.GONE);
+                    recyclerView.refreshComplete();
                 }
                 // The loading cover is hidden at once, even when the list render is still waiting
                 // on the handler.
