@@ -320,6 +320,7 @@ public class HomeMoreFragment extends BaseFragment {
         pageIndex = 1;
 
         listAdapter.setRecommendStart(0);
+        requestStartTime = System.currentTimeMillis();
 
         if (contentType == 3 || contentType == 4) {
             ResultCallbackAdapter<PlusVipEntity> refreshTicketCallBack = new ResultCallbackAdapter<PlusVipEntity>() {
@@ -351,7 +352,6 @@ public class HomeMoreFragment extends BaseFragment {
                         recyclerView.refreshComplete();
                     }
                     hasDelayed = 1;
-                    recyclerView.refreshComplete();
                 }
 
                 /**
@@ -470,7 +470,7 @@ public class HomeMoreFragment extends BaseFragment {
 
     /*加载更多数据*/
     private void loadMoreData() {
-        if (contentType == 3) {
+        if (contentType == 3 || contentType == 4) {
             ResultCallbackAdapter<PlusVipEntity> loadMoreTicketCallBack = new ResultCallbackAdapter<PlusVipEntity>() {
                 @Override
                 public void onBeginConnect() {
@@ -540,6 +540,7 @@ public class HomeMoreFragment extends BaseFragment {
                             recyclerView.setNoMore(true);
                         } else {
                             isLoadingMore = true;
+                            pageIndex = 1;
                             loadMoreBx();
                         }
                     } else {
