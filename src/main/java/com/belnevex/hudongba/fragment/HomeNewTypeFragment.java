@@ -232,6 +232,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
         // firstLoad is cleared before the request starts, so updateData does not start a second
         // load while partyList is still empty.
         firstLoad = false;
+        pageNo = 1;
         NovelListRequest request = new NovelListRequest();
         request.loadNovels(areaId, pageNo + "", new HomeNewTypeListener() {
             @Override
@@ -288,9 +289,9 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
             case R.id.layout_init_data_empty:
             case R.id.layout_init_net_error:
                 StatisticsUtils.logEvent("look_wrong");
-                // The onStart callback of requestPartyList hides this layout again when the
-                // request begins.
-                errorLayout.setVisibility(View.VISIBLE);
+                // The onBeginConnect callback of requestPartyList hides the error and empty
+                // layouts when the request begins.
+                loadingLayout.setVisibility(View.VISIBLE);
                 requestPartyList();
                 break;
             default:
@@ -367,6 +368,7 @@ public class HomeNewTypeFragment extends BaseFragment implements View.OnClickLis
                     emptyLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
                     loadingLayout.setVisibility(View.GONE);
+                    recyclerView.refreshComplete();
                 }
                 // pageNo is already 1 here, so only the no-more state is set when the flag is not
                 // "1".
