@@ -304,6 +304,7 @@ public class HomeOtherMoreFragment extends BaseFragment implements View.OnClickL
 		// Cleared before the request is sent. An empty or failed first response therefore still
 		// counts as loaded for the skip check in updateData.
 		firstLoad = false;
+		infoIds.clear();
 		ApiGetHomeInfoServiceNew apiGetHomeInfoServiceNew = new ApiGetHomeInfoServiceNew(context);
 		apiGetHomeInfoServiceNew.requestOperateConfig(areaId, "1", modelId, infoIds, new HomeInfoCallback() {
 
