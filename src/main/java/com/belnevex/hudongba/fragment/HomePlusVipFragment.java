@@ -470,6 +470,15 @@ public class HomePlusVipFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loginReceiver != null) {
+            activity.unregisterReceiver(loginReceiver);
+            loginReceiver = null;
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RecordData messageEvent) {
         String isClick = messageEvent.title;
