@@ -3,6 +3,7 @@ package com.belnevex.hudongba.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,6 +208,7 @@ public class HomeSearchFragment extends BaseFragment {
         // from starting another first load while this one is pending or after an empty result.
         firstLoad = false;
         pageNo = 1;
+        final String reqAreaId = areaId;
         new HotPartyListRequest().loadHotParties(pageNo, modelId, areaId, "2", "-1", "0", "bx", "0", new HotPartyCallback() {
             @Override
             public void onComplete() {
@@ -226,6 +228,8 @@ public class HomeSearchFragment extends BaseFragment {
 
             @Override
             public void onHotParties(List<HotPartyEntity> mPartyEntities, String isLastPage) {
+                if (!TextUtils.equals(reqAreaId, areaId))
+                    return;
                 adapter.setData(mPartyEntities);
                 if (mPartyEntities.size() > 0) {
                     // Only non-empty results are cached, so an empty reply does not erase the last
@@ -248,6 +252,8 @@ public class HomeSearchFragment extends BaseFragment {
 
     private void refreshData() {
         pageNo = 1;
+        requestStartTime = System.currentTimeMillis();
+        final String reqAreaId = areaId;
         new HotPartyListRequest().loadHotParties(pageNo, modelId, areaId, "2", "-1", "0", "bx", "0", new HotPartyCallback() {
             @Override
             public void onComplete() {
@@ -270,7 +276,6 @@ public class HomeSearchFragment extends BaseFragment {
                 }
                 // After the first refresh reply, later refreshes finish without the delay.
                 loadedOnce = 1;
-                recyclerView.refreshComplete();
             }
 
             private void showNetError() {
@@ -280,6 +285,10 @@ public class HomeSearchFragment extends BaseFragment {
 
             @Override
             public void onHotParties(List<HotPartyEntity> mPartyEntities, String isLastPage) {
+                if (!TextUtils.equals(reqAreaId, areaId)) {
+                    recyclerView.refreshComplete();
+                    return;
+                }
                 adapter.setData(mPartyEntities);
                 if (mPartyEntities.size() > 0) {
                     PrefUtils.putString(activity, "home_search_list_cache_new" + areaId + modelName, JSON.toJSONString(mPartyEntities));
