@@ -350,7 +350,7 @@ public class HomeWeekendFragment extends BaseFragment implements View.OnClickLis
         StatisticsUtils.trackEvent("home_weekend_web");
 
 
-        UserUtils.emojiTextMap.put(3, "周末".equals(dateFilter) ? "全部" : dateFilter);
+        UserUtils.emojiTextMap.put(3, "-1".equals(dateFilter) ? "全部" : dateFilter);
         // Positions 0 to 4 are reported as "1" to "5"; position 5 and beyond as "其他".
         String index = position < 5 ? position + 1 + "" : "其他";
         UserUtils.emojiTextMap.put(4, index);
