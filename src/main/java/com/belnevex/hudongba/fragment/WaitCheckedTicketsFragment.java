@@ -276,9 +276,9 @@ public class WaitCheckedTicketsFragment extends BaseFragment implements View.OnC
                 }
 
                 listView.collapseHeader();
-                // Here only cursor "1" counts as a further page; any other value resets pageIndex
+                // Any cursor other than "0" counts as a further page; "0" resets pageIndex
                 // to 1 and marks no more data.
-                if ("1".equals(nextCursor)) {//有下一页缓存
+                if (!"0".equals(nextCursor)) {//有下一页缓存
                     pageIndex = 2;
                 } else {//没有下一页缓存
                     pageIndex = 1;
