@@ -210,7 +210,7 @@ public class BillFilterFragment extends BaseFilterFragment implements View.OnCli
      */
     private void onBillTypeItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         sourceAdapter.setSelectedIndex(i);
-        billType = billSourceList.get(i).objectId;
+        billType = sourceAdapter.getFilteredItems().get(i).objectId;
     }
 
     /**
@@ -345,6 +345,7 @@ public class BillFilterFragment extends BaseFilterFragment implements View.OnCli
                 ScreeningEntity screeningEntity = filteredItems.get(i);
                 if (screeningEntity.objectName.contains("活动退款")) {
                     filteredItems.remove(i);
+                    i--;
                 }
             }
 
@@ -353,6 +354,7 @@ public class BillFilterFragment extends BaseFilterFragment implements View.OnCli
                     ScreeningEntity screeningEntity = filteredItems.get(i);
                     if (screeningEntity.objectName.contains("分销佣金")) {
                         filteredItems.remove(i);
+                        i--;
                     }
                 }
             }
@@ -398,6 +400,7 @@ public class BillFilterFragment extends BaseFilterFragment implements View.OnCli
                     ScreeningEntity screeningEntity = filteredItems.get(i);
                     if (screeningEntity.objectName.contains("分销佣金")) {
                         filteredItems.remove(i);
+                        i--;
                     }
                 }
             }
