@@ -11,8 +11,9 @@ import com.belnevex.hudongba.utils.StringHelper;
 import java.util.List;
 
 /**
- * Handles refreshed data the same way as the first-page callback. Its begin and error callbacks do
- * nothing, so the loading, error and content layouts keep their current state.
+ * Handles refreshed data the same way as the first-page callback. Its begin callback does nothing and
+ * its error callbacks only end the refresh, so the loading, error and content layouts keep their
+ * current state.
  */
 class DynamicRefreshCallback implements FocusDynamicListener {
     final HomeAttentionFragment host;
@@ -59,9 +60,11 @@ class DynamicRefreshCallback implements FocusDynamicListener {
 
     @Override
     public void onDataError(ResultErrorEntity error) {
+        this.host.recyclerView.refreshComplete();
     }
 
     @Override
     public void onNetError(String message) {
+        this.host.recyclerView.refreshComplete();
     }
 }
