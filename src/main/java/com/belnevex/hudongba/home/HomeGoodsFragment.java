@@ -271,6 +271,15 @@ public class HomeGoodsFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (loginReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(loginReceiver);
+            loginReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 收到消息时列表回到顶部或重新请求数据
      */
