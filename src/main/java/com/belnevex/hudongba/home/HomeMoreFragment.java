@@ -247,11 +247,11 @@ public class HomeMoreFragment extends BaseFragment {
     }
 
     /**
-     * Only type 3 takes the plus path here. Every other type, 4 included, loads through
+     * Types 3 and 4 take the plus path here. Every other type loads through
      * HomeHotInfoRequest when type is 1 and through RecommendListLoader otherwise.
      */
     final void loadMore() {
-        if (type == 3) {
+        if (type == 3 || type == 4) {
             PlusVipRefreshCallback loadMorePlusCallback = new PlusVipRefreshCallback(this);
             if (type == 3) {//获取下一页数据
                 new PlusVipListRequest2().requestPlusVipList(channelId, tagGroupId, "20", nextPage + "", "", "", loadMorePlusCallback);
