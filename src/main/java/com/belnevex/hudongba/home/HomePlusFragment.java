@@ -328,6 +328,15 @@ public class HomePlusFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (loginReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(loginReceiver);
+            loginReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * title "1" scrolls the list to the top, and description "2" re-requests the data. One event
      * can trigger both.
