@@ -29,8 +29,11 @@ class HomeRecommendRefreshCallback extends ResultCallbackAdapter {
 
     @Override
     public void onDataError(ResultErrorEntity entity) {
-        // Errors only end the load-more footer. pageNo keeps its incremented value.
+        // Errors end the load-more footer and roll pageNo back to the last loaded page.
         fragment.recyclerView.loadMoreComplete();
+        if (fragment.pageNo > 1) {
+            fragment.pageNo--;
+        }
         if (fragment.firstLoad && fragment.loadingLayout != null) {
             fragment.loadingLayout.setState(3);
         }
@@ -39,6 +42,9 @@ class HomeRecommendRefreshCallback extends ResultCallbackAdapter {
     @Override
     public void onNetError(String error) {
         fragment.recyclerView.loadMoreComplete();
+        if (fragment.pageNo > 1) {
+            fragment.pageNo--;
+        }
         if (fragment.firstLoad && fragment.loadingLayout != null) {
             fragment.loadingLayout.setState(3);
         }
