@@ -43,7 +43,6 @@ class HomeSearchRetryCallback implements HotPartyCallback {
         }
         // Marks the first response as handled, so later refreshes skip the one-second hold.
         host.scrollPosition = 1;
-        host.recyclerView.refreshComplete();
     }
 
     private void showNetworkError() {
