@@ -286,8 +286,8 @@ public class HotPartyFragment extends BaseFragment implements View.OnClickListen
     private void loadData() {
         firstLoad = false;
         HomeInfoRequest request = new HomeInfoRequest(context);
-        // Always asks for page "1" but sends infoIds as they stand. Refresh clears them and this
-        // does not.
+        // Always asks for page "1", so infoIds are cleared first, as refresh does.
+        infoIds.clear();
         request.loadHomeInfo(areaId, "1", modelId, infoIds, new HotPartyLoadCallback(this));
     }
 

@@ -31,8 +31,7 @@ class HotPartyLoadCallback implements HomeInfoListener {
 		// The whole response is cached, empty or not, under the key that updateData and
 		// initAdapter read.
 		CacheUtil.putObject(owner.context, "hot_party_list_cache" + owner.areaId + owner.modelName, homeHot);
-		// Ids are appended, not replaced, so a retry keeps earlier ids unless refresh has cleared
-		// them.
+		// Ids are appended to the list that loadData has just cleared.
 		owner.lastFlag = hasMoreFlag;
 		//分页加载的时候使用
 		owner.infoIds.addAll(homeHot.infoIdList);
