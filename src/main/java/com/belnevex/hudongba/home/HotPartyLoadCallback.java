@@ -50,8 +50,8 @@ class HotPartyLoadCallback implements HomeInfoListener {
 			owner.adapter.setItems(homeHot.hotPartyList);
 			owner.emptyLayout.setVisibility(View.GONE);
 		} else {
-			owner.emptyLayout.setVisibility(View.GONE);
-			owner.errorLayout.setVisibility(View.VISIBLE);
+			owner.emptyLayout.setVisibility(View.VISIBLE);
+			owner.errorLayout.setVisibility(View.GONE);
 			owner.loadingLayout.setVisibility(View.GONE);
 		}
 		owner.loadingLayout.setVisibility(View.GONE);
