@@ -30,6 +30,7 @@ class ImageScanTask extends AsyncTask<Void, Void, HashMap<String, ArrayList<Stri
             // is its latest image, which becomes the cover.
             Cursor cursor = this.host.getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "mime_type = ? or mime_type = ? or mime_type = ? or mime_type = ? ", new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, "date_modified DESC ");
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndex("_data"));
                     File parent = new File(path).getParentFile();
@@ -51,7 +52,9 @@ class ImageScanTask extends AsyncTask<Void, Void, HashMap<String, ArrayList<Stri
                         this.host.folderImages.put(directory, values);
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception ioe) {
             ioe.printStackTrace();
