@@ -52,13 +52,14 @@ class LocalCityFirstLoadCallback implements HomeDataListener {
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.loadingLayout.setVisibility(View.GONE);
+            fragment.recyclerView.refreshComplete();
         }
         // Appended, not replaced: requestData does not clear pageIds.
         fragment.pageIds.addAll(ids);
         fragment.showAdAndTabs(ads, tabs);
         fragment.emptyLayout.setVisibility(View.GONE);
         fragment.loadingLayout.setVisibility(View.GONE);
-        fragment.errorLayout.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(parties.size() > 0 ? View.GONE : View.VISIBLE);
         fragment.searchLevel = searchLevel;
         fragment.searchIndex = searchIndex;
         // Only "1" keeps paging, and the next loadMore then asks for page 2. Any other value, null
