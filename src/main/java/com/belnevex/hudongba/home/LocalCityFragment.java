@@ -63,8 +63,8 @@ public class LocalCityFragment extends BaseFragment implements View.OnClickListe
      */
     int loadCount = 0;
     /**
-     * Ids gathered from every loaded page and sent with each request. Only refreshData clears
-     * them; first loads and load-more append.
+     * Ids gathered from every loaded page and sent with each request. refreshData and an uncached
+     * area change clear them; first loads and load-more append.
      */
     List<String> pageIds = new ArrayList<>();
     /**
@@ -247,6 +247,7 @@ public class LocalCityFragment extends BaseFragment implements View.OnClickListe
                 needLoad = false;
             } else {
                 scrollToHead();
+                pageIds.clear();
                 requestData();
             }
         }
@@ -381,6 +382,15 @@ public class LocalCityFragment extends BaseFragment implements View.OnClickListe
         super.onStop();
         //停止轮播
         banner.stopAutoPlay();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 
     public void setListeners() {
