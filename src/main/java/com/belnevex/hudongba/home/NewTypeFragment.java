@@ -148,6 +148,7 @@ public class NewTypeFragment extends BaseFragment implements View.OnClickListene
 				recyclerView.refresh();
 				firstLoad = false;
 			} else {
+				page = 1;
 				loadData();
 			}
 			// areaName is stored after loading starts, because the request reads only areaId.
@@ -220,8 +221,8 @@ public class NewTypeFragment extends BaseFragment implements View.OnClickListene
 			adapter.setItems(list);
 			emptyLayout.setVisibility(View.GONE);
 		} else {
-			emptyLayout.setVisibility(View.GONE);
-			errorLayout.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.VISIBLE);
+			errorLayout.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 		}
 		loadingLayout.setVisibility(View.GONE);
@@ -244,7 +245,9 @@ public class NewTypeFragment extends BaseFragment implements View.OnClickListene
 		case R.id.layout_init_data_empty:
 		case R.id.layout_init_net_error:
 			StatisticsUtils.trackEvent("look_wrong");
-			errorLayout.setVisibility(View.VISIBLE);
+			errorLayout.setVisibility(View.GONE);
+			emptyLayout.setVisibility(View.GONE);
+			loadingLayout.setVisibility(View.VISIBLE);
 			loadData();
 			break;
 		}
