@@ -41,6 +41,7 @@ class NewTypeRefreshCallback implements HomeNewTypeListener {
 			owner.emptyLayout.setVisibility(View.GONE);
 			owner.errorLayout.setVisibility(View.VISIBLE);
 			owner.loadingLayout.setVisibility(View.GONE);
+			owner.recyclerView.refreshComplete();
 		}
 		// Checked after the list update. Any flag but "1" stops load-more.
 		if (!"1".equals(hasMoreFlag)) {
