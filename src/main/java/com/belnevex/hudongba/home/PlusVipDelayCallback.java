@@ -67,8 +67,6 @@ class PlusVipDelayCallback extends ResultCallbackAdapter {
             owner.recyclerView.refreshComplete();
         }
         owner.listOffset = 1;
-        // refreshComplete also runs here at once, whichever branch ran above.
-        owner.recyclerView.refreshComplete();
     }
 
     private void finishWithError() {
