@@ -292,7 +292,7 @@ public class WeekendFragment extends BaseFragment implements View.OnClickListene
 
     private void onWeekendClick(int position, WeekendPartyEntity data) {
         StatisticsUtils.logEvent("home_weekend_web");
-        AppConfig.emojiTextMap.put(3, "周末".equals(weekType) ? "全部" : weekType);
+        AppConfig.emojiTextMap.put(3, "-1".equals(weekType) ? "全部" : weekType);
         // Positions 0 to 4 are logged as "1" to "5". Position 5 and beyond is logged as "其他".
         // Example: position 7 gives "其他".
         AppConfig.emojiTextMap.put(4, "" + (position < 5 ? (position + 1) + "" : "其他"));
