@@ -32,11 +32,13 @@ class WeekendListCallback extends ResultCallbackAdapter<WeekendPartyEntity> {
 
     @Override
     public void onDataError(ResultErrorEntity resultError) {
+        host.recyclerView.refreshComplete();
         host.loadingLayout.setState(3);
     }
 
     @Override
     public void onNetError(String errorMsg) {
+        host.recyclerView.refreshComplete();
         host.loadingLayout.setState(3);
     }
 
