@@ -43,8 +43,8 @@ class ChannelScrollListener extends RecyclerView.OnScrollListener {
         holder.indicator.setMax(range - extent);
         //设置进度值
         if (dx == 0) {
-            // A callback with no horizontal movement resets the thumb to the start.
-            holder.indicator.setProgress(0);
+            // A callback with no horizontal movement keeps the thumb at the current offset.
+            holder.indicator.setProgress(offset);
         } else if (dx > 0) {
             holder.indicator.setProgress(offset);
         } else if (dx < 0) {
