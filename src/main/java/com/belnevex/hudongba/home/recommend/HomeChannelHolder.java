@@ -39,6 +39,7 @@ public class HomeChannelHolder {
      */
     RecyclerView channelRecycler;
     SeekBar indicator;
+    private RecyclerView.OnScrollListener channelScrollListener;
 
     public HomeChannelHolder(Context context, View view) {
         this.context = context;
@@ -128,7 +129,11 @@ public class HomeChannelHolder {
         final ChannelAdapter channelAdapter = new ChannelAdapter(context);
         channelRecycler.setAdapter(channelAdapter);
         // The listener keeps both lists to size the indicator thumb.
-        channelRecycler.addOnScrollListener(new ChannelScrollListener(this, one, entities));
+        if (channelScrollListener != null) {
+            channelRecycler.removeOnScrollListener(channelScrollListener);
+        }
+        channelScrollListener = new ChannelScrollListener(this, one, entities);
+        channelRecycler.addOnScrollListener(channelScrollListener);
         channelAdapter.setOnItemClickListener((view, position, entity) -> {
             onChannelClick(view, position, entity);
         });
