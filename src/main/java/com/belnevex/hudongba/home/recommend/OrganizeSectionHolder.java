@@ -104,9 +104,9 @@ public class OrganizeSectionHolder implements View.OnClickListener {
     }
 
     public void setOrganizers(List<OrganizeEntity> goodList, List<OrganizeEntity> vipList) {
-        // Both lists are emptied first, and if both inputs are empty the section hides. goodList
-        // is kept by reference, while VIP items are copied into this.vipList with placeholders
-        // added. With only good items, this.vipList stays empty.
+        // Both lists are emptied first, and if both inputs are empty the section hides. Good items
+        // are copied into this.goodList, while VIP items are copied into this.vipList with
+        // placeholders added. With only good items, this.vipList stays empty.
         this.vipList.clear();
         this.goodList.clear();
         if (goodList.size() <= 0 && vipList.size() <= 0) {
@@ -126,9 +126,9 @@ public class OrganizeSectionHolder implements View.OnClickListener {
                 goodButton.setVisibility(View.GONE);
                 vipButton.setVisibility(View.VISIBLE);
             }
-            this.goodList = goodList;
-            // Page count depends on both lists. PagerAdapter's default getItemPosition keeps
-            // existing pages, so the adapters already built get the new lists below.
+            this.goodList.addAll(goodList);
+            // Page count depends on both lists. getItemPosition returns POSITION_NONE, so pages
+            // are rebuilt for the new lists, and the current adapters get them below as well.
             bannerHolder.notifyDataSetChanged();
 
             if (goodAdapter != null)
@@ -201,6 +201,11 @@ public class OrganizeSectionHolder implements View.OnClickListener {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
 
         public Object instantiateItem(ViewGroup viewGroup, int position) {
             // Each call makes a new adapter and overwrites goodAdapter or vipAdapter, so those
@@ -248,6 +253,7 @@ public class OrganizeSectionHolder implements View.OnClickListener {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         class OrganizeItemClickListener implements BaseListAdapter.OnItemClickListener {
