@@ -94,7 +94,7 @@ public class RecommendSection implements View.OnClickListener {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
@@ -216,7 +216,7 @@ public class RecommendSection implements View.OnClickListener {
      */
     public void showLists(List<OrganizeEntity> goodListEntity, List<OrganizeEntity> vipListEntity) {
         vipList.clear();
-        goodList.clear();
+        goodList = new ArrayList<>();
         if (goodListEntity.size() <= 0 && vipListEntity.size() <= 0) {
             rootView.setVisibility(View.GONE);
         } else {
