@@ -80,7 +80,7 @@ public class BitmapLoader {
      * The first bitmap stored for a path wins while it is still reachable; null results are never
      * cached.
      */
-    final void put(String filePath, Bitmap bitmap) {
+    final synchronized void put(String filePath, Bitmap bitmap) {
         if (get(filePath) != null) {
             return;
         }
@@ -91,7 +91,7 @@ public class BitmapLoader {
         mBitmapCache.put(filePath, new SoftReference<>(bitmap));
     }
 
-    public Bitmap get(String filePath) {
+    public synchronized Bitmap get(String filePath) {
         SoftReference<Bitmap> reference = mBitmapCache.get(filePath);
         // Null both for a path never cached and for one whose soft reference was cleared.
         return reference == null ? null : reference.get();
@@ -108,10 +108,21 @@ public class BitmapLoader {
             Bitmap bitmap = null;
             if (filePath != null) {
                 File file = new File(filePath);
-                BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
                 options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
                 options.inJustDecodeBounds = false;
-                Bitmap result = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                Bitmap result;
+                in = new FileInputStream(file);
+                try {
+                    result = BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
                 //计算方向，旋转图片
                 bitmap = rotateIfNeeded(filePath, result);
             }
