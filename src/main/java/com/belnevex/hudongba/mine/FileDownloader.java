@@ -67,6 +67,9 @@ public class FileDownloader {
         } catch (Exception e) {
             //记录下载过程中产生的异常
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(e.getMessage());
+            }
         }
     }
 
@@ -110,7 +113,7 @@ public class FileDownloader {
             mHttpURLConnection = (HttpURLConnection) url.openConnection();
             mHttpURLConnection.setReadTimeout(getTimeout());
             int responseCode = mHttpURLConnection.getResponseCode();
-            // Any status other than 200 ends with neither onComplete nor onError, and the target
+            // Any status other than 200 is reported through onError, and the target
             // file keeps its old contents, which are empty when the file was just created.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 //链接成功，读取返回内容
@@ -139,6 +142,8 @@ public class FileDownloader {
                     // errorMsg is always empty on success.
                     listener.onComplete(responseCode, totalDlc, "");
                 }
+            } else if (!isSilently) {
+                listener.onError("HTTP " + responseCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
