@@ -181,7 +181,12 @@ public class ShowActivity extends Activity implements View.OnClickListener{
 				String signSourceString = sepString[0] + "#" + sepString[1] + "#" + sepString[2] + "#" + sepString[3]
 						+ "#SIGN_SALT_PLACEHOLDER";
 				
-				joinId = sepString[2].split("\\|")[1];
+				String[] joinParts = sepString[2].split("\\|");
+				if (joinParts.length < 2) {
+					showFailState();
+					return;
+				}
+				joinId = joinParts[1];
 				
 				try {
 					String md5String = HashUtil.hash(signSourceString);
