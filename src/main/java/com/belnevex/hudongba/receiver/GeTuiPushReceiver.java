@@ -56,7 +56,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
             JSONObject pushJsonObject = new JSONObject(pushPayload);
             pushType = pushJsonObject.getString("pushType");
             title = pushJsonObject.getString("title");
-            dbid = pushJsonObject.getString("data");
+            dbid = pushJsonObject.optString("data");
             content = pushJsonObject.getString("content");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent intent = PendingIntent.getActivity(context, 1,
-                notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification(icon, title, when);
 
