@@ -44,6 +44,7 @@ public class DownLoadImageService extends Service {
             sendLoadFailedBroadcast();
             Toast.makeText(this, R.string.sdcard_unavailable,
                     Toast.LENGTH_SHORT).show();
+            return;
         }
 		ImageDownloadTask task = new ImageDownloadTask(this, filename);
 		task.execute(url);
