@@ -118,7 +118,7 @@ public class GeTuiIntentService extends GTIntentService {
             JSONObject jsonObject = new JSONObject(data);
             pushType = jsonObject.getString("pushType");
             title = jsonObject.getString("title");
-            dataValue = jsonObject.getString("data");
+            dataValue = jsonObject.optString("data", null);
             pushContent = jsonObject.getString("content");
             if (jsonObject.has("ext")) {
                 // ext is read as text and parsed again, so it may arrive as a nested object or an
