@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -28,11 +29,21 @@ import rx.functions.Action1;
 public class PushService extends Service {
 
     private Observable<String> homeKeyEvent;
+    private Subscription homeKeySubscription;
     private Handler handler = new BadgeHandler(this);
 
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (homeKeySubscription != null) {
+            homeKeySubscription.unsubscribe();
+            homeKeySubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -71,8 +82,11 @@ public class PushService extends Service {
     }
 
     public void subscribeHomeKey() {   //监听home键事件，用于清除桌面badge
+        if (homeKeySubscription != null && !homeKeySubscription.isUnsubscribed()) {
+            return;
+        }
         homeKeyEvent = RxBus.getInstance().observe("com.belnevex.hudongba.homekeyevent", String.class);
-        homeKeyEvent.subscribe((Action1<String>) s -> onHomeKeyEvent(s));
+        homeKeySubscription = homeKeyEvent.subscribe((Action1<String>) s -> onHomeKeyEvent(s));
     }
 
     private void onHomeKeyEvent(String s) {
