@@ -53,9 +53,9 @@ public class ServerStateService extends Service {
 	final String requestServerState() {
         // Stays null on any failure: network error, timeout, non-200 status or an unreadable body.
         String responseData = null;
+        DefaultHttpClient client = new DefaultHttpClient(this.createHttpParams());
         try {
             HttpGet request = new HttpGet("http://static.server.example/serverState.html");
-            DefaultHttpClient client = new DefaultHttpClient(this.createHttpParams());
             request.setHeader("Connection","Keep-Alive");
             // A new cookie store for each call, so no cookies carry over between requests.
             BasicCookieStore cookieStore = new BasicCookieStore();
@@ -72,6 +72,8 @@ public class ServerStateService extends Service {
 
         } catch (Exception e) {
             return responseData;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return responseData;
 	}
