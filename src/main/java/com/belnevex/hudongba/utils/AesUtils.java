@@ -2,6 +2,7 @@ package com.belnevex.hudongba.utils;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import java.util.Arrays;
 
 public class AesUtils {
 
@@ -15,7 +16,7 @@ public class AesUtils {
      */
     public static String encrypt(String key, String con) throws Exception {
         key = padString(key, 16, "0");
-        return bytesToHex(encryptBytes(key.getBytes(), con.getBytes("utf-8")));
+        return bytesToHex(encryptBytes(Arrays.copyOf(key.getBytes(), 16), con.getBytes("utf-8")));
     }
 
     /**
@@ -28,7 +29,7 @@ public class AesUtils {
      */
     public static String decrypt(String key, String data) throws Exception {
         key = padString(key, 16, "0");
-        byte[] result = decryptBytes(key.getBytes(), hexToBytes(data));
+        byte[] result = decryptBytes(Arrays.copyOf(key.getBytes(), 16), hexToBytes(data));
         return new String(result, "utf-8");
     }
 
