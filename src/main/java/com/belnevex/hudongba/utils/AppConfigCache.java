@@ -5,8 +5,11 @@ import app.api.service.result.entity.ChannelPageServiceEntity;
 
 import com.belnevex.hudongba.app.MainApplication;
 
+import android.net.Uri;
+
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 public class AppConfigCache {
 
@@ -40,9 +43,15 @@ public class AppConfigCache {
                 configFile.whiteList.size() <= 0) {
             return true;
         }
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
         int cnt = configFile.whiteList.size();
         for (int i = 0; i < cnt; i++) {
-            if (url.contains(configFile.whiteList.get(i))) {
+            String domain = configFile.whiteList.get(i).toLowerCase(Locale.US);
+            if (host.equals(domain) || host.endsWith("." + domain)) {
                 return true;
             }
         }
