@@ -10,6 +10,7 @@ public class CompressHelper {
 
     private Context context;
     CompressConfig config;
+    private CompressConfig defaultConfig;
     private CompressCallback callback;
 
     public CompressHelper(Context context) {
@@ -24,11 +25,13 @@ public class CompressHelper {
                 .setQualityCompress(true)
                 .setKeepOriginal(false)
                 .create();
+        this.defaultConfig = this.config;
     }
 
     public void compress(ArrayList<String> originPaths, final CompressCallback callback) {
         // Kept in a field because finishCompress reports through it.
         this.callback = callback;
+        this.config = defaultConfig;
         ImageCompressor.create(context, config, originPaths, new ImageCompress.CompressListener() {
             @Override
             public void onCompressSuccess(ArrayList<TImage> images) {
@@ -75,8 +78,7 @@ public class CompressHelper {
             callback.onSuccess(result);
         }
 
-        // config is null after the first completion, so a later compress() on this instance passes
-        // a null config and its result goes through the no-compression branch.
+        // config is null after each completion; compress() restores it before the next batch.
         clearConfig();
     }
 
