@@ -79,6 +79,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -302,8 +303,8 @@ public class DialogUtils {
 			copy.setVisibility(View.GONE);
 
 		} else {
-			copy.setVisibility(View.GONE);
-			copy.setText("");
+			copy.setVisibility(View.VISIBLE);
+			copy.setText(cancelText);
 			copy.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (listenerOfCancel != null) {
@@ -792,7 +793,14 @@ public class DialogUtils {
 
 		final Timer timer = new Timer(); // 起动定时器
 		// The banner is removed after 3000 ms unless it is tapped first.
-		timer.schedule(new RemoveViewTask(wm, notifyView), 3000);
+		final RemoveViewTask removeTask = new RemoveViewTask(wm, notifyView);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				removeTask.run();
+				timer.cancel();
+			}
+		}, 3000);
 		notifyView.setOnClickListener(v -> {
             StatisticsUtils.recordEvent("me_push");
             // Cancel the timer before removing the view, so the scheduled task does not try to
@@ -3318,7 +3326,7 @@ public class DialogUtils {
 		});
 		dialog.setOnDismissListener(d -> {
 			String shown = CacheUtil.getString(context, "acache.adver_infoid", "");
-			if (!shown.contains(adver.adId)) {
+			if (!(shown + ",").contains("," + adver.adId + ",")) {
 				CacheUtil.putString(context, "acache.adver_infoid", shown + "," + adver.adId);
 			}
 		});
