@@ -171,6 +171,7 @@ public class DownLoadSplashImage {
         if (!StorageUtils.hasSdcard()) {
             sendFailedBroadcast();
             CommonUtils.showToastByResId(context, R.string.sdcard_fail, 0);
+            return;
         }
 
         // areaId is passed as fileName and becomes the suffix of the "splashImageDone" key.
