@@ -49,7 +49,7 @@ public class ErrorLogUtils {
         // uploaded instead of being written back. Any parse or storage exception is printed, and
         // the record is lost.
         try {
-            JSONArray arr = null;
+            JSONArray arr = new JSONArray();
             String logsJson = CacheUtil.getString(MainApplication.appContext, CacheUtil.historyErrorLogKey, "");
             if (!HudongbaUtils.isNullOrEmpty(logsJson)) {
                 arr = JSON.parseArray(logsJson);
@@ -103,11 +103,11 @@ public class ErrorLogUtils {
         if (params != null && params.containsKey("method")) {
             return params.get("method");
         } else {
-            // Otherwise the name is the text after the last ":", up to the last "?" if there is
-            // one, e.g. "svc:getList?page=1" gives "getList".
+            // Otherwise the name is the text after the last ":" before the last "?", up to that "?"
+            // if there is one, e.g. "svc:getList?page=1" gives "getList".
             if (apiUrl.contains("?")) {
                 //接口带参数时
-                return apiUrl.substring(apiUrl.lastIndexOf(":")+1, apiUrl.lastIndexOf("?"));
+                return apiUrl.substring(apiUrl.lastIndexOf(":", apiUrl.lastIndexOf("?"))+1, apiUrl.lastIndexOf("?"));
             } else {
                 return apiUrl.substring(apiUrl.lastIndexOf(":")+1);
             }
