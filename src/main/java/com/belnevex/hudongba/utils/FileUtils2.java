@@ -82,15 +82,30 @@ public class FileUtils2 {
 		con.setConnectTimeout(7000);
 		if (con.getResponseCode() == 200) {
 			InputStream is = con.getInputStream();
-			// The file is empty at this point, so writing from offset 0 leaves no stale bytes.
-			RandomAccessFile fos = new RandomAccessFile(f, "rw");
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while ((len = is.read(buffer, 0, 1024)) != -1) {
-				fos.write(buffer, 0, len);
+			boolean done = false;
+			try {
+				// The file is empty at this point, so writing from offset 0 leaves no stale bytes.
+				RandomAccessFile fos = new RandomAccessFile(f, "rw");
+				try {
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = is.read(buffer, 0, 1024)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+				} finally {
+					fos.close();
+				}
+				done = true;
+			} finally {
+				if (!done) {
+					f.delete();
+				}
+				try {
+					is.close();
+				} finally {
+					con.disconnect();
+				}
 			}
-			is.close();
-			fos.close();
 			return f.getAbsolutePath();
 		}
 		// Any status other than 200 returns an empty string instead of throwing.
@@ -186,15 +201,21 @@ public class FileUtils2 {
 				dstFile.createNewFile();
 			}
 			InputStream is = new FileInputStream(srcFile);
-			OutputStream os = new FileOutputStream(dstFile);
-			int length = 0;
-			byte buffer[] = new byte[8192];
-			// Stops when a read returns 0 or -1. Any exception is printed and turned into false.
-			while ((length = is.read(buffer)) > 0) {
-				os.write(buffer, 0, length);
+			try {
+				OutputStream os = new FileOutputStream(dstFile);
+				try {
+					int length = 0;
+					byte buffer[] = new byte[8192];
+					// Stops when a read returns 0 or -1. Any exception is printed and turned into false.
+					while ((length = is.read(buffer)) > 0) {
+						os.write(buffer, 0, length);
+					}
+				} finally {
+					os.close();
+				}
+			} finally {
+				is.close();
 			}
-			os.close();
-			is.close();
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
