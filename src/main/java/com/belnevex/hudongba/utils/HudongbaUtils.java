@@ -1328,7 +1328,7 @@ public class HudongbaUtils {
      * 稍后（200毫秒，等输入框拿到焦点）切换软键盘
      */
     public static void scheduleDelayedTask(Context context) {
-        new java.util.Timer().schedule(new KeyboardToggleTask(context), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new KeyboardToggleTask(context), 200);
     }
 
     /**
@@ -1466,10 +1466,24 @@ public class HudongbaUtils {
      */
     public static void setIconTextWithSuffix(Context context, TextView textView, List<IconListEntity> icons,
                                              String title, int suffixDrawableRes) {
-        setIconText(context, textView, icons, title);
         if (icons == null || icons.isEmpty()) {
+            setIconText(context, textView, icons, title);
             setTextWithEndIcon(context, textView, title, suffixDrawableRes);
+            return;
         }
+        StringBuilder placeholders = new StringBuilder();
+        for (int index = 0; index < icons.size(); index++) {
+            placeholders.append("  ");
+        }
+        String text = placeholders + (title == null ? "" : title);
+        SpannableString spannable = new SpannableString(text + "  ");
+        Drawable drawable = ContextCompat.getDrawable(context, suffixDrawableRes);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            spannable.setSpan(new CenteredImageSpan(drawable), text.length() + 1, text.length() + 2,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        loadIconSpansPlain(context, textView, spannable, icons, 0, title);
     }
 
     /**
