@@ -123,10 +123,13 @@ public class ImageUtils {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
             File f = new File(path);
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f),
+            in = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(in,
                     null, opts);
+            closeQuietly(in);
             opts.inJustDecodeBounds = false;
             // 1600000 bytes gives 3. Files under 512000 bytes give 0, which the decoder treats as
             // 1 (full size).
@@ -134,13 +137,17 @@ public class ImageUtils {
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, opts);
+            in = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(in, null, opts);
+            closeQuietly(in);
 
             bitmap = rotateBitmapByExif(f.getAbsolutePath(), bitmap);
         } catch (Exception e) {
             // 失败时返回已解码的结果
         } catch (OutOfMemoryError e) {
             // 失败时返回已解码的结果
+        } finally {
+            closeQuietly(in);
         }
         return bitmap;
     }
@@ -152,16 +159,21 @@ public class ImageUtils {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
             File f = new File(path);
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f),
+            in = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(in,
                     null, opts);
+            closeQuietly(in);
             opts.inJustDecodeBounds = false;
             opts.inSampleSize = (int) (f.length() / 512000L);
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, opts);
+            in = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(in, null, opts);
+            closeQuietly(in);
 
             bitmap = rotateBitmapByExif(f.getAbsolutePath(), bitmap);
 
@@ -169,6 +181,8 @@ public class ImageUtils {
             // 失败时返回已解码的结果
         } catch (OutOfMemoryError e) {
             // 失败时返回已解码的结果
+        } finally {
+            closeQuietly(in);
         }
         return bitmap;
     }
@@ -181,21 +195,38 @@ public class ImageUtils {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f),
+            in = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(in,
                     null, opts);
+            closeQuietly(in);
             opts.inJustDecodeBounds = false;
             opts.inSampleSize = 0;
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, opts);
+            in = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(in, null, opts);
+            closeQuietly(in);
         } catch (Exception e) {
             // 失败时返回已解码的结果
         } catch (OutOfMemoryError e) {
             // 失败时返回已解码的结果
+        } finally {
+            closeQuietly(in);
         }
         return bitmap;
+    }
+
+    private static void closeQuietly(FileInputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
