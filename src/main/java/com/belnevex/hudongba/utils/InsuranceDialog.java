@@ -97,26 +97,31 @@ public class InsuranceDialog extends PopupWindow {
 
             }
 
-            // Spans are placed at indexes found in the untrimmed buffer. Two trailing spaces are
-            // appended after trimming.
-            SpannableString ss = new SpannableString(buffer.toString().trim() + "  ");
+            // Spans are placed at indexes found in the trimmed text; a value not found there gets
+            // no span. Two trailing spaces are appended after trimming.
+            String text = buffer.toString().trim() + "  ";
+            SpannableString ss = new SpannableString(text);
 
             if (colorDataList.size() > 0) {
                 for (int i = 0; i < colorDataList.size(); i++) {
                     // indexOf finds the first occurrence only, so a value repeated in earlier text
                     // gets its span there.
-                    int index = buffer.toString().indexOf(colorDataList.get(i).texts);
+                    int index = text.indexOf(colorDataList.get(i).texts);
                     // Color is hex without '#', e.g. "FF6600" becomes "#FF6600". An invalid value
                     // throws IllegalArgumentException, which is not caught here.
-                    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#" + colorDataList.get(i).colors)), index, index + colorDataList.get(i).texts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (index >= 0) {
+                        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#" + colorDataList.get(i).colors)), index, index + colorDataList.get(i).texts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                 }
             }
 
             if (linkDataList.size() > 0) {
                 for (int i = 0; i < linkDataList.size(); i++) {
-                    int index = buffer.toString().indexOf(linkDataList.get(i).texts);
+                    int index = text.indexOf(linkDataList.get(i).texts);
                     final int linkPosition = i;
-                    ss.setSpan(new ClickableLinkSpan(v -> openLinkFromEntry(context, linkDataList, linkPosition, v)), index, index + linkDataList.get(i).texts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (index >= 0) {
+                        ss.setSpan(new ClickableLinkSpan(v -> openLinkFromEntry(context, linkDataList, linkPosition, v)), index, index + linkDataList.get(i).texts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
 
                 }
             }
