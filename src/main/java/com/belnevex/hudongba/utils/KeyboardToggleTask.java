@@ -14,10 +14,8 @@ final class KeyboardToggleTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs on the Timer's background thread, not the UI thread; context must stay valid until
-		// the task fires.
+		// Runs on the main thread after the delay; context must stay valid until the task fires.
 		final InputMethodManager im = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }
