@@ -191,7 +191,16 @@ public class PosterCache {
             try {
                 JSONObject obj = new JSONObject();
                 obj.put("image_type_name", entity.image_type_name);
-                obj.put("childPosterList", entity.childPosterList);
+                JSONArray childArray = new JSONArray();
+                for (PosterImageEntity child : entity.childPosterList) {
+                    JSONObject childObj = new JSONObject();
+                    childObj.put("image_id", child.image_id);
+                    childObj.put("image_url", child.image_url);
+                    childObj.put("image_url_small", child.image_url_small);
+                    childObj.put("image_type_name", child.image_type_name);
+                    childArray.put(childObj);
+                }
+                obj.put("childPosterList", childArray);
                 obj.put("isExpand", entity.isExpand);
                 jsonArray.put(obj);
             } catch (Exception e) {
