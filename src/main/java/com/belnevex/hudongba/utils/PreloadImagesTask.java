@@ -48,6 +48,7 @@ final class PreloadImagesTask extends AsyncTask<Void, Void, Boolean> {
                 URL url = new URL((String) urls.get(i));
                 InputStream inputStream = url.openStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 // Keys are "postbg_img" + index for urls, and "post_" / "releaseTypeNoteUrl_" +
                 // release_type for entities. E.g. the third url is stored as postbg_img2.
                 listener.putBitmap("postbg_img" + i, bitmap);
@@ -57,11 +58,13 @@ final class PreloadImagesTask extends AsyncTask<Void, Void, Boolean> {
                 URL url = new URL((String) temp.release_type_image_url);
                 InputStream inputStream = url.openStream();
                 final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 listener.putBitmap("post_" + temp.release_type, bitmap);
                 if (!HudongbaUtils.isNullOrEmpty(temp.releaseTypeNoteUrl)) {
                     URL tagUrl = new URL((String) temp.releaseTypeNoteUrl);
                     InputStream inputStream2 = tagUrl.openStream();
                     final Bitmap bitmap2 = BitmapFactory.decodeStream(inputStream2);
+                    inputStream2.close();
                     listener.putBitmap("releaseTypeNoteUrl_" + temp.release_type, bitmap2);
                 }
 
