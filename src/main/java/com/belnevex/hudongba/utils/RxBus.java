@@ -15,7 +15,7 @@ import rx.f.d;
  */
 public class RxBus {
 
-    private static RxBus instance;
+    private static volatile RxBus instance;
     private HashMap<String, List<d>> subscribers;
 
     private RxBus() {
