@@ -76,6 +76,7 @@ public class SimpleMarqueeView extends ViewFlipper {
     }
 
     private void refreshViews() {
+        removeAllViews();
         // With a null or empty adapter, nothing is added and flipping is not started.
         if (adapter == null || adapter.getCount() == 0) {
             return;
