@@ -17,6 +17,9 @@ public class SpanSplitter {
 
 		/** generate an identical set of spans surrounding the given range */
 		ArrayList<SpanSplit> spanSplits = splitSpans(spannable, start, end);
+		for (int i = spanSplits.size() - 1; i >= 0; i--) {
+			if (spanSplits.get(i).before.style.getUnderlying().getClass() != clazz) spanSplits.remove(i);
+		}
 
 		/** remove any of the given class within the range */
 		removeSpansOfClass(spannable, start, end, clazz);
