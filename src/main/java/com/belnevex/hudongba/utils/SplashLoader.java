@@ -69,6 +69,7 @@ public class SplashLoader {
 		if(!FileUtils2.isSdCardMounted()) {
 			sendLoadFailedBroadcast();
 			HudongbaUtils.showToastByResId(context, R.string.sdcard_fail, Toast.LENGTH_SHORT);
+			return;
 		}
 		// The area is captured now, so the download result is recorded under the area that was
 		// current when the download started.
