@@ -11,10 +11,10 @@ public class StringHelper {
 			int index = sourceStr.indexOf("市") ;
 			int indexs = sourceStr.indexOf("直辖市");
 			int indexM = sourceStr.indexOf("自治");
-			if (index > 0) {
-				regionName = sourceStr.substring(0, index);
-			} else if (indexs > 0) {
+			if (indexs > 0) {
 				regionName = sourceStr.substring(0, indexs);
+			} else if (index > 0) {
+				regionName = sourceStr.substring(0, index);
 			} else if (indexM > 0) {
 				regionName = sourceStr.substring(0, indexM);
 			} else {
