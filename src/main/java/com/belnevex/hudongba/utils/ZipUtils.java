@@ -7,6 +7,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -45,8 +46,9 @@ public class ZipUtils {
      * @return 空字符串
      */
     public static String extractZip(String zipFileString, String outPathString) {
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(zipFileString);
+            zipFile = new ZipFile(zipFileString);
 
             Enumeration<?> emu = zipFile.entries();
 
@@ -57,7 +59,10 @@ public class ZipUtils {
                 ZipEntry entry = (ZipEntry) emu.nextElement();
                 if (entry.isDirectory()) {
                     String out = new String(outPathString.getBytes("8859_1"), "GB2312");
-                    new File(out).mkdir();
+                    File dir = new File(out, entry.getName());
+                    if (dir.getCanonicalPath().startsWith(new File(out).getCanonicalPath() + File.separator)) {
+                        dir.mkdirs();
+                    }
                     continue;
                 }
                 // 跳过路径超出解压目录的条目
@@ -71,17 +76,32 @@ public class ZipUtils {
                 OutputStream os = new BufferedOutputStream(new FileOutputStream(
                         getRealFileName(outPathString, entry.getName())));
 
-                InputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
-                while ((readedBytes = is.read(buffer, 0, 1024)) != -1) {
-                    os.write(buffer, 0, readedBytes);
+                InputStream is = null;
+                try {
+                    is = new BufferedInputStream(zipFile.getInputStream(entry));
+                    while ((readedBytes = is.read(buffer, 0, 1024)) != -1) {
+                        os.write(buffer, 0, readedBytes);
+                    }
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        os.close();
+                    }
                 }
-
-                is.close();
-                os.close();
             }
-            zipFile.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
