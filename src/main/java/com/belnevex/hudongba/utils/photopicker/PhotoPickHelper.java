@@ -197,7 +197,7 @@ public class PhotoPickHelper {
                 options.outfile = AppConfig.appFilesDir + "/tiny";
                 Tiny.getInstance().source(photoFile).asFile().withOptions(options).compress(this::onSingleCompressed);
             } else if (callback != null) {
-                callback.onCompressed(photoPaths.get(0), "拍照图片压缩失败");
+                callback.onCompressed(photoPaths.get(0), null);
             }
         } else {
             // A missing file reports a null path with a failure message.
