@@ -7,13 +7,14 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 // 分享网页到微信会话（无默认图标）
 class SessionWebpageShareTask implements Runnable {
     /**
-     * This task has no local icon to fall back on. If the download fails, the default array below
-     * goes out as the thumbnail.
+     * This task has no local icon to fall back on. If the download fails, the message goes out
+     * without a thumbnail.
      */
     final WeChatShare owner;
     final String imageUrl;
@@ -41,11 +42,11 @@ class SessionWebpageShareTask implements Runnable {
             msg.title = title;
             msg.description = description;
 
-            // This array is sent unchanged when the download, decode or scaling fails: 32 × 1024 =
-            // 32768 bytes, left as allocated.
-            byte[] data = new byte[32 * 1024];
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream()); // 设置缩略图
+            // When the download, decode or scaling fails, data stays null and no thumbnail is
+            // sent.
+            byte[] data = null;
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in); // 设置缩略图
                 data = owner.buildSmallThumb(bitmap, isFromNet);
                 // Recycled only after buildSmallThumb has returned its bytes. Moving this above
                 // that call would scale a recycled bitmap.
