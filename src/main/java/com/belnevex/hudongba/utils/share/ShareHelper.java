@@ -48,6 +48,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -425,7 +426,6 @@ public class ShareHelper {
      * thread.
      */
     final void doWeiboShare(String shareTitle, String shareSummary, String shareUrl, String shareImageUrl) {
-        trackShare("share_weibo");
         weiboShareApi.registerApp();
         new Thread(() -> sendWeiboMessage(shareTitle, shareSummary, shareUrl, shareImageUrl)).start();
     }
@@ -440,7 +440,10 @@ public class ShareHelper {
             // The image is attached only for a non-empty URL. Any exception, whether from the URL,
             // the download or the send, is printed and nothing is sent, not even the text.
             if (!HudongbaUtils.isNullOrEmpty(imageUrl)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                Bitmap bitmap;
+                try (InputStream in = new URL(imageUrl).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 ImageObject imgObj = new ImageObject();
                 imgObj.setImageObject(bitmap);
                 weiboMessage.imageObject = imgObj;
@@ -589,7 +592,6 @@ public class ShareHelper {
         }
     }
     private void sendWeiboImage(Activity activity, String imgFile) {
-        trackShare("share_weibo");
         weiboShareApi.registerApp();
         new Thread(() -> sendWeiboImageFile(imgFile)).start();
     }
@@ -599,8 +601,10 @@ public class ShareHelper {
             // Only what one read() returns, at most 1,048,576 bytes, is decoded, so the image file
             // must fit in that. Any failure is printed and nothing is sent.
             byte[] buffer = new byte[1024 * 1024];
-            FileInputStream fis = new FileInputStream(imgFile);
-            int byteL = fis.read(buffer, 0, buffer.length);
+            int byteL;
+            try (FileInputStream fis = new FileInputStream(imgFile)) {
+                byteL = fis.read(buffer, 0, buffer.length);
+            }
             Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, byteL);
             ImageObject imgObj = new ImageObject();
             imgObj.setImageObject(bitmap);
