@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
@@ -26,13 +27,19 @@ class TimelineLocalImageTask implements Runnable {
     @Override
     public void run() {
         try {
-            // A single read of at most 1024 × 1024 = 1048576 bytes. Bytes beyond that limit are
-            // never decoded.
+            // Reads the whole file in chunks of at most 1024 × 1024 = 1048576 bytes before
+            // decoding.
             int maxRead = 1024 * 1024;
             byte[] buff = new byte[maxRead];
-            InputStream inputStream = new FileInputStream(filePath);
-            int len = inputStream.read(buff, 0, buff.length);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(buff, 0, len);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream inputStream = new FileInputStream(filePath)) {
+                int len;
+                while ((len = inputStream.read(buff, 0, buff.length)) != -1) {
+                    out.write(buff, 0, len);
+                }
+            }
+            byte[] data = out.toByteArray();
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             // The full bitmap is sent as the image object and no thumbData is set.
             WXImageObject imgObj = new WXImageObject(bitmap);
             WXMediaMessage msg = new WXMediaMessage();
