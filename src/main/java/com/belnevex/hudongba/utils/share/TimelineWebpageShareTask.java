@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 // 分享网页到微信朋友圈（无默认图标）
@@ -43,8 +44,8 @@ class TimelineWebpageShareTask implements Runnable {
             // This array is sent unchanged when the download, decode or scaling fails: 32 × 1024 =
             // 32768 bytes, left as allocated.
             byte[] data = new byte[32 * 1024];
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream()); // 设置缩略图
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in); // 设置缩略图
                 // Failures here are dropped without logging, and the default array above is kept.
                 data = owner.buildSmallThumb(bitmap, isFromNet);
             } catch (Exception e) {
