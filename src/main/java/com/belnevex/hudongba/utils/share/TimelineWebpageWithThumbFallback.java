@@ -8,6 +8,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 // 分享网页到微信朋友圈（有默认图标）
@@ -48,8 +49,8 @@ class TimelineWebpageWithThumbFallback implements Runnable {
             byte[] data = new byte[1];
             // 缩略图加载失败或过大时使用本地默认图标
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
                 // 设置缩略图
                 data = this.owner.buildSmallThumb(bitmap, isFromNet);
             } catch (Exception e) {
