@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
+import java.io.InputStream;
 import java.net.URL;
 
 // 分享网络图片到 朋友圈或者会话
@@ -28,7 +29,10 @@ class UrlImageShareTask implements Runnable {
     public void run() {
         try {
             // URL and network errors are caught below, and nothing is sent.
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+            Bitmap bitmap;
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             WXImageObject imgObj = new WXImageObject(bitmap);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
