@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -278,10 +279,10 @@ public class WeChatShare {
             // This array is sent as thumbData when the download, decode or scaling below fails: 32
             // × 1024 = 32768 bytes, left as allocated.
             byte[] data = new byte[32 * 1024];
-            try {
+            try (InputStream in = new URL(image_url).openStream()) {
                 // A non-URL path such as a local file path makes the URL constructor throw, so the
                 // default array above is kept.
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(image_url).openStream()); // 设置缩略图
+                Bitmap bitmap = BitmapFactory.decodeStream(in); // 设置缩略图
                 data = buildLargeThumb(bitmap, isFromNet);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -373,8 +374,12 @@ public class WeChatShare {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, fileNamePrefix + "保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, fileNamePrefix + "保存失败");
+            return;
         }
 
         try {
