@@ -255,6 +255,10 @@ public class CheckTicketNewActivity extends BaseActivity implements SurfaceHolde
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
