@@ -13,7 +13,7 @@ public class AreaNameSortComparator implements Comparator{
 	public int compareAreaName(AreaEntity lhs, AreaEntity rhs){
 			// "☆" entries sort ahead of all others.
 			if (lhs.area_fname.equals("☆")) {
-				return -1;
+				return rhs.area_fname.equals("☆") ? 0 : -1;
 			} else if (rhs.area_fname.equals("☆")) {
 				return 1;
 			}
