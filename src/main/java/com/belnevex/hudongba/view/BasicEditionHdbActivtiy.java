@@ -32,6 +32,7 @@ public class BasicEditionHdbActivtiy extends BaseActivity implements View.OnClic
     LoadingLayout loadingLayout;
     private TextView skipButton;
     private List<HomeDataEntity> entities = new ArrayList<>();//列表数据
+    private Timer exitTimer;
 
 
     @Override
@@ -67,9 +68,20 @@ public class BasicEditionHdbActivtiy extends BaseActivity implements View.OnClic
         } else {//第一次退出
             HudongbaUtils.showToastByResId(this, R.string.exit_app, 0);
             exitPending = true;
-            Timer timer = new Timer();
-            timer.schedule(new ResetFlagTask(this), 3000);
+            if (exitTimer == null) {
+                exitTimer = new Timer();
+            }
+            exitTimer.schedule(new ResetFlagTask(this), 3000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (exitTimer != null) {
+            exitTimer.cancel();
+            exitTimer = null;
+        }
+        super.onDestroy();
     }
 
 
