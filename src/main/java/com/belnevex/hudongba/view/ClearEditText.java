@@ -37,11 +37,14 @@ public class ClearEditText extends EditText implements TextWatcher,
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, android.R.attr.editTextStyle);
+        super(context, attrs, defStyle);
         initClearIcon();
     }
 
     private void initClearIcon() {
+        if (clearDrawable != null) {
+            return;
+        }
         clearDrawable = getCompoundDrawables()[2];
         if (clearDrawable == null) {
             // 没有设置右侧图标时使用默认清除图标
