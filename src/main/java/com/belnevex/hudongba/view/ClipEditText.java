@@ -464,11 +464,21 @@ public class ClipEditText extends EditText
 			opt.inJustDecodeBounds = true;
 			if (filePath != null){
 				File img = new File(filePath);
-				BitmapFactory.decodeStream(new FileInputStream(img), null, opt);
+				FileInputStream in = new FileInputStream(img);
+				try {
+					BitmapFactory.decodeStream(in, null, opt);
+				} finally {
+					in.close();
+				}
 				opt.inSampleSize = calculateSampleSize(opt, 200, 200);
 				opt.inJustDecodeBounds = false;
-				bm = BitmapFactory.decodeStream(new FileInputStream(img),
-						null, opt);
+				in = new FileInputStream(img);
+				try {
+					bm = BitmapFactory.decodeStream(in,
+							null, opt);
+				} finally {
+					in.close();
+				}
 			}
 			// 解码失败时返回空
 			if(bm == null){
@@ -547,10 +557,20 @@ public class ClipEditText extends EditText
 			opt.inJustDecodeBounds = true;
 			if (thumbPath != null){
 				File img = new File(thumbPath);
-				BitmapFactory.decodeStream(new FileInputStream(img), null, opt);
+				FileInputStream in = new FileInputStream(img);
+				try {
+					BitmapFactory.decodeStream(in, null, opt);
+				} finally {
+					in.close();
+				}
 				opt.inJustDecodeBounds = false;
-				bm = BitmapFactory.decodeStream(new FileInputStream(img),
-						null, opt);
+				in = new FileInputStream(img);
+				try {
+					bm = BitmapFactory.decodeStream(in,
+							null, opt);
+				} finally {
+					in.close();
+				}
 			}
 			// 解码失败时返回空
 			if(bm == null){
@@ -590,7 +610,7 @@ public class ClipEditText extends EditText
      * @return
      */
     private int calculateSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-		int roundedSize = 4;
+		int roundedSize = 1;
 		if(reqWidth == 0 && reqWidth == 0){
 			return roundedSize;
 		}
