@@ -84,9 +84,11 @@ public class CoverPagePopup extends PopupWindow implements View.OnClickListener 
 			// hidden here.
 			if ("1".equals(previewable)) {
 				previewButton.setVisibility(View.VISIBLE);
-			} else if ("1".equals(updateable)){
+			}
+			if ("1".equals(updateable)){
 				updateButton.setVisibility(View.VISIBLE);
-			}else if("1".equals(deleteable)){
+			}
+			if("1".equals(deleteable)){
 				deleteButton.setVisibility(View.VISIBLE);
 			}
 
