@@ -141,7 +141,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 		if (!HudongbaUtils.isNullOrEmpty(date)){
 			Date time = HudongbaUtils.parseDate(date, "yyyy-MM-dd");
 			if (time != null) {
-				calendar.set(Calendar.YEAR, time.getYear() + currentYear);
+				calendar.set(Calendar.YEAR, time.getYear() + 1900);
 				calendar.set(Calendar.MONTH, time.getMonth());
 				calendar.set(Calendar.DATE, time.getDate());
 			}
@@ -171,7 +171,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 		yearWheel.setScrollEnabled(true);
 		yearWheel.setVisibleItems(5);
 		yearWheel.setLabel("年");//设置后缀
-		yearWheel.setCurrentItem(0);
+		yearWheel.setCurrentItem(Math.max(0, year - currentYear));
 
 		// 月
 		monthWheel = (WheelView) view.findViewById(R.id.month);
@@ -202,7 +202,9 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 		dayWheel.setLabel("日");//设置后缀
 		// When the day is today, index day + 3 shows day + 4 (the 10th shows the 14th). This
 		// matches the earliest date getSelectedDate accepts.
-		if(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)==day){
+		Calendar now = Calendar.getInstance();
+		if(now.get(Calendar.YEAR)==year && now.get(Calendar.MONTH)==month
+				&& now.get(Calendar.DAY_OF_MONTH)==day){
 			dayWheel.setCurrentItem(day+3);
 		}else{
 			dayWheel.setCurrentItem(day-1);
