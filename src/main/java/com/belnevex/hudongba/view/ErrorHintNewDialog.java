@@ -89,6 +89,7 @@ public class ErrorHintNewDialog extends Dialog implements View.OnClickListener {
 
         Intent unReadRecIntent = new Intent("com.belnevex.hudongba.update.unreadrec.red");
         unReadRecIntent.putExtra("redCount", "0");
+        context.sendBroadcast(unReadRecIntent);
         // Started without FLAG_ACTIVITY_NEW_TASK, so the context needs to be an Activity.
         context.startActivity(new Intent(context,
                 LoginByWechatActivity.class));
