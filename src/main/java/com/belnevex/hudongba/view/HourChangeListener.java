@@ -18,7 +18,7 @@ class HourChangeListener implements OnWheelChangedListener{
 		// and adds 30 to the index.
 		if (outer.hourWheel.getCurrentItem()+8 == 8) {
 			outer.minWheel.setAdapter(new IntRange(30, 59,"%02d"));
-			outer.minWheel.setCurrentItem(30);
+			outer.minWheel.setCurrentItem(0);
 		} else {
 			outer.minWheel.setAdapter(new IntRange(0, 59, "%02d"));
 		}
