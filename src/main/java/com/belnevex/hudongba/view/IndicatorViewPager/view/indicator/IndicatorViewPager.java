@@ -85,6 +85,8 @@ public class IndicatorViewPager {
         this.indicatorView = indicator;
         this.viewPager = viewPager;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            private int lastPage = viewPager.getCurrentItem();
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 indicatorView.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -92,7 +94,8 @@ public class IndicatorViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                int pre = indicatorView.getCurrentItem();
+                int pre = lastPage;
+                lastPage = position;
                 indicatorView.setCurrentItem(position, true);
                 if (pageChangeListener != null) {
                     pageChangeListener.onIndicatorPageChange(pre, position);
@@ -102,6 +105,13 @@ public class IndicatorViewPager {
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (!pageScrollable && (event.getActionMasked() == MotionEvent.ACTION_UP
+                        || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    v.onTouchEvent(cancel);
+                    cancel.recycle();
+                }
                 return !pageScrollable;
             }
         });
