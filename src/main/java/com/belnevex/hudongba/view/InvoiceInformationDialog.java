@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.belnevex.hudongba.utils.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -96,11 +99,13 @@ public class InvoiceInformationDialog extends Dialog implements View.OnClickList
             // rejected.
             Bitmap cachebmp = Bitmap.createBitmap(saveView.getWidth(), saveView.getHeight(), Bitmap.Config.ARGB_8888);
 
-            // The bitmap reaches the subscriber before it is written. The 500 ms pause separates
-            // that hand-off from the compress below, which reads the same bitmap.
+            // The bitmap reaches the subscriber before it is written. Waiting for the main thread
+            // to handle that hand-off separates it from the compress below, which reads the same bitmap.
             subscriber.onNext(cachebmp);
 
-            Thread.sleep(500);
+            CountDownLatch drawn = new CountDownLatch(1);
+            new Handler(Looper.getMainLooper()).post(drawn::countDown);
+            drawn.await();
 
             String qrcode_path = AppConfig.appFilesDir + "/exampleapp/二维码"; //二维码图片保存路径
             File dir = new File(qrcode_path);
@@ -138,6 +143,7 @@ public class InvoiceInformationDialog extends Dialog implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 
