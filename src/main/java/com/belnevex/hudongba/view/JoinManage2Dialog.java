@@ -39,7 +39,7 @@ public class JoinManage2Dialog extends Dialog implements View.OnClickListener {
         // 动画
         View bodyer = layoutView.findViewById(R.id.ll_app_popup);
         // Scales vertically from 0 to full height over 150 ms, pivoted on the top-right corner.
-        ScaleAnimation animation = new ScaleAnimation(0, 0, 0, 1, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+        ScaleAnimation animation = new ScaleAnimation(1, 1, 0, 1, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         animation.setDuration(150);
         bodyer.startAnimation(animation);
 
