@@ -107,6 +107,9 @@ public class JoinOptionPopup extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMessage)) {
+            return;
+        }
         // The callback is queued just before the dismiss message from hide(), with the same 300 ms
         // delay, so it runs first.
         Message msg = handler.obtainMessage(clickMessage);
