@@ -34,7 +34,7 @@ class LocationPickerHandler extends Handler {
 					int icity = popup.wheelCity.getCurrentItem();
 					String city = popup.cityList.get(icity).id + "," + popup.cityList.get(icity).name;
 					int idistrict = popup.wheelDistrict.getCurrentItem();
-					String district = popup.districtList.get(idistrict).id + "," + popup.districtList.get(idistrict).name;
+					String district = popup.districtList == null ? "" : popup.districtList.get(idistrict).id + "," + popup.districtList.get(idistrict).name;
 					popup.listener.OnOptionSelected(province + " " + city + " " + district);
 				}
 				break;
