@@ -76,23 +76,22 @@ public class MaxHeightView extends RelativeLayout {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         // 1073741824 is MeasureSpec.EXACTLY, 0 is UNSPECIFIED and Integer.MIN_VALUE is AT_MOST.
-        // Every mode caps the size the same way.
+        // EXACTLY and AT_MOST cap the size; UNSPECIFIED becomes AT_MOST the cap.
         if (heightMode == 1073741824) {//具体值
             if (height > this.maxHeightPx) {
                 height = (int) this.maxHeightPx;
             }
         }
         if (heightMode == 0) {//没指定具体值
-            if (height > this.maxHeightPx) {
-                height = (int) this.maxHeightPx;
-            }
+            height = (int) this.maxHeightPx;
+            heightMode = Integer.MIN_VALUE;
         }
         if (heightMode == Integer.MIN_VALUE) {//wrap_content
             if (height > this.maxHeightPx) {
                 height = (int) this.maxHeightPx;
             }
         }
-        // Only the size is capped; the parent's original mode is passed on.
+        // The parent's mode is passed on, except UNSPECIFIED, which is replaced by AT_MOST.
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, heightMode);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
