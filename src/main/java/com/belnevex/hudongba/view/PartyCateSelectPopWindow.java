@@ -72,8 +72,9 @@ public class PartyCateSelectPopWindow extends PopupWindow implements OnClickList
                         int posCate = wheelCate.getCurrentItem();
                         String cate = cateList.get(posCate).name;
                         int pos = wheelCateItem.getCurrentItem();
-                        String childCate = childCateList.get(pos).name;
-                        listener.onCateSelected(cate, childCate, cateList.get(posCate).category_id, childCateList.get(pos).category_id);
+                        String childCate = childCateList.isEmpty() ? "" : childCateList.get(pos).name;
+                        String childId = childCateList.isEmpty() ? "" : childCateList.get(pos).category_id;
+                        listener.onCateSelected(cate, childCate, cateList.get(posCate).category_id, childId);
                     }
                     break;
             }
