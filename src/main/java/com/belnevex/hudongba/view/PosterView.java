@@ -86,7 +86,7 @@ public class PosterView implements View.OnClickListener {
     private void setButtonsVisible(boolean isVisible) {
         if (isVisible) {
             ivEditPoster.setVisibility(View.VISIBLE);
-            ivDeletePoster.setVisibility(View.GONE);
+            ivDeletePoster.setVisibility(View.VISIBLE);
         } else {
             ivEditPoster.setVisibility(View.GONE);
             ivDeletePoster.setVisibility(View.GONE);
