@@ -203,7 +203,7 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
             if (date != null) {
                 // 年份特殊处理
                 c.set(Calendar.YEAR,
-                        date.getYear() + currentYear);
+                        date.getYear() + 1900);
                 c.set(Calendar.MONTH, date.getMonth());
                 c.set(Calendar.DAY_OF_MONTH, date.getDate());
             }
@@ -215,6 +215,12 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
     // 对轮子进行数据设置
     private void setupWheels(Calendar calendar, View view) {
         int curDay = calendar.get(Calendar.DAY_OF_MONTH);
+        // When the shown day is today's day of month, the calendar moves 4 days ahead, rolling
+        // into the next month if needed. This matches the earliest date getSelectedDate accepts.
+        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == curDay) {
+            calendar.add(Calendar.DATE, 4);
+            curDay = calendar.get(Calendar.DAY_OF_MONTH);
+        }
 
         int curYear = calendar.get(1);
         int curMonth = calendar.get(2);
@@ -270,13 +276,9 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
         }
         dayWheel.setLabel("日");
 
-        // When the shown day is today's day of month, index curDay + 3 means day curDay + 4. This
-        // matches the earliest date getSelectedDate accepts, so the 10th opens on the 14th.
-        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == curDay) {
-            dayWheel.setCurrentItem(curDay + 3);
-        } else {
-            dayWheel.setCurrentItem(curDay - 1);
-        }
+        // The day index is the day of month minus 1, so the 10th opens on the 14th and the 30th
+        // opens on a day of the next month.
+        dayWheel.setCurrentItem(curDay - 1);
         OnWheelChangedListener listener = new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
