@@ -75,7 +75,7 @@ public class ServiceConsultantHolder {
                     nameText.setText(CopywriterConfig.getCopywriter("vip_my_service_hint"));
                 }
                 if (serviceLayout != null) {
-                    serviceLayout.setVisibility(View.GONE);
+                    serviceLayout.setVisibility(View.VISIBLE);
                     // The lambda captures this call's entity and shareHelper; a later bind
                     // replaces it.
                     serviceLayout.setOnClickListener(view -> showQrDialog(entity, shareHelper, view));
@@ -85,7 +85,7 @@ public class ServiceConsultantHolder {
                     nameText.setText(CopywriterConfig.getCopywriter("vip_my_service_hint"));
                 }
                 if (serviceLayout != null) {
-                    serviceLayout.setVisibility(View.GONE);
+                    serviceLayout.setVisibility(View.VISIBLE);
                     serviceLayout.setOnClickListener(view -> showWaiterQr(entity, view));
                 }
             } else {
@@ -93,7 +93,7 @@ public class ServiceConsultantHolder {
                     nameText.setText(CopywriterConfig.getCopywriter("vip_service_default_hint"));
                 }
                 if (serviceLayout != null) {
-                    serviceLayout.setVisibility(View.GONE);
+                    serviceLayout.setVisibility(View.VISIBLE);
                     serviceLayout.setOnClickListener(view -> onVipClicked(view));
                 }
             }
