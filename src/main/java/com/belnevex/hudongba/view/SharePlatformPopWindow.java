@@ -134,6 +134,7 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
         Button closeButton = (Button) contentView.findViewById(R.id.btn_share_close);
         // 分享到
         titleText = (TextView) contentView.findViewById(R.id.tv_share_pop_title);
+        setTitleIfPresent(title);
 
         // 点击事件
         wechatTimelineLayout.setOnClickListener(this);
@@ -290,6 +291,9 @@ public class SharePlatformPopWindow extends PopupWindow implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(dismissMessage)) {
+            return;
+        }
         Message msg = handler.obtainMessage(clickMessage);
         msg.obj = v;
         // Delayed by 300 ms to match the exit animation, so the listener acts once the menu has
