@@ -96,9 +96,11 @@ public class SideBarNew extends View {
         final float powerY = event.getY();
         final int index = selectedIndex;
         final LetterChangeListener listener = this.listener;
-        // The index uses the whole view height, not the inset slots drawn in onDraw. A Y just
+        // The index uses the same inset slots drawn in onDraw. A Y just
         // above the top truncates to 0, and values at or past 27 are filtered below.
-        final int reallyIndex = (int) (powerY / this.getHeight() * LETTERS.length);
+        final float boardMargin = 10 * density;
+        final float slotHeight = (this.getHeight() - 4 * boardMargin) / LETTERS.length;
+        final int reallyIndex = (int) ((powerY - 2 * boardMargin) / slotHeight);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 this.setBackgroundDrawable(new ColorDrawable(0x55000000));
@@ -123,6 +125,7 @@ public class SideBarNew extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.setBackgroundDrawable(new ColorDrawable(0x00000000));
                 selectedIndex = -1;
                 invalidate();
