@@ -106,6 +106,7 @@ public class ThreeButtonPopup extends PopupWindow implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMessage)) return;
         // Queued ahead of the dismiss message with the same 300 ms delay, so the callback runs
         // before dismiss.
         Message message = handler.obtainMessage(clickMessage);
