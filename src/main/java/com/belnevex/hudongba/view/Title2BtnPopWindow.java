@@ -139,6 +139,9 @@ public class Title2BtnPopWindow extends PopupWindow implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(msgClick)) {
+			return;
+		}
 		
 		Message message = handler.obtainMessage(msgClick);
 		message.obj = v;
