@@ -112,6 +112,9 @@ public class TitleTwoButtonPopup extends PopupWindow implements View.OnClickList
 	public void onClick(final View v) {
 		// Delayed by the 300 ms animation length. It is queued before the dismiss message with the
 		// same delay, so the callback normally runs just before dismiss.
+		if (handler.hasMessages(clickMessage)) {
+			return;
+		}
 		handler.sendMessageDelayed(handler.obtainMessage(clickMessage, v), 300);
 		dismissWithAnimation();
 	}
