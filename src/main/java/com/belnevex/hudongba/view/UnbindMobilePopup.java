@@ -76,6 +76,9 @@ public class UnbindMobilePopup extends PopupWindow implements View.OnClickListen
 
 	@Override
 	public void onClick(final View v) {
+		if (handler.hasMessages(clickMessage)) {
+			return;
+		}
 		final Message message = handler.obtainMessage(clickMessage);
 		message.obj = v;
 		// Same delay as the dismiss animation; this is queued first, so the callback normally
