@@ -182,6 +182,14 @@ public class UpDownListView extends ListView implements AbsListView.OnScrollList
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (refreshState == 0 || refreshState == 1) {
+                        refreshState = 3;
+                        applyHeaderState();
+                    }
+                    dragStarted = false;
+                    readyToRefresh = false;
+                    break;
                 case MotionEvent.ACTION_UP:
                     // On release below the threshold, the header collapses. Past the threshold,
                     // the header pins fully open and the refresh listener fires. The state stays 2
@@ -275,8 +283,8 @@ public class UpDownListView extends ListView implements AbsListView.OnScrollList
     }
 
     /**
-     * Same as showFooterForState, except that state 3 also hides tailContent. Nothing in this
-     * class makes tailContent visible again.
+     * Same as showFooterForState, except that state 3 also hides tailContent. showFooterForState
+     * makes tailContent visible again.
      */
     private void hideFooterForState() {
         switch (footerState) {
@@ -322,6 +330,7 @@ public class UpDownListView extends ListView implements AbsListView.OnScrollList
                 tailMore.setVisibility(View.GONE);
                 break;
         }
+        tailContent.setVisibility(View.VISIBLE);
         tailNoData.setVisibility(View.GONE);
     }
 
