@@ -212,6 +212,7 @@ public class UpDownListViewNew extends ListView implements
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // While refreshing, the header stays open. Only collapseHeader,
                     // collapseHeaderInstant or resetState leave PULL_REFRESHING.
@@ -344,8 +345,7 @@ public class UpDownListViewNew extends ListView implements
                 moreLayout.setVisibility(View.GONE);
                 break;
             case STATE_FINISH:
-                // contentLayout is hidden only here; updateFooterViews never sets it visible
-                // again.
+                // contentLayout is hidden only here; updateFooterViews sets it visible again.
                 contentLayout.setVisibility(View.GONE);
                 finishLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
@@ -360,6 +360,7 @@ public class UpDownListViewNew extends ListView implements
     }
 
     private void updateFooterViews() {
+        contentLayout.setVisibility(View.VISIBLE);
         switch (moreState) {
             case STATE_MORE:
                 finishLayout.setVisibility(View.GONE);
