@@ -205,6 +205,15 @@ public class UpDownListViewOther extends ListView implements
 					refreshPending = false;
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
+					if (pullState != PULL_REFRESHING && pullState != PULL_LOCKED) {
+						pullState = PULL_DONE;
+						applyPullState();
+					}
+					pullActive = false;
+					refreshPending = false;
+					break;
+
 				case MotionEvent.ACTION_MOVE:
 					int y = (int)ev.getY();
 		        	
@@ -305,7 +314,7 @@ public class UpDownListViewOther extends ListView implements
 				moreLayout.setVisibility(View.GONE);
 				break;
 			case STATE_FINISH:
-				// contentLayout is hidden only here; updateFooterViews never sets it visible
+				// contentLayout is hidden only here; updateFooterViews sets it visible
 				// again.
 				contentLayout.setVisibility(View.GONE);
 				finishLayout.setVisibility(View.GONE);
@@ -320,6 +329,7 @@ public class UpDownListViewOther extends ListView implements
 	}
 	
 	private void updateFooterViews() {
+		contentLayout.setVisibility(View.VISIBLE);
 		switch (moreState) {
 			case STATE_MORE:
 				finishLayout.setVisibility(View.GONE);
