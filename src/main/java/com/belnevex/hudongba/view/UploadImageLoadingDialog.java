@@ -111,8 +111,6 @@ public class UploadImageLoadingDialog extends Dialog {
                 .getDrawable();
         animationDrawable.start();
 
-        // This turns touch-outside cancel off again, whatever setBackKeyDismiss set.
-        setCanceledOnTouchOutside(false);
         setContentView(customView);
     }
 
