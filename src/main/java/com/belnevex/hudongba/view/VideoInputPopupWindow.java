@@ -141,6 +141,7 @@ public class VideoInputPopupWindow extends RelativeLayout {
      * reverse of hidePopup.
      */
     public void showPopup() {
+        handler.removeMessages(MSG_HIDE_POPUP);
         setVisibility(View.VISIBLE);
         // The popup is bound in onLayout, so the slide starts once this view has been laid out.
         post(this::slideUp);
