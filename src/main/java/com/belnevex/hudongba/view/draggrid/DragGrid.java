@@ -143,9 +143,9 @@ public class DragGrid extends GridView {
         if (dragView != null) {
             windowParams.alpha = 0.6f;
             windowParams.x = x - itemWidth / 2;  //这里减去宽度的一半，使view显示在中央。
-            // Unlike startDrag, this places the overlay below the finger rather than centred on
-            // it. For example, y 100, dragOffsetY 50 and itemHeight 80 give 230.
-            windowParams.y = y + itemHeight;
+            // Like startDrag, this places the overlay centred on the finger rather than below
+            // it. For example, y 100, dragOffsetY 50 and itemHeight 80 give 110.
+            windowParams.y = y - itemHeight / 2;
             windowManager.updateViewLayout(dragView, windowParams); //将获取到的View，修改特性
         }
     }
@@ -153,10 +153,11 @@ public class DragGrid extends GridView {
     // 界面交换
     private void dropItem(int x, int y) {
         int index = pointToPosition(x, y);
-        // When released outside any item, dropPosition keeps its previous value.
-        if (index != INVALID_POSITION) {
-            dropPosition = index;
+        // When released outside any item, nothing is moved.
+        if (index == INVALID_POSITION) {
+            return;
         }
+        dropPosition = index;
         // The adapter must be a JoinOptionEditAdapter or the cast throws. Equal positions skip the
         // move.
         if (dropPosition != dragPosition) {
@@ -173,6 +174,13 @@ public class DragGrid extends GridView {
             // Cleared so that a repeated call does nothing.
             dragView = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(longPressRunnable);
+        removeDragView();
+        super.onDetachedFromWindow();
     }
 
     /**
