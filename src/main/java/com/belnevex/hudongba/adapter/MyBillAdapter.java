@@ -52,9 +52,8 @@ public class MyBillAdapter extends BaseRecylerAdapter<MyBilllistEntity, MyBillAd
         }
 
         // 动态字段：帐单标记
-        if (item.billState.isEmpty()) {
-            // billState must be non-null because isEmpty() is called on it. An empty state hides
-            // the label.
+        if (item.billState == null || item.billState.isEmpty()) {
+            // A missing or empty state hides the label.
             holder.stateView.setVisibility(View.GONE);
         } else if ("2".equals(item.billState)) {
             // State "2" uses the theme colour and "0" uses orange #ff9933. Every other value hides
