@@ -67,9 +67,11 @@ public class ManageJoinAdapter extends BaseListAdapter<ManageJoinEntity, ManageJ
             holder.avatarView.setAlpha(0.56f);
 
             // Keeps characters 0-2 and 8-10 and masks the middle, e.g. "13812345678" becomes
-            // "138*****678". mobile must have at least 11 characters, and anything past index 10
+            // "138*****678". A shorter number is shown as "*****", and anything past index 10
             // is not shown.
-            tString = item.mobile.substring(0, 3) + "*****" + item.mobile.substring(8, 11);
+            tString = item.mobile.length() >= 11
+                    ? item.mobile.substring(0, 3) + "*****" + item.mobile.substring(8, 11)
+                    : "*****";
             holder.phoneView.setText(tString);
 
             holder.priceView.setAlpha(0.56f);
