@@ -94,8 +94,10 @@ public class JoinAuditAdapter extends BaseRecylerAdapter<ManageJoinEntity, JoinA
 			holder.phoneText.setAlpha(0.56f);
 			holder.userImage.setAlpha(0.56f);
 			// Keeps the first 3 and the chars at 8 to 10, e.g. "13812345678" becomes
-			// "138*****678"; mobile must have at least 11 chars.
-			String mobilenum =  entity.mobile.substring(0,3)+"*****"+entity.mobile.substring(8,11);
+			// "138*****678"; a shorter mobile is shown as "*****".
+			String mobilenum = entity.mobile.length() >= 11
+					? entity.mobile.substring(0,3)+"*****"+entity.mobile.substring(8,11)
+					: "*****";
 			holder.phoneText.setText(mobilenum);
 			holder.priceText.setAlpha(0.56f);
 			holder.stateText.setAlpha(0.56f);
