@@ -91,9 +91,11 @@ public class ReturnMoneyAuditNewAdapter extends BaseRecylerAdapter {
             holder.nameView.setAlpha(ALPHA);
             holder.feeNameView.setAlpha(ALPHA);
             holder.phoneView.setAlpha(ALPHA);
-            // Keeps the first 3 and chars 8 to 10 of the number, so mobile needs at least 11
-            // chars. "12345678901" becomes "123*****901".
-            String phone = audit.mobile.substring(0, 3) + "*****" + audit.mobile.substring(8, 11);
+            // Keeps the first 3 and chars 8 to 10 of the number; a shorter one is shown as
+            // "*****". "12345678901" becomes "123*****901".
+            String phone = audit.mobile.length() >= 11
+                    ? audit.mobile.substring(0, 3) + "*****" + audit.mobile.substring(8, 11)
+                    : "*****";
             holder.phoneView.setText(phone);
 
             //隐藏字体的处理
