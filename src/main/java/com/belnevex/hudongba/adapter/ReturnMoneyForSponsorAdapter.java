@@ -84,9 +84,11 @@ public class ReturnMoneyForSponsorAdapter extends BaseRecylerAdapter<ReturnMoney
             holder.nameView.setAlpha(ALPHA);
             holder.feeNameView.setAlpha(ALPHA);
             holder.phoneView.setAlpha(ALPHA);
-            // getMobile() needs at least 11 chars: it keeps chars 0 to 2 and 8 to 10, so
-            // "12345678901" shows "123*****901".
-            String phone = sponsor.getMobile().substring(0, 3) + "*****" + sponsor.getMobile().substring(8, 11);
+            // Keeps chars 0 to 2 and 8 to 10 of getMobile(), so "12345678901" shows
+            // "123*****901"; a shorter number shows "*****".
+            String phone = sponsor.getMobile().length() >= 11
+                    ? sponsor.getMobile().substring(0, 3) + "*****" + sponsor.getMobile().substring(8, 11)
+                    : "*****";
             holder.phoneView.setText(phone);
 
             //隐藏字体的处理
