@@ -129,12 +129,12 @@ public class NearPartyListAdapter extends BaseRecylerAdapter {
         } else {
             holder.areaView.setBackgroundResource(R.color.transparent);
             String area = "";
-            // Both fields are trimmed, so they must be non-null. Example: "朝阳 · 1.2km"; an empty
+            // Example: "朝阳 · 1.2km"; a null or empty
             // distance becomes "朝阳 · 距我未知".
-            if (!StringUtils.isEmpty(entity.info_area_name.trim())) {
+            if (entity.info_area_name != null && !StringUtils.isEmpty(entity.info_area_name.trim())) {
                 area = entity.info_area_name + " · ";
             }
-            if (!StringUtils.isEmpty(entity.info_distance.trim())) {
+            if (entity.info_distance != null && !StringUtils.isEmpty(entity.info_distance.trim())) {
                 area = area + entity.info_distance;
             } else {
                 area = area + "距我未知";
