@@ -213,7 +213,7 @@ public class AuditPayNewActivity extends BaseAbsAppCompatActivity {
 
             // The same fee is shown again, struck through, as the pre-discount price.
             offPriceView.setText(auditEntity.applyFee);
-            offPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            offPriceView.getPaint().setFlags(offPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             hotlineView.setText("如需帮助，请联系示例客服");
             // Any type name other than the two organisation types is counted as personal
             // certification.
