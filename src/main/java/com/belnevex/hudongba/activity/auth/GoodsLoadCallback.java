@@ -61,7 +61,7 @@ class GoodsLoadCallback extends ResultCallbackAdapter {
 
             // Shows the original price struck through next to the actual price.
             activity.valueView.setText("¥" + activity.vipPayList.get(0).originalPrice);
-            activity.valueView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            activity.valueView.getPaint().setFlags(activity.valueView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // zqbCount is the price used in the pay button label. discountAmount keeps the
             // original price.
