@@ -65,7 +65,7 @@ public class PlayListAdapter extends BaseRecylerAdapter {
             if (playItem.price > 0 && playItem.vipPrice==0) {
                 holder.costView.setVisibility(View.VISIBLE);
                 holder.costView.setText(playItem.price + "互豆");
-                holder.costView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.costView.getPaint().setFlags(holder.costView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.typeView.setText("会员免费");
                 holder.typeView.setTextColor(context.getResources().getColor(R.color.color_bd7652));
                 holder.typeView.setBackgroundResource(R.drawable.bg_purple_rightbottom_12r);
