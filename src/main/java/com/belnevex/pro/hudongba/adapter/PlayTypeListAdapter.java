@@ -82,7 +82,7 @@ public class PlayTypeListAdapter extends BaseListAdapter<TemplateListEntity, Pla
 				holder.costValueText.setText(templateListEntity.price + "互豆");
 				// The strike flag stays on this view's paint after recycling. It only shows while
 				// costValueText is visible, and the other branch hides it.
-				holder.costValueText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置删除线
+				holder.costValueText.getPaint().setFlags(holder.costValueText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置删除线
 				holder.playTypeText.setText("会员免费");
 				holder.playTypeText.setTextColor(context.getResources().getColor(R.color.color_bd7652));
 				holder.playTypeText.setBackgroundResource(R.drawable.bg_purple_rightbottom_12r);
