@@ -214,7 +214,7 @@ public class PlayTypeListAdapter2 extends BaseListAdapter {
             if (data.price > 0 && data.vipPrice == 0) {
                 holder.costValueView.setVisibility(View.VISIBLE);
                 holder.costValueView.setText(data.price + "互豆");
-                holder.costValueView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.costValueView.getPaint().setFlags(holder.costValueView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.playTypeView.setText("会员免费");
                 holder.playTypeView.setTextColor(context.getResources().getColor(R.color.color_bd7652));
                 holder.playTypeView.setBackgroundResource(R.drawable.bg_purple_rightbottom_12r);
