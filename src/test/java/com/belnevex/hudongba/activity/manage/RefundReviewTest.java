@@ -65,6 +65,9 @@ public class RefundReviewTest {
         assertEquals("5001", open.getStringExtra("info_id"));
         ReturnMoneyAuditNewActivity refunds = Robolectric.buildActivity(ReturnMoneyAuditNewActivity.class, open).setup().get();
         LocalServer.await(() -> refunds.adapter.getItems().size() == 2);
+        // the reload brings a hidden request whose mobile is shorter than 11 characters
+        api.ok(REFUNDS, "{\"next_state\":\"0\",\"refund_url\":\"\",\"dateTime\":\"\",\"user_join_list\":["
+                + refund("Cai", "C3", "8").replace("13800000001", "1380000") + "]}");
 
         refunds.findViewById(R.id.layout_select).performClick();
         assertEquals("2个退款，共42.5元", ((TextView) refunds.findViewById(R.id.tv_selecter_num)).getText().toString());
@@ -81,5 +84,7 @@ public class RefundReviewTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10011, shadowOf(refunds).getResultCode());
         LocalServer.await(() -> api.sent(REFUNDS).size() == 2);
+        LocalServer.await(() -> refunds.adapter.getItems().size() == 1);
+        assertNotNull(Shown.text(refunds.recyclerView, "*****"));
     }
 }
