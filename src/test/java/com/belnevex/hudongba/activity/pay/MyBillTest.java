@@ -94,5 +94,11 @@ public class MyBillTest {
         LocalServer.await(() -> withdrawal.findViewById(R.id.commission_tv) != null);
         assertEquals("2.00", ((android.widget.TextView) withdrawal.findViewById(R.id.commission_tv)).getText().toString());
         assertEquals("40.00", ((android.widget.TextView) withdrawal.findViewById(R.id.applyMoney_tv)).getText().toString());
+
+        // a pull-down brings a bill that the server sends with no state: listed, with no state label
+        api.ok("2022", bills("0", bill("b4", "Gift", "5.00").replace("\"billState\":\"\"", "\"billState\":null")));
+        new MyBillRefreshListener(bills).onRefresh();
+        LocalServer.await(() -> bills.adapter.getItems().size() == 1);
+        assertNotNull(Shown.rowWith(bills.recyclerView, "Gift"));
     }
 }
