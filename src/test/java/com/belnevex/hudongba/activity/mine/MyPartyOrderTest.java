@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheUtil;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +201,23 @@ public class MyPartyOrderTest {
         assertEquals("9", sent.get("reason_num"));
         assertEquals(View.GONE, shown(orders, 1, R.id.btn_apply_refund));
         assertEquals(View.VISIBLE, shown(orders, 1, R.id.btn_voucher));
+    }
+
+    @Test
+    public void refundForAnOrderInState11IsToldItIsAlreadyHandled() {
+        answers.ok("api.open.system.refund_reason", "{\"isReasonYesNo\":\"1\"}")
+                .ok("api.open.user.bill.list", "{\"isPage\":\"0\",\"toBePaidList\":[{\"partyStateId\":\"11\",\"partyState\":\"to join\","
+                        + "\"infoId\":\"501\",\"orderId\":\"ORD2\",\"payOrderNum\":\"ORD2\",\"joinPartyId\":\"J2\",\"refundJoinPartyId\":\"RJ2\","
+                        + "\"partyType\":\"party\",\"partyName\":\"Evening walk\",\"couponPriceCount\":\"20\",\"endTime\":\"2099-01-01 00:00:00\"}]}");
+        Intent intent = new Intent(app, MyPartyOrderActivity.class).putExtra("type", "-1");
+        MyPartyOrderActivity orders = Robolectric.buildActivity(MyPartyOrderActivity.class, intent).setup().get();
+        LocalServer.await(() -> row(orders, 0) != null);
+
+        row(orders, 0).findViewById(R.id.btn_apply_refund).performClick();
+        latestPopup().findViewById(R.id.btn_datetime_sure).performClick();
+        LocalServer.await(() -> answers.last("api.open.system.refund_reason") != null && ShadowDialog.getLatestDialog() != null);
+        assertNotNull(Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "你的退款已处理，预计1-3个工作日到账。如需帮助请联系主办方或致电示例平台客服400-0000-000"));
     }
 
     @Test
