@@ -45,7 +45,9 @@ public class NearbyTest {
         AppConfig.qqLoginState = "东城区王府井";
         answers.ok("4506", "{\"tabList\":[{\"modelId\":\"104\",\"modelName\":\"附近\",\"sortNo\":\"1\",\"tabType\":\"0\"}]}")
                 .ok("api.open.info.nearby", "{\"next_page\":\"0\",\"info_list\":[{\"info_id\":\"n1\",\"info_title\":\"胡同骑行\","
-                        + "\"info_distance\":\"800m\",\"info_area_name\":\"东城区\",\"info_start_date\":\"2026-12-20\",\"info_detail_url\":\"http://h5.example/n1\"}]}");
+                        + "\"info_distance\":\"800m\",\"info_area_name\":\"东城区\",\"info_start_date\":\"2026-12-20\",\"info_detail_url\":\"http://h5.example/n1\"},"
+                        // no place found for this one: neither an area nor a distance
+                        + "{\"info_id\":\"n2\",\"info_title\":\"夜跑\",\"info_start_date\":\"2026-12-21\"}]}");
         local.server.setDispatcher(answers);
         TabNewHomeActivity home = Robolectric.buildActivity(TabNewHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabNewHomeActivity.class)).setup().get();
@@ -53,6 +55,7 @@ public class NearbyTest {
         assertEquals("116.40", answers.last("api.open.info.nearby").get("location_lon"));
         assertEquals("39.90", answers.last("api.open.info.nearby").get("location_lat"));
         assertEquals("1", answers.last("api.open.info.nearby").get("page_num"));
+        assertEquals("距我未知", ((TextView) row(fragment(home), "夜跑").findViewById(R.id.info_area)).getText().toString());
         assertEquals("当前：东城区王府井",
                 ((TextView) fragment(home).getView().findViewById(R.id.tv_location_title)).getText().toString());
 
