@@ -82,8 +82,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         sendBroadcast(intent);
                     }
                     if (!AppConfig.isPublishing) {
-                        Intent intent = new Intent();
-                        sendBroadcast(intent,"com.belnevex.hudongba.WebDetails.EventWechatBack");
+                        Intent intent = new Intent("com.belnevex.hudongba.WebDetails.EventWechatBack");
+                        sendBroadcast(intent);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
