@@ -404,6 +404,9 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(changeReceiver);
+		if (exitTimer != null) {
+			exitTimer.cancel();
+		}
 	}
 
 	// 按返回键：3秒内连按两次退出App
@@ -424,8 +427,10 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 					NetworkUtils.showToast(this, R.string.main_exit_alert, Toast.LENGTH_SHORT);
 					this.exitPending = true;
 					// 截取3秒间隔
-					Timer timer = new Timer();
-					timer.schedule(new ExitTimerTask(this), 3000);
+					if (exitTimer == null) {
+						exitTimer = new Timer();
+					}
+					exitTimer.schedule(new ExitTimerTask(this), 3000);
 				}
 			} else {
 				isDown = super.onKeyDown(keyCode, event);
@@ -439,6 +444,7 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 	}
 
 	boolean exitPending;
+	private Timer exitTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
