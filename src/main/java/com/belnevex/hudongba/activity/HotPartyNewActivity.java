@@ -508,6 +508,15 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 	}
 	
 	boolean exitPending;
+	private Timer exitTimer;
+	
+	@Override
+	protected void onDestroy() {
+		if (exitTimer != null) {
+			exitTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -527,7 +536,9 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 				NetworkUtils.showToast(context, R.string.exit_prompt, Toast.LENGTH_SHORT);
 				exitPending = true;
 				
-				Timer timer = new Timer();
+				if (exitTimer == null) {
+					exitTimer = new Timer();
+				}
 				TimerTask task = new TimerTask() {
 					
 					@Override
@@ -535,7 +546,7 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 						exitPending = false;
 					}
 				};
-				timer.schedule(task, 3000);
+				exitTimer.schedule(task, 3000);
 			}
 		} else {
 			isResolve = super.onKeyDown(keyCode, event);
