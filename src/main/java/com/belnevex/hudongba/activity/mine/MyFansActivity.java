@@ -256,6 +256,9 @@ public class MyFansActivity extends BaseShareActivity implements OnClickListener
 	@Override
 	public void showLoadingDialog(boolean isShow) {
 		if (!isFinishing()) {
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
 			loadingDialog = new CustomLoadingDialog(this);
 			loadingDialog.setBackCancelable(isShow);
 			loadingDialog.show();
