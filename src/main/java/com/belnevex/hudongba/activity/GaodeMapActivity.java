@@ -557,6 +557,9 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
 
         // No dialog is shown once the activity is finishing, since its window may already be gone.
         if (!isFinishing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new CustomLoadingDialog(this);
             loadingDialog.setCanBack(canBack);
             loadingDialog.show();
