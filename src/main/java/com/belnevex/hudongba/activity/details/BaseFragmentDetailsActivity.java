@@ -274,8 +274,11 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
 
     protected void showLoadingDialog(boolean isCanceled) {
         // Showing a dialog on a finishing activity's window can fail, so nothing is shown then.
-        // Each call makes a new dialog, and only the latest is tracked for dismissal.
+        // Each call makes a new dialog; one still showing is dismissed first.
         if (!isFinishing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new CustomLoadingDialog(this);
             loadingDialog.setLoadingCancelable(isCanceled);
             loadingDialog.show();
