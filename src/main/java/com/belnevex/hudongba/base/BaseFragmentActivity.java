@@ -134,6 +134,8 @@ public class BaseFragmentActivity extends RxFragmentActivity implements BaseView
             unregisterReceiver(homeKeyReceiver);
         if (globalMonitorSubscription != null)
             RxBus.getInstance().unregister("com.belnevex.hudongba.GLOBAL_MONITORING", globalMonitorSubscription);
+        if (uploadLoadingDialog != null && uploadLoadingDialog.isShowing())
+            uploadLoadingDialog.dismiss();
         super.onDestroy();
     }
 
