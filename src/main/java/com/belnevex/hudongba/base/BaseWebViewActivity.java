@@ -129,6 +129,9 @@ public class BaseWebViewActivity extends RxAppCompatActivity implements BaseView
 
     @Override
     protected void onDestroy() {
+        if (uploadLoadingDialog != null && uploadLoadingDialog.isShowing()) {
+            uploadLoadingDialog.dismiss();
+        }
         super.onDestroy();
         unregisterReceiver(homeKeyReceiver);
         if (monitorSubscription != null) {
