@@ -94,4 +94,21 @@ public class PushRegistrationTest {
         }
         assertTrue(opened != null);
     }
+
+    @Test
+    public void aPushWithoutDataStillShowsItsContent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        PushManager.getInstance().initialize(app);
+
+        String payload = "{\"pushType\":\"20\",\"title\":\"新粉丝\",\"content\":\"小李关注了你\"}";
+        assertTrue(PushManager.getInstance().deliver(new GTTransmitMessage("task-2", "msg-2", payload.getBytes("UTF-8"))));
+        Robolectric.buildService(GeTuiIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        LocalServer.await(() -> shadowOf(notifications).size() == 1);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("小李关注了你", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
 }
