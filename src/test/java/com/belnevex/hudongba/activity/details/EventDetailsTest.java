@@ -20,10 +20,12 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.MapViewActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.activity.manage.ManagerPartyListActivity;
+import com.belnevex.hudongba.base.WBEntryActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.sina.weibo.sdk.api.share.BaseResponse;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -82,6 +84,16 @@ public class EventDetailsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
         assertEquals("http://h5.example/e1/share", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void aWeiboShareThatSucceedsTellsThePage() {
+        // Weibo hands its answer back to the app's entry screen
+        Robolectric.buildActivity(WBEntryActivity.class, new Intent(app, WBEntryActivity.class)
+                .putExtra(BaseResponse.EXTRA_ERR_CODE, 0)).setup();
+        ShadowLooper.idleMainLooper();
+        WebView web = details.findViewById(R.id.wv_details);
+        assertEquals("javascript:_shareSucceedApp()", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test
