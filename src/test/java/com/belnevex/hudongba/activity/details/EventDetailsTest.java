@@ -1,14 +1,17 @@
 package com.belnevex.hudongba.activity.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -94,6 +99,16 @@ public class EventDetailsTest {
         ShadowLooper.idleMainLooper();
         WebView web = details.findViewById(R.id.wv_details);
         assertEquals("javascript:_shareSucceedApp()", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aQrCodeTheServerHasNotStillAnswersThePage() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        page.downQr("1", "/qr/e1.png"); // the server answers 404
+        WebView web = details.findViewById(R.id.wv_details);
+        LocalServer.await(() -> "javascript:_qr._ok()".equals(shadowOf(web).getLastEvaluatedJavascript()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
