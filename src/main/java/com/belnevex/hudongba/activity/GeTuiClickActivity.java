@@ -55,7 +55,7 @@ public class GeTuiClickActivity extends Activity
             // "ext" is skipped. pushType is read first so it survives a later failure.
             type = jsonObj.getString("pushType");
             title = jsonObj.getString("title");
-            data = jsonObj.getString("data");
+            data = jsonObj.optString("data", null);
             content = jsonObj.getString("content");
             // 解析ext
             if (jsonObj.has("ext")) {
