@@ -54,6 +54,7 @@ public class PersonalNoticeDao {
 		// All rows are written in one transaction, so they commit together. An empty list commits
 		// nothing.
 		db.beginTransaction();
+		try {
 		for (ResultPersonalNoticeEntity notice : noticeEntityList) {
 			// bindString rejects null, so every bound field of each notice must be non-null.
 			stat.bindString(1, notice.content); // 通知的内容
@@ -67,10 +68,12 @@ public class PersonalNoticeDao {
 		}
 		// Without this call, endTransaction rolls back every insert in the loop.
 		db.setTransactionSuccessful();
+		} finally {
 		db.endTransaction();
 		stat.close();
 		if (db != null) {
 			db.close();
+		}
 		}
 	}
 
