@@ -378,7 +378,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
             if ("0".equals(selectedAccountId)) {
                 for (int i = 0; i < displayList.size(); i++) {
                     if (displayList.get(i).objectName.contains("分销佣金")) {
-                        displayList.remove(i);
+                        displayList.remove(i--);
                     }
                 }
                 for (int i = 0; i < displayList.size(); i++) {
@@ -413,7 +413,7 @@ public class FirstFilterFragment extends BaseFilterFragment implements View.OnCl
             if ("4".equals(selectedAccountId) || "8".equals(selectedAccountId)) {
                 for (int i = 0; i < displayList.size(); i++) {
                     if (displayList.get(i).objectName.contains("分销佣金")) {
-                        displayList.remove(i);
+                        displayList.remove(i--);
                     }
                 }
                 for (int i = 0; i < displayList.size(); i++) {
