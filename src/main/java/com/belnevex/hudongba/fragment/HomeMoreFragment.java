@@ -440,7 +440,6 @@ public class HomeMoreFragment extends BaseFragment {
                         recyclerView.refreshComplete();
                     }
                     hasDelayed = 1;
-                    recyclerView.refreshComplete();
                 }
 
                 /**
