@@ -31,11 +31,13 @@ class FirstBillPageCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         LogUtils.log(BillFilterFragment.TAG, "onDataError-2526" + HudongbaUtils.toJson(resultErrorEntity));
+        this.host.proPage--;
         this.host.proPartyListView.resetFooter();
     }
 
     @Override
     public void onNetError(String str) {
+        this.host.proPage--;
         this.host.proPartyListView.resetFooter();
     }
 

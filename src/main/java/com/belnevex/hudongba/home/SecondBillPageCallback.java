@@ -31,11 +31,13 @@ class SecondBillPageCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         LogUtils.log(BillFilterFragment.TAG, "onDataError-2526" + HudongbaUtils.toJson(resultErrorEntity));
+        this.host.cloudPage--;
         this.host.cloudPartyList.resetFooter();
     }
 
     @Override
     public void onNetError(String str) {
+        this.host.cloudPage--;
         this.host.cloudPartyList.resetFooter();
     }
 

@@ -31,11 +31,13 @@ class ThirdBillPageCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         LogUtils.log(BillFilterFragment.TAG, "onDataError-2526" + HudongbaUtils.toJson(resultErrorEntity));
+        this.host.distributionPage--;
         this.host.distributionPartyList.resetFooter();
     }
 
     @Override
     public void onNetError(String str) {
+        this.host.distributionPage--;
         this.host.distributionPartyList.resetFooter();
     }
 
