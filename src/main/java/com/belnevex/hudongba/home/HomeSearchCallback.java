@@ -1,5 +1,7 @@
 package com.belnevex.hudongba.home;
 
+import android.text.TextUtils;
+
 import app.api.service.callback.HotPartyCallback;
 import app.api.service.result.entity.HotPartyEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -16,9 +18,12 @@ import java.util.List;
 class HomeSearchCallback implements HotPartyCallback {
 
     final HomeSearchFragment host;
+    // The area this request was sent for; a reply for an area the user has left is dropped.
+    final String areaId;
 
     HomeSearchCallback(HomeSearchFragment host) {
         this.host = host;
+        this.areaId = host.areaId;
     }
 
     @Override
@@ -41,6 +46,9 @@ class HomeSearchCallback implements HotPartyCallback {
 
     @Override
     public void onHotParties(List<HotPartyEntity> data, String hasNextPage) {
+        if (!TextUtils.equals(areaId, host.areaId)) {
+            return;
+        }
         //更新列表数据
         host.adapter.setItems(data);
         // The cache is written only for a non-empty page, so an empty answer leaves the last good

@@ -205,6 +205,7 @@ public class HomeSearchFragment extends BaseFragment {
     final void refreshList() {
         // Same page 1 request as requestFirstPage, but with a different callback.
         pageIndex = 1;
+        lastRefreshTime = System.currentTimeMillis();
         new HotPartyListRequest().loadHotParties(pageIndex, modelId, areaId, "2", "-1", "0", "bx", "0", new HomeSearchRetryCallback(this));
     }
 
