@@ -36,6 +36,7 @@ class HotPartyCallback implements HomeInfoListener {
         if (homeInfo.hotPartyList.size() > 0) {
             hotFragment.homeInfo = homeInfo;
             hotFragment.emptyLayout.setVisibility(View.GONE);
+            hotFragment.errorLayout.setVisibility(View.GONE);
             long curTime = System.currentTimeMillis();
             long beginTime = hotFragment.lastRefreshTime;
             // Holds the pull indicator until at least 1000 ms after lastRefreshTime. For example,
