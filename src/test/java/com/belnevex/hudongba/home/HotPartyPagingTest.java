@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
@@ -67,6 +68,25 @@ public class HotPartyPagingTest {
         scrollToEnd(list);
         LocalServer.await(() -> true);
         assertEquals(2, answers.sent(LIST).size());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aRefreshThatLoadsHidesTheEarlierLoadsError() {
+        answers.ok("4506", "{\"tabList\":[{\"modelId\":\"109\",\"modelName\":\"精选\",\"sortNo\":\"1\",\"tabType\":\"0\"}]}")
+                .refuse(LIST, "busy");
+        local.server.setDispatcher(answers);
+        TabNewHomeActivity home = Robolectric.buildActivity(TabNewHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabNewHomeActivity.class)).setup().get();
+        LocalServer.await(() -> fragment(home) != null && fragment(home).errorLayout != null
+                && fragment(home).errorLayout.getVisibility() == View.VISIBLE);
+
+        answers.ok(LIST, "{\"next_state\":\"0\",\"info_list\":[" + event("e1", "读书会") + "]}");
+        // a second tap on the home tab refreshes the list
+        fragment(home).updateHomeKey();
+        LocalServer.await(() -> fragment(home).adapter.getItemCount() == 1);
+        assertEquals(Arrays.asList("读书会"), titles(fragment(home)));
+        assertEquals(View.GONE, fragment(home).errorLayout.getVisibility());
     }
 
     /** Events e5 to e12, so that the first page fills more than the screen, as a real page does. */
