@@ -29,6 +29,7 @@ class HomeDataLoadMoreCallback extends ResultCallbackAdapter<HomeDataEntity> {
                 owner.recyclerView.setNoMore(true);
             } else {
                 owner.loadingMore = true;
+                owner.nextPage = 1;
                 owner.requestNextPage();
             }
         } else {
