@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.view.UpDownListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -100,5 +102,33 @@ public class MyBillTest {
         new MyBillRefreshListener(bills).onRefresh();
         LocalServer.await(() -> bills.adapter.getItems().size() == 1);
         assertNotNull(Shown.rowWith(bills.recyclerView, "Gift"));
+    }
+
+    @Test
+    public void aPromotionPageThatFailsIsAskedForAgain() {
+        api.ok("11002", IncomeWithdrawTest.ACCOUNT)
+                .ok("2022", bills("0", bill("b1", "Spring run sign-up", "25.00")))
+                .ok("api.open.user.my.bill.party.list", "{\"nextState\":\"0\",\"partyList\":[]}")
+                .ok("2526", "{\"hasNextPage\":\"1\",\"dataList\":[{\"dataId\":\"p1\",\"title\":\"Spring run\"}]}");
+        PartyIncomeActivityNew income = Robolectric.buildActivity(PartyIncomeActivityNew.class).setup().get();
+        LocalServer.await(() -> api.last("11002") != null && ((android.widget.TextView) income
+                .findViewById(R.id.tv_money_remain_party_income)).getText().length() > 0);
+        income.findViewById(R.id.layout_my_bill).performClick();
+        MyBillActivity bills = Robolectric.buildActivity(MyBillActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
+        LocalServer.await(() -> api.sent("2526").size() == 3);
+        Shown.settle();
+        UpDownListView promotions = bills.findViewById(R.id.lv_pro_party_list);
+
+        api.refuse("2526", "busy");
+        promotions.loadMore();
+        // the refusal has been handled once the footer no longer shows loading
+        LocalServer.await(() -> api.sent("2526").size() == 4
+                && promotions.findViewById(R.id.listview_tail_loading).getVisibility() == View.GONE);
+        assertEquals("2", api.last("2526").get("pageNum"));
+
+        api.ok("2526", "{\"hasNextPage\":\"0\",\"dataList\":[{\"dataId\":\"p2\",\"title\":\"Book club\"}]}");
+        promotions.loadMore();
+        LocalServer.await(() -> api.sent("2526").size() == 5);
+        assertEquals("2", api.last("2526").get("pageNum"));
     }
 }
