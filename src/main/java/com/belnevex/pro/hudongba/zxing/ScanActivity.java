@@ -204,6 +204,10 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         if (inactivityTimer != null) {
             inactivityTimer.shutdown();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
