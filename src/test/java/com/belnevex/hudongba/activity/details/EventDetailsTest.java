@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.MapViewActivity;
@@ -109,6 +110,22 @@ public class EventDetailsTest {
         WebView web = details.findViewById(R.id.wv_details);
         LocalServer.await(() -> "javascript:_qr._ok()".equals(shadowOf(web).getLastEvaluatedJavascript()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anOrganiserWhoCopiesTheLinkIsOfferedTheShortLink() {
+        // as the event's promotion page opens it for its organiser (no VIP)
+        details = Robolectric.buildActivity(WebDetailsActivity.class, new Intent(app, WebDetailsActivity.class)
+                .putExtra("url", "http://h5.example/e1").putExtra("from", "partyManager")).setup().get();
+        page = (HudongbaJS) shadowOf((WebView) details.findViewById(R.id.wv_details)).getJavascriptInterface("HudongbaJsBridge");
+        page.shareInfo("{\"infoId\":\"e1\",\"infoType\":\"party\",\"infoTitle\":\"周末徒步\",\"infoDesc\":\"山里走走\","
+                + "\"infoUrl\":\"http://h5.example/e1/share\",\"infoImgUrl\":\"http://img.example/e1.png\"}");
+
+        sharePanel().getContentView().findViewById(R.id.layout_copy_url).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView upgrade = ShadowDialog.getLatestDialog().findViewById(R.id.tv_other_click);
+        assertEquals(View.VISIBLE, upgrade.getVisibility());
+        assertEquals("升级为短链接", upgrade.getText().toString());
     }
 
     @Test
