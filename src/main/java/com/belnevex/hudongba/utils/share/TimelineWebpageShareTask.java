@@ -13,8 +13,8 @@ import java.net.URL;
 // 分享网页到微信朋友圈（无默认图标）
 class TimelineWebpageShareTask implements Runnable {
     /**
-     * This task has no local icon to fall back on. If the download fails, the default array below
-     * goes out as the thumbnail.
+     * This task has no local icon to fall back on. If the download fails, the message goes out
+     * without a thumbnail.
      */
     final WeChatShare owner;
     final String imageUrl;
@@ -41,12 +41,12 @@ class TimelineWebpageShareTask implements Runnable {
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = title;
             msg.description = description;
-            // This array is sent unchanged when the download, decode or scaling fails: 32 × 1024 =
-            // 32768 bytes, left as allocated.
-            byte[] data = new byte[32 * 1024];
+            // When the download, decode or scaling fails, data stays null and no thumbnail is
+            // sent.
+            byte[] data = null;
             try (InputStream in = new URL(imageUrl).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in); // 设置缩略图
-                // Failures here are dropped without logging, and the default array above is kept.
+                // Failures here are dropped without logging, and data stays null.
                 data = owner.buildSmallThumb(bitmap, isFromNet);
             } catch (Exception e) {
             }
