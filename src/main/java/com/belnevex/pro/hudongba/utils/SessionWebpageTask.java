@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -42,20 +43,23 @@ class SessionWebpageTask implements Runnable {
             localWXMediaMessage.title = title;
             localWXMediaMessage.description = description;
             Bitmap bitmap;
-            // Fallback thumbData: if download or decode fails, this zero-filled 32 * 1024 =
-            // 32768-byte buffer is sent instead.
-            imgs = new byte[32 * 1024];
+            // imgs stays null, and no thumbnail is sent, if the thumbnail cannot be fetched or
+            // decoded.
 
             try {
                 // URLs already containing "@1e_1c_0o" are fetched unchanged. All others get an OSS
                 // image-processing query that fills to 320x320 and converts to JPEG.
+                URL url;
                 if (thumbUrl.contains("@1e_1c_0o")) {
-                    bitmap = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+                    url = new URL(thumbUrl);
                 } else {
-                    bitmap = BitmapFactory.decodeStream(new URL(thumbUrl + "?x-oss-process=image/resize,m_fill," + "w_320,h_320,limit_0" + "/auto-orient,0" + "/sharpen,100" + "/format,jpg").openStream());
+                    url = new URL(thumbUrl + "?x-oss-process=image/resize,m_fill," + "w_320,h_320,limit_0" + "/auto-orient,0" + "/sharpen,100" + "/format,jpg");
+                }
+                try (InputStream in = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 }
                 // decodeStream returns null for undecodable data. compressThumb then throws, and
-                // the fallback buffer is kept.
+                // imgs stays null.
                 imgs = owner.compressThumb(bitmap, needCompress);
 
             } catch (Exception e) {

@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -40,22 +41,25 @@ class TimelineWebpageTask implements Runnable {
             // Timeline shares always carry an empty description.
             localWXMediaMessage.description = "";
             Bitmap bitmap;
-            // The 32768-byte zeroed buffer is what gets sent if the thumbnail cannot be fetched or
+            // imgs stays null, and no thumbnail is sent, if the thumbnail cannot be fetched or
             // decoded.
-            imgs = new byte[32 * 1024];
 
             try {
                 // Same URL rule as the session task: "@1e_1c_0o" URLs are used as is, others get
                 // the 320x320 JPEG OSS query.
+                URL url;
                 if (thumbUrl.contains("@1e_1c_0o")) {
-                    bitmap = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+                    url = new URL(thumbUrl);
                 } else {
-                    bitmap = BitmapFactory.decodeStream(new URL(thumbUrl + "?x-oss-process=image/resize,m_fill," + "w_320,h_320,limit_0" + "/auto-orient,0" + "/sharpen,100" + "/format,jpg").openStream());
+                    url = new URL(thumbUrl + "?x-oss-process=image/resize,m_fill," + "w_320,h_320,limit_0" + "/auto-orient,0" + "/sharpen,100" + "/format,jpg");
+                }
+                try (InputStream in = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 }
                 imgs = owner.compressThumb(bitmap, needCompress);
 
             } catch (Exception e) {
-                // keep the empty thumbnail buffer
+                // imgs stays null
             }
             localWXMediaMessage.thumbData = imgs;
 
