@@ -47,6 +47,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -598,14 +599,18 @@ public class ShareHelper {
     private void sendWeiboImageFile(String imgFile) {
         try {
             WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-            // Only what one read() returns, at most 1,048,576 bytes, is decoded, so the image file
-            // must fit in that. Any failure is printed and nothing is sent.
+            // The whole file is read in chunks of at most 1,048,576 bytes, then decoded. Any
+            // failure is printed and nothing is sent.
             byte[] buffer = new byte[1024 * 1024];
-            int byteL;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (FileInputStream fis = new FileInputStream(imgFile)) {
-                byteL = fis.read(buffer, 0, buffer.length);
+                int byteL;
+                while ((byteL = fis.read(buffer, 0, buffer.length)) != -1) {
+                    out.write(buffer, 0, byteL);
+                }
             }
-            Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, byteL);
+            byte[] data = out.toByteArray();
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             ImageObject imgObj = new ImageObject();
             imgObj.setImageObject(bitmap);
             weiboMessage.imageObject = imgObj;
