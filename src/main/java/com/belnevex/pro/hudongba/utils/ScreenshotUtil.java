@@ -46,8 +46,12 @@ public class ScreenshotUtil {
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, savePrefix + "保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, savePrefix + "保存失败");
+            return;
         }
 
         try {
