@@ -15,6 +15,7 @@ import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.view.IndicatorViewPager.view.indicator.FixedIndicatorView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -98,5 +99,16 @@ public class OrderManagerTest {
         LocalServer.await(() -> "11".equals(api.last(ORDERS).get("frequencyId"))
                 && orders.findViewById(R.id.layout_init_data_empty).isShown());
         assertNull(Shown.text(orders.getWindow().getDecorView(), "Cid"));
+
+        // a tapped tab loads its own orders, with the date picked
+        api.ok(ORDERS, orders("Dan"));
+        View unpaid = Shown.text(orders.findViewById(R.id.indicator), "待付款");
+        while (!(unpaid.getParent() instanceof FixedIndicatorView)) {
+            unpaid = (View) unpaid.getParent();
+        }
+        unpaid.performClick();
+        LocalServer.await(() -> "0".equals(api.last(ORDERS).get("partyState"))
+                && Shown.text(orders.getWindow().getDecorView(), "Dan") != null);
+        assertEquals("11", api.last(ORDERS).get("frequencyId"));
     }
 }
