@@ -274,16 +274,20 @@ public class TemplatePartyPublishTest {
         JoinOptionFormActivity form = Robolectric.buildActivity(JoinOptionFormActivity.class,
                 shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
 
-        // 加一个单行填写项"单位"
+        // 加一个单行填写项"单位"; a second tap while the menu slides out opens nothing more
         form.findViewById(R.id.btn_add_option).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_single_line).performClick();
+        View singleLine = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_single_line);
+        singleLine.performClick();
+        singleLine.performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        JoinOptionFormItemActivity item = Robolectric.buildActivity(JoinOptionFormItemActivity.class,
-                shadowOf(form).peekNextStartedActivityForResult().intent).setup().get();
+        Intent opened = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(JoinOptionFormActivity.class.getName(),
+                shadowOf(form).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        JoinOptionFormItemActivity item = Robolectric.buildActivity(JoinOptionFormItemActivity.class, opened).setup().get();
         assertFalse(item.findViewById(R.id.tv_vote_add).isShown()); // a single line takes no choices
         ((EditText) item.findViewById(R.id.et_post_title)).setText("单位");
         item.findViewById(R.id.btn_title_bar_skip).performClick();
-        returnFrom(form, item);
+        shadowOf(form).receiveResult(opened, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
         form.findViewById(R.id.btn_title_bar_skip).performClick();
         returnFrom(activity, form);
 
