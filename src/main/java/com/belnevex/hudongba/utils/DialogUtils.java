@@ -2327,7 +2327,7 @@ public class DialogUtils {
 		TextView tvDetails = (TextView) dialogLayout.findViewById(R.id.tv_details);
 		TextView tvTopPrice4 = (TextView) dialogLayout.findViewById(R.id.tv_top_price4);
 		//原价显示删除线
-		tvTopPrice4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tvTopPrice4.getPaint().setFlags(tvTopPrice4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		LinearLayout llLimitedTime = (LinearLayout) dialogLayout.findViewById(R.id.ll_limited_time);
 		CountdownView cvCountdown = (CountdownView) dialogLayout.findViewById(R.id.cv_countdownView);
 		// Type "2" reads tags 0 and 1 before any size check, so it needs at least two tags. The
