@@ -51,11 +51,10 @@ class HotPartyCallback implements HomeInfoListener {
                 hotFragment.recyclerView.refreshComplete();
             }
         } else {
-            // An empty list shows the error layout, not the empty layout, and leaves the adapter's
-            // items unchanged.
+            // An empty list shows the empty layout and leaves the adapter's items unchanged.
             hotFragment.recyclerView.refreshComplete();
-            hotFragment.emptyLayout.setVisibility(View.GONE);
-            hotFragment.errorLayout.setVisibility(View.VISIBLE);
+            hotFragment.emptyLayout.setVisibility(View.VISIBLE);
+            hotFragment.errorLayout.setVisibility(View.GONE);
             hotFragment.loadingLayout.setVisibility(View.GONE);
         }
         // Set after every reply, so later responses skip the hold.
