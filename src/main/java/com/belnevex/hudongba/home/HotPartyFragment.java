@@ -315,8 +315,8 @@ public class HotPartyFragment extends BaseFragment implements View.OnClickListen
             emptyLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
         } else {
-            emptyLayout.setVisibility(View.GONE);
-            errorLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
         }
 
