@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Handles the first-load request: caches the response, replaces the list, and shows the error view
- * on failure or an empty result.
+ * on failure and the empty view for an empty result.
  */
 class NewTypeLoadCallback implements HomeNewTypeListener {
 
@@ -51,9 +51,8 @@ class NewTypeLoadCallback implements HomeNewTypeListener {
 			owner.adapter.setItems(list);
 			owner.emptyLayout.setVisibility(View.GONE);
 		} else {
-			// An empty list shows the error view, not the empty view.
-			owner.emptyLayout.setVisibility(View.GONE);
-			owner.errorLayout.setVisibility(View.VISIBLE);
+			owner.emptyLayout.setVisibility(View.VISIBLE);
+			owner.errorLayout.setVisibility(View.GONE);
 			owner.loadingLayout.setVisibility(View.GONE);
 		}
 		owner.loadingLayout.setVisibility(View.GONE);
