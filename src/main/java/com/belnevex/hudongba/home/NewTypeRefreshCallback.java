@@ -38,8 +38,8 @@ class NewTypeRefreshCallback implements HomeNewTypeListener {
 			owner.recyclerView.refreshComplete();
 			owner.emptyLayout.setVisibility(View.GONE);
 		} else {
-			owner.emptyLayout.setVisibility(View.GONE);
-			owner.errorLayout.setVisibility(View.VISIBLE);
+			owner.emptyLayout.setVisibility(View.VISIBLE);
+			owner.errorLayout.setVisibility(View.GONE);
 			owner.loadingLayout.setVisibility(View.GONE);
 			owner.recyclerView.refreshComplete();
 		}
