@@ -102,6 +102,11 @@ public class RecommendSection implements View.OnClickListener {
             return view == object;
         }
 
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         class ProductClickListener implements BaseListAdapter.OnItemClickListener {
             /**
              * 1 for the quality list, 2 for the VIP list; it selects the URL source tag and the
@@ -237,8 +242,8 @@ public class RecommendSection implements View.OnClickListener {
                 vipTab.setVisibility(View.VISIBLE);
             }
             goodList = goodListEntity;
-            // Pages already built are not rebuilt here, because the default getItemPosition keeps
-            // them. Their adapters therefore get the new items directly below.
+            // getItemPosition returns POSITION_NONE, so pages are rebuilt for the new lists, and
+            // the current adapters get them below as well.
             pagerAdapter.notifyDataSetChanged();
             if (goodAdapter != null) goodAdapter.setItems(goodList);
             if (vipAdapter != null) vipAdapter.setItems(vipList);
