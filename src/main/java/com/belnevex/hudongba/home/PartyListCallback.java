@@ -19,15 +19,17 @@ class PartyListCallback implements HomeDataCallback {
     @Override
     public void onNetError(String error) {
         fragment.recyclerView.loadMoreComplete();
-        // Errors end loading and show the footer's error state. listPageNo keeps its incremented
-        // value.
+        // Errors end loading, show the footer's error state and step listPageNo back to the last
+        // loaded page.
         fragment.recyclerView.loadMoreError();
+        fragment.listPageNo--;
     }
 
     @Override
     public void onDataError(ResultErrorEntity entity) {
         fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.loadMoreError();
+        fragment.listPageNo--;
     }
 
     @Override
