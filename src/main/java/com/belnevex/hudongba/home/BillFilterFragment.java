@@ -60,7 +60,7 @@ public class BillFilterFragment extends BaseFilterFragment implements View.OnCli
 
     private List<String> pendingNames = new ArrayList<String>();
     private String billType = "-1", selectedAccountId = "-1", selectedPartyId = "-1";
-    private int pageIndex = 1;
+    int pageIndex = 1;
     int proPage = 1, cloudPage = 1, distributionPage = 1;
     private LinearLayout partyLayout, propertyLayout;
 

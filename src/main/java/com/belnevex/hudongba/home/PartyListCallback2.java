@@ -8,8 +8,8 @@ import app.api.service.result.entity.ScreeningEntity;
 import java.util.List;
 
 /**
- * Appends each loaded page to partyList and settles the footer of partyListView. Errors only reset
- * the footer, so the list can ask again.
+ * Appends each loaded page to partyList and settles the footer of partyListView. Errors reset the
+ * footer and step pageIndex back, so the list can ask for the same page again.
  */
 class PartyListCallback2 implements PartyListListener {
     final BillFilterFragment host;
@@ -36,11 +36,13 @@ class PartyListCallback2 implements PartyListListener {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         this.host.partyListView.resetFooter();
+        this.host.pageIndex--;
     }
 
     @Override
     public void onNetError(String str) {
         this.host.partyListView.resetFooter();
+        this.host.pageIndex--;
     }
 
     @Override
