@@ -351,6 +351,15 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (actionReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(actionReceiver);
+            actionReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread. Title "1" scrolls to the top and description "0" reloads; one event
      * can do both.
