@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.belnevex.hudongba.activity.TabNewHomeActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The recommend tab of the home (model 107, HomeRecommendFragment): the recommended events of
- * 4503 (adCode homepagelist) page by page, and a pull to refresh starting again from page 1.
+ * 4503 (adCode homepagelist) page by page, a failed page asked for again, and a pull to refresh
+ * starting again from page 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendTest {
@@ -52,6 +54,11 @@ public class HomeRecommendTest {
         LocalServer.await(() -> fragment(home) != null && titles(fragment(home)).size() == FIRST.length);
         assertEquals("1", lastPage());
 
+        // a load-more that fails: the next one asks for page 2 again, and no page is skipped
+        answers.refuse("4503", "busy");
+        scrollToEnd(fragment(home).recyclerView);
+        LocalServer.await(() -> "2".equals(lastPage())
+                && fragment(home).recyclerView.getFootView().getVisibility() == View.GONE);
         answers.ok("4503", page("0", "音乐节"));
         scrollToEnd(fragment(home).recyclerView);
         LocalServer.await(() -> titles(fragment(home)).size() == FIRST.length + 1);
