@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Paging of a home tab's event list (HotPartyFragment): scrolling to the end asks for the next
- * page, an event the list already holds is not shown twice, and next_state "0" ends the paging.
+ * page, an event the list already holds is not shown twice, and next_state "0" ends the paging; an
+ * answer with no events shows the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotPartyPagingTest {
@@ -86,6 +87,18 @@ public class HotPartyPagingTest {
         fragment(home).updateHomeKey();
         LocalServer.await(() -> fragment(home).adapter.getItemCount() == 1);
         assertEquals(Arrays.asList("读书会"), titles(fragment(home)));
+        assertEquals(View.GONE, fragment(home).errorLayout.getVisibility());
+    }
+
+    @Test
+    public void anAnswerWithNoEventsShowsTheEmptyViewNotTheNetworkError() {
+        answers.ok("4506", "{\"tabList\":[{\"modelId\":\"109\",\"modelName\":\"精选\",\"sortNo\":\"1\",\"tabType\":\"0\"}]}")
+                .ok(LIST, "{\"next_state\":\"0\",\"info_list\":[]}");
+        local.server.setDispatcher(answers);
+        TabNewHomeActivity home = Robolectric.buildActivity(TabNewHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabNewHomeActivity.class)).setup().get();
+        LocalServer.await(() -> answers.sent(LIST).size() == 1 && fragment(home).loadingLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, fragment(home).emptyLayout.getVisibility());
         assertEquals(View.GONE, fragment(home).errorLayout.getVisibility());
     }
 
