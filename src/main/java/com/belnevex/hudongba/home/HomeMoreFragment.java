@@ -227,6 +227,7 @@ public class HomeMoreFragment extends BaseFragment {
     final void refreshList() {
         nextPage = 1;
         adapter.setSplitIndex(0);
+        lastRefreshTime = System.currentTimeMillis();
         if (type != 3 && type != 4) {
             HomeDataDelayCallback refreshCallback = new HomeDataDelayCallback(this);
 
