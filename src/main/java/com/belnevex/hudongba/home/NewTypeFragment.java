@@ -248,6 +248,7 @@ public class NewTypeFragment extends BaseFragment implements View.OnClickListene
 			errorLayout.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
+			page = 1;
 			loadData();
 			break;
 		}
