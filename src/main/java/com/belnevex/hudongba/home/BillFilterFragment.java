@@ -141,6 +141,7 @@ public class BillFilterFragment extends BaseFilterFragment implements View.OnCli
         billTypeGrid.setAdapter(sourceAdapter);
 
         propertyGrid.setOnItemClickListener((adapterView, view, i, l) -> onBillItemClick(adapterView, view, i, l));
+        partyTypeGrid.setOnItemClickListener((adapterView, view, i, l) -> onBillItemClick(adapterView, view, i, l));
 
         billTypeGrid.setOnItemClickListener((adapterView, view, i, l) -> onBillTypeItemClick(adapterView, view, i, l));
 
