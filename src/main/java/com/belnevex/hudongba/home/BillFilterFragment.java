@@ -492,13 +492,18 @@ public class BillFilterFragment extends BaseFilterFragment implements View.OnCli
             billType = sourceAdapter.getSelectedId();
         }
         // The party id is taken from whichever party list is visible, checked in this order. The
-        // empty-list toast guards getSelectedId, which would index into an empty list.
+        // empty-list toast guards getSelectedId, which would index into an empty list; with the
+        // party panel hidden an empty list filters all events.
         if (partyListView.getVisibility() == View.VISIBLE) {
             if (partyList.size() == 0) {
-                ToastUtils.showCenterToast(getActivity(), "当前没有可筛选的活动");
-                return;
+                if (partyLayout.getVisibility() != View.GONE) {
+                    ToastUtils.showCenterToast(getActivity(), "当前没有可筛选的活动");
+                    return;
+                }
+                selectedPartyId = "-1";
+            } else {
+                selectedPartyId = partyAdapter.getSelectedId();
             }
-            selectedPartyId = partyAdapter.getSelectedId();
         } else if (proPartyListView.getVisibility() == View.VISIBLE) {
             if (proPartyList.size() == 0) {
                 ToastUtils.showCenterToast(getActivity(), "当前没有可筛选的活动");
