@@ -102,6 +102,12 @@ public class MyBillTest {
         new MyBillRefreshListener(bills).onRefresh();
         LocalServer.await(() -> bills.adapter.getItems().size() == 1);
         assertNotNull(Shown.rowWith(bills.recyclerView, "Gift"));
+
+        // the filter's 确定 with no events to pick from, the event panel hidden: the bills are asked for again
+        int asked = api.sent("2022").size();
+        bills.findViewById(R.id.tv_sure).performClick();
+        LocalServer.await(() -> api.sent("2022").size() == asked + 1);
+        assertEquals("1", api.last("2022").get("pageNum"));
     }
 
     @Test
