@@ -63,7 +63,7 @@ public class LocationSelectPopWindow extends PopupWindow implements View.OnClick
                         int cityIndex = cityWheel.getCurrentItem();
                         sel += cityList.get(cityIndex).id + "," + cityList.get(cityIndex).name;
                         int districtIndex = districtWheel.getCurrentItem();
-                        sel += districtList.get(districtIndex).id + "," + districtList.get(districtIndex).name;
+                        sel += districtList == null ? "" : districtList.get(districtIndex).id + "," + districtList.get(districtIndex).name;
                         listener.onSelected(sel);
                     }
                     break;
