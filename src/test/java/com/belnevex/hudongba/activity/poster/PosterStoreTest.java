@@ -98,5 +98,6 @@ public class PosterStoreTest {
         assertEquals("p2", chosen.getStringExtra("poster_id"));
         shadowOf(editor).receiveResult(storeIntent, 521, chosen);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.iv_edit_poster).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.iv_delete_poster).getVisibility());
     }
 }
