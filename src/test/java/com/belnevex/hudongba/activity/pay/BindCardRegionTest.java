@@ -1,12 +1,15 @@
 package com.belnevex.hudongba.activity.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
@@ -15,6 +18,7 @@ import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheUtil;
+import com.belnevex.hudongba.view.SideBarNew;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,6 +66,16 @@ public class BindCardRegionTest {
                 shadowOf(bind).getNextStartedActivityForResult().intent).setup().get();
         // the list is kept on this device for the search
         LocalServer.await(() -> "3".equals(CacheUtil.getString(regions, "ACacheUtil.city_data_list.cityDbVersion", "0")));
+        // a touch on the letter Z as the side bar draws it shows Z
+        Shown.settle();
+        View side = regions.findViewById(R.id.school_friend_sidrbar);
+        float margin = 10 * side.getResources().getDisplayMetrics().density;
+        float slot = (side.getHeight() - 4 * margin) / SideBarNew.LETTERS.length;
+        side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, side.getWidth() / 2f, 2 * margin + slot * 25.5f, 0));
+        assertEquals("Z", ((TextView) regions.findViewById(R.id.school_friend_dialog)).getText().toString());
+        // and goes when a parent takes the gesture over
+        side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, side.getWidth() / 2f, 2 * margin + slot * 25.5f, 0));
+        assertFalse(regions.findViewById(R.id.school_friend_dialog).isShown());
 
         regions.findViewById(R.id.layout_recommend_search).performClick();
         Intent searchIntent = shadowOf(regions).getNextStartedActivity();
