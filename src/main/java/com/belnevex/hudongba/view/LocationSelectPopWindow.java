@@ -122,6 +122,9 @@ public class LocationSelectPopWindow extends PopupWindow implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(sureWhat)) {
+            return;
+        }
         Message msg = handler.obtainMessage(sureWhat);
         msg.obj = v;
         handler.sendMessageDelayed(msg, 300);
