@@ -97,6 +97,9 @@ public class LoginOutPopWindow extends PopupWindow implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(sureWhat)) {
+            return;
+        }
         Message msg = handler.obtainMessage(sureWhat);
         msg.obj = v;
         handler.sendMessageDelayed(msg, 300);
