@@ -89,6 +89,9 @@ public class MapNavPopup extends PopupWindow implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 		Message message = handler.obtainMessage(clickWhat);
 		message.obj=view;
 		handler.sendMessageDelayed(message, 300);
