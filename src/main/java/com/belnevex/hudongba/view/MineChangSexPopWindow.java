@@ -105,6 +105,9 @@ public class MineChangSexPopWindow extends PopupWindow implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(sureWhat)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_pop_man:
                 if (manSelected) {
