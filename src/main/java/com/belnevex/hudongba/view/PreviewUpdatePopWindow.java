@@ -138,6 +138,9 @@ public class PreviewUpdatePopWindow extends PopupWindow implements OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMsg)) {
+            return;
+        }
 
         // Queued before animateOut's dismissMsg with the same delay, so the listener runs before
         // dismiss.
