@@ -120,6 +120,9 @@ public class PublishChooseLocationPopWindow extends PopupWindow implements OnCli
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMsg)) {
+            return;
+        }
         // Queued before animateOut's dismissMsg with the same delay, so the listener runs before
         // dismiss.
         Message msg = handler.obtainMessage(clickMsg);
