@@ -108,6 +108,9 @@ public class ReasonSelectPopup extends PopupWindow implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(confirmMsg)) {
+            return;
+        }
 
         // Delayed to finish the 300 ms exit first. The handler forwards only the sure button, so
         // cancel just closes.
