@@ -122,6 +122,9 @@ public class ReasonSelectPopup2<T extends BaseSingleEntity> extends PopupWindow 
 
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 		Message msg = handler.obtainMessage(clickWhat);
 		msg.obj = v;
 		// Both buttons post a click, but ReasonSelectHandler2 forwards only the sure button.
