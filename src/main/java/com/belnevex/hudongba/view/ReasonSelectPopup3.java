@@ -126,6 +126,9 @@ public class ReasonSelectPopup3 extends PopupWindow implements
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMessage)) {
+            return;
+        }
         // Queued ahead of the dismiss message with the same 300 ms delay, so the click is handled
         // before dismiss. Cancel also comes here, and the handler ignores it.
         Message message = handler.obtainMessage(clickMessage);
