@@ -105,6 +105,9 @@ public class RefundDaysPopup extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(confirmMsg)) {
+            return;
+        }
 
         Message message = handler.obtainMessage(confirmMsg);
         message.obj = v;
