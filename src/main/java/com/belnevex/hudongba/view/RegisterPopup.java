@@ -92,6 +92,9 @@ public class RegisterPopup extends PopupWindow implements
 	// Click on the event
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 		// The click message is queued before hideAnimation's dismiss message with the same 300 ms
 		// delay. The callback therefore runs before dismiss().
 		Message msg = handler.obtainMessage(clickWhat);
