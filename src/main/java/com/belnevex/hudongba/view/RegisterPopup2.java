@@ -101,6 +101,9 @@ public class RegisterPopup2 extends PopupWindow implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMessage)) {
+            return;
+        }
         // Cancel also goes through here, so the listener receives the cancel view too. It is
         // called 300 ms later, before the dismiss that hide() queues.
         Message msg = handler.obtainMessage(clickMessage);
