@@ -92,6 +92,9 @@ public class SexSelectPopup extends PopupWindow implements View.OnClickListener 
 	 */
 	@Override
 	public void onClick(View view) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 		// Tapping the selected sex again clears the choice, and tapping the other one switches to
 		// it. For example, man then woman leaves womanSelected true, manSelected false and
 		// selectedSex "女".
