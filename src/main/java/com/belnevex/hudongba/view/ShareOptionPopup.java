@@ -91,6 +91,9 @@ public class ShareOptionPopup extends PopupWindow implements
 	// 点击下来的事件
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 		// The click message is queued before hideAnimation's dismiss message with the same 300 ms
 		// delay, so the callback runs before dismiss().
 		Message msg = handler.obtainMessage(clickWhat);
