@@ -233,6 +233,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 		// hideMenu posts its dismiss message with the same 300 ms delay. The click is queued
 		// first, so the listener runs before the window is dismissed.
 		Message msg = handler.obtainMessage(clickWhat);
