@@ -132,6 +132,9 @@ public class ShopAddOptionPopWindow extends PopupWindow implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMessage)) {
+            return;
+        }
         // No id filtering here. Cancel is forwarded to the listener like the other buttons, after
         // the 300 ms exit animation.
         Message msg = handler.obtainMessage(clickMessage);
