@@ -97,6 +97,9 @@ public class SimplePopWindow extends PopupWindow implements
 	 * 为弹出窗口实现监听类
 	 */
 	public void onClick(View v) {
+		if (handler.hasMessages(clickMessageId)) {
+			return;
+		}
 		// The click message is queued before hideAnimation queues the dismiss. With equal 300 ms
 		// delays, the listener runs no later than dismiss().
 		Message msg = handler.obtainMessage(clickMessageId);
