@@ -152,6 +152,9 @@ public class SingleSelectPopWindow<T extends BaseSingleEntity> extends PopupWind
 	 * 为弹出窗口实现监听类
 	 */
 	public void onClick(View v) {
+		if (handler.hasMessages(clickMessageId)) {
+			return;
+		}
 		// Both buttons close the window. The handler decides which one reports to the listener.
 		// The click message is queued ahead of the dismiss message, so the listener runs first.
 		Message msg = handler.obtainMessage(clickMessageId);
