@@ -165,6 +165,9 @@ public class ThemeSelectPopWindow extends PopupWindow implements View.OnClickLis
 	
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(confirmWhat)) {
+			return;
+		}
 		// Both buttons post this message 300 ms ahead, and the dismiss message is posted just
 		// after it with the same delay. So the listener runs before dismiss().
 		Message msg = handler.obtainMessage(confirmWhat);
