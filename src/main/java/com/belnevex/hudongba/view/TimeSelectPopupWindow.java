@@ -158,6 +158,9 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnClickListene
 	
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(msgClick)) {
+			return;
+		}
 		
 		// The message is built before the switch but is sent only from the Sure branches; Cancel
 		// just slides out.
