@@ -82,6 +82,9 @@ public class VoteOptionPopup extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(confirmWhat)) {
+            return;
+        }
         // Every button click is handled after 300 ms, once the slide-out ends. This message is
         // queued just before the dismiss message with the same delay, so the listener runs before
         // dismiss().
