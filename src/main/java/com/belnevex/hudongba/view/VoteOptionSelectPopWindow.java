@@ -147,6 +147,9 @@ public class VoteOptionSelectPopWindow extends PopupWindow implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(MSG_CONFIRM)) {
+            return;
+        }
         // The delay matches the 300 ms hide animation. This message is queued before the dismiss
         // message that hideAnimation posts with the same delay, so the listener runs before
         // dismiss.
