@@ -116,6 +116,9 @@ public class YearDayPickerPopup extends PopupWindow implements
 
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(msgClick)) {
+			return;
+		}
 		// A message is obtained for every click but only sent for the sure button. Cancel closes
 		// without calling the listener.
 		Message msg = handler.obtainMessage(msgClick);
