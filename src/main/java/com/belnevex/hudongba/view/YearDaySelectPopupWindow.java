@@ -157,6 +157,9 @@ public class YearDaySelectPopupWindow extends PopupWindow implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(MSG_CONFIRM)) {
+            return;
+        }
         Message msg = handler.obtainMessage(MSG_CONFIRM);
         msg.obj = v;
         // Cancel closes without calling the listener. Sure stores the date on the button's tag
