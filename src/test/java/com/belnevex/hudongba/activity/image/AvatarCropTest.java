@@ -3,6 +3,7 @@ package com.belnevex.hudongba.activity.image;
 import static com.belnevex.hudongba.testsupport.Answers.click;
 import static com.belnevex.hudongba.testsupport.Answers.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMeActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A new avatar: a photo taken from the profile, cropped square on the crop screen and uploaded. */
@@ -56,10 +59,15 @@ public class AvatarCropTest {
         ProfileActivity profile = next(me, ProfileActivity.class);
 
         click(profile.findViewById(R.id.layout_profile_head));
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_export_phone));
+        View takePhoto = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_export_phone);
+        click(takePhoto);
+        click(takePhoto); // a second tap while the menu slides away opens no second camera
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         // the camera app writes its shot where it was told
         Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        for (ShadowActivity.IntentForResult more; (more = shadowOf(profile).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, more.intent.getAction());
+        }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(new File(AppConfig.appRootDir + "/image/", shot.getLastPathSegment()))) {
