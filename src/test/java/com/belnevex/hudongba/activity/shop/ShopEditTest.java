@@ -106,9 +106,12 @@ public class ShopEditTest {
         // The organiser's details come with the tab's next showing, once its pages stand.
         answers.ok("4009", "{\"shopName\":\"读书会\",\"shopUrl\":\"https://shop.example/a1\",\"shopId36\":\"a1\","
                 + "\"shopLogo\":\"\",\"isVip\":\"0\",\"vipType\":\"0\",\"authState\":\"1\"}");
+        answers.ok("1312", "{\"isHasShopWaiter\":\"0\"}");
         tab.pause().resume();
         TextView shopName = me.findViewById(R.id.tv_organizer);
         LocalServer.await(() -> "读书会".equals(shopName.getText().toString()));
+        // and the service consultant's row, once its answer is in
+        LocalServer.await(() -> me.findViewById(R.id.layout_service_consultant).isShown());
 
         me.findViewById(R.id.layout_organizer_profile).performClick();
         ShadowActivity.IntentForResult info = shadowOf(me).getNextStartedActivityForResult();
