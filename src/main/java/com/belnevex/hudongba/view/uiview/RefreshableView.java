@@ -125,6 +125,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 				lastStatus = status;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
             if(status == STATUS_RELEASE){
 				new RefreshTask().execute();  
