@@ -95,6 +95,9 @@ public class LocationPickerPopup extends PopupWindow implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(msgConfirm)) {
+			return;
+		}
 		// Both buttons go through here. The 300 ms delay equals the animation length. This message
 		// is queued just before the dismiss message that dismissWithAnimation posts with the same
 		// delay, so the wheels are read before the popup closes.
