@@ -147,6 +147,9 @@ public class PartyCateSelectPopWindow extends PopupWindow implements OnClickList
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMsg)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_party_cate_cancel:// 取消
                 StatisticsUtils.onEvent("release_party_type_cancel");
