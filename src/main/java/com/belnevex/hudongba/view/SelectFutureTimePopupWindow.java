@@ -166,6 +166,9 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(sureMsg)) {
+            return;
+        }
 
         // The message is obtained before the branch, but it is sent only on confirm with a valid
         // date.
