@@ -153,6 +153,9 @@ public class SmsDateTimePopup extends PopupWindow implements View.OnClickListene
 	 * @param v the clicked button
 	 */
 	@Override public void onClick(View v) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 
 		// Built for every button but only sent on confirm. The result travels to the callback as
 		// the button's tag.
