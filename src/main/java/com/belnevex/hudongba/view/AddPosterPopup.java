@@ -92,6 +92,9 @@ public class AddPosterPopup extends PopupWindow implements
 	// Click on
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 		// The click message is queued before hideAnimation's dismiss message with the same 300 ms
 		// delay, so it is delivered first.
 		Message msg = handler.obtainMessage(clickWhat);
