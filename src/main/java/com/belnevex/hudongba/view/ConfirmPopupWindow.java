@@ -78,6 +78,9 @@ public class ConfirmPopupWindow extends PopupWindow implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickWhat)) {
+            return;
+        }
         // This message has the same 300 ms delay as hideMenu's dismiss and is queued first. The
         // listener is therefore called before dismiss.
         Message msg = handler.obtainMessage(clickWhat);
