@@ -96,6 +96,9 @@ public class CoverPagePopup extends PopupWindow implements View.OnClickListener 
 
 	@Override
 	public void onClick(View view) {
+			if (handler.hasMessages(clickWhat)) {
+				return;
+			}
 			// The callback is delayed 300 ms to match the hide animation. It is queued before
 			// hideMenu's dismiss, which has the same delay, so it runs first.
 			Message message = handler.obtainMessage(clickWhat);
