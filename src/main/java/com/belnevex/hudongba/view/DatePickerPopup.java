@@ -89,6 +89,9 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 		// The clicked view travels as msg.obj. The message is only sent by the confirm branch;
 		// cancel just hides the popup.
 		Message msg = handler.obtainMessage(clickWhat, v);
