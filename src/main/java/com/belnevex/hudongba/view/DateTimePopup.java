@@ -146,6 +146,9 @@ public class DateTimePopup extends PopupWindow implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
+		if (handler.hasMessages(clickWhat)) {
+			return;
+		}
 
 		// Built for both buttons but only sent on confirm. The callback reads the result from the
 		// button's tag.
