@@ -93,6 +93,9 @@ public class DelAllPopup extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMessage)) {
+            return;
+        }
         // The callback waits the same 300 ms as hide(). It is queued just before the dismiss
         // message, so it runs first.
         Message msg = handler.obtainMessage(clickMessage);
