@@ -98,6 +98,9 @@ public class ExportOptionPopup extends PopupWindow implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(confirmMsg)) {
+            return;
+        }
         // The callback is delayed 300 ms to match the exit animation. It is queued just before
         // hideAnimation queues the dismiss with the same delay, so the callback runs first. Every
         // button, cancel included, reaches the callback.
