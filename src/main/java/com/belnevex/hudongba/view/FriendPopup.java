@@ -94,6 +94,9 @@ public class FriendPopup extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMessage)) {
+            return;
+        }
         // The listener is called 300 ms later. The callback is queued just before the dismiss
         // message from hide(), so it runs before the window closes.
         Message msg = handler.obtainMessage(clickMessage);
