@@ -153,6 +153,9 @@ public class GenericWheelPopup<T extends BaseSingleEntity> extends PopupWindow i
 
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(clickMessage)) {
+            return;
+        }
         // This message is queued before startExitAnimation queues dismissal with the same 300 ms
         // delay, so the click is handled before dismiss. Cancel also comes here, and the handler
         // ignores it.
