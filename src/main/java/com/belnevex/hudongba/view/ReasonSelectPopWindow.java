@@ -138,6 +138,9 @@ public class ReasonSelectPopWindow extends PopupWindow implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(confirmWhat)) {
+            return;
+        }
         // Both buttons post a confirm message delayed by 300 ms, the same length as the slide-out.
         // The listener therefore runs as the window goes away, and only the sure button reaches
         // it.
