@@ -138,6 +138,9 @@ public class RefundSelectPopWindow extends PopupWindow implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
+        if (handler.hasMessages(confirmWhat)) {
+            return;
+        }
         // Confirm is delayed 300 ms to match the slide-out. Only the sure button reaches the
         // listener, since cancel is hidden and unhandled.
         Message m = handler.obtainMessage(confirmWhat);
