@@ -215,9 +215,9 @@ public class MyPartyOrderTest {
 
         row(orders, 0).findViewById(R.id.btn_apply_refund).performClick();
         latestPopup().findViewById(R.id.btn_datetime_sure).performClick();
-        LocalServer.await(() -> answers.last("api.open.system.refund_reason") != null && ShadowDialog.getLatestDialog() != null);
-        assertNotNull(Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "你的退款已处理，预计1-3个工作日到账。如需帮助请联系主办方或致电示例平台客服400-0000-000"));
+        // waits for the answer's dialog, not for the loading one that the request opens
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() != null && Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "你的退款已处理，预计1-3个工作日到账。如需帮助请联系主办方或致电示例平台客服400-0000-000") != null);
     }
 
     @Test
