@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -156,6 +157,16 @@ public class PosterCache {
         return tempList;
     }
 
+    /** One poster as both stored lists keep it. */
+    private static JSONObject posterJson(PosterImageEntity entity) throws JSONException {
+        JSONObject obj = new JSONObject();
+        obj.put("image_id", entity.image_id);
+        obj.put("image_url", entity.image_url);
+        obj.put("image_url_small", entity.image_url_small);
+        obj.put("image_type_name", entity.image_type_name);
+        return obj;
+    }
+
     /**
      * Stores the flat poster list under "poster_child_list". An entry that fails to serialize is
      * skipped.
@@ -166,12 +177,7 @@ public class PosterCache {
         for (int i = 0; i < homePosterList.size(); i++) {
             PosterImageEntity entity = homePosterList.get(i);
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("image_id", entity.image_id);
-                obj.put("image_url", entity.image_url);
-                obj.put("image_url_small", entity.image_url_small);
-                obj.put("image_type_name", entity.image_type_name);
-                newJsonArray.put(obj);
+                newJsonArray.put(posterJson(entity));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -193,12 +199,7 @@ public class PosterCache {
                 obj.put("image_type_name", entity.image_type_name);
                 JSONArray childArray = new JSONArray();
                 for (PosterImageEntity child : entity.childPosterList) {
-                    JSONObject childObj = new JSONObject();
-                    childObj.put("image_id", child.image_id);
-                    childObj.put("image_url", child.image_url);
-                    childObj.put("image_url_small", child.image_url_small);
-                    childObj.put("image_type_name", child.image_type_name);
-                    childArray.put(childObj);
+                    childArray.put(posterJson(child));
                 }
                 obj.put("childPosterList", childArray);
                 obj.put("isExpand", entity.isExpand);

@@ -28,8 +28,6 @@ import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.DensityUtils;
 import com.belnevex.hudongba.utils.photopicker.PhotoPager;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -463,22 +461,10 @@ public class ClipEditText extends EditText
 			// pixels are allocated.
 			opt.inJustDecodeBounds = true;
 			if (filePath != null){
-				File img = new File(filePath);
-				FileInputStream in = new FileInputStream(img);
-				try {
-					BitmapFactory.decodeStream(in, null, opt);
-				} finally {
-					in.close();
-				}
+				BitmapFactory.decodeFile(filePath, opt);
 				opt.inSampleSize = calculateSampleSize(opt, 200, 200);
 				opt.inJustDecodeBounds = false;
-				in = new FileInputStream(img);
-				try {
-					bm = BitmapFactory.decodeStream(in,
-							null, opt);
-				} finally {
-					in.close();
-				}
+				bm = BitmapFactory.decodeFile(filePath, opt);
 			}
 			// 解码失败时返回空
 			if(bm == null){
@@ -556,21 +542,9 @@ public class ClipEditText extends EditText
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
 			if (thumbPath != null){
-				File img = new File(thumbPath);
-				FileInputStream in = new FileInputStream(img);
-				try {
-					BitmapFactory.decodeStream(in, null, opt);
-				} finally {
-					in.close();
-				}
+				BitmapFactory.decodeFile(thumbPath, opt);
 				opt.inJustDecodeBounds = false;
-				in = new FileInputStream(img);
-				try {
-					bm = BitmapFactory.decodeStream(in,
-							null, opt);
-				} finally {
-					in.close();
-				}
+				bm = BitmapFactory.decodeFile(thumbPath, opt);
 			}
 			// 解码失败时返回空
 			if(bm == null){

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 
 import com.belnevex.hudongba.activity.HomeTabPartyActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
-import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A home tab's "more" list of type 4 (HomeMoreFragment in HomeTabPartyActivity): its pages all
@@ -47,7 +42,7 @@ public class HomeMoreListTest {
         assertEquals("1", answers.last("4515").get("pageNum"));
 
         answers.ok("4515", page("0", 13, 13));
-        scrollToEnd(fragment(tab).recyclerView);
+        HomeRecommendTest.scrollToEnd(fragment(tab).recyclerView);
         LocalServer.await(() -> answers.sent("4515").size() == 2 || !answers.sent("4514").isEmpty());
         assertTrue(answers.sent("4514").isEmpty());
         assertEquals("2", answers.last("4515").get("pageNum"));
@@ -62,15 +57,6 @@ public class HomeMoreListTest {
                     .append("\",\"title\":\"活动").append(i).append("\"}");
         }
         return "{\"hasNextPage\":\"" + hasNextPage + "\",\"infoList\":[" + items + "]}";
-    }
-
-    /** What the user's fling to the bottom ends in (the footer after the rows). */
-    private static void scrollToEnd(XRecyclerView list) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        list.scrollToPosition(list.getHeaderCount() + list.getAdapter().getItemCount());
-        list.measure(list.getMeasuredWidthAndState(), list.getMeasuredHeightAndState());
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     private static HomeMoreFragment fragment(HomeTabPartyActivity tab) {

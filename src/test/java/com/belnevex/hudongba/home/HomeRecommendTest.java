@@ -75,7 +75,7 @@ public class HomeRecommendTest {
     }
 
     /** What the user's fling to the bottom ends in (the last row after the headers). */
-    private static void scrollToEnd(XRecyclerView list) {
+    static void scrollToEnd(XRecyclerView list) {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         list.scrollToPosition(list.getHeaderCount() + list.getAdapter().getItemCount());
         list.measure(list.getMeasuredWidthAndState(), list.getMeasuredHeightAndState());

@@ -47,8 +47,6 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
@@ -599,18 +597,8 @@ public class ShareHelper {
     private void sendWeiboImageFile(String imgFile) {
         try {
             WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-            // The whole file is read in chunks of at most 1,048,576 bytes, then decoded. Any
-            // failure is printed and nothing is sent.
-            byte[] buffer = new byte[1024 * 1024];
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (FileInputStream fis = new FileInputStream(imgFile)) {
-                int byteL;
-                while ((byteL = fis.read(buffer, 0, buffer.length)) != -1) {
-                    out.write(buffer, 0, byteL);
-                }
-            }
-            byte[] data = out.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            // The whole file is decoded. Any failure is printed and nothing is sent.
+            Bitmap bitmap = BitmapFactory.decodeFile(imgFile);
             ImageObject imgObj = new ImageObject();
             imgObj.setImageObject(bitmap);
             weiboMessage.imageObject = imgObj;

@@ -7,10 +7,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
-
 // 分享本地图片到朋友圈
 class TimelineLocalImageTask implements Runnable {
     /**
@@ -27,19 +23,8 @@ class TimelineLocalImageTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Reads the whole file in chunks of at most 1024 × 1024 = 1048576 bytes before
-            // decoding.
-            int maxRead = 1024 * 1024;
-            byte[] buff = new byte[maxRead];
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream inputStream = new FileInputStream(filePath)) {
-                int len;
-                while ((len = inputStream.read(buff, 0, buff.length)) != -1) {
-                    out.write(buff, 0, len);
-                }
-            }
-            byte[] data = out.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            // The whole file is decoded.
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             // The full bitmap is sent as the image object and no thumbData is set.
             WXImageObject imgObj = new WXImageObject(bitmap);
             WXMediaMessage msg = new WXMediaMessage();
