@@ -38,7 +38,8 @@ public class DragFrameLayout extends FrameLayout {
     class WebScrollCallback implements DragWebView.OnPullTopListener {
 
         /**
-         * Any pull at the top of the page slides the image back to its shown position.
+         * A pull of more than 150 dp down at the top of the page slides the image back to its
+         * shown position.
          */
         @Override public void onPullTop() {
             imageLayout.slideDown();

@@ -44,8 +44,8 @@ public class DragWebView extends WebView {
     }
 
     /**
-     * onPullTop fires on every MOVE while the page is at its top, in either direction, so the
-     * listener can run many times per gesture.
+     * onPullTop fires on every MOVE more than 150 dp below the DOWN point while the page is at
+     * its top, so the listener can run many times per gesture.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -58,7 +58,7 @@ public class DragWebView extends WebView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float threshold = touchDownY + DragWebView.dpToPx(getContext(), 150);
-                if (atTop && listener != null) {
+                if (atTop && eventY > threshold && listener != null) {
                     listener.onPullTop();
                 }
                 break;
