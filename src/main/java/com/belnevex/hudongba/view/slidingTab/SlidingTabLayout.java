@@ -26,6 +26,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager.OnPageChangeListener pagerListener;
     private TabScrollListener tabListener;
     private int selected;
     private int scrollPosition;
@@ -56,6 +57,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null && pagerListener != null) {
+            viewPager.removeOnPageChangeListener(pagerListener);
+        }
         viewPager = pager;
         strip.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
@@ -79,7 +83,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         selected = pager.getCurrentItem();
         scrollPosition = selected;
         updateTabColors();
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pagerListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 scrollPosition = position;
@@ -113,7 +117,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pagerListener);
     }
 
     private void updateTabColors() {
