@@ -119,7 +119,12 @@ public class DragSortListView extends ListView {
         int centerY = floatPoint.y + floatView.getHeight() / 2;
         int to = pointToPosition(getWidth() / 2, centerY);
         if (to == INVALID_POSITION) {
-            to = centerY < 0 ? getFirstVisiblePosition() : getLastVisiblePosition();
+            to = getFirstVisiblePosition();
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i).getTop() <= centerY) {
+                    to = getFirstVisiblePosition() + i;
+                }
+            }
         }
         View dragged = floatView;
         floatView = null;
