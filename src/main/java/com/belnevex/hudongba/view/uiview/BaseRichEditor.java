@@ -290,10 +290,14 @@ public class BaseRichEditor extends EditText {
 				// The old span is removed first so it does not also cover the rebuilt text.
 				eMaster_.removeSpan(sSpanToStyleFully);
 				eMaster_.replace(nNewStyleStart, nOldStyleEnd, eBegin);
-				// replace drops the spans inside the replaced range, so size and color are set
-				// again here, and size is set even when it matches the previous one.
+				// replace drops the spans inside the replaced range, so size, color and underline
+				// are set again here, and size is set even when it matches the previous one.
 				eMaster_.setSpan(new AbsoluteSizeSpan(newSize, true), start,
 						end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+				if (newUnderline) {
+					eMaster_.setSpan(new UnderlineSpan(), start, end,
+							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				}
 				eMaster_.setSpan(new ForegroundColorSpan(newColor), start,
 						end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				return;
@@ -301,7 +305,7 @@ public class BaseRichEditor extends EditText {
 				eMaster_.setSpan(new StyleSpan(newStyle), start, end,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
-		} else if (newStyle == Typeface.BOLD) { // 设置加粗
+		} else if (newStyle != Typeface.NORMAL) { // 设置加粗
 			eMaster_.setSpan(new StyleSpan(newStyle), start, end,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
@@ -459,8 +463,6 @@ public class BaseRichEditor extends EditText {
 	public boolean onTextContextMenuItem(int id) {
 		try {
 			if (android.R.id.paste == id) {
-				// 粘贴的文字已带默认样式，监听中跳过一次
-				ignorePaste = true;
 				ClipboardManager clipboardManager = (ClipboardManager) getContext()
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				// An empty clipboard or a non-text item throws here; the catch below then returns
@@ -483,11 +485,15 @@ public class BaseRichEditor extends EditText {
 				Editable eMaster_ = getText();
 				int start = getSelectionStart();
 				int end = getSelectionEnd();
-				// When start > end, nothing is inserted.
+				// 粘贴的文字已带默认样式，监听中跳过一次
+				ignorePaste = true;
+				// When start > end, the selection is replaced with the ends swapped.
 				if (start == end) {
 					eMaster_.insert(end, newEle_);
 				}else if(start < end){
 					eMaster_.replace(start, end, newEle_);
+				}else{
+					eMaster_.replace(end, start, newEle_);
 				}
 				// Returns false even after pasting, and the default paste in super is never run.
 				return false;
