@@ -91,7 +91,9 @@ public class FirstAdItemOneView extends FrameLayout implements View.OnClickListe
 	
 	@Override
 	public void onClick(View v) {
-		clickListener.onItemClick(v, adEntity);
+		if (clickListener != null) {
+			clickListener.onItemClick(v, adEntity);
+		}
 		clearFocus();
 	}
 	
