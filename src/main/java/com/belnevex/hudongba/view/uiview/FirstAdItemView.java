@@ -85,7 +85,9 @@ public class FirstAdItemView extends FrameLayout implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		clickListener.onItemClick(v, adEntity);
+		if (clickListener != null) {
+			clickListener.onItemClick(v, adEntity);
+		}
 		// Lets the parent intercept touches again after a click.
 		getParent().requestDisallowInterceptTouchEvent(false);
 		clearFocus();
