@@ -79,7 +79,9 @@ public class FirstPartyView extends FrameLayout implements View.OnClickListener,
 	
 	@Override
 	public void onClick(View v) {
-		clickListener.onItemClick(v, partyEntity);
+		if (clickListener != null) {
+			clickListener.onItemClick(v, partyEntity);
+		}
 		clearFocus();
 	}
 	
