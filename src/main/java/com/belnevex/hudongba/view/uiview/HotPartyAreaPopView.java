@@ -59,9 +59,11 @@ public class HotPartyAreaPopView extends RelativeLayout implements PopupLifecycl
         this.context = context;
 
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mLayoutInflater.inflate(R.layout.layout_hotparty_left, this, true);
-
         LinearLayout listView = (LinearLayout) findViewById(R.id.layout_pop_list);
+        if (listView == null) {
+            mLayoutInflater.inflate(R.layout.layout_hotparty_left, this, true);
+            listView = (LinearLayout) findViewById(R.id.layout_pop_list);
+        }
         adapter = new AreaListAdapter(context, areas);
         listView.removeAllViews();
         // Each area adds one row and then a 1px divider, so the container ends up with 2 × size
