@@ -22,7 +22,7 @@ public class HotPartyChargePopView extends RelativeLayout implements View.OnClic
     /**
      * Label returned by getSelected until a caller sets one.
      */
-    private String selected = "时间";
+    private String selected = "费用";
 
     public String getSelected() {
         return this.selected;
