@@ -60,8 +60,10 @@ public class HotPartyPopViewLeft extends RelativeLayout implements PopupLifecycl
 
         this.context = context;
 
-        LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mLayoutInflater.inflate(R.layout.layout_hotparty_left, this, true);
+        if (findViewById(R.id.layout_pop_list) == null) {
+            LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            mLayoutInflater.inflate(R.layout.layout_hotparty_left, this, true);
+        }
 
         LinearLayout listView = (LinearLayout) findViewById(R.id.layout_pop_list);
         adapter = new CategoryListAdapter(context, categories);
