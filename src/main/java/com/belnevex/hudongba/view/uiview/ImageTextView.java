@@ -40,22 +40,8 @@ public class ImageTextView extends TextView {
 				continue;
 			}
 			drawable.setBounds(0, 0, width, height);
-			// Each setCompoundDrawables call replaces all four sides. Only the last non-null
-			// drawable, in left, top, right, bottom order, stays shown.
-			switch (i) {
-			case 0:
-				setCompoundDrawables(drawable, null, null, null);
-				break;
-			case 1:
-				setCompoundDrawables(null, drawable, null, null);
-				break;
-			case 2:
-				setCompoundDrawables(null, null, drawable, null);
-				break;
-			case 3:
-				setCompoundDrawables(null, null, null, drawable);
-				break;
-			}
+			// Each call passes all four sides, so every non-null drawable stays shown.
+			setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
 		}
 	}
 	
