@@ -195,7 +195,7 @@ public class LinearItem extends LinearLayout {
     private void applyIconSize(ImageView image, float displayWidth, float displayHeight) {
         // Both sizes must be above 0; anything else hides the icon.
         if (displayWidth > 0 && displayHeight > 0) {
-            image.setVisibility(View.VISIBLE);
+            image.setVisibility(image.getBackground() != null ? View.VISIBLE : GONE);
             // The cast requires the icon's parent in layout_linear_item to be a LinearLayout.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) image.getLayoutParams();
             lp.height = (int) displayHeight;
