@@ -148,10 +148,12 @@ public class MultipleTextViewGroup extends RelativeLayout {
             LayoutParams rp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
 
-            // Start a new row when the text would pass availableWidth or the row already holds
-            // maxItemsPerRow items. Spacing after the last item does not count against the width.
-            boolean needsNewRow = (currentX + currentChildWidth) > availableWidth
-                || rows.get(currentRow).size() >= maxItemsPerRow;
+            // Start a new row when the current row is not empty and the text would pass
+            // availableWidth or the row already holds maxItemsPerRow items. Spacing after the
+            // last item does not count against the width.
+            boolean needsNewRow = !rows.get(currentRow).isEmpty()
+                && ((currentX + currentChildWidth) > availableWidth
+                || rows.get(currentRow).size() >= maxItemsPerRow);
             if (needsNewRow) {
                 // Rows advance by the height of the item that opens the new row, so items are
                 // assumed to share one height.
