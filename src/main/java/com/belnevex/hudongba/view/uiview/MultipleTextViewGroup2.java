@@ -235,7 +235,7 @@ public class MultipleTextViewGroup2 extends RelativeLayout {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // 换行判断
-            if (curWidthLeft + tvWidth > availableWidth || allLines.get(curLineIndex).size() >= maxPerLine) {
+            if (!allLines.get(curLineIndex).isEmpty() && (curWidthLeft + tvWidth > availableWidth || allLines.get(curLineIndex).size() >= maxPerLine)) {
 
                 // Row height comes from the current button, which assumes buttons of equal height.
                 curHeightTop += (tvHeight + verticalSpacing);
