@@ -87,6 +87,9 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 		if (!callback.isAtTop()) {
 			return false;
 		}
+		if (status == STATUS_REFRESHING) {
+			return false;
+		}
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -94,9 +97,12 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int yDistance = (int) (event.getRawY() - touchStartY);
-			// Moves shorter than touchSlop, including upward moves, reset status to DONE and pass
-			// the event on to the list.
+			// Moves shorter than touchSlop, including upward moves, hide the header, reset status to
+			// DONE and pass the event on to the list.
 			if (yDistance < touchSlop) {
+				if (headerParams.topMargin != hiddenMargin) {
+					setHeaderMargin(hiddenMargin);
+				}
                 status = STATUS_DONE;
 				moving = true;
 				return false;
