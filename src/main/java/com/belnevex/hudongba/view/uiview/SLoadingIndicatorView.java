@@ -121,7 +121,9 @@ public class SLoadingIndicatorView extends View {
                 break;
 
         }
-        controller.setTarget(this);
+        if (controller != null) {
+            controller.setTarget(this);
+        }
     }
 
     @Override
@@ -142,7 +144,9 @@ public class SLoadingIndicatorView extends View {
     }
 
     void drawIndicator(Canvas canvas) {
-        controller.draw(canvas, mPaint);
+        if (controller != null) {
+            controller.draw(canvas, mPaint);
+        }
     }
 
     /**
@@ -170,8 +174,8 @@ public class SLoadingIndicatorView extends View {
     
     private int dpToPx(int dp) {
         float density = getContext().getResources().getDisplayMetrics().density;
-        // The cast applies to density alone, so a fractional density is truncated before
-        // multiplying. At density 2.75, 45 dp gives 2 * 45 = 90 px.
-        return (int) density * dp;
+        // The cast applies to the product, so a fractional density is kept when multiplying.
+        // At density 2.75, 45 dp gives (int) 123.75 = 123 px.
+        return (int) (density * dp);
     }
 }
