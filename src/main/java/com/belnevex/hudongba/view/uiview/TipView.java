@@ -19,8 +19,8 @@ import java.util.List;
 public class TipView extends FrameLayout {
 
     /**
-     * These are static and not final, so the setters change them for every TipView. Animations are
-     * built in the constructor, so only views constructed after a change pick up the new values.
+     * These are static and not final, so the setters change them for every TipView built later.
+     * The setters also apply the new values to the calling view's animations.
      */
     private static int START_OFFSET_MS = 3 * 1000;
     private static int DURATION_MS = 1 * 1000;
@@ -93,6 +93,8 @@ public class TipView extends FrameLayout {
      */
     public  void setAnimDuration(int durationMs) {
         DURATION_MS = durationMs;
+        inAnimation.setDuration(DURATION_MS);
+        outAnimation.setDuration(DURATION_MS);
     }
 
     /**
@@ -103,6 +105,8 @@ public class TipView extends FrameLayout {
     public  void setStartOffset(int startOffset) {
         // The argument is in seconds. Passing 3 stores 3000 ms.
         START_OFFSET_MS = startOffset * 1000;
+        inAnimation.setStartOffset(START_OFFSET_MS);
+        outAnimation.setStartOffset(START_OFFSET_MS);
     }
 
     /**
@@ -238,9 +242,9 @@ public class TipView extends FrameLayout {
 
     private void onTextClicked(View v) {
         if (listener != null && !isListEmpty(texts)) {
-            // textIndex already points one past the most recently assigned text. With 3 texts and
-            // textIndex 4, the listener gets 1.
-            listener.onIndexChanged(textIndex % texts.size());
+            // textIndex points two past the text on screen, since the next text is already loaded.
+            // With 3 texts and textIndex 4, the listener gets 2.
+            listener.onIndexChanged((textIndex - 2 + texts.size()) % texts.size());
         }
     }
 
@@ -260,7 +264,7 @@ public class TipView extends FrameLayout {
                 TranslateAnimation.RELATIVE_TO_SELF,
                 end);
         // Duration and offset are read from the static fields when the animation is built. Later
-        // setter calls do not change an animation that already exists.
+        // setter calls update this view's animations directly.
         anim.setDuration(DURATION_MS);
         anim.setStartOffset(START_OFFSET_MS);
         anim.setInterpolator(new DecelerateInterpolator());
