@@ -55,8 +55,8 @@ public class WaveView extends View {
         double omega = Math.PI * 2 / getWidth();
         // Both paths start and end on the bottom edge, so the fill covers the area below the wave
         // line.
-        firstPath.moveTo(getLeft(), getBottom());
-        secondPath.moveTo(getLeft(), getBottom());
+        firstPath.moveTo(0, getHeight());
+        secondPath.moveTo(0, getHeight());
         for (float x = 0; x <= getWidth(); x += 20) {
             // y = A*cos + A with A = dip2px(5), so y stays within 0..2A near the top edge. The
             // second wave uses sine, a quarter period behind the first.
@@ -64,12 +64,13 @@ public class WaveView extends View {
             float secondY = (float) (CommonUtils.dip2px(context, 5.0) * Math.sin(omega * x + phase) + CommonUtils.dip2px(context, 5.0));
             firstPath.lineTo(x, firstY);
             secondPath.lineTo(x, secondY);
-            // The listener is called for every sample point without a null check, so it must be
-            // set before the first draw.
-            listener.onAmplitude(firstY);
+            // The listener, when set, is called for every sample point.
+            if (listener != null) {
+                listener.onAmplitude(firstY);
+            }
         }
-        firstPath.lineTo(getRight(), getBottom());
-        secondPath.lineTo(getRight(), getBottom());
+        firstPath.lineTo(getWidth(), getHeight());
+        secondPath.lineTo(getWidth(), getHeight());
         canvas.drawPath(firstPath, firstPaint);
         canvas.drawPath(secondPath, secondPaint);
         // Each draw schedules the next one, so the wave keeps animating for as long as the view is
