@@ -317,14 +317,16 @@ public class WheelView extends View {
             target = ((target % count) + count) % count;
         } else if (target <= 0) {
             target = 0;
-            if (scrollOffset > 0) {
-                scrollOffset = Math.min(scrollOffset, itemHeight / 2f);
+            steps = currentItem;
+            if (scrollOffset - steps * itemHeight > 0) {
+                scrollOffset = Math.min(scrollOffset - steps * itemHeight, itemHeight / 2f);
                 steps = 0;
             }
         } else if (target >= count - 1) {
             target = count - 1;
-            if (scrollOffset < 0) {
-                scrollOffset = Math.max(scrollOffset, -itemHeight / 2f);
+            steps = currentItem - target;
+            if (scrollOffset - steps * itemHeight < 0) {
+                scrollOffset = Math.max(scrollOffset - steps * itemHeight, -itemHeight / 2f);
                 steps = 0;
             }
         }
