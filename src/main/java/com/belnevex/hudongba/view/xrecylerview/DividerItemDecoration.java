@@ -38,8 +38,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int right = child.getRight() + lp.rightMargin;
             int top = child.getTop() - lp.topMargin;
             int bottom = child.getBottom() + lp.bottomMargin;
-            c.drawRect(left, bottom, right + dividerHeight, bottom + dividerHeight, paint);
-            c.drawRect(right, top, right + dividerHeight, bottom, paint);
+            int position = parent.getChildAdapterPosition(child);
+            boolean lastColumn = position >= 0 && (position % spanCount) == spanCount - 1;
+            int rightGap = lastColumn ? 0 : dividerHeight;
+            c.drawRect(left, bottom, right + rightGap, bottom + dividerHeight, paint);
+            c.drawRect(right, top, right + rightGap, bottom, paint);
         }
     }
 }
