@@ -64,8 +64,6 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader {
 		// animation each time.
 		if (state == this.state) return;
 
-		this.state = state;
-
 		if (state == 2) {
 			animateHeightTo(headerHeight);
 			arrowImage.setImageResource(R.drawable.loading_list_new);
@@ -99,6 +97,8 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader {
 
 		default:
 		}
+
+		this.state = state;
 	}
 
 	public int getState() {
@@ -261,9 +261,9 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader {
 
 	public static String formatTimeAgo(Date date) {
 		// Elapsed whole seconds. Months count as 30 days and years as 360, so 90000 s gives "1天前".
-		// A future date makes time negative and reaches the last line.
+		// A future date makes time negative and is shown as "刚刚".
 		int time = (int) ((System.currentTimeMillis() - date.getTime()) / 1000);
-		if (time == 0) {
+		if (time <= 0) {
 			return "刚刚";
 		}
 		if (time > 0 && time < 60) {
