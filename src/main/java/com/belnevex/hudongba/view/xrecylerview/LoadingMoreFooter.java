@@ -124,6 +124,7 @@ public class LoadingMoreFooter extends LinearLayout {
             case STATE_LOADING:
                 loadingSwitcher.setVisibility(VISIBLE);
                 footerText.setText(loadingText);
+                footerText.setVisibility(VISIBLE);
                 this.setClickable(false);
                 this.setOnClickListener(null);
                 setVisibility(View.VISIBLE);
@@ -131,6 +132,7 @@ public class LoadingMoreFooter extends LinearLayout {
                 break;
             case STATE_NO_MORE:
                 footerText.setText(noMoreText);
+                footerText.setVisibility(VISIBLE);
                 this.setClickable(false);
                 this.setOnClickListener(null);
                 loadingSwitcher.setVisibility(GONE);
@@ -156,6 +158,7 @@ public class LoadingMoreFooter extends LinearLayout {
                 break;
             case STATE_ERROR:
                 footerText.setText(errorText);
+                footerText.setVisibility(VISIBLE);
                 this.setClickable(true);
                 this.setOnClickListener(new OnClickListener() {
                     @Override
