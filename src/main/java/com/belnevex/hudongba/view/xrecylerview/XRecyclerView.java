@@ -46,6 +46,8 @@ public class XRecyclerView extends RecyclerView {
     private XRecyclerListener loadingListener;
     private float lastY = -1;
     private final AdapterDataObserver dataObserver = new DataObserver();
+    private GridLayoutManager.SpanSizeLookup fullSpanLookup;
+    private GridLayoutManager.SpanSizeLookup fullSpanInner;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -373,8 +375,10 @@ public class XRecyclerView extends RecyclerView {
         }
 
         void setFullSpan(final GridLayoutManager manager) {
-            final GridLayoutManager.SpanSizeLookup inner = manager.getSpanSizeLookup();
-            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            final GridLayoutManager.SpanSizeLookup current = manager.getSpanSizeLookup();
+            final GridLayoutManager.SpanSizeLookup inner = current != null && current == fullSpanLookup ? fullSpanInner : current;
+            fullSpanInner = inner;
+            fullSpanLookup = new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (isReserved(position)) {
@@ -382,7 +386,8 @@ public class XRecyclerView extends RecyclerView {
                     }
                     return inner != null ? inner.getSpanSize(position - getHeaderCount()) : 1;
                 }
-            });
+            };
+            manager.setSpanSizeLookup(fullSpanLookup);
         }
 
         @Override
