@@ -202,6 +202,10 @@ public class PhotoView extends ImageView {
             if (displayRect.height() <= viewHeight) {
                 if (getScale() > MIN_SCALE) {
                     dy = (viewHeight - displayRect.height()) / 2f - displayRect.top;
+                } else {
+                    float[] values = new float[9];
+                    suppMatrix.getValues(values);
+                    dy = -values[Matrix.MTRANS_Y];
                 }
             } else if (displayRect.top > 0) {
                 dy = -displayRect.top;
