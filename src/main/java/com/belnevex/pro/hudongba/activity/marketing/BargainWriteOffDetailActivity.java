@@ -202,11 +202,10 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
 
             } else {
                 int isSend = 0;
-                // Every cached entry for this mobile is handled: an expired one opens SMS entry, a
-                // valid one resubmits its code.
+                // Expired entries for this mobile are dropped, and the first valid one resubmits
+                // its code.
                 for (int i = 0; i <= checkedTickets.size() - 1; i++) {
                     if (checkedTickets.get(i).iphone.equals(mobile)) {
-                        isSend++;
                         Long time = new Date().getTime() / 1000;
                         Long checkTime = Long.valueOf(checkedTickets.get(i).timestamp); //发送验证码的时间戳
                         Long m = (time - checkTime) / 60;
@@ -214,13 +213,14 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
                             checkedTickets.remove(i);
                             // Steps back so the element shifted into slot i is not skipped.
                             i--;
-                            openSmsVerify(true);
                         } else {
+                            isSend++;
                             submitSmsCode(checkedTickets.get(i).validateCode);
+                            break;
                         }
                     }
                 }
-                // No cached entry for this mobile, so a fresh code is requested.
+                // No valid cached entry for this mobile, so a fresh code is requested.
                 if (isSend <= 0) {
                     openSmsVerify(true);
                 }
@@ -438,6 +438,7 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
     public void onDestroy() {
         super.onDestroy();
         DialogHelper.dismissDialog();
+        if (smsDialog != null) smsDialog.dismiss();
         // Cancelled so no ticks update views after the activity is gone.
         if(countDownTimer != null) countDownTimer.cancel();
     }
