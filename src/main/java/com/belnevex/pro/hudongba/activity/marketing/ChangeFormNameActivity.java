@@ -149,6 +149,9 @@ public class ChangeFormNameActivity extends BaseActivity implements TextWatcher,
                 // Adds a blank row. Blank rows are dropped when saving.
                 optionNames.add("");
                 optionAdapter.notifyDataSetChanged();
+                if (optionNames.size() >= 30) {
+                    addOptionButton.setVisibility(View.GONE);
+                }
                 break;
 
             case R.id.btn_title_bar_skip:
