@@ -142,11 +142,11 @@ public class ChoseCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * State "3" answers codeType "1" and every other state answers "0", both as result 1003.
+     * States "2" and "4" answer codeType "1" and every other state answers "0", both as result 1003.
      * onBackPressed then closes through the close path, which does not replace that result.
      */
     private void returnCodeType(String codeState, View view) {
-        if ("3".equals(codeState)) {//新增活码
+        if ("2".equals(codeState) || "4".equals(codeState)) {//新增活码
             HudongbaUtils.trackEvent("app_cjbm_xzhm_establish");
             Intent intent = new Intent();
             intent.putExtra("codeType", "1");
