@@ -84,11 +84,20 @@ public class CommissionDetailActivity extends BaseActivity {
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 CommissionDetailActivity.this.showErrorDialog(errorEntity);
+                restorePageAfterError();
             }
 
             @Override
             public void onNetError(String errorMsg) {
+                CommissionDetailActivity.this.showHintDialog(R.string.send_error_later);
+                restorePageAfterError();
+            }
 
+            private void restorePageAfterError() {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                recyclerView.loadMoreComplete();
             }
 
             public void parseCommissionResponse(String result) {
