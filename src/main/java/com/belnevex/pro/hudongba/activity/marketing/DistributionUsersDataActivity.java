@@ -118,6 +118,7 @@ public class DistributionUsersDataActivity extends BaseActivity implements TextW
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        page = 1;
         loadUsers(promotionId, 1, searchEdit.getText().toString().trim());
     }
 
