@@ -45,8 +45,12 @@ class EditFormDataCallback extends ResultCallbackAdapter<String> {
         LogUtils.log(EditFormActivity.TAG, "onComplete" + result);
         Gson gson = new Gson();
         activity.signUpBean = gson.fromJson(result, DefineSignUpBean.class);
-        activity.propertyList.addAll(activity.signUpBean.getPropertyList());
-        activity.typeList.addAll(activity.signUpBean.getTypeList());
+        if (activity.signUpBean.getPropertyList() != null) {
+            activity.propertyList.addAll(activity.signUpBean.getPropertyList());
+        }
+        if (activity.signUpBean.getTypeList() != null) {
+            activity.typeList.addAll(activity.signUpBean.getTypeList());
+        }
     }
 
 }
