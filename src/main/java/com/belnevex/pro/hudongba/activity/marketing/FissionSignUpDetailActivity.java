@@ -247,11 +247,10 @@ public class FissionSignUpDetailActivity extends BaseActivity implements View.On
                 //从全部的中寻找出与自己手机号同一个手机号的数据
 
                 int listSize = 0;
-                // Every entry with this mobile triggers its own request: an expired one sends an
-                // SMS, a fresh one submits its code. Entries must have a non-null iphone.
+                // Expired entries with this mobile are removed; the first fresh one submits its
+                // code and ends the search. Entries must have a non-null iphone.
                 for (int i = 0; i <= ticketCheckingInfos.size() - 1; i++) {
                     if (ticketCheckingInfos.get(i).iphone.equals(mobile)) {
-                        listSize++;
                         //time=当前时间-保存时间 的分钟数
                         time = new Date().getTime() / 1000 - Long.valueOf(ticketCheckingInfos.get(i).timestamp);
                         time = time / 60;
@@ -259,14 +258,15 @@ public class FissionSignUpDetailActivity extends BaseActivity implements View.On
                             //移除数据
                             ticketCheckingInfos.remove(i);
                             i--;
-                            sendSmsCode(true);
 
                         } else {
+                            listSize++;
                             submitVerifyCode(ticketCheckingInfos.get(i).validateCode);
+                            break;
                         }
                     }
                 }
-                //如果没有一个手机号相同的数据，则发短信
+                //如果没有一个手机号相同且未过期的数据，则发短信
                 if (listSize <= 0) {
                     sendSmsCode(true);
                 }
