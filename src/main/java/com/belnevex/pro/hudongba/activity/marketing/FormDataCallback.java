@@ -108,13 +108,17 @@ class FormDataCallback extends ResultCallbackAdapter {
         // so it needs at least three names.
         if (dataBean.getPropertyNameList().size() == 1) {
             activity.firstTab.setText(dataBean.getPropertyNameList().get(0));
+            activity.secondTab.setVisibility(View.GONE);
+            activity.thirdTab.setVisibility(View.GONE);
         } else if (dataBean.getPropertyNameList().size() == 2) {
             activity.firstTab.setText(dataBean.getPropertyNameList().get(0));
             activity.secondTab.setText(dataBean.getPropertyNameList().get(1));
+            activity.secondTab.setVisibility(View.VISIBLE);
             activity.thirdTab.setVisibility(View.GONE);
         } else {
             activity.firstTab.setText(dataBean.getPropertyNameList().get(0));
             activity.secondTab.setText(dataBean.getPropertyNameList().get(1));
+            activity.secondTab.setVisibility(View.VISIBLE);
             activity.thirdTab.setText(dataBean.getPropertyNameList().get(2));
             activity.thirdTab.setVisibility(View.VISIBLE);
         }
