@@ -59,7 +59,7 @@ class GroupBookDataCallback extends ResultCallbackAdapter {
     }
 
     public void onDataLoaded(String loadJson) {
-        // Any exception here is swallowed. Refresh and load-more are ended before parsing, so they
+        // Any exception here is shown as a data error. Refresh and load-more are ended before parsing, so they
         // end even when parsing fails.
         try {
             activity.recyclerView.loadMoreComplete();
@@ -105,6 +105,7 @@ class GroupBookDataCallback extends ResultCallbackAdapter {
                 activity.recyclerView.setNoMore(false);
             }
         } catch (Exception ignored) {
+            onDataError(null);
         }
     }
 }
