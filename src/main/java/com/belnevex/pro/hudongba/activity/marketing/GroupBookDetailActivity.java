@@ -266,21 +266,21 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
                         now = new Date().getTime() / 1000;
                         divideTime = (now - Long.valueOf(ticketCheckingInfos.get(i).timestamp)) / 60;
 
-                        // Each matching entry acts on its own: stale ones are removed and trigger
-                        // a new code, fresh ones are submitted. Several entries for the same
-                        // number can therefore send several requests.
+                        // Stale matching entries are removed. The first fresh one is submitted and
+                        // the loop stops, so one tap sends at most one request.
                         if (divideTime > 9) {
                             ticketCheckingInfos.remove(i);
-                            requestSmsCode(true);
+                            count--;
                             // Steps back after remove() so the entry that shifted into slot i is
                             // not skipped.
                             i--;
                         } else {
                             verifySmsCode(ticketCheckingInfos.get(i).validateCode);
+                            break;
                         }
                     }
                 }
-                // No cached code for this mobile, so a fresh one is sent.
+                // No fresh cached code for this mobile, so a new one is sent.
                 if (count <= 0) {
                     requestSmsCode(true);
                 }
