@@ -389,13 +389,16 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
                     }
                     // The loading indicators are cleared before parsing, so they are already
                     // cleared if the parse throws. Any exception thrown in this block is caught
-                    // and ignored.
+                    // and shows the error state.
                     recyclerView.loadMoreComplete();
                     recyclerView.reset();
                     Gson gson = new Gson();
                     SignUpDataBean data = gson.fromJson(content, SignUpDataBean.class);
                     // Page 1 replaces the collected rows; any other page appends to them.
                     if (pageNo == 1) {
+                        selectedList.clear();
+                        selectAllCheckBox.setChecked(false);
+                        refreshSelectedSummary();
                         joinList.clear();
                         joinList.addAll(data.getJoinList());
                     } else {
@@ -421,6 +424,9 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    agreeReturnLayout.setVisibility(View.GONE);
+                    loadingLayout.setState(2);
                 }
             }
 
