@@ -304,5 +304,8 @@ public class GroupWriteOffDetailActivity extends BaseActivity implements View.On
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (smsDialog != null && smsDialog.isShowing()) {
+            smsDialog.dismiss();
+        }
     }
 }
