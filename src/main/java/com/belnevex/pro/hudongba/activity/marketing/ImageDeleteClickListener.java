@@ -21,6 +21,8 @@ class ImageDeleteClickListener implements SelectImageAdapter.OnDeleteListener {
             return;
         // The position comes from the holder at click time, not from the pos argument.
         int i = viewHolder.getAdapterPosition();
+        if (i == RecyclerView.NO_POSITION)
+            return;
         this.activity.images.remove(i);
         this.activity.sortAdapter.notifyItemRemoved(i);
         this.activity.sortAdapter.notifyDataSetChanged();
