@@ -64,7 +64,8 @@ class LucyDrawSendCodeCallback extends ResultCallbackAdapter {
 				// the same time.
 				if (activity.countDownTimer != null)
 					activity.countDownTimer.cancel();
-				activity.showSmsDialog(activity);
+				if (activity.showSmsDialog(activity) == null)
+					return;
 
 				if (isPass.equals("1")) {
 					activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickText, 60000, 1000);
