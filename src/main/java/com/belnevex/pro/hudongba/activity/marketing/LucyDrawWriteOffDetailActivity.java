@@ -188,27 +188,30 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
                     sendSmsCode(true);
                 } else {
                     int sameCount = 0;
+                    String freshCode = null;
                     for (int i = 0; i <= checkingInfos.size() - 1; i++) {
 
                         if (checkingInfos.get(i).iphone.equals(phone)) {
-                            sameCount++;
 
                             long differenceTime = (currentTimeMinute - Long.valueOf(checkingInfos.get(i).timestamp)) / 60;
                             if (differenceTime > 9) {
-                                // i-- revisits the index that the removal shifted. Each matching
-                                // entry sends its own request, either a new SMS or a verify.
+                                // i-- revisits the index that the removal shifted. Expired
+                                // entries are dropped, and the latest fresh code is kept.
                                 checkingInfos.remove(i);
                                 i--;
-                                sendSmsCode(true);
                             } else {
-                                verifySmsCode(checkingInfos.get(i).validateCode);
+                                sameCount++;
+                                freshCode = checkingInfos.get(i).validateCode;
                             }
                         }
                     }
+                    SPUtil.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", new Gson().toJson(checkingInfos));
 
-                    // With no cached entry for this phone, a new code is sent.
+                    // With no fresh cached entry for this phone, a new code is sent.
                     if (sameCount <= 0) {
                         sendSmsCode(true);
+                    } else {
+                        verifySmsCode(freshCode);
                     }
                 }
 
@@ -330,6 +333,9 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
         // Dismissing the loading dialog and cancelling the timer stops ticks from updating the
         // dialog label after the activity is destroyed.
         dismissLoadingDialog();
+        if (smsDialog != null && smsDialog.isShowing()) {
+            smsDialog.dismiss();
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
