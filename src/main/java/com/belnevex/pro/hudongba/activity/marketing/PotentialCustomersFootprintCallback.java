@@ -3,6 +3,7 @@ package com.belnevex.pro.hudongba.activity.marketing;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belnevex.pro.hudongba.entity.CustomerFootprintEntity;
 
 import org.json.JSONException;
@@ -50,8 +51,8 @@ class PotentialCustomersFootprintCallback extends ResultCallbackAdapter {
     
 
     /**
-     * Page 1 replaces trailList and any other page appends to it. Only JSONException is caught, so
-     * a Gson parse failure is not handled here.
+     * Page 1 replaces trailList and any other page appends to it. A JSONException or a Gson parse
+     * failure is caught here.
      */
     public void loadFootprints(String resultObj) {
         super.onComplete(resultObj);
@@ -66,9 +67,13 @@ class PotentialCustomersFootprintCallback extends ResultCallbackAdapter {
                     , CustomerFootprintEntity.class);
             if(activity.page==1){
                 activity.trailList.clear();
-                activity.trailList.addAll(customerFootprintEntity.getTrailList());
+                if(customerFootprintEntity.getTrailList()!=null){
+                    activity.trailList.addAll(customerFootprintEntity.getTrailList());
+                }
             }else{
-                activity.trailList.addAll(customerFootprintEntity.getTrailList());
+                if(customerFootprintEntity.getTrailList()!=null){
+                    activity.trailList.addAll(customerFootprintEntity.getTrailList());
+                }
             }
             activity.footprintAdapter.setItems(activity.trailList);
 
@@ -84,6 +89,10 @@ class PotentialCustomersFootprintCallback extends ResultCallbackAdapter {
             
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            activity.recyclerView.loadMoreComplete();
+            activity.recyclerView.refreshComplete();
         }
 
     }
