@@ -24,7 +24,7 @@ class PropertyAddClickListener implements DialogHelper.PropertyItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id, GridView gridView) {
-        TextView tagText = (TextView) gridView.getChildAt(position).findViewById(R.id.template_type);
+        TextView tagText = (TextView) view.findViewById(R.id.template_type);
 
         // Rejects the pick if any existing item has the same name; String.equals makes this exact
         // and case-sensitive.
