@@ -515,6 +515,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
     public Dialog showRelatDialog(int layout, String title, Context context, String type, String partyTitle,
                                   RelatPartyListEntity.DataBean data) {
         relatDialog = new Dialog(context, R.style.bottomDialog);
+        linkInfoId = "";
         View view = LayoutInflater.from(context).inflate(layout, null);
         TextView titleTxt = view.findViewById(R.id.tv_title);
         // This is kept in a field so that a pick in the all-party dialog can write the chosen name
@@ -577,6 +578,10 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
         String partyTitle = partyTitleEt.getText().toString().trim();
         if (CommonUtils.isEmpty(partyTitle)) {
             ToastUtils.show("请输入活动标题");
+            return;
+        }
+        if ("2".equals(type) && CommonUtils.isEmpty(linkInfoId)) {
+            ToastUtils.show("请选择关联活动");
             return;
         }
         // The loading dialog is shown here because addRelation, updateRelation and
@@ -735,6 +740,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onDataError(ResultErrorEntity errorEntity) {
                 showErrorDialog(errorEntity);
+                dismissLoadingDialog();
             }
 
             @Override
@@ -744,7 +750,7 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onNetError(String netError) {
-
+                dismissLoadingDialog();
             }
         });
     }
