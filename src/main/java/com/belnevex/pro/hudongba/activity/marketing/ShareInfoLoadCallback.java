@@ -70,8 +70,8 @@ class ShareInfoLoadCallback extends ResultCallbackAdapter {
 		super.onComplete(msg);
 		activity.dismissLoadingDialog();
 		try {
-			// This is cleared before parsing, so a malformed response leaves validateEnabled
-			// false.
+			// This is cleared before parsing; a malformed response sets validateEnabled back
+			// to true.
 			activity.validateEnabled = false;
 			JSONObject jsonObject = new JSONObject(msg);
 			// The same text is parsed twice: fastjson fills shareEntity, and org.json reads the
@@ -102,6 +102,8 @@ class ShareInfoLoadCallback extends ResultCallbackAdapter {
 
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			activity.loadingLayout.setState(2);
+			activity.validateEnabled = true;
 		}
 	}
 
