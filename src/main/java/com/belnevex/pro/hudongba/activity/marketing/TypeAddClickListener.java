@@ -26,7 +26,7 @@ class TypeAddClickListener implements DialogHelper.TypeItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id, GridView gridView) {
-        TextView tagText = (TextView) gridView.getChildAt(position).findViewById(R.id.template_type);
+        TextView tagText = (TextView) view.findViewById(R.id.template_type);
 
         // Same exact-name duplicate check as for preset properties.
         for (int i = 0; i < activity.formAdapter.getItems().size(); i++) {
