@@ -199,24 +199,23 @@ public class WriteOffDetailActivity extends BaseActivity implements View.OnClick
             } else {
                 //遍历本地的核销记录，如果大于9分钟是无效记录，则把当前的记录移除
                 int existCount = 0;
-                // Every record matching the phone triggers its own request: an SMS if expired, a
-                // verify otherwise. Removing an expired record steps the index back so the next
-                // element is not skipped.
+                // Expired records matching the phone are removed, stepping the index back so the
+                // next element is not skipped; the first valid one is verified and ends the loop.
                 for (int a = 0; a <= checkingInfoList.size() - 1; a++) {
                     if (checkingInfoList.get(a).iphone.equals(mobile)) {// 电话号码相同
-                        existCount += 1;
                         Long time = Long.valueOf(checkingInfoList.get(a).timestamp);
                         Long timeMine = (thisTime - time) / 60;
                         if (timeMine > 9) {
                             checkingInfoList.remove(a);
                             a = a - 1;
-                            sendSms(true);
                         } else {
+                            existCount += 1;
                             verifySmsCode(checkingInfoList.get(a).validateCode);
+                            break;
                         }
                     }
                 }
-                // No record for this phone, so a fresh code is needed.
+                // No valid record for this phone, so a fresh code is needed.
                 if (existCount <= 0) {
                     sendSms(true);
                 }
@@ -308,6 +307,9 @@ public class WriteOffDetailActivity extends BaseActivity implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         DialogHelper.dismissDialog();
+        if (smsDialog != null && smsDialog.isShowing()) {
+            smsDialog.dismiss();
+        }
         // Cancelling stops onTick and onFinish from touching the dialog's views after the activity
         // is destroyed.
         if (countDownTimer != null) {
