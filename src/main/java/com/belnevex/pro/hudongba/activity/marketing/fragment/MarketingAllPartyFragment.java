@@ -172,7 +172,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
         filter.addAction("com.belnevex.hudongba.update.refund.audit.red");//退款、审核
         filter.addAction("com.belnevex.hudongba.UPDATE_PARTY");//更新活动信息
         updateReceiver = new PartyUpdateReceiver();
-        // Registered from onCreateView and unregistered in onDestroy.
+        // Registered from onCreateView and unregistered in onDestroyView.
         getActivity().registerReceiver(updateReceiver,filter);
 
         // partyList must exist before the first loadPartyList, whose callback clears it and adds
@@ -1826,8 +1826,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both receivers registered in initViews are unregistered here. Each registerReceiver
         // needs a matching unregisterReceiver on the same activity.
         getActivity().unregisterReceiver(loginReceiver);
@@ -1926,10 +1926,10 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     }
 
     private void requestDelete(AllPartyDataEntity.PartyListBean item, int oldItem) {
-        // This path sends the decoded numeric id as a string with the fixed type "party". The
+        // This path sends the decoded numeric id as a string with the row's infoType. The
         // marketing paths in this class send promotionId36 unchanged.
         new InfoDeleter().deleteInfo(UserUtils.getUserId(),
-                String.valueOf(CommonUtils.decodeId36(item.getPromotionId36())), "party", "1", new ActionCompletedListener() {
+                String.valueOf(CommonUtils.decodeId36(item.getPromotionId36())), item.getInfoType(), "1", new ActionCompletedListener() {
 
                     @Override
                     public void onBeginConnect() {
@@ -2001,8 +2001,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Both maps live as long as the fragment and are only ever added to. A second copy made from
-     * the same fragment therefore also carries the keys of the first.
+     * Both maps live as long as the fragment and are cleared before each copy is parsed, so a
+     * second copy carries only its own keys.
      */
     private Map<String, String> originalImageMap = new HashMap<>();
     private Map<String, String> uploadedImageMap = new HashMap<>();
@@ -2033,6 +2033,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
         // imageUploadAfter is a "|"-separated list of "key^url" pairs. Example: "k1^u1|k2^u2"
         // gives k1→u1 and k2→u2. A repeated key keeps the last url. A segment without "^" makes
         // list[1] throw ArrayIndexOutOfBoundsException.
+        originalImageMap.clear();
+        uploadedImageMap.clear();
         String[] uploadStrings = info.imageUploadAfter.split("\\|");
         for (String str : uploadStrings) {
             String[] list = str.split("\\^");
