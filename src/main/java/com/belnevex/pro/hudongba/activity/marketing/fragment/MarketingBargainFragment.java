@@ -436,8 +436,8 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This pairs with the registerReceiver call in initViews on the same activity.
         getActivity().unregisterReceiver(updateReceiver);
     }
