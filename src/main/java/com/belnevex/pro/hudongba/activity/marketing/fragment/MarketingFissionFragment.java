@@ -114,7 +114,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
         IntentFilter filter = new IntentFilter();
         filter.addAction("isLogin.action");
         filter.addAction("UPDATE_ALL_PARTY");
-        // Registered with the host activity and unregistered in onDestroy. The actions match the
+        // Registered with the host activity and unregistered in onDestroyView. The actions match the
         // ones refreshReceiver checks.
         getActivity().registerReceiver(refreshReceiver, filter);
         initLoadingLayout();
@@ -153,6 +153,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
             return false;
         });
         // 判断用户登录不
+        pageNum = 1;
         if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
             loadPromotions(7, 1); // 默认传的是1
         }
@@ -575,6 +576,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
      * 删除活动接口请求
      */
     private void deletePromotion(LuckDrawBean.PromotionListBean data) {
+        final Context appContext = getActivity().getApplicationContext();
         new PromotionDetailRequest2().requestPromotionDetail(data.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
@@ -584,8 +586,8 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                 // notifyDataSetChanged alone does not remove the deleted row from promotionList.
                 // The broadcast makes refreshReceiver reload page 1, and that reload drops the
                 // row.
-                getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
-                ToastUtils.showToast(getActivity(), "删除成功");
+                appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+                ToastUtils.showToast(appContext, "删除成功");
                 adapter.notifyDataSetChanged();
             }
 
@@ -597,6 +599,9 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
             @Override
             public void onDataError(ResultErrorEntity result) {
                 LogUtil.log(TAG, "onDataError" + CommonUtils.toJson(result));
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The error entity is serialized back to JSON to read errorDescribe. optString
                     // yields an empty message when the key is missing.
@@ -666,6 +671,7 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
     // 关闭或者开启报名
     private void updateRegistration(final String status, final LuckDrawBean.PromotionListBean data) {
 
+        final Context appContext = getActivity().getApplicationContext();
         new PromotionStateRequest().queryPromotionByState(status, data.getPromotionId36(), new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
@@ -674,15 +680,15 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
                 LogUtil.log(TAG, "onComplete" + json);
                 // As with delete, the broadcast triggers the page-1 reload that shows the new
                 // registration state.
-                getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+                appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
 
                 adapter.notifyDataSetChanged();
                 if (status.equals("0")) {
                     CommonUtils.recordEvent("裂变活动列表-【关闭报名】点击量");
-                    ToastUtils.showToast(getActivity(), "已关闭报名");
+                    ToastUtils.showToast(appContext, "已关闭报名");
                 } else {
                     CommonUtils.recordEvent("裂变活动列表-【开启报名】点击量");
-                    ToastUtils.showToast(getActivity(), "已开启报名");
+                    ToastUtils.showToast(appContext, "已开启报名");
                 }
             }
 
@@ -845,10 +851,10 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the registration in initView so the receiver does not outlive the fragment.
+    public void onDestroyView() {
+        // Pairs with the registration in initView so the receiver does not outlive the view.
         getActivity().unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
     }
 
     @Override
