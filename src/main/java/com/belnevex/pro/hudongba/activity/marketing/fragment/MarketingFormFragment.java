@@ -145,7 +145,8 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
         // The first load runs only when a user id exists. Otherwise the list waits for the login
         // broadcast or a reload.
         if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
-            loadPromotions(5, 1);
+            pageIndex = 1;
+            loadPromotions(5, pageIndex);
         }
         // The init*Listener calls below all call adapter setters, so they must stay after this
         // assignment.
@@ -810,8 +811,8 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Matches the registerReceiver call in initView.
         getActivity().unregisterReceiver(updateReceiver);
     }
