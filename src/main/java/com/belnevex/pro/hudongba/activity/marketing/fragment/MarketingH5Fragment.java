@@ -133,7 +133,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("isLogin.action");
 		filter.addAction(UPDATE_ALLPARTY);
-		// Registered on the host activity; onDestroy unregisters it from the same activity.
+		// Registered on the host activity; onDestroyView unregisters it from the same activity.
 		getActivity().registerReceiver(updateReceiver, filter);
 		initLoadingLayout();
 		recyclerView = (XRecyclerView) root.findViewById(R.id.marketing_h5_recyclerView);
@@ -170,6 +170,7 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 			return false;
 		});
 
+		pageIndex = 1;
 		// The first load only runs when a user id is present.
 		if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
 			loadPromotions(1, 1);
@@ -656,8 +657,8 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		getActivity().unregisterReceiver(updateReceiver);
 	}
 
