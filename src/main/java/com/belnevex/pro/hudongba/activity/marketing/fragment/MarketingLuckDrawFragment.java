@@ -139,7 +139,7 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("isLogin.action");
         intentFilter.addAction("UPDATE_ALL_PARTY");
-        // Registered against the host activity, and unregistered in onDestroy.
+        // Registered against the host activity, and unregistered in onDestroyView.
         getActivity().registerReceiver(updateReceiver, intentFilter);
 
         //加载配置
@@ -855,8 +855,8 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(updateReceiver);
     }
 
