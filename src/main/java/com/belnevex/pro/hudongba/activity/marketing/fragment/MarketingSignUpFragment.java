@@ -99,9 +99,13 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance survives configuration changes, so promotions, pageIndex and searchKeyword
-        // keep their values. onCreateView still runs again and rebuilds the views.
+        // The instance survives configuration changes, so searchKeyword keeps its value.
+        // onCreateView still runs again, rebuilds the views and restarts the list from page 1.
         setRetainInstance(true);
+
+        IntentFilter loginFilter = new IntentFilter("isLogin.action");
+        // Paired with the unregisterReceiver call in onDestroy.
+        getActivity().getApplicationContext().registerReceiver(loginReceiver, loginFilter);
     }
 
     @Override
@@ -120,10 +124,7 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
     private void initViews(View view) {
 
         promotions = new ArrayList<>();
-
-        IntentFilter loginFilter = new IntentFilter("isLogin.action");
-        // Paired with the unregisterReceiver call in onDestroy.
-        getActivity().registerReceiver(loginReceiver, loginFilter);
+        pageIndex = 1;
 
         initLoadingLayout();
         recyclerView = (XRecyclerView) view.findViewById(R.id.marketing_signUp_recyclerView);
@@ -730,8 +731,8 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the registration made in initViews.
-        getActivity().unregisterReceiver(loginReceiver);
+        // Undoes the registration made in onCreate.
+        getActivity().getApplicationContext().unregisterReceiver(loginReceiver);
     }
 
     @Override
