@@ -102,8 +102,8 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance survives configuration changes. Page counters, keyword and dataType keep
-        // their values while onCreateView runs again and reissues these loads.
+        // The instance survives configuration changes. Keyword and dataType keep their values
+        // while onCreateView runs again and reissues these loads from page 1.
         setRetainInstance(true);
     }
 
@@ -119,6 +119,9 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
 
         // The three tabs load in parallel, each with its own page counter and type code: "" for
         // all, and "2" and "1" for the other two.
+        pageAll = 1;
+        pageSecond = 1;
+        pageThird = 1;
         loadVisitors(pageAll, "");
         loadVisitors(pageSecond, "2");
         loadVisitors(pageThird, "1");
@@ -177,7 +180,8 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
      * keyword, dataId and dataType are read when the request is built, so a search changes only
      * requests made after it.
      */
-    private void loadVisitors(int page, final String type) {
+    private void loadVisitors(final int page, final String type) {
+        final String requestKeyword = keyword;
         new VisitorListApi().getVisitorList(dataId, page, dataType, type, keyword, new ResultCallbackAdapter() {
             @Override
             public void onComplete(Object object) {
@@ -240,11 +244,16 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
             public void parseVisitors(String result) {
                 super.onComplete(result);
 
+                int currentPage = "".equals(type) ? pageAll : ("2".equals(type) ? pageSecond : pageThird);
+                if (page != currentPage || !requestKeyword.equals(keyword)) {
+                    return;
+                }
+
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // The body is parsed twice, by JSONObject for hasNextPage and by Gson for the
-                    // list. A body that is not a JSON object throws here and leaves the list, the
-                    // loading layout and the refresh indicators as they were.
+                    // list. A body that is not a JSON object throws here and is handled as a data
+                    // error.
                     String hasNextPage = jsonObject.optString("hasNextPage");
 
                     PotentialCustomersListEntity entity = new Gson().fromJson(result, PotentialCustomersListEntity.class);
@@ -261,6 +270,7 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onDataError(null);
                 }
             }
         });
