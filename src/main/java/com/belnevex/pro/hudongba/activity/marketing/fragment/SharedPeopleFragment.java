@@ -83,6 +83,7 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
         // initViews must run before loadSharerList, because it reads dataId and dataType from the
         // arguments and creates sharerList, which the response handler fills.
         initViews(rootView);
+        pageNo = 1;
         loadSharerList();
         return rootView;
     }
@@ -442,6 +443,7 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
             public void handleResponse(String result) {
                 super.onComplete(result);
                 // The list is reloaded so the new note appears.
+                pageNo = 1;
                 loadSharerList();
                 // shareBean still holds the note from before this save, so an earlier non-empty
                 // note counts as an edit and an empty one as an add.
