@@ -606,6 +606,7 @@ public class GaodeMapActivity extends BaseFragmentActivity implements View.OnCli
             // Stopping updates after the first usable fix keeps location one-shot. A later fix
             // needs activate to run again.
             locationManager.removeUpdates(this);
+            handler.removeMessages(msgLocateTimeout);
         }
     }
 
@@ -679,6 +680,7 @@ public class GaodeMapActivity extends BaseFragmentActivity implements View.OnCli
                     map.clear();// 清理之前的图标
                     PoiOverlay poiOverlay = new PoiOverlay(map, poiItems);
                     poiOverlay.addToMap();
+                    cameraStatus = "1";
                     poiOverlay.zoomToSpan();
                     poiOverlay.refresh();
                 } else if (suggestionCities != null && suggestionCities.size() > 0) {
@@ -788,6 +790,7 @@ public class GaodeMapActivity extends BaseFragmentActivity implements View.OnCli
                     } else {
                         markerOption.title(address1);
                     }
+                    map.addMarker(markerOption).showInfoWindow();
                     GaodeMapActivity.this.fullAddress = address1;
                     addressNameView.setText(fullAddress);
                     addressLocationView.setText(districtName);
@@ -821,9 +824,10 @@ public class GaodeMapActivity extends BaseFragmentActivity implements View.OnCli
         // Reverse-geocodes the new centre. This replaces addressName and fullAddress with the
         // formatted address.
         regeocodeAddress(new LatLonPoint(selectedLatLng.latitude, selectedLatLng.longitude));
+        boolean fromPoiZoom = !cameraStatus.equals("0");
         if (!cameraStatus.equals("0"))
             cameraStatus = "0";
-        if (!hasEventLocation)
+        if (!hasEventLocation && !fromPoiZoom)
             searchPoiNearby(selectedLatLng, "汽车服务|汽车销售|汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|金融保险服务|公司企业|道路附属设施|地名地址信息|公共设施|小区|酒店|餐饮|写字楼|大厦|展览馆|会馆");
         handler.sendEmptyMessageDelayed(1000, 500);
     }
