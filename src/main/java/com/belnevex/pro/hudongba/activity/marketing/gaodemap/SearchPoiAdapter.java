@@ -73,9 +73,10 @@ public class SearchPoiAdapter extends RecyclerView.Adapter<SearchPoiAdapter.PoiV
             if (listener != null) {
                 // Clicks are dropped while the list is empty. The position comes from
                 // `getAdapterPosition()`, so it follows later list changes.
-                if (poiList.size() == 0)
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || poiList.size() == 0)
                     return;
-                listener.onPoiClick(view, getAdapterPosition(), poiList.get(getAdapterPosition()));
+                listener.onPoiClick(view, position, poiList.get(position));
             }
         }
     }
