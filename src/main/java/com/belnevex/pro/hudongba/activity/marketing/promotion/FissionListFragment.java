@@ -103,7 +103,7 @@ public class FissionListFragment extends BaseFragment implements View.OnClickLis
         // report callbacks broadcast.
         filter.addAction("isLogin.action");
         filter.addAction("UPDATE_ALL_PARTY");
-        // Registered on the host activity. The matching unregister is in onDestroy.
+        // Registered on the host activity. The matching unregister is in onDestroyView.
         getActivity().registerReceiver(updateReceiver, filter);
         //装配加载布局
         initLoading();
@@ -277,8 +277,8 @@ public class FissionListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the registration made in initViews.
         getActivity().unregisterReceiver(updateReceiver);
     }
