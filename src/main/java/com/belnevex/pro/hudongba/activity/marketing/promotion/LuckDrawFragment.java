@@ -100,7 +100,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
         IntentFilter filter = new IntentFilter();
         filter.addAction("isLogin.action");
         filter.addAction("UPDATE_ALL_PARTY");
-        // Registered here and unregistered in onDestroy. Both actions make PartyUpdateReceiver2
+        // Registered here and unregistered in onDestroyView. Both actions make PartyUpdateReceiver2
         // reload page 1.
         getActivity().registerReceiver(receiver, filter);
 
@@ -297,8 +297,8 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
     }
 
