@@ -97,7 +97,7 @@ public class LuckDrawFragment2 extends BaseFragment implements View.OnClickListe
         IntentFilter upLoginFilter = new IntentFilter();
         upLoginFilter.addAction("isLogin.action");
         upLoginFilter.addAction("UPDATE_ALL_PARTY");
-        // The receiver is registered on the activity, so onDestroy must unregister it from that
+        // The receiver is registered on the activity, so onDestroyView must unregister it from that
         // same activity.
         getActivity().registerReceiver(receiver, upLoginFilter);
 
@@ -149,6 +149,7 @@ public class LuckDrawFragment2 extends BaseFragment implements View.OnClickListe
         });
 
         // The first load runs only when a user id is present.
+        page = 1;
         if (HudongbaUtils.isNotBlank(AppConfig.getUserId())) {
             loadList(3, page);
         }
@@ -301,8 +302,8 @@ public class LuckDrawFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
     }
 
