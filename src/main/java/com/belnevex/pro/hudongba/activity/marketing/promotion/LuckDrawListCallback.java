@@ -62,7 +62,7 @@ class LuckDrawListCallback extends ResultCallbackAdapter {
         try {
             JSONObject jsonObject = new JSONObject(result);
             // getString throws JSONException when hasNextPage is absent, and the catch then leaves
-            // the list and indicators as they were.
+            // the list as it was and shows the error state.
             String hasNextPage = jsonObject.getString("hasNextPage");
             LuckDrawBean bean = new Gson()
                     .fromJson(result, LuckDrawBean.class);
@@ -105,6 +105,11 @@ class LuckDrawListCallback extends ResultCallbackAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.loadingLayout.setState(2);
+            fragment.recyclerView.refreshComplete();
+            fragment.recyclerView.loadMoreComplete();
+            fragment.recyclerView.reset();
+            fragment.screenLayout.setVisibility(View.GONE);
         }
     }
 
