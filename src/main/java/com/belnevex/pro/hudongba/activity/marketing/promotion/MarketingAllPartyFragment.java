@@ -283,10 +283,10 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
 
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, so this relies on initView having registered both.
-        super.onDestroy();
+        super.onDestroyView();
         // 移除监听
         getActivity().unregisterReceiver(loginReceiver);
         getActivity().unregisterReceiver(updateReceiver);
