@@ -67,7 +67,7 @@ class PartyListCallback extends ResultCallbackAdapter {
             JSONObject jsonObject = new JSONObject(response);
 
             // A missing hasNextPage throws JSONException before the list is changed; the catch
-            // only prints the trace.
+            // stops the indicators and shows the error state.
             String hasNextPage = jsonObject.getString("hasNextPage");
 
             AllPartyDataEntity allPartyDataEntity = new Gson().fromJson(
@@ -124,6 +124,11 @@ class PartyListCallback extends ResultCallbackAdapter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.loadingLayout.setState(2);
+            fragment.recyclerView.refreshComplete();
+            fragment.recyclerView.loadMoreComplete();
+            fragment.recyclerView.reset();
+            fragment.searchEdit.setVisibility(View.GONE);
         }
     }
 }
