@@ -88,8 +88,8 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance survives configuration changes, so page counters and lists keep their
-        // values when onCreateView runs again.
+        // The instance survives configuration changes; onCreateView runs again, rebuilds the
+        // lists and reloads each tab from page 1.
         setRetainInstance(true);
     }
 
@@ -103,6 +103,9 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
         // Runs after bindViews, because the callbacks write into the lists, adapters and layouts
         // created there. Four requests start at once, and each callback routes its own response.
         loadStatistics();
+        page1 = 1;
+        page2 = 1;
+        page3 = 1;
         loadVisitors(page1, "");
         loadVisitors(page2, "2");
         loadVisitors(page3, "1");
