@@ -107,6 +107,11 @@ class PromotionListCallback extends ResultCallbackAdapter {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            fragment.loadingLayout.setState(2);
+            fragment.recyclerView.refreshComplete();
+            fragment.recyclerView.loadMoreComplete();
+            fragment.recyclerView.reset();
+            fragment.listContainer.setVisibility(View.GONE);
         }
     }
 }
