@@ -285,13 +285,13 @@ public class PromotionListFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Created before any view exists. The same instance is registered in initViews and
-     * unregistered in onDestroy.
+     * unregistered in onDestroyView.
      */
     private BroadcastReceiver receiver = new PartyUpdateReceiver(this);
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Must pair with the registerReceiver call in initViews, which uses the same activity and
         // receiver.
         getActivity().unregisterReceiver(receiver);
