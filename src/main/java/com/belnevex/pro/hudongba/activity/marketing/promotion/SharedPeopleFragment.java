@@ -46,8 +46,8 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps pageIndex and searchKey across configuration changes, so the
-        // reload in onCreateView uses those retained values.
+        // The retained instance keeps searchKey across configuration changes, and the reload in
+        // onCreateView restarts at page 1 because the list is recreated empty.
         setRetainInstance(true);
     }
 
@@ -58,6 +58,7 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
         initViews(rootView);
         // Loading starts only after initViews, because the response writes into the sharers,
         // adapter and loadingLayout that initViews creates.
+        pageIndex = 1;
         loadSharers();
         return rootView;
     }
