@@ -278,6 +278,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
       @Override
       public void onNetError(String msg) {
         loadingLayout.setState(3);
+        if (pageIndex > 1 && page == pageIndex) page--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
@@ -288,6 +289,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
       public void onDataError(ResultErrorEntity errorEntity) {
         LogUtil.log(TAG, "onDataError" + CommonUtils.getErrorMessage(errorEntity));
         loadingLayout.setState(2);
+        if (pageIndex > 1 && page == pageIndex) page--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
