@@ -277,6 +277,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
 
       @Override
       public void onNetError(String msg) {
+        if (pageIndex > 1 && page == pageIndex) page--;
         loadingLayout.setState(3);
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
@@ -287,6 +288,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
       @Override
       public void onDataError(ResultErrorEntity errorEntity) {
         LogUtil.log(TAG, "onDataError" + CommonUtils.getErrorMessage(errorEntity));
+        if (pageIndex > 1 && page == pageIndex) page--;
         loadingLayout.setState(2);
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
