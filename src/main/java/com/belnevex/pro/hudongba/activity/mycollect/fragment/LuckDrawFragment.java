@@ -121,6 +121,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 						, "1", dataList.get(position).getTitle(), dataList.get(position).getId());
 			}
 		});
+		pageIndex = 1;
 		loadData(pageIndex);
 		// The host must be MyCollectionActivity, or this cast throws.
 		activity = (MyCollectionActivity) getActivity();
@@ -158,22 +159,34 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onDataError(ResultErrorEntity result) {
 				LogUtil.log(TAG, "onDataError" + CommonUtils.errorToString(result));
-				loadingLayout.setState(2);
+				if (page == 1) {
+					loadingLayout.setState(2);
+				}
 				recyclerView.refreshComplete();
 				recyclerView.loadMoreComplete();
 				recyclerView.reset();
 				// Keeping hasData false means the cancel bar stays hidden if delete mode starts
-				// after a failed load.
-				hasData = false;
+				// after a failed first-page load.
+				if (page == 1) {
+					hasData = false;
+				} else {
+					pageIndex = page - 1;
+				}
 			}
 
 			@Override
 			public void onNetError(String msg) {
-				loadingLayout.setState(3);
+				if (page == 1) {
+					loadingLayout.setState(3);
+				}
 				recyclerView.refreshComplete();
 				recyclerView.loadMoreComplete();
 				recyclerView.reset();
-				hasData = false;
+				if (page == 1) {
+					hasData = false;
+				} else {
+					pageIndex = page - 1;
+				}
 			}
 
 			@Override
