@@ -77,6 +77,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 	private void initView(View view) {
 		// The list must exist before loadData runs, because the callback writes into it.
 		dataList = new ArrayList<>();
+		pageIndex = 1;
 		initLoadingLayout();
 		recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerView);
 		cancelLayout = (LinearLayout) view.findViewById(R.id.linearLayout_cancel_collect);
@@ -162,11 +163,17 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 				recyclerView.reset();
 				// hasData false keeps the cancel bar hidden if the user later enters delete mode.
 				hasData = false;
+				if (page > 1) {
+					pageIndex = page - 1;
+				}
 			}
 
 			@Override
 			public void onNetError(String msg) {
 				loadingLayout.setState(3);
+				if (page > 1) {
+					pageIndex = page - 1;
+				}
 				recyclerView.refreshComplete();
 				recyclerView.loadMoreComplete();
 				recyclerView.reset();
