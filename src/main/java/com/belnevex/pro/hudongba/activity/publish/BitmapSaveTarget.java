@@ -44,12 +44,13 @@ class BitmapSaveTarget extends g<Bitmap> {
         resource.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Size in KB of a quality-100 JPEG. For example, 1,200,000 bytes is 1171 KB, which is over
         // 800, so it is saved at 80. 700,000 bytes is 683 KB, so it stays at 100.
+        Bitmap compressed = HudongbaUtils.compressBitmap(resource);
         if (baos.toByteArray().length / 1024 > 800) {
             quality = 80;
-            isSuccess = ImageUtils.saveBitmap(HudongbaUtils.compressBitmap(resource), format, quality, copyFile);
+            isSuccess = ImageUtils.saveBitmap(compressed, format, quality, copyFile);
         } else {
             quality = 100;
-            isSuccess = ImageUtils.saveBitmap(HudongbaUtils.compressBitmap(resource), format, quality, copyFile);
+            isSuccess = ImageUtils.saveBitmap(compressed, format, quality, copyFile);
         }
         if (isSuccess) {
             // The saved copy replaces the item's path, so the upload sends the local JPEG.
@@ -61,9 +62,9 @@ class BitmapSaveTarget extends g<Bitmap> {
         }
 
 
-        // Recycled only after saving. The bitmap must not be used after this point.
-        if (resource != null && !resource.isRecycled()) {
-            resource.recycle();
+        // The compressed copy is recycled only after saving; the resource stays owned by Glide.
+        if (compressed != null && compressed != resource && !compressed.isRecycled()) {
+            compressed.recycle();
         }
     }
 }
