@@ -48,7 +48,8 @@ class BitmapSaveTarget2 extends com.bumptech.glide.g.b.g<Bitmap> {
         if (size > 800) {
             quality = 80;
         }
-        isSuccess = ImageUtils.saveBitmap(HudongbaUtils.compressBitmap(resource), format, quality, file);
+        Bitmap compressed = HudongbaUtils.compressBitmap(resource);
+        isSuccess = ImageUtils.saveBitmap(compressed, format, quality, file);
         if (isSuccess) {
             activity.pendingText = file.getAbsolutePath();
             ((ImageItem) items.get(0)).path = activity.pendingText;
@@ -56,9 +57,9 @@ class BitmapSaveTarget2 extends com.bumptech.glide.g.b.g<Bitmap> {
         } else {
             ToastUtils.showToast(activity.activity, "网络异常，请稍后再试");
         }
-        // The bitmap is recycled on both outcomes, so it must not be used after this returns.
-        if (resource != null && !resource.isRecycled()) {
-            resource.recycle();
+        // The compressed copy is recycled on both outcomes; the loaded bitmap stays owned by Glide.
+        if (compressed != null && compressed != resource && !compressed.isRecycled()) {
+            compressed.recycle();
         }
     }
 }
