@@ -656,7 +656,13 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         // The price must lie between 1 and 99999 inclusive. An empty field gets the same message
         // as a price below 1.
         if (AppUtils.isNotBlank(price)) {
-            Double priceText = Double.valueOf(price);
+            Double priceText;
+            try {
+                priceText = Double.valueOf(price);
+            } catch (NumberFormatException e) {
+                ToastUtils.show("活动价格必须大于等于1");
+                return;
+            }
             if (priceText < 1.0) {
                 ToastUtils.show("活动价格必须大于等于1");
                 return;
