@@ -291,9 +291,15 @@ public class EditOtherTextFormActivity extends BaseActivity implements View.OnCl
                 } else {
 
                     // A value that is not a whole number, or does not fit in an int, makes
-                    // parseInt throw. The catch at the end swallows it, so no result is set and
-                    // the screen stays open with no toast.
-                    int maxChoiceNum = Integer.parseInt(maxChoiceEditText.getText().toString().trim());
+                    // parseInt throw. A toast is shown, no result is set and the screen stays
+                    // open.
+                    int maxChoiceNum;
+                    try {
+                        maxChoiceNum = Integer.parseInt(maxChoiceEditText.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u9009\u9879\u6570");
+                        return;
+                    }
 
                     // The allowed range is 1 to the option count, and the upper bound is checked
                     // first. For example, with 3 options, 4 is rejected here and 0 is rejected
