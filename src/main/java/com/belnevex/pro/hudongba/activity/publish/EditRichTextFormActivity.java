@@ -907,7 +907,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
                 // The stored result must contain "/upload", and only the part from there on is
                 // kept, e.g. "x/upload/a.jpg" becomes "/upload/a.jpg".
                 uploadedPaths.put(imgId, uploadResult.substring(uploadResult.indexOf("/upload")));
-                showUploadLoading(false, "正在上传(" + (uploadedImages.size() + 1) + "/" + (pendingImageUrls.size() + uploadedImages.size()) + ")");
+                showUploadLoading(false, "正在上传(" + uploadedImages.size() + "/" + (pendingImageUrls.size() + uploadedImages.size() - 1) + ")");
                 pendingImageUrls.remove(imgId);
                 uploadImages(content);
             } else {
