@@ -332,10 +332,16 @@ public class EditVoteActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.showToast(activity,"选项数不能为空");
                     return;
                 } else {
-                    // Input that is not an integer throws here and lands in the catch at the end,
-                    // so nothing is returned. The accepted range is 1 to the option count; with 3
-                    // options, 1..3 passes.
-                    int intMaxChoice = Integer.parseInt(maxChoiceEdit.getText().toString().trim());
+                    // Input that does not parse as an integer is reported as exceeding the option
+                    // count, so nothing is returned. The accepted range is 1 to the option count;
+                    // with 3 options, 1..3 passes.
+                    int intMaxChoice;
+                    try {
+                        intMaxChoice = Integer.parseInt(maxChoiceEdit.getText().toString().trim());
+                    } catch (NumberFormatException nfe) {
+                        ToastUtils.showToast(activity, "不可超过选项数量");
+                        return;
+                    }
                     if (intMaxChoice > optionList.size()) {
                         ToastUtils.showToast(activity, "不可超过选项数量");
                         return;
@@ -425,7 +431,7 @@ public class EditVoteActivity extends BaseActivity implements View.OnClickListen
 
                 addOtherButton.setVisibility(View.GONE);
 
-                if (optionList.size() >= 100) {
+                if (optionList.size() >= 20) {
                     addOptionButton.setVisibility(View.GONE);
                 } else {
                     addOptionButton.setVisibility(View.VISIBLE);
