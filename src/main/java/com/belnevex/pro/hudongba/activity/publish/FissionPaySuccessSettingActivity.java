@@ -523,6 +523,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
     void setEditorContent(String content) {
         if (!HudongbaUtils.isEmpty(content)) {
             editor.setHtml(content);
+            initialContent = editor.getHtml();
             // The listener is attached after setHtml. Focus is requested 1000 ms after the initial
             // load, whatever the ready flag says.
             editor.setOnInitialLoadListener(isReady -> focusEditorLater(isReady));
@@ -901,7 +902,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
                 String uploadText = uploadResponses.get(key);
                 String url = uploadText.substring(uploadText.indexOf("/upload"));
                 replacedUrls.put(key, url);
-                showUploadLoading(false, "正在上传(" + (uploadedUrls.size() + 1) + "/" + (imageUrls.size() + uploadedUrls.size()) + ")");
+                showUploadLoading(false, "正在上传(" + uploadedUrls.size() + "/" + (imageUrls.size() + uploadedUrls.size() - 1) + ")");
                 imageUrls.remove(key);
                 uploadNextImage(content);
             } else {
@@ -920,7 +921,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
                     String key = entry.getKey();
                     String value = entry.getValue();
                     if (replacedUrls.containsKey(key)) {
-                        content = content.replaceAll(value, replacedUrls.get(key));
+                        content = content.replace(value, replacedUrls.get(key));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
