@@ -24,6 +24,7 @@ class FissionPaySuccessSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        activity.dismissLoadingDialog();
     }
 
     @Override
