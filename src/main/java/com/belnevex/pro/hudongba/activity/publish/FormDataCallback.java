@@ -54,10 +54,14 @@ class FormDataCallback extends ResultCallbackAdapter {
             activity.bgOpacityEdit.setText(formEntity.bgOpacity + "");
 
         }
-        // Blank colors are skipped. Any other value must be in a form parseColor accepts, such as
+        // Blank colors are skipped. Any other value is applied only if parseColor accepts it, such as
         // #RRGGBB.
         if (HudongbaUtils.isNotBlank(activity.formEntity.bgColor)) {
-            activity.backgroundLayout.setBackgroundColor(Color.parseColor(activity.formEntity.bgColor));
+            try {
+                activity.backgroundLayout.setBackgroundColor(Color.parseColor(activity.formEntity.bgColor));
+            } catch (IllegalArgumentException e) {
+                // Unrecognized color format; keep the current background.
+            }
         }
     }
 }
