@@ -63,7 +63,11 @@ class FormDataCallback2 extends ResultCallbackAdapter {
         // Blank values keep the current background. A malformed non-blank value such as "#12"
         // makes parseColor throw IllegalArgumentException.
         if (HudongbaUtils.isNotBlank(activity.formEntity.bgColor)) {
-            activity.backgroundLayout.setBackgroundColor(Color.parseColor(activity.formEntity.bgColor));
+            try {
+                activity.backgroundLayout.setBackgroundColor(Color.parseColor(activity.formEntity.bgColor));
+            } catch (IllegalArgumentException e) {
+                // Keep the current background when the value cannot be parsed.
+            }
         }
     }
 }
