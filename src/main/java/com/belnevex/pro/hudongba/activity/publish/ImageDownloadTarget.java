@@ -64,10 +64,6 @@ class ImageDownloadTarget extends g<Bitmap> {
                 activity.dismissLoadingDialog();
                 ToastUtils.showToast(context, "网络异常，请稍后再试");
             }
-
-            if (bitmap != null && !bitmap.isRecycled()) {
-                bitmap.recycle();
-            }
         }
     }
 
