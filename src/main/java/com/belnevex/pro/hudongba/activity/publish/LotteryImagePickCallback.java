@@ -69,7 +69,7 @@ class LotteryImagePickCallback implements PhotoPickHelper.PhotoPickCallback {
                     // gives a size of 7 and an index of 4. The range change then refreshes the 3
                     // rows from index 4 on.
                     int insertAfter = this.host.partyImages.size() - filePathList.size();
-                    this.host.partyAdapter.notifyItemInserted(insertAfter);
+                    this.host.partyAdapter.notifyItemRangeInserted(insertAfter, filePathList.size());
                     if (insertAfter != this.host.partyImages.size())
                         this.host.partyAdapter.notifyItemRangeChanged(insertAfter, this.host.partyImages.size() - insertAfter);
                     if (this.host.partyImages.size() >= 30)
