@@ -89,10 +89,12 @@ class LotterySaveCallback extends ResultCallbackAdapter {
             this.host.startAnimLeftIn();
             this.host.finish();
         }
-        // Every branch ends here, sending the isLogin broadcast with "2" and calling finish().
+        // Every branch ends here, sending the isLogin broadcast with "2". All but the preview
+        // branch then call finish().
         Intent issLogin = new Intent("isLogin.action");
         issLogin.putExtra("isLogin", "2");
         this.host.sendBroadcast(issLogin);
-        this.host.finish();
+        if (this.partyEntity.isPreview.equals("0") || !this.host.activityType.equals("1"))
+            this.host.finish();
     }
 }
