@@ -589,6 +589,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
                 ToastUtils.showToast(activity, "权限被禁止，无法打开相机");
             }
             DialogHelper.dismissDialog();
+            photoPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }else if (requestCode == 102 && grantResults.length > 0) {
             if (grantResults[0] != 0) {
