@@ -79,7 +79,7 @@ class ShopInfoPhotoPickCallback implements PhotoPickHelper.PhotoPickCallback {
                     // start is the index of the first new item. For example, 7 images after adding
                     // 3 gives start 4 and a refresh count of 3.
                     int start = activity.introImages.size() - imagePathList.size();
-                    activity.introAdapter.notifyItemInserted(start);
+                    activity.introAdapter.notifyItemRangeInserted(start, imagePathList.size());
                     if (start != activity.introImages.size()) {
                         activity.introAdapter.notifyItemRangeChanged(start, activity.introImages.size() - start);
                     }
