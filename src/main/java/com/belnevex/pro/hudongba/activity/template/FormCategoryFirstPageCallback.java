@@ -26,11 +26,12 @@ class FormCategoryFirstPageCallback extends ResultCallbackAdapter<TemplateListEn
     }
 
     /**
-     * A data error only shows a toast, and the loading layout keeps the state set at connect.
+     * A data error shows a toast and switches the loading layout to the error state.
      */
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         ToastUtils.showToast(activity, errorEntity.errorContext);
+        activity.loadingLayout.setState(3);
     }
 
     @Override
