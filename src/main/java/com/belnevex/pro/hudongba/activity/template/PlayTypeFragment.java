@@ -300,6 +300,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
                             bundle.putString("promotionId36", "");
                             bundle.putString("type", "6");
                             ActivityNavigator.startActivityWithBundle(getActivity(), CreationFormPartyActivity.class, bundle);
+                            return;
                         }
                     }
                 }
@@ -500,11 +501,13 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
 
             @Override
             public void onDataError(ResultErrorEntity resultError) {
+                --pageNum;
                 recyclerView.loadMoreComplete();
             }
 
             @Override
             public void onNetError(String errorDesc) {
+                --pageNum;
                 recyclerView.loadMoreComplete();
             }
 
