@@ -82,6 +82,7 @@ class TemplateItemClickListener implements BaseListAdapter.OnItemClickListener {
                     bundle.putString("promotionId36", "");//推广员的Id
                     bundle.putString("type", "6");
                     ActivityNavigator.startActivityWithBundle(host.getActivity(), CreationFormPartyActivity.class, bundle);
+                    return;
                 }
             }
         }
