@@ -50,7 +50,7 @@ class TemplateListCallback extends ResultCallbackAdapter<TemplateListEntity> {
         }
 
         if (this.activity.playType.equals("1")) {
-            if (this.activity.templateList.size() > 0) {
+            if (this.activity.templateList.size() > 0 || !result.isEmpty()) {
                 this.activity.applyTemplateResult(str, str2, result);
                 this.activity.emptyLayout.setVisibility(View.GONE);
             } else {
