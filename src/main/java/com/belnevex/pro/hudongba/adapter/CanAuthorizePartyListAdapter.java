@@ -40,11 +40,11 @@ public class CanAuthorizePartyListAdapter extends BaseRecylerAdapter {
      * getInfoState() must not be null, because equals is called on it directly and would throw
      * NullPointerException.
      */
-    protected void bindItem(AuthorizePartyHolder holder, int position, CanAuthorizePartyListEntity.CanAuthInfoListBean item) {
+    protected void bindItem(final AuthorizePartyHolder holder, final int position, final CanAuthorizePartyListEntity.CanAuthInfoListBean item) {
         holder.titleView.setText(item.getTitle());
         holder.dateView.setText(item.getInfoDate());
-        // Codes "4" and "5" share one label, as do "6" and "7". Any code not listed here leaves
-        // the previous state text in place.
+        // Codes "4" and "5" share one label, as do "6" and "7". Any code not listed here clears
+        // the state text.
         if (item.getInfoState().equals("0")) {
             holder.stateView.setText("进行中");
         } else if (item.getInfoState().equals("3")) {
@@ -57,6 +57,8 @@ public class CanAuthorizePartyListAdapter extends BaseRecylerAdapter {
             holder.stateView.setText("已结束");
         } else if (item.getInfoState().equals("10")) {
             holder.stateView.setText("已售罄");
+        } else {
+            holder.stateView.setText("");
         }
         // The color is set on every bind, so a reused holder never keeps an earlier color. Only
         // state "0" gets hdb_color_42, and every other code, including unmapped ones, gets
@@ -69,6 +71,15 @@ public class CanAuthorizePartyListAdapter extends BaseRecylerAdapter {
         // The check state comes from item.isSelect, so it has to be kept on the item, not only on
         // the view.
         holder.checkBox.setChecked(item.isSelect);
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                item.isSelect = holder.checkBox.isChecked();
+                if (checkListener != null) {
+                    checkListener.onItemCheck(v, position, item);
+                }
+            }
+        });
         holder.checkBox.setVisibility(View.VISIBLE);
         holder.deleteView.setVisibility(View.GONE);
         // The divider is hidden only above the first row, so dividers appear only between rows.
