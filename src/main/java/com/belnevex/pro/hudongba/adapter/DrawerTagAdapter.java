@@ -61,6 +61,9 @@ public class DrawerTagAdapter extends BaseAdapter {
 //            默认选中第一个tag
             holder.selectedTagText.setVisibility(View.VISIBLE);
             holder.tagText.setVisibility(View.GONE);
+        } else {
+            holder.selectedTagText.setVisibility(View.GONE);
+            holder.tagText.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
