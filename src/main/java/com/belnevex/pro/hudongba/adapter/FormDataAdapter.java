@@ -37,10 +37,12 @@ public class FormDataAdapter extends BaseRecylerAdapter {
      * ClassCastException. Nothing in this method catches it.
      */
     protected void bindData(FormDataViewHolder holder, int position, H5DataBean.JoinListBean item) {
-        // One value fills only the name. Two values also fill the phone and hide the third text.
+        // One value fills the name and clears the rest. Two values also fill the phone and hide the third text.
         // Three or more show the first three and ignore the rest.
         if (item.getJoinValueList().size() == 1) {
             holder.nameText.setText((CharSequence) item.getJoinValueList().get(0));
+            holder.phoneText.setText("");
+            holder.writeOffText.setVisibility(View.GONE);
         } else if (item.getJoinValueList().size() == 2) {
             holder.nameText.setText((CharSequence) item.getJoinValueList().get(0));
             holder.phoneText.setText((CharSequence) item.getJoinValueList().get(1));
