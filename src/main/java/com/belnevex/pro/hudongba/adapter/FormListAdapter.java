@@ -112,6 +112,7 @@ public class FormListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // 移除
     public void removeEntry(int position) {
         entries.remove(position);
+        // The insert balances the notifyItemRemoved that each caller sends again after this.
         notifyItemInserted(position);
         notifyItemRemoved(position);
         // Click listeners capture the position at bind time. The rows after the removed one are
@@ -268,7 +269,7 @@ public class FormListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.buttonText.setText(this.entries.get(position).name);
                 // The button background must be a GradientDrawable, otherwise the cast throws and
                 // the outer catch ends the bind.
-                GradientDrawable drawable = (GradientDrawable) holder.buttonLayout.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.buttonLayout.getBackground().mutate();
                 String color = this.entries.get(position).color;
                 // The colour is used only when it contains "#". A malformed value still makes
                 // parseColor throw, which the outer catch handles. Otherwise the default #0099E9
