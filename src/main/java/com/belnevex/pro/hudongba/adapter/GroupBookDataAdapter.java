@@ -49,8 +49,8 @@ public class GroupBookDataAdapter extends BaseRecylerAdapter {
     }
 
     protected void bindData(GroupBookDataViewHolder holder, int position, SignUpDataBean.JoinListBean item) {
-        // A null commanderType or ptState makes equals throw. The exception is caught at the end
-        // and the rest of the row is left as the recycled holder had it.
+        // A null commanderType or ptState falls through to the default branches. Any exception is
+        // caught at the end and the rest of the row is left as the recycled holder had it.
         try {
             //筛选状态的提示语
             if (position == 0) {
@@ -80,17 +80,20 @@ public class GroupBookDataAdapter extends BaseRecylerAdapter {
             holder.phoneText.setText(item.getMobile());
             holder.writeOffText.setText(item.getStatusText());
             //用户身份，称号
-            if (item.commanderType.equals("1")) {
+            if ("1".equals(item.commanderType)) {
                 // Type "1" hides the tag even though its text is set. Only types "2" and "3" show
                 // it.
                 holder.tagText.setVisibility(View.GONE);
                 holder.tagText.setText("单独购买");
-            } else if (item.commanderType.equals("2")) {
+            } else if ("2".equals(item.commanderType)) {
                 holder.tagText.setVisibility(View.VISIBLE);
                 holder.tagText.setText("团长");
-            } else if (item.commanderType.equals("3")) {
+            } else if ("3".equals(item.commanderType)) {
                 holder.tagText.setVisibility(View.VISIBLE);
                 holder.tagText.setText("参团");
+            } else {
+                holder.tagText.setVisibility(View.GONE);
+                holder.tagText.setText("");
             }
             //头像一用户上传默认图
             if (CommonUtils.isNotEmpty(item.getUserHead())) {
@@ -106,34 +109,34 @@ public class GroupBookDataAdapter extends BaseRecylerAdapter {
              * 5=已退款
              * 6=待退款
              */
-            if (item.ptState.equals("1")) {
+            if ("1".equals(item.ptState)) {
                 // Only state "6" (待退款) shows the refund icon and enables the status text. States
                 // "1" to "5" and unrecognised values hide the icon and disable the text.
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.theme_color_19));
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("2")) {
+            } else if ("2".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.blue_btn_normal_color));
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("3")) {
+            } else if ("3".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.blue_btn_normal_color));
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("4")) {
+            } else if ("4".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.hdb_color_17));
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("5")) {
+            } else if ("5".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.hdb_color_17));
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("6")) {
+            } else if ("6".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.hdb_color_17));
                 holder.refundNoticeIcon.setVisibility(View.VISIBLE);
                 holder.writeOffText.setClickable(true);
