@@ -45,8 +45,8 @@ public class GroupBookDataForUserRefundAdapter extends BaseRecylerAdapter<SignUp
     }
 
     /**
-     * A null commanderType or ptState throws inside the try. The exception is printed, and the
-     * rest of the row, including the checkbox, keeps the recycled holder's content.
+     * A null commanderType or ptState matches none of the branches below. An exception inside the
+     * try is printed, and the rest of the row, including the checkbox, keeps the recycled holder's content.
      */
     protected void bindData(GroupBookDataForUserRefundViewHolder holder, int position, SignUpDataBean.JoinListBean item) {
         try {
@@ -58,13 +58,13 @@ public class GroupBookDataForUserRefundAdapter extends BaseRecylerAdapter<SignUp
             holder.phoneText.setText(item.getMobile());
             holder.writeOffText.setText(item.getStatusText());
             //用户身份，称号
-            if (item.commanderType.equals("1")) {
+            if ("1".equals(item.commanderType)) {
                 holder.tagText.setVisibility(View.GONE);
                 holder.tagText.setText("单独购买");
-            } else if (item.commanderType.equals("2")) {
+            } else if ("2".equals(item.commanderType)) {
                 holder.tagText.setVisibility(View.VISIBLE);
                 holder.tagText.setText("团长");
-            } else if (item.commanderType.equals("3")) {
+            } else if ("3".equals(item.commanderType)) {
                 holder.tagText.setVisibility(View.VISIBLE);
                 holder.tagText.setText("参团");
             }
@@ -82,34 +82,34 @@ public class GroupBookDataForUserRefundAdapter extends BaseRecylerAdapter<SignUp
              * 5=已退款
              * 6=待退款
              */
-            if (item.ptState.equals("1")) {
+            if ("1".equals(item.ptState)) {
                 // Only state "6" (待退款) shows the refund icon and enables the status text. All
                 // other states hide the icon and disable the text.
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.theme_color_19));
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("2")) {
+            } else if ("2".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.blue_btn_normal_color)); //蓝色
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("3")) {
+            } else if ("3".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.blue_btn_normal_color));
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("4")) {
+            } else if ("4".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.hdb_color_17));
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("5")) {
+            } else if ("5".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.hdb_color_17));
                 holder.refundNoticeIcon.setVisibility(View.GONE);
                 holder.writeOffText.setClickable(false);
                 holder.writeOffText.setEnabled(false);
-            } else if (item.ptState.equals("6")) {
+            } else if ("6".equals(item.ptState)) {
                 holder.writeOffText.setTextColor(context.getResources().getColor(R.color.hdb_color_17));
                 holder.refundNoticeIcon.setVisibility(View.VISIBLE);
                 holder.writeOffText.setClickable(true);
