@@ -81,7 +81,7 @@ public class GroupCommissionAdapter extends BaseRecylerAdapter {
             // The stored value is loaded before the new watcher is attached, so loading it does
             // not echo back into items.
             holder.commissionInput.setText(((PtGoodsListEntity) items.get(position)).ptGoodsRetailMoneyLev1);
-            TextWatcher textWatcher = new TextWatcher() {
+            final TextWatcher textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -110,6 +110,9 @@ public class GroupCommissionAdapter extends BaseRecylerAdapter {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (holder.commissionInput.getTag() != textWatcher) {
+                        return;
+                    }
                     if ("1".equals(((PtGoodsListEntity) items.get(position)).ptGoodsRetailSw1)) {
                         // 开启状态
                         holder.switchButton.setChecked(true);
