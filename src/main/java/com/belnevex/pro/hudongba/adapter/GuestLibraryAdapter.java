@@ -80,7 +80,8 @@ public class GuestLibraryAdapter extends BaseRecylerAdapter {
             // 点客姓名
             holder.nameText.setText(itemData.getName());
             // 头像
-            if(itemData.getUserHead().contains("http")){
+            // A null head goes to Glide as it is: the view is cleared and its earlier load cancelled.
+            if(itemData.getUserHead() == null || itemData.getUserHead().contains("http")){
                 GlideLoader.loadImage(context,itemData.getUserHead(),holder.pictureView);
             }else{
                 GlideLoader.loadImage(context,ApiConfig.imageHost+itemData.getUserHead(),holder.pictureView);
