@@ -56,10 +56,16 @@ public class H5ListAdapter extends BaseListAdapter<H5DataBean.JoinListBean, H5Li
     }
 
     protected void fillItem(final H5ItemHolder holder, final int position, final H5DataBean.JoinListBean bean) {
-        // Nothing here catches exceptions. An empty join value list falls into the last branch and
-        // throws on get(0). Values after the third are never shown.
-        if (bean.getJoinValueList().size() == 1) {
+        // Nothing here catches exceptions. An empty join value list shows no values. Values after
+        // the third are never shown.
+        if (bean.getJoinValueList().isEmpty()) {
+            holder.nameText.setText("");
+            holder.phoneText.setText("");
+            holder.statusText.setVisibility(View.GONE);
+        } else if (bean.getJoinValueList().size() == 1) {
             holder.nameText.setText(bean.getJoinValueList().get(0));
+            holder.phoneText.setText("");
+            holder.statusText.setVisibility(View.GONE);
         } else if (bean.getJoinValueList().size() == 2) {
             holder.nameText.setText(bean.getJoinValueList().get(0));
             holder.phoneText.setText(bean.getJoinValueList().get(1));
