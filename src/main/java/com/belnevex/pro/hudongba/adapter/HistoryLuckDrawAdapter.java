@@ -159,9 +159,9 @@ public class HistoryLuckDrawAdapter extends BaseRecylerAdapter {
             holder.causeImage.setVisibility(View.GONE);
         }
 
-        // The poster is always loaded as a path under imageBaseUrl, while the share calls below
-        // accept a full URL as is.
-        GlideLoader.loadImage(context, ApiConfig.imageHost+itemData.getPosterImage(),holder.posterView);
+        // The poster, like the share calls below, accepts a full URL as is and otherwise
+        // is loaded as a path under imageHost.
+        GlideLoader.loadImage(context, itemData.getPosterImage().contains("http") ? itemData.getPosterImage() : ApiConfig.imageHost+itemData.getPosterImage(),holder.posterView);
         holder.contentText.setText(itemData.getTitle());
         holder.seeCountText.setText(itemData.getHits());
         holder.joinCountText.setText(itemData.getJoin());
