@@ -273,6 +273,7 @@ public class MyMarketingAllPartyAdapter extends BaseRecylerAdapter {
         // 只有报名类型显示分享次数
         if ("0".equals(bean.getPromotionTypeCode())) {
             holder.joinContainer.setVisibility(View.VISIBLE);
+            holder.shareContainer.setVisibility(View.VISIBLE);
             holder.shareCountText.setText(bean.getShare());
         } else if ("1".equals(bean.getPromotionTypeCode())) {
             // 如果是h5, 不显示 “报名”
@@ -340,6 +341,8 @@ public class MyMarketingAllPartyAdapter extends BaseRecylerAdapter {
                 holder.limitNoticeText.setVisibility(View.GONE);
             }
             CommonUtils.setClickableText( context, holder.limitNoticeText, "已限制访问，实名认证后即可解除限流 去认证>>", "去认证>>", this::openAuthentication);
+        } else {
+            holder.limitNoticeText.setVisibility(View.GONE);
         }
     }
 
