@@ -131,9 +131,10 @@ public class MyMarketingLuckDrawAdapter extends BaseRecylerAdapter<LuckDrawBean.
             holder.causeImage.setVisibility(View.GONE);
         }
 
-        // The base URL is always prefixed here. The share handler below instead passes a poster
-        // that already contains "http" through unchanged.
-        GlideLoader.loadImage(context, ApiConfig.imageHost + item.getPosterImage(), holder.posterImage);
+        // The base URL is prefixed here unless the poster already contains "http", as in the
+        // share handler below.
+        GlideLoader.loadImage(context, item.getPosterImage() != null && item.getPosterImage().contains("http")
+                ? item.getPosterImage() : (ApiConfig.imageHost + item.getPosterImage()), holder.posterImage);
         holder.contentText.setText(item.getTitle());
         holder.seeCountText.setText(item.getHits());
         holder.joinCountText.setText(item.getJoin());
