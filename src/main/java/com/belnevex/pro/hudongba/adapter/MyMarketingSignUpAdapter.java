@@ -23,7 +23,7 @@ public class MyMarketingSignUpAdapter extends BaseRecylerAdapter<SignUpBean.Prom
 
     /**
      * A listener field is read only when its view is tapped, so it must be set before the user can
-     * tap; with none set the call throws.
+     * tap; with none set the call throws, except the item listener, which is skipped when unset.
      */
     private ShareClickListener shareListener;
     private ManageClickListener manageListener;
@@ -170,6 +170,14 @@ public class MyMarketingSignUpAdapter extends BaseRecylerAdapter<SignUpBean.Prom
             @Override
             public void onClick(View v) {
                 generalizeListener.onGeneralizeClick(v, position);
+            }
+        });
+        holder.parentView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemListener != null) {
+                    itemListener.onItemClick(v, position, item);
+                }
             }
         });
 
