@@ -256,11 +256,14 @@ public class PartyListAdapter extends BaseListAdapter {
             holder.typeImage.setImageResource(R.drawable.icon_label_form);
         } else if ("7".equals(partyBean.getPromotionTypeCode())) {
             holder.typeImage.setImageResource(R.drawable.icon_label_fission);
+        } else {
+            holder.typeImage.setImageDrawable(null);
         }
 
         // 按推广类型显示报名数与分享数
         if ("0".equals(partyBean.getPromotionTypeCode())) {
             holder.joinContainer.setVisibility(View.VISIBLE);
+            holder.shareContainer.setVisibility(View.VISIBLE);
             holder.shareCountView.setText(partyBean.getShare());
         } else {
             if ("1".equals(partyBean.getPromotionTypeCode())) {
