@@ -87,18 +87,18 @@ public class PlayListAdapter extends BaseRecylerAdapter {
                         ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             }
-            else if (playItem.promotiontype.equals("2")) {
+            else if ("2".equals(playItem.promotiontype)) {
                 holder.smallImageView.setVisibility(View.GONE);
                 GlideLoader.loadImage(context9,
                         ApiConfig.imageHost + playItem.image
                         , holder.imageView);
-            } else if (playItem.promotiontype.equals("3")) {
+            } else if ("3".equals(playItem.promotiontype)) {
                 holder.smallImageView.setVisibility(View.GONE);
                 GlideLoader.loadImage(context9,
                         ApiConfig.imageHost + playItem.image
                         , holder.imageView);
             }
-            else if (playItem.promotiontype.equals("5")) {
+            else if ("5".equals(playItem.promotiontype)) {
                 holder.smallImageView.setVisibility(View.GONE);
                 GlideLoader.loadImage(context9,
                         ApiConfig.imageHost + playItem.image
