@@ -95,17 +95,16 @@ public class PlayTypeListAdapter extends BaseListAdapter<TemplateListEntity, Pla
 				holder.memberText.setVisibility(View.GONE);
 			}
             // Every type loads the same cover image. Only type "1" leaves smallImage's visibility
-            // as it was. A null promotiontype fails the first test and throws at the next equals,
-            // ending up in the catch below before the use count is set.
+            // as it was. A null promotiontype fails every test and falls through to the last branch.
             if (HudongbaUtils.isNotBlank(templateListEntity.promotiontype) && templateListEntity.promotiontype.equals("1")) {
                 GlideLoader.loadImage(context11, ApiConfig.imageHost + templateListEntity.image, holder.coverImage);
-            } else if (templateListEntity.promotiontype.equals("2")) {
+            } else if ("2".equals(templateListEntity.promotiontype)) {
                 holder.smallImage.setVisibility(View.GONE);
                 GlideLoader.loadImage(context11, ApiConfig.imageHost + templateListEntity.image, holder.coverImage);
-            } else if (templateListEntity.promotiontype.equals("3")) {
+            } else if ("3".equals(templateListEntity.promotiontype)) {
                 holder.smallImage.setVisibility(View.GONE);
                 GlideLoader.loadImage(context11, ApiConfig.imageHost + templateListEntity.image, holder.coverImage);
-            } else if (templateListEntity.promotiontype.equals("5")) {
+            } else if ("5".equals(templateListEntity.promotiontype)) {
                 holder.smallImage.setVisibility(View.GONE);
                 GlideLoader.loadImage(context11, ApiConfig.imageHost + templateListEntity.image, holder.coverImage);
             } else {
