@@ -89,7 +89,13 @@ public class PlayTypeListAdapter2 extends BaseListAdapter {
             if (HudongbaUtils.isNotBlank(json)) {
                 JSONObject jsonObject = new JSONObject(json);
                 applyList = JSON.parseArray(optJsonString(jsonObject, "apply"), NewApplyLotteryTextEntity.class);
+                if (applyList == null) {
+                    applyList = new ArrayList<>();
+                }
                 lotteryList = JSON.parseArray(optJsonString(jsonObject, "lottery"), NewApplyLotteryTextEntity.class);
+                if (lotteryList == null) {
+                    lotteryList = new ArrayList<>();
+                }
                 // "form" is optional. When it is absent, formList keeps its earlier contents
                 // instead of being cleared.
                 if (jsonObject.has("form")) {
