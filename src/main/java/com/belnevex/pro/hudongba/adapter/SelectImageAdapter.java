@@ -54,6 +54,8 @@ public class SelectImageAdapter extends RecyclerView.Adapter implements View.OnC
         // from here.
         if (images.size() == 1){
             holder.deleteView.setVisibility(View.INVISIBLE);
+        } else {
+            holder.deleteView.setVisibility(View.VISIBLE);
         }
         holder.deleteView.setOnClickListener(new DeleteButtonClickListener(this, position, holder));
         // This must stay in step with onClick, which casts the tag back to an int position.
@@ -89,6 +91,10 @@ public class SelectImageAdapter extends RecyclerView.Adapter implements View.OnC
 
     public void setDeleteListener(OnDeleteListener listener) {
         this.deleteListener = listener;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public class SelectImageViewHolder extends RecyclerView.ViewHolder {
