@@ -86,8 +86,8 @@ public class SignUpDetailAdapter extends BaseAdapter {
         }
 
         // "image" values get a link label instead of the value. "file" values show the
-        // host-prefixed path. Only these two set a click listener, and other types are only
-        // recoloured. getInputType must not be null.
+        // host-prefixed path. Only these two set a click listener, and other types are
+        // recoloured with any click listener cleared. getInputType must not be null.
         if (items.get(position).getInputType().equals("image")) {
             holder.contentText.setTextColor(context.getResources().getColor(R.color.blue_btn_normal_color));
             holder.contentText.setText("查看图片附件");
@@ -98,6 +98,7 @@ public class SignUpDetailAdapter extends BaseAdapter {
             holder.contentText.setOnClickListener(new DetailFilePreviewClickListener(this, position));
         } else {
             holder.contentText.setTextColor(context.getResources().getColor(R.color.theme_color_1));
+            holder.contentText.setOnClickListener(null);
         }
 
         return convertView;
