@@ -104,6 +104,7 @@ public class SignUpDetailAdapter2 extends BaseAdapter {
             // Plain fields set icon visibility and colour again because row views are reused.
             holder.attachIcon.setVisibility(View.GONE);
             holder.contentView.setTextColor(context.getResources().getColor(R.color.theme_color_1));
+            holder.contentView.setOnClickListener(null);
         }
 
 		return convertView;
