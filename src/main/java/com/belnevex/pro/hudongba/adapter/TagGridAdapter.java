@@ -60,6 +60,9 @@ public class TagGridAdapter extends BaseAdapter {
 		if (0 == position) {
 			holder.selectedTagText.setVisibility(View.VISIBLE);
 			holder.tagText.setVisibility(View.GONE);
+		} else {
+			holder.selectedTagText.setVisibility(View.GONE);
+			holder.tagText.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
