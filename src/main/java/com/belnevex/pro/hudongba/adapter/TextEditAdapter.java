@@ -29,7 +29,7 @@ public class TextEditAdapter extends RecyclerView.Adapter implements View.OnClic
      */
     int focusedPosition = -1;
     /**
-     * Next number for text row labels, counted from 1 in the order rows are bound.
+     * Next number for text row labels; labels count text rows from 1 in layer order.
      */
     private int textCount = 1;
     /**
@@ -37,8 +37,8 @@ public class TextEditAdapter extends RecyclerView.Adapter implements View.OnClic
      */
     int focusedInputPosition = -1;
     /**
-     * Holds the input list of the most recently bound textBox row. InputNameWatcher writes into
-     * this list.
+     * Holds the input list of the textBox row whose input last gained focus. InputNameWatcher writes
+     * into this list.
      */
     private List<FastEditBean.LayersBean.InputListBean> inputList;
 
@@ -74,12 +74,14 @@ public class TextEditAdapter extends RecyclerView.Adapter implements View.OnClic
         // setup below.
         if (type.equals("text")) {
             //这个是文字类型
+            textCount = textNumber(position);
             holder.typeText.setText("文本"+textCount);
+            holder.valueEdit.removeTextChangedListener(dataWatcher);
             holder.valueEdit.setText(layers.get(position).getData());
             textCount++;
         } else if(type.equals("textBox")) {
             holder.typeText.setText("表单");
-            inputList = bean.getInputList();
+            final List<FastEditBean.LayersBean.InputListBean> inputList = bean.getInputList();
             // Drops the layout's first child before adding one view per input entry.
             holder.layout.removeViewAt(0);
             for (int i = 0; i < inputList.size(); i++) {
@@ -98,7 +100,16 @@ public class TextEditAdapter extends RecyclerView.Adapter implements View.OnClic
                 holder.layout.addView(itemView);
                 itemEdit.setText(inputList.get(i).getName());
                 itemEdit.setOnTouchListener(new InputTouchListener(this,i));
-                itemEdit.setOnFocusChangeListener(new InputNameFocusListener(this,i));
+                final View.OnFocusChangeListener inputFocus = new InputNameFocusListener(this,i);
+                itemEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                    @Override
+                    public void onFocusChange(View v, boolean hasFocus) {
+                        if (hasFocus) {
+                            TextEditAdapter.this.inputList = inputList;
+                        }
+                        inputFocus.onFocusChange(v, hasFocus);
+                    }
+                });
             }
         }
         holder.valueEdit.setOnTouchListener(new TextTouchListener(this,position));
@@ -112,6 +123,16 @@ public class TextEditAdapter extends RecyclerView.Adapter implements View.OnClic
         // Puts the cursor after the last character.
         holder.valueEdit.setSelection(holder.valueEdit.getText().length());
         holder.itemView.setTag(position);
+    }
+
+    private int textNumber(int position) {
+        int number = 1;
+        for (int i = 0; i < position; i++) {
+            if ("text".equals(layers.get(i).getType())) {
+                number++;
+            }
+        }
+        return number;
     }
 
     /**
