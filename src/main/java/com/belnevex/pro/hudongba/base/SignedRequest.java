@@ -139,12 +139,12 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause()));
+              mOnTransListener.onDataError(createJSONError(e));
           } else {
             if (null != mOnTransListener)
-              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
+              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e));
             try {
-              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e.getCause());
+              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e);
             } catch (IOException e1) {
               e1.printStackTrace();
             }
@@ -159,8 +159,8 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
             if (!HudongbaUtils.isNullOrEmpty(result)) {
               JSONObject json = new JSONObject(result);
               // State 0 is success. State 1 is a server error that is also reported. State 100
-              // gives a fixed data error. Any other state produces no callback at all, so the
-              // caller is never told.
+              // gives a fixed data error. Any other state gives a data error carrying the raw
+              // result.
               if (json.has("state")) {
                 int state = json.getInt("state");
                 ResponseParser parser = new ResponseParser();
@@ -178,6 +178,9 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
                     if (null != mOnTransListener)
                       mOnTransListener.onDataError(createErrorData("\u56fe\u7247\u8fc7\u5927\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9\u56fe\u7247", result));
                     break;
+                  default:
+                    mOnTransListener.onDataError(createErrorData("\u670d\u52a1\u5668\u8fd4\u56de\u72b6\u6001\u7801\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5", result));
+                    break;
                 }
               } else {
                 if (null != mOnTransListener)
@@ -191,12 +194,12 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause()));
+              mOnTransListener.onDataError(createJSONError(e));
           } else {
             if (null != mOnTransListener)
-              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
+              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e));
             try {
-              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e.getCause());
+              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e);
             } catch (IOException e1) {
               e1.printStackTrace();
             }
@@ -213,12 +216,12 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause()));
+              mOnTransListener.onDataError(createJSONError(e));
           } else {
             if (null != mOnTransListener)
-              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
+              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e));
             try {
-              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e.getCause());
+              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e);
             } catch (IOException e1) {
               e1.printStackTrace();
             }
@@ -233,12 +236,12 @@ public abstract class SignedRequest<T> extends HttpRequest<T> implements TransLi
         } catch (Exception e) {
           if (e instanceof JSONException) {
             if (null != mOnTransListener)
-              mOnTransListener.onDataError(createJSONError(e.getCause()));
+              mOnTransListener.onDataError(createJSONError(e));
           } else {
             if (null != mOnTransListener)
-              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e.getCause()));
+              mOnTransListener.onNetError(ErrorLogUtils.stackTraceToString(e));
             try {
-              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e.getCause());
+              ErrorLogUtils.reportException(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), e);
             } catch (IOException e1) {
               e1.printStackTrace();
             }
