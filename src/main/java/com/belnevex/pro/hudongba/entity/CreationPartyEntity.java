@@ -239,9 +239,13 @@ public class CreationPartyEntity implements Parcelable {
         nickSize = in.readString();
         headX = in.readString();
         headY = in.readString();
+        headW = in.readString();
+        headH = in.readString();
         headCircle = in.readString();
         nickX = in.readString();
         nickY = in.readString();
+        nickW = in.readString();
+        nickH = in.readString();
         qrCodeW = in.readString();
         qrCodeH = in.readString();
         qrCodeX = in.readString();
@@ -350,9 +354,13 @@ public class CreationPartyEntity implements Parcelable {
         dest.writeString(nickSize);
         dest.writeString(headX);
         dest.writeString(headY);
+        dest.writeString(headW);
+        dest.writeString(headH);
         dest.writeString(headCircle);
         dest.writeString(nickX);
         dest.writeString(nickY);
+        dest.writeString(nickW);
+        dest.writeString(nickH);
         dest.writeString(qrCodeW);
         dest.writeString(qrCodeH);
         dest.writeString(qrCodeX);
