@@ -24,6 +24,7 @@ import org.json.JSONObject;
  */
 public class AppConfigRequest extends SignedRequest<String> {
     private String type;
+    private String pendingTimeStamp;
 
     public AppConfigRequest(){
         setPath("2002");
@@ -55,8 +56,8 @@ public class AppConfigRequest extends SignedRequest<String> {
             // A full fetch runs when the server timestamp differs from the cached one or nothing
             // is cached yet. The request is reused, so type becomes "0".
             if (!result.equals(appConfigTimeStamp) || HudongbaUtils.isBlank(appConfigTimeStamp)) {
+                pendingTimeStamp = result;
                 fetchConfig("0");
-                CacheUtil.putString(MainApplication.appContext, "hdb_app_config_time_new_pro", result);
             }
         } else {
             CopywriterHelper.getCopywriter("hdb_config_user_agreement_timestamp_pro");
@@ -77,6 +78,10 @@ public class AppConfigRequest extends SignedRequest<String> {
                 }
             }
             CacheUtil.putString(MainApplication.appContext, "acache.copwriter_config_pro", JSON.toJSONString(map));
+            if (pendingTimeStamp != null) {
+                CacheUtil.putString(MainApplication.appContext, "hdb_app_config_time_new_pro", pendingTimeStamp);
+                pendingTimeStamp = null;
+            }
         }
 
     }
