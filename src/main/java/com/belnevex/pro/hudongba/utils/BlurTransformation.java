@@ -42,8 +42,7 @@ public class BlurTransformation extends BitmapTransformation {
 
         block.copyTo(output);
 
-        // The source bitmap is recycled here, so it must not be shared with anything else.
-        toTransform.recycle();
+        // The source bitmap is left to Glide, which owns it and may pool or cache it.
 
         return output;
     }
