@@ -45,7 +45,7 @@ public class CopywriterHelper {
                 String name = "";
                 if (HudongbaUtils.isNullOrEmpty(name)) {
                     int resId = MainApplication.appContext.getResources().getIdentifier(copywriterName, "string", MainApplication.appContext.getPackageName());
-                    if (HudongbaUtils.isNotBlank(name)) {
+                    if (resId != 0) {
                         copywriter = MainApplication.appContext.getResources().getString(resId);
                     }
                 }
