@@ -462,9 +462,7 @@ public class DialogHelper {
             return;
         }
         //设置对话框的基本属性
-        if (dialog == null) {
-            dialog = new Dialog(context, R.style.centerDialog);
-        }
+        dialog = new Dialog(context, R.style.centerDialog);
         dialogView = LayoutInflater.from(context).inflate(R.layout.h5_edit_layout, null);
         editText = dialogView.findViewById(R.id.edit_text);
 
@@ -502,14 +500,12 @@ public class DialogHelper {
     }
 
     /**
-     * Like showH5EditDialog, this reuses an existing stored dialog rather than creating a new one.
+     * Like showH5EditDialog, this creates a new dialog and stores it in the shared field.
      * The image path is appended to ApiConfig.imageHost, so imageUrl must be a relative path.
      */
     public static void showImagePreview(Context context, String imageUrl) {
         //设置对话框的基本属性
-        if (dialog == null) {
-            dialog = new Dialog(context, R.style.centerDialog);
-        }
+        dialog = new Dialog(context, R.style.centerDialog);
         dialogView = LayoutInflater.from(context).inflate(R.layout.image_preview_layout, null);
         ImageView previewImage = dialogView.findViewById(R.id.previewImage);
         GlideLoader.loadWithFade(context, ApiConfig.imageHost + imageUrl, R.drawable.face_default_ad, previewImage);
@@ -1253,6 +1249,9 @@ public class DialogHelper {
                 tagIndex = "1";
                 showTagFunctions(context, tagsBeanList, 1, parentLayout);
             } else if (tagsBeanList.size() == 2) {
+                tagIndex = "0";
+                showTagFunctions(context, tagsBeanList, 0, parentLayout);
+            } else {
                 tagIndex = "0";
                 showTagFunctions(context, tagsBeanList, 0, parentLayout);
             }
