@@ -12,7 +12,7 @@ import com.belnevex.hudongba.utils.LogUtils;
  */
 public class EncryptedPrefs {
     private final String TAG = EncryptedPrefs.class.getSimpleName();
-    private static EncryptedPrefs instance;
+    private static volatile EncryptedPrefs instance;
     static SharedPreferences prefs;
 
     private EncryptedPrefs() {
@@ -23,10 +23,10 @@ public class EncryptedPrefs {
         if (instance == null) {
             synchronized (EncryptedPrefs.class) {
                 if (instance == null) {
-                    instance = new EncryptedPrefs();
                     // prefs is static and set only when the first instance is created, so the
                     // first caller's Context opens the file and later contexts are ignored.
                     prefs = context.getSharedPreferences("PUBLIC", Context.MODE_PRIVATE);
+                    instance = new EncryptedPrefs();
                 }
             }
         }
@@ -59,7 +59,7 @@ public class EncryptedPrefs {
     public String getString(String key, String defValue) {
         String responseData = prefs.getString(key, defValue);
         // A stored value equal to defValue is returned as is, without trying to decrypt it.
-        if (responseData.equals(defValue)) {
+        if (responseData == null || responseData.equals(defValue)) {
             return responseData;
         } else if (HudongbaUtils.isNullOrEmpty(responseData)) {
             return responseData;
