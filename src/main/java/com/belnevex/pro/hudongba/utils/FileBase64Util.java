@@ -19,6 +19,7 @@ public class FileBase64Util {
             fis = new FileInputStream(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
@@ -29,6 +30,13 @@ public class FileBase64Util {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         byte[] data = bos.toByteArray();
         return Base64.encodeToString(data, Base64.DEFAULT);
