@@ -26,6 +26,7 @@ final class PosterSaveTask implements Runnable {
             QrCodeSaver.saveMessage = "海报保存失败";
             e.printStackTrace();
         } catch (Exception e) {
+            QrCodeSaver.saveMessage = "海报保存失败";
             e.printStackTrace();
         }
         // 保存图片到相册后，刷新handler提示结果
