@@ -27,6 +27,7 @@ final class QrCodeSaveTask implements Runnable {
             QrCodeSaver.saveMessage = "二维码保存失败";
             e.printStackTrace();
         } catch (Exception e) {
+            QrCodeSaver.saveMessage = "二维码保存失败";
             e.printStackTrace();
         }
         // 保存图片到相册后，刷新handler提示结果
