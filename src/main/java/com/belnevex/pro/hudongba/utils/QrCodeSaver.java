@@ -55,19 +55,27 @@ public class QrCodeSaver {
      * 保存img到指定路径
      */
     public static void saveToGallery(Bitmap bitmap) throws IOException {
-        File directory = new File(Environment.getExternalStorageDirectory().getPath());
+        File directory = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera");
         if (!directory.exists()) {
-            directory.mkdir();
+            directory.mkdirs();
         }
         String imageName = UUID.randomUUID().toString() + ".jpg";
-        // A random UUID name means repeated saves never overwrite earlier images. Only the storage
-        // root is created above, so DCIM/Camera must already exist or opening the file throws.
+        // A random UUID name means repeated saves never overwrite earlier images. The DCIM/Camera
+        // folder is created above when it is missing.
         File file = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + imageName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        // Written as JPEG at quality 80, so any transparency in the bitmap is lost.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        boolean saved = false;
+        try {
+            // Written as JPEG at quality 80, so any transparency in the bitmap is lost.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+            saved = true;
+        } finally {
+            bos.close();
+            if (!saved) {
+                file.delete();
+            }
+        }
 
         // Asks the media scanner to index the new file so it shows in the gallery. This uses the
         // static context set by saveQrCode or savePoster.
