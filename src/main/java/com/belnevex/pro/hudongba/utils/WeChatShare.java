@@ -41,8 +41,8 @@ public class WeChatShare {
 
     private static final int THUMB_SIZE = 150;
     /**
-     * Minimum getWXAppSupportAPI() value for timeline sharing. shareImage also requires it, even
-     * for the chat scene.
+     * Minimum getWXAppSupportAPI() value for timeline sharing. shareImage requires it only for
+     * the timeline scene.
      */
     public static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 
@@ -114,7 +114,7 @@ public class WeChatShare {
      */
     public void shareImage(Activity context, Bitmap bitmap, int Scene) {
         if (api.isWXAppInstalled()) {
-            if (api.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION) {
+            if (Scene == 0 || api.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION) {
                 WXImageObject imageData = new WXImageObject(bitmap);
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imageData;
