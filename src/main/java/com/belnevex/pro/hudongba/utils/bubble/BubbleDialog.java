@@ -192,6 +192,16 @@ public class BubbleDialog extends Dialog {
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Attaches the layout listener again when the dialog is shown after a dismiss.
+        if (layoutListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            bubbleLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            bubbleLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
     private boolean hasPositions() {
         int count = 0;
         for (Position position : positions) {
