@@ -108,7 +108,8 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         setContentView(rootView);
 
         if (getIntent() != null) {
-            from = getIntent().getStringExtra("from");
+            String fromExtra = getIntent().getStringExtra("from");
+            from = fromExtra != null ? fromExtra : "";
         }
 
         context = this;
