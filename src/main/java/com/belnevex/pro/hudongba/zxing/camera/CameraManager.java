@@ -145,14 +145,14 @@ public final class CameraManager {
     }
 
     public Rect getFramingRect() {
-        // Cached after the first success; null while the camera is closed or the preview size is
+        // Cached after the first success; null while the camera is closed or the screen size is
         // unknown, and that null is not cached.
         if(this.framingRect == null) {
             if(this.camera == null) {
                 return null;
             }
 
-            Point size = this.configuration.previewSize();
+            Point size = this.configuration.screenSize();
             if(size == null) {
                 return null;
             }
