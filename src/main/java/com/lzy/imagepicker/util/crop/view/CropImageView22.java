@@ -378,8 +378,8 @@ public class CropImageView22 extends ImageView {
 
 
     /**
-     * isSaving makes a second call return while a save is pending. Only writeBitmap clears the
-     * flag.
+     * isSaving makes a second call return while a save is pending. writeBitmap clears the flag,
+     * as does a crop that yields no bitmap.
      */
     public void saveCroppedImage(File dir) {
         if (isSaving)
@@ -387,6 +387,12 @@ public class CropImageView22 extends ImageView {
 
         isSaving = true;
         Bitmap croppedBitmap = getCroppedImage();
+        if (croppedBitmap != null && ((BitmapDrawable) getDrawable()).getBitmap() == croppedBitmap)
+            croppedBitmap = croppedBitmap.copy(Bitmap.Config.ARGB_8888, false);
+        if (croppedBitmap == null) {
+            isSaving = false;
+            return;
+        }
         Bitmap.CompressFormat outputFormat = Bitmap.CompressFormat.JPEG;
         File toFile = createTimestampedFile(dir, "IMG_", ".jpg");
 
@@ -403,11 +409,10 @@ public class CropImageView22 extends ImageView {
         OutputStream os = null;
         try {
             os = getContext().getContentResolver().openOutputStream(Uri.fromFile(toFile));
-            if (os != null)
-                bitmap.compress(outputFormat, 90, os);
+            boolean written = os != null && bitmap.compress(outputFormat, 90, os);
 
-            // Send a success message back to the Handler.
-            final Message message = Message.obtain(messageHandler, 1001, toFile);
+            // Send the result message back to the Handler.
+            final Message message = Message.obtain(messageHandler, written ? 1001 : 1002, toFile);
             message.sendToTarget();
         } catch (IOException e) {
             e.printStackTrace();
