@@ -96,7 +96,6 @@ public class STAdBannerView extends AdViewBase {
             case statePause:
                 BannerStateManager.getInstance().stopLoop();
                 break;
-            // Unlike pause, stop also clears the running flag shared through BannerStateManager.
             case stateStop:
                 BannerStateManager.getInstance().stopLoop();
                 BannerStateManager.running = false;

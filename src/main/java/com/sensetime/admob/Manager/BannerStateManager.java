@@ -44,5 +44,6 @@ public class BannerStateManager {
             handler.removeCallbacks(loop);
         }
         loop = null;
+        running = false;
     }
 }
