@@ -199,9 +199,7 @@ public class NativeVideoAd {
                 // 创建 view
                 NativeVideoView view = new NativeVideoView(context, listener);
                 boolean ret = view.bindAdData(requestConfig.getPosId(), adInfo, vastModel, uiConfig);
-                if (ret) {
-                    videoView = view;
-                }
+                videoView = ret ? view : null;
 
                 if (null == videoView) {
                     Log.d(TAG, "onVastModel: failed to create ad view");
