@@ -36,14 +36,14 @@ public class Json2Data {
                 int type = object.optInt(Constants.MATERIAL_TYPE_KEY, -1);
                 // A missing type means PICTURE. The wire value is one-based: 1 selects
                 // values()[0], 2 selects values()[1].
-                outMaterials[i].materialType = type == -1 ?
+                outMaterials[i].materialType = type < 1 || type > STAdData.MaterialType.values().length ?
                         STAdData.MaterialType.PICTURE :
                         STAdData.MaterialType.values()[type - 1];
                 //3.添加物料交互方式
                 int interactionType = object.optInt(Constants.INTERACTION_TYPE_KEY, -1);
                 // Unlike material type, the interaction type is zero-based: 0 selects values()[0].
                 // A missing value means NONE.
-                outMaterials[i].interactionType = interactionType == -1 ?
+                outMaterials[i].interactionType = interactionType < 0 || interactionType >= STAdData.InteractionType.values().length ?
                         STAdData.InteractionType.NONE :
                         STAdData.InteractionType.values()[interactionType];
                 //4.解析素材链接
@@ -74,7 +74,7 @@ public class Json2Data {
                         if (trackItem != null) {
                             // add tracking type
                             type = trackItem.optInt(Constants.TRACKING_TYPE_KEY, -1) - 1;
-                            outMaterials[i].trackings[trackIndex].trackingType = type <= 0 ?
+                            outMaterials[i].trackings[trackIndex].trackingType = type <= 0 || type >= STAdData.TrackingType.values().length ?
                                     STAdData.TrackingType.AD_CLICK :
                                     STAdData.TrackingType.values()[type];
                             // add tracking url
@@ -86,7 +86,7 @@ public class Json2Data {
                 //2.判断是否有assets字段， /*如果存在则按照字段解析数据*/
                 if (object.has(Constants.ASSETS_KEY)) {
                     JSONArray assetsDataArray = object.optJSONArray(Constants.ASSETS_KEY);
-                    int assetsDataCount = assetsDataArray.length();
+                    int assetsDataCount = assetsDataArray == null ? 0 : assetsDataArray.length();
                     // Assets of the same type overwrite earlier ones, so the last wins. Unknown or
                     // missing types are skipped, and fields for types never seen stay null or 0.
                     for (int j = 0; j < assetsDataCount; j++) {
