@@ -68,7 +68,11 @@ public class MyUtils {
     public static void compressBmpToFile(final Bitmap bitmap, final SaveFileListener listener){
         // The work runs on a pool thread, so listener callbacks arrive on that thread, not on the
         // caller's.
-        compressExecutor = Executors.newFixedThreadPool(2);
+        synchronized (MyUtils.class) {
+            if (compressExecutor == null) {
+                compressExecutor = Executors.newFixedThreadPool(2);
+            }
+        }
         compressExecutor.submit(new Runnable() {
             @Override
             public void run() {
@@ -81,15 +85,16 @@ public class MyUtils {
                 long timestamp = System.currentTimeMillis();
                 // The name uses the millisecond timestamp, for example "<millis>compress.jpeg".
                 // The static path is replaced on each call.
-                compressedFilePath = path + File.separator + timestamp + "compress.jpeg";
-                File file = new File(compressedFilePath);
+                final String filePath = path + File.separator + timestamp + "compress.jpeg";
+                compressedFilePath = filePath;
+                File file = new File(filePath);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 int quality = 80;
-                // Quality starts at 80 and drops by 10 until the size is at most 150 KB. With
-                // integer division, anything under 154,624 bytes (151 × 1024) passes.
+                // Quality starts at 80 and drops by 10 until the size is at most 150 KB or quality
+                // reaches 0. With integer division, anything under 154,624 bytes (151 × 1024) passes.
                 while (true) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-                    if (baos.toByteArray().length / 1024 > 150) {
+                    if (baos.toByteArray().length / 1024 > 150 && quality >= 10) {
                         baos.reset();
                         quality -= 10;
                     } else {
@@ -104,10 +109,17 @@ public class MyUtils {
                     fos.flush();
                     fos.close();
                     // The listener gets the absolute path of the written JPEG.
-                    listener.onSuccess(compressedFilePath);
+                    listener.onSuccess(filePath);
                 } catch (Exception e) {
                     LogRecordUtil.e("MyUtils", "MyUtilscompressBmpToFile :" + e.toString());
                     listener.onFailed(e.toString());
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
             }
@@ -243,19 +255,19 @@ public class MyUtils {
              orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                      ExifInterface.ORIENTATION_NORMAL);
             LogRecordUtil.i("MyUtils","传入图片的方向  : " + orientation);
-            // 方向值按旋转角度比较
+            // 方向值按EXIF方向常量比较
             switch (orientation){
-                case 90:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     LogRecordUtil.d("MyUtils","图片获取到值 : " + orientation);
-                    processedBitmap = RotateBitmap(path,orientation);
+                    processedBitmap = RotateBitmap(path,90);
                     break;
-                case 180:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     LogRecordUtil.d("MyUtils","图片获取到值 :" + orientation);
-                    processedBitmap = RotateBitmap(path,orientation);
+                    processedBitmap = RotateBitmap(path,180);
                     break;
-                case 270:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     LogRecordUtil.d("MyUtils","图片获取到值 :" + orientation);
-                    processedBitmap = RotateBitmap(path,orientation);
+                    processedBitmap = RotateBitmap(path,270);
                     break;
                 // Without a matching case, the image is decoded and scaled to width 360 with no
                 // rotation.
@@ -266,6 +278,7 @@ public class MyUtils {
         } catch (IOException e) {
             LogRecordUtil.e("MyUtils","MyUtilsgetPicDirection :" + e.toString());
             e.printStackTrace();
+            processedBitmap = null;
         }
         return processedBitmap;
     }
