@@ -47,6 +47,9 @@ public class Mp4PlayerCallbacks {
 
     public void setVideoPath(String path) throws java.io.IOException {
         release();
+        if (targetState == STATE_STOPPED) {
+            targetState = 0;
+        }
         player = new MediaPlayer();
         player.setDataSource(path);
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
