@@ -10,6 +10,7 @@ import android.view.TextureView;
  */
 class STMediaPlayerSurfaceListener implements TextureView.SurfaceTextureListener {
     private final STMediaPlayerView view;
+    private Surface surface;
 
     STMediaPlayerSurfaceListener(STMediaPlayerView view) {
         this.view = view;
@@ -17,7 +18,8 @@ class STMediaPlayerSurfaceListener implements TextureView.SurfaceTextureListener
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-        view.engine.setSurface(new Surface(texture));
+        surface = new Surface(texture);
+        view.engine.setSurface(surface);
     }
 
     @Override
@@ -27,6 +29,10 @@ class STMediaPlayerSurfaceListener implements TextureView.SurfaceTextureListener
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         view.engine.setSurface(null);
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         return true;
     }
 
