@@ -63,6 +63,7 @@ public class TTBannerExpressAdAdapter extends BaseAdAdapter<ISTBannerAdResponse>
         public Activity activity;
         public ViewGroup container;
         public View bannerView;
+        private TTNativeExpressAd expressAd;
 
         public TTBannerExpressAdDelegate(Activity activity, ViewGroup container) {
             this.activity = activity;
@@ -93,6 +94,7 @@ public class TTBannerExpressAdAdapter extends BaseAdAdapter<ISTBannerAdResponse>
                             return;
                         }
                         TTNativeExpressAd ad = list.get(0);
+                        expressAd = ad;
                         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                             @Override
                             public void onAdClicked(View view, int i) {
@@ -168,6 +170,10 @@ public class TTBannerExpressAdAdapter extends BaseAdAdapter<ISTBannerAdResponse>
             ThreadHelper.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (expressAd != null) {
+                        expressAd.destroy();
+                        expressAd = null;
+                    }
                     if (bannerView != null) {
                         container.removeView(bannerView);
                         bannerView = null;
