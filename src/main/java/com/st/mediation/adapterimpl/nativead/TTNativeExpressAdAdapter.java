@@ -216,6 +216,7 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter<ISTNativeAdResponse>
         @Override
         public void onDestroy() {
             Log.d(TAG, "onDestroy: ");
+            expressAd.destroy();
         }
 
         @Override
