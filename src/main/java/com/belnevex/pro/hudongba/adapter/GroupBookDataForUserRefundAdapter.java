@@ -45,7 +45,7 @@ public class GroupBookDataForUserRefundAdapter extends BaseRecylerAdapter<SignUp
     }
 
     /**
-     * A null commanderType or ptState matches none of the branches below. An exception inside the
+     * A null commanderType or ptState falls to the default branches below. An exception inside the
      * try is printed, and the rest of the row, including the checkbox, keeps the recycled holder's content.
      */
     protected void bindData(GroupBookDataForUserRefundViewHolder holder, int position, SignUpDataBean.JoinListBean item) {
@@ -67,6 +67,9 @@ public class GroupBookDataForUserRefundAdapter extends BaseRecylerAdapter<SignUp
             } else if ("3".equals(item.commanderType)) {
                 holder.tagText.setVisibility(View.VISIBLE);
                 holder.tagText.setText("参团");
+            } else {
+                holder.tagText.setVisibility(View.GONE);
+                holder.tagText.setText("");
             }
             //头像一用户上传默认图
             if (CommonUtils.isNotEmpty(item.getUserHead())) {
