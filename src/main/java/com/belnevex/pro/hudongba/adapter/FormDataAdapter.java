@@ -37,9 +37,14 @@ public class FormDataAdapter extends BaseRecylerAdapter {
      * ClassCastException. Nothing in this method catches it.
      */
     protected void bindData(FormDataViewHolder holder, int position, H5DataBean.JoinListBean item) {
-        // One value fills the name and clears the rest. Two values also fill the phone and hide the third text.
+        // No value clears the row. One value fills the name and clears the rest. Two values
+        // also fill the phone and hide the third text.
         // Three or more show the first three and ignore the rest.
-        if (item.getJoinValueList().size() == 1) {
+        if (item.getJoinValueList().isEmpty()) {
+            holder.nameText.setText("");
+            holder.phoneText.setText("");
+            holder.writeOffText.setVisibility(View.GONE);
+        } else if (item.getJoinValueList().size() == 1) {
             holder.nameText.setText((CharSequence) item.getJoinValueList().get(0));
             holder.phoneText.setText("");
             holder.writeOffText.setVisibility(View.GONE);
