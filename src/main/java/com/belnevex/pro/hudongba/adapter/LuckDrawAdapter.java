@@ -112,9 +112,10 @@ public class LuckDrawAdapter extends BaseListAdapter {
             holder.causeImage.setVisibility(View.GONE);
         }
 
-        // The poster path always gets ApiConfig.imageHost prepended here. The potential customers
-        // click adds it only when the path lacks "http".
-        GlideLoader.loadImage(context, ApiConfig.imageHost + bean.getPosterImage(), holder.posterImage);
+        // The poster path gets ApiConfig.imageHost prepended only when it lacks "http", as in the
+        // potential customers click.
+        GlideLoader.loadImage(context, bean.getPosterImage() != null && bean.getPosterImage().contains("http")
+                ? bean.getPosterImage() : ApiConfig.imageHost + bean.getPosterImage(), holder.posterImage);
         holder.contentText.setText(bean.getTitle());
         holder.hitsText.setText(bean.getHits());
         holder.joinText.setText(bean.getJoin());
