@@ -116,8 +116,10 @@ public class PromotionListAdapter extends BaseListAdapter {
 
             viewHolder.causeImage.setVisibility(View.GONE);
         }
-        // The poster path is always prefixed with imageHost here.
-        GlideLoader.loadImage(context, ApiConfig.imageHost + bean.getPosterImage(), viewHolder.posterImage);
+        // The poster path is prefixed with imageHost unless it contains "http", as in the share
+        // clicks.
+        GlideLoader.loadImage(context, bean.getPosterImage() != null && bean.getPosterImage().contains("http")
+                ? bean.getPosterImage() : ApiConfig.imageHost + bean.getPosterImage(), viewHolder.posterImage);
         //标题
         viewHolder.titleText.setText(bean.getTitle());
         //浏览量
