@@ -181,8 +181,10 @@ public class PromotionListAdapter2 extends BaseListAdapter<LuckDrawBean.Promotio
 			holder.causeImage.setVisibility(View.GONE);
 		}
 
-		// The poster path is always prefixed with ApiConfig.imageHost here.
-		GlideLoader.loadImage(context, ApiConfig.imageHost + bean.getPosterImage(), holder.posterImage);
+		// The poster path is prefixed with ApiConfig.imageHost unless it contains "http", as in the
+		// poster share click.
+		GlideLoader.loadImage(context, bean.getPosterImage() != null && bean.getPosterImage().contains("http")
+				? bean.getPosterImage() : ApiConfig.imageHost + bean.getPosterImage(), holder.posterImage);
 
 		holder.contentText.setText(bean.getTitle());
 
