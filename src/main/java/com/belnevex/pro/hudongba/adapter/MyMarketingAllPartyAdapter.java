@@ -269,6 +269,8 @@ public class MyMarketingAllPartyAdapter extends BaseRecylerAdapter {
             holder.partyTypeIcon.setImageResource(R.drawable.icon_label_fission);
         } else if ("9".equals(bean.getPromotionTypeCode())) {
             holder.partyTypeIcon.setImageResource(R.drawable.icon_label_bargain);
+        } else {
+            holder.partyTypeIcon.setImageDrawable(null);
         }
         // 只有报名类型显示分享次数
         if ("0".equals(bean.getPromotionTypeCode())) {
