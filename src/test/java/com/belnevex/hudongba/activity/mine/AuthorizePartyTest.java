@@ -38,5 +38,11 @@ public class AuthorizePartyTest {
         add.findViewById(R.id.btn_title_bar_skip).performClick();
         String chosen = shadowOf(add).getResultIntent().getStringExtra("partyListJson");
         assertTrue(chosen, chosen.contains("\"p2\"") && !chosen.contains("\"p1\""));
+
+        // a tap on a row's own check box checks that party too
+        Shown.rowWith(screen, "Tea party").findViewById(R.id.cb_party).performClick();
+        add.findViewById(R.id.btn_title_bar_skip).performClick();
+        chosen = shadowOf(add).getResultIntent().getStringExtra("partyListJson");
+        assertTrue(chosen, chosen.contains("\"p1\"") && chosen.contains("\"p2\""));
     }
 }
