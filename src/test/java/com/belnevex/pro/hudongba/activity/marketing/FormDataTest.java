@@ -39,7 +39,9 @@ public class FormDataTest {
         AppConfig.setUserId(MainApplication.appContext, "1295");
         AppConfig.setUserLogin(MainApplication.appContext, true);
         answers.ok("2503", "{\"hasNextPage\":\"0\",\"propertyNameList\":[\"姓名\",\"手机\"],"
-                + "\"joinList\":[{\"joinId\":\"j5\",\"joinValueList\":[\"Wang Fang\",\"13800000005\"]}]}");
+                + "\"joinList\":[{\"joinId\":\"j5\",\"joinValueList\":[\"Wang Fang\",\"13800000005\"]},"
+                // a form sent with no field filled in lists as an empty row
+                + "{\"joinId\":\"j6\",\"joinValueList\":[]}]}");
         Intent intent = new Intent(MainApplication.appContext, FormDataActivity.class)
                 .putExtra("promotionId36", "m4").putExtra("from", "form");
         FormDataActivity activity = Robolectric.buildActivity(FormDataActivity.class, intent).setup().get();
