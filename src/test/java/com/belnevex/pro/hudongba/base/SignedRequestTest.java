@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * What every signed pro request (SignedRequest, here the ticket check 2506) sends, and how the
  * server's answer reaches the screen: state 0 the result, state 1 the server's error, 100 a fixed
- * "image too large", no state or an empty body a data error of their own.
+ * "image too large", any other state, no state or an empty body a data error of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedRequestTest {
@@ -105,6 +105,7 @@ public class SignedRequestTest {
         assertEquals("{\"name\":\"tea\"}", check("{\"state\":0,\"result\":{\"name\":\"tea\"}}").result);
         assertEquals("票据无效", check("{\"state\":1,\"error\":{\"code\":\"2506001\",\"errorDescribe\":\"票据无效\"}}").error);
         assertEquals("图片过大，请重新选择图片", check("{\"state\":100}").error);
+        assertEquals("服务器返回状态码异常，请稍候重试", check("{\"state\":7}").error);
         assertEquals("服务器返回状态码为空，请稍候重试", check("{\"result\":{}}").error);
         assertEquals("服务器返回结果为空，请稍候重试", check("").error);
     }
