@@ -139,8 +139,8 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
             if (!HudongbaUtils.isNullOrEmpty(result)) {
               JSONObject json = new JSONObject(result);
               // State 0 is success and state 1 is a reported server error. Any other state, 100
-              // included, produces no callback. A missing state or an empty body each give a fixed
-              // data error.
+              // included, gives a data error carrying the raw result. A missing state or an empty
+              // body each give a fixed data error.
               if (json.has("state")) {
                 int state = json.getInt("state");
                 ResponseParser parser = new ResponseParser();
@@ -153,6 +153,9 @@ public abstract class BaseRequest<T> extends HttpRequest<T> implements TransList
                     ResultErrorEntity error = parser.parseErrorWithDescribe(json);
                     mOnTransListener.onDataError(error);
                     ErrorLogUtils.reportError(ErrorLogUtils.parseMethodName(mUrl, createUrlParams()), error);
+                    break;
+                  default:
+                    mOnTransListener.onDataError(createErrorData("\u670d\u52a1\u5668\u8fd4\u56de\u72b6\u6001\u7801\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5", result));
                     break;
                 }
               } else {
