@@ -50,8 +50,8 @@ public class TaskHandler<T> extends HttpRequest<T> {
                             int status = object.getInt("state");
                             ResponseParser parser = new ResponseParser();
 
-                            // state 0 is success and 1 a server error; any other value gets no
-                            // callback.
+                            // state 0 is success and 1 a server error; any other value is a data
+                            // error carrying the raw body.
                             switch (status) {
                                 case 0:
                                     // 转换为实体类（图片上传的回答带 fullPath）
@@ -73,6 +73,7 @@ public class TaskHandler<T> extends HttpRequest<T> {
 
                                     break;
                                 default:
+                                    mOnTransListener.onDataError(createErrorData("服务器返回状态码异常，请稍候重试", json));
                                     break;
                             }
                         } else {
