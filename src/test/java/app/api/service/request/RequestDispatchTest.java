@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The rules every numbered interface (ApiRequest) rests on, through the local server: it signs what
  * it sends with the user's secret, and each kind of answer goes its way: the result to onComplete,
- * a server error (state 1), an answer without state, one that is no JSON, an HTTP failure. The pro
- * interfaces (SignedRequest) are SignedRequestTest's.
+ * a server error (state 1), any other state, an answer without state, one that is no JSON, an HTTP
+ * failure. The pro interfaces (SignedRequest) are SignedRequestTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestDispatchTest {
@@ -93,6 +93,9 @@ public class RequestDispatchTest {
 
         Recorder<AccountMsgEntity> noState = loadAccount(new MockResponse().setBody("{\"result\":{}}"));
         assertEquals("服务器返回状态码为空，请稍候重试", noState.error.errorDescribe);
+
+        Recorder<AccountMsgEntity> otherState = loadAccount(new MockResponse().setBody("{\"state\":7}"));
+        assertEquals("服务器返回状态码异常，请稍候重试", otherState.error.errorDescribe);
 
         Recorder<AccountMsgEntity> notJson = loadAccount(new MockResponse().setBody("<html>busy</html>"));
         assertEquals("<html>busy</html>", notJson.error.errorContext);
