@@ -27,6 +27,7 @@ public class SysConfigService extends ApiRequest<String> {
      * handling.
      */
     private String configType;
+    private String pendingConfigTime;
 
     public SysConfigService() {
         setUrlMethod("11");
@@ -56,10 +57,8 @@ public class SysConfigService extends ApiRequest<String> {
             // An empty stored value means the first check always triggers a full update.
             if (!TextUtils.equals(oldConfigTime, newConfigTime)) {
                 // 数据不一致，需要更新配置表
+                pendingConfigTime = newConfigTime;
                 requestSysConfig("0");
-                // Saved right after the full request is sent, not when it succeeds, so the same
-                // timestamp will not trigger another request.
-                CacheUtil.putString(MainApplication.appContext, "hdb_app_config_time_new", newConfigTime);
             }
             return;
         }
@@ -97,5 +96,9 @@ public class SysConfigService extends ApiRequest<String> {
         // Both arrays are saved as one JSON object. With neither array present, an empty object is
         // stored.
         CacheUtil.putString(MainApplication.appContext, "acache.copwriter_config", JSON.toJSONString(sharedPrefCopywriterCache));
+        if (pendingConfigTime != null) {
+            CacheUtil.putString(MainApplication.appContext, "hdb_app_config_time_new", pendingConfigTime);
+            pendingConfigTime = null;
+        }
     }
 }
