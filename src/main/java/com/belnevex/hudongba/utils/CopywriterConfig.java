@@ -157,7 +157,7 @@ public class CopywriterConfig {
                 if (HudongbaUtils.isNullOrEmpty(jsonStr1)) {
                     int id = MainApplication.appContext.getResources().getIdentifier(name, "string",
                             MainApplication.appContext.getPackageName());
-                    if (HudongbaUtils.isNotBlank(jsonStr1)) {
+                    if (id != 0) {
                         result = MainApplication.appContext.getResources().getString(id);
                     }
                 }
