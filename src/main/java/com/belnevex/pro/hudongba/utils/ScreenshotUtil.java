@@ -40,10 +40,15 @@ public class ScreenshotUtil {
         File file = new File(Environment.getExternalStorageDirectory(), saveName);
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
-            // Saved as JPEG at quality 100. Any transparency in the bitmap is lost.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                // Saved as JPEG at quality 100. Any transparency in the bitmap is lost.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                    throw new IOException("compress failed");
+                }
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             ToastUtils.showToast(context, savePrefix + "保存失败");
