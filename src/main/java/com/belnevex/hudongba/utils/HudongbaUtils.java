@@ -1114,7 +1114,9 @@ public class HudongbaUtils {
         if (!dir.exists()) dir.mkdirs();
         File file = new File(dir, "hdb_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("compress failed");
+            }
         } catch (IOException e) {
             LogUtils.log(TAG, "saveBitmapToGallery " + e);
             return null;
