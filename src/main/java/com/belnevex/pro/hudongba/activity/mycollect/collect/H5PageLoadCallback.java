@@ -47,6 +47,8 @@ class H5PageLoadCallback extends ResultCallbackAdapter {
         fragment.recyclerView.reset();
         if (page == 1) {
             fragment.hasData = false;
+        } else if (fragment.page == page) {
+            fragment.page--;
         }
     }
 
@@ -60,6 +62,8 @@ class H5PageLoadCallback extends ResultCallbackAdapter {
         fragment.recyclerView.reset();
         if (page == 1) {
             fragment.hasData = false;
+        } else if (fragment.page == page) {
+            fragment.page--;
         }
     }
 
