@@ -37,22 +37,34 @@ class CollectListCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         LogUtils.log(CollectionFormFragment.TAG, "onDataError" + HudongbaUtils.toJson(errorEntity));
-        // Data errors use state 2 and network errors state 3. Both clear hasData, so entering
-        // delete mode keeps the cancel bar hidden.
-        fragment.loadingLayout.setState(2);
+        // Data errors use state 2 and network errors state 3. On page 1 both clear hasData, so
+        // entering delete mode keeps the cancel bar hidden.
+        if (page == 1) {
+            fragment.loadingLayout.setState(2);
+        }
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.reset();
-        fragment.hasData = false;
+        if (page == 1) {
+            fragment.hasData = false;
+        } else if (fragment.pageNum == page) {
+            fragment.pageNum--;
+        }
     }
 
     @Override
     public void onNetError(String errorMsg) {
-        fragment.loadingLayout.setState(3);
+        if (page == 1) {
+            fragment.loadingLayout.setState(3);
+        }
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.reset();
-        fragment.hasData = false;
+        if (page == 1) {
+            fragment.hasData = false;
+        } else if (fragment.pageNum == page) {
+            fragment.pageNum--;
+        }
     }
 
     public void onPageLoaded(String data) {
