@@ -32,20 +32,32 @@ class ListLoadCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity e) {
         LogUtils.log(LucyCollectFragment.TAG, "onDataError" + CommonUtils.toJson(e));
-        fragment.loadingLayout.setState(2);
+        if (page == 1) {
+            fragment.loadingLayout.setState(2);
+        }
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.reset();
-        fragment.hasData = false;
+        if (page == 1) {
+            fragment.hasData = false;
+        } else if (fragment.page == page) {
+            fragment.page--;
+        }
     }
 
     @Override
     public void onNetError(String msg) {
-        fragment.loadingLayout.setState(3);
+        if (page == 1) {
+            fragment.loadingLayout.setState(3);
+        }
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.reset();
-        fragment.hasData = false;
+        if (page == 1) {
+            fragment.hasData = false;
+        } else if (fragment.page == page) {
+            fragment.page--;
+        }
     }
 
 
