@@ -33,20 +33,32 @@ class BaseListCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultError) {
         LogUtils.log(MyCollectionFragment.TAG, "onDataError" + HudongbaUtils.toJson(resultError));
-        fragment.loadingLayout.setState(2);
+        if (page == 1) {
+            fragment.loadingLayout.setState(2);
+        }
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.reset();
-        fragment.hasItems = false;
+        if (page == 1) {
+            fragment.hasItems = false;
+        } else if (fragment.page == page) {
+            fragment.page--;
+        }
     }
 
     @Override
     public void onNetError(String throwable) {
-        fragment.loadingLayout.setState(3);
+        if (page == 1) {
+            fragment.loadingLayout.setState(3);
+        }
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.reset();
-        fragment.hasItems = false;
+        if (page == 1) {
+            fragment.hasItems = false;
+        } else if (fragment.page == page) {
+            fragment.page--;
+        }
     }
 
     public void handleSuccess(String json) {
