@@ -33,21 +33,33 @@ class TemplateListCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultError) {
         LogUtils.log(CollectionTemplateFragment.TAG, "onDataError" + HudongbaUtils.toJson(resultError));
-        fragment.loadingLayout.setState(2);
+        if (page == 1) {
+            fragment.loadingLayout.setState(2);
+        }
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.reset();
-        fragment.hasData = false;
+        if (page == 1) {
+            fragment.hasData = false;
+        } else if (fragment.pageNum == page) {
+            fragment.pageNum--;
+        }
     }
 
     @Override
     public void onNetError(String throwable) {
 
-        fragment.loadingLayout.setState(3);
+        if (page == 1) {
+            fragment.loadingLayout.setState(3);
+        }
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.loadMoreComplete();
         fragment.recyclerView.reset();
-        fragment.hasData = false;
+        if (page == 1) {
+            fragment.hasData = false;
+        } else if (fragment.pageNum == page) {
+            fragment.pageNum--;
+        }
     }
 
     public void handleSuccess(String json) {
