@@ -99,6 +99,7 @@ public class H5CollectFragment extends BaseFragment implements View.OnClickListe
         adapter = new MyCollectionAdapter(getActivity(), "h5");
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new H5ItemClickListener(this));
+        page = 1;
         loadPage(page);
         // The cast requires the host to be MyCollectionActivity, which is handed modeHandler.
         activity = (MyCollectionActivity) getActivity();
