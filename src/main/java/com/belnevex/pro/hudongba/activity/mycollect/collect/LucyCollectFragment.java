@@ -102,6 +102,7 @@ public class LucyCollectFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setAdapter(adapter);
         // 点击收藏的进入详情
         adapter.setOnItemClickListener(new CollectItemClickListener(this));
+        page = 1;
         loadPage(page);
         // The cast requires the host to be MyCollectionActivity, which is handed modeHandler.
         activity = (MyCollectionActivity) getActivity();
