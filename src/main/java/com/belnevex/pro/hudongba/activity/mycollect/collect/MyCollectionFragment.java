@@ -130,6 +130,7 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
         adapter = new MyCollectionAdapter(getActivity(), "");
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseItemClickListener(this));
+        page = 1;
         loadPage(page);
 
 
