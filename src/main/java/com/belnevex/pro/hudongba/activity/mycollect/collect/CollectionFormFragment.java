@@ -83,6 +83,7 @@ public class CollectionFormFragment extends BaseFragment implements View.OnClick
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new CollectItemClickListener2(this));
 
+        pageNum = 1;
         loadPage(pageNum);
         activity = (MyCollectionActivity) getActivity();
         activity.setTab1Handler(modeHandler);
