@@ -83,6 +83,7 @@ public class CollectionTemplateFragment extends BaseFragment implements View.OnC
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new TemplateItemClickListener(this));
 
+        pageNum = 1;
         loadPage(pageNum);
         activity = (MyCollectionActivity) getActivity();
         activity.setTab4Handler(modeHandler);
