@@ -1,12 +1,16 @@
 package com.belnevex.pro.hudongba.activity.mycollect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
@@ -14,10 +18,13 @@ import com.belnevex.hudongba.activity.TabMeActivity;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
+import com.belnevex.pro.hudongba.activity.mycollect.collect.H5CollectFragment;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * My collections (我的模板, from the organiser menu of the "me" tab): each tab lists 2509 with its
@@ -98,5 +106,48 @@ public class MyCollectionTest {
         assertEquals("c7", answers.sent("2511").get(0).get("templateIds"));
         assertEquals("5", answers.sent("2509").get(4).get("promotionType"));
         assertNull(Views.shownText(tab, "Spring draw"));
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheListAndIsAskedForAgain() {
+        StringBuilder page = new StringBuilder("{\"hasNextPage\":\"1\",\"list\":[{\"id\":\"c7\",\"title\":\"Spring draw\"}");
+        for (int i = 8; i < 28; i++) {
+            page.append(",{\"id\":\"c").append(i).append("\",\"title\":\"Draw ").append(i).append("\"}");
+        }
+        answers.ok("2509", page.append("]}").toString());
+        open();
+        View tab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof H5CollectFragment ? f.getView() : tab;
+        }
+        final View h5 = tab;
+        // the user switches to the fourth tab, the h5 pages
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(3).performClick();
+        Shown.settle();
+        XRecyclerView list = h5.findViewById(R.id.recyclerView);
+        String loading = activity.getString(R.string.listview_loading);
+
+        answers.refuse("2509", "busy");
+        scrollToEnd(list);
+        LocalServer.await(() -> answers.sent("2509").size() == 5 && Views.shownText(h5, loading) == null);
+        assertEquals("2", answers.sent("2509").get(4).get("pageNum"));
+        assertNotNull(Views.shownText(h5, "Draw 27"));
+        activity.findViewById(R.id.btn_right).performClick();
+        Shown.settle();
+        assertEquals(View.VISIBLE, h5.findViewById(R.id.linearLayout_cancel_collect).getVisibility());
+
+        answers.ok("2509", "{\"hasNextPage\":\"0\",\"list\":[{\"id\":\"c40\",\"title\":\"Autumn draw\"}]}");
+        scrollToEnd(list);
+        LocalServer.await(() -> answers.sent("2509").size() == 6 && Views.shownText(h5, "Autumn draw") != null);
+        assertEquals("2", answers.sent("2509").get(5).get("pageNum"));
+    }
+
+    /** What the user's fling to the bottom of the list ends in. */
+    private static void scrollToEnd(XRecyclerView list) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.scrollToPosition(list.getHeaderCount() + list.getAdapter().getItemCount());
+        list.measure(list.getMeasuredWidthAndState(), list.getMeasuredHeightAndState());
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 }
