@@ -11,7 +11,7 @@ import com.belnevex.pro.hudongba.entity.TemplateListEntity;
 import java.util.List;
 
 /**
- * Callback for the first template load. It sets the loading layout to 4 on start, 3 on network
+ * Callback for the first template load. It sets the loading layout to 4 on start, 3 on either
  * error and 0 on success.
  */
 class FirstLoadCallback extends ResultCallbackAdapter<TemplateListEntity> {
@@ -29,6 +29,7 @@ class FirstLoadCallback extends ResultCallbackAdapter<TemplateListEntity> {
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         ToastUtils.showToast(host.getActivity(), errorEntity.errorContext);
+        host.loadingLayout.setState(3);
     }
 
     @Override
