@@ -26,11 +26,13 @@ class LoadMoreCallback extends ResultCallbackAdapter<TemplateListEntity> {
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         host.recyclerView.loadMoreComplete();
+        host.pageNo--;
     }
 
     @Override
     public void onNetError(String errorMsg) {
         host.recyclerView.loadMoreComplete();
+        host.pageNo--;
     }
 
     @Override
