@@ -27,11 +27,13 @@ class FormCategoryNextPageCallback extends ResultCallbackAdapter<TemplateListEnt
     public void onDataError(ResultErrorEntity errorEntity) {
         // Every outcome, success or either error, makes the same recyclerView.loadMoreComplete() call first.
         activity.recyclerView.loadMoreComplete();
+        activity.page--;
     }
 
     @Override
     public void onNetError(String errorMsg) {
         activity.recyclerView.loadMoreComplete();
+        activity.page--;
     }
 
     @Override
