@@ -69,11 +69,6 @@ class BitmapCropTarget extends com.bumptech.glide.g.b.g<Bitmap> {
                 activity.dismissLoadingDialog();
                 ToastUtils.showToast(context, "网络异常，请稍后再试");
             }
-            // Recycled only on the save path. When the file already existed, the bitmap is left
-            // untouched.
-            if (resource != null && !resource.isRecycled()) {
-                resource.recycle();
-            }
         }
     }
 
