@@ -39,11 +39,6 @@ class SaveBitmapTarget extends SimpleTarget<Bitmap> {
         } else {
             ToastUtils.showToast(activity, "网络异常，请稍后再试");
         }
-        // The bitmap is recycled whether saving succeeded or not, so it must not be used after
-        // this point.
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
     }
 
     @Override
