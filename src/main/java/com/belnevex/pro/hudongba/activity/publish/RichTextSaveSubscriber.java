@@ -26,6 +26,7 @@ class RichTextSaveSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        activity.dismissLoadingDialog();
     }
 
     public void handleSaveResult(Integer result) {
