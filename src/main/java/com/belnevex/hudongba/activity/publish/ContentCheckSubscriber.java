@@ -26,6 +26,7 @@ class ContentCheckSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        activity.dismissLoadingDialog();
     }
 
     public void validateContent(Integer integer) {
