@@ -936,9 +936,9 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
                 // kept, and without it substring(-1) throws.
                 String temp = path.substring(path.indexOf("/upload"));
                 uploadedPaths.put(name, temp);
-                // The progress counter is done + 1 over pending + done. For example, with 1 done
-                // and 2 pending it shows "(2/3)".
-                showUploadLoading(false, "正在上传(" + (uploadedUrls.size() + 1) + "/" + (imageUrls.size() + uploadedUrls.size()) + ")");
+                // The image already counts as done and is still pending, so the counter is done
+                // over pending + done - 1. For example, the second of 3 images shows "(2/3)".
+                showUploadLoading(false, "正在上传(" + uploadedUrls.size() + "/" + (imageUrls.size() + uploadedUrls.size() - 1) + ")");
                 imageUrls.remove(name);
                 uploadNextImage(html);
             } else {
