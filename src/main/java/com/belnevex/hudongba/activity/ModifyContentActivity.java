@@ -217,9 +217,9 @@ public class ModifyContentActivity extends BasePublishActivity implements View.O
                 String relativePath = url.substring(url.indexOf("/upload"));
                 System.out.println(relativePath);
                 uploadedRelativePaths.put(key, relativePath);
-                // The total stays fixed while entries move from pending to finished. With 3
-                // pending and 1 finished it shows "(2/4)".
-                showUploadDialog(false, "正在上传(" + (finishedUploads.size() + 1) + "/" + (pendingImages.size() + finishedUploads.size()) + ")");
+                // The image already counts as finished and is still pending, so the total is
+                // pending + finished - 1. With 3 pending and 1 finished it shows "(1/3)".
+                showUploadDialog(false, "正在上传(" + finishedUploads.size() + "/" + (pendingImages.size() + finishedUploads.size() - 1) + ")");
                 pendingImages.remove(key);
                 uploadPendingImages(content);
             } else {
