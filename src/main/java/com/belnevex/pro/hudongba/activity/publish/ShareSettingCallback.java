@@ -94,6 +94,8 @@ class ShareSettingCallback extends ResultCallbackAdapter {
         Intent intent = new Intent("isLogin.action");
         intent.putExtra("isLogin", "3");
         activity.sendBroadcast(intent);
-        activity.finish();
+        if (partyEntity.isPreview.equals("0") || !activity.groupMode.equals("1")) {
+            activity.finish();
+        }
     }
 }
