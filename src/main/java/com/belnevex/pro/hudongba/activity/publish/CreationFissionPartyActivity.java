@@ -681,7 +681,13 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         //划线价格，必填
         String priceOriginal = originalPriceEdit.getText().toString().trim();
         if (AppUtils.isNotBlank(priceOriginal)) {
-            Double priceOriginalText = Double.valueOf(priceOriginal);
+            Double priceOriginalText;
+            try {
+                priceOriginalText = Double.valueOf(priceOriginal);
+            } catch (NumberFormatException e) {
+                ToastUtils.show("划线价格必须大于等于1");
+                return;
+            }
             Double priceText = Double.valueOf(price);
             if (priceOriginalText < 1) {
                 ToastUtils.show("划线价格必须大于等于1");
@@ -774,7 +780,13 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
             //分销模式为一级
             String moneyOneStr = levelOneEdit.getText().toString().trim();
             if (AppUtils.isNotBlank(moneyOneStr)) {
-                Double moneyOneText = Double.valueOf(moneyOneStr);
+                Double moneyOneText;
+                try {
+                    moneyOneText = Double.valueOf(moneyOneStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("一级分销收益不能低于0.3元");
+                    return;
+                }
                 Double priceText = Double.valueOf(price);
                 // With one level, the reward must be at least 0.3 and at most 90% of the price.
                 // With a price of 10, a reward of 9 passes and 9.5 is rejected.
@@ -797,8 +809,20 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
             String moneyOneStr = levelOneEdit.getText().toString().trim();
             String moneyTwoStr = levelTwoEdit.getText().toString().trim();
             if (!AppUtils.isNullOrEmpty(moneyOneStr) && !AppUtils.isNullOrEmpty(moneyTwoStr)) {
-                Double moneyOneText = Double.valueOf(moneyOneStr);
-                Double moneyTwoText = Double.valueOf(moneyTwoStr);
+                Double moneyOneText;
+                Double moneyTwoText;
+                try {
+                    moneyOneText = Double.valueOf(moneyOneStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("一级分销收益不能低于0.3元");
+                    return;
+                }
+                try {
+                    moneyTwoText = Double.valueOf(moneyTwoStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("二级分销收益不能低于0.3元");
+                    return;
+                }
 
                 // With two levels, each reward must be at least 0.3 and their sum at most 90% of
                 // the price. With a price of 10, 5 + 4 passes and 5 + 4.5 is rejected.
