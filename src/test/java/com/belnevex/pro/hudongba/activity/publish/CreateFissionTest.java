@@ -101,6 +101,11 @@ public class CreateFissionTest {
 
     @Test
     public void pricesAndCommissionsOutsideTheirLimitsAreRefused() throws Exception {
+        type(R.id.after_price_et, ".");
+        assertEquals("活动价格必须大于等于1", publish());
+        type(R.id.after_price_et, "10");
+        type(R.id.original_price_et, ".");
+        assertEquals("划线价格必须大于等于1", publish());
         type(R.id.original_price_et, "10");
         assertEquals("划线价格不可低于活动价格", publish());
         type(R.id.original_price_et, "20");
