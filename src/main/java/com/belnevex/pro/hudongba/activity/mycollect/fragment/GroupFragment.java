@@ -66,8 +66,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
    */
   private boolean clickable = true;
   /**
-   * True only after a load leaves dataList non-empty. Errors reset it, which hides the cancel bar
-   * when delete mode starts.
+   * True only after a load leaves dataList non-empty. A failed first page resets it, which hides
+   * the cancel bar when delete mode starts.
    */
   private boolean hasData = false;
 
@@ -191,6 +191,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
         CommonUtils.startWebActivity(getActivity(), dataList.get(pos).getUrl(), "1", dataList.get(pos).getTitle(), dataList.get(pos).getId());
       }
     });
+    page = 1;
     loadData(page);
 
     // Throws ClassCastException unless hosted by MyCollectionActivity.
@@ -277,23 +278,23 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 
       @Override
       public void onNetError(String msg) {
-        loadingLayout.setState(3);
+        if (pageIndex == 1) loadingLayout.setState(3);
         if (pageIndex > 1 && page == pageIndex) page--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
-        hasData = false;
+        if (pageIndex == 1) hasData = false;
       }
 
       @Override
       public void onDataError(ResultErrorEntity errorEntity) {
         LogUtil.log(TAG, "onDataError" + CommonUtils.getErrorMessage(errorEntity));
-        loadingLayout.setState(2);
+        if (pageIndex == 1) loadingLayout.setState(2);
         if (pageIndex > 1 && page == pageIndex) page--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
-        hasData = false;
+        if (pageIndex == 1) hasData = false;
       }
     });
   }
