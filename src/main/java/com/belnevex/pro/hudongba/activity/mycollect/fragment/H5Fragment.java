@@ -62,8 +62,8 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
    */
   private boolean clickable = true;
   /**
-   * True only when a load leaves dataList non-empty, and false on any error. The edit handler
-   * shows the cancel bar only when true.
+   * True only when a load leaves dataList non-empty, and false on a first-page error. The edit
+   * handler shows the cancel bar only when true.
    */
   private boolean hasData = false;
   /**
@@ -185,6 +185,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
         CommonUtils.startWebActivity(getActivity(), dataList.get(pos).getUrl(), "1", dataList.get(pos).getTitle(), dataList.get(pos).getId());
       }
     });
+    page = 1;
     loadData(page);
 
     // Throws ClassCastException unless the host is MyCollectionActivity.
@@ -278,22 +279,22 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener {
       @Override
       public void onNetError(String msg) {
         if (pageIndex > 1 && page == pageIndex) page--;
-        loadingLayout.setState(3);
+        if (pageIndex == 1) loadingLayout.setState(3);
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
-        hasData = false;
+        if (pageIndex == 1) hasData = false;
       }
 
       @Override
       public void onDataError(ResultErrorEntity errorEntity) {
         LogUtil.log(TAG, "onDataError" + CommonUtils.getErrorMessage(errorEntity));
         if (pageIndex > 1 && page == pageIndex) page--;
-        loadingLayout.setState(2);
+        if (pageIndex == 1) loadingLayout.setState(2);
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.loadMoreError();
-        hasData = false;
+        if (pageIndex == 1) hasData = false;
       }
     });
   }
