@@ -157,27 +157,35 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 			@Override
 			public void onDataError(ResultErrorEntity result) {
 				LogUtil.log(TAG, "onDataError" + CommonUtils.errorToString(result));
-				loadingLayout.setState(2);
+				if (page == 1) {
+					loadingLayout.setState(2);
+				}
 				recyclerView.refreshComplete();
 				recyclerView.loadMoreComplete();
 				recyclerView.reset();
-				// hasData false keeps the cancel bar hidden if the user later enters delete mode.
-				hasData = false;
-				if (page > 1) {
+				// hasData false keeps the cancel bar hidden if the user later enters delete mode
+				// after a failed first-page load.
+				if (page == 1) {
+					hasData = false;
+				} else {
 					pageIndex = page - 1;
 				}
 			}
 
 			@Override
 			public void onNetError(String msg) {
-				loadingLayout.setState(3);
+				if (page == 1) {
+					loadingLayout.setState(3);
+				}
 				if (page > 1) {
 					pageIndex = page - 1;
 				}
 				recyclerView.refreshComplete();
 				recyclerView.loadMoreComplete();
 				recyclerView.reset();
-				hasData = false;
+				if (page == 1) {
+					hasData = false;
+				}
 			}
 
 			@Override
