@@ -423,6 +423,7 @@ public class PlayTypeFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onDataError(ResultErrorEntity resultError) {
                 ToastUtils.showToast(getActivity(), resultError.errorContext);
+                loadingLayout.setState(3);
             }
 
             @Override
