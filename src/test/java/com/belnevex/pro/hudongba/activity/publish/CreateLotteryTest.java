@@ -1,6 +1,7 @@
 package com.belnevex.pro.hudongba.activity.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.pro.hudongba.activity.marketing.WebViewActivity;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -56,8 +58,8 @@ public class CreateLotteryTest {
         edit.setText(text);
     }
 
-    @Test
-    public void aNewLotteryIsSavedWithItsPosterDrawTimeAndPrize() throws Exception {
+    /** A new lottery's form, filled as a user fills it: poster, title, draw time and two prizes. */
+    private CreationLotteryPartyActivity fillForm() throws Exception {
         Views.freshClickGuard();
         local.server.setDispatcher(answers);
         AppConfig.setUserId(MainApplication.appContext, "1295");
@@ -102,6 +104,12 @@ public class CreateLotteryTest {
             field.requestFocus();
             field.setText(id == R.id.awards_num ? "1" : "Cup");
         }
+        return activity;
+    }
+
+    @Test
+    public void aNewLotteryIsSavedWithItsPosterDrawTimeAndPrize() throws Exception {
+        CreationLotteryPartyActivity activity = fillForm();
         activity.findViewById(R.id.issue).performClick();
         LocalServer.await(() -> answers.sent("").size() == 1);
 
@@ -113,5 +121,16 @@ public class CreateLotteryTest {
         assertTrue(sent.get("prizeList"), sent.get("prizeList").contains("\"totalNum\":\"3\""));
         assertTrue(sent.get("prizeList"), sent.get("prizeList").contains("\"name\":\"Cup\",\"totalNum\":\"1\""));
         assertEquals("", sent.get("promotionId36"));
+    }
+
+    @Test
+    public void aPreviewSavesAndKeepsTheEditorOpen() throws Exception {
+        CreationLotteryPartyActivity activity = fillForm();
+        activity.findViewById(R.id.preview_save).performClick();
+        LocalServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", answers.sent("").get(0).get("isPreview"));
+        assertFalse(activity.isFinishing());
     }
 }
