@@ -314,9 +314,8 @@ public class ArrowRefreshHeader extends LinearLayout implements RefreshHeader {
         // diffm holds whole seconds elapsed.
         int diffm = (int) ((ct - lt) / 1000);
         // Months count as 30 days (2592000 s) and years as 360 days (31104000 s). For example,
-        // 90000 s gives "1天前". A date in the future gives a negative diffm, which falls through to
-        // the last line, so -5 s gives "0年前".
-        if (diffm == 0) return "刚刚";
+        // 90000 s gives "1天前". A date in the future gives a negative diffm and is shown as "刚刚".
+        if (diffm <= 0) return "刚刚";
         if (diffm > 0 && diffm < 60)
             return diffm + "秒前";
         if (diffm >= 60 && diffm < 60 * 60)
