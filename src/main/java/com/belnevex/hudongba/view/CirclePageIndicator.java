@@ -14,6 +14,7 @@ public class CirclePageIndicator extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pagerListener;
     private int current;
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
@@ -21,15 +22,19 @@ public class CirclePageIndicator extends View {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pagerListener);
+        }
         viewPager = pager;
         current = pager.getCurrentItem();
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pagerListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 current = position;
                 invalidate();
             }
-        });
+        };
+        pager.addOnPageChangeListener(pagerListener);
         invalidate();
     }
 
