@@ -9,8 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Typeface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.style.StyleSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +28,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.view.uiview.BaseRichEditor;
 import com.belnevex.hudongba.view.wheelview.WheelView;
 
 import java.util.Calendar;
@@ -35,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -141,5 +150,38 @@ public class VotePublishTest {
         awaitStarted(vote, PublishSuccessActivity.class);
         assertEquals(1, server.sent("api.open.vote.release_vote").size());
         assertEquals("2", server.sent("api.open.vote.release_vote").get(0).get("is_preview"));
+    }
+
+    @Test
+    public void aPasteInTheContentEditorReplacesASelectionMadeBackwardsAndKeepsTheStyleOfLaterTyping() {
+        Intent intent = new Intent(app, NewTempleteVoteActivity.class)
+                .putExtra("template_id", "106").putExtra("scene_id", "8");
+        NewTempleteVoteActivity vote = Robolectric.buildActivity(NewTempleteVoteActivity.class, intent).setup().get();
+        vote.findViewById(R.id.ll_modify_content).performClick();
+        ActivityController<PublishEditActivity> controller = Robolectric.buildActivity(PublishEditActivity.class,
+                shadowOf(vote).peekNextStartedActivityForResult().intent).setup();
+        PublishEditActivity edit = controller.get();
+        RecyclerView rows = edit.findViewById(R.id.rl);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        BaseRichEditor text = rows.getChildAt(0).findViewById(R.id.editor);
+        text.requestFocus();
+        text.setText("周末去爬山");
+        Editable written = text.getText();
+
+        // paste with nothing on the clipboard, then bold on: the next word typed is bold
+        text.onTextContextMenuItem(android.R.id.paste);
+        edit.findViewById(R.id.rl_bolb).performClick();
+        written.append("吧");
+        StyleSpan[] style = written.getSpans(5, 6, StyleSpan.class);
+        assertTrue(style.length == 1 && style[0].getStyle() == Typeface.BOLD);
+
+        // words selected from right to left are replaced by the pasted ones
+        ((ClipboardManager) edit.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "看展"));
+        Selection.setSelection(written, 5, 3);
+        text.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("周末去看展吧", written.toString());
+        controller.destroy();
     }
 }
