@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -320,6 +321,29 @@ public class TemplatePartyPublishTest {
         }
         item.findViewById(R.id.btn_title_bar_skip).performClick();
         assertEquals("S^M^", shadowOf(item).getResultIntent().getStringExtra("option"));
+    }
+
+    @Test
+    public void anOptionHeldAndLetGoWhereItIsKeepsItsPlaceOnTheSignUpForm() {
+        TemplatePartyActivity activity = openEditor();
+        activity.findViewById(R.id.layout_show_more).performClick();
+        activity.findViewById(R.id.layout_publish_more_potions_title).performClick();
+        JoinOptionFormActivity form = Robolectric.buildActivity(JoinOptionFormActivity.class,
+                shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
+        ViewGroup list = form.findViewById(R.id.lv_sort);
+        View first = list.getChildAt(0);
+        assertEquals("姓名", ((TextView) first.findViewById(R.id.tv_join_option_name)).getText().toString());
+
+        // a long press on the first option, let go a little lower while still over its own row
+        int y = first.getTop() + first.getHeight() / 2;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, 10, y + 4, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, 10, y + 4, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("姓名", ((TextView) list.getChildAt(0).findViewById(R.id.tv_join_option_name)).getText().toString());
     }
 
     /** Opens the fee screen from the editor, as the editor starts it. */
