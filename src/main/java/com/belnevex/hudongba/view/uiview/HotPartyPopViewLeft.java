@@ -78,10 +78,11 @@ public class HotPartyPopViewLeft extends RelativeLayout implements PopupLifecycl
 
                 @Override
                 public void onClick(View v) {
-                        // There is no null check here, so a listener must be set before any row
-                        // can be tapped. selected keeps the name, not the id.
+                    // With no listener set, a tap does nothing. selected keeps the name, not the id.
+                    if (listener != null) {
                         selected = category.category_name;
                         listener.onCategorySelected(category.category_id,category.category_name);
+                    }
 
                 }
             });
