@@ -2,6 +2,7 @@ package com.belnevex.pro.hudongba.activity.marketing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -82,7 +84,8 @@ public class H5PartsEditTest {
     @Test
     public void aTextLayerIsChangedAndThePagesGoBackToThePage() throws Exception {
         Intent quick = ask("quick", "[{\"img\":\"/p1.png\",\"layers\":[{\"index\":1,\"type\":\"text\",\"data\":\"Hello\"},"
-                + "{\"index\":2,\"type\":\"img\",\"data\":\"/a.png\"},{\"index\":3,\"type\":\"text\",\"data\":\"Bye\"}]}]");
+                + "{\"index\":2,\"type\":\"img\",\"data\":\"/a.png\"},{\"index\":3,\"type\":\"text\",\"data\":\"Bye\"},"
+                + "{\"index\":4,\"type\":\"textBox\",\"inputList\":[{\"name\":\"Phone\",\"type\":\"text\"}]}]}]");
         assertEquals(ChangeImgOrTextActivity.class.getName(), quick.getComponent().getClassName());
         ChangeImgOrTextActivity editor = Robolectric.buildActivity(ChangeImgOrTextActivity.class, quick).setup().get();
 
@@ -91,6 +94,10 @@ public class H5PartsEditTest {
         texts.layout(0, 0, 1000, 2000);
         EditText text = texts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text);
         assertEquals("Hello", text.getText().toString());
+        // a form layer shows its inputs in place of the text box
+        View form = texts.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Phone", ((EditText) form.findViewById(R.id.item_edit)).getText().toString());
+        assertNull(form.findViewById(R.id.text));
         long now = SystemClock.uptimeMillis();
         text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         text.requestFocus();
