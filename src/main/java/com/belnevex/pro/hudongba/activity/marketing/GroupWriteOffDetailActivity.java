@@ -192,7 +192,6 @@ public class GroupWriteOffDetailActivity extends BaseActivity implements View.On
                         // Only records for this participant's mobile count; other numbers are left
                         // alone.
                         if (checkingTickets.get(i).iphone.equals(mobile)) {    //判断之前有没有存手机号
-                            seted++;
                             Long differenceTime = (new Date().getTime() / 1000) - Long.valueOf(checkingTickets.get(i).timestamp);
                             Long hours = differenceTime / 60;
                             if (hours > 9) {
@@ -200,14 +199,15 @@ public class GroupWriteOffDetailActivity extends BaseActivity implements View.On
                                 // Stepping back keeps the loop on the element that shifted into
                                 // slot i after the removal.
                                 --i;
-                                sendSmsCode(true);
                             } else {
-                                // Reuses the cached code instead of sending a new SMS.
+                                seted++;
+                                // Reuses the first valid cached code instead of sending a new SMS.
                                 submitSmsCode(checkingTickets.get(i).validateCode);
+                                break;
                             }
                         }
                     }
-                    // No record for this mobile, so a fresh code is requested.
+                    // No valid record for this mobile, so a fresh code is requested.
                     if (seted <= 0) {
                         sendSmsCode(true);
                     }
