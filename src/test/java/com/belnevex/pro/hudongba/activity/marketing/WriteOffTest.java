@@ -93,5 +93,10 @@ public class WriteOffTest {
         assertEquals("4321", second.get("validationCode"));
         assertEquals("js-3", second.get("joinSign"));
         assertTrue(first.containsKey("mobile"));
+
+        // two cached codes for that phone now: one tap still writes the ticket off once
+        open("", "js-4").findViewById(R.id.button_confirm).performClick();
+        awaitSuccessDialog();
+        assertEquals(3, answers.sent("2506").size());
     }
 }
