@@ -254,11 +254,10 @@ public class SignUpDetailActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             boolean isExit = false;
-            // Entries for this mobile that are still fresh reuse their stored code to verify
-            // without sending a new SMS. Entries that have expired trigger a new code.
+            // Expired entries for this mobile are dropped; the first fresh one reuses its stored
+            // code to verify without sending a new SMS, and ends the search.
             for (int i = 0; i <= ticketCheckingList.size() - 1; i++) {
                 if (ticketCheckingList.get(i).iphone.equals(mobile)) {
-                    isExit = true;
                     // The limit is 9 minutes, compared the same way as the whole-cache check
                     // above.
                     int timeHalfHour = 9;
@@ -267,13 +266,14 @@ public class SignUpDetailActivity extends BaseActivity implements View.OnClickLi
                         // stored preferences copy is not rewritten here.
                         ticketCheckingList.remove(i);
                         i--;
-                        sendSmsCode(true);
                     } else {
+                        isExit = true;
                         verifySmsCode(ticketCheckingList.get(i).validateCode);
+                        break;
                     }
                 }
             }
-            // A mobile with no cached entry always gets a new code.
+            // A mobile with no fresh cached entry always gets a new code.
             if (!isExit) {
                 sendSmsCode(true);
             }
@@ -323,6 +323,9 @@ public class SignUpDetailActivity extends BaseActivity implements View.OnClickLi
         DialogHelper.dismissDialog();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (smsDialog != null && smsDialog.isShowing()) {
+            smsDialog.dismiss();
         }
     }
 
