@@ -353,10 +353,9 @@ public class RegisterMessageActivity extends BaseActivity implements View.OnClic
             } else {
                 int resultCode = 0;
                 for (int position = 0; position <= checkingInfoList.size() - 1; position++) {
-                    // Each entry for this phone triggers its own request. An expired entry asks
-                    // for a new SMS code, and a fresh one submits its cached code.
+                    // Expired entries for this phone are dropped; the first fresh one submits its
+                    // cached code and ends the search.
                     if (checkingInfoList.get(position).iphone.equals(cellPhone)) {
-                        resultCode++;
                         long currentTime2 = (new Date().getTime() / 1000);
                         long lastTime2 = Long.valueOf(checkingInfoList.get(position).timestamp);
                         Long timeOutTime2 = (currentTime2 - lastTime2) / 60;//分钟
@@ -365,13 +364,14 @@ public class RegisterMessageActivity extends BaseActivity implements View.OnClic
                             // index from being skipped.
                             checkingInfoList.remove(position);
                             position--;
-                            requestSmsCode(true);
                         } else {
+                            resultCode++;
                             submitCode(checkingInfoList.get(position).validateCode, 1);
+                            break;
                         }
                     }
                 }
-                // No cached entry for this phone means a new SMS code is needed.
+                // No fresh cached entry for this phone means a new SMS code is needed.
                 if (resultCode <= 0) {
                     requestSmsCode(true);
                 }
@@ -394,6 +394,9 @@ public class RegisterMessageActivity extends BaseActivity implements View.OnClic
         // Stops the countdown so it cannot update the dialog's resend view after destroy.
         if (resendTimer != null) {
             resendTimer.cancel();
+        }
+        if (smsDialog != null && smsDialog.isShowing()) {
+            smsDialog.dismiss();
         }
     }
 
