@@ -300,6 +300,9 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (smsDialog != null && smsDialog.isShowing()) {
+            smsDialog.dismiss();
+        }
     }
 
     SmsCountDownTimer countDownTimer;
