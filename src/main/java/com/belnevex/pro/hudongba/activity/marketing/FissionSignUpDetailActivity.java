@@ -289,6 +289,9 @@ public class FissionSignUpDetailActivity extends BaseActivity implements View.On
         if (resendTimer != null) {
             resendTimer.cancel();
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     /**
