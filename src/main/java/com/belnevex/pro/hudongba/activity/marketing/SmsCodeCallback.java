@@ -54,7 +54,9 @@ class SmsCodeCallback extends ResultCallbackAdapter {
                 if (activity.resendTimer != null) {
                     activity.resendTimer.cancel();
                 }
-                activity.showSmsVerifyDialog(activity);
+                if (activity.showSmsVerifyDialog(activity) == null) {
+                    return;
+                }
                 // isPass "1" gives a fresh 60-second countdown; otherwise reTrySecond sets it,
                 // e.g. "30" waits 30000 ms.
                 if (isPass.equals("1")) {
