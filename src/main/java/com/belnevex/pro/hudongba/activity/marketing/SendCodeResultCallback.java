@@ -53,7 +53,9 @@ class SendCodeResultCallback extends ResultCallbackAdapter<String> {
                 if (this.activity.countDownTimer != null) {
                     this.activity.countDownTimer.cancel();
                 }
-                this.activity.showSmsVerifyDialog(this.activity);
+                if (this.activity.showSmsVerifyDialog(this.activity) == null) {
+                    return;
+                }
                 // isPass "1" starts the full 60 s countdown. Any other value waits reTrySecond
                 // seconds, so "25" gives 25000 ms.
                 if (msg.equals("1")) {
