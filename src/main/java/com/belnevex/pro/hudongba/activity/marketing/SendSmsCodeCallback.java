@@ -58,7 +58,9 @@ class SendSmsCodeCallback extends ResultCallbackAdapter {
                 if (activity.countDownTimer != null) {
                     activity.countDownTimer.cancel();
                 }
-                activity.showSmsVerifyDialog(activity);
+                if (activity.showSmsVerifyDialog(activity) == null) {
+                    return;
+                }
                 if (isPass.equals("1")) {
                     activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickView, 60000, 1000);
                     activity.countDownTimer.start();
