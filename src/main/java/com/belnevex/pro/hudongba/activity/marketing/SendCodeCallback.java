@@ -57,7 +57,9 @@ class SendCodeCallback extends ResultCallbackAdapter {
                     // Cancels any running timer so two timers never drive the same view.
                     activity.countDownTimer.cancel();
                 }
-                activity.showSmsDialog(activity);
+                if (activity.showSmsDialog(activity) == null) {
+                    return;
+                }
                 if (isPass.equals("1")) {//发送成功，开始60秒读秒
                     activity.countDownTimer = activity.new ResendCountDownTimer(activity.smsClickView,60000,1000);
                     activity.countDownTimer.start();
