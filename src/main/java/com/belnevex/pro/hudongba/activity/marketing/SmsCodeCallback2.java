@@ -55,7 +55,9 @@ class SmsCodeCallback2 extends ResultCallbackAdapter {
                 if (activity.countDownTimer != null) {
                     activity.countDownTimer.cancel();
                 }
-                activity.showSmsDialog(activity);
+                if (activity.showSmsDialog(activity) == null) {
+                    return;
+                }
                 // isPass "1" gives a full 60-second countdown that ticks every second.
                 if (isPass.equals("1")) {
                     activity.countDownTimer = activity.new SmsCountDownTimer(activity.smsClickText, 60000L, 1000L);
