@@ -63,7 +63,9 @@ class SmsCodeCallback extends ResultCallbackAdapter {
                 }
                 if (jsonObject.has("reTrySecond")) {
                 }
-                activity.showSmsVerifyDialog(activity);
+                if (activity.showSmsVerifyDialog(activity) == null) {
+                    return;
+                }
                 if (vaild.equals("1")) {
                     // 倒计时60秒
                     activity.resendTimer = activity.new ResendTimer(activity.smsResendView, 60000, 1000);
