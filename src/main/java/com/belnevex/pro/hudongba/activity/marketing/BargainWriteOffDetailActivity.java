@@ -338,7 +338,9 @@ public class BargainWriteOffDetailActivity extends BaseActivity implements View.
                             countDownTimer.cancel();
                         }
                         // Each call builds a new dialog and repoints the view fields at it.
-                        showSmsVerifyDialog(activity);
+                        if (showSmsVerifyDialog(activity) == null) {
+                            return;
+                        }
                         if (isPass.equals("1")) {
                             countDownTimer = new SmsCountDownTimer(sendCodeText, 60000, 1000);
                             countDownTimer.start();
