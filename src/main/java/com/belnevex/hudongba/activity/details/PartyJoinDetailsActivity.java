@@ -548,7 +548,7 @@ public class PartyJoinDetailsActivity extends BaseDetailsActivity implements
 	final String getSdCardPath() {
 		boolean exist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
-		File sdDir = null;
+		File sdDir = getFilesDir();
 		if (exist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 		}
