@@ -568,7 +568,7 @@ public class PartyJoinDetailsActivity extends BaseShareAppCompatActivity impleme
      */
     private String getExternalDirPath() {
         String state = Environment.getExternalStorageState();
-        File sdDir = state.equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory() : null;//获取根目录
+        File sdDir = state.equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory() : getFilesDir();//获取根目录
         return sdDir.toString();
     }
 
