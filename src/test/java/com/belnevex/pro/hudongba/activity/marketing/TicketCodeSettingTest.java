@@ -7,6 +7,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,6 +74,17 @@ public class TicketCodeSettingTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChoseCodeActivity.class.getName(), chooser.getComponent().getClassName());
         assertEquals("2", chooser.getStringExtra("state"));
+        // with no code made yet, the chooser's link offers to create one and answers codeType "1"
+        answers.ok("4015", "{\"data\":{\"data\":[]}}");
+        ChoseCodeActivity chose = Robolectric.buildActivity(ChoseCodeActivity.class, chooser).setup().get();
+        TextView empty = chose.findViewById(R.id.tv_empty);
+        LocalServer.await(() -> chose.emptyLayout.getVisibility() == View.VISIBLE);
+        Spanned link = (Spanned) empty.getText();
+        ClickableSpan create = link.getSpans(0, link.length(), ClickableSpan.class)[0];
+        assertEquals("创建活码", link.subSequence(link.getSpanStart(create), link.getSpanEnd(create)).toString());
+        create.onClick(empty);
+        assertEquals(1003, shadowOf(chose).getResultCode());
+        assertEquals("1", shadowOf(chose).getResultIntent().getStringExtra("codeType"));
         shadowOf(activity).receiveResult(chooser, 1002, new Intent().putExtra("ticketCode", "t9")
                 .putExtra("ticketLogo", "/logo.png").putExtra("codeName", "Front desk").putExtra("finalQrcode", "/q9.png"));
         assertEquals("Front desk", ((TextView) activity.findViewById(R.id.tv_chose)).getText().toString());
