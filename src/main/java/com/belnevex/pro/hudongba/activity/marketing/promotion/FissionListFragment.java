@@ -79,8 +79,8 @@ public class FissionListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is kept across configuration changes, so pageNum, keyword and
-        // screenStatusId survive. onCreateView still runs again for the new view.
+        // The instance is kept across configuration changes, so keyword and screenStatusId
+        // survive. onCreateView still runs again for the new view and starts at page 1.
         setRetainInstance(true);
     }
 
@@ -148,6 +148,7 @@ public class FissionListFragment extends BaseFragment implements View.OnClickLis
         });
         // With no user id, nothing loads here. The list then waits for the login broadcast handled
         // by UpdateReceiver.
+        pageNum = 1;
         if (HudongbaUtils.isNotBlank(AppConfig.getUserId())) {
             //加载列表
             loadList(7, 1);
