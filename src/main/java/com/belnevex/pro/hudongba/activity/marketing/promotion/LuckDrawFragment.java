@@ -79,8 +79,8 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The instance is retained across configuration changes, so pageNo, keyword and screenId
-        // survive a rotation.
+        // The instance is retained across configuration changes, so keyword and screenId survive
+        // a rotation; the rebuilt list starts again at page 1.
         setRetainInstance(true);
     }
 
@@ -143,6 +143,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
         });
 
         //只有登录才可获取用户数据
+        pageNo = 1;
         if (HudongbaUtils.isNotBlank(AppConfig.getUserId())) {
             // With no logged-in user, no request is made here. The login broadcast reloads the
             // list later.
