@@ -120,8 +120,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment object and its fields (page, filter, keyword) survive activity recreation.
-        // Views are still rebuilt in onCreateView.
+        // The fragment object and its fields (filter, keyword) survive activity recreation.
+        // Views are still rebuilt in onCreateView, and the list starts again at page 1.
         setRetainInstance(true);
     }
 
@@ -175,6 +175,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
         });
 
         // Without a user id no list request is made at this point.
+        pageNo = 1;
         if (HudongbaUtils.isNotBlank(AppConfig.getUserId())) {
             //获取全部活动列表
             loadPartyList(statusFilter, 1);
@@ -395,9 +396,9 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
      * @param position      活动位置
      */
     private void deleteParty(AllPartyDataEntity.PartyListBean selectedParty, int position) {
-        // The id is sent as a decimal string converted from promotionId36. The type is always
-        // "party", whatever the row's infoType is.
-        new InfoDeleter().deleteInfo(AppConfig.getUserId(), String.valueOf(HudongbaUtils.base36ToLong(selectedParty.getPromotionId36())), "party", "1",
+        // The id is sent as a decimal string converted from promotionId36, with the row's
+        // infoType.
+        new InfoDeleter().deleteInfo(AppConfig.getUserId(), String.valueOf(HudongbaUtils.base36ToLong(selectedParty.getPromotionId36())), selectedParty.getInfoType(), "1",
                 new DeletePromotionCallback2(this, position));
     }
 
