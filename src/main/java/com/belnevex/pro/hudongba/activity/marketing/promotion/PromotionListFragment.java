@@ -92,8 +92,8 @@ public class PromotionListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance across configuration changes, so page, keyword and statusFilter
-        // survive a rotation. onCreateView still runs again and re-inflates the views.
+        // Keeps this instance across configuration changes, so keyword and statusFilter survive
+        // a rotation. onCreateView still runs again, re-inflates the views and starts at page 1.
         setRetainInstance(true);
     }
 
@@ -138,6 +138,7 @@ public class PromotionListFragment extends BaseFragment implements View.OnClickL
 
         // The first page is requested only when a user id is present. Otherwise the list stays in
         // the state that initLoadingLayout set.
+        page = 1;
         if (HudongbaUtils.isNotBlank(AppConfig.getUserId())) {
             loadPromotions(5, 1);
         }
