@@ -65,7 +65,7 @@ public class PromotionListFragment2 extends BaseFragment implements View.OnClick
 
     /**
      * Listens for "isLogin.action" and "UPDATE_ALL_PARTY". It is registered on the host activity
-     * in initViews and unregistered in onDestroy, so the two calls must stay paired.
+     * in initViews and unregistered in onDestroyView, so the two calls must stay paired.
      */
     private BroadcastReceiver receiver = new RefreshReceiver(this);
 
@@ -85,8 +85,8 @@ public class PromotionListFragment2 extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance across configuration changes, so keyword, statusFilter and
-        // currentPage survive a rotation instead of resetting.
+        // Keeps this instance across configuration changes, so keyword and statusFilter survive
+        // a rotation; the rebuilt list starts again at page 1.
         setRetainInstance(true);
     }
 
@@ -129,6 +129,7 @@ public class PromotionListFragment2 extends BaseFragment implements View.OnClick
 
         // Without a user id no request is made here. The list then waits for a login broadcast or
         // a reload.
+        currentPage = 1;
         if (HudongbaUtils.isNotBlank(AppConfig.getUserId())) {
             loadPromotions(1, 1);
         }
@@ -245,8 +246,8 @@ public class PromotionListFragment2 extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Balances the registerReceiver call in initViews.
         getActivity().unregisterReceiver(receiver);
     }
