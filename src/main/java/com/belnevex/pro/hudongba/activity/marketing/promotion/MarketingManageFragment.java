@@ -66,7 +66,7 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
 
     /**
      * Registered in initViews for the discuss-red, refund-audit-red and UPDATE_PARTY actions, and
-     * unregistered in onDestroy.
+     * unregistered in onDestroyView.
      */
     private UpdateReceiver updateReceiver;
 
@@ -172,7 +172,7 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
         intentFilter.addAction("com.belnevex.hudongba.update.refund.audit.red");
         intentFilter.addAction("com.belnevex.hudongba.UPDATE_PARTY");
         updateReceiver = new UpdateReceiver();
-        // The receiver is registered each time the view is built. onDestroy unregisters it.
+        // The receiver is registered each time the view is built. onDestroyView unregisters it.
         getActivity().registerReceiver(updateReceiver, intentFilter);
 
         // The host must be a TabMyMarketingActivity; any other host throws ClassCastException
@@ -189,6 +189,7 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
         recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Without a user id no first page is requested, and the list stays empty until a reload.
+        pageIndex = 1;
         if (HudongbaUtils.isNotBlank(AppConfig.getUserId())) {
             loadPosts(1);
         }
@@ -405,8 +406,8 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This pairs with the registerReceiver call in initViews.
         getActivity().unregisterReceiver(updateReceiver);
     }
