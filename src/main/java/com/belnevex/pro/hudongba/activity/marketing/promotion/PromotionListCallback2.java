@@ -59,8 +59,8 @@ class PromotionListCallback2 extends ResultCallbackAdapter {
     public void handleList(String str) {
         LogUtils.log(PromotionListFragment.TAG, "onComplete--" + str);
         try {
-            // A missing hasNextPage throws JSONException, which skips every update below,
-            // including refreshComplete.
+            // A missing hasNextPage throws JSONException, which skips every update below; the
+            // catch then stops the indicators and shows the error state.
             String string = new JSONObject(str).getString("hasNextPage");
             LuckDrawBean luckDrawBean = new Gson().fromJson(str, LuckDrawBean.class);
             if (this.pageType == 1) {
@@ -99,6 +99,11 @@ class PromotionListCallback2 extends ResultCallbackAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.loadingLayout.setState(2);
+            this.fragment.recyclerView.refreshComplete();
+            this.fragment.recyclerView.loadMoreComplete();
+            this.fragment.recyclerView.reset();
+            this.fragment.screenLayout.setVisibility(8);
         }
     }
 }
