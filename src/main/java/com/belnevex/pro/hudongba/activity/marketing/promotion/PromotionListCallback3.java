@@ -68,8 +68,8 @@ class PromotionListCallback3 extends ResultCallbackAdapter {
         try {
             //将数据解析成LuckDrawBean
             JSONObject jsonObject = new JSONObject(str);
-            // getString throws if "hasNextPage" is missing. The catch below then skips every UI
-            // update, including stopping the indicators.
+            // getString throws if "hasNextPage" is missing. The catch below then leaves the list
+            // as it was, stops the indicators and shows the error state.
             String hasNextPage = jsonObject.getString("hasNextPage");
             Gson gson = new Gson();
             LuckDrawBean response = gson.fromJson(str, LuckDrawBean.class);
@@ -108,6 +108,11 @@ class PromotionListCallback3 extends ResultCallbackAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.loadingLayout.setState(2);
+            fragment.recyclerView.refreshComplete();
+            fragment.recyclerView.loadMoreComplete();
+            fragment.recyclerView.reset();
+            fragment.filterLayout.setVisibility(View.GONE);
         }
     }
 }
