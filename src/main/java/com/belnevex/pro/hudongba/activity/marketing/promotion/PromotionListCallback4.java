@@ -59,7 +59,7 @@ class PromotionListCallback4 extends ResultCallbackAdapter {
 
     /**
      * hasNextPage is read with org.json before Gson runs. If the field is missing, the
-     * JSONException skips every list and view update below.
+     * JSONException skips every list update below, and the catch shows the error state.
      */
     public void handleResponse(String data) {
         LogUtils.log(PromotionListFragment2.TAG, "onComplete--" + data);
@@ -106,6 +106,11 @@ class PromotionListCallback4 extends ResultCallbackAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.loadingLayout.setState(2);
+            fragment.recyclerView.refreshComplete();
+            fragment.recyclerView.loadMoreComplete();
+            fragment.recyclerView.reset();
+            fragment.screenLayout.setVisibility(View.GONE);
         }
     }
 }
