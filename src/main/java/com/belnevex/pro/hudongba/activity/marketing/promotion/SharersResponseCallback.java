@@ -82,6 +82,7 @@ class SharersResponseCallback extends ResultCallbackAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onDataError(null);
         }
     }
 
