@@ -86,7 +86,7 @@ class VisitorListCallback extends ResultCallbackAdapter {
             Gson gson = new Gson();
             PotentialCustomersListEntity listEntity = gson.fromJson(result, PotentialCustomersListEntity.class);
             // The page counter is read when the response arrives, and it decides between replacing
-            // and appending. Malformed JSON leaves the tab unchanged.
+            // and appending. Malformed JSON leaves the list unchanged and shows the error state.
             if ("".equals(tabType)) {
                 fragment.showVisitors(listEntity, fragment.visitors1, fragment.page1, hasNextPage, fragment.adapter1, fragment.recyclerView1, fragment.loadingLayout1, fragment.headerText1);
             } else if ("2".equals(tabType)) {
@@ -96,6 +96,7 @@ class VisitorListCallback extends ResultCallbackAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onDataError(null);
         }
     }
 }
