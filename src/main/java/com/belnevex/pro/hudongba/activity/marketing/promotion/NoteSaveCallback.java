@@ -45,6 +45,7 @@ class NoteSaveCallback extends ResultCallbackAdapter {
     public void handleSaveResult(String result) {
         super.onComplete(result);
         //重新加载data
+        fragment.pageIndex = 1;
         fragment.loadSharers();
         //成功
         if (HudongbaUtils.isNotBlank(sharer.getNoteName())) {
