@@ -722,6 +722,11 @@ public class MarketingSignUpFragment extends BaseFragment implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingLayout.setState(2);
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.reset();
+                    screenLayout.setVisibility(View.GONE);
                 }
             }
         });
