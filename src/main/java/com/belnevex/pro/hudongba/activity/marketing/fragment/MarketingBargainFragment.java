@@ -337,8 +337,8 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
                 try {
                     JSONObject object = new JSONObject(result);
                     // getString throws JSONException when "hasNextPage" is absent, and the catch
-                    // then skips the whole handler, leaving the list, the empty view and the
-                    // refresh indicators as they were.
+                    // then leaves the list as it was, stops the refresh indicators and shows the
+                    // error state.
                     String hasNextPage = object.getString("hasNextPage");
 
                     Gson gson = new Gson();
@@ -397,6 +397,11 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingLayout.setState(2);
+                    recyclerView.reset();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
+                    screenLayout.setVisibility(View.GONE);
                 }
             }
         });
