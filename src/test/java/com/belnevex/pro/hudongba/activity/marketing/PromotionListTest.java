@@ -19,6 +19,8 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.FissionListFragment;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.MarketingAllPartyFragment;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.MarketingManageFragment;
@@ -26,6 +28,8 @@ import com.belnevex.pro.hudongba.activity.publish.CreationFissionPartyActivity;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -50,6 +55,7 @@ public class PromotionListTest {
     @Rule
     public LocalServer local = new LocalServer();
     private final ProAnswers answers = new ProAnswers();
+    private ActivityController<TabMyMarketingActivity> controller;
     private TabMyMarketingActivity activity;
 
     @Before
@@ -72,7 +78,8 @@ public class PromotionListTest {
         me.findViewById(R.id.layout_my_issue).performClick();
         Intent lists = shadowOf(me).getNextStartedActivity();
         assertEquals(TabMyMarketingActivity.class.getName(), lists.getComponent().getClassName());
-        activity = Robolectric.buildActivity(TabMyMarketingActivity.class, lists).setup().get();
+        controller = Robolectric.buildActivity(TabMyMarketingActivity.class, lists).setup();
+        activity = controller.get();
         LocalServer.await(() -> answers.sent("2500").size() == 5
                 && Views.shownText(activity.getWindow().getDecorView(), "Tea party") != null);
     }
@@ -84,6 +91,30 @@ public class PromotionListTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The pages of the fission list (promotion type 7) asked for so far, in order. */
+    private List<String> fissionPages() {
+        List<String> pages = new ArrayList<>();
+        for (Map<String, String> sent : answers.sent("2500")) {
+            if ("7".equals(sent.get("promotionType"))) {
+                pages.add(sent.get("pageNum"));
+            }
+        }
+        return pages;
+    }
+
+    private String lastFissionPage() {
+        List<String> pages = fissionPages();
+        return pages.get(pages.size() - 1);
+    }
+
+    /** What the fission list does when it is scrolled to its end. */
+    private void loadMoreFissions() throws Exception {
+        XRecyclerView list = page(FissionListFragment.class).findViewById(R.id.marketing_luckDraw_recyclerView);
+        Field listener = XRecyclerView.class.getDeclaredField("loadingListener");
+        listener.setAccessible(true);
+        ((XRecyclerListener) listener.get(list)).onLoadMore();
     }
 
     private static void tap(Dialog dialog, int id) {
@@ -100,6 +131,35 @@ public class PromotionListTest {
         }
         assertEquals("[1, 3, 4, 5, 7]", types.toString());
         assertNotNull(Views.shownText(page(FissionListFragment.class), "Spring draw"));
+    }
+
+    @Test
+    public void afterARotationTheRebuiltListLoadsMoreFromItsSecondPage() throws Exception {
+        answers.ok("2500", "{\"hasNextPage\":\"1\",\"promotionList\":[" + row("Spring draw", "7") + "]}");
+        open();
+        TextView search = page(FissionListFragment.class).findViewById(R.id.et_find_search);
+        search.setText("Spring");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.await(() -> fissionPages().size() == 2);
+        loadMoreFissions();
+        LocalServer.await(() -> fissionPages().size() == 3);
+
+        // the rotated screen shows the search's page 1 again, so the next page it asks for is 2
+        controller.recreate();
+        activity = controller.get();
+        LocalServer.await(() -> fissionPages().size() > 3);
+        Shown.settle();
+        loadMoreFissions();
+        LocalServer.await(() -> !"1".equals(lastFissionPage()));
+        assertEquals("2", lastFissionPage());
+    }
+
+    @Test
+    public void aListAnswerWithoutItsPageFlagEndsInTheErrorPage() {
+        answers.ok("2500", "{\"promotionList\":[" + row("Spring draw", "7") + "]}");
+        open();
+
+        LocalServer.await(() -> Views.shownText(page(FissionListFragment.class), "网络错误，点击重新加载") != null);
     }
 
     private static String options(String second) {
