@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -33,6 +34,9 @@ class DeleteCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity error) {
         LogUtils.log(LuckDrawFragment.LOG_TAG, "onDataError" + HudongbaUtils.toJson(error));
+        if (fragment.getActivity() == null) {
+            return;
+        }
         try {
             // The error entity is serialized to JSON to read "errorDescribe". If the field is
             // missing, optString yields an empty message.
@@ -58,8 +62,8 @@ class DeleteCallback extends ResultCallbackAdapter {
         super.onComplete(str);
         LogUtils.log(LuckDrawFragment.LOG_TAG, "onComplete" + str);
         //刷新列表
-        fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
-        ToastUtils.showToast(fragment.getActivity(), "删除成功");
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        ToastUtils.showToast(MainApplication.appContext, "删除成功");
         fragment.promotionAdapter.notifyDataSetChanged();
     }
 }
