@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -37,6 +38,9 @@ class DeleteCallback2 extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         LogUtils.log(PromotionListFragment2.TAG, "onDataError" + HudongbaUtils.toJson(errorEntity));
+        if (fragment.getActivity() == null) {
+            return;
+        }
         try {
             // The error entity is turned into JSON to read errorDescribe. optString gives an empty
             // message when that field is absent.
@@ -62,9 +66,9 @@ class DeleteCallback2 extends ResultCallbackAdapter {
     public void handleDeleteSuccess(String data) {
         super.onComplete(data);
         LogUtils.log(PromotionListFragment2.TAG, "onComplete" + data);
-        fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
 
-        ToastUtils.showToast(fragment.getActivity(), "删除成功");
+        ToastUtils.showToast(MainApplication.appContext, "删除成功");
         fragment.adapter.notifyDataSetChanged();
     }
 }
