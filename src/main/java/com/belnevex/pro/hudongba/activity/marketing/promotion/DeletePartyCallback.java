@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.callback.ResultCallbackAdapter;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -14,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the result of a party delete request. Each path calls getActivity(), so the fragment
- * must still be attached when the result arrives.
+ * Handles the result of a party delete request. The error dialog is shown only while the
+ * fragment is attached; success is reported through the application context.
  */
 class DeletePartyCallback extends ResultCallbackAdapter {
     final private MarketingAllPartyFragment fragment;
@@ -33,6 +34,9 @@ class DeletePartyCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         LogUtils.log(MarketingAllPartyFragment.FRAGMENT_TAG, "onDataError" + HudongbaUtils.toJson(resultErrorEntity));
+        if (fragment.getActivity() == null) {
+            return;
+        }
         try {
             // Reads "errorDescribe" from the JSON form of the error. A missing field shows an
             // empty message, and a parse failure shows no dialog.
@@ -60,8 +64,8 @@ class DeletePartyCallback extends ResultCallbackAdapter {
     public void onDeleteSuccess(String data) {
         super.onComplete(data);
         LogUtils.log(MarketingAllPartyFragment.FRAGMENT_TAG, "onComplete" + data);
-        fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
-        ToastUtils.showToast(fragment.getActivity(), "删除成功");
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        ToastUtils.showToast(MainApplication.appContext, "删除成功");
         // Only redraws the list, because this method does not remove the bean from the adapter's
         // data.
         fragment.adapter.notifyDataSetChanged();
