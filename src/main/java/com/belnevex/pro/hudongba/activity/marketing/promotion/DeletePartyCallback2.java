@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -38,6 +39,9 @@ class DeletePartyCallback2 extends ResultCallbackAdapter {
     public void onDataError(ResultErrorEntity error) {
         LogUtils.log(FissionListFragment.TAG, "onDataError" + HudongbaUtils.toJson(error));
         JSONObject jsonObject = null;
+        if (fragment.getActivity() == null) {
+            return;
+        }
         try {
             // The error entity is serialised to JSON and read back to get errorDescribe. A missing
             // field shows an empty message in the one-button dialog.
@@ -57,8 +61,8 @@ class DeletePartyCallback2 extends ResultCallbackAdapter {
         super.onComplete(bean);
         LogUtils.log(FissionListFragment.TAG, "onComplete" + bean);
         // UpdateReceiver reloads page 1. notifyDataSetChanged only redraws the rows already held.
-        fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
-        ToastUtils.showToast(fragment.getActivity(), "删除成功");
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        ToastUtils.showToast(MainApplication.appContext, "删除成功");
         fragment.adapter.notifyDataSetChanged();
     }
 }
