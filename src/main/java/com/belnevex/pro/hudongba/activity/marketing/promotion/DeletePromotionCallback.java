@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -35,6 +36,9 @@ class DeletePromotionCallback extends ResultCallbackAdapter {
     @Override // app.api.service.callback.ResultCallbackAdapter
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         LogUtils.log(PromotionListFragment.TAG, "onDataError" + HudongbaUtils.toJson(resultErrorEntity));
+        if (this.outer.getActivity() == null) {
+            return;
+        }
         try {
             // The error entity is turned into JSON only to read errorDescribe; optString gives an
             // empty message when that key is absent.
@@ -57,8 +61,8 @@ class DeletePromotionCallback extends ResultCallbackAdapter {
         LogUtils.log(PromotionListFragment.TAG, "onComplete" + str);
         // PartyUpdateReceiver reloads page 1 on this action, and that reload is what drops the
         // deleted row; notifyDataSetChanged only redraws the unchanged list.
-        this.outer.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
-        ToastUtils.showToast(this.outer.getActivity(), "删除成功");
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        ToastUtils.showToast(MainApplication.appContext, "删除成功");
         this.outer.adapter.notifyDataSetChanged();
     }
 }
