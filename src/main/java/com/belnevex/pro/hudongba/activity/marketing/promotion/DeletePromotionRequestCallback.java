@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -31,6 +32,9 @@ class DeletePromotionRequestCallback extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         LogUtils.log(LuckDrawFragment2.TAG, "onDataError" + HudongbaUtils.toJson(errorEntity));
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         try {
             // The error entity is serialised to JSON to read "errorDescribe"; optString yields an
             // empty string if that field is absent. A JSON failure only prints the stack trace,
@@ -59,8 +63,8 @@ class DeletePromotionRequestCallback extends ResultCallbackAdapter {
         LogUtils.log(LuckDrawFragment2.TAG, "onComplete" + rawJson);
         // Broadcasting UPDATE_ALL_PARTY lets its receivers refresh. Here the adapter is only
         // notified and no item is removed.
-        this.fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
-        ToastUtils.showToast(this.fragment.getActivity(), "删除成功");
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        ToastUtils.showToast(MainApplication.appContext, "删除成功");
         this.fragment.adapter.notifyDataSetChanged();
     }
 }
