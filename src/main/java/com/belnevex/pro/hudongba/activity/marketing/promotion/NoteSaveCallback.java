@@ -3,6 +3,7 @@ package com.belnevex.pro.hudongba.activity.marketing.promotion;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
 import com.belnevex.pro.hudongba.entity.SharedPeopleListEntity;
@@ -32,13 +33,13 @@ class NoteSaveCallback extends ResultCallbackAdapter {
 
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
-        ToastUtils.showCenterToast(fragment.getActivity(), "备注填写失败！");
+        ToastUtils.showCenterToast(MainApplication.appContext, "备注填写失败！");
         fragment.dismissLoadingDialog();
     }
 
     @Override
     public void onNetError(String message) {
-        ToastUtils.showCenterToast(fragment.getActivity(), "网络请求失败，请稍候再试");
+        ToastUtils.showCenterToast(MainApplication.appContext, "网络请求失败，请稍候再试");
         fragment.dismissLoadingDialog();
     }
 
@@ -49,9 +50,9 @@ class NoteSaveCallback extends ResultCallbackAdapter {
         fragment.loadSharers();
         //成功
         if (HudongbaUtils.isNotBlank(sharer.getNoteName())) {
-            ToastUtils.showCenterToast(fragment.getActivity(), "修改备注成功");
+            ToastUtils.showCenterToast(MainApplication.appContext, "修改备注成功");
         } else {
-            ToastUtils.showCenterToast(fragment.getActivity(), "添加备注成功");
+            ToastUtils.showCenterToast(MainApplication.appContext, "添加备注成功");
         }
         fragment.dismissLoadingDialog();
     }
