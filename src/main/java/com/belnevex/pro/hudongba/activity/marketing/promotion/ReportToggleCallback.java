@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -46,17 +47,17 @@ class ReportToggleCallback extends ResultCallbackAdapter {
         super.onComplete(bean);
         LogUtils.log(FissionListFragment.TAG, "onComplete" + bean);
         // The list itself is refreshed by the broadcast, which reloads page 1.
-        fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
 
         fragment.adapter.notifyDataSetChanged();
         // Only "0" counts as closing registration. Any other value counts as opening. status must
         // not be null.
         if (status.equals("0")) {
             HudongbaUtils.trackEvent("裂变活动列表-【关闭报名】点击量");
-            ToastUtils.showToast(fragment.getActivity(), "已关闭报名");
+            ToastUtils.showToast(MainApplication.appContext, "已关闭报名");
         } else {
             HudongbaUtils.trackEvent("裂变活动列表-【开启报名】点击量");
-            ToastUtils.showToast(fragment.getActivity(), "已开启报名");
+            ToastUtils.showToast(MainApplication.appContext, "已开启报名");
         }
     }
 }
