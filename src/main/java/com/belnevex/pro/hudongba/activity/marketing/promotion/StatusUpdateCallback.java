@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -46,13 +47,13 @@ class StatusUpdateCallback extends ResultCallbackAdapter {
         super.onComplete(data);
         LogUtils.log(PromotionListFragment2.TAG, "onComplete" + data);
         // The broadcast triggers a reload so the item shows its new status.
-        fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
         fragment.adapter.notifyDataSetChanged();
         // Only "0" shows the taken-down toast. Any other status value shows the put-online toast.
         if (status.equals("0")) {
-            ToastUtils.showToast(fragment.getActivity(), "活动已下架");
+            ToastUtils.showToast(MainApplication.appContext, "活动已下架");
         } else {
-            ToastUtils.showToast(fragment.getActivity(), "活动已上架");
+            ToastUtils.showToast(MainApplication.appContext, "活动已上架");
         }
     }
 }
