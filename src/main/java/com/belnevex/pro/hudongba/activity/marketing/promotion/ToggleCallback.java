@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -42,14 +43,14 @@ class ToggleCallback extends ResultCallbackAdapter {
         super.onComplete(str);
         LogUtils.log(LuckDrawFragment.LOG_TAG, "onComplete" + str);
         //刷新列表
-        fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
         fragment.promotionAdapter.notifyDataSetChanged();
         // Only "0" gives the "closed" message. Any other target status reports the activity as
         // opened.
         if (status.equals("0")) {
-            ToastUtils.showToast(fragment.getActivity(), "已关闭拼团活动");
+            ToastUtils.showToast(MainApplication.appContext, "已关闭拼团活动");
         } else {
-            ToastUtils.showToast(fragment.getActivity(), "已开启拼团活动");
+            ToastUtils.showToast(MainApplication.appContext, "已开启拼团活动");
         }
     }
 
