@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -46,14 +47,14 @@ class ToggleFormCallback extends ResultCallbackAdapter {
         LogUtils.log(PromotionListFragment.TAG, "onComplete" + str);
         // The broadcast makes PartyUpdateReceiver reload page 1; the current rows are then
         // redrawn.
-        this.fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
         this.fragment.adapter.notifyDataSetChanged();
         // status must be non-null; only "0" shows the closed toast, and any other value shows the
         // opened one.
         if (this.status.equals("0")) {
-            ToastUtils.showToast(this.fragment.getActivity(), "已关闭表单");
+            ToastUtils.showToast(MainApplication.appContext, "已关闭表单");
         } else {
-            ToastUtils.showToast(this.fragment.getActivity(), "已开启表单");
+            ToastUtils.showToast(MainApplication.appContext, "已开启表单");
         }
     }
 }
