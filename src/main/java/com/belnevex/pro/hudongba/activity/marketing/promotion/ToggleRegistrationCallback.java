@@ -2,6 +2,7 @@ package com.belnevex.pro.hudongba.activity.marketing.promotion;
 
 import android.content.Intent;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -36,13 +37,13 @@ class ToggleRegistrationCallback extends ResultCallbackAdapter<String> {
         LogUtils.log(MarketingAllPartyFragment.FRAGMENT_TAG, "onComplete" + result);
 
         // Broadcasts UPDATE_ALL_PARTY to other receivers before this list redraws.
-        activity.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
         activity.adapter.notifyDataSetChanged();
         // "0" shows the closed toast. Every other value shows the opened toast.
         if (state.equals("0")) {
-            ToastUtils.showToast(activity.getActivity(), "已关闭报名");
+            ToastUtils.showToast(MainApplication.appContext, "已关闭报名");
         } else {
-            ToastUtils.showToast(activity.getActivity(), "已开启报名");
+            ToastUtils.showToast(MainApplication.appContext, "已开启报名");
         }
     }
 
