@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
+import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
@@ -47,12 +48,12 @@ class ToggleSignUpRequestCallback extends ResultCallbackAdapter {
     public void handleToggleSuccess(String rawJson) {
         super.onComplete(rawJson);
         LogUtils.log(LuckDrawFragment2.TAG, "onComplete" + rawJson);
-        this.fragment.getActivity().sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
+        MainApplication.appContext.sendBroadcast(new Intent("UPDATE_ALL_PARTY"));
         this.fragment.adapter.notifyDataSetChanged();
         // Only "0" reports sign-up closed. Any other value reports it opened.
         if (this.signUpState.equals("0"))
-            ToastUtils.showToast(this.fragment.getActivity(), "已关闭报名");
+            ToastUtils.showToast(MainApplication.appContext, "已关闭报名");
         else
-            ToastUtils.showToast(this.fragment.getActivity(), "已开启报名");
+            ToastUtils.showToast(MainApplication.appContext, "已开启报名");
     }
 }
