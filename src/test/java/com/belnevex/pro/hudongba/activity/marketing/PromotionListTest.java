@@ -231,6 +231,19 @@ public class PromotionListTest {
     }
 
     @Test
+    public void aDeleteAnsweredAfterTheListsAreClosedIsStillReported() {
+        answers.ok("2502", "{}");
+        open();
+        View fission = page(FissionListFragment.class);
+
+        fission.findViewById(R.id.manage_layout).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.ll_shanchu);
+        tap(ShadowDialog.getLatestDialog(), R.id.pop_sure);
+        controller.pause().stop().destroy();
+        LocalServer.await(() -> "删除成功".equals(Views.toast()));
+    }
+
+    @Test
     public void editingAndCopyingOpenTheCreationScreen() {
         open();
         View fission = page(FissionListFragment.class);
