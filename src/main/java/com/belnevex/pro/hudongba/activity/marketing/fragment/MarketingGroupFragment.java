@@ -122,7 +122,7 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
         filter.addAction("isLogin.action");
         //删除活动成功之后更新列表
         filter.addAction("UPDATE_ALL_PARTY");
-        // Registered on the host activity and unregistered in onDestroy through getActivity();
+        // Registered on the host activity and unregistered in onDestroyView through getActivity();
         // both calls must use the same activity.
         getActivity().registerReceiver(refreshReceiver, filter);
         initLoadingLayout();
@@ -807,8 +807,8 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(refreshReceiver);
     }
 
