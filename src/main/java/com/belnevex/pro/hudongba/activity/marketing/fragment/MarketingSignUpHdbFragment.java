@@ -972,8 +972,8 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(updateReceiver);
     }
 
