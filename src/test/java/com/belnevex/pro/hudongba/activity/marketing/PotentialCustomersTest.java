@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.PotentialCustomersFragment;
+import com.belnevex.pro.hudongba.activity.marketing.promotion.SharedPeopleFragment;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,6 +58,10 @@ public class PotentialCustomersTest {
     }
 
     private View open(String isVip) {
+        return page(isVip, PotentialCustomersFragment.class);
+    }
+
+    private View page(String isVip, Class<? extends Fragment> type) {
         AppConfig.setUserVip(MainApplication.appContext, isVip);
         HudongbaUtils.openPotentialCustomers(MainApplication.appContext, "Tea party", "a1", "7", "0", "/p.jpg", "2030-01-01");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -58,11 +69,11 @@ public class PotentialCustomersTest {
         LocalServer.await(() -> answers.sent("6302").size() == 3
                 && Views.shownText(activity.getWindow().getDecorView(), "Wang Fang") != null);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PotentialCustomersFragment) {
+            if (type.isInstance(fragment)) {
                 return fragment.getView();
             }
         }
-        throw new AssertionError("no customers page");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test
@@ -84,5 +95,28 @@ public class PotentialCustomersTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.sl_bg).getVisibility());
         page.findViewById(R.id.tv_gotoVip).performClick();
         assertTrue(Views.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("offer 15"));
+    }
+
+    private static String sharers(String hasNextPage, String name) {
+        return "{\"hasNextPage\":\"" + hasNextPage + "\",\"sharerList\":[{\"sharerId\":\"s-" + name + "\",\"userName\":\"" + name + "\"}]}";
+    }
+
+    @Test
+    public void savingASharersNoteReloadsTheSharersFromTheirFirstPage() throws Exception {
+        answers.ok("6312", sharers("1", "Li Ming")).ok("6318", "{}");
+        View shared = page("1", SharedPeopleFragment.class);
+        LocalServer.await(() -> Views.shownText(shared, "Li Ming") != null);
+        answers.ok("6312", sharers("0", "Han Mei"));
+        Field listener = XRecyclerView.class.getDeclaredField("loadingListener");
+        listener.setAccessible(true);
+        ((XRecyclerListener) listener.get(shared.findViewById(R.id.recyclerView))).onLoadMore();
+        LocalServer.await(() -> Views.shownText(shared, "Han Mei") != null);
+
+        Views.row(shared, "Li Ming").findViewById(R.id.iv_edit_name).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((TextView) note.findViewById(R.id.et_noteName)).setText("Cousin");
+        note.findViewById(R.id.btn_sure).performClick();
+        LocalServer.await(() -> answers.sent("6312").size() == 3);
+        assertEquals("1", answers.sent("6312").get(2).get("pageNum"));
     }
 }
