@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import com.belnevex.hudongba.activity.HomeTabPartyActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class HomeMoreListTest {
         assertEquals("1", answers.last("4515").get("pageNum"));
 
         answers.ok("4515", page("0", 13, 13));
-        HomeRecommendTest.scrollToEnd(fragment(tab).recyclerView);
+        Shown.scrollToEnd(fragment(tab).recyclerView);
         LocalServer.await(() -> answers.sent("4515").size() == 2 || !answers.sent("4514").isEmpty());
         assertTrue(answers.sent("4514").isEmpty());
         assertEquals("2", answers.last("4515").get("pageNum"));

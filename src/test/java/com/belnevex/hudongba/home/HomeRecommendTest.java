@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belnevex.hudongba.activity.TabNewHomeActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -56,11 +56,11 @@ public class HomeRecommendTest {
 
         // a load-more that fails: the next one asks for page 2 again, and no page is skipped
         answers.refuse("4503", "busy");
-        scrollToEnd(fragment(home).recyclerView);
+        Shown.scrollToEnd(fragment(home).recyclerView);
         LocalServer.await(() -> "2".equals(lastPage())
                 && fragment(home).recyclerView.getFootView().getVisibility() == View.GONE);
         answers.ok("4503", page("0", "音乐节"));
-        scrollToEnd(fragment(home).recyclerView);
+        Shown.scrollToEnd(fragment(home).recyclerView);
         LocalServer.await(() -> titles(fragment(home)).size() == FIRST.length + 1);
         assertEquals("2", lastPage());
         assertEquals("音乐节", titles(fragment(home)).get(FIRST.length));
@@ -74,14 +74,6 @@ public class HomeRecommendTest {
         assertEquals(Arrays.asList(FIRST), titles(fragment(home)));
     }
 
-    /** What the user's fling to the bottom ends in (the last row after the headers). */
-    static void scrollToEnd(XRecyclerView list) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        list.scrollToPosition(list.getHeaderCount() + list.getAdapter().getItemCount());
-        list.measure(list.getMeasuredWidthAndState(), list.getMeasuredHeightAndState());
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
 
     private static String page(String hasNextPage, String... titles) {
         StringBuilder items = new StringBuilder();

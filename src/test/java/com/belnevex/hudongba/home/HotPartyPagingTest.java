@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +11,12 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabNewHomeActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Paging of a home tab's event list (HotPartyFragment): scrolling to the end asks for the next
@@ -58,7 +56,7 @@ public class HotPartyPagingTest {
         assertEquals("1", answers.last(LIST).get("page_num"));
 
         answers.ok(LIST, "{\"next_state\":\"0\",\"info_list\":[" + event("e2", "徒步") + "," + event("e3", "音乐节") + "]}");
-        scrollToEnd(list);
+        Shown.scrollToEnd(list);
         LocalServer.await(() -> answers.sent(LIST).size() == 2 && fragment(home).adapter.getItemCount() == 12);
         assertEquals("2", answers.last(LIST).get("page_num"));
         assertEquals("109", answers.last(LIST).get("model_id"));
@@ -66,7 +64,7 @@ public class HotPartyPagingTest {
         assertEquals(Arrays.asList("读书会", "徒步", "书法"), titles.subList(0, 3));
         assertEquals("音乐节", titles.get(11));
 
-        scrollToEnd(list);
+        Shown.scrollToEnd(list);
         LocalServer.await(() -> true);
         assertEquals(2, answers.sent(LIST).size());
     }
@@ -115,15 +113,6 @@ public class HotPartyPagingTest {
         return "{\"info_id36\":\"" + id + "\",\"info_title\":\"" + title + "\",\"info_detail_url\":\"http://h5.example/" + id + "\"}";
     }
 
-    /** What the user's fling to the bottom ends in (the footer after the refresh header and rows). */
-    private static void scrollToEnd(XRecyclerView list) {
-        // the user reads a while: the refresh header has folded back after the last page came
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        list.scrollToPosition(list.getHeaderCount() + list.getAdapter().getItemCount());
-        list.measure(list.getMeasuredWidthAndState(), list.getMeasuredHeightAndState());
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
 
     private static List<String> titles(HotPartyFragment fragment) {
         List<String> titles = new ArrayList<>();

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
+
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -148,5 +150,14 @@ public final class Shown {
             }
         }
         return false;
+    }
+
+    /** What the user's fling to the bottom of a list ends in (the last row after the headers). */
+    public static void scrollToEnd(XRecyclerView list) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list.scrollToPosition(list.getHeaderCount() + list.getAdapter().getItemCount());
+        list.measure(list.getMeasuredWidthAndState(), list.getMeasuredHeightAndState());
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * My collections (我的模板, from the organiser menu of the "me" tab): each tab lists 2509 with its
@@ -128,7 +125,7 @@ public class MyCollectionTest {
         String loading = activity.getString(R.string.listview_loading);
 
         answers.refuse("2509", "busy");
-        scrollToEnd(list);
+        Shown.scrollToEnd(list);
         LocalServer.await(() -> answers.sent("2509").size() == 5 && Views.shownText(h5, loading) == null);
         assertEquals("2", answers.sent("2509").get(4).get("pageNum"));
         assertNotNull(Views.shownText(h5, "Draw 27"));
@@ -137,17 +134,9 @@ public class MyCollectionTest {
         assertEquals(View.VISIBLE, h5.findViewById(R.id.linearLayout_cancel_collect).getVisibility());
 
         answers.ok("2509", "{\"hasNextPage\":\"0\",\"list\":[{\"id\":\"c40\",\"title\":\"Autumn draw\"}]}");
-        scrollToEnd(list);
+        Shown.scrollToEnd(list);
         LocalServer.await(() -> answers.sent("2509").size() == 6 && Views.shownText(h5, "Autumn draw") != null);
         assertEquals("2", answers.sent("2509").get(5).get("pageNum"));
     }
 
-    /** What the user's fling to the bottom of the list ends in. */
-    private static void scrollToEnd(XRecyclerView list) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        list.scrollToPosition(list.getHeaderCount() + list.getAdapter().getItemCount());
-        list.measure(list.getMeasuredWidthAndState(), list.getMeasuredHeightAndState());
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
 }
