@@ -892,7 +892,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
      * Takes one image at a time, either reusing a stored response or starting an upload, until
      * imageUrls is empty. Then it rewrites the HTML and returns it to the caller.
      */
-    private void uploadNextImage(String content) {
+    void uploadNextImage(String content) {
         if (imageUrls.size() > 0) {
             Map.Entry<String, String> entry = imageUrls.entrySet().iterator().next();
             String key = entry.getKey();

@@ -16,9 +16,9 @@ class FissionPaySuccessSubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {
-        // Runs after all results, whatever they were, and writes message into the editor.
+        // Runs once the images in message are collected, and uploads them before returning it.
         activity.dismissLoadingDialog();
-        activity.setEditorContent(message);
+        activity.uploadNextImage(message);
     }
 
     @Override

@@ -60,8 +60,8 @@ class FissionPayUploadCallback extends ResultCallbackAdapter {
             activity.imageUrls.remove(key);
             activity.replacedUrls.put(key, ApiConfig.imageHost + upLoadImageEntity.path);
             activity.uploadResponses.put(key, ApiConfig.imageHost + upLoadImageEntity.path);
-            // Refreshes the editor using callbackKey.
-            activity.setEditorContent(callbackKey);
+            // Goes on with the next image of the content (callbackKey).
+            activity.uploadNextImage(callbackKey);
         }
     }
 

@@ -13,6 +13,7 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;
+import com.belnevex.pro.hudongba.entity.CreationPartyEntity;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
 
@@ -117,5 +118,19 @@ public class CreateFissionTest {
         type(R.id.fictitious_count_et, "10001");
         assertEquals("虚拟报名人数最多不超过10000人", publish());
         assertEquals(0, answers.sent("2214").size());
+    }
+
+    @Test
+    public void aPaySuccessPageIsSavedBackToTheForm() throws Exception {
+        activity.findViewById(R.id.ll_success_type).performClick();
+        Intent opened = shadowOf((Activity) activity).getNextStartedActivityForResult().intent;
+        FissionPaySuccessSettingActivity settings = Robolectric.buildActivity(FissionPaySuccessSettingActivity.class, opened).setup().get();
+        settings.editor.setHtml("<p>Welcome aboard</p>");
+        settings.findViewById(R.id.btn_title_bar_skip).performClick();
+
+        LocalServer.await(settings::isFinishing);
+        assertEquals(10203, shadowOf(settings).getResultCode());
+        CreationPartyEntity saved = shadowOf(settings).getResultIntent().getParcelableExtra("CreationPartyEntity");
+        assertEquals("<p>Welcome aboard</p>", saved.joinSuccessContent);
     }
 }
