@@ -42,9 +42,9 @@ class BitmapSaveTarget extends g<Bitmap> {
         //计算bitmap占用的KB
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         resource.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        Bitmap compressed = HudongbaUtils.compressBitmap(resource);
         // Size in KB of a quality-100 JPEG. For example, 1,200,000 bytes is 1171 KB, which is over
         // 800, so it is saved at 80. 700,000 bytes is 683 KB, so it stays at 100.
-        Bitmap compressed = HudongbaUtils.compressBitmap(resource);
         if (baos.toByteArray().length / 1024 > 800) {
             quality = 80;
             isSuccess = ImageUtils.saveBitmap(compressed, format, quality, copyFile);
@@ -63,7 +63,7 @@ class BitmapSaveTarget extends g<Bitmap> {
 
 
         // The compressed copy is recycled only after saving; the resource stays owned by Glide.
-        if (compressed != null && compressed != resource && !compressed.isRecycled()) {
+        if (compressed != resource) {
             compressed.recycle();
         }
     }

@@ -58,7 +58,7 @@ class BitmapSaveTarget2 extends com.bumptech.glide.g.b.g<Bitmap> {
             ToastUtils.showToast(activity.activity, "网络异常，请稍后再试");
         }
         // The compressed copy is recycled on both outcomes; the loaded bitmap stays owned by Glide.
-        if (compressed != null && compressed != resource && !compressed.isRecycled()) {
+        if (compressed != resource) {
             compressed.recycle();
         }
     }

@@ -656,13 +656,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         // The price must lie between 1 and 99999 inclusive. An empty field gets the same message
         // as a price below 1.
         if (AppUtils.isNotBlank(price)) {
-            Double priceText;
-            try {
-                priceText = Double.valueOf(price);
-            } catch (NumberFormatException e) {
-                ToastUtils.show("活动价格必须大于等于1");
-                return;
-            }
+            Double priceText = toAmount(price);
             if (priceText < 1.0) {
                 ToastUtils.show("活动价格必须大于等于1");
                 return;
@@ -681,13 +675,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         //划线价格，必填
         String priceOriginal = originalPriceEdit.getText().toString().trim();
         if (AppUtils.isNotBlank(priceOriginal)) {
-            Double priceOriginalText;
-            try {
-                priceOriginalText = Double.valueOf(priceOriginal);
-            } catch (NumberFormatException e) {
-                ToastUtils.show("划线价格必须大于等于1");
-                return;
-            }
+            Double priceOriginalText = toAmount(priceOriginal);
             Double priceText = Double.valueOf(price);
             if (priceOriginalText < 1) {
                 ToastUtils.show("划线价格必须大于等于1");
@@ -780,13 +768,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
             //分销模式为一级
             String moneyOneStr = levelOneEdit.getText().toString().trim();
             if (AppUtils.isNotBlank(moneyOneStr)) {
-                Double moneyOneText;
-                try {
-                    moneyOneText = Double.valueOf(moneyOneStr);
-                } catch (NumberFormatException e) {
-                    ToastUtils.show("一级分销收益不能低于0.3元");
-                    return;
-                }
+                Double moneyOneText = toAmount(moneyOneStr);
                 Double priceText = Double.valueOf(price);
                 // With one level, the reward must be at least 0.3 and at most 90% of the price.
                 // With a price of 10, a reward of 9 passes and 9.5 is rejected.
@@ -809,20 +791,8 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
             String moneyOneStr = levelOneEdit.getText().toString().trim();
             String moneyTwoStr = levelTwoEdit.getText().toString().trim();
             if (!AppUtils.isNullOrEmpty(moneyOneStr) && !AppUtils.isNullOrEmpty(moneyTwoStr)) {
-                Double moneyOneText;
-                Double moneyTwoText;
-                try {
-                    moneyOneText = Double.valueOf(moneyOneStr);
-                } catch (NumberFormatException e) {
-                    ToastUtils.show("一级分销收益不能低于0.3元");
-                    return;
-                }
-                try {
-                    moneyTwoText = Double.valueOf(moneyTwoStr);
-                } catch (NumberFormatException e) {
-                    ToastUtils.show("二级分销收益不能低于0.3元");
-                    return;
-                }
+                Double moneyOneText = toAmount(moneyOneStr);
+                Double moneyTwoText = toAmount(moneyTwoStr);
 
                 // With two levels, each reward must be at least 0.3 and their sum at most 90% of
                 // the price. With a price of 10, 5 + 4 passes and 5 + 4.5 is rejected.
@@ -882,6 +852,15 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         }
         saveParty(partyEntity);
 
+    }
+
+    /** Text that is no number, such as a lone ".", counts as 0 and so gets the field's lower-limit message. */
+    private static double toAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void saveParty(CreationPartyEntity party) {

@@ -332,14 +332,13 @@ public class EditVoteActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.showToast(activity,"选项数不能为空");
                     return;
                 } else {
-                    // Input that does not parse as an integer is reported as exceeding the option
-                    // count, so nothing is returned. The accepted range is 1 to the option count;
-                    // with 3 options, 1..3 passes.
+                    // Input that does not parse as an integer gets a toast, so nothing is returned.
+                    // The accepted range is 1 to the option count; with 3 options, 1..3 passes.
                     int intMaxChoice;
                     try {
                         intMaxChoice = Integer.parseInt(maxChoiceEdit.getText().toString().trim());
                     } catch (NumberFormatException nfe) {
-                        ToastUtils.showToast(activity, "不可超过选项数量");
+                        ToastUtils.showToast(activity, "请输入正确的选项数");
                         return;
                     }
                     if (intMaxChoice > optionList.size()) {

@@ -89,12 +89,9 @@ class LotterySaveCallback extends ResultCallbackAdapter {
             this.host.startAnimLeftIn();
             this.host.finish();
         }
-        // Every branch ends here, sending the isLogin broadcast with "2". All but the preview
-        // branch then call finish().
+        // Every branch ends here, sending the isLogin broadcast with "2".
         Intent issLogin = new Intent("isLogin.action");
         issLogin.putExtra("isLogin", "2");
         this.host.sendBroadcast(issLogin);
-        if (this.partyEntity.isPreview.equals("0") || !this.host.activityType.equals("1"))
-            this.host.finish();
     }
 }

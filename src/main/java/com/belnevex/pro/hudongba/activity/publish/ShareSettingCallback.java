@@ -94,8 +94,5 @@ class ShareSettingCallback extends ResultCallbackAdapter {
         Intent intent = new Intent("isLogin.action");
         intent.putExtra("isLogin", "3");
         activity.sendBroadcast(intent);
-        if (partyEntity.isPreview.equals("0") || !activity.groupMode.equals("1")) {
-            activity.finish();
-        }
     }
 }

@@ -83,12 +83,9 @@ class ShareSettingCallback2 extends ResultCallbackAdapter {
                 activity.finish();
             }
         }
-        // Every branch falls through to this broadcast; all but the status "1" preview then finish.
+        // Every branch falls through to this broadcast.
         Intent mIntent = new Intent("isLogin.action");
         mIntent.putExtra("isLogin", "1");
         activity.sendBroadcast(mIntent);
-        if (activity.partyEntity.isPreview.equals("0") || !activity.status.equals("1")) {
-            activity.finish();
-        }
     }
 }

@@ -585,12 +585,13 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 
         // A first result other than 0 (PERMISSION_GRANTED) means denied.
         if (requestCode == 101 && grantResults.length > 0){
+            // A refusal ends here; a grant goes on to the photo picker below, which opens the
+            // camera.
             if (grantResults[0] != 0) {
                 ToastUtils.showToast(activity, "权限被禁止，无法打开相机");
+                DialogHelper.dismissDialog();
+                return;
             }
-            DialogHelper.dismissDialog();
-            photoPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            return;
         }else if (requestCode == 102 && grantResults.length > 0) {
             if (grantResults[0] != 0) {
                 DialogUtils.showOneButtonLayoutDialog(activity,

@@ -37,7 +37,7 @@ public class H5CollectFragment extends BaseFragment implements View.OnClickListe
     List<MyCollectionListBean.ListBean> items;
 
     /**
-     * 1-based, and always names the last page requested.
+     * 1-based: the last page requested, or the one before it after a later page failed.
      */
     int page = 1;
 

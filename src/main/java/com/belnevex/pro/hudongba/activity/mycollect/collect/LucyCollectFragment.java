@@ -36,7 +36,7 @@ public class LucyCollectFragment extends BaseFragment implements View.OnClickLis
     List<MyCollectionListBean.ListBean> items;
 
     /**
-     * 1-based, and always names the last page requested.
+     * 1-based: the last page requested, or the one before it after a later page failed.
      */
     int page = 1;
 
