@@ -98,7 +98,6 @@ public class STAdBannerView extends AdViewBase {
                 break;
             case stateStop:
                 BannerStateManager.getInstance().stopLoop();
-                BannerStateManager.running = false;
                 break;
         }
     }

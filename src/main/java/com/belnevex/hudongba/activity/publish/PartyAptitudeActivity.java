@@ -500,8 +500,9 @@ public class PartyAptitudeActivity extends BaseActivity implements ImageGridAdap
 		if (requestCode == 101 && grantResults.length > 0) {
 			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				ToastUtils.showToast(activity, "权限被禁止，无法打开相机");
+				DialogHelper.dismissDialog();
+				return;
 			}
-			DialogHelper.dismissDialog();
 		} else if (requestCode == 102 && grantResults.length > 0) {
 			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				DialogUtils.showOneButtonDialog(activity, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->聚会宝->权限管理)中配置权限", "", "", Gravity.CENTER, new View.OnClickListener() {

@@ -88,9 +88,6 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader {
 			break;
 
 		case 1:
-			if (this.state == 1) {
-				break;
-			}
 			arrowImage.setImageResource(R.drawable.loading_list_new);
 			((AnimationDrawable) arrowImage.getDrawable()).start();
 			break;

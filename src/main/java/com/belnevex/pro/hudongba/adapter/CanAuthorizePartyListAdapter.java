@@ -40,7 +40,7 @@ public class CanAuthorizePartyListAdapter extends BaseRecylerAdapter {
      * getInfoState() must not be null, because equals is called on it directly and would throw
      * NullPointerException.
      */
-    protected void bindItem(final AuthorizePartyHolder holder, final int position, final CanAuthorizePartyListEntity.CanAuthInfoListBean item) {
+    protected void bindItem(final AuthorizePartyHolder holder, int position, final CanAuthorizePartyListEntity.CanAuthInfoListBean item) {
         holder.titleView.setText(item.getTitle());
         holder.dateView.setText(item.getInfoDate());
         // Codes "4" and "5" share one label, as do "6" and "7". Any code not listed here clears
@@ -75,9 +75,6 @@ public class CanAuthorizePartyListAdapter extends BaseRecylerAdapter {
             @Override
             public void onClick(View v) {
                 item.isSelect = holder.checkBox.isChecked();
-                if (checkListener != null) {
-                    checkListener.onItemCheck(v, position, item);
-                }
             }
         });
         holder.checkBox.setVisibility(View.VISIBLE);

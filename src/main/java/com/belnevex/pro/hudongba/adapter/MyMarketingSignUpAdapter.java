@@ -23,7 +23,7 @@ public class MyMarketingSignUpAdapter extends BaseRecylerAdapter<SignUpBean.Prom
 
     /**
      * A listener field is read only when its view is tapped, so it must be set before the user can
-     * tap; with none set the call throws, except the item listener, which is skipped when unset.
+     * tap; with none set the call throws.
      */
     private ShareClickListener shareListener;
     private ManageClickListener manageListener;
@@ -175,9 +175,7 @@ public class MyMarketingSignUpAdapter extends BaseRecylerAdapter<SignUpBean.Prom
         holder.parentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemListener != null) {
-                    itemListener.onItemClick(v, position, item);
-                }
+                itemListener.onItemClick(v, position, item);
             }
         });
 

@@ -93,10 +93,6 @@ public class SelectImageAdapter extends RecyclerView.Adapter implements View.OnC
         this.deleteListener = listener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.itemClickListener = listener;
-    }
-
     public class SelectImageViewHolder extends RecyclerView.ViewHolder {
         final ImageView deleteView;
         private final ImageView selectedImageView;

@@ -29,10 +29,6 @@ public class TextEditAdapter extends RecyclerView.Adapter implements View.OnClic
      */
     int focusedPosition = -1;
     /**
-     * Next number for text row labels; labels count text rows from 1 in layer order.
-     */
-    private int textCount = 1;
-    /**
      * Index into inputList of the input being edited; -1 means none.
      */
     int focusedInputPosition = -1;
@@ -74,11 +70,9 @@ public class TextEditAdapter extends RecyclerView.Adapter implements View.OnClic
         // setup below.
         if (type.equals("text")) {
             //这个是文字类型
-            textCount = textNumber(position);
-            holder.typeText.setText("文本"+textCount);
+            holder.typeText.setText("文本"+textNumber(position));
             holder.valueEdit.removeTextChangedListener(dataWatcher);
             holder.valueEdit.setText(layers.get(position).getData());
-            textCount++;
         } else if(type.equals("textBox")) {
             holder.typeText.setText("表单");
             final List<FastEditBean.LayersBean.InputListBean> inputList = bean.getInputList();

@@ -1248,9 +1248,6 @@ public class DialogHelper {
             if (tagsBeanList.size() == 3) {
                 tagIndex = "1";
                 showTagFunctions(context, tagsBeanList, 1, parentLayout);
-            } else if (tagsBeanList.size() == 2) {
-                tagIndex = "0";
-                showTagFunctions(context, tagsBeanList, 0, parentLayout);
             } else {
                 tagIndex = "0";
                 showTagFunctions(context, tagsBeanList, 0, parentLayout);

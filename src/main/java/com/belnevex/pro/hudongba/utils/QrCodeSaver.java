@@ -67,7 +67,9 @@ public class QrCodeSaver {
         boolean saved = false;
         try {
             // Written as JPEG at quality 80, so any transparency in the bitmap is lost.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
+                throw new IOException("compress failed");
+            }
             bos.flush();
             saved = true;
         } finally {

@@ -60,7 +60,6 @@ public class MyUtils {
         return scaledBitmap;
     }
 
-    static String compressedFilePath;
     /**
      * 根据图片质量对图片进行压缩
      * @param bitmap    原始图片
@@ -84,9 +83,7 @@ public class MyUtils {
                 }
                 long timestamp = System.currentTimeMillis();
                 // The name uses the millisecond timestamp, for example "<millis>compress.jpeg".
-                // The static path is replaced on each call.
                 final String filePath = path + File.separator + timestamp + "compress.jpeg";
-                compressedFilePath = filePath;
                 File file = new File(filePath);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 int quality = 80;
