@@ -89,6 +89,7 @@ public class DistributionUsersDataActivity extends BaseActivity implements TextW
     }
 
     final void loadUsers(String promotionId, int page, String search) {
+        this.page = page;
         PromotionPageRequest request = new PromotionPageRequest();
         request.requestPromotionPage(promotionId, page, search, new DistributionUsersDataCallback(this, page, search));
     }
@@ -118,7 +119,6 @@ public class DistributionUsersDataActivity extends BaseActivity implements TextW
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        page = 1;
         loadUsers(promotionId, 1, searchEdit.getText().toString().trim());
     }
 

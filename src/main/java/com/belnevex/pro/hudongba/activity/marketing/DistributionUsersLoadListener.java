@@ -14,7 +14,6 @@ class DistributionUsersLoadListener implements XRecyclerListener {
     public void onRefresh() {
         // Refresh always asks for page 1. Load more advances activity.page first and requests that
         // page, with the same trimmed search text.
-        activity.page = 1;
         activity.loadUsers(activity.promotionId, 1, activity.searchEdit.getText().toString().trim());
     }
 

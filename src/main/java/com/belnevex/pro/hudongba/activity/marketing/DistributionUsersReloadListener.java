@@ -23,7 +23,6 @@ class DistributionUsersReloadListener implements LoadingLayout.OnReloadListener 
         }
         // Reload drops any search text and starts again from page 1.
         if (HudongbaUtils.isNotBlank(AppConfig.getUserId())) {
-            activity.page = 1;
             activity.loadUsers(activity.promotionId, 1, "");
         }
     }

@@ -28,7 +28,6 @@ class DistributionUsersSearchListener implements TextView.OnEditorActionListener
             return true;
         }
 
-        activity.page = 1;
         activity.loadUsers(activity.promotionId, 1, activity.searchEdit.getText().toString().trim());
         DialogUtils.hideSoftInput(activity);
         return true;

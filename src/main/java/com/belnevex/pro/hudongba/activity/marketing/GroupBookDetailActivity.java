@@ -262,7 +262,6 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
                 int count = 0;
                 for (int i = 0; i <= ticketCheckingInfos.size() - 1; i++) {
                     if (ticketCheckingInfos.get(i).iphone.equals(mobile)) {
-                        count++;
                         now = new Date().getTime() / 1000;
                         divideTime = (now - Long.valueOf(ticketCheckingInfos.get(i).timestamp)) / 60;
 
@@ -270,11 +269,11 @@ public class GroupBookDetailActivity extends BaseActivity implements View.OnClic
                         // the loop stops, so one tap sends at most one request.
                         if (divideTime > 9) {
                             ticketCheckingInfos.remove(i);
-                            count--;
                             // Steps back after remove() so the entry that shifted into slot i is
                             // not skipped.
                             i--;
                         } else {
+                            count++;
                             verifySmsCode(ticketCheckingInfos.get(i).validateCode);
                             break;
                         }

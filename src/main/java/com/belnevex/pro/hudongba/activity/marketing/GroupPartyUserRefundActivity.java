@@ -367,7 +367,7 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                     }
                     refundAdapter.setData(joinList);
                     // getHasNextPage must not be null here; any exception in this method is caught
-                    // and the list stays unchanged.
+                    // and shows the error state.
                     if (signUpDataBean.getHasNextPage().equals("0")) {//没有下一页，禁止上拉加载
                         recyclerView.setNoMore(true);
                     } else {//有下一页，允许上拉加载
@@ -375,7 +375,9 @@ public class GroupPartyUserRefundActivity extends BaseActivity implements View.O
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    agreeReturnLayout.setVisibility(View.GONE);
+                    loadingLayout.setState(2);
                 }
             }
         });

@@ -22,7 +22,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtil;
-import com.belnevex.hudongba.utils.SPUtil;
+import com.belnevex.hudongba.utils.SharedPrefsUtils;
 import com.belnevex.hudongba.utils.StringUtil;
 import com.belnevex.pro.hudongba.entity.VerifyEntity;
 import com.belnevex.pro.hudongba.request.JoinVerifyRequest;
@@ -87,7 +87,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
 
         // The cache is stored as a JSON list. An empty string means no entries, and checkingInfos
         // then stays an empty list.
-        String checkingJson = SPUtil.getString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
+        String checkingJson = SharedPrefsUtils.getString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
         Type myType = new TypeToken<List<TicketCheckingInfo>>() {
         }.getType();
         if (StringUtil.isNotEmpty(checkingJson)) {
@@ -183,7 +183,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
                 // When the newest entry is stale, every entry is older still. The cache is cleared
                 // both in memory and in preferences, and a fresh SMS is sent.
                 if (difference > 9) {
-                    SPUtil.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
+                    SharedPrefsUtils.putString2(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", "");
                     checkingInfos.clear();
                     sendSmsCode(true);
                 } else {
@@ -205,7 +205,7 @@ public class LucyDrawWriteOffDetailActivity extends BaseActivity implements View
                             }
                         }
                     }
-                    SPUtil.putString(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", new Gson().toJson(checkingInfos));
+                    SharedPrefsUtils.putString2(MainApplication.appContext, "SPNewUtil.ticket_checking_info_luck_draw", new Gson().toJson(checkingInfos));
 
                     // With no fresh cached entry for this phone, a new code is sent.
                     if (sameCount <= 0) {

@@ -67,13 +67,9 @@ class PotentialCustomersFootprintCallback extends ResultCallbackAdapter {
                     , CustomerFootprintEntity.class);
             if(activity.page==1){
                 activity.trailList.clear();
-                if(customerFootprintEntity.getTrailList()!=null){
-                    activity.trailList.addAll(customerFootprintEntity.getTrailList());
-                }
-            }else{
-                if(customerFootprintEntity.getTrailList()!=null){
-                    activity.trailList.addAll(customerFootprintEntity.getTrailList());
-                }
+            }
+            if(customerFootprintEntity.getTrailList()!=null){
+                activity.trailList.addAll(customerFootprintEntity.getTrailList());
             }
             activity.footprintAdapter.setItems(activity.trailList);
 

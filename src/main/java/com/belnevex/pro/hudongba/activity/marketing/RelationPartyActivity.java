@@ -597,8 +597,8 @@ public class RelationPartyActivity extends BaseActivity implements View.OnClickL
         if ("1".equals(type)) {
             addRelation(partyTitle);
         } else if ("2".equals(type)) {
-            // linkInfoId holds whatever was last chosen in the all-party picker. It stays "" until
-            // an item is tapped.
+            // linkInfoId holds the party chosen in the all-party picker since this dialog opened;
+            // opening the dialog sets it back to "".
             checkRelationThenAdd(linkInfoId);
         } else if ("3".equals(type)){
             if (data != null) {

@@ -13,12 +13,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.api.service.result.entity.PartyEntity;
+
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMeActivity;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.utils.CacheManager;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.FissionListFragment;
@@ -241,6 +244,34 @@ public class PromotionListTest {
         tap(ShadowDialog.getLatestDialog(), R.id.pop_sure);
         controller.pause().stop().destroy();
         LocalServer.await(() -> "删除成功".equals(Views.toast()));
+    }
+
+    private static String copied(String images) {
+        return "{\"title\":\"Tea party\",\"content\":\"\",\"image_upload_after\":\"" + images + "\",\"movie_upload_after\":\"\","
+                + "\"swf_upload_after\":\"\",\"join_limit_pub\":\"0\",\"scene\":\"0\",\"location_text\":\"\",\"location_area\":\"\","
+                + "\"end_time\":\"0\",\"start_date\":\"\",\"over_date\":\"\",\"join_property\":[],\"person_num\":\"0\",\"pay_item\":[]}";
+    }
+
+    /** Publishes the "all" tab's party again through its menu; returns what its editor is handed. */
+    private PartyEntity publishAgain(View all) {
+        all.findViewById(R.id.manage_layout).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.ll_zaifa);
+        tap(ShadowDialog.getLatestDialog(), R.id.btn_dialog_findpsw_email_sure);
+        LocalServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).getNextStartedActivity();
+        return (PartyEntity) CacheManager.getInstance(activity).getAsObject("release_one_more_party");
+    }
+
+    @Test
+    public void aPartyPublishedAgainCarriesOnlyItsOwnImages() {
+        answers.ok("2542", "{\"hasNextPage\":\"0\",\"partyList\":[" + row("Tea party", "0") + "]}");
+        open();
+        View all = page(MarketingAllPartyFragment.class);
+        answers.ok("api.open.managerinfo.show_info_copy", copied("ka^/a.jpg"));
+        publishAgain(all);
+
+        answers.ok("api.open.managerinfo.show_info_copy", copied("kb^/b.jpg"));
+        assertEquals("kb,/b.jpg|", publishAgain(all).imageNetUrls);
     }
 
     @Test

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Checking a promotion ticket's code (GroupWriteOffDetailActivity, opened by the ticket check with
  * the ticket the server found as "entity"): a scanned ticket is written off by its sign (2506); a
- * searched one needs the buyer's SMS code (2106), which is reused for that phone for nine minutes.
+ * searched one needs the buyer's SMS code (2106), which is reused for that phone for nine minutes,
+ * as it is for a lottery prize (LucyDrawWriteOffDetailActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOffTest {
@@ -98,5 +99,29 @@ public class WriteOffTest {
         open("", "js-4").findViewById(R.id.button_confirm).performClick();
         awaitSuccessDialog();
         assertEquals(3, answers.sent("2506").size());
+    }
+
+    private LucyDrawWriteOffDetailActivity lottery() {
+        Intent intent = new Intent(MainApplication.appContext, LucyDrawWriteOffDetailActivity.class);
+        intent.putExtra("entity", "{\"promotionType\":\"3\",\"joinSign\":\"js-5\",\"name\":\"Han Mei\","
+                + "\"mobile\":\"13800000002\",\"prizeName\":\"Mug\",\"title\":\"Spring draw\"}");
+        return Robolectric.buildActivity(LucyDrawWriteOffDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aLotteryPrizeOfThatPhoneAgainWithinNineMinutesReusesItsSmsCode() {
+        lottery().findViewById(R.id.button_confirm).performClick();
+        LocalServer.await(() -> answers.sent("2106").size() == 1 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sms_code) != null);
+        Dialog sms = ShadowDialog.getLatestDialog();
+        ((EditText) sms.findViewById(R.id.sms_code)).setText("8765");
+        sms.findViewById(R.id.sms_sure).performClick();
+        awaitSuccessDialog();
+
+        LocalServer.forgetTaps();
+        lottery().findViewById(R.id.button_confirm).performClick();
+        LocalServer.await(() -> answers.sent("2506").size() == 2);
+        assertEquals(1, answers.sent("2106").size());
+        assertEquals("8765", answers.sent("2506").get(1).get("validationCode"));
     }
 }

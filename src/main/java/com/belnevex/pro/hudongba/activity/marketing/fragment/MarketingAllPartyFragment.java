@@ -150,8 +150,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment instance survives configuration changes, so pageNo, partyList and the
-        // search and filter values are kept.
+        // The fragment instance survives configuration changes, so the search and filter values
+        // are kept; the rebuilt view gets a new partyList, loaded from page 1.
         setRetainInstance(true);
 
     }
@@ -226,7 +226,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
         // Nothing is loaded while logged out. loginReceiver loads the list when a login broadcast
         // arrives.
         if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
-            loadPartyList(typeFilter, 1);
+            pageNo = 1;
+            loadPartyList(typeFilter, pageNo);
         }
         // The callback of the request above calls adapter.setData, so adapter must be assigned
         // before any response is handled.

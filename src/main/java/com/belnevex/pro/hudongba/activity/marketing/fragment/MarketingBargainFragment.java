@@ -88,9 +88,9 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps pageIndex, searchKeyword and statusFilterId across
-        // configuration changes, while onCreateView and initViews still run again for the new
-        // views.
+        // The retained instance keeps searchKeyword and statusFilterId across configuration
+        // changes, while onCreateView and initViews still run again for the new views; initViews
+        // reloads the list from page 1 and sets pageIndex back to 1.
         setRetainInstance(true);
     }
 
@@ -141,7 +141,8 @@ public class MarketingBargainFragment extends BaseFragment implements View.OnCli
         // Without a user id nothing loads here, and the list stays empty until a broadcast or a
         // reload triggers a fetch.
         if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
-            loadData(9, 1);
+            pageIndex = 1;
+            loadData(9, pageIndex);
         }
 
         bargainAdapter = new MyMarketingBargainAdapter(getActivity());

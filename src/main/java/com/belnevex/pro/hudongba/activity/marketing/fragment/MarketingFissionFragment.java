@@ -93,8 +93,8 @@ public class MarketingFissionFragment extends BaseFragment implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps keyword, shieldStatus, pageNum and promotionList across
-        // configuration changes, while onCreateView still rebuilds the views.
+        // The retained instance keeps keyword and shieldStatus across configuration changes,
+        // while onCreateView still rebuilds the views and a new promotionList from page 1.
         setRetainInstance(true);
     }
 

@@ -86,9 +86,9 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance across configuration changes, so promotionList, pageIndex,
-        // searchKeyword and statusFilter keep their values. onCreate and onDestroy run once per
-        // instance, while onCreateView runs again for every new view.
+        // Keeps this instance across configuration changes, so searchKeyword and statusFilter
+        // keep their values. onCreate and onDestroy run once per instance, while onCreateView
+        // runs again for every new view, with a new promotionList loaded from page 1.
         setRetainInstance(true);
     }
 
@@ -110,7 +110,7 @@ public class MarketingFormFragment extends BaseFragment implements View.OnClickL
         intentFilter.addAction("isLogin.action");
         intentFilter.addAction("UPDATE_ALL_PARTY");
         // Listens for login and list-update broadcasts. Registered here with the activity and
-        // unregistered in onDestroy, so the two calls must stay paired on the same activity.
+        // unregistered in onDestroyView, so the two calls must stay paired on the same activity.
         getActivity().registerReceiver(updateReceiver, intentFilter);
 
         initLoadingLayout();

@@ -98,8 +98,8 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance across configuration changes, so pageIndex, keyword and statusFilter
-        // survive with it.
+        // Keeps this instance across configuration changes, so keyword and statusFilter survive
+        // with it; the rebuilt view loads from page 1 again.
         setRetainInstance(true);
     }
 
@@ -154,7 +154,8 @@ public class MarketingGroupFragment extends BaseFragment implements View.OnClick
 
         // Without a user id nothing loads here; the login broadcast triggers the first load later.
         if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
-            loadPromotions(4, 1);
+            pageIndex = 1;
+            loadPromotions(4, pageIndex);
         }
 
         adapter = new MyMarketingGroupAdapter(getActivity());

@@ -110,8 +110,8 @@ public class MarketingH5Fragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Retaining the instance keeps the fields (list, page, keyword, filter) across
-		// configuration changes, while the views are still rebuilt in onCreateView.
+		// Retaining the instance keeps the keyword and filter across configuration changes,
+		// while onCreateView still rebuilds the views and a new list loaded from page 1.
 		setRetainInstance(true);
 
 	}

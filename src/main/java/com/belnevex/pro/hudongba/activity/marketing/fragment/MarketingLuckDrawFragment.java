@@ -91,8 +91,8 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        // Keeps the fragment instance across configuration changes, so pageNo, keyword and
-        // screenId survive while the views are rebuilt.
+        // Keeps the fragment instance across configuration changes, so keyword and screenId
+        // survive while the views are rebuilt; the list loads from page 1 again.
         setRetainInstance(true);
     }
 
@@ -190,7 +190,8 @@ public class MarketingLuckDrawFragment extends BaseFragment implements View.OnCl
         // The first page is requested only for a logged-in user. Otherwise the list stays empty
         // until a login broadcast or a reload.
         if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
-            loadPartyList(3, 1);
+            pageNo = 1;
+            loadPartyList(3, pageNo);
         }
 
         adapter = new MyMarketingLuckDrawAdapter(getActivity());

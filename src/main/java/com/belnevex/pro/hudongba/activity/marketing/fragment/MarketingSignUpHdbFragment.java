@@ -206,6 +206,7 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         if (CommonUtils.isNotEmpty(UserUtils.getUserId())) {
+            pageNumber = 1;
             loadPage(pageNumber);
         }
         postAdapter = new ManagePartyHdbAdapter(getActivity());
@@ -1031,6 +1032,8 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
      * 格式化图片地址
      */
     protected void collectImageUrls(PartyEntity party) {
+        uploadedImageUrls.clear();
+        downloadedImageUrls.clear();
         String[] str1 = party.imageUploadAfter.split("\\|");
         for (String element : str1) {
             String[] str2 = element.split("\\^");

@@ -279,8 +279,8 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
     private void fillList(PotentialCustomersListEntity entity, List<PotentialCustomersListEntity.VisitorListBean> list, int page, String hasNextPage,
                           PotentialCustomersListAdapter adapter, XRecyclerView recyclerView, LoadingLayout loadingLayout, TextView topHeader) {
         // Page 1 replaces the list, so refresh, reload and a new search start over. Any later page
-        // is appended to what is already shown. The page value is the field as it stands when the
-        // response arrives, not the one the request was sent with.
+        // is appended to what is already shown. A reply whose page or keyword is no longer current
+        // was dropped before this, so the page value is also the one the request was sent with.
         if (page == 1) {
             list.clear();
             list.addAll(entity.getVisitorList());

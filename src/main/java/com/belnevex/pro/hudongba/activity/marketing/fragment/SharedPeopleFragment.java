@@ -69,9 +69,9 @@ public class SharedPeopleFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is kept when the host activity is recreated, so fields such as pageNo,
-        // searchKeyword and dataId carry over. onCreateView still runs again and rebuilds the
-        // views.
+        // The instance is kept when the host activity is recreated, so fields such as
+        // searchKeyword carry over. onCreateView still runs again, rebuilds the views and
+        // reloads the sharers from page 1.
         setRetainInstance(true);
 
     }

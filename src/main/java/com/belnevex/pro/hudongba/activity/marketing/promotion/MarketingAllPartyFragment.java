@@ -425,6 +425,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     protected void parseImageUploadMap(PartyEntity entity) {
         // Format "k1^v1|k2^v2" gives k1→v1 and k2→v2, and a later duplicate key overwrites an
         // earlier one. Each entry needs a '^', or index 1 is out of range.
+        imageMap.clear();
+        extraMap.clear();
         String[] imageRelation = entity.imageUploadAfter.split("\\|");
         for (String relationParty : imageRelation) {
             String[] tempRelation = relationParty.split("\\^");

@@ -445,10 +445,12 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
     protected void parseImageUpload(final PartyEntity partyEntity) {
         // The expected format is "key^value|key^value". For example, "a^b|c^d" maps a→b and c→d.
         // An entry without '^' throws ArrayIndexOutOfBoundsException.
+        imageUploadMap.clear();
+        extraParamMap.clear();
         String[] bigImageUploadArray = partyEntity.imageUploadAfter.split("\\|");
         for (String s : bigImageUploadArray) {
             String[] smallImageUploadArray = s.split("\\^");
-            // A repeated key keeps the last value. Entries from earlier calls stay in the map.
+            // A repeated key keeps the last value.
             imageUploadMap.put(smallImageUploadArray[0], smallImageUploadArray[1]);
         }
         uploadImages(partyEntity);

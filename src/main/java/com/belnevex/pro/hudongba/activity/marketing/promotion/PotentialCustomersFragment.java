@@ -119,11 +119,11 @@ public class PotentialCustomersFragment extends BaseFragment implements View.OnC
 
     /**
      * searchKeyword is read at call time. The callback keeps the type so the response reaches the
-     * matching tab.
+     * matching tab, and the page and keyword so a reply that is no longer current is dropped.
      */
     final void loadVisitors(int currentPage, final String type) {
         InfoCommentListRequest request = new InfoCommentListRequest();
-        request.requestPage(dataId, currentPage, dataType, type, searchKeyword, new VisitorListCallback(this, type));
+        request.requestPage(dataId, currentPage, dataType, type, searchKeyword, new VisitorListCallback(this, type, currentPage, searchKeyword));
     }
 
     /**

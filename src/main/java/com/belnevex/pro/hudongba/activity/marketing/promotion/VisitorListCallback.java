@@ -16,9 +16,13 @@ import org.json.JSONObject;
 class VisitorListCallback extends ResultCallbackAdapter {
     final PotentialCustomersFragment fragment;
     final String tabType;
-    VisitorListCallback(PotentialCustomersFragment fragment, String tabType) {
+    final int page;
+    final String keyword;
+    VisitorListCallback(PotentialCustomersFragment fragment, String tabType, int page, String keyword) {
         this.fragment = fragment;
         this.tabType = tabType;
+        this.page = page;
+        this.keyword = keyword;
     }
 
     @Override
@@ -78,6 +82,10 @@ class VisitorListCallback extends ResultCallbackAdapter {
     public void parseVisitors(String result) {
         JSONObject jsonObject;
         super.onComplete(result);
+        int currentPage = "".equals(tabType) ? fragment.page1 : ("2".equals(tabType) ? fragment.page2 : fragment.page3);
+        if (page != currentPage || !keyword.equals(fragment.searchKeyword)) {
+            return;
+        }
         try {
             jsonObject = new JSONObject(result);
             // optString returns "" when the key is missing, and showVisitors treats "" as more
@@ -85,8 +93,9 @@ class VisitorListCallback extends ResultCallbackAdapter {
             String hasNextPage = jsonObject.optString("hasNextPage");
             Gson gson = new Gson();
             PotentialCustomersListEntity listEntity = gson.fromJson(result, PotentialCustomersListEntity.class);
-            // The page counter is read when the response arrives, and it decides between replacing
-            // and appending. Malformed JSON leaves the list unchanged and shows the error state.
+            // A reply whose page or keyword is no longer current was dropped above; the page it was
+            // sent for decides between replacing and appending. Malformed JSON leaves the list
+            // unchanged and shows the error state.
             if ("".equals(tabType)) {
                 fragment.showVisitors(listEntity, fragment.visitors1, fragment.page1, hasNextPage, fragment.adapter1, fragment.recyclerView1, fragment.loadingLayout1, fragment.headerText1);
             } else if ("2".equals(tabType)) {
