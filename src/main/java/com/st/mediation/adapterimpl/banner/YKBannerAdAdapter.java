@@ -123,7 +123,7 @@ public class YKBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
                     public void onLoaded(BannerAd ad) {
                         Log.d(TAG6, "onLoaded: ");
                         bannerAd = ad;
-                        container.removeView(bannerAd.getAdView());
+                        if (bannerAd != null && container != null) container.removeView(bannerAd.getAdView());
                         // An ad with no view counts as a failed load, not a loaded one.
                         if (bannerAd == null || bannerAd.getAdView() == null) {
                             notifyFailed("ST_2001");
@@ -184,7 +184,7 @@ public class YKBannerAdAdapter extends BaseAdAdapter<ISTBannerAdResponse> {
             Log.d(TAG6, "onDestroy: ");
             // Only the view is detached. bannerAd is kept, so getBannerView still returns it
             // afterwards.
-            if (bannerAd != null) {
+            if (bannerAd != null && container != null) {
                 container.removeView(bannerAd.getAdView());
             }
         }
