@@ -55,6 +55,7 @@ public class XunFeiSplashImageAd {
     public final TextView countDownView;
     public final ImageView imageView;
     public String imagePath;
+    private CountDownTimer countDownTimer;
 
     public XunFeiSplashImageAd(Context context, String adId, XFImageSplashAdListener listener) {
 
@@ -82,6 +83,9 @@ public class XunFeiSplashImageAd {
         countDownView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 if (getListener(XunFeiSplashImageAd.this) != null) {
                     getListener(XunFeiSplashImageAd.this).onAdSkipped();
                 }
@@ -164,7 +168,7 @@ public class XunFeiSplashImageAd {
 
             // The timer runs 5000 ms with 1000 ms ticks. Integer division means a tick with 4999
             // ms left shows "4 | 跳过".
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
