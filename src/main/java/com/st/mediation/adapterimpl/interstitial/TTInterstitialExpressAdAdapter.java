@@ -66,6 +66,9 @@ public class TTInterstitialExpressAdAdapter extends BaseAdAdapter<ISTInterstitia
             return;
         }
 
+        if (delegate != null) {
+            delegate.cancelAd();
+        }
         delegate = new TTInterstitialExpressAdDelegate();
         delegate.startRequest();
     }
@@ -208,7 +211,10 @@ public class TTInterstitialExpressAdAdapter extends BaseAdAdapter<ISTInterstitia
         }
 
         public void cancelAd() {
-
+            if (expressAd != null) {
+                expressAd.destroy();
+                expressAd = null;
+            }
         }
 
     }
