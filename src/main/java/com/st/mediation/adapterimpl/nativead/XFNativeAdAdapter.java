@@ -58,7 +58,9 @@ public class XFNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
     class XFNativeAdDelegate implements ISTNativeAdResponse {
         public NativeDataRef nativeAd;
         public Timer viewCheckTimer;
-        public boolean reported;
+        public volatile boolean reported;
+        private ViewGroup attachedGroup;
+        private View.OnAttachStateChangeListener attachListener;
 
         @Override
         public String getAdSource() {
@@ -86,6 +88,12 @@ public class XFNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
          */
         @Override
         public ViewGroup registerViewForInteraction(final ViewGroup group) {
+            Object previous = group.getTag(R.drawable.xf_ad_logo);
+            if (previous instanceof XFNativeAdDelegate) {
+                ((XFNativeAdDelegate) previous).releaseView();
+            }
+            releaseView();
+            group.setTag(R.drawable.xf_ad_logo, this);
             startViewCheck(group);
 
             group.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +120,8 @@ public class XFNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                 }
             });
 
-            group.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            attachedGroup = group;
+            attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     Log.d(TAG, "onViewAttachedToWindow: ");
@@ -124,7 +133,8 @@ public class XFNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                     Log.d(TAG, "onViewDetachedFromWindow: ");
                     stopViewCheck();
                 }
-            });
+            };
+            group.addOnAttachStateChangeListener(attachListener);
 
             return group;
         }
@@ -220,7 +230,7 @@ public class XFNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
          * Cancels any running timer first, so repeated calls from attach and visibility events
          * leave at most one timer. Once an exposure has been reported, no new timer is started.
          */
-        public final void startViewCheck(final View view) {
+        public final synchronized void startViewCheck(final View view) {
             stopViewCheck();
             if (reported) {
                 Log.d(TAG, "startCheckView: ad has reported show event.");
@@ -256,11 +266,23 @@ public class XFNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
          * Can be called repeatedly. Clearing the field lets the next start create a fresh timer,
          * since a cancelled Timer cannot be rescheduled.
          */
-        public final void stopViewCheck() {
+        public final synchronized void stopViewCheck() {
             Log.d(TAG, "stopViewCheck: ");
             if (null != viewCheckTimer) {
                 viewCheckTimer.cancel();
                 viewCheckTimer = null;
+            }
+        }
+
+        private void releaseView() {
+            stopViewCheck();
+            if (null != attachedGroup) {
+                attachedGroup.removeOnAttachStateChangeListener(attachListener);
+                if (attachedGroup.getTag(R.drawable.xf_ad_logo) == this) {
+                    attachedGroup.setTag(R.drawable.xf_ad_logo, null);
+                }
+                attachedGroup = null;
+                attachListener = null;
             }
         }
 
@@ -277,7 +299,7 @@ public class XFNativeAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
         @Override
         public void onDestroy() {
             Log.d(TAG, "onDestroy: ");
-
+            releaseView();
         }
     }
 }
