@@ -64,13 +64,15 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
         public VideoDataRef videoDataRef;
 
         public ViewGroup adView;
-        public boolean hasReportedShow;
+        public volatile boolean hasReportedShow;
+        private ViewGroup attachedView;
+        private View.OnAttachStateChangeListener attachListener;
 
         public XFNativeVideoAdDelegate() {
             super(videoStatusListener);
         }
 
-        public final void startViewCheck(final View viewForAttach) {
+        public final synchronized void startViewCheck(final View viewForAttach) {
             // Cancels any earlier timer first, so repeated attach or UI visibility events never
             // leave two polling timers running.
             stopViewCheck();
@@ -105,7 +107,7 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
             }, 1000, 1000);
         }
 
-        public final void stopViewCheck() {
+        public final synchronized void stopViewCheck() {
             Log.d(TAG, "stopViewCheck: ");
             if (viewCheckTimer != null) {
                 viewCheckTimer.cancel();
@@ -113,10 +115,24 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
             }
         }
 
+        private void releaseView() {
+            stopViewCheck();
+            if (null != attachedView) {
+                attachedView.removeOnAttachStateChangeListener(attachListener);
+                if (attachedView.getTag(R.drawable.xf_ad_logo) == this) {
+                    attachedView.setTag(R.drawable.xf_ad_logo, null);
+                }
+                attachedView = null;
+                attachListener = null;
+            }
+        }
+
 
         @Override
         public void onDestroy() {
             Log.d(TAG, "onDestroy: ");
+            releaseView();
+            videoAd = null;
         }
 
         @Override
@@ -231,6 +247,12 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                 videoAd.showAd();
                 materialContainer.addView(adView);
             }
+            Object previous = parentView.getTag(R.drawable.xf_ad_logo);
+            if (previous instanceof XFNativeVideoAdDelegate) {
+                ((XFNativeVideoAdDelegate) previous).releaseView();
+            }
+            releaseView();
+            parentView.setTag(R.drawable.xf_ad_logo, this);
             startViewCheck(parentView);
             // Any system UI flag other than SYSTEM_UI_FLAG_VISIBLE stops polling until the flags
             // clear again.
@@ -245,9 +267,10 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                     }
                 }
             });
-            // Attach listeners add up rather than replace, so each registration on the same
-            // parentView adds another one.
-            parentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            // The listener is removed again when another ad registers this parentView or this ad
+            // is destroyed.
+            attachedView = parentView;
+            attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     Log.d(TAG, "onViewAttachedToWindow: ");
@@ -259,7 +282,8 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
                     Log.d(TAG, "onViewDetachedFromWindow: ");
                     stopViewCheck();
                 }
-            });
+            };
+            parentView.addOnAttachStateChangeListener(attachListener);
             return parentView;
         }
 
