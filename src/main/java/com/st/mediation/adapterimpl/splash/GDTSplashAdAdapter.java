@@ -96,7 +96,7 @@ public class GDTSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
             Log.d(logTag, "onADPresent: ");
             // Presentation counts as load success, because the ad is already sitting in the
             // transparent frame at this point.
-            notifyAdLoaded(splashDelegate);
+            notifyAdLoaded(this);
         }
 
         @Override
