@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface TTAdNative {
 
-    void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout);
+    void loadSplashAd(AdSlot adSlot, SplashAdListener listener);
 
     void loadBannerAd(AdSlot adSlot, BannerAdListener listener);
 

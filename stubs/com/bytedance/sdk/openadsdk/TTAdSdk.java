@@ -35,7 +35,7 @@ public class TTAdSdk {
         private static final String MESSAGE = "no ad";
 
         @Override
-        public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
+        public void loadSplashAd(AdSlot adSlot, SplashAdListener listener) {
             listener.onError(NO_AD, MESSAGE);
         }
 

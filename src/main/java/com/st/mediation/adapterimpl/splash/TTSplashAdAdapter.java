@@ -70,8 +70,7 @@ public class TTSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
             try {
                 // A new TTAdNative is created on every load from context and appId.
                 TTAdNative mTTAdNative = TTAdManagerHolder.createAdNative(context, appId, "示例应用");
-                // Requests a 1080x1920 image. The trailing 30 is passed as loadSplashAd's timeout
-                // argument.
+                // Requests a 1080x1920 image. The load timeout is left to the SDK's default.
                 mTTAdNative.loadSplashAd(new AdSlot.Builder()
                                 .setCodeId(placementId)
                                 .setSupportDeepLink(true)
@@ -143,7 +142,7 @@ public class TTSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
                                     notifyFailed("ST_2001");
                                 }
                             }
-                        }, 30);
+                        });
             } catch (Throwable t) {
                 Log.d(TAG20, "run: ST_EXCEPTION = " + t.getMessage());
                 notifyFailed("ST_1004");
@@ -154,9 +153,7 @@ public class TTSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         @Override
         public void onADPresent() {
             Log.d(TAG20, "onADPresent: ");
-            // Passes the outer field rather than this. For the current load both refer to the same
-            // delegate.
-            notifyAdLoaded(splashDelegate);
+            notifyAdLoaded(this);
         }
 
         @Override
