@@ -33,7 +33,7 @@ public class NativeAD {
     ViewGroup containerView;
     // 响应体
     AdResponse response;
-    boolean showReported;
+    volatile boolean showReported;
     private boolean clickReported;
 
     NativeAdListener adListener;
@@ -171,7 +171,7 @@ public class NativeAD {
      * Always cancels any earlier timer first, so only one runs. Polls every 1000 ms after an
      * initial 1000 ms delay until ViewVisibleHelper.canShow passes with 50.
      */
-    final void startViewCheck() {
+    final synchronized void startViewCheck() {
         stopViewCheck();
         if (showReported) {
             Log.d(TAG, "startCheckView: ad has reported show event.");
@@ -203,7 +203,7 @@ public class NativeAD {
         }, 1000L, 1000L);
     }
 
-    final void stopViewCheck() {
+    final synchronized void stopViewCheck() {
         Log.d(TAG, "stopViewCheck: ");
         if (checkTimer != null) {
             checkTimer.cancel();
