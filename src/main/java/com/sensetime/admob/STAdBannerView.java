@@ -94,8 +94,6 @@ public class STAdBannerView extends AdViewBase {
                 }
                 break;
             case statePause:
-                BannerStateManager.getInstance().stopLoop();
-                break;
             case stateStop:
                 BannerStateManager.getInstance().stopLoop();
                 break;

@@ -118,8 +118,9 @@ public class HomePlusVipAdapter extends BaseRecylerAdapter<PlusVipEntity, HomePl
 
 			CommonUtils.beginExposure();
 			for (int i = 0; i < adapter.getItems().size(); i++) {
-				// Position sent is pageIndex*pageSize+i+1, e.g. i 2 on page index 1 of size 3 gives "6".
-				CommonUtils.reportExposure("会员精品专区", "app_custom_list", "", "homepage", adapter.getItems().get(i).infoId36, (adapter.getPageIndex() * adapter.getItems().size() + i + 1) + "");
+				// Position sent is the item's 1-based place in the group's whole list (getPageIndex()
+				// is already the next page's index here).
+				CommonUtils.reportExposure("会员精品专区", "app_custom_list", "", "homepage", adapter.getItems().get(i).infoId36, (adapter.homeData.indexOf(adapter.getItems().get(i)) + 1) + "");
 			}
 		} else {
 			holder.itemLayout.setVisibility(View.GONE);

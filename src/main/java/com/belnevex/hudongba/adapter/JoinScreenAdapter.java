@@ -20,7 +20,7 @@ public class JoinScreenAdapter extends BaseAdapter {
 
     private Context context;
     private List<ManageJoinScreenEntity> screenList;
-    private int selectedIndex = 0;//选中的列表下标
+    int selectedIndex = 0;//选中的列表下标
     ScreenItemClickListener itemClickListener;
 
     public JoinScreenAdapter(Context context, List<ManageJoinScreenEntity> screenList) {
@@ -74,14 +74,8 @@ public class JoinScreenAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setOnItemClickListener(final ScreenItemClickListener listener) {
-        this.itemClickListener = listener == null ? null : new ScreenItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                selectedIndex = position;
-                listener.onItemClick(view, position);
-            }
-        };
+    public void setOnItemClickListener(ScreenItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public interface ScreenItemClickListener {

@@ -23,6 +23,7 @@ class ScreenItemClickHandler implements android.view.View.OnClickListener {
         // Clicks made before a listener is set are ignored. The position was fixed when the row
         // was built.
         if (adapter.itemClickListener != null) {
+            adapter.selectedIndex = position;
             adapter.itemClickListener.onItemClick(textView, position);
         }
     }

@@ -19,7 +19,6 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -29,7 +28,6 @@ import rx.functions.Action1;
 public class PushService extends Service {
 
     private Observable<String> homeKeyEvent;
-    private Subscription homeKeySubscription;
     private Handler handler = new BadgeHandler(this);
 
     @Override
@@ -39,9 +37,9 @@ public class PushService extends Service {
 
     @Override
     public void onDestroy() {
-        if (homeKeySubscription != null) {
-            homeKeySubscription.unsubscribe();
-            homeKeySubscription = null;
+        if (homeKeyEvent != null) {
+            RxBus.getInstance().unregister("com.belnevex.hudongba.homekeyevent", homeKeyEvent);
+            homeKeyEvent = null;
         }
         super.onDestroy();
     }
@@ -82,11 +80,11 @@ public class PushService extends Service {
     }
 
     public void subscribeHomeKey() {   //监听home键事件，用于清除桌面badge
-        if (homeKeySubscription != null && !homeKeySubscription.isUnsubscribed()) {
+        if (homeKeyEvent != null) {
             return;
         }
         homeKeyEvent = RxBus.getInstance().observe("com.belnevex.hudongba.homekeyevent", String.class);
-        homeKeySubscription = homeKeyEvent.subscribe((Action1<String>) s -> onHomeKeyEvent(s));
+        homeKeyEvent.subscribe((Action1<String>) s -> onHomeKeyEvent(s));
     }
 
     private void onHomeKeyEvent(String s) {

@@ -10,7 +10,6 @@ public class CompressHelper {
 
     private Context context;
     CompressConfig config;
-    private CompressConfig defaultConfig;
     private CompressCallback callback;
 
     public CompressHelper(Context context) {
@@ -25,13 +24,11 @@ public class CompressHelper {
                 .setQualityCompress(true)
                 .setKeepOriginal(false)
                 .create();
-        this.defaultConfig = this.config;
     }
 
     public void compress(ArrayList<String> originPaths, final CompressCallback callback) {
         // Kept in a field because finishCompress reports through it.
         this.callback = callback;
-        this.config = defaultConfig;
         ImageCompressor.create(context, config, originPaths, new ImageCompress.CompressListener() {
             @Override
             public void onCompressSuccess(ArrayList<TImage> images) {
@@ -77,13 +74,6 @@ public class CompressHelper {
             //不用压缩、直接成功
             callback.onSuccess(result);
         }
-
-        // config is null after each completion; compress() restores it before the next batch.
-        clearConfig();
-    }
-
-    private void clearConfig() {
-        this.config = null;
     }
 
     public interface CompressCallback {

@@ -1469,7 +1469,6 @@ public class HudongbaUtils {
     public static void setIconTextWithSuffix(Context context, TextView textView, List<IconListEntity> icons,
                                              String title, int suffixDrawableRes) {
         if (icons == null || icons.isEmpty()) {
-            setIconText(context, textView, icons, title);
             setTextWithEndIcon(context, textView, title, suffixDrawableRes);
             return;
         }

@@ -123,13 +123,9 @@ public class ImageUtils {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         Bitmap bitmap = null;
-        FileInputStream in = null;
         try {
             File f = new File(path);
-            in = new FileInputStream(f);
-            bitmap = BitmapFactory.decodeStream(in,
-                    null, opts);
-            closeQuietly(in);
+            bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), opts);
             opts.inJustDecodeBounds = false;
             // 1600000 bytes gives 3. Files under 512000 bytes give 0, which the decoder treats as
             // 1 (full size).
@@ -137,17 +133,13 @@ public class ImageUtils {
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            in = new FileInputStream(f);
-            bitmap = BitmapFactory.decodeStream(in, null, opts);
-            closeQuietly(in);
+            bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), opts);
 
             bitmap = rotateBitmapByExif(f.getAbsolutePath(), bitmap);
         } catch (Exception e) {
             // 失败时返回已解码的结果
         } catch (OutOfMemoryError e) {
             // 失败时返回已解码的结果
-        } finally {
-            closeQuietly(in);
         }
         return bitmap;
     }
@@ -159,21 +151,15 @@ public class ImageUtils {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         Bitmap bitmap = null;
-        FileInputStream in = null;
         try {
             File f = new File(path);
-            in = new FileInputStream(f);
-            bitmap = BitmapFactory.decodeStream(in,
-                    null, opts);
-            closeQuietly(in);
+            bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), opts);
             opts.inJustDecodeBounds = false;
             opts.inSampleSize = (int) (f.length() / 512000L);
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            in = new FileInputStream(f);
-            bitmap = BitmapFactory.decodeStream(in, null, opts);
-            closeQuietly(in);
+            bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), opts);
 
             bitmap = rotateBitmapByExif(f.getAbsolutePath(), bitmap);
 
@@ -181,8 +167,6 @@ public class ImageUtils {
             // 失败时返回已解码的结果
         } catch (OutOfMemoryError e) {
             // 失败时返回已解码的结果
-        } finally {
-            closeQuietly(in);
         }
         return bitmap;
     }
@@ -195,38 +179,20 @@ public class ImageUtils {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         Bitmap bitmap = null;
-        FileInputStream in = null;
         try {
-            in = new FileInputStream(f);
-            bitmap = BitmapFactory.decodeStream(in,
-                    null, opts);
-            closeQuietly(in);
+            bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), opts);
             opts.inJustDecodeBounds = false;
             opts.inSampleSize = 0;
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            in = new FileInputStream(f);
-            bitmap = BitmapFactory.decodeStream(in, null, opts);
-            closeQuietly(in);
+            bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), opts);
         } catch (Exception e) {
             // 失败时返回已解码的结果
         } catch (OutOfMemoryError e) {
             // 失败时返回已解码的结果
-        } finally {
-            closeQuietly(in);
         }
         return bitmap;
-    }
-
-    private static void closeQuietly(FileInputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
 

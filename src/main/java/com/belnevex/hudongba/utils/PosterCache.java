@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.utils;
 
+import app.api.service.PosterListService;
 import app.api.service.result.entity.PosterImageEntity;
 import app.api.service.result.entity.PosterMapEntity;
 
@@ -14,7 +15,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -157,32 +157,12 @@ public class PosterCache {
         return tempList;
     }
 
-    /** One poster as both stored lists keep it. */
-    private static JSONObject posterJson(PosterImageEntity entity) throws JSONException {
-        JSONObject obj = new JSONObject();
-        obj.put("image_id", entity.image_id);
-        obj.put("image_url", entity.image_url);
-        obj.put("image_url_small", entity.image_url_small);
-        obj.put("image_type_name", entity.image_type_name);
-        return obj;
-    }
-
     /**
      * Stores the flat poster list under "poster_child_list". An entry that fails to serialize is
      * skipped.
      */
     private static void saveChildList(List<PosterImageEntity> homePosterList) {
-        JSONArray newJsonArray = new JSONArray();
-
-        for (int i = 0; i < homePosterList.size(); i++) {
-            PosterImageEntity entity = homePosterList.get(i);
-            try {
-                newJsonArray.put(posterJson(entity));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        CacheUtil.putString(MainApplication.appContext, "poster_child_list", newJsonArray.toString());
+        new PosterListService(MainApplication.appContext).savePosterChildList(homePosterList);
     }
 
     /**
@@ -190,25 +170,6 @@ public class PosterCache {
      * "poster_parent_list".
      */
     private static void saveParentList(List<PosterMapEntity> posterMapList) {
-        JSONArray jsonArray = new JSONArray();
-
-        for (int i = 0; i < posterMapList.size(); i++) {
-            PosterMapEntity entity = posterMapList.get(i);
-            try {
-                JSONObject obj = new JSONObject();
-                obj.put("image_type_name", entity.image_type_name);
-                JSONArray childArray = new JSONArray();
-                for (PosterImageEntity child : entity.childPosterList) {
-                    childArray.put(posterJson(child));
-                }
-                obj.put("childPosterList", childArray);
-                obj.put("isExpand", entity.isExpand);
-                jsonArray.put(obj);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        CacheUtil.putString(MainApplication.appContext, "poster_parent_list", jsonArray.toString());
+        new PosterListService(MainApplication.appContext).savePosterParentList(posterMapList);
     }
 }

@@ -57,20 +57,17 @@ public class ZipUtils {
             int readedBytes;
             while (emu.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) emu.nextElement();
-                if (entry.isDirectory()) {
-                    String out = new String(outPathString.getBytes("8859_1"), "GB2312");
-                    File dir = new File(out, entry.getName());
-                    if (dir.getCanonicalPath().startsWith(new File(out).getCanonicalPath() + File.separator)) {
-                        dir.mkdirs();
-                    }
-                    continue;
-                }
                 // 跳过路径超出解压目录的条目
                 File target = new File(outPathString, entry.getName());
                 // Compares canonical paths so that entries such as "../x" resolve outside the
                 // directory and are skipped. The trailing separator stops a sibling like "out2"
                 // from matching "out".
                 if (!target.getCanonicalPath().startsWith(new File(outPathString).getCanonicalPath() + File.separator)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    String out = new String(outPathString.getBytes("8859_1"), "GB2312");
+                    new File(out, entry.getName()).mkdirs();
                     continue;
                 }
                 OutputStream os = new BufferedOutputStream(new FileOutputStream(

@@ -28,12 +28,10 @@ public class ClearEditText extends EditText implements TextWatcher,
      */
     public ClearEditText(Context context) {
         this(context, null);
-        initClearIcon();
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
-        initClearIcon();
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -42,9 +40,6 @@ public class ClearEditText extends EditText implements TextWatcher,
     }
 
     private void initClearIcon() {
-        if (clearDrawable != null) {
-            return;
-        }
         clearDrawable = getCompoundDrawables()[2];
         if (clearDrawable == null) {
             // 没有设置右侧图标时使用默认清除图标

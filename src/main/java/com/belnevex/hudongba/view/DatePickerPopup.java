@@ -157,6 +157,13 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 	 * @param calendar 当前时间
 	 */
 	private void initWheels(Calendar calendar,View view) {
+		// When the date is today, it moves 4 days ahead, into the next month or year if needed (the
+		// 10th opens on the 14th). This matches the earliest date getSelectedDate accepts.
+		Calendar now = Calendar.getInstance();
+		if(now.get(Calendar.YEAR)==calendar.get(Calendar.YEAR) && now.get(Calendar.MONTH)==calendar.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH)==calendar.get(Calendar.DAY_OF_MONTH)){
+			calendar.add(Calendar.DATE, 4);
+		}
 		// Calendar.MONTH is 0-based, so month + 1 below is compared with the 1-based month lists.
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
@@ -203,15 +210,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 				dayWheel.setAdapter(new IntRange(1, 28));// 设置可见范围
 		}
 		dayWheel.setLabel("日");//设置后缀
-		// When the day is today, index day + 3 shows day + 4 (the 10th shows the 14th). This
-		// matches the earliest date getSelectedDate accepts.
-		Calendar now = Calendar.getInstance();
-		if(now.get(Calendar.YEAR)==year && now.get(Calendar.MONTH)==month
-				&& now.get(Calendar.DAY_OF_MONTH)==day){
-			dayWheel.setCurrentItem(day+3);
-		}else{
-			dayWheel.setCurrentItem(day-1);
-		}
+		dayWheel.setCurrentItem(day-1);
 
 		// Listeners are attached only after the initial setCurrentItem calls, so the setup does
 		// not trigger them.

@@ -217,13 +217,14 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
 
     // 对轮子进行数据设置
     private void setupWheels(Calendar calendar, View view) {
-        int curDay = calendar.get(Calendar.DAY_OF_MONTH);
-        // When the shown day is today's day of month, the calendar moves 4 days ahead, rolling
-        // into the next month if needed. This matches the earliest date getSelectedDate accepts.
-        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == curDay) {
+        // When the shown date is today, the calendar moves 4 days ahead, rolling into the next
+        // month or year if needed. This matches the earliest date getSelectedDate accepts.
+        Calendar now = Calendar.getInstance();
+        if (now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && now.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
             calendar.add(Calendar.DATE, 4);
-            curDay = calendar.get(Calendar.DAY_OF_MONTH);
         }
+        int curDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         int curYear = calendar.get(1);
         int curMonth = calendar.get(2);
@@ -240,9 +241,7 @@ public class SelectFutureTimePopupWindow extends PopupWindow implements
         yearWheel.setLabelVisible(true);
         yearWheel.setVisibleItems(5);
         yearWheel.setLabel("年");
-        // The year wheel always starts at currentYear. The calendar's year is used only to decide
-        // whether February has 29 days.
-        yearWheel.setCurrentItem(0);
+        yearWheel.setCurrentItem(Math.max(0, curYear - currentYear));
 
         monthWheel = (WheelView) view.findViewById(R.id.month);
         IntRange numericWheelAdapter1 = new IntRange(1, 12);

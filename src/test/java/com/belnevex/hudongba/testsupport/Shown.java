@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -159,5 +161,12 @@ public final class Shown {
         list.measure(list.getMeasuredWidthAndState(), list.getMeasuredHeightAndState());
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** A load-more as a scroll to the end gives it, for a list that is not laid out. */
+    public static void loadMore(XRecyclerView list) throws Exception {
+        Field listener = XRecyclerView.class.getDeclaredField("loadingListener");
+        listener.setAccessible(true);
+        ((XRecyclerListener) listener.get(list)).onLoadMore();
     }
 }

@@ -42,14 +42,8 @@ class ChannelScrollListener extends RecyclerView.OnScrollListener {
         //设置进度的最大值
         holder.indicator.setMax(range - extent);
         //设置进度值
-        if (dx == 0) {
-            // A callback with no horizontal movement keeps the thumb at the current offset.
-            holder.indicator.setProgress(offset);
-        } else if (dx > 0) {
-            holder.indicator.setProgress(offset);
-        } else if (dx < 0) {
-            holder.indicator.setProgress(offset);
-        }
+        // Also a callback with no horizontal movement keeps the thumb at the current offset.
+        holder.indicator.setProgress(offset);
 
     }
 

@@ -7,10 +7,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
-
 // 分享本地图片到会话
 class SessionLocalImageTask implements Runnable {
     /**
@@ -27,21 +23,8 @@ class SessionLocalImageTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Reads in chunks of at most 1024 × 1024 = 1048576 bytes until the end of the file.
-            int maxRead = 1024 * 1024;
-            byte[] buff = new byte[maxRead];
-            InputStream inputStream = new FileInputStream(filePath);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                int len;
-                while ((len = inputStream.read(buff, 0, buff.length)) != -1) {
-                    out.write(buff, 0, len);
-                }
-            } finally {
-                inputStream.close();
-            }
-            byte[] data = out.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            // The whole file is decoded.
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             // The full bitmap is sent as the image object and no thumbData is set.
             WXImageObject imgObj = new WXImageObject(bitmap);
             WXMediaMessage msg = new WXMediaMessage();

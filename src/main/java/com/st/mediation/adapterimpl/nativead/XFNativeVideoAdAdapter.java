@@ -132,7 +132,6 @@ public class XFNativeVideoAdAdapter extends BaseAdAdapter<ISTNativeAdResponse> {
         public void onDestroy() {
             Log.d(TAG, "onDestroy: ");
             releaseView();
-            videoAd = null;
         }
 
         @Override

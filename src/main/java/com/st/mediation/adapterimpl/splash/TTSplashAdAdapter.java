@@ -153,7 +153,9 @@ public class TTSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         @Override
         public void onADPresent() {
             Log.d(TAG20, "onADPresent: ");
-            notifyAdLoaded(this);
+            // Passes the outer field rather than this. For the current load both refer to the same
+            // delegate.
+            notifyAdLoaded(splashDelegate);
         }
 
         @Override

@@ -93,7 +93,7 @@ public class YKSplashAdAdapter extends BaseAdAdapter<ISTSplashAdResponse> {
         @Override
         public void onADPresent() {
             Log.d(TAG23, "onADPresent: ");
-            notifyAdLoaded(this);
+            notifyAdLoaded(delegate);
         }
 
         @Override

@@ -83,12 +83,9 @@ class PotentialCustomersFootprintCallback extends ResultCallbackAdapter {
             }
             
             
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
-        } catch (JsonParseException e) {
-            e.printStackTrace();
-            activity.recyclerView.loadMoreComplete();
-            activity.recyclerView.refreshComplete();
+            onDataError(null);
         }
 
     }

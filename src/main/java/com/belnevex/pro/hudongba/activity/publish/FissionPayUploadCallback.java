@@ -10,7 +10,7 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.pro.hudongba.entity.UpLoadImageEntity;
 
-// 支付成功设置：富文本图片上传完成后记录远程 URL 并刷新编辑器内容
+// 支付成功设置：富文本图片上传完成后记录远程 URL 并继续上传下一张
 class FissionPayUploadCallback extends ResultCallbackAdapter {
 
     final FissionPaySuccessSettingActivity activity;

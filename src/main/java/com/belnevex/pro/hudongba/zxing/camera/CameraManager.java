@@ -145,14 +145,14 @@ public final class CameraManager {
     }
 
     public Rect getFramingRect() {
-        // Cached after the first success; null while the camera is closed or the screen size is
+        // Cached after the first success; null while the camera is closed or the preview size is
         // unknown, and that null is not cached.
         if(this.framingRect == null) {
             if(this.camera == null) {
                 return null;
             }
 
-            Point size = this.configuration.screenSize();
+            Point size = this.configuration.previewSize();
             if(size == null) {
                 return null;
             }
@@ -171,8 +171,9 @@ public final class CameraManager {
     }
 
     /**
-     * Example: screen 1080x1920, preview 1280x720: left 217 becomes 217 * 1920 / 1280 = 325, and
-     * top 321 becomes 321 * 1080 / 720 = 481. Multiplying before dividing keeps integer precision.
+     * Example: preview (the screen) 1080x1920, camera frame 1280x720: left 217 becomes
+     * 217 * 720 / 1080 = 144, and top 321 becomes 321 * 1280 / 1920 = 214. Multiplying before
+     * dividing keeps integer precision.
      */
     public Rect getFramingRectInPreview() {
         if(this.framingRectInPreview == null) {

@@ -13,16 +13,13 @@ import android.widget.TextView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
-import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.PotentialCustomersFragment;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.SharedPeopleFragment;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -107,9 +104,7 @@ public class PotentialCustomersTest {
         View shared = page("1", SharedPeopleFragment.class);
         LocalServer.await(() -> Views.shownText(shared, "Li Ming") != null);
         answers.ok("6312", sharers("0", "Han Mei"));
-        Field listener = XRecyclerView.class.getDeclaredField("loadingListener");
-        listener.setAccessible(true);
-        ((XRecyclerListener) listener.get(shared.findViewById(R.id.recyclerView))).onLoadMore();
+        Shown.loadMore(shared.findViewById(R.id.recyclerView));
         LocalServer.await(() -> Views.shownText(shared, "Han Mei") != null);
 
         Views.row(shared, "Li Ming").findViewById(R.id.iv_edit_name).performClick();

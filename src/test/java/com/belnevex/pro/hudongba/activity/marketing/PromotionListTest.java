@@ -22,8 +22,6 @@ import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheManager;
-import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
-import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.FissionListFragment;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.MarketingAllPartyFragment;
 import com.belnevex.pro.hudongba.activity.marketing.promotion.MarketingManageFragment;
@@ -31,7 +29,6 @@ import com.belnevex.pro.hudongba.activity.publish.CreationFissionPartyActivity;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -114,10 +111,7 @@ public class PromotionListTest {
 
     /** What the fission list does when it is scrolled to its end. */
     private void loadMoreFissions() throws Exception {
-        XRecyclerView list = page(FissionListFragment.class).findViewById(R.id.marketing_luckDraw_recyclerView);
-        Field listener = XRecyclerView.class.getDeclaredField("loadingListener");
-        listener.setAccessible(true);
-        ((XRecyclerListener) listener.get(list)).onLoadMore();
+        Shown.loadMore(page(FissionListFragment.class).findViewById(R.id.marketing_luckDraw_recyclerView));
     }
 
     private static void tap(Dialog dialog, int id) {

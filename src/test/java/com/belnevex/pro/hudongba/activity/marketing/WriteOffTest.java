@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
@@ -82,8 +83,10 @@ public class WriteOffTest {
         sms.findViewById(R.id.sms_sure).performClick();
         awaitSuccessDialog();
 
+        Dialog js2Done = ShadowDialog.getLatestDialog();
         open("", "js-3").findViewById(R.id.button_confirm).performClick();
-        LocalServer.await(() -> answers.sent("2506").size() == 2);
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() != js2Done);
+        awaitSuccessDialog();
 
         assertEquals(1, answers.sent("2106").size());
         Map<String, String> first = answers.sent("2506").get(0);
@@ -96,8 +99,11 @@ public class WriteOffTest {
         assertTrue(first.containsKey("mobile"));
 
         // two cached codes for that phone now: one tap still writes the ticket off once
+        Dialog js3Done = ShadowDialog.getLatestDialog();
         open("", "js-4").findViewById(R.id.button_confirm).performClick();
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() != js3Done);
         awaitSuccessDialog();
+        Shown.settle();
         assertEquals(3, answers.sent("2506").size());
     }
 

@@ -825,8 +825,7 @@ public class GaodeMapActivity extends BaseFragmentActivity implements View.OnCli
         // formatted address.
         regeocodeAddress(new LatLonPoint(selectedLatLng.latitude, selectedLatLng.longitude));
         boolean fromPoiZoom = !cameraStatus.equals("0");
-        if (!cameraStatus.equals("0"))
-            cameraStatus = "0";
+        cameraStatus = "0";
         if (!hasEventLocation && !fromPoiZoom)
             searchPoiNearby(selectedLatLng, "汽车服务|汽车销售|汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|金融保险服务|公司企业|道路附属设施|地名地址信息|公共设施|小区|酒店|餐饮|写字楼|大厦|展览馆|会馆");
         handler.sendEmptyMessageDelayed(1000, 500);

@@ -103,7 +103,8 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
     String partyType = "-1";
     /**
      * Filled by parseImageUploadMap with the text before '^' as key and the text after it as
-     * value. It is never cleared, so entries from earlier parties stay.
+     * value. It is cleared at the start of each parse, so it holds only the current party's
+     * entries.
      */
     Map<String, String> imageMap = new HashMap<>();
     Map<String, String> extraMap = new HashMap<>();

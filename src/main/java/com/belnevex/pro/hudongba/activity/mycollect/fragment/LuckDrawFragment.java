@@ -169,8 +169,8 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 				// after a failed first-page load.
 				if (page == 1) {
 					hasData = false;
-				} else {
-					pageIndex = page - 1;
+				} else if (pageIndex == page) {
+					pageIndex--;
 				}
 			}
 
@@ -184,8 +184,8 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 				recyclerView.reset();
 				if (page == 1) {
 					hasData = false;
-				} else {
-					pageIndex = page - 1;
+				} else if (pageIndex == page) {
+					pageIndex--;
 				}
 			}
 

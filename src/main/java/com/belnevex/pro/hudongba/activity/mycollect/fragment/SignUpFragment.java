@@ -167,8 +167,8 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 				// after a failed first-page load.
 				if (page == 1) {
 					hasData = false;
-				} else {
-					pageIndex = page - 1;
+				} else if (pageIndex == page) {
+					pageIndex--;
 				}
 			}
 
@@ -177,14 +177,13 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 				if (page == 1) {
 					loadingLayout.setState(3);
 				}
-				if (page > 1) {
-					pageIndex = page - 1;
-				}
 				recyclerView.refreshComplete();
 				recyclerView.loadMoreComplete();
 				recyclerView.reset();
 				if (page == 1) {
 					hasData = false;
+				} else if (pageIndex == page) {
+					pageIndex--;
 				}
 			}
 
