@@ -118,13 +118,13 @@ public class ApiConfig {
                 proGatewayEnabled = false;
         }
 
-        webRealm = (String)CacheUtil.getEncryptedData(MainApplication.appContext, "web_realm", "https://app.events.example");
-        wwwRealm = (String)CacheUtil.getEncryptedData(MainApplication.appContext, "", "https://www.events.example");
-        ajaxRealm = (String)CacheUtil.getEncryptedData(MainApplication.appContext, "ajax_realm", "https://api.events.example");
+        webRealm = CacheUtil.getEncryptedData(MainApplication.appContext, "web_realm", "https://app.events.example");
+        wwwRealm = CacheUtil.getEncryptedData(MainApplication.appContext, "", "https://www.events.example");
+        ajaxRealm = CacheUtil.getEncryptedData(MainApplication.appContext, "ajax_realm", "https://api.events.example");
         apiBaseUrl = ajaxRealm + "/app/api:";
         webApiUrl = webRealm + "/app/api";
-        proRealm = (String)CacheUtil.getEncryptedData(MainApplication.appContext, "", "https://pro.events.example");
-        proAjaxRealm = (String)CacheUtil.getEncryptedData(MainApplication.appContext, "pro_ajax_realm", "https://gateway.events.example");
+        proRealm = CacheUtil.getEncryptedData(MainApplication.appContext, "", "https://pro.events.example");
+        proAjaxRealm = CacheUtil.getEncryptedData(MainApplication.appContext, "pro_ajax_realm", "https://gateway.events.example");
         proAppUrl = proAjaxRealm + "/app/";
         proApiUrl = proAjaxRealm + "/api/";
     }

@@ -175,7 +175,7 @@ public class AppConfigService extends TaskHandler<String> {
 
 		// The whole result is parsed a second time into the entity, separately from the
 		// field-by-field writes above.
-		AppConfigFileEntity entity = (AppConfigFileEntity) JSON.parseObject(
+		AppConfigFileEntity entity = JSON.parseObject(
 				ret.result, AppConfigFileEntity.class);
 		// 存入缓存
 		CacheUtil.putObject(MainApplication.appContext, "acache.appconfigfileentity",

@@ -63,7 +63,7 @@ public class BaseActivity extends Activity {
 		SpannableString spannable = new SpannableString(idString);
 		// A key with no entry in the resource map unboxes null and throws. setTextWithEmoji
 		// catches that and clears the field.
-		Drawable drawable = this.getResources().getDrawable((Integer) AppConfig.getEmojiImageMap().get(idString));
+		Drawable drawable = this.getResources().getDrawable(AppConfig.getEmojiImageMap().get(idString));
 		// The emoji is drawn at three fifths of its intrinsic size. A 60x60 drawable gets bounds
 		// (1,1) to (36,36).
 		int size = drawable.getIntrinsicHeight() * 3 / 5;
@@ -83,7 +83,7 @@ public class BaseActivity extends Activity {
 			// stay valid during the loop.
 			for (int i = 0; i < editor.length(); i++) {
 				checkString = String.valueOf(editor.charAt(i));
-				if ((String) AppConfig.getEmojiTextMap().get(checkString) != null) {
+				if (AppConfig.getEmojiTextMap().get(checkString) != null) {
 					replaceEmojiSpan(editor, checkString, i, i + 1);
 				}
 			}

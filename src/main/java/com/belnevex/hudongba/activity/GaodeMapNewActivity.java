@@ -595,7 +595,7 @@ public class GaodeMapNewActivity extends BaseFragmentActivity implements View.On
             } else {
                 DialogUtils.showTwoButtonDialog(this, "定位服务已关闭", "你需要打开位置权限，" +
                         "才可以选择活动地点，发布活动。请到设置中开启位置权限。", "设置", "取消", Gravity.CENTER,
-                        (v) -> GaodeMapNewActivity.this.onSkipTextSkipClicked((View) v), null);
+                        (v) -> GaodeMapNewActivity.this.onSkipTextSkipClicked(v), null);
             }
             // The explanation dialog shown in onCreate is closed whether permission was granted or
             // refused.

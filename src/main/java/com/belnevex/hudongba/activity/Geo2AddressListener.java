@@ -127,7 +127,7 @@ class Geo2AddressListener implements HttpResponseListener {
                 // searchType "0" flags the first POI and shows it. District "A" with title "B" gives
                 // "[当前]A B" and fullAddress "A B".
                 if ("0".equals(activity.searchType)) {
-                    GaodeSearchEntity bi_first = (GaodeSearchEntity) activity.searchResults.get(0);
+                    GaodeSearchEntity bi_first = activity.searchResults.get(0);
                     bi_first.isFirstOne = true;
 
                     activity.locationNameView.setText("[当前]" + bi_first.district + " " + bi_first.name);

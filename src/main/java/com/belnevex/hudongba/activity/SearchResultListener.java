@@ -108,7 +108,7 @@ class SearchResultListener implements HttpResponseListener {
                 // searchType "0" marks the first result and shows it. District "A" with name "B"
                 // gives "[当前]A B" and fullAddress "A B".
                 if ("0".equals(activity.searchType)) {
-                    GaodeSearchEntity bi_first = (GaodeSearchEntity) activity.searchResults.get(0);
+                    GaodeSearchEntity bi_first = activity.searchResults.get(0);
                     bi_first.isFirstOne = true;
 
                     activity.locationNameView.setText("[当前]" + bi_first.district + " " + bi_first.name);

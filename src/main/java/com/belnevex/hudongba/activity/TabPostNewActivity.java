@@ -787,8 +787,8 @@ public class TabPostNewActivity extends BaseActivity implements View.OnClickList
                     viewPager.setScrollEnabled(false);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int distanceMoveX = (int) (Math.abs((int) event.getX() - downX));
-                    int distanceMoveY = (int) (Math.abs((int) event.getY() - downY));
+                    int distanceMoveX = Math.abs((int) event.getX() - downX);
+                    int distanceMoveY = Math.abs((int) event.getY() - downY);
                     if (distanceMoveX > 400 || distanceMoveY > 400) {
                         cancelItemPress(position);
                     }

@@ -280,8 +280,8 @@ public class TabTourActivity extends BaseTabActivity implements View.OnClickList
 		recommendTripList.setNestedScrollingEnabled(false);
 		recommendTipLayout = (FrameLayout) findViewById(com.belnevex.hudongba.R.id.layout_recommend_tip);
 		recommendTipLayout.setVisibility(View.INVISIBLE);
-		line1 = (View) findViewById(com.belnevex.hudongba.R.id.view_line1);
-		line2 = (View) findViewById(com.belnevex.hudongba.R.id.view_line2);
+		line1 = findViewById(com.belnevex.hudongba.R.id.view_line1);
+		line2 = findViewById(com.belnevex.hudongba.R.id.view_line2);
 		recommendTipText = (TextView) findViewById(com.belnevex.hudongba.R.id.tv_recommend_tip);
 		// The key is in yyyyMMdd form and becomes yyyy年MM月dd日 followed by 推荐行程.
 		recommendTipText.setText(HudongbaUtils.convertDateFormat(selectedDateKey, "yyyyMMdd", "yyyy年MM月dd日") + "推荐行程");

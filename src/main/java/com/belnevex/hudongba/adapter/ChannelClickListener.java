@@ -22,6 +22,6 @@ class ChannelClickListener implements View.OnClickListener {
         adapter.itemListener.onChannelClick(
                 holder.moreLayout,
                 position,
-                (ChannelDataEntity.DataChannelListBean) adapter.channels.get(position));
+                adapter.channels.get(position));
     }
 }

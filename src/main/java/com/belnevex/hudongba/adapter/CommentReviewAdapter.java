@@ -151,7 +151,7 @@ public class CommentReviewAdapter extends BaseAdapter {
 			}
 			if (']' == word) {
 				int j = i + 1;
-				String eStr = (String) UserUtils.getEmojiTextMap().get(startEmoji);
+				String eStr = UserUtils.getEmojiTextMap().get(startEmoji);
 				if (eStr != null) {
 					insertEmojiSpan(spanable, eStr, startIndex, j);
 					// continue scanning right after the inserted span's start
@@ -172,7 +172,7 @@ public class CommentReviewAdapter extends BaseAdapter {
 	private void insertEmojiSpan(Editable textContent, String key, int i, int j) {
 		SpannableString spanString = new SpannableString(key);
 		Drawable d = context.getResources().getDrawable(
-				((Integer) UserUtils.getEmojiImageMap().get(key)).intValue());
+				UserUtils.getEmojiImageMap().get(key).intValue());
 		int height = d.getIntrinsicHeight();
 		// The image is scaled to 3/5 of its intrinsic size with integer division. A 60x60 drawable
 		// gets right and bottom bounds of 36.

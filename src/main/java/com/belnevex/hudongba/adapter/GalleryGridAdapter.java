@@ -132,7 +132,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 
         try {
             for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
-                String path = (String) paths.get(i);
+                String path = paths.get(i);
                 Bitmap bitmap = BitmapLoader.getInstance().get(path);
 
                 // 缓存中没有时加载
@@ -199,7 +199,7 @@ public class GalleryGridAdapter extends BaseAdapter {
     public ArrayList<String> getSelectedPaths() {
         ArrayList<String> select = new ArrayList<String>();
         for (Map.Entry<String, Boolean> entry : selectedMap.entrySet()) {
-            if ((Boolean) entry.getValue()) {
+            if (entry.getValue()) {
                 select.add(entry.getKey());
             }
         }

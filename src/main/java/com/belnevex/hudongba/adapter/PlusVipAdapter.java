@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.service.result.entity.HomeDataEntity;
 import app.api.service.result.entity.PlusVipEntity;
 
 import com.belnevex.hudongba.R;
@@ -100,7 +99,7 @@ public class PlusVipAdapter extends BaseListAdapter {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 // The reported rank is (pageIndex + 1) * (i + 1); for example pageIndex 1 and i 2
                 // give 6.
-                HudongbaUtils.recordStatistic("会员精品专区", "app_custom_list", "", "homepage", ((HomeDataEntity) adapter.getItems().get(i)).infoId36, "" + (adapter.getPageIndex() + 1) * (i + 1));
+                HudongbaUtils.recordStatistic("会员精品专区", "app_custom_list", "", "homepage", adapter.getItems().get(i).infoId36, "" + (adapter.getPageIndex() + 1) * (i + 1));
             }
         } else {
             holder.itemLayout.setVisibility(View.GONE);

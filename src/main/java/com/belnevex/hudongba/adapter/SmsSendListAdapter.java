@@ -39,7 +39,7 @@ public class SmsSendListAdapter extends BaseRecylerAdapter<SmsSendListEntity.Sms
 			mobileView = (TextView) finder.findView(R.id.tv_mobile);
 			stateView = (TextView) finder.findView(R.id.tv_state);
 			backgroundLayout = (LinearLayout) finder.findView(R.id.ll_bg);
-			divider = (View) finder.findView(R.id.v_line);
+			divider = finder.findView(R.id.v_line);
 		}
 	}
 

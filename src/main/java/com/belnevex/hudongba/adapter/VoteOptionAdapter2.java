@@ -67,7 +67,7 @@ public class VoteOptionAdapter2 extends BaseAdapter {
 					.findViewById(R.id.tv_vote_option_ratio);
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.pb_vote_result);
-			holder.divider = (View) convertView
+			holder.divider = convertView
 					.findViewById(R.id.v_list_divider_top);
 			convertView.setTag(holder);
 

@@ -549,7 +549,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 		// match. Unmatched chars are copied as they are.
 		for(int i = 0; i < str.length(); i++) {
 			String key = String.valueOf(str.charAt(i));
-			String receive = (String) UserUtils.getEmojiTextMap().get(key);
+			String receive = UserUtils.getEmojiTextMap().get(key);
 			if (receive != null) {
 				stringBuilder.append(receive);
 			} else {

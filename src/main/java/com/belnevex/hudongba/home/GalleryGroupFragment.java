@@ -109,13 +109,13 @@ public class GalleryGroupFragment extends BaseFragment implements View.OnClickLi
         }
         for (Map.Entry<String, ArrayList<String>> entry : images.entrySet()) {
             LabeledValue group = new LabeledValue();
-            String tag = (String) entry.getKey();
+            String tag = entry.getKey();
             ArrayList<String> images2 = (ArrayList) entry.getValue();
             group.setValue(tag);
             group.setType(images2.size());
             // get(0) is sound for maps built by ImageScanTask, because every folder list is
             // created holding one path.
-            group.setLabel((String) images2.get(0));
+            group.setLabel(images2.get(0));
             groups.add(group);
         }
         return groups;

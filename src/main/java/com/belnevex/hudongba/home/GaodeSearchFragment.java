@@ -90,7 +90,7 @@ public class GaodeSearchFragment extends BaseFragment implements View.OnClickLis
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            GaodeSearchEntity entity = (GaodeSearchEntity) this.items.get(position);
+            GaodeSearchEntity entity = this.items.get(position);
             holder.nameView.setText(entity.name);
             holder.addressView.setText(entity.address);
             if (entity.isFirstOne) {

@@ -3,7 +3,6 @@ package com.belnevex.hudongba.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belnevex.hudongba.mine.LabeledValue;
 
 import java.util.ArrayList;
 
@@ -18,8 +17,8 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The folder is looked up by name, so groups and folderImages must stay in step. An
         // unknown name yields null images.
-        ArrayList<String> images = this.host.folderImages.get(((LabeledValue) this.host.groups.get(position)).getValue());
-        this.host.selectListener.onGroupSelected(((LabeledValue) this.host.groups.get(position)).getValue(), images);
+        ArrayList<String> images = this.host.folderImages.get(this.host.groups.get(position).getValue());
+        this.host.selectListener.onGroupSelected(this.host.groups.get(position).getValue(), images);
     }
 
 }

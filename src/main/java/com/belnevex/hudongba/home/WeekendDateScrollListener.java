@@ -3,7 +3,6 @@ package com.belnevex.hudongba.home;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import app.api.service.result.entity.WeekendPartyEntity;
 
 import com.belnevex.hudongba.R;
 
@@ -28,7 +27,7 @@ class WeekendDateScrollListener extends RecyclerView.OnScrollListener {
                 // The item index is one less than the list position from 1 up. Example: position 3
                 // reads item 2, and position 0 reads item 0.
                 int realPosition = position >= 1 ? position - 1 : position;
-                String dateType = ((WeekendPartyEntity) host.adapter.getItems().get(realPosition)).dateType;
+                String dateType = host.adapter.getItems().get(realPosition).dateType;
                 // The checks do not exclude each other, so the last digit found wins. Example:
                 // "12" shows the Sunday icon.
                 if (dateType.contains("1")) {

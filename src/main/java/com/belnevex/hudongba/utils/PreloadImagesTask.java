@@ -55,13 +55,13 @@ final class PreloadImagesTask extends AsyncTask<Void, Void, Boolean> {
             }
             for (int i = 0; i < entities.size(); i++) {
                 PostSceneNewEntity temp = (PostSceneNewEntity) entities.get(i);
-                URL url = new URL((String) temp.release_type_image_url);
+                URL url = new URL(temp.release_type_image_url);
                 InputStream inputStream = url.openStream();
                 final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
                 listener.putBitmap("post_" + temp.release_type, bitmap);
                 if (!HudongbaUtils.isNullOrEmpty(temp.releaseTypeNoteUrl)) {
-                    URL tagUrl = new URL((String) temp.releaseTypeNoteUrl);
+                    URL tagUrl = new URL(temp.releaseTypeNoteUrl);
                     InputStream inputStream2 = tagUrl.openStream();
                     final Bitmap bitmap2 = BitmapFactory.decodeStream(inputStream2);
                     inputStream2.close();

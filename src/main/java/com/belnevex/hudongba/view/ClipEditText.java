@@ -434,7 +434,7 @@ public class ClipEditText extends EditText
 	private void setEmojiSpan(Editable editable, String emoji, int start, int end)
 	{
 		SpannableString ss = new SpannableString(emoji);
-		Drawable drawable = getResources().getDrawable(((Integer) AppConfig.getEmojiImageMap().get(emoji)).intValue());
+		Drawable drawable = getResources().getDrawable(AppConfig.getEmojiImageMap().get(emoji).intValue());
 		int height = drawable.getIntrinsicHeight();
 		// The drawable is shown at 3/5 of its intrinsic size; e.g. 60x60 gives right and bottom at
 		// 36.

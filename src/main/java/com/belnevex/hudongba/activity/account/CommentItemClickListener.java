@@ -19,7 +19,7 @@ class CommentItemClickListener implements NoticePraiseAdapter.OnNoticeItemClickL
     public void onItemClick(int position) {
         // position indexes activity.noticeList, whose items must be NoticeGroupEntity or the cast
         // throws.
-        NoticeGroupEntity posts = (NoticeGroupEntity) activity.noticeList.get(position);
+        NoticeGroupEntity posts = activity.noticeList.get(position);
         // Items with a blank info_url do nothing. The event is recorded only when a page actually
         // opens.
         if(!StringHelper.isBlankOrNull(posts.info_url)){

@@ -27,9 +27,9 @@ class QqUserInfoCallback extends ShareListener {
                 String nickname = response.getString("nickname");
                 String gender = response.getString("gender");
                 String figureurlQq2 = response.getString("figureurl_qq_2");
-                ((BaseLoginActivity) activity).qqOpenId = nickname;
-                ((BaseLoginActivity) activity).qqExpiresIn = gender;
-                ((BaseLoginActivity) activity).qqAppId = figureurlQq2;
+                activity.qqOpenId = nickname;
+                activity.qqExpiresIn = gender;
+                activity.qqAppId = figureurlQq2;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,8 +28,8 @@ class WeiboAuthCallback implements WeiboAuthListener {
         if (mAccessToken.isSessionValid()) {
             // The token is saved before message 10012 is sent, so the handler can read it.
             WeiboAuthUtils.saveAccessToken(activity, mAccessToken);
-            ((BaseLoginActivity) activity).wechatOpenId = accessToken;
-            ((BaseLoginActivity) activity).wechatAccessToken = openId;
+            activity.wechatOpenId = accessToken;
+            activity.wechatAccessToken = openId;
             activity.messageHandler.sendEmptyMessage(10012);
         }
     }

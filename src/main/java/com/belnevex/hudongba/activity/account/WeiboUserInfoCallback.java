@@ -40,12 +40,12 @@ class WeiboUserInfoCallback implements HttpRequests.ResponseListener<String> {
                 String photo = obj.getString("avatar_large");
                 String country = obj.getString("gender");
 
-                ((BaseLoginActivity) activity).weiboAccessToken = token;
-                ((BaseLoginActivity) activity).weiboUid = "".equals(nickName) ? UID : nickName;
+                activity.weiboAccessToken = token;
+                activity.weiboUid = "".equals(nickName) ? UID : nickName;
                 activity.weiboScreenName = country;
                 activity.weiboAvatarUrl = photo;
-                ((BaseLoginActivity) activity).weiboGender = gender;
-                ((BaseLoginActivity) activity).weiboLocation = province;
+                activity.weiboGender = gender;
+                activity.weiboLocation = province;
                 activity.weiboDescription = city;
 
                 // Sent only after every field above has been assigned.

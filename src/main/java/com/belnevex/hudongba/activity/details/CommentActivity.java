@@ -165,7 +165,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // ever match.
         for (int i = 0; i < message.length(); i++) {
             String emojo = String.valueOf(message.charAt(i));
-            String replaceEmoji = (String) AppConfig.getEmojiTextMap().get(emojo);
+            String replaceEmoji = AppConfig.getEmojiTextMap().get(emojo);
             if (replaceEmoji != null) {
                 sb.append(replaceEmoji);
             } else {

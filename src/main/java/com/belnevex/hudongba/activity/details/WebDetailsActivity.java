@@ -1112,7 +1112,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < content.length(); i++) {
             String tempItem = String.valueOf(content.charAt(i));
-            String convertItem = (String) AppConfig.getEmojiTextMap().get(tempItem);
+            String convertItem = AppConfig.getEmojiTextMap().get(tempItem);
             if (convertItem != null) {
                 stringBuilder.append(convertItem);
             } else {
@@ -1200,7 +1200,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
 
         //显示分享弹窗
         shareDialog = new SharePopupWindow(this, HudongbaUtils.isNullOrEmpty(statType) ? "app_detail" : "app_detail_" + statType,
-                v -> onShareItemClick((View) v));
+                v -> onShareItemClick(v));
 
         if ("voiceLive".equals(statType)) {
             shareDialog.setTitle("通过以下方式邀请好友参与Live活动");
@@ -1912,7 +1912,7 @@ public class WebDetailsActivity extends BaseWebViewActivity implements View.OnCl
         File dir = Environment.getExternalStorageDirectory();
         File file = new File(dir.getPath() + "/DCIM/Camera", "shop_logo.jpg");
         if (hasEdit) {
-            photoPicker.showPopupWithListener(rootView, file, 1, false, TextUtils.equals("1", flag), v -> onBackgroundSelectClick((View) v));
+            photoPicker.showPopupWithListener(rootView, file, 1, false, TextUtils.equals("1", flag), v -> onBackgroundSelectClick(v));
         } else {
             photoPicker.showPopup(rootView, file, 1, false);
         }

@@ -1,6 +1,5 @@
 package com.belnevex.hudongba.activity.manage;
 
-import android.content.Context;
 
 import app.api.service.callback.ManagePostListener;
 import app.api.service.result.entity.ManagePartyScreenEntity;
@@ -37,7 +36,7 @@ class ArticleFilteredListCallback implements ManagePostListener {
     @Override // app.api.service.callback.ManagePostListener
     public void onManagePostsLoaded(List<ResultManagePostEntityNew> list, String str, String str2, String str3, String str4, Map<String, List<ManagePartyScreenEntity>> map) {
         this.activity.updateCount(str3);
-        if (DialogUtils.isContextUnavailable((Context) this.activity.context)) {
+        if (DialogUtils.isContextUnavailable(this.activity.context)) {
             return;
         }
         this.activity.moreFlag = str;

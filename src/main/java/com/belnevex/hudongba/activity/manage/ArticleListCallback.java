@@ -1,6 +1,5 @@
 package com.belnevex.hudongba.activity.manage;
 
-import android.content.Context;
 
 import app.api.service.callback.ManagePostListener;
 import app.api.service.result.entity.ManagePartyScreenEntity;
@@ -31,7 +30,7 @@ class ArticleListCallback implements ManagePostListener {
         // The count is updated even if the activity is no longer usable; everything after the
         // check is skipped then.
         this.activity.updateCount(str3);
-        if (DialogUtils.isContextUnavailable((Context) this.activity.context)) {
+        if (DialogUtils.isContextUnavailable(this.activity.context)) {
             return;
         }
         this.activity.moreFlag = str;

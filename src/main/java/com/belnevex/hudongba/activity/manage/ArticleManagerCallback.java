@@ -1,7 +1,6 @@
 package com.belnevex.hudongba.activity.manage;
 
 import app.api.service.callback.FlagCallback;
-import app.api.service.result.entity.ManagerOperateItemEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
 class ArticleManagerCallback implements FlagCallback {
@@ -14,7 +13,7 @@ class ArticleManagerCallback implements FlagCallback {
     @Override
     public void onFlagAndTexts(boolean success, String... results) {
         if (success) {
-            ((ManagerOperateItemEntity) activity.operateItems.get(1)).redNum = "0";
+            activity.operateItems.get(1).redNum = "0";
             activity.operateAdapter.notifyDataSetChanged();
         }
     }

@@ -1,6 +1,5 @@
 package com.belnevex.hudongba.activity.manage;
 
-import android.content.Context;
 
 import app.api.service.callback.ManagePostListener;
 import app.api.service.result.entity.ManagePartyScreenEntity;
@@ -30,7 +29,7 @@ class ArticleRefreshCallback implements ManagePostListener {
     public void onManagePostsLoaded(List<ResultManagePostEntityNew> list, String str, String str2, String str3, String str4, Map<String, List<ManagePartyScreenEntity>> map) {
         // The count updates before the context check, as in the other list callbacks.
         this.activity.updateCount(str3);
-        if (DialogUtils.isContextUnavailable((Context) this.activity.context)) {
+        if (DialogUtils.isContextUnavailable(this.activity.context)) {
             return;
         }
         this.activity.moreFlag = str;

@@ -1,6 +1,5 @@
 package com.belnevex.hudongba.activity.manage;
 
-import app.api.service.result.entity.ManagePartyScreenEntity;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -20,7 +19,7 @@ class DatePickedListener implements OnDateSelectedListener {
                                CalendarDay date, boolean selected) {
         if (selected) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("");
-            ((ManagePartyScreenEntity) owner.startTimes.get(owner.startTimes.size() - 1)).object_value =
+            owner.startTimes.get(owner.startTimes.size() - 1).object_value =
                     dateFormat.format(date.getDate());
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             owner.selectedDate = format.format(date.getDate());

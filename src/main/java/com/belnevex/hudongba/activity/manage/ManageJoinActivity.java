@@ -676,7 +676,7 @@ public class ManageJoinActivity extends BaseShareActivity implements View.OnClic
 	 * 显示报名列表导出菜单
 	 */
 	private void showExportMenu() {
-		RegisterPopup2 popup = new RegisterPopup2(this, view -> onSkipTextSkipClicked((View) view));
+		RegisterPopup2 popup = new RegisterPopup2(this, view -> onSkipTextSkipClicked(view));
 		popup.getBackground().setAlpha(0);
 		popup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}

@@ -2,7 +2,6 @@ package com.belnevex.hudongba.activity.mine;
 
 import android.support.v4.view.ViewPager;
 
-import com.belnevex.hudongba.activity.mine.cloudorder.CloudPartyOrderFragment;
 
 /**
  * 云互动订单列表页面切换监听
@@ -23,7 +22,7 @@ class CloudPartyPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.currentIndex = position;
         if (!activity.firstLoad) {
             activity.selectTab(position);
-            ((CloudPartyOrderFragment) activity.fragments.get(position)).setFilter(activity.state, activity.orderDateType);
+            activity.fragments.get(position).setFilter(activity.state, activity.orderDateType);
         }
         activity.firstLoad = false;
     }

@@ -183,7 +183,7 @@ public class ConvenorJoinListActivity extends BaseActivity implements TextWatche
         // Drawer width is 4/5 of the screen width, using integer math. For example, 1080 px gives
         // 1080*4/5 = 864 px. The multiply happens before the divide, so only the final result is
         // truncated.
-        params.width = (int) (getResources().getDisplayMetrics().widthPixels * 4 / 5);
+        params.width = getResources().getDisplayMetrics().widthPixels * 4 / 5;
         rightLayout.setLayoutParams(params);
 
         tagGridView = (GridView) findViewById(R.id.gridView);

@@ -26,7 +26,7 @@ class MyPartyOrderPageListener implements ViewPager.OnPageChangeListener {
         } else {
             // 重刷数据
             activity.selectTab(position);
-            ((CloudPartyOrderFragment2) activity.fragments.get(position)).reload(activity.type, activity.orderDateType);
+            activity.fragments.get(position).reload(activity.type, activity.orderDateType);
         }
         // Cleared on every selection, so at most one reload is skipped.
         activity.needLoad = false;

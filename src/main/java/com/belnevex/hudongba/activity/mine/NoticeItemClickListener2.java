@@ -28,15 +28,15 @@ class NoticeItemClickListener2 implements BaseListAdapter.OnItemClickListener<Pa
      * position must match that list.
      */
     public void toggleNoticeItem(View view, int position, PartyNoticeListEntity noticeListEntity) {
-        if (((PartyNoticeListEntity) activity.notices.get(position)).isOpen.equals("1")) {
-            ((PartyNoticeListEntity) activity.notices.get(position)).isOpen = "0";
+        if (activity.notices.get(position).isOpen.equals("1")) {
+            activity.notices.get(position).isOpen = "0";
         } else {
-            ((PartyNoticeListEntity) activity.notices.get(position)).isOpen = "1";
+            activity.notices.get(position).isOpen = "1";
         }
 
-        if (((PartyNoticeListEntity) activity.notices.get(position)).isRead.equals("0")) {
-            ((PartyNoticeListEntity) activity.notices.get(position)).isRead = "1";
-            activity.requestMarkAllRead("0", ((PartyNoticeListEntity) activity.notices.get(position)).noticeId36);
+        if (activity.notices.get(position).isRead.equals("0")) {
+            activity.notices.get(position).isRead = "1";
+            activity.requestMarkAllRead("0", activity.notices.get(position).noticeId36);
         }
         activity.adapter.notifyDataSetChanged();
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.service.result.entity.PartyNoticeListEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.manage.TabManageActivity;
@@ -28,7 +27,7 @@ class NoticeLinkClickListener implements PartyNoticeAdapter.OnDetailsClickListen
 
     @Override
     public void onDetailsClick(View view, int position, TextView tv_title, TextView tv_content) {
-        String url = ((PartyNoticeListEntity) activity.notices.get(position)).linkUrl;
+        String url = activity.notices.get(position).linkUrl;
         // Internal links carry their parameters after "&value". Replacing that with "#value" and
         // splitting on "#" isolates them. Turning "=" into "&" then alternates keys and values, so
         // odd indexes hold values. For example, "value=joinTicket&infoId=5" becomes [value,
@@ -77,7 +76,7 @@ class NoticeLinkClickListener implements PartyNoticeAdapter.OnDetailsClickListen
             Intent i2 = new Intent(activity, MessageSubscriptionActivity.class);
             activity.startActivity(i2);
         } else {
-            HudongbaUtils.openWebDetails(activity, ((PartyNoticeListEntity) activity.notices.get(position)).linkUrl, "");
+            HudongbaUtils.openWebDetails(activity, activity.notices.get(position).linkUrl, "");
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.belnevex.hudongba.activity.mine;
 
-import app.api.service.result.entity.PartyNoticeListEntity;
 
 import com.belnevex.hudongba.view.xrecylerview.XRecyclerListener;
 
@@ -23,6 +22,6 @@ class NoticeLoadMoreListener implements XRecyclerListener {
     public void onLoadMore() {
         // The last loaded notice's id is the paging cursor, and page is passed before it is
         // incremented. This requires a non-empty notice list.
-        activity.loadMoreNotices(activity.groupType, ((PartyNoticeListEntity) activity.notices.get(activity.notices.size() - 1)).noticeId36, activity.page++);
+        activity.loadMoreNotices(activity.groupType, activity.notices.get(activity.notices.size() - 1).noticeId36, activity.page++);
     }
 }

@@ -42,7 +42,7 @@ class OrderFilterSelectListener implements BaseListAdapter.OnItemClickListener {
         CloudPartyOrderFragment2 fragment;
         // Only the visible page reloads here. Other pages pick up the new date filter when the
         // page listener selects them.
-        fragment = (CloudPartyOrderFragment2) activity.fragments.get(activity.viewPager.getCurrentItem());
+        fragment = activity.fragments.get(activity.viewPager.getCurrentItem());
         fragment.reload(activity.type, activity.orderDateType);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
-import app.api.service.result.entity.SettingNotificationEntity;
 import app.api.service.result.entity.SmsMarketingEntity;
 
 import com.belnevex.hudongba.utils.CommonUtils;
@@ -35,18 +34,18 @@ class SmsMarketingCallback extends ResultCallbackAdapter {
         // success, 2 unpaid order, 3 audit, 4 journey, 5 finish. They do not follow the field
         // order below.
         activity.smsNumText.setText(remainingSms + "");
-        ((SettingNotificationEntity) activity.notificationEntities.get(0)).is_open = entity.noreadNoticeSwitch;
-        ((SettingNotificationEntity) activity.notificationEntities.get(1)).is_open = entity.joinSuccessSwitch;
-        ((SettingNotificationEntity) activity.notificationEntities.get(4)).is_open = entity.partyJourneySwitch;
-        ((SettingNotificationEntity) activity.notificationEntities.get(3)).is_open = entity.auitSwitch;
-        ((SettingNotificationEntity) activity.notificationEntities.get(2)).is_open = entity.nopayOrderSwitch;
-        ((SettingNotificationEntity) activity.notificationEntities.get(5)).is_open = entity.partyFinishSwitch;
-        ((SettingNotificationEntity) activity.notificationEntities.get(0)).joinSuccessCount = entity.noreadNoticeCount;
-        ((SettingNotificationEntity) activity.notificationEntities.get(1)).joinSuccessCount = entity.joinSuccessCount;
-        ((SettingNotificationEntity) activity.notificationEntities.get(4)).joinSuccessCount = entity.partyJourneyCount;
-        ((SettingNotificationEntity) activity.notificationEntities.get(3)).joinSuccessCount = entity.auitCount;
-        ((SettingNotificationEntity) activity.notificationEntities.get(2)).joinSuccessCount = entity.nopayOrderCount;
-        ((SettingNotificationEntity) activity.notificationEntities.get(5)).joinSuccessCount = entity.partyFinishCount;
+        activity.notificationEntities.get(0).is_open = entity.noreadNoticeSwitch;
+        activity.notificationEntities.get(1).is_open = entity.joinSuccessSwitch;
+        activity.notificationEntities.get(4).is_open = entity.partyJourneySwitch;
+        activity.notificationEntities.get(3).is_open = entity.auitSwitch;
+        activity.notificationEntities.get(2).is_open = entity.nopayOrderSwitch;
+        activity.notificationEntities.get(5).is_open = entity.partyFinishSwitch;
+        activity.notificationEntities.get(0).joinSuccessCount = entity.noreadNoticeCount;
+        activity.notificationEntities.get(1).joinSuccessCount = entity.joinSuccessCount;
+        activity.notificationEntities.get(4).joinSuccessCount = entity.partyJourneyCount;
+        activity.notificationEntities.get(3).joinSuccessCount = entity.auitCount;
+        activity.notificationEntities.get(2).joinSuccessCount = entity.nopayOrderCount;
+        activity.notificationEntities.get(5).joinSuccessCount = entity.partyFinishCount;
         activity.adapter.notifyDataSetChanged();
         // The limited-time line is hidden first and shown only when limitRemainNum is not blank.
         activity.limitSmsText.setVisibility(View.GONE);

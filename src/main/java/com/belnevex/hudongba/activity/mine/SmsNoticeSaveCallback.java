@@ -2,7 +2,6 @@ package com.belnevex.hudongba.activity.mine;
 
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
-import app.api.service.result.entity.SettingNotificationEntity;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.DialogUtils;
@@ -57,10 +56,10 @@ class SmsNoticeSaveCallback extends ResultCallbackAdapter {
             // changes.
             isSave = jsonObject.getString("isSave");
             // The reminder dialog is shown whether or not the save succeeded.
-            DialogUtils.showNotificationRemind(activity, ((SettingNotificationEntity) activity.notificationEntities.get(position)).type);
+            DialogUtils.showNotificationRemind(activity, activity.notificationEntities.get(position).type);
             // Only "1" marks the notice open locally; any other value leaves the switch unchanged.
             if (isSave.equals("1")) {
-                ((SettingNotificationEntity) activity.notificationEntities.get(position)).is_open = "1";
+                activity.notificationEntities.get(position).is_open = "1";
                 activity.adapter.notifyDataSetChanged();
             } else {
                 jsonObject.getString("smsCount");

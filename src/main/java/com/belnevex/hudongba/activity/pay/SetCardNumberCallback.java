@@ -3,7 +3,6 @@ package com.belnevex.hudongba.activity.pay;
 import android.widget.Toast;
 
 import app.api.service.callback.ResultCallbackAdapter;
-import app.api.service.result.entity.CardListEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.R;
@@ -69,8 +68,8 @@ class SetCardNumberCallback extends ResultCallbackAdapter {
                 // number. A null alipayPersonalFlag throws NullPointerException.
                 for (int i = 0; i < activity.alipayCards.size(); i++) {
                     if (activity.alipayPersonalFlag
-                            .equals(((CardListEntity) activity.alipayCards.get(i)).isCardPersonal)) {
-                        ((CardListEntity) activity.alipayCards.get(i)).cardNumber = cardNumber;
+                            .equals(activity.alipayCards.get(i).isCardPersonal)) {
+                        activity.alipayCards.get(i).cardNumber = cardNumber;
                     }
                 }
                 ToastUtils.showCenterToast(activity, "设置成功");

@@ -2,7 +2,6 @@ package com.belnevex.hudongba.activity.poster;
 
 import android.support.v4.view.ViewPager;
 
-import app.api.service.result.entity.PosterImageEntity;
 
 /**
  * Keeps the preview title and the selected poster fields in step with the current page.
@@ -24,9 +23,9 @@ class PosterPreviewPageListener implements ViewPager.OnPageChangeListener {
         // position is 0-based: position 2 of 10 items shows "3/10".
         activity.titleView.setText(position + 1 + "/" + activity.posterList.size());
         activity.currentIndex = position;
-        activity.curUrl = ((PosterImageEntity) activity.posterList.get(position)).image_url;
-        activity.imageId = ((PosterImageEntity) activity.posterList.get(position)).image_id;
-        activity.imageType = ((PosterImageEntity) activity.posterList.get(position)).image_type_name;
+        activity.curUrl = activity.posterList.get(position).image_url;
+        activity.imageId = activity.posterList.get(position).image_id;
+        activity.imageType = activity.posterList.get(position).image_type_name;
         // The category toast appears only when the category differs from the last one announced.
         if (!activity.imageType.equals(activity.previewType)) {
             activity.showToast(activity.imageType + "分类", 1);

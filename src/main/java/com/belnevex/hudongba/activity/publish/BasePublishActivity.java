@@ -394,7 +394,7 @@ public abstract class BasePublishActivity extends BaseFragmentActivity {
                 //默认第一个就会加上了标示
                 buffer.append("[HDB_" + s + "_" + a + "_#" + colorStr + "_" + b + "]");
                 String ch = String.valueOf(text.charAt(i));
-                String name = (String) AppConfig.getEmojiTextMap().get(ch);
+                String name = AppConfig.getEmojiTextMap().get(ch);
                 buffer.append(name != null ? name : ch);
             } else {
                 // 样式有变化时:关闭前一个标签并加上新的标签
@@ -405,7 +405,7 @@ public abstract class BasePublishActivity extends BaseFragmentActivity {
                 String ch = String.valueOf(text.charAt(i));
                 // Chars found in the symbol map are written as their mapped name instead of the
                 // raw char.
-                String name = (String) AppConfig.getEmojiTextMap().get(ch);
+                String name = AppConfig.getEmojiTextMap().get(ch);
                 if (name != null) {
                     buffer.append(name);
                 } else {

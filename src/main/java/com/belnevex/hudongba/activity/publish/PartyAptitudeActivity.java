@@ -137,7 +137,7 @@ public class PartyAptitudeActivity extends BaseActivity implements ImageGridAdap
 			JSONObject object = new JSONObject(desc_json);
 			String contentText = object.optString("contentText");
 			String clickText = object.optString("clickText");
-			CommonUtils.setClickableText(activity, seeMoreView, contentText, clickText, view -> onSeeMoreClick((View) view));
+			CommonUtils.setClickableText(activity, seeMoreView, contentText, clickText, view -> onSeeMoreClick(view));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

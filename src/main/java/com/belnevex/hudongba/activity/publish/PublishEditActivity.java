@@ -376,14 +376,14 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 
     private void refocusAfterSize() {
         // 将编辑内容返回给当前活动内容
-        this.textSegments.set(currentEditorIndex, (Editable) this.currentEditor.getEditableText());
+        this.textSegments.set(currentEditorIndex, this.currentEditor.getEditableText());
         InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
         imm.showSoftInput(this.currentEditor, 0);
     }
 
     private void refocusAfterColor() {
         // 将编辑内容返回给当前活动内容
-        this.textSegments.set(currentEditorIndex, (Editable) this.currentEditor.getEditableText());
+        this.textSegments.set(currentEditorIndex, this.currentEditor.getEditableText());
         InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
         imm.showSoftInput(this.currentEditor, 0);
     }
@@ -523,7 +523,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 			BaseRichEditor.defaultFontStyle = boldState;
 			if (currentEditor != null) {
 				currentEditor.setFontStyle(boldState);
-				this.textSegments.set(currentEditorIndex, (Editable) this.currentEditor.getEditableText());
+				this.textSegments.set(currentEditorIndex, this.currentEditor.getEditableText());
 			}
 			break;
 		case R.id.rl_underline: //设置下划线
@@ -539,7 +539,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 			BaseRichEditor.defaultUnderline = underlined;
 			if(currentEditor != null){
 				currentEditor.setUnderline(underlined);
-				this.textSegments.set(currentEditorIndex, (Editable) this.currentEditor.getEditableText());
+				this.textSegments.set(currentEditorIndex, this.currentEditor.getEditableText());
 			}
 			break;
 		case R.id.rl_color: // 设置字体颜色
@@ -582,7 +582,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             hideKeyboard();
-            videoDialog.setConfirmListener(editText -> insertVideoFromInput((EditText) editText));
+            videoDialog.setConfirmListener(editText -> insertVideoFromInput(editText));
             videoDialog.show();
             break;
 		}
@@ -852,12 +852,12 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
             mediaEntities.add(currentIndex, movie);
             textSegments.add(currentIndex, Editable.Factory.getInstance().newEditable(""));
             if (start == 0) {
-                textSegments.set(currentIndex + 1, (Editable) editable);
+                textSegments.set(currentIndex + 1, editable);
             } else {
                 Editable newEditable = editable.delete(start, maxLength);
-                textSegments.set(currentIndex, (Editable) newEditable);
+                textSegments.set(currentIndex, newEditable);
                 newEditable = str2.delete(0, start);
-                textSegments.set(currentIndex + 1, (Editable) newEditable);
+                textSegments.set(currentIndex + 1, newEditable);
             }
             contentAdapter.notifyDataSetChanged();
         }
@@ -872,7 +872,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
                     moduleEntity.setImageUrl(images.get(i));
                     moduleEntity.setFileName(new File(images.get(i)).getName());
                     mediaEntities.add(moduleEntity);
-                    textSegments.add((Editable) Editable.Factory.getInstance().newEditable(""));
+                    textSegments.add(Editable.Factory.getInstance().newEditable(""));
                 } else {
                     // Null paths are removed and i steps back to recheck the element that shifted
                     // in. This makes images.size() equal to the number actually inserted, which is
@@ -896,7 +896,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
                     moduleEntity.setImageUrl(images.get(i));
                     moduleEntity.setFileName(new File(images.get(i)).getName());
                     mediaEntities.add(currentIndex + i, moduleEntity);
-                    textSegments.add(currentIndex + i, (Editable) Editable.Factory.getInstance().newEditable(""));
+                    textSegments.add(currentIndex + i, Editable.Factory.getInstance().newEditable(""));
                 } else {
                     images.remove(i);
                     i--;
@@ -905,12 +905,12 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
             // Example: two images at segment 3 with the cursor at 4 in "abcdefg" give "abcd" at 3,
             // an empty segment at 4, and "efg" at 5.
             if (start == 0) {
-                textSegments.set(currentIndex + images.size(), (Editable) editable);
+                textSegments.set(currentIndex + images.size(), editable);
             } else {
                 Editable textEdit = editable.delete(start, maxLength);
-                textSegments.set(currentIndex, (Editable) textEdit);
+                textSegments.set(currentIndex, textEdit);
                 newEditable = newEditable.delete(0, start);
-                textSegments.set(currentIndex + images.size(), (Editable) newEditable);
+                textSegments.set(currentIndex + images.size(), newEditable);
             }
         }
         contentAdapter.notifyDataSetChanged();
@@ -1035,7 +1035,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
                 System.out.println("0211-->**color" + hexColor);
                 sb.append("[HDB_" + style + "_" + size + "_#" + hexColor + "_" + under2 + "]");
                 String firstChar = String.valueOf(edit.charAt(i));
-                String strFirst = (String) AppConfig.getEmojiTextMap().get(firstChar);
+                String strFirst = AppConfig.getEmojiTextMap().get(firstChar);
                 sb.append(strFirst != null ? strFirst : firstChar);
             } else {
                 if (color != preColor ||
@@ -1050,7 +1050,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
                 String currentChar = String.valueOf(edit.charAt(i));
                 // From the second char on, chars found in the emoji map are written as their
                 // mapped text instead of the char itself.
-                String strCurrent = (String) AppConfig.getEmojiTextMap().get(currentChar);
+                String strCurrent = AppConfig.getEmojiTextMap().get(currentChar);
                 if (strCurrent != null) {
                     sb.append(strCurrent);
                 } else {
@@ -1217,7 +1217,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
                             // are 6 chars and i is the closing bracket. Example: key "ab" with "]"
                             // at 18 gives a tag start of 10, so chars 10 onward are cut from the
                             // copy.
-                            textSegments.add(currentPostionIndex, (Editable) editCopy
+                            textSegments.add(currentPostionIndex, editCopy
                                     .delete(i - 6 - entry.getKey().length(),
                                             editCopy.length()));
                             editText.delete(0, tagEnd);
@@ -1243,7 +1243,7 @@ public class PublishEditActivity extends BaseActivity implements View.OnClickLis
 
                             editCopy = Editable.Factory.getInstance().newEditable(editText);
 
-                            textSegments.add(currentPostionIndex, (Editable) editCopy
+                            textSegments.add(currentPostionIndex, editCopy
                                     .delete(i - 6 - entry.getKey().length(),
                                             editCopy.length()));
 

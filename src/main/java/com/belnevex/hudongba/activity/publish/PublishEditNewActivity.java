@@ -382,7 +382,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
         // Font size is single-choice. Every item is rewritten so that only the clicked position is
         // marked.
         for (int i = 0; i < sizeAdapter.getItems().size(); i++) {
-            RichTextSizeEntity size = (RichTextSizeEntity) sizeAdapter.getItems().get(i);
+            RichTextSizeEntity size = sizeAdapter.getItems().get(i);
             size.isSelect = position == i;
         }
         editor.setFontSize(data.textSize);
@@ -518,7 +518,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
             String temp = (String) types.get(RichEditor.Type.FONTSIZE);
             String[] seperated = temp.split("&_&");
             for (int i = 0; i < sizeAdapter.getItems().size(); i++) {
-                RichTextSizeEntity size = (RichTextSizeEntity) sizeAdapter.getItems().get(i);
+                RichTextSizeEntity size = sizeAdapter.getItems().get(i);
                 // The size after "&_&" must be an integer, or Integer.valueOf throws. Only the
                 // item with an equal textSize is marked. If no item matches, none stays selected.
                 size.isSelect = size.textSize == Integer.valueOf(seperated[1]);

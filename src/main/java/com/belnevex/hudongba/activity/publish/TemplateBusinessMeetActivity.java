@@ -676,7 +676,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			// 已在服务器上的图片不再上传，只记录其相对路径
 			if (uploadedUrls.get(imageKey) != null) {
 				imageFileMap.put(imageKey, imageLocalPath);
-				String netUrl = (String) uploadedUrls.get(imageKey);
+				String netUrl = uploadedUrls.get(imageKey);
 				// The net URL must contain "/upload". Only the path from there onward is kept, so
 				// a URL ending in "/upload/a.jpg" is stored as "/upload/a.jpg".
 				int index = netUrl.indexOf("/upload");

@@ -189,7 +189,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
             String value = (String) entry.getValue();
             if (uploadedUrls.get(key) != null) {
                 imageFileMap.put(key, value);
-                String netString = (String) uploadedUrls.get(key);
+                String netString = uploadedUrls.get(key);
                 String netStr = netString.substring(netString.indexOf("/upload"));
                 movieFileMap.put(key, netStr);
                 showUploadLoading(false, "正在上传(" + imageFileMap.size() + "/" + (imageUrls.size() + imageFileMap.size() - 1) + ")");

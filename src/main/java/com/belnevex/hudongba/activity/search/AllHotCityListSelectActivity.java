@@ -527,7 +527,7 @@ public class AllHotCityListSelectActivity extends BaseActivity implements View.O
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             GridItemHolder itemHolder;
-            final HotCityChildEntity hotCityChildEntity = (HotCityChildEntity) items.get(position);
+            final HotCityChildEntity hotCityChildEntity = items.get(position);
             String title = hotCityChildEntity.name;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.layout_choose_category_grid_item,null);

@@ -1,6 +1,5 @@
 package com.belnevex.hudongba.activity.search;
 
-import app.api.service.result.entity.CateScreenEntity;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -23,7 +22,7 @@ class DateSelectedListener implements OnDateSelectedListener {
         // Deselection events are ignored, so the previous date and label stay.
         if (flag) {
             SimpleDateFormat simpledateformat = new SimpleDateFormat("MM.dd");
-            ((CateScreenEntity) popup.timeItems.get(popup.timeItems.size() - 1)).object_value = simpledateformat.format(calendarday.getDate());
+            popup.timeItems.get(popup.timeItems.size() - 1).object_value = simpledateformat.format(calendarday.getDate());
             popup.selectedDate = (new SimpleDateFormat("yyyyMMdd")).format(calendarday.getDate());
             popup.timeAdapter.notifyDataSetChanged();
         }

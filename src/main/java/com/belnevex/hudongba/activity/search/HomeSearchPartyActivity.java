@@ -244,7 +244,7 @@ public class HomeSearchPartyActivity extends BaseActivity implements View.OnClic
         if (historyCount > 0) {
             for (int i = 0; i < AppConfig.historyList.size(); i++) {
                 if (i < historyLimit) {
-                    String item = (String) AppConfig.historyList.get(i);
+                    String item = AppConfig.historyList.get(i);
                     historyItems.add(item);
                 }
             }
@@ -374,7 +374,7 @@ public class HomeSearchPartyActivity extends BaseActivity implements View.OnClic
             // 如果存在相同搜索，先remove掉
             if (AppConfig.historyList.size() > 0) {
                 for (int i = 0; i < AppConfig.historyList.size(); i++) {
-                    String searchString = (String) AppConfig.historyList.get(i);
+                    String searchString = AppConfig.historyList.get(i);
                     if (keyword.equals(searchString)) {
                         AppConfig.historyList.remove(i);
                     }

@@ -17,7 +17,7 @@ class KeywordClickListener implements MultipleTextViewGroup.ChildPositionListene
     public void onChildPositioned(View view, int position) {
         StatisticsUtils.onEvent("search_keyword");
         // 将关键字填充控件，并发起搜索
-        host.searchEdit.setText(((String) host.wordsList.get(position)).toString());
+        host.searchEdit.setText(host.wordsList.get(position).toString());
         host.submitSearch();
     }
 }

@@ -127,7 +127,7 @@ public class ShopEditDescActivity extends BaseActivity implements View.OnClickLi
         map.put("shop_id", AppConfig.shopId);
         map.put("shop_description", descEditText.getText().toString().trim());
         ShopInfoUpdateService shopInfoUpdateService = new ShopInfoUpdateService(101);
-        shopInfoUpdateService.submit(map, new ShopDescSaveCallback((ShopEditDescActivity) this));
+        shopInfoUpdateService.submit(map, new ShopDescSaveCallback(this));
     }
 
     /**

@@ -141,7 +141,7 @@ public class ShopEditPhoneActivity extends BaseActivity implements View.OnClickL
         map.put("shop_id", AppConfig.shopId);
         map.put("shop_contact_mobile", phoneEditText.getText().toString());
         ShopInfoUpdateService shopInfoUpdateService = new ShopInfoUpdateService(101);
-        shopInfoUpdateService.submit(map, new ShopPhoneSaveCallback((ShopEditPhoneActivity) this));
+        shopInfoUpdateService.submit(map, new ShopPhoneSaveCallback(this));
     }
 
     /**

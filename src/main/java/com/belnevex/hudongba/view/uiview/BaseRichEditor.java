@@ -228,7 +228,7 @@ public class BaseRichEditor extends EditText {
         currentFontSize = 16;
         // 查找前一个字符的Span
 		if (start > 0) {
-			AbsoluteSizeSpan[] sPrevSizeSpans_ = (AbsoluteSizeSpan[]) eMaster_
+			AbsoluteSizeSpan[] sPrevSizeSpans_ = eMaster_
 					.getSpans(start - 1, start, AbsoluteSizeSpan.class);
 			if (sPrevSizeSpans_.length > 0) {
 				currentFontSize = sPrevSizeSpans_[sPrevSizeSpans_.length - 1]
@@ -248,7 +248,7 @@ public class BaseRichEditor extends EditText {
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
-		StyleSpan[] sPrevNewStyleSpans_ = (StyleSpan[]) eMaster_.getSpans(
+		StyleSpan[] sPrevNewStyleSpans_ = eMaster_.getSpans(
 				start, end, StyleSpan.class);
 		
 		if ((sPrevNewStyleSpans_ != null) && (sPrevNewStyleSpans_.length > 0)) {
@@ -360,7 +360,7 @@ public class BaseRichEditor extends EditText {
 
 			// NORMAL is applied by clearing StyleSpans in the range, not by adding a NORMAL span.
 			if (newFontStyle == Typeface.NORMAL) {
-				StyleSpan[] sPrevStyleSpans_ = (StyleSpan[]) eMaster_
+				StyleSpan[] sPrevStyleSpans_ = eMaster_
 						.getSpans(newStart, newEnd, StyleSpan.class);
 				if (sPrevStyleSpans_ != null && sPrevStyleSpans_.length > 0) {
 					spanHelper.replaceSpansOfClass(eMaster_, newStart, newEnd,
@@ -398,8 +398,8 @@ public class BaseRichEditor extends EditText {
 			Editable eMaster_ = getText();
 
 			if (!newUnderline) {
-				UnderlineSpan[] sPrevUnderLineSpans_ = (UnderlineSpan[]) ((eMaster_
-						.getSpans(newStart, newEnd, UnderlineSpan.class)));
+				UnderlineSpan[] sPrevUnderLineSpans_ = eMaster_
+						.getSpans(newStart, newEnd, UnderlineSpan.class);
 				if (sPrevUnderLineSpans_ != null
 						&& sPrevUnderLineSpans_.length > 0) {
 					spanHelper.replaceSpansOfClass(eMaster_, newStart, newEnd,

@@ -144,7 +144,7 @@ public class MultipleTextViewGroup extends RelativeLayout {
             // Measured without a limit, so the size is the text's natural size plus its padding.
             tv.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int currentChildHeight = tv.getMeasuredHeight();
-            int currentChildWidth = (int) getViewWidth(tv);
+            int currentChildWidth = getViewWidth(tv);
             LayoutParams rp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
 

@@ -80,19 +80,19 @@ public class MultipleTextViewGroup2 extends RelativeLayout {
                 2,
                 -1);
 
-        paddingLeft = (int) typedArray
+        paddingLeft = typedArray
                 .getDimensionPixelSize(
                         6,
                         0);
-        paddingRight = (int) typedArray
+        paddingRight = typedArray
                 .getDimensionPixelSize(
                         7,
                         0);
-        paddingTop = (int) typedArray
+        paddingTop = typedArray
                 .getDimensionPixelSize(
                         8,
                         0);
-        paddingBottom = (int) typedArray
+        paddingBottom = typedArray
                 .getDimensionPixelSize(
                         5,
                         0);

@@ -19,6 +19,6 @@ class DetailCopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogHelper.showImagePreview(adapter.context, ((SignUpDetailBean.JoinValueListBean) adapter.items.get(position)).getPropertyValue());
+        DialogHelper.showImagePreview(adapter.context, adapter.items.get(position).getPropertyValue());
     }
 }

@@ -20,11 +20,11 @@ class DetailFilePreviewClickListener implements View.OnClickListener {
         // Only values ending in "png" or "jpg" are previewed. The match is case-sensitive, so
         // "a.JPG" or "a.pdf" shows the toast. The preview gets the raw value, not the
         // host-prefixed text shown in the row.
-        if (!((SignUpDetailBean.JoinValueListBean) adapter.items.get(position)).getPropertyValue().endsWith("png") &&
-                !((SignUpDetailBean.JoinValueListBean) adapter.items.get(position)).getPropertyValue().endsWith("jpg")) {
+        if (!adapter.items.get(position).getPropertyValue().endsWith("png") &&
+                !adapter.items.get(position).getPropertyValue().endsWith("jpg")) {
             ToastUtils.showCenterToast(adapter.context, "该附件不支持预览");
         } else {
-            DialogHelper.showImagePreview(adapter.context, ((SignUpDetailBean.JoinValueListBean) adapter.items.get(position)).getPropertyValue());
+            DialogHelper.showImagePreview(adapter.context, adapter.items.get(position).getPropertyValue());
         }
     }
 }

@@ -19,6 +19,6 @@ class DetailImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemClick(v, position, (SignUpDetailBean.JoinValueListBean) adapter.items.get(position));
+        adapter.listener.onItemClick(v, position, adapter.items.get(position));
     }
 }

@@ -2,7 +2,6 @@ package com.belnevex.pro.hudongba.adapter;
 
 import android.view.View;
 
-import com.belnevex.pro.hudongba.entity.EditFormBean;
 
 /**
  * Syncs the checkbox into the item's isNull flag when clicked.
@@ -22,9 +21,9 @@ class NullCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the checkbox state at click time: checked stores 1, unchecked stores 0.
         if (holder.joinCheckBox.isChecked()) {
-            ((EditFormBean) adapter.items.get(position)).setIsNull(1);
+            adapter.items.get(position).setIsNull(1);
         } else {
-            ((EditFormBean) adapter.items.get(position)).setIsNull(0);
+            adapter.items.get(position).setIsNull(0);
         }
     }
 }

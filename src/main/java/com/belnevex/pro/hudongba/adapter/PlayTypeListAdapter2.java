@@ -294,7 +294,7 @@ public class PlayTypeListAdapter2 extends BaseListAdapter {
             playIconView = (ImageView) recyclerHolder.findView(R.id.play_iv);
             playTitle1View = (TextView) recyclerHolder.findView(R.id.play_tv1);
             playTitle2View = (TextView) recyclerHolder.findView(R.id.play_tv2);
-            divisionView = (View) recyclerHolder.findView(R.id.division_view);
+            divisionView = recyclerHolder.findView(R.id.division_view);
             smallImageView = (RoundedImageView) recyclerHolder.findView(R.id.image_small);
             memberView = (TextView) recyclerHolder.findView(R.id.member_tv);
             noUseView = (TextView) recyclerHolder.findView(R.id.tv_nouse);

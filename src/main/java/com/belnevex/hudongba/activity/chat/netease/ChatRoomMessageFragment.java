@@ -495,7 +495,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
                 // page size 7, and repeats until isNextPage is no longer "1". This relies on the
                 // list being non-empty after the page was added.
                 if (TextUtils.equals(bean.isNextPage, "1")) { //还有下一页，继续刷新直到没有下一页
-                    HistoryListModel historyLite = (HistoryListModel) messageListPanel.getAdapter().getList().get(messageListPanel.getAdapter().getList().size() - 1);
+                    HistoryListModel historyLite = messageListPanel.getAdapter().getList().get(messageListPanel.getAdapter().getList().size() - 1);
                     getLiveMasterHistoryInterfere(historyLite.getLiveMsgTimestamp(), "0", "7", getLiveTokenEntity.getLiveRole());
                 }
             }

@@ -3,7 +3,6 @@ package com.belnevex.hudongba.activity.manage.filter;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.service.result.entity.ManageJoinScreenEntity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belnevex.hudongba.R;
@@ -65,7 +64,7 @@ class ChannelStateFilterListener implements JoinScreenAdapter.ScreenItemClickLis
                     for (int i = 0; i < owner.selectedStateList.size(); i++) {
                         // The JSON round trip turns the stored value for this state_id into
                         // floats, for example [1,2.5] becomes [1.0, 2.5].
-                        floats = JSONObject.parseArray(JSONObject.toJSONString(owner.paramsA.get(((ManageJoinScreenEntity) owner.selectedStateList.get(i)).state_id)), Float.class);
+                        floats = JSONObject.parseArray(JSONObject.toJSONString(owner.paramsA.get(owner.selectedStateList.get(i).state_id)), Float.class);
                         owner.toggleChannelLine(i, true, floats);
                     }
                     break;
@@ -79,7 +78,7 @@ class ChannelStateFilterListener implements JoinScreenAdapter.ScreenItemClickLis
                         owner.lineChart.setData(null);
                     }
                     for (int i = 0; i < owner.selectedStateList.size(); i++) {
-                        floats = JSONObject.parseArray(JSONObject.toJSONString(owner.paramsB.get(((ManageJoinScreenEntity) owner.selectedStateList.get(i)).state_id)), Float.class);
+                        floats = JSONObject.parseArray(JSONObject.toJSONString(owner.paramsB.get(owner.selectedStateList.get(i).state_id)), Float.class);
                         owner.toggleChannelLine(i, true, floats);
                     }
                     break;
@@ -93,7 +92,7 @@ class ChannelStateFilterListener implements JoinScreenAdapter.ScreenItemClickLis
                         owner.lineChart.setData(null);
                     }
                     for (int i = 0; i < owner.selectedStateList.size(); i++) {
-                        floats = JSONObject.parseArray(JSONObject.toJSONString(owner.paramsC.get(((ManageJoinScreenEntity) owner.selectedStateList.get(i)).state_id)), Float.class);
+                        floats = JSONObject.parseArray(JSONObject.toJSONString(owner.paramsC.get(owner.selectedStateList.get(i).state_id)), Float.class);
                         owner.toggleChannelLine(i, true, floats);
                     }
                     break;

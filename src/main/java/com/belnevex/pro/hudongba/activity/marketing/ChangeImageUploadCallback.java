@@ -53,7 +53,7 @@ class ChangeImageUploadCallback extends ResultCallbackAdapter {
 		// layers unchanged.
 		if (HudongbaUtils.isNotBlank(entity.path)) {
 			activity.extraText = entity.path;
-			((FastEditBean.LayersBean) activity.imageLayers.get(activity.unusedIndex)).setData(activity.extraText);
+			activity.imageLayers.get(activity.unusedIndex).setData(activity.extraText);
 			activity.imageAdapter.notifyDataSetChanged();
 		} else {
 			activity.extraText = "";

@@ -89,7 +89,7 @@ public class GroupFissionManageActivity extends BaseFragmentActivity {
         indicatorViewPager.setPageScrollable(false);
 
         tabIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xFF323233, getResources().getColor(R.color.hdb_color_17)).setSize(16f, 16f));
-        ((TextView) CommonUtil.getTabTextView(indicator, 0)).setTypeface(Typeface.DEFAULT_BOLD);
+        CommonUtil.getTabTextView(indicator, 0).setTypeface(Typeface.DEFAULT_BOLD);
         tabIndicator.setScrollBar(selectBar);
 
 
@@ -97,10 +97,10 @@ public class GroupFissionManageActivity extends BaseFragmentActivity {
             @Override
             public void onIndicatorPageChange(int i, int i1) {
                 for (int j = 0; j < titles.size(); j++) {
-                    TextView textView = (TextView) CommonUtil.getTabTextView(indicator, j);
+                    TextView textView = CommonUtil.getTabTextView(indicator, j);
                     textView.setTypeface(Typeface.DEFAULT);
                 }
-                TextView textView = (TextView) CommonUtil.getTabTextView(indicator, i1);
+                TextView textView = CommonUtil.getTabTextView(indicator, i1);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
             }
         });
@@ -109,10 +109,10 @@ public class GroupFissionManageActivity extends BaseFragmentActivity {
         tabIndicator.setOnItemSelectListener((Indicator.OnItemSelectListener) (itemView, position, prePosition) -> {
             indicatorViewPager.setCurrentItem(position, false);
             for (int i = 0; i < titles.size(); i++) {
-                TextView textView = (TextView) CommonUtil.getTabTextView(indicator, i);
+                TextView textView = CommonUtil.getTabTextView(indicator, i);
                 textView.setTypeface(Typeface.DEFAULT);
             }
-            TextView textView = (TextView) CommonUtil.getTabTextView(indicator, position);
+            TextView textView = CommonUtil.getTabTextView(indicator, position);
             textView.setTypeface(Typeface.DEFAULT_BOLD);
         });
 

@@ -614,8 +614,8 @@ public class GroupPartySponsorRefundActivity extends BaseActivity implements Vie
         // The dialog is anchored to the bottom and sized to fill the window, with the decor
         // padding removed.
         lp.gravity = Gravity.BOTTOM;
-        lp.width = (int) WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = (int) WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setAttributes(lp);
         dialog.show();

@@ -24,7 +24,7 @@ class ImageLayerClickListener implements ChangeImageAdapter.OnItemChildClickList
         // later under request code 100.
         activity.unusedIndex = position;
         // position must be a valid index into imageLayers.
-        activity.configImagePicker(((FastEditBean.LayersBean) activity.imageLayers.get(position)).getWidth(), ((FastEditBean.LayersBean) activity.imageLayers.get(position)).getHeight());
+        activity.configImagePicker(activity.imageLayers.get(position).getWidth(), activity.imageLayers.get(position).getHeight());
         Intent intent = new Intent(activity, ImageGrid2Activity.class);
         activity.startActivityForResult(intent, 100);
     }

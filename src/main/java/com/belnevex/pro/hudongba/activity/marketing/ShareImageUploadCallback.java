@@ -1,6 +1,5 @@
 package com.belnevex.pro.hudongba.activity.marketing;
 
-import android.app.Activity;
 
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -57,7 +56,7 @@ class ShareImageUploadCallback extends ResultCallbackAdapter {
 		// is loaded with ApiConfig.imageHost in front, with all corners rounded at radius 10.
 		if (HudongbaUtils.isNotBlank(entity.path)) {
 			activity.shareImageUrl = entity.path;
-			com.bumptech.glide.j.a((Activity) activity.activity).a(ApiConfig.imageHost + activity.shareImageUrl)
+			com.bumptech.glide.j.a(activity.activity).a(ApiConfig.imageHost + activity.shareImageUrl)
 					.a(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(activity.activity, 10, 0,
 							RoundedCornersTransformation.CornerType.ALL)})
 					.a(1000)

@@ -3,7 +3,6 @@ package com.belnevex.pro.hudongba.activity.publish;
 import android.view.View;
 
 import com.belnevex.pro.hudongba.adapter.JoinOptionAdapter;
-import com.belnevex.pro.hudongba.entity.JoinOptionEntity;
 
 /** 处理选项点击事件 */
 class CollectApplyItemClickListener implements JoinOptionAdapter.OptionActionListener {
@@ -17,10 +16,10 @@ class CollectApplyItemClickListener implements JoinOptionAdapter.OptionActionLis
     @Override
     public void onOptionClick(View view, int position) {
         // Flips isNull between "1" and "0"; any other value becomes "1".
-        if(((JoinOptionEntity) activity.options.get(position)).isNull.equals("1")){
-            ((JoinOptionEntity) activity.options.get(position)).isNull ="0";
+        if(activity.options.get(position).isNull.equals("1")){
+            activity.options.get(position).isNull ="0";
         }else{
-            ((JoinOptionEntity) activity.options.get(position)).isNull ="1";
+            activity.options.get(position).isNull ="1";
         }
         activity.adapter.notifyDataSetChanged();
         // Set to 1 after every toggle.

@@ -3,7 +3,6 @@ package com.belnevex.pro.hudongba.activity.publish;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belnevex.pro.hudongba.entity.JoinOptionEntity;
 
 /**
  * Adds the chosen preset field to the collect list, rejecting any name that is already present.
@@ -24,7 +23,7 @@ class CollectApplyItemClickListener2 implements AdapterView.OnItemClickListener 
         // Duplicates are matched by exact name. On a match the hint is shown and the popup stays
         // open.
         for (int j = 0; j < this.host.options.size(); j++) {
-            if (this.optionNames[position].equals(((JoinOptionEntity) this.host.options.get(j)).name)) {
+            if (this.optionNames[position].equals(this.host.options.get(j).name)) {
                 this.host.showErrorHint("报名填写项不能重复");
                 return;
             }

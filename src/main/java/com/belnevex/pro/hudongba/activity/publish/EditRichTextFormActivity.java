@@ -328,7 +328,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
         // This keeps a single selected size: the tapped position is marked and every other entry
         // is cleared.
         for (int i = 0; i < fontSizeAdapter.getItems().size(); i++) {
-            RichTextSizeEntity textSizeEntity = (RichTextSizeEntity) fontSizeAdapter.getItems().get(i);
+            RichTextSizeEntity textSizeEntity = fontSizeAdapter.getItems().get(i);
             textSizeEntity.isSelect = position == i;
         }
 
@@ -468,7 +468,7 @@ public class EditRichTextFormActivity extends BaseActivity implements View.OnCli
             String[] split = sizeStr.split("&_&");
 
             for (int i = 0; i < fontSizeAdapter.getItems().size(); i++) {
-                RichTextSizeEntity textSizeEntity = (RichTextSizeEntity) fontSizeAdapter.getItems().get(i);
+                RichTextSizeEntity textSizeEntity = fontSizeAdapter.getItems().get(i);
                 // Only entries whose size equals the reported value are marked. If none matches,
                 // every entry ends up unselected.
                 textSizeEntity.isSelect = textSizeEntity.textSize == Integer.valueOf(split[1]);

@@ -4,7 +4,6 @@ import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.utils.HudongbaUtils;
-import com.belnevex.pro.hudongba.entity.OptionEntity;
 import com.belnevex.pro.hudongba.entity.UpLoadImageEntity;
 
 // 编辑投票：上传单个选项图片的结果回调
@@ -47,7 +46,7 @@ class EditVoteUploadCallback extends ResultCallbackAdapter {
     public void handleUpload(UpLoadImageEntity entity) {
         activity.dismissLoadingDialog();
         if (HudongbaUtils.isNotBlank(entity.path)) {
-            ((OptionEntity) activity.optionList.get(activity.counter)).path = entity.path;
+            activity.optionList.get(activity.counter).path = entity.path;
             activity.optionAdapter.notifyDataSetChanged();
             // Reset only after a successful write.
             activity.counter = 0;

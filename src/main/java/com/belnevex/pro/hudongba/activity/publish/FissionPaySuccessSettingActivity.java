@@ -398,7 +398,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
     private void onFontSizePicked(View view, int position, RichTextSizeEntity size) {
         // 更新选中状态：仅将被点击的设为选中，其余设为未选中
         for (int i = 0; i < sizeAdapter.getItems().size(); i++) {
-            ((RichTextSizeEntity) sizeAdapter.getItems().get(i)).isSelect = (position == i);
+            sizeAdapter.getItems().get(i).isSelect = (position == i);
         }
         editor.setFontSize(size.textSize);
         sizeAdapter.notifyDataSetChanged();
@@ -510,7 +510,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
             String data = (String) formats.get(RichEditor.Type.FONTSIZE);
             String[] split = data.split("&_&");
             for (int i = 0; i < sizeAdapter.getItems().size(); i++) {
-                RichTextSizeEntity size = (RichTextSizeEntity) sizeAdapter.getItems().get(i);
+                RichTextSizeEntity size = sizeAdapter.getItems().get(i);
                 // The value after "&_&" must be an integer. The entry whose textSize equals it is
                 // selected; if none matches, no size stays selected.
                 size.isSelect = (size.textSize == Integer.valueOf(split[1])) ? true : false;

@@ -1,7 +1,6 @@
 package com.belnevex.pro.hudongba.activity.publish;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.belnevex.hudongba.R;
 
@@ -21,8 +20,8 @@ class LotteryBannerPageListener implements ViewPager.OnPageChangeListener {
             // gives dot 1.
             int currentIndex = position % this.host.posterDots.size();
             for (int i = 0; i < this.host.posterDots.size(); i++)
-                ((ImageView) this.host.posterDots.get(i)).setBackgroundResource(R.drawable.home_dot_trans_10);
-            ((ImageView) this.host.posterDots.get(currentIndex)).setBackgroundResource(R.drawable.home_dot_blue);
+                this.host.posterDots.get(i).setBackgroundResource(R.drawable.home_dot_trans_10);
+            this.host.posterDots.get(currentIndex).setBackgroundResource(R.drawable.home_dot_blue);
         }
     }
 

@@ -4,7 +4,6 @@ import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.belnevex.hudongba.R;
-import com.belnevex.pro.hudongba.entity.PrizeListEntity;
 import com.belnevex.pro.hudongba.entity.UpLoadImageEntity;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -50,19 +49,19 @@ class LotteryUploadCallback extends ResultCallbackAdapter {
         this.host.dismissLoadingDialog();
         new ImageItem();
         if (this.uploadType == 1) {
-            ((ImageItem) this.host.selectedImages.get(this.host.selectedImages.size() - 1)).url = data.path;
+            this.host.selectedImages.get(this.host.selectedImages.size() - 1).url = data.path;
             this.host.posterAdapter.setImages(this.host.selectedImages);
             this.host.posterPagerAdapter.notifyDataSetChanged();
             this.host.updatePosterIndicator();
         } else if (this.uploadType == 2) {
-            ((ImageItem) this.host.partyImages.get(this.host.partyImages.size() - 1)).url = data.path;
+            this.host.partyImages.get(this.host.partyImages.size() - 1).url = data.path;
             this.host.partyAdapter.notifyDataSetChanged();
         } else if (this.uploadType == 3) {
             // The prize keeps the local cropped path and the uploaded URL. The prize row at
             // selectedPosition also gets the URL.
             this.host.prizeImage.path = this.host.imagePath;
             this.host.prizeImage.url = data.path;
-            ((PrizeListEntity) this.host.prizeList.get(this.host.selectedPosition)).image = data.path;
+            this.host.prizeList.get(this.host.selectedPosition).image = data.path;
             this.host.prizeAdapter.notifyDataSetChanged();
             // Once a prize image exists, the button text changes to "修改".
             this.host.awardsTv.setText("修改");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.belnevex.pro.hudongba.adapter.ImagePickerAdapter;
-import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ class ShopInfoImageDeleteListener implements ImagePickerAdapter.ImagePickerDelet
         // string when no images remain.
         if (activity.introImages.size() > 0) {
             for (int i = 0; i < activity.introImages.size(); i++) {
-                introList.add(((ImageItem) activity.introImages.get(i)).url);
+                introList.add(activity.introImages.get(i).url);
             }
             Gson gson = new Gson();
             activity.party.shopImages = gson.toJson(introList);

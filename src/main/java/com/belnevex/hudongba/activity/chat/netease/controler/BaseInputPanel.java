@@ -35,7 +35,6 @@ import android.widget.Toast;
 
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.GetLiveTokenEntity;
-import app.api.service.result.entity.MenuEntity;
 import app.api.service.result.entity.PictureMaterialEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -537,9 +536,9 @@ public class BaseInputPanel implements IEmoticonSelectedListener, IAudioRecordCa
         curClickPosition = position;
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (position == i) {
-                ((MenuEntity) adapter.getData().get(i)).isSelect = true;
+                adapter.getData().get(i).isSelect = true;
             } else {
-                ((MenuEntity) adapter.getData().get(i)).isSelect = false;
+                adapter.getData().get(i).isSelect = false;
             }
         }
         adapter.notifyDataSetChanged();

@@ -1320,7 +1320,7 @@ public class ChatRoomMsgListPanel {
 						.setOutsideColor(container.activity.getResources().getColor(R.color.transparent)).show();
 				TextView revoke = (TextView)customView.findViewById(R.id.tv_revoke);
 				TextView copy = (TextView)customView.findViewById(R.id.tv_copy);
-				View divView = (View)customView.findViewById(R.id.view_div);
+				View divView = customView.findViewById(R.id.view_div);
 				model.getFromAccount().equals(NimUIKit.getAccount());
 				revoke.setVisibility(View.GONE);
 				divView.setVisibility(View.GONE);

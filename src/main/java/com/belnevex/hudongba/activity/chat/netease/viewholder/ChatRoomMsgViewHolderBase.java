@@ -209,7 +209,7 @@ public abstract class ChatRoomMsgViewHolderBase extends ChatRoomViewHolder {
         timeTextView = (TextView) view.findViewById(R.id.message_item_time);
         avatarLeft = (HeadImageView) view.findViewById(R.id.message_item_portrait_left);
 
-        alertButton = (View) view.findViewById(R.id.message_item_alert);
+        alertButton = view.findViewById(R.id.message_item_alert);
         nim_message_item_recall = findViewById(R.id.nim_message_item_recall);
         progressBar = (ProgressBar) view.findViewById(R.id.message_item_progress);
 

@@ -170,7 +170,7 @@ public abstract class ChatRoomMsgViewHolderThumbBase extends ChatRoomMsgViewHold
         // 刷新数据
         int position = -1;
         for (int i = 0; i < getMsgAdapter().getList().size(); i++) {
-            if (msgId.equals(((HistoryListModel) getMsgAdapter().getList().get(i)).getMsgidClient())) {
+            if (msgId.equals(getMsgAdapter().getList().get(i).getMsgidClient())) {
                 position = i;
                 break;
             }

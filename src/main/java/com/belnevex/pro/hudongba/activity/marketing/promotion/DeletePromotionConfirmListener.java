@@ -22,7 +22,7 @@ class DeletePromotionConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item is read from promotionList again at confirm time, so it is whatever sits at
         // that index by then.
-        this.clickListener.fragment.deletePromotion((LuckDrawBean.PromotionListBean) this.clickListener.fragment.promotionList.get(this.position));
+        this.clickListener.fragment.deletePromotion(this.clickListener.fragment.promotionList.get(this.position));
         DialogHelper.dismissDialog();
     }
 }

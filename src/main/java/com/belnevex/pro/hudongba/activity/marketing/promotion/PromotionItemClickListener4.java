@@ -25,14 +25,14 @@ class PromotionItemClickListener4 implements LuckDrawAdapter.LuckDrawApplyListen
     public void onApplyClick(View view, int position) {
         // A status of "1" turns the button into delete, while any other status opens the data
         // screen. getStatus() must not be null.
-        if (((LuckDrawBean.PromotionListBean) this.fragment.promotionList.get(position)).getStatus().equals("1")) {
+        if (this.fragment.promotionList.get(position).getStatus().equals("1")) {
             // Closes any dialog still open before the confirmation dialog is shown.
             DialogHelper.dismissDialog();
             DialogHelper.showDefineDialog(this.fragment.getActivity(), "确定删除活动？", "删除后将不可恢复，你确定继续删除吗？", "取消", "确定", new DeletePromotionConfirmListener(this, position));
             return;
         }
         Bundle mBundle = new Bundle();
-        mBundle.putString("promotionId36", ((LuckDrawBean.PromotionListBean) this.fragment.promotionList.get(position)).getPromotionId36());
+        mBundle.putString("promotionId36", this.fragment.promotionList.get(position).getPromotionId36());
         ActivityNavigator.startActivityWithBundle(this.fragment.getActivity(), GroupBookDataActivity.class, mBundle);
         this.fragment.startAnimLeftIn();
         DialogHelper.dismissDialog();
