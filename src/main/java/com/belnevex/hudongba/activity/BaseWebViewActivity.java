@@ -558,8 +558,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	 * @return   字符长度
 	 */
 	protected int textLength(String str) {
-		int len = str.replaceAll("", "aa").length();
-		return len;
+		return str.replaceAll("", "aa").length();
 	}
 	
 

@@ -73,8 +73,7 @@ public class AesUtils {
         SecretKeySpec key2 = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, key2);
-        byte[] decryptedData = cipher.doFinal(bs);
-        return decryptedData;
+        return cipher.doFinal(bs);
     }
 
     /**

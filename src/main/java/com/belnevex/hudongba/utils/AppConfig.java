@@ -253,8 +253,7 @@ public class AppConfig {
     }
 
     public static String getAppVersion() {
-        String version = EncryptedPrefs.getInstance(MainApplication.appContext).getString("app_version", "");
-        return version;
+        return EncryptedPrefs.getInstance(MainApplication.appContext).getString("app_version", "");
     }
 
     //app限制时间戳

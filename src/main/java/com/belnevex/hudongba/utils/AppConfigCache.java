@@ -14,8 +14,7 @@ import java.util.Locale;
 public class AppConfigCache {
 
     private static AppConfigFileEntity readAppConfig() {
-        AppConfigFileEntity configFile = (AppConfigFileEntity) CacheUtil.getObject(MainApplication.appContext, "acache.appconfigfileentity", (Serializable) null);
-        return configFile;
+        return (AppConfigFileEntity) CacheUtil.getObject(MainApplication.appContext, "acache.appconfigfileentity", (Serializable) null);
     }
 
     public static List<ChannelPageServiceEntity> getChannelPageList() {

@@ -189,8 +189,7 @@ public class CacheUtil {
                     CacheUtil.getString(context, "app_channel_name", "北京"), "");
             // A missing or empty entry gives null, and so does a parse failure.
             if (HudongbaUtils.isNullOrEmpty(cacheStr)) return null;
-            HomeRecommendEntity entity = JSON.parseObject(cacheStr, HomeRecommendEntity.class);
-            return entity;
+            return JSON.parseObject(cacheStr, HomeRecommendEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,8 +202,7 @@ public class CacheUtil {
                     CacheUtil.getString(context, "app_channel_id", "201") +
                     CacheUtil.getString(context, "app_channel_name", "北京"), "");
             if (HudongbaUtils.isNullOrEmpty(cacheStr)) return null;
-            HomeRecommendNewEntity entity = JSON.parseObject(cacheStr, HomeRecommendNewEntity.class);
-            return entity;
+            return JSON.parseObject(cacheStr, HomeRecommendNewEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,8 +238,7 @@ public class CacheUtil {
                     CacheUtil.getString(context, "app_channel_id", "201") +
                     CacheUtil.getString(context, "app_channel_name", "北京"), "");
             if (HudongbaUtils.isNullOrEmpty(cacheStr)) return null;
-            HomePlusEntity entity = JSON.parseObject(cacheStr, HomePlusEntity.class);
-            return entity;
+            return JSON.parseObject(cacheStr, HomePlusEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,8 +254,7 @@ public class CacheUtil {
                     CacheUtil.getString(context, "app_channel_id", "201") +
                     CacheUtil.getString(context, "app_channel_name", "北京"), "");
             if (HudongbaUtils.isNullOrEmpty(cacheStr)) return null;
-            HomePlusEntity entity = JSON.parseObject(cacheStr, HomePlusEntity.class);
-            return entity;
+            return JSON.parseObject(cacheStr, HomePlusEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

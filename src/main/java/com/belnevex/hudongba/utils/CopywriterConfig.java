@@ -133,8 +133,7 @@ public class CopywriterConfig {
 
     //获取对应平台的key
     public static String getPlatformType () {
-        String platformType = "1";
-        return platformType;
+        return "1";
     }
 
     public static String getCopywriter(String name) {

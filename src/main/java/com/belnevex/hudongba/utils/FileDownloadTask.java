@@ -44,8 +44,7 @@ final class FileDownloadTask extends AsyncTask<String, Void, String> {
 			String unzipPath = ZipUtils.extractZip(url,savePath);
 			if (!StringHelper.isBlankOrNull(unzipPath)) {
 				// 解压完成
-				String unzipdata = FileUtils2.readFileToString(unzipPath);
-				return unzipdata;
+				return FileUtils2.readFileToString(unzipPath);
 			}
 		}
 		return "";

@@ -94,8 +94,7 @@ public class RecordListModel {
      * throw JSONException.
      */
     public LiveMessageEntity getLiveMessage() {
-        LiveMessageEntity entity = JSON.parseObject(liveMessage,LiveMessageEntity.class);
-        return entity;
+        return JSON.parseObject(liveMessage,LiveMessageEntity.class);
     }
 
     /**

@@ -507,8 +507,7 @@ public class BuySMSPackageActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private String getSignType() {
-		String getSignType = "sign_type=" + "\"" + "RSA" + "\"";
-		return getSignType;
+		return "sign_type=" + "\"" + "RSA" + "\"";
 	}
 
 	String orderInfo;

@@ -191,8 +191,7 @@ public class OrganizeSectionHolder implements View.OnClickListener {
         public int getCount() {
             // Must agree with instantiateItem and highlightTab: 2 only when both lists are
             // non-empty.
-            int count = goodList.size() > 0 && vipList.size() > 0 ? 2 : 1;
-            return count;
+            return goodList.size() > 0 && vipList.size() > 0 ? 2 : 1;
         }
 
         @Override

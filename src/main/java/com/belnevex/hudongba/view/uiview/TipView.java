@@ -223,8 +223,7 @@ public class TipView extends FrameLayout {
         }
         // The post-increment plus modulo wraps around the list. With 3 texts, textIndex 4 yields
         // texts.get(1) and leaves textIndex at 5.
-        String text = texts.get(textIndex++ % texts.size());
-        return text;
+        return texts.get(textIndex++ % texts.size());
     }
 
     private TextView createTextView() {

@@ -81,8 +81,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter{
      * viewType is ignored; every row uses the same layout.
      */
     public ImageViewHolder createHolder(ViewGroup parent, int viewType) {
-        ImageViewHolder holder = new ImageViewHolder(inflater.inflate(R.layout.list_item_image, parent, false));
-        return holder;
+        return new ImageViewHolder(inflater.inflate(R.layout.list_item_image, parent, false));
     }
 
     @Override

@@ -60,8 +60,7 @@ public class RsaUtil {
             throws Exception {
         byte[] bts = str.getBytes();
         byte[] bytes = encryptBytes(bts, whitePublicKey);
-        String str1 = Base64Encoder.encode(bytes);
-        return str1;
+        return Base64Encoder.encode(bytes);
     }
 
     public static byte[] encryptBytes(byte[] bts, String whitePublicKey)

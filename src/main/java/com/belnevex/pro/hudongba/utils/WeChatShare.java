@@ -154,8 +154,7 @@ public class WeChatShare {
     final byte[] compressThumb(Bitmap bitmap, boolean needCompress) {
         Bitmap realscreenBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
         bitmap.recycle();
-        byte[] imgs = bitmapToBytes(realscreenBitmap, true, needCompress);
-        return imgs;
+        return bitmapToBytes(realscreenBitmap, true, needCompress);
     }
 
     /**

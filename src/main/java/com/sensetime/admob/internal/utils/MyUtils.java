@@ -323,7 +323,6 @@ public class MyUtils {
         matrix.postScale(scaleWidth, scaleHeight);
         // The output size comes from the matrix applied to the full source. The source bitmap
         // stays alive.
-        Bitmap newbm = Bitmap.createBitmap(source, 0, 0, (int) width, (int) height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(source, 0, 0, (int) width, (int) height, matrix, true);
     }
 }

@@ -1367,8 +1367,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
 
     protected List<BaseAction> getActionList() {
         // No extra input actions are added.
-        List<BaseAction> actions = new ArrayList<>();
-        return actions;
+        return new ArrayList<>();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class HeaderLoadingLayout extends LoadingLayout {
 
     @Override // com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout
     public View createLoadingView(Context context, ViewGroup container, AttributeSet attrs) {
-        View view = LayoutInflater.from(context).inflate(R.layout.novel_pullrefresh_pulltorefresh_header, container, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.novel_pullrefresh_pulltorefresh_header, container, false);
     }
 
     public final void initViews(Context context) {
