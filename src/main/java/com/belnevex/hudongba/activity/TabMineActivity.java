@@ -307,7 +307,7 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 			noticeView.setVisibility(View.GONE);
 		} else if(noticeCount_currentTime - Integer.valueOf(AppConfig.newFansCount)<1){
 			noticeView.setVisibility(View.VISIBLE);
-			noticeBadge.setVisibility(8);
+			noticeBadge.setVisibility(View.GONE);
 		} else {
 			noticeView.setVisibility(View.GONE);
 		}

@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -157,10 +158,10 @@ public class AllHotPartyListAdapter extends BaseRecylerAdapter<HotPartyEntity, B
         if ("免费".equals(text)) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which is why the dip value is converted to
             // pixels first.
-            textview.setTextSize(0, CommonUtils.dipToPx(context, 16.0));
+            textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dipToPx(context, 16.0));
             textview.setText(text);
         } else {
-            textview.setTextSize(0, CommonUtils.dipToPx(context, 12.0));
+            textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dipToPx(context, 12.0));
 
             AbsoluteSizeSpan size_20sp = new AbsoluteSizeSpan(19 , true);
             // The span runs from just after "￥" to len. For "12", len is 3 and "￥12" enlarges

@@ -62,7 +62,7 @@ public class GalleryGroupFragment extends BaseFragment implements View.OnClickLi
         View view = inflater.inflate(R.layout.activity_gallery_group, (ViewGroup) null);
         LinearLayout back = (LinearLayout) view.findViewById(R.id.layout_title_bar_back);
         // 0 is View.VISIBLE.
-        back.setVisibility(0);
+        back.setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.tv_title_bar_back_text)).setText(R.string.back);
         ((TextView) view.findViewById(R.id.tv_title_bar_title)).setText(R.string.gallery);
         ((Button) view.findViewById(R.id.btn_title_bar_skip)).setVisibility(View.GONE);
@@ -96,9 +96,9 @@ public class GalleryGroupFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         showToast(R.string.sdcard_fail, 0);
-        this.errorLayout.setVisibility(0);
+        this.errorLayout.setVisibility(View.VISIBLE);
         // 8 is View.GONE.
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
     }
 
     // One entry per folder: folder name, image count and the first image as cover

@@ -302,7 +302,7 @@ public class LocalCityFragment extends BaseFragment implements View.OnClickListe
         double screenWidth = HudongbaUtils.getScreenSize()[0];
         // Width -1 fills the parent; height is 0.41333 of the screen width, e.g. 1080 px wide
         // gives 446 px.
-        banner.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (screenWidth * 0.41333333333333333)));
+        banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.41333333333333333)));
         tabGrid = (GridView) headerView.findViewById(R.id.gv_header);
         recyclerView.addHeaderView(headerView);
         loadingLayout = (RelativeLayout) view.findViewById(R.id.layout_details_loading);

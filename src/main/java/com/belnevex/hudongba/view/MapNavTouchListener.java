@@ -17,7 +17,7 @@ class MapNavTouchListener implements android.view.View.OnTouchListener {
         int i = owner.contentView.findViewById(R.id.layout_del_all_menu).getTop();
         int j = (int) motionevent.getY();
         // Action 0 is ACTION_DOWN; only a press above the menu's top edge closes the menu.
-        if (motionevent.getAction() == 0 && j < i)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN && j < i)
             owner.hideMenu();
         // Consumes every touch that reaches the content view.
         return true;

@@ -77,7 +77,7 @@ public class MaxHeightView extends RelativeLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         // 1073741824 is MeasureSpec.EXACTLY, 0 is UNSPECIFIED and Integer.MIN_VALUE is AT_MOST.
         // EXACTLY and AT_MOST cap the size; UNSPECIFIED becomes AT_MOST the cap.
-        if (heightMode == 1073741824) {//具体值
+        if (heightMode == MeasureSpec.EXACTLY) {//具体值
             if (height > this.maxHeightPx) {
                 height = (int) this.maxHeightPx;
             }

@@ -18,7 +18,7 @@ class SexSelectTouchListener implements View.OnTouchListener {
         int j = (int) motionevent.getY();
         // Action 0 is ACTION_DOWN; a press above the menu's top closes it without sending a
         // result.
-        if (motionevent.getAction() == 0 && j < i)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN && j < i)
             owner.hideMenu();
         // Consumes every touch that reaches the content view.
         return true;

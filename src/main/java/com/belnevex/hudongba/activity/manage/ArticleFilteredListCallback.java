@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.manage;
 
 
+import android.view.View;
 import app.api.service.callback.ManagePostListener;
 import app.api.service.result.entity.ManagePartyScreenEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -50,7 +51,7 @@ class ArticleFilteredListCallback implements ManagePostListener {
             // hidden.
             if (this.filtered) {
                 this.activity.loadingLayout.setEmptyText("没有筛选到相关信息");
-                this.activity.filterView.setVisibility(8);
+                this.activity.filterView.setVisibility(View.GONE);
             }
         }
         // Unlike the pull-to-refresh handler, refreshComplete is never called here; only the

@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.manage;
 
+import android.view.View;
 import android.content.Intent;
 
 import app.api.service.callback.VoteDetailsCallback;
@@ -27,9 +28,9 @@ class VoteDetailsCallback2 implements VoteDetailsCallback {
         this.activity.bindDetails(resultVoteDetailsEntity);
         // 0 and 8 are View.VISIBLE and View.GONE; exactly one of the three layouts is visible
         // after each callback.
-        this.activity.scrollView.setVisibility(0);
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.netErrorLayout.setVisibility(8);
+        this.activity.scrollView.setVisibility(View.VISIBLE);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.netErrorLayout.setVisibility(View.GONE);
     }
 
     @Override // app.api.service.callback.VoteDetailsCallback
@@ -43,23 +44,23 @@ class VoteDetailsCallback2 implements VoteDetailsCallback {
             this.activity.sendBroadcast(new Intent("com.jooun.hudongba.details_details"));
         } else {
             // Any other data error is shown the same way as a network failure.
-            this.activity.scrollView.setVisibility(8);
-            this.activity.loadingLayout.setVisibility(8);
-            this.activity.netErrorLayout.setVisibility(0);
+            this.activity.scrollView.setVisibility(View.GONE);
+            this.activity.loadingLayout.setVisibility(View.GONE);
+            this.activity.netErrorLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override // app.api.service.callback.VoteDetailsCallback
     public void onNetError(String str) {
-        this.activity.scrollView.setVisibility(8);
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.netErrorLayout.setVisibility(0);
+        this.activity.scrollView.setVisibility(View.GONE);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.netErrorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // app.api.service.callback.VoteDetailsCallback
     public void onComplete() {
-        this.activity.scrollView.setVisibility(8);
-        this.activity.loadingLayout.setVisibility(0);
-        this.activity.netErrorLayout.setVisibility(8);
+        this.activity.scrollView.setVisibility(View.GONE);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
+        this.activity.netErrorLayout.setVisibility(View.GONE);
     }
 }

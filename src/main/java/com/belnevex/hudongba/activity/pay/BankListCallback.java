@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.pay;
 
+import android.view.View;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.SelectBankEntity;
 
@@ -19,9 +20,9 @@ class BankListCallback implements app.api.service.callback.BankListCallback {
 
     @Override
     public void onNetError(String netErrorMsg) {
-        this.activity.contentLayout.setVisibility(8);
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.netErrorLayout.setVisibility(0);
+        this.activity.contentLayout.setVisibility(View.GONE);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.netErrorLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -29,17 +30,17 @@ class BankListCallback implements app.api.service.callback.BankListCallback {
      */
     @Override
     public void onDataError(ResultErrorEntity error) {
-        this.activity.contentLayout.setVisibility(8);
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.netErrorLayout.setVisibility(0);
+        this.activity.contentLayout.setVisibility(View.GONE);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.netErrorLayout.setVisibility(View.VISIBLE);
         DialogUtils.showErrorHintNew(this.activity, error, "我知道了");
     }
 
     @Override
     public void onBankList(List<SelectBankEntity> bankList) {
-        this.activity.contentLayout.setVisibility(0);
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.netErrorLayout.setVisibility(8);
+        this.activity.contentLayout.setVisibility(View.VISIBLE);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.netErrorLayout.setVisibility(View.GONE);
         // addAll appends and does not replace. A second delivery would show both results.
         this.activity.bankList.addAll(bankList);
         this.activity.adapter.notifyDataSetChanged();
@@ -50,8 +51,8 @@ class BankListCallback implements app.api.service.callback.BankListCallback {
      */
     @Override
     public void onComplete() {
-        this.activity.contentLayout.setVisibility(8);
-        this.activity.loadingLayout.setVisibility(0);
-        this.activity.netErrorLayout.setVisibility(8);
+        this.activity.contentLayout.setVisibility(View.GONE);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
+        this.activity.netErrorLayout.setVisibility(View.GONE);
     }
 }

@@ -27,14 +27,14 @@ class EmailConfirmClickListener implements View.OnClickListener {
         // the format error. The error text replaces the hint.
         if (!HudongbaUtils.isNotBlank(email)) {
             this.errorView.setText("邮箱不能为空");
-            this.errorView.setVisibility(0);
-            this.hintView.setVisibility(8);
+            this.errorView.setVisibility(View.VISIBLE);
+            this.hintView.setVisibility(View.GONE);
             return;
         }
         if (!HudongbaUtils.isValidEmail(email)) {
             this.errorView.setText("请填写正确邮箱");
-            this.errorView.setVisibility(0);
-            this.hintView.setVisibility(8);
+            this.errorView.setVisibility(View.VISIBLE);
+            this.hintView.setVisibility(View.GONE);
             return;
         }
         // The dialog stays open on invalid input. It is dismissed only after submitting.

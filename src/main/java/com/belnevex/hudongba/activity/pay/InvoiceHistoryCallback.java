@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.pay;
 
+import android.view.View;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.HistoryInvoiceEntity;
 import app.api.service.result.entity.ResultErrorEntity;
@@ -17,16 +18,16 @@ class InvoiceHistoryCallback extends ResultCallbackAdapter {
 
     @Override
     public void onBeginConnect() {
-        this.activity.loadingLayout.setVisibility(0);
-        this.activity.netErrorLayout.setVisibility(8);
-        this.activity.invoiceLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
+        this.activity.netErrorLayout.setVisibility(View.GONE);
+        this.activity.invoiceLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onNetError(String netErrorMsg) {
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.netErrorLayout.setVisibility(0);
-        this.activity.invoiceLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.netErrorLayout.setVisibility(View.VISIBLE);
+        this.activity.invoiceLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -34,9 +35,9 @@ class InvoiceHistoryCallback extends ResultCallbackAdapter {
      */
     @Override
     public void onDataError(ResultErrorEntity error) {
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.netErrorLayout.setVisibility(8);
-        this.activity.invoiceLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.netErrorLayout.setVisibility(View.GONE);
+        this.activity.invoiceLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -50,9 +51,9 @@ class InvoiceHistoryCallback extends ResultCallbackAdapter {
      */
     public void showInvoiceHistory(HistoryInvoiceEntity invoiceEntity) {
         this.activity.invoiceEntity = invoiceEntity;
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.netErrorLayout.setVisibility(8);
-        this.activity.invoiceLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.netErrorLayout.setVisibility(View.GONE);
+        this.activity.invoiceLayout.setVisibility(View.VISIBLE);
         this.activity.showInvoiceHistory(invoiceEntity);
     }
 }

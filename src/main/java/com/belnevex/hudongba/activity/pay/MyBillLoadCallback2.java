@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.pay;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -81,9 +82,9 @@ class MyBillLoadCallback2 implements PartyListListener {
             return;
         }
         if (billList.size() <= 0) {
-            this.activity.skipView.setVisibility(8);
+            this.activity.skipView.setVisibility(View.GONE);
         } else {
-            this.activity.skipView.setVisibility(0);
+            this.activity.skipView.setVisibility(View.VISIBLE);
         }
         // The filter fragment is built only once. Later loads keep the existing one and its
         // bundle. The casts throw ClassCastException unless each list is an ArrayList.

@@ -69,16 +69,16 @@ public class PartyContactLabelView implements View.OnClickListener {
         this.salesPhoneInput = (ClearEditText) view.findViewById(R.id.et_sales_phone_lable);
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         if (this.salesPhoneEnabled) {
-            this.mobileLayout.setVisibility(8);
+            this.mobileLayout.setVisibility(View.GONE);
             view.findViewById(R.id.layout_include_template_service_lable).setOnClickListener(this);
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
             // In modify mode the phone is a read-only label that opens an edit dialog.
             // salesPhoneLabel is assigned only on this path, so code that uses it must run only
             // when isModify is true.
             if (isModify) {
-                view.findViewById(R.id.et_sales_phone_lable).setVisibility(8);
+                view.findViewById(R.id.et_sales_phone_lable).setVisibility(View.GONE);
                 this.salesPhoneLabel = (TextView) view.findViewById(R.id.tv_sales_phone_lable);
-                this.salesPhoneLabel.setVisibility(0);
+                this.salesPhoneLabel.setVisibility(View.VISIBLE);
                 view.findViewById(R.id.layout_include_template_sales_phone_lable).setOnClickListener(this);
                 return;
             }
@@ -87,8 +87,8 @@ public class PartyContactLabelView implements View.OnClickListener {
             this.salesPhoneInput.addTextChangedListener(new SalesPhoneTextWatcher(this));
             return;
         }
-        this.mobileLayout.setVisibility(0);
-        findViewById.setVisibility(8);
+        this.mobileLayout.setVisibility(View.VISIBLE);
+        findViewById.setVisibility(View.GONE);
     }
 
     @Override

@@ -19,7 +19,7 @@ class PublishPreviewTouchListener implements View.OnTouchListener {
         float touchY = event.getY();
         int[] position = new int[2];
         activity.commentLayout.getLocationInWindow(position);
-        if (event.getAction() == 0 && position[1] - 40 > touchY) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && position[1] - 40 > touchY) {
             activity.hideCommentBox();
         }
         return true;

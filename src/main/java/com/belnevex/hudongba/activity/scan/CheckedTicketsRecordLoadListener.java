@@ -24,10 +24,10 @@ class CheckedTicketsRecordLoadListener implements CheckedRecordsCallback {
     @Override
     public void onComplete() {
         // Shows only the loading layout and hides the list, error and empty layouts.
-        this.activity.emptyLayout.setVisibility(8);
+        this.activity.emptyLayout.setVisibility(View.GONE);
         this.activity.loadingLayout.setVisibility(View.VISIBLE);
-        this.activity.errorLayout.setVisibility(8);
-        this.activity.stepLoadLayout.setVisibility(8);
+        this.activity.errorLayout.setVisibility(View.GONE);
+        this.activity.stepLoadLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -39,9 +39,9 @@ class CheckedTicketsRecordLoadListener implements CheckedRecordsCallback {
             this.activity.adapter.notifyDataSetChanged();
             this.activity.listView.resetState();
             this.activity.stepLoadLayout.setVisibility(View.VISIBLE);
-            this.activity.emptyLayout.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(View.GONE);
         } else {
-            this.activity.stepLoadLayout.setVisibility(8);
+            this.activity.stepLoadLayout.setVisibility(View.GONE);
             this.activity.emptyLayout.setVisibility(View.VISIBLE);
         }
 
@@ -54,27 +54,27 @@ class CheckedTicketsRecordLoadListener implements CheckedRecordsCallback {
             activity.pageIndex = 2;
         }
 
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.errorLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.errorLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onDataError(ResultErrorEntity error) {
         // A data error shows the empty layout, while a network error below shows the error layout.
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.errorLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.errorLayout.setVisibility(View.GONE);
         this.activity.emptyLayout.setVisibility(View.VISIBLE);
-        this.activity.stepLoadLayout.setVisibility(8);
+        this.activity.stepLoadLayout.setVisibility(View.GONE);
         this.activity.listView.resetState();
         DialogUtils.showErrorHintNew(this.activity, error, "我知道了");
     }
 
     @Override
     public void onNetError(String message) {
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.errorLayout.setVisibility(View.VISIBLE);
-        this.activity.emptyLayout.setVisibility(8);
-        this.activity.stepLoadLayout.setVisibility(8);
+        this.activity.emptyLayout.setVisibility(View.GONE);
+        this.activity.stepLoadLayout.setVisibility(View.GONE);
         this.activity.listView.resetState();
     }
 }

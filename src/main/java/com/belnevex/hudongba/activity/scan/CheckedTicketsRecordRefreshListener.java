@@ -34,10 +34,10 @@ class CheckedTicketsRecordRefreshListener implements CheckedRecordsCallback {
             this.activity.adapter.notifyDataSetChanged();
             // 0 is View.VISIBLE and 8 is View.GONE. On an empty result the list view itself is
             // hidden.
-            this.activity.listView.setVisibility(0);
-            this.activity.emptyLayout.setVisibility(8);
+            this.activity.listView.setVisibility(View.VISIBLE);
+            this.activity.emptyLayout.setVisibility(View.GONE);
         } else {
-            this.activity.listView.setVisibility(8);
+            this.activity.listView.setVisibility(View.GONE);
             this.activity.emptyLayout.setVisibility(View.VISIBLE);
         }
 
@@ -51,8 +51,8 @@ class CheckedTicketsRecordRefreshListener implements CheckedRecordsCallback {
             this.activity.listView.showFooterFinished();
         }
 
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.errorLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.errorLayout.setVisibility(View.GONE);
     }
 
     /**

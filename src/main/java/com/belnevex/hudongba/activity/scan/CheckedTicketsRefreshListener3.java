@@ -34,11 +34,11 @@ class CheckedTicketsRefreshListener3 implements CheckedTicketsCallback {
             this.activity.tickets.addAll(tickets);
             this.activity.adapter.notifyDataSetChanged();
             // 8 is View.GONE.
-            this.activity.emptyLayout.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(View.GONE);
             this.activity.stepLoadLayout.setVisibility(View.VISIBLE);
         } else {
             this.activity.emptyLayout.setVisibility(View.VISIBLE);
-            this.activity.stepLoadLayout.setVisibility(8);
+            this.activity.stepLoadLayout.setVisibility(View.GONE);
         }
 
         this.activity.listView.collapseHeader();

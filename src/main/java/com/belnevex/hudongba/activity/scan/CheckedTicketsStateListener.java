@@ -26,10 +26,10 @@ class CheckedTicketsStateListener implements CheckedTicketsCallback {
     @Override
     public void onComplete() {
         // Shows only the loading layout and hides the list, error and empty layouts.
-        this.activity.stepLoadLayout.setVisibility(8);
+        this.activity.stepLoadLayout.setVisibility(View.GONE);
         this.activity.loadingLayout.setVisibility(View.VISIBLE);
-        this.activity.errorLayout.setVisibility(8);
-        this.activity.emptyLayout.setVisibility(8);
+        this.activity.errorLayout.setVisibility(View.GONE);
+        this.activity.emptyLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -48,13 +48,13 @@ class CheckedTicketsStateListener implements CheckedTicketsCallback {
             this.activity.tickets.clear();
             this.activity.tickets.addAll(tickets);
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.emptyLayout.setVisibility(8);
-            this.activity.loadingLayout.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(View.GONE);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.stepLoadLayout.setVisibility(View.VISIBLE);
         } else {
             this.activity.emptyLayout.setVisibility(View.VISIBLE);
-            this.activity.loadingLayout.setVisibility(8);
-            this.activity.stepLoadLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
+            this.activity.stepLoadLayout.setVisibility(View.GONE);
         }
 
         this.activity.listView.resetFooter();

@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.manage.filter;
 
+import android.view.View;
 import android.content.Intent;
 
 import app.api.service.callback.ResultCallbackAdapter;
@@ -31,14 +32,14 @@ class JoinManageCallback2 extends ResultCallbackAdapter {
     @Override
     public void onBeginConnect() {
         // While the request runs, only the loading view is visible.
-        this.fragment.loadingLayout.setVisibility(0);
-        this.fragment.emptyLayout.setVisibility(8);
-        this.fragment.netErrorLayout.setVisibility(8);
-        this.fragment.recyclerView.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(View.VISIBLE);
+        this.fragment.emptyLayout.setVisibility(View.GONE);
+        this.fragment.netErrorLayout.setVisibility(View.GONE);
+        this.fragment.recyclerView.setVisibility(View.GONE);
         if (!this.isRefresh) {
-            this.fragment.screenLayout.setVisibility(8);
+            this.fragment.screenLayout.setVisibility(View.GONE);
         }
-        this.fragment.noSendmsgLayout.setVisibility(8);
+        this.fragment.noSendmsgLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -49,29 +50,29 @@ class JoinManageCallback2 extends ResultCallbackAdapter {
     @Override
     public void onDataError(ResultErrorEntity resultErrorEntity) {
         if (!this.isRefresh) {
-            this.fragment.screenLayout.setVisibility(8);
+            this.fragment.screenLayout.setVisibility(View.GONE);
         }
-        this.fragment.recyclerView.setVisibility(8);
-        this.fragment.emptyLayout.setVisibility(8);
-        this.fragment.netErrorLayout.setVisibility(0);
+        this.fragment.recyclerView.setVisibility(View.GONE);
+        this.fragment.emptyLayout.setVisibility(View.GONE);
+        this.fragment.netErrorLayout.setVisibility(View.VISIBLE);
         this.fragment.netErrorText.setText(resultErrorEntity.errorContext);
-        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
         DialogUtils.showErrorHintNew(this.fragment.context, resultErrorEntity, "我知道了");
         this.fragment.recyclerView.refreshComplete();
-        this.fragment.noSendmsgLayout.setVisibility(8);
+        this.fragment.noSendmsgLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onNetError(String str) {
         if (!this.isRefresh) {
-            this.fragment.screenLayout.setVisibility(8);
+            this.fragment.screenLayout.setVisibility(View.GONE);
         }
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.netErrorLayout.setVisibility(0);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.netErrorLayout.setVisibility(View.VISIBLE);
         this.fragment.netErrorText.setText("网络不给力哦!!");
-        this.fragment.emptyLayout.setVisibility(8);
+        this.fragment.emptyLayout.setVisibility(View.GONE);
         this.fragment.recyclerView.refreshComplete();
-        this.fragment.noSendmsgLayout.setVisibility(8);
+        this.fragment.noSendmsgLayout.setVisibility(View.GONE);
     }
 
     public void applyJoinManageData(JoinManageEntity joinManageEntity) {
@@ -102,15 +103,15 @@ class JoinManageCallback2 extends ResultCallbackAdapter {
         // afterwards.
         if (!AppConfig.getUserPublishAuthState().equals("2") || AppConfig.getUserPublishApplyValidateState().equals("1")) {
             if (this.fragment.listCount > this.fragment.authLimit) {
-                this.fragment.attestationLayout.setVisibility(0);
+                this.fragment.attestationLayout.setVisibility(View.VISIBLE);
             } else {
-                this.fragment.attestationLayout.setVisibility(8);
+                this.fragment.attestationLayout.setVisibility(View.GONE);
             }
         } else {
-            this.fragment.attestationLayout.setVisibility(8);
+            this.fragment.attestationLayout.setVisibility(View.GONE);
         }
         if (this.fragment.authLimit == 0) {
-            this.fragment.attestationLayout.setVisibility(8);
+            this.fragment.attestationLayout.setVisibility(View.GONE);
         }
         // For example, total 12 and unverified 5 gives "共12人报名  未认证仅可见5人报名信息".
         this.fragment.applyInfoText.setText("共" + this.fragment.listCount + "人报名  未认证仅可见" + this.fragment.authLimit + "人报名信息");
@@ -118,22 +119,22 @@ class JoinManageCallback2 extends ResultCallbackAdapter {
             for (int i = 0; i < joinManageEntity.list.size(); i++) {
                 joinManageEntity.list.get(i).isSelect = this.fragment.selectAllBox.isChecked();
             }
-            this.fragment.screenLayout.setVisibility(0);
+            this.fragment.screenLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < joinManageEntity.list.size(); i++) {
                 joinManageEntity.list.get(i).join_count = Integer.parseInt(this.fragment.selectedTotal);
             }
             this.fragment.adapter.setItems(joinManageEntity.list);
-            this.fragment.recyclerView.setVisibility(0);
-            this.fragment.emptyLayout.setVisibility(8);
-            this.fragment.noSendmsgLayout.setVisibility(0);
+            this.fragment.recyclerView.setVisibility(View.VISIBLE);
+            this.fragment.emptyLayout.setVisibility(View.GONE);
+            this.fragment.noSendmsgLayout.setVisibility(View.VISIBLE);
         } else {
             if (!this.isRefresh) {
-                this.fragment.screenLayout.setVisibility(8);
+                this.fragment.screenLayout.setVisibility(View.GONE);
             }
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.attestationLayout.setVisibility(8);
-            this.fragment.emptyLayout.setVisibility(0);
-            this.fragment.noSendmsgLayout.setVisibility(8);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.attestationLayout.setVisibility(View.GONE);
+            this.fragment.emptyLayout.setVisibility(View.VISIBLE);
+            this.fragment.noSendmsgLayout.setVisibility(View.GONE);
         }
         this.fragment.recyclerView.refreshComplete();
         // Unlike load-more, this sets pageIndex outright: 2 when next_page is "1", otherwise 1.
@@ -146,8 +147,8 @@ class JoinManageCallback2 extends ResultCallbackAdapter {
         }
         // Missing counts are passed on as "0".
         this.fragment.updateCounts(HudongbaUtils.isNullOrEmpty(joinManageEntity.noAudit_count) ? "0" : joinManageEntity.noAudit_count, HudongbaUtils.isNullOrEmpty(joinManageEntity.refund_count) ? "0" : joinManageEntity.refund_count);
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.netErrorLayout.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.netErrorLayout.setVisibility(View.GONE);
         // Poster details are fetched after a successful load, so shareEntity is set when they arrive.
         this.fragment.loadInfoDetail();
     }

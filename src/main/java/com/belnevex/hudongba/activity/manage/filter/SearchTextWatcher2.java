@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.manage.filter;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -19,11 +20,11 @@ class SearchTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Text that becomes empty or whitespace-only while the button is showing hides the button
         // and resets the search. The reset runs only on that change.
-        if (HudongbaUtils.isNullOrEmpty(editable.toString().trim()) && this.fragment.searchButton.getVisibility() == 0) {
-            this.fragment.searchButton.setVisibility(8);
+        if (HudongbaUtils.isNullOrEmpty(editable.toString().trim()) && this.fragment.searchButton.getVisibility() == View.VISIBLE) {
+            this.fragment.searchButton.setVisibility(View.GONE);
             this.fragment.loadJoinList(true);
-        } else if (this.fragment.searchButton.getVisibility() == 8) {
-            this.fragment.searchButton.setVisibility(0);
+        } else if (this.fragment.searchButton.getVisibility() == View.GONE) {
+            this.fragment.searchButton.setVisibility(View.VISIBLE);
         }
     }
 

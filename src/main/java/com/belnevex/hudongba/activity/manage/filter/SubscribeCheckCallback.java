@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.manage.filter;
 
+import android.view.View;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -33,9 +34,9 @@ class SubscribeCheckCallback extends ResultCallbackAdapter {
         LogUtils.log("", "onDataError-73" + HudongbaUtils.toJson(resultErrorEntity));
         // Error code "150056" shows the tip; every other data error hides it.
         if ("150056".equals(resultErrorEntity.errorCode)) {
-            this.fragment.floatLayout.setVisibility(0);
+            this.fragment.floatLayout.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.floatLayout.setVisibility(8);
+            this.fragment.floatLayout.setVisibility(View.GONE);
         }
     }
 
@@ -54,7 +55,7 @@ class SubscribeCheckCallback extends ResultCallbackAdapter {
                 if ("1".equals(new JSONObject(str).optString("subscribe"))) {
                     this.fragment.loadPublishUserId();
                 } else {
-                    this.fragment.floatLayout.setVisibility(0);
+                    this.fragment.floatLayout.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.manage.filter;
 
+import android.view.View;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -51,10 +52,10 @@ class SubscribeStateCallback extends ResultCallbackAdapter {
                 // [type 2 state 0, type 3 state 1] ends hidden.
                 if (subscribeList.get(i).getSubscribeType().equals("2") || subscribeList.get(i).getSubscribeType().equals("3")) {
                     if ("1".equals(subscribeList.get(i).getState())) {
-                        this.fragment.floatLayout.setVisibility(8);
+                        this.fragment.floatLayout.setVisibility(View.GONE);
                         return;
                     }
-                    this.fragment.floatLayout.setVisibility(0);
+                    this.fragment.floatLayout.setVisibility(View.VISIBLE);
                 }
             }
         }

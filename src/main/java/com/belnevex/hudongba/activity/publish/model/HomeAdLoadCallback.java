@@ -1,5 +1,6 @@
 package com.belnevex.hudongba.activity.publish.model;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -57,12 +58,12 @@ class HomeAdLoadCallback extends ResultCallbackAdapter<HomeAdverEntity> {
         if (HudongbaUtils.isNotBlank(adImg)) {
             GlideLoader.loadImage(this.context, adImg, this.imageView);
             // 0 is View.VISIBLE. The click listener is attached only when an image is loaded.
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             this.imageView.setOnClickListener(new AdClickListener(this, appUrl, clickLink));
             return;
         }
         // 8 is View.GONE, so no ad leaves no blank space behind.
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
     }
 
     @Override

@@ -26,7 +26,7 @@ class WriteOffSubmitListener implements View.OnClickListener {
             activity.isVerifying = true;
             activity.smsErrorText.setText("请输入短信验证码");
             // 0 is View.VISIBLE.
-            activity.smsErrorText.setVisibility(0);
+            activity.smsErrorText.setVisibility(View.VISIBLE);
         }
     }
 }

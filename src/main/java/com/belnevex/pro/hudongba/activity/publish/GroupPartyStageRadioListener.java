@@ -1,5 +1,6 @@
 package com.belnevex.pro.hudongba.activity.publish;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.belnevex.hudongba.R;
@@ -25,16 +26,16 @@ class GroupPartyStageRadioListener implements RadioGroup.OnCheckedChangeListener
                     // still switched.
                     if (this.host.partyEntity != null)
                         this.host.partyEntity.isStage = "0";
-                    this.host.ordinaryLayout.setVisibility(0);
-                    this.host.ladderLayout.setVisibility(8);
+                    this.host.ordinaryLayout.setVisibility(View.VISIBLE);
+                    this.host.ladderLayout.setVisibility(View.GONE);
                     break;
                 }
             case R.id.rb_2:
                 {
                     if (this.host.partyEntity != null)
                         this.host.partyEntity.isStage = "1";
-                    this.host.ordinaryLayout.setVisibility(8);
-                    this.host.ladderLayout.setVisibility(0);
+                    this.host.ordinaryLayout.setVisibility(View.GONE);
+                    this.host.ladderLayout.setVisibility(View.VISIBLE);
                     // The VIP guide appears only for users whose VIP value is "0" and only when
                     // pageType is not "2". The event is tracked before the guide opens.
                     if ("0".equals(AppConfig.getUserVip()) && !"2".equals(this.host.pageType)) {

@@ -1,5 +1,6 @@
 package com.belnevex.pro.hudongba.activity.publish;
 
+import android.view.View;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -33,9 +34,9 @@ class LotteryImagePickCallback implements PhotoPickHelper.PhotoPickCallback {
                 // 30 is the party image limit. The add button is hidden (8, View.GONE) once it is
                 // reached and shown (0, View.VISIBLE) otherwise.
                 if (this.host.partyImages.size() >= 30)
-                    this.host.addPartyIv.setVisibility(8);
+                    this.host.addPartyIv.setVisibility(View.GONE);
                  else
-                    this.host.addPartyIv.setVisibility(0);
+                    this.host.addPartyIv.setVisibility(View.VISIBLE);
                 this.host.partyAdapter.notifyItemInserted(this.host.partyImages.size() - 1);
             } else if (this.mode.equals("2")) {
                 this.host.imagePath = imageItem.path;
@@ -73,7 +74,7 @@ class LotteryImagePickCallback implements PhotoPickHelper.PhotoPickCallback {
                     if (insertAfter != this.host.partyImages.size())
                         this.host.partyAdapter.notifyItemRangeChanged(insertAfter, this.host.partyImages.size() - insertAfter);
                     if (this.host.partyImages.size() >= 30)
-                        this.host.addPartyIv.setVisibility(8);
+                        this.host.addPartyIv.setVisibility(View.GONE);
                 } else if (this.mode.equals("2")) {
                     this.host.imagePath = imageItem.path;
                     this.host.startCrop(this.host.imagePath);

@@ -157,8 +157,8 @@ public class FormCateoryTemplateActivity extends BaseActivity implements Adapter
         this.tagAdapter.notifyDataSetChanged();
         // Play type "5" hides both tag rows (8 is View.GONE).
         if (this.playType.equals("5")) {
-            this.tagView.setVisibility(8);
-            this.tagHeaderView.setVisibility(8);
+            this.tagView.setVisibility(View.GONE);
+            this.tagHeaderView.setVisibility(View.GONE);
         }
 
         this.recyclerView.addHeaderView(headerView);
@@ -300,11 +300,11 @@ public class FormCateoryTemplateActivity extends BaseActivity implements Adapter
             entity.name = "全部";
             entity.id = this.oneIndustryList.get(index).id;
             this.twoIndustryList.add(0, entity);
-            this.industryTypeHeaderView.setVisibility(0);
-            this.industryTypeView.setVisibility(0);
+            this.industryTypeHeaderView.setVisibility(View.VISIBLE);
+            this.industryTypeView.setVisibility(View.VISIBLE);
         } else {
-            this.industryTypeHeaderView.setVisibility(8);
-            this.industryTypeView.setVisibility(8);
+            this.industryTypeHeaderView.setVisibility(View.GONE);
+            this.industryTypeView.setVisibility(View.GONE);
         }
         this.industryAdapter.notifyDataSetChanged();
     }

@@ -87,7 +87,7 @@ public class PlayTypeActivity extends BaseFragmentActivity implements View.OnCli
         }
         this.loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
         findViewById(R.id.layout_title_bar_back).setOnClickListener(this);
-        findViewById(R.id.btn_title_bar_skip).setVisibility(8);
+        findViewById(R.id.btn_title_bar_skip).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_title)).setText(this.title);
         this.oneIndustryList = new ArrayList();
         this.indicatorView = (ScrollIndicatorView) findViewById(R.id.tabs);

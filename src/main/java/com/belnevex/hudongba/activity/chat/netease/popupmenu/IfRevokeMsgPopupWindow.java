@@ -49,7 +49,7 @@ public class IfRevokeMsgPopupWindow  extends PopupWindow implements View.OnClick
 	public IfRevokeMsgPopupWindow(Context context,ViewClickCallback itemsOnClick) {
 		super(context);
 		this.itemsOnClick = itemsOnClick;
-		this.mRootView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_bottom_isrevoke_pop, null);
+		this.mRootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_bottom_isrevoke_pop, null);
 		mBackgroudView = (ImageView) mRootView.findViewById(R.id.iv_pop_bg);
 		mMenuView = (LinearLayout) mRootView.findViewById(R.id.layout_del_all_menu);
 		btn_export_email = (TextView) mRootView.findViewById(R.id.btn_export_email);

@@ -49,7 +49,7 @@ public class InviteSpakerPopupWindow extends PopupWindow implements View.OnClick
 	public InviteSpakerPopupWindow(Context context,ViewClickCallback itemsOnClick) {
 		super(context);
 		this.itemsOnClick = itemsOnClick;
-		this.mRootView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_bottom_invitespaker_pop, null);
+		this.mRootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_bottom_invitespaker_pop, null);
 		mBackgroudView = (ImageView) mRootView.findViewById(R.id.iv_pop_bg);
 		mMenuView = (LinearLayout) mRootView.findViewById(R.id.layout_del_all_menu);
 		tv_wechat = (ImageTextButton) mRootView.findViewById(R.id.tv_wechat);

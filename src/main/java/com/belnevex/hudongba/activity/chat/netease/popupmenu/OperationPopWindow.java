@@ -61,7 +61,7 @@ public class OperationPopWindow extends PopupWindow implements View.OnClickListe
 		// It must be a MasterActivity for the detail, invitation and end-live items, and an
 		// Activity for the speaker item, since those branches cast it.
 		this.context = context;
-		this.mRootView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_operation_pop, null);
+		this.mRootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_operation_pop, null);
 		mBackgroudView = (ImageView) mRootView.findViewById(R.id.iv_pop_bg);
 		mMenuView = (LinearLayout) mRootView.findViewById(R.id.layout_del_all_menu);
 		btn_invited_speaker = (TextView) mRootView.findViewById(R.id.btn_invited_speaker);

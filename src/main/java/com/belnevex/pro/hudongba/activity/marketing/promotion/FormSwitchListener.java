@@ -1,5 +1,6 @@
 package com.belnevex.pro.hudongba.activity.marketing.promotion;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class FormSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -14,9 +15,9 @@ class FormSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // Checked shows the filter panel (VISIBLE); unchecked removes it from layout (GONE), not
         // just hides it.
         if (isChecked2) {
-            this.fragment.partyScreenLayout.setVisibility(0);
+            this.fragment.partyScreenLayout.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.partyScreenLayout.setVisibility(8);
+            this.fragment.partyScreenLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belnevex.pro.hudongba.activity.marketing.promotion;
 
+import android.view.View;
 import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.ResultErrorEntity;
 
@@ -43,7 +44,7 @@ class PromotionListCallback2 extends ResultCallbackAdapter {
         this.fragment.recyclerView.refreshComplete();
         this.fragment.recyclerView.loadMoreComplete();
         this.fragment.recyclerView.reset();
-        this.fragment.screenLayout.setVisibility(8);
+        this.fragment.screenLayout.setVisibility(View.GONE);
     }
 
     @Override // app.api.service.callback.ResultCallbackAdapter
@@ -53,7 +54,7 @@ class PromotionListCallback2 extends ResultCallbackAdapter {
         this.fragment.recyclerView.refreshComplete();
         this.fragment.recyclerView.loadMoreComplete();
         this.fragment.recyclerView.reset();
-        this.fragment.screenLayout.setVisibility(8);
+        this.fragment.screenLayout.setVisibility(View.GONE);
     }
 
     public void handleList(String str) {
@@ -77,16 +78,16 @@ class PromotionListCallback2 extends ResultCallbackAdapter {
                 // stays so the search can be changed.
                 if ("".equals(this.fragment.keyword) && "-1".equals(this.fragment.statusFilter)) {
                     this.fragment.loadingLayout.setEmptyText("你还没有发布活动");
-                    this.fragment.screenLayout.setVisibility(8);
+                    this.fragment.screenLayout.setVisibility(View.GONE);
                     this.fragment.loadingLayout.setEmptyButton("马上发布", new PublishClickListener(this));
                 } else {
                     this.fragment.loadingLayout.setEmptyText("没有搜索到相关信息");
-                    this.fragment.screenLayout.setVisibility(0);
+                    this.fragment.screenLayout.setVisibility(View.VISIBLE);
                 }
                 this.fragment.loadingLayout.setState(1);
                 this.fragment.loadingLayout.setEmptyImage(R.drawable.empty3);
             } else {
-                this.fragment.screenLayout.setVisibility(0);
+                this.fragment.screenLayout.setVisibility(View.VISIBLE);
                 this.fragment.loadingLayout.setState(0);
             }
             this.fragment.recyclerView.refreshComplete();
@@ -103,7 +104,7 @@ class PromotionListCallback2 extends ResultCallbackAdapter {
             this.fragment.recyclerView.refreshComplete();
             this.fragment.recyclerView.loadMoreComplete();
             this.fragment.recyclerView.reset();
-            this.fragment.screenLayout.setVisibility(8);
+            this.fragment.screenLayout.setVisibility(View.GONE);
         }
     }
 }

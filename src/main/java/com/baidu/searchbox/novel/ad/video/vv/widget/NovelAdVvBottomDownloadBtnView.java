@@ -240,9 +240,9 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
             if (state) {
                 // The bar colour follows the same night/day pair as the label text.
                 this.progressBar.setProgress(progress, 0, isNightMode ? 2147483647 : -1);
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             } else {
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
             }
         }
     }

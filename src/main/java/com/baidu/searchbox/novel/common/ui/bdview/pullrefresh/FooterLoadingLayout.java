@@ -70,9 +70,9 @@ public class FooterLoadingLayout extends LoadingLayout {
         // Every change first hides the spinner (GONE) and the hint (INVISIBLE, which keeps its
         // space). The hook called by super then shows what it needs. Calling super before these
         // lines would let them undo the hook.
-        this.loadingAnimView.setVisibility(8);
+        this.loadingAnimView.setVisibility(View.GONE);
         this.loadingAnimView.stopAnimation();
-        this.hintTextView.setVisibility(4);
+        this.hintTextView.setVisibility(View.INVISIBLE);
         super.onStateChanged(curState, oldState);
     }
 
@@ -91,27 +91,27 @@ public class FooterLoadingLayout extends LoadingLayout {
 
     @Override // com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout
     public void onPullToRefresh() {
-        this.hintTextView.setVisibility(0);
+        this.hintTextView.setVisibility(View.VISIBLE);
         this.hintTextView.setText(R.string.pull_to_refresh_header_hint_normal);
     }
 
     @Override // com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout
     public void onReleaseToRefresh() {
-        this.hintTextView.setVisibility(0);
+        this.hintTextView.setVisibility(View.VISIBLE);
         this.hintTextView.setText(R.string.pull_to_refresh_header_hint_ready);
     }
 
     @Override // com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout
     public void onRefreshing() {
-        this.loadingAnimView.setVisibility(0);
+        this.loadingAnimView.setVisibility(View.VISIBLE);
         this.loadingAnimView.startAnimation();
-        this.hintTextView.setVisibility(0);
+        this.hintTextView.setVisibility(View.VISIBLE);
         this.hintTextView.setText(R.string.pull_to_refresh_header_hint_loading);
     }
 
     @Override // com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout
     public void onNoMoreData() {
-        this.hintTextView.setVisibility(0);
+        this.hintTextView.setVisibility(View.VISIBLE);
         this.hintTextView.setText(R.string.pull_to_refresh_header_no_more_msg);
     }
 }

@@ -85,8 +85,8 @@ public class HeaderLoadingLayout extends LoadingLayout {
     public void onStateChanged(RefreshState curState, RefreshState oldState) {
         // Every state change first restores a visible arrow and a hidden progress bar.
         // onRefreshing then swaps them.
-        this.arrowImage.setVisibility(0);
-        this.progressBar.setVisibility(4);
+        this.arrowImage.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.INVISIBLE);
         super.onStateChanged(curState, oldState);
     }
 
@@ -119,8 +119,8 @@ public class HeaderLoadingLayout extends LoadingLayout {
     @Override // com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout
     public void onRefreshing() {
         this.arrowImage.clearAnimation();
-        this.arrowImage.setVisibility(4);
-        this.progressBar.setVisibility(0);
+        this.arrowImage.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.hintTextView.setText(R.string.pull_to_refresh_header_hint_loading);
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.searchbox.novel.common.ui.bdview.pullrefresh;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.example.novelaarmerge.R;
 
@@ -32,7 +33,7 @@ public class HeaderRefreshIndicator extends DrawableCenterTextView {
         this.nightMode = ThemeUtils.isNightMode();
         applyTheme();
         // Unit 1 is COMPLEX_UNIT_DIP, so the text is 11dp.
-        setTextSize(1, 11.0f);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         getContext();
         setCompoundDrawablePadding(DisplayUtils.dpToPx(5.0f));
         setDrawablePosition(0);

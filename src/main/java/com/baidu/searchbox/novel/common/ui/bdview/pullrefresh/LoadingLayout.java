@@ -79,7 +79,7 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         // The width is always MATCH_PARENT. The height comes from the inflated view's params if
         // present, otherwise WRAP_CONTENT (-2).
         int h = lp != null ? lp.height : -2;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, h);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
         addView(this.loadingView, layoutParams);
     }
 
@@ -172,7 +172,7 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         // The check reads this layout's own visibility (0 is VISIBLE), but the height change goes
         // to loadingView. Nothing changes when loadingView has no layout params. Hiding sets
         // height 0 and INVISIBLE.
-        if (isVisible != (getVisibility() == 0)) {
+        if (isVisible != (getVisibility() == View.VISIBLE)) {
             ViewGroup.LayoutParams params = this.loadingView.getLayoutParams();
             if (params != null) {
                 if (isVisible) {
