@@ -1,6 +1,5 @@
 // Stand-in for the AMap location SDK (com.amap.api.location; the versions a registry serves no
-// longer have this API): a location fix with its city. c() is the obfuscated getCity() that an
-// older build of the code calls.
+// longer have this API): a location fix with its city.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -16,7 +15,7 @@ public class AMapLocation extends Location {
         this.city = city;
     }
 
-    public String c() {
+    public String getCity() {
         return city;
     }
 }

@@ -38,6 +38,8 @@ import android.widget.Toast;
 import app.api.service.InfoLocationService;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
@@ -55,7 +57,7 @@ import java.util.List;
 /**
  * 高德地图
  */
-public class GaodeMapActivity extends Activity implements View.OnClickListener, com.amap.api.location.e,
+public class GaodeMapActivity extends Activity implements View.OnClickListener, AMapLocationListener,
         com.amap.api.maps2d.c, com.amap.api.maps2d.d, com.amap.api.maps2d.f, com.amap.api.maps2d.h,
         com.amap.api.maps2d.k, com.amap.api.maps2d.q, com.amap.api.services.poisearch.e {
 
@@ -67,7 +69,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
 
     private com.amap.api.maps2d.r listener;
 
-    com.amap.api.location.f locationManager;
+    LocationManagerProxy locationManager;
 
     boolean haveLocation;
     Handler handler = new MapMessageHandler(this);
@@ -220,7 +222,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         this.listener = listener;
 
         if (locationManager == null) {
-            locationManager = com.amap.api.location.f.a((Context) this);
+            locationManager = LocationManagerProxy.getInstance(this);
         }
 
         // getActiveNetworkInfo returns null when there is no active connection. That case takes
@@ -252,8 +254,8 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         // one.
         listener = null;
         if (locationManager != null) {
-            locationManager.a((com.amap.api.location.e) this);
-            locationManager.a();
+            locationManager.removeUpdates(this);
+            locationManager.destory();
         }
         locationManager = null;
     }
@@ -269,15 +271,15 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      * 定位完成，回调函数。
      */
     @Override
-    public void a(AMapLocation location) {
+    public void onLocationChanged(AMapLocation location) {
         // Fixes that arrive after a() has cleared the listener in onPause are dropped.
         if (listener != null && location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // The city from the fix limits later keyword searches in doSearch. Before the first
             // fix it is still "".
-            city = location.c();
+            city = location.getCity();
             locateCurrentPosition(latLng);
-            locationManager.a((com.amap.api.location.e) this);
+            locationManager.removeUpdates(this);
         }
     }
 
