@@ -4,7 +4,7 @@
 // onSaveInstanceState. A real FrameLayout that draws each marker, and the map's own location, as
 // a dot around the camera centre (256-pixel web-map tiles at the camera's zoom), turns a tap into
 // a marker or map click, a long press into a long click and a drag into camera changes, and
-// shows a marker's info window. The map itself is a_2.
+// shows a marker's info window. The map itself is AMap.
 package com.amap.api.maps2d;
 
 import android.content.Context;
@@ -21,10 +21,11 @@ import android.widget.FrameLayout;
 
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 
 public class MapView extends FrameLayout {
 
-    private final a_2 map;
+    private final AMap map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
     private View infoWindow;
@@ -40,7 +41,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        map = new a_2(this);
+        map = new AMap(this);
         setWillNotDraw(false);
         setBackgroundColor(Color.rgb(0xE8, 0xEC, 0xE0));
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -74,7 +75,7 @@ public class MapView extends FrameLayout {
     public void a(Bundle savedInstanceState) {
     }
 
-    public a_2 b() {
+    public AMap b() {
         return map;
     }
 
@@ -85,7 +86,7 @@ public class MapView extends FrameLayout {
     }
 
     public void e() {
-        map.a();
+        map.clear();
     }
 
     public void b(Bundle outState) {
@@ -127,13 +128,13 @@ public class MapView extends FrameLayout {
         return 8 * getResources().getDisplayMetrics().density;
     }
 
-    private com.amap.api.maps2d.model.d markerAt(float x, float y) {
+    private Marker markerAt(float x, float y) {
         for (int i = map.markers.size() - 1; i >= 0; i--) {
-            com.amap.api.maps2d.model.d marker = map.markers.get(i);
-            if (marker.b() == null) {
+            Marker marker = map.markers.get(i);
+            if (marker.getPosition() == null) {
                 continue;
             }
-            float[] s = toScreen(marker.b());
+            float[] s = toScreen(marker.getPosition());
             if (Math.hypot(s[0] - x, s[1] - y) <= 2 * dotRadius()) {
                 return marker;
             }
@@ -145,9 +146,9 @@ public class MapView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         paint.setColor(Color.rgb(0xD0, 0x30, 0x30));
-        for (com.amap.api.maps2d.model.d marker : map.markers) {
-            if (marker.b() != null) {
-                float[] s = toScreen(marker.b());
+        for (Marker marker : map.markers) {
+            if (marker.getPosition() != null) {
+                float[] s = toScreen(marker.getPosition());
                 canvas.drawCircle(s[0], s[1], dotRadius(), paint);
             }
         }

@@ -40,10 +40,15 @@ import app.api.service.InfoLocationService;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.maps2d.overlay.PoiOverlay;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.poisearch.PoiItemDetail;
 import com.belnevex.hudongba.R;
@@ -58,16 +63,17 @@ import java.util.List;
  * 高德地图
  */
 public class GaodeMapActivity extends Activity implements View.OnClickListener, AMapLocationListener,
-        com.amap.api.maps2d.c, com.amap.api.maps2d.d, com.amap.api.maps2d.f, com.amap.api.maps2d.h,
-        com.amap.api.maps2d.k, com.amap.api.maps2d.q, com.amap.api.services.poisearch.e {
+        AMap.InfoWindowAdapter, AMap.OnCameraChangeListener, AMap.OnMapClickListener,
+        AMap.OnMapLongClickListener, AMap.OnMarkerClickListener, LocationSource,
+        com.amap.api.services.poisearch.e {
 
     private MapView mapView;
-    com.amap.api.maps2d.a_2 aMap;
+    AMap aMap;
     LinearLayout addressPanel;
     AutoCompleteTextView searchText;
     float zoomLevel;
 
-    private com.amap.api.maps2d.r listener;
+    private OnLocationChangedListener listener;
 
     LocationManagerProxy locationManager;
 
@@ -149,7 +155,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
             animationSet.addAnimation(translateAnimation);
             bottomPanel.startAnimation(animationSet);
 
-            aMap.b().a(false);
+            aMap.getUiSettings().a(false);
             centerMarkerLayout.setVisibility(View.GONE);
             // Coming from ChatRoomActivity, the done button stays hidden whenever the panel opens.
             if ("ChatRoomActivity".equals(fromWhere)) {
@@ -181,7 +187,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
             // the animation starts the slide-out again.
             handler.sendEmptyMessageDelayed(msgHidePanel, 300);
 
-            aMap.b().a(true);
+            aMap.getUiSettings().a(true);
         }
     }
 
@@ -218,7 +224,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      */
     @Override
     @SuppressWarnings("deprecation")
-    public void a(com.amap.api.maps2d.r listener) {
+    public void activate(OnLocationChangedListener listener) {
         this.listener = listener;
 
         if (locationManager == null) {
@@ -249,9 +255,9 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      * 解除定位。
      */
     @Override
-    public void a() {
-        // Runs from onPause. The manager is dropped, so the next a(listener) call builds a new
-        // one.
+    public void deactivate() {
+        // Runs from onPause. The manager is dropped, so the next activate(listener) call builds a
+        // new one.
         listener = null;
         if (locationManager != null) {
             locationManager.removeUpdates(this);
@@ -272,7 +278,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      */
     @Override
     public void onLocationChanged(AMapLocation location) {
-        // Fixes that arrive after a() has cleared the listener in onPause are dropped.
+        // Fixes that arrive after deactivate() has cleared the listener in onPause are dropped.
         if (listener != null && location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // The city from the fix limits later keyword searches in doSearch. Before the first
@@ -300,7 +306,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      * 地图移动后，记录当前zoom值。
      */
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         zoomLevel = cameraPosition.c;
     }
 
@@ -308,12 +314,9 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      * 点击地图时取消所有Marker的InfoWindow显示。
      */
     @Override
-    @SuppressWarnings("unchecked")
-    public void a(LatLng latLng) {
-        // The unchecked cast assumes every element is a marker. Any other element type fails with
-        // ClassCastException inside the loop.
-        for (com.amap.api.maps2d.model.d marker : (List<com.amap.api.maps2d.model.d>) aMap.c()) {
-            marker.e();
+    public void onMapClick(LatLng latLng) {
+        for (Marker marker : aMap.getMapScreenMarkers()) {
+            marker.hideInfoWindow();
         }
     }
 
@@ -321,7 +324,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      * 不用。
      */
     @Override
-    public void b(CameraPosition arg0) {
+    public void onCameraChangeFinish(CameraPosition arg0) {
     }
 
     /**
@@ -346,11 +349,11 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
                 // Otherwise the previous markers stay.
                 if (pois != null && pois.size() > 0) {
                     if (aMap != null) {
-                        aMap.a();
-                        com.amap.api.maps2d.a.a_2 overlay = new com.amap.api.maps2d.a.a_2(aMap, pois);
-                        overlay.b();
-                        overlay.a();
-                        overlay.c();
+                        aMap.clear();
+                        PoiOverlay overlay = new PoiOverlay(aMap, pois);
+                        overlay.removeFromMap();
+                        overlay.addToMap();
+                        overlay.zoomToSpan();
                     }
 
                 } else if (suggestionCities != null
@@ -376,14 +379,14 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      */
     private void dispatchPendingAction() {
         // Each case re-enters a method that records the same action and point again, so repeated
-        // taps keep replaying the same step. Case 2 goes through the map-click callback b, which
+        // taps keep replaying the same step. Case 2 goes through the long-click callback onMapLongClick, which
         // also hides the keyboard before showGeocodedMarker.
         switch (pendingAction) {
             case 1:
                 markLocation(pendingLatLng);
                 break;
             case 2:
-                b(pendingLatLng);
+                onMapLongClick(pendingLatLng);
                 break;
             case 3:
                 searchAddressAt(pendingLatLng);
@@ -404,11 +407,11 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
     /**
      * 点击marker之后对信息窗口内容的填充。
      */
-    public void fillInfoWindow(com.amap.api.maps2d.model.d marker, View view)
+    public void fillInfoWindow(Marker marker, View view)
     {
         // Every call inflates a fresh view, so a marker with no title just shows an empty
         // subtitle.
-        String title = marker.c();
+        String title = marker.getTitle();
         TextView address = (TextView) view.findViewById(R.id.info_window_subtitle);
 
         if (title != null)
@@ -423,7 +426,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
 
     @SuppressWarnings("deprecation")
     @Override
-    public View a(com.amap.api.maps2d.model.d arg0) {
+    public View getInfoWindow(Marker arg0) {
         View view = getLayoutInflater().inflate(R.layout.poikeywordsearch_uri,
                 null);
         fillInfoWindow(arg0, view);
@@ -432,7 +435,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
 
     @SuppressWarnings("deprecation")
     @Override
-    public View b(com.amap.api.maps2d.model.d arg0) {
+    public View getInfoContents(Marker arg0) {
         View view = getLayoutInflater().inflate(R.layout.poikeywordsearch_uri,
                 null);
         fillInfoWindow(arg0, view);
@@ -485,22 +488,22 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public boolean c(com.amap.api.maps2d.model.d arg0) {
+    public boolean onMarkerClick(Marker arg0) {
         hideKeyboard();
         searchContainer.requestFocus();
         // The marker title goes into the search box label right away. searchAddressAt then looks
         // up the address without adding another marker.
-        addressText.setText(arg0.c());
-        searchAddressAt(arg0.b());
-        arg0.d();
+        addressText.setText(arg0.getTitle());
+        searchAddressAt(arg0.getPosition());
+        arg0.showInfoWindow();
         return false;
     }
 
     /**
      * 与点击Marker相同的处理。
      */
-    public void selectMarker(com.amap.api.maps2d.model.d marker) {
-        c(marker);
+    public void selectMarker(Marker marker) {
+        onMarkerClick(marker);
     }
 
     /**
@@ -514,7 +517,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.a(0.5f, 0.5f);
         markerOptions.a(searchLatLng);
-        markerOptions.a(com.amap.api.maps2d.model.a_2.a(R.drawable.pin));
+        markerOptions.a(BitmapDescriptorFactory.fromResource(R.drawable.pin));
         markerOptions.a(false);
         final LatLonPoint point = new LatLonPoint(searchLatLng.b, searchLatLng.c);
         // 记录选择的位置
@@ -584,7 +587,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      * 在地图上点击任意位置后回调，添加Marker并标记选择的位置。
      */
     @Override
-    public void b(LatLng arg0) {
+    public void onMapLongClick(LatLng arg0) {
         hideKeyboard();
         showGeocodedMarker(arg0);
     }
@@ -601,7 +604,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         markerOptions.a(0.5f, 0.5f);
         markerOptions.a(target);
         markerOptions.a(false);
-        markerOptions.a(com.amap.api.maps2d.model.a_2.a(R.drawable.pin));
+        markerOptions.a(BitmapDescriptorFactory.fromResource(R.drawable.pin));
         showBottomPanel();
         handler.sendEmptyMessage(msgShowLoading);
         final LatLonPoint point = new LatLonPoint(target.b, target.c);
@@ -624,8 +627,8 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.a(0.5f, 0.5f);
         markerOptions.a(currentLatLng);
-        markerOptions.a(com.amap.api.maps2d.model.a_2
-                .a(R.drawable.point));
+        markerOptions.a(BitmapDescriptorFactory
+                .fromResource(R.drawable.point));
         markerOptions.a(false);
         final LatLonPoint point = new LatLonPoint(currentLatLng.b, currentLatLng.c);
         // Unlike the other position methods, this one neither opens the bottom panel nor sends
@@ -847,14 +850,14 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
 
     private void initMap() {
         aMap = mapView.b();
-        aMap.a((com.amap.api.maps2d.q) this);
-        aMap.b().b(true);
-        aMap.a(true);
-        aMap.a((com.amap.api.maps2d.h) this);
-        aMap.a((com.amap.api.maps2d.f) this);
-        aMap.a((com.amap.api.maps2d.k) this);
-        aMap.a((com.amap.api.maps2d.c) this);
-        aMap.a((com.amap.api.maps2d.d) this);
+        aMap.setLocationSource(this);
+        aMap.getUiSettings().b(true);
+        aMap.setMyLocationEnabled(true);
+        aMap.setOnMapLongClickListener(this);
+        aMap.setOnMapClickListener(this);
+        aMap.setOnMarkerClickListener(this);
+        aMap.setInfoWindowAdapter(this);
+        aMap.setOnCameraChangeListener(this);
         // haveLocation is true only when the intent carried coordinates. In that case the map
         // opens with the marker and the bottom panel showing.
         if (haveLocation) {
@@ -967,7 +970,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
     protected void onPause() {
         super.onPause();
         mapView.d();
-        a();
+        deactivate();
     }
 
     /**

@@ -1,9 +1,6 @@
-// Stand-in for the AMap 2D map SDK: AMap under the obfuscated names an older build of the code
-// uses (b() is getUiSettings, a(q) setLocationSource, a(boolean) setMyLocationEnabled, a(c),
-// a(d), a(f), a(h) and a(k) set the info window adapter and the camera, click, long-click and
-// marker-click listeners, a(MarkerOptions) is addMarker, a() clear and c() getMapScreenMarkers).
-// It holds the camera, the markers, the listeners and the location source; MapView turns taps,
-// long presses and drags into the listeners' calls.
+// Stand-in for the AMap 2D map SDK: the map behind a MapView. It holds the camera, the markers,
+// the listeners and the location source; MapView turns taps, long presses and drags into the
+// listeners' calls.
 package com.amap.api.maps2d;
 
 import android.location.Location;
@@ -11,57 +8,82 @@ import android.view.View;
 
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 implements com.amap.api.maps2d.model.d.Host {
+public class AMap implements Marker.Host {
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng latLng);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
 
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
-    final List<com.amap.api.maps2d.model.d> markers = new ArrayList<>();
+    final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10, 0, 0);
-    private c infoWindowAdapter;
-    private d cameraChangeListener;
-    private f mapClickListener;
-    private h mapLongClickListener;
-    private k markerClickListener;
-    private q locationSource;
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMapClickListener mapClickListener;
+    private OnMapLongClickListener mapLongClickListener;
+    private OnMarkerClickListener markerClickListener;
+    private LocationSource locationSource;
     private boolean myLocationEnabled;
     Location myLocation;
 
-    a_2(MapView mapView) {
+    AMap(MapView mapView) {
         this.mapView = mapView;
     }
 
-    public UiSettings b() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    public void a(c adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
-    public void a(d listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    public void a(f listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    public void a(h listener) {
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
         mapLongClickListener = listener;
     }
 
-    public void a(k listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
-    public void a(q source) {
+    public void setLocationSource(LocationSource source) {
         if (locationSource != null && myLocationEnabled) {
-            locationSource.a();
+            locationSource.deactivate();
         }
         locationSource = source;
         if (source != null && myLocationEnabled) {
@@ -69,7 +91,7 @@ public class a_2 implements com.amap.api.maps2d.model.d.Host {
         }
     }
 
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         if (enabled == myLocationEnabled) {
             return;
         }
@@ -78,15 +100,15 @@ public class a_2 implements com.amap.api.maps2d.model.d.Host {
             if (enabled) {
                 activate();
             } else {
-                locationSource.a();
+                locationSource.deactivate();
             }
         }
     }
 
     private void activate() {
-        locationSource.a(new r() {
+        locationSource.activate(new LocationSource.OnLocationChangedListener() {
             @Override
-            public void a(Location location) {
+            public void onLocationChanged(Location location) {
                 if (location != null) {
                     myLocation = location;
                     mapView.invalidate();
@@ -95,21 +117,21 @@ public class a_2 implements com.amap.api.maps2d.model.d.Host {
         });
     }
 
-    public com.amap.api.maps2d.model.d a(MarkerOptions options) {
-        com.amap.api.maps2d.model.d marker = new com.amap.api.maps2d.model.d(options, this);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, this);
         markers.add(marker);
         mapView.invalidate();
         return marker;
     }
 
-    public void a() {
+    public void clear() {
         markers.clear();
         mapView.showInfoWindow(null);
         mapView.invalidate();
     }
 
     /** For the overlay stand-in (its removeFromMap): takes one marker off the map. */
-    public void removeMarker(com.amap.api.maps2d.model.d marker) {
+    public void removeMarker(Marker marker) {
         markers.remove(marker);
         mapView.invalidate();
     }
@@ -123,7 +145,7 @@ public class a_2 implements com.amap.api.maps2d.model.d.Host {
         setCamera(new CameraPosition(centre, zoom, camera.d, camera.e), true);
     }
 
-    public List<com.amap.api.maps2d.model.d> c() {
+    public List<Marker> getMapScreenMarkers() {
         return new ArrayList<>(markers);
     }
 
@@ -136,43 +158,43 @@ public class a_2 implements com.amap.api.maps2d.model.d.Host {
         camera = position;
         mapView.invalidate();
         if (cameraChangeListener != null) {
-            cameraChangeListener.a(position);
+            cameraChangeListener.onCameraChange(position);
             if (finished) {
-                cameraChangeListener.b(position);
+                cameraChangeListener.onCameraChangeFinish(position);
             }
         }
     }
 
     @Override
-    public void showInfoWindow(com.amap.api.maps2d.model.d marker) {
+    public void showInfoWindow(Marker marker) {
         View view = null;
         if (infoWindowAdapter != null) {
-            view = infoWindowAdapter.a(marker);
+            view = infoWindowAdapter.getInfoWindow(marker);
             if (view == null) {
-                view = infoWindowAdapter.b(marker);
+                view = infoWindowAdapter.getInfoContents(marker);
             }
         }
         mapView.showInfoWindow(view);
     }
 
     @Override
-    public void hideInfoWindow(com.amap.api.maps2d.model.d marker) {
+    public void hideInfoWindow(Marker marker) {
         mapView.showInfoWindow(null);
     }
 
-    void tap(LatLng latLng, com.amap.api.maps2d.model.d marker) {
+    void tap(LatLng latLng, Marker marker) {
         if (marker != null) {
-            if (markerClickListener == null || !markerClickListener.c(marker)) {
+            if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
                 showInfoWindow(marker);
             }
         } else if (mapClickListener != null) {
-            mapClickListener.a(latLng);
+            mapClickListener.onMapClick(latLng);
         }
     }
 
     void longPress(LatLng latLng) {
         if (mapLongClickListener != null) {
-            mapLongClickListener.b(latLng);
+            mapLongClickListener.onMapLongClick(latLng);
         }
     }
 }

@@ -1,42 +1,42 @@
-// Stand-in for the AMap 2D map SDK's PoiOverlay (com.amap.api.maps2d.overlay) under the
-// obfuscated names an older build of the code uses: a marker for each place of a search; a()
-// is addToMap, b() removeFromMap and c() zoomToSpan (centres the camera on the places and zooms
-// out until they all fit).
-package com.amap.api.maps2d.a;
+// Stand-in for the AMap 2D map SDK's PoiOverlay: a marker for each place of a search; zoomToSpan
+// centres the camera on the places and zooms out until they all fit.
+package com.amap.api.maps2d.overlay;
 
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class PoiOverlay {
 
-    private final com.amap.api.maps2d.a_2 map;
+    private final AMap map;
     private final List<PoiItem> pois;
-    private final List<com.amap.api.maps2d.model.d> markers = new ArrayList<>();
+    private final List<Marker> markers = new ArrayList<>();
 
-    public a_2(com.amap.api.maps2d.a_2 map, List<PoiItem> pois) {
+    public PoiOverlay(AMap map, List<PoiItem> pois) {
         this.map = map;
         this.pois = pois;
     }
 
-    public void a() {
+    public void addToMap() {
         for (PoiItem poi : pois) {
             LatLng position = new LatLng(poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude());
-            markers.add(map.a(new MarkerOptions().a(position)));
+            markers.add(map.addMarker(new MarkerOptions().a(position)));
         }
     }
 
-    public void b() {
-        for (com.amap.api.maps2d.model.d marker : markers) {
+    public void removeFromMap() {
+        for (Marker marker : markers) {
             map.removeMarker(marker);
         }
         markers.clear();
     }
 
-    public void c() {
+    public void zoomToSpan() {
         if (pois.isEmpty()) {
             return;
         }

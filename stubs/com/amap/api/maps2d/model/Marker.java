@@ -1,37 +1,37 @@
-// Stand-in for the AMap 2D map SDK: Marker under its obfuscated name; b() is getPosition, c()
-// getTitle, d() showInfoWindow and e() hideInfoWindow. Its map shows the info window.
+// Stand-in for the AMap 2D map SDK: a marker on a map, made from MarkerOptions. Its map shows
+// the info window.
 package com.amap.api.maps2d.model;
 
-public class d {
+public class Marker {
 
     /** The map side of a marker: shows and hides its info window. */
     public interface Host {
-        void showInfoWindow(d marker);
+        void showInfoWindow(Marker marker);
 
-        void hideInfoWindow(d marker);
+        void hideInfoWindow(Marker marker);
     }
 
     private final MarkerOptions options;
     private final Host host;
 
-    public d(MarkerOptions options, Host host) {
+    public Marker(MarkerOptions options, Host host) {
         this.options = options;
         this.host = host;
     }
 
-    public LatLng b() {
+    public LatLng getPosition() {
         return options.position;
     }
 
-    public String c() {
+    public String getTitle() {
         return options.title;
     }
 
-    public void d() {
+    public void showInfoWindow() {
         host.showInfoWindow(this);
     }
 
-    public void e() {
+    public void hideInfoWindow() {
         host.hideInfoWindow(this);
     }
 }
