@@ -142,7 +142,7 @@ public class AMap implements Marker.Host {
      */
     public void showRegion(LatLng centre, double spanDegrees) {
         float zoom = mapView.zoomToFit(spanDegrees);
-        setCamera(new CameraPosition(centre, zoom, camera.d, camera.e), true);
+        setCamera(new CameraPosition(centre, zoom, camera.tilt, camera.bearing), true);
     }
 
     public List<Marker> getMapScreenMarkers() {

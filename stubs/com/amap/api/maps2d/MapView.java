@@ -1,10 +1,8 @@
 // Stand-in for the AMap 2D map SDK's MapView (it draws map tiles fetched from AMap's server,
-// which cannot be had here), under the obfuscated names an older build of the code uses: a(Bundle)
-// is onCreate, b() getMap, c() onResume, d() onPause, e() onDestroy and b(Bundle)
-// onSaveInstanceState. A real FrameLayout that draws each marker, and the map's own location, as
-// a dot around the camera centre (256-pixel web-map tiles at the camera's zoom), turns a tap into
-// a marker or map click, a long press into a long click and a drag into camera changes, and
-// shows a marker's info window. The map itself is AMap.
+// which cannot be had here). A real FrameLayout that draws each marker, and the map's own
+// location, as a dot around the camera centre (256-pixel web-map tiles at the camera's zoom),
+// turns a tap into a marker or map click, a long press into a long click and a drag into camera
+// changes, and shows a marker's info window. The map itself is AMap.
 package com.amap.api.maps2d;
 
 import android.content.Context;
@@ -66,30 +64,31 @@ public class MapView extends FrameLayout {
                 dragging = true;
                 LatLng centre = toLatLng(getWidth() / 2f + dx, getHeight() / 2f + dy);
                 CameraPosition camera = map.camera();
-                map.setCamera(new CameraPosition(centre, camera.c, camera.d, camera.e), false);
+                map.setCamera(new CameraPosition(centre, camera.zoom, camera.tilt, camera.bearing),
+                        false);
                 return true;
             }
         });
     }
 
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public AMap b() {
+    public AMap getMap() {
         return map;
     }
 
-    public void c() {
+    public void onResume() {
     }
 
-    public void d() {
+    public void onPause() {
     }
 
-    public void e() {
+    public void onDestroy() {
         map.clear();
     }
 
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     /** The largest zoom level (3 to 18) at which the given span of degrees fits the view. */
@@ -103,25 +102,26 @@ public class MapView extends FrameLayout {
     }
 
     private double degreesPerPixel() {
-        return 360.0 / (256.0 * Math.pow(2, map.camera().c));
+        return 360.0 / (256.0 * Math.pow(2, map.camera().zoom));
     }
 
     private double latitudeScale() {
-        return Math.max(0.01, Math.cos(Math.toRadians(map.camera().b.b)));
+        return Math.max(0.01, Math.cos(Math.toRadians(map.camera().target.latitude)));
     }
 
     LatLng toLatLng(float x, float y) {
-        LatLng centre = map.camera().b;
+        LatLng centre = map.camera().target;
         double scale = degreesPerPixel();
-        return new LatLng(centre.b - (y - getHeight() / 2.0) * scale * latitudeScale(),
-                centre.c + (x - getWidth() / 2.0) * scale);
+        return new LatLng(centre.latitude - (y - getHeight() / 2.0) * scale * latitudeScale(),
+                centre.longitude + (x - getWidth() / 2.0) * scale);
     }
 
     private float[] toScreen(LatLng p) {
-        LatLng centre = map.camera().b;
+        LatLng centre = map.camera().target;
         double scale = degreesPerPixel();
-        return new float[]{(float) (getWidth() / 2.0 + (p.c - centre.c) / scale),
-                (float) (getHeight() / 2.0 - (p.b - centre.b) / (scale * latitudeScale()))};
+        return new float[]{(float) (getWidth() / 2.0 + (p.longitude - centre.longitude) / scale),
+                (float) (getHeight() / 2.0
+                        - (p.latitude - centre.latitude) / (scale * latitudeScale()))};
     }
 
     private float dotRadius() {

@@ -1,18 +1,17 @@
-// Stand-in for the AMap 2D map SDK (obfuscated names): the camera; b is the centre, c the zoom
-// level, d the tilt and e the bearing.
+// Stand-in for the AMap 2D map SDK: the camera, its centre (target), zoom level, tilt and bearing.
 package com.amap.api.maps2d.model;
 
 public class CameraPosition {
 
-    public final LatLng b;
-    public final float c;
-    public final float d;
-    public final float e;
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        this.b = target;
-        this.c = zoom;
-        this.d = tilt;
-        this.e = bearing;
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for the AMap 2D map SDK (com.amap.api.maps2d) as an older, obfuscated build of the
-// code uses it: a point; b is the latitude and c the longitude, in degrees.
+// Stand-in for the AMap 2D map SDK (com.amap.api.maps2d): a point, in degrees.
 package com.amap.api.maps2d.model;
 
 public class LatLng {
 
-    public final double b;
-    public final double c;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.b = latitude;
-        this.c = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

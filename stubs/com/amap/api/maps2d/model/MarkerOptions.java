@@ -1,5 +1,4 @@
-// Stand-in for the AMap 2D map SDK (obfuscated names): what a marker is made from; a(float,
-// float) is anchor, a(LatLng) position, a(BitmapDescriptor) icon and a(boolean) draggable.
+// Stand-in for the AMap 2D map SDK: what a marker is made from.
 package com.amap.api.maps2d.model;
 
 public class MarkerOptions {
@@ -11,23 +10,23 @@ public class MarkerOptions {
     BitmapDescriptor icon;
     boolean draggable;
 
-    public MarkerOptions a(float u, float v) {
+    public MarkerOptions anchor(float u, float v) {
         anchorU = u;
         anchorV = v;
         return this;
     }
 
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public MarkerOptions a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public MarkerOptions a(boolean draggable) {
+    public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
         return this;
     }

@@ -25,7 +25,7 @@ public class PoiOverlay {
     public void addToMap() {
         for (PoiItem poi : pois) {
             LatLng position = new LatLng(poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude());
-            markers.add(map.addMarker(new MarkerOptions().a(position)));
+            markers.add(map.addMarker(new MarkerOptions().position(position)));
         }
     }
 

@@ -155,7 +155,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
             animationSet.addAnimation(translateAnimation);
             bottomPanel.startAnimation(animationSet);
 
-            aMap.getUiSettings().a(false);
+            aMap.getUiSettings().setZoomControlsEnabled(false);
             centerMarkerLayout.setVisibility(View.GONE);
             // Coming from ChatRoomActivity, the done button stays hidden whenever the panel opens.
             if ("ChatRoomActivity".equals(fromWhere)) {
@@ -187,7 +187,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
             // the animation starts the slide-out again.
             handler.sendEmptyMessageDelayed(msgHidePanel, 300);
 
-            aMap.getUiSettings().a(true);
+            aMap.getUiSettings().setZoomControlsEnabled(true);
         }
     }
 
@@ -307,7 +307,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      */
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
-        zoomLevel = cameraPosition.c;
+        zoomLevel = cameraPosition.zoom;
     }
 
     /**
@@ -465,8 +465,8 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         // result code 20022 to read lat, lon and addressName.
         if (selectedLatLng != null) {
             Intent data = new Intent();
-            data.putExtra("lat", selectedLatLng.b);
-            data.putExtra("lon", selectedLatLng.c);
+            data.putExtra("lat", selectedLatLng.latitude);
+            data.putExtra("lon", selectedLatLng.longitude);
             data.putExtra("addressName", addressName);
             setResult(20022, data);
             finishWithAnimation();
@@ -515,11 +515,11 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         pendingLatLng = searchLatLng;
         pendingAction = 1;
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(0.5f, 0.5f);
-        markerOptions.a(searchLatLng);
-        markerOptions.a(BitmapDescriptorFactory.fromResource(R.drawable.pin));
-        markerOptions.a(false);
-        final LatLonPoint point = new LatLonPoint(searchLatLng.b, searchLatLng.c);
+        markerOptions.anchor(0.5f, 0.5f);
+        markerOptions.position(searchLatLng);
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
+        markerOptions.draggable(false);
+        final LatLonPoint point = new LatLonPoint(searchLatLng.latitude, searchLatLng.longitude);
         // 记录选择的位置
         selectedLatLng = searchLatLng;
         showBottomPanel();
@@ -544,7 +544,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         showBottomPanel();
         handler.sendEmptyMessage(msgShowLoading);
 
-        final LatLonPoint point = new LatLonPoint(target.b, target.c);
+        final LatLonPoint point = new LatLonPoint(target.latitude, target.longitude);
         com.amap.api.services.geocoder.b_2 search = new com.amap.api.services.geocoder.b_2(this);
         search.a(new MarkerAddressGeocodeListener(this, target));
 
@@ -601,13 +601,13 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         pendingLatLng = target;
         pendingAction = 2;
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(0.5f, 0.5f);
-        markerOptions.a(target);
-        markerOptions.a(false);
-        markerOptions.a(BitmapDescriptorFactory.fromResource(R.drawable.pin));
+        markerOptions.anchor(0.5f, 0.5f);
+        markerOptions.position(target);
+        markerOptions.draggable(false);
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
         showBottomPanel();
         handler.sendEmptyMessage(msgShowLoading);
-        final LatLonPoint point = new LatLonPoint(target.b, target.c);
+        final LatLonPoint point = new LatLonPoint(target.latitude, target.longitude);
         com.amap.api.services.geocoder.b_2 search = new com.amap.api.services.geocoder.b_2(this);
 		/* 查询地址，然后赋值到Marker上 */
         search.a(new MapClickGeocodeListener(this, markerOptions, target));
@@ -625,12 +625,12 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         pendingLatLng = currentLatLng;
         pendingAction = 4;
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(0.5f, 0.5f);
-        markerOptions.a(currentLatLng);
-        markerOptions.a(BitmapDescriptorFactory
+        markerOptions.anchor(0.5f, 0.5f);
+        markerOptions.position(currentLatLng);
+        markerOptions.icon(BitmapDescriptorFactory
                 .fromResource(R.drawable.point));
-        markerOptions.a(false);
-        final LatLonPoint point = new LatLonPoint(currentLatLng.b, currentLatLng.c);
+        markerOptions.draggable(false);
+        final LatLonPoint point = new LatLonPoint(currentLatLng.latitude, currentLatLng.longitude);
         // Unlike the other position methods, this one neither opens the bottom panel nor sends
         // msgShowLoading.
         selectedLatLng = currentLatLng;
@@ -746,7 +746,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         searchText = (AutoCompleteTextView) findViewById(R.id.gaode_map_searchtext);
         Button searchButton = (Button) findViewById(R.id.gaode_map_searchbtn);
         mapView = (MapView) findViewById(R.id.gaode_map_gaodemap);
-        mapView.a(savedInstanceState);// 此方法必须重写
+        mapView.onCreate(savedInstanceState);// 此方法必须重写
         bottomPanel = (LinearLayout) findViewById(R.id.gaode_map_bottom_panel);
         markerPanel = (LinearLayout) findViewById(R.id.gaode_map_marker_panel);
         addressPanel = (LinearLayout) findViewById(R.id.gaode_map_address_panel);
@@ -849,9 +849,9 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
     }
 
     private void initMap() {
-        aMap = mapView.b();
+        aMap = mapView.getMap();
         aMap.setLocationSource(this);
-        aMap.getUiSettings().b(true);
+        aMap.getUiSettings().setMyLocationButtonEnabled(true);
         aMap.setMyLocationEnabled(true);
         aMap.setOnMapLongClickListener(this);
         aMap.setOnMapClickListener(this);
@@ -883,7 +883,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
                         returnSelectedLocation();
                     } else {
                         if (selectedLatLng != null) {
-                            submitLocation(selectedLatLng.b + "",selectedLatLng.c + "",positionText,false);
+                            submitLocation(selectedLatLng.latitude + "",selectedLatLng.longitude + "",positionText,false);
                         }
                     }
                 }
@@ -898,7 +898,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
                         returnSelectedLocation();
                     } else {
                         if (selectedLatLng != null) {
-                            submitLocation(selectedLatLng.b + "",selectedLatLng.c + "",positionText,false);
+                            submitLocation(selectedLatLng.latitude + "",selectedLatLng.longitude + "",positionText,false);
                         }
                     }
                 }
@@ -960,7 +960,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.c();
+        mapView.onResume();
     }
 
     /**
@@ -969,7 +969,7 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.d();
+        mapView.onPause();
         deactivate();
     }
 
@@ -979,13 +979,13 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.e();
+        mapView.onDestroy();
     }
 
     @Override
