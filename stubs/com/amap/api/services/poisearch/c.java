@@ -1,6 +1,6 @@
-// Stand-in for the AMap search SDK: PoiSearch under the obfuscated names an older build of the
-// code uses: a(listener) sets the listener and b() is searchPOIAsyn. That older SDK's success
-// code is 0.
+// Stand-in for the AMap search SDK: PoiSearch of the older SDK build that GaodeMapActivity uses,
+// under its obfuscated name (the real-named PoiSearch is the newer SDK's, whose listener and
+// codes differ): it answers its own listener e, with that older SDK's success code 0.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -9,22 +9,23 @@ public class c extends PoiSearch {
 
     private e listener;
 
-    public c(Context context, f query) {
+    public c(Context context, Query query) {
         super(context, query);
     }
 
-    public void a(e listener) {
+    public void setOnPoiSearchListener(e listener) {
         this.listener = listener;
     }
 
-    public void b() {
-        final b_2 result = new b_2(search());
+    @Override
+    public void searchPOIAsyn() {
+        final PoiResult result = search();
         final e target = listener;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (target != null) {
-                    target.a(result, 0);
+                    target.onPoiSearched(result, 0);
                 }
             }
         });

@@ -50,7 +50,11 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.overlay.PoiOverlay;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.poisearch.PoiItemDetail;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.util.CommonUtil;
 import com.belnevex.hudongba.util.StatusBarTintManager;
@@ -294,12 +298,12 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      */
     private void doSearch(String address, String city) {
 
-        com.amap.api.services.poisearch.f query = new com.amap.api.services.poisearch.f(address, "", city);
-        query.b(5);
-        query.a(0);
+        PoiSearch.Query query = new PoiSearch.Query(address, "", city);
+        query.setPageSize(5);
+        query.setPageNum(0);
         com.amap.api.services.poisearch.c poiSearch = new com.amap.api.services.poisearch.c(this, query);
-        poiSearch.a(this);
-        poiSearch.b();
+        poiSearch.setOnPoiSearchListener(this);
+        poiSearch.searchPOIAsyn();
     }
 
     /**
@@ -331,20 +335,20 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      * 不用。
      */
     @Override
-    public void a(PoiItemDetail arg0, int arg1) {
+    public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
     }
 
     /**
      * POI 查询回调。
      */
     @Override
-    public void a(com.amap.api.services.poisearch.b_2 result, int rCode) {
+    public void onPoiSearched(PoiResult result, int rCode) {
         // Only code 0 reaches the result checks. Code 27 shows the network error message, and
         // every other path shows the same not-found toast.
         if (rCode == 0) {
-            if (result != null && result.a() != null) {
-                List pois = result.b();
-                List suggestionCities = result.c();
+            if (result != null && result.getQuery() != null) {
+                List pois = result.getPois();
+                List suggestionCities = result.getSearchSuggestionCitys();
                 // The existing map contents are replaced only when at least one result came back.
                 // Otherwise the previous markers stay.
                 if (pois != null && pois.size() > 0) {
@@ -525,11 +529,11 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         showBottomPanel();
         handler.sendEmptyMessage(msgShowLoading);
 		/* 查询地址 */
-        com.amap.api.services.geocoder.b_2 search = new com.amap.api.services.geocoder.b_2(this);
-        search.a(new MarkLocationGeocodeListener(this, markerOptions, searchLatLng));
+        GeocodeSearch search = new GeocodeSearch(this);
+        search.setOnGeocodeSearchListener(new MarkLocationGeocodeListener(this, markerOptions, searchLatLng));
 
 		/* 根据点，来解析地址 */
-        search.b(new com.amap.api.services.geocoder.e(point, 200.0F, "autonavi"));
+        search.getFromLocationAsyn(new RegeocodeQuery(point, 200.0F, "autonavi"));
 
     }
 
@@ -545,11 +549,11 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         handler.sendEmptyMessage(msgShowLoading);
 
         final LatLonPoint point = new LatLonPoint(target.latitude, target.longitude);
-        com.amap.api.services.geocoder.b_2 search = new com.amap.api.services.geocoder.b_2(this);
-        search.a(new MarkerAddressGeocodeListener(this, target));
+        GeocodeSearch search = new GeocodeSearch(this);
+        search.setOnGeocodeSearchListener(new MarkerAddressGeocodeListener(this, target));
 
 		/* 根据点，来解析地址 */
-        search.b(new com.amap.api.services.geocoder.e(point, 200.0F, "autonavi"));
+        search.getFromLocationAsyn(new RegeocodeQuery(point, 200.0F, "autonavi"));
     }
 
 
@@ -608,12 +612,12 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         showBottomPanel();
         handler.sendEmptyMessage(msgShowLoading);
         final LatLonPoint point = new LatLonPoint(target.latitude, target.longitude);
-        com.amap.api.services.geocoder.b_2 search = new com.amap.api.services.geocoder.b_2(this);
+        GeocodeSearch search = new GeocodeSearch(this);
 		/* 查询地址，然后赋值到Marker上 */
-        search.a(new MapClickGeocodeListener(this, markerOptions, target));
+        search.setOnGeocodeSearchListener(new MapClickGeocodeListener(this, markerOptions, target));
 
 		/* 根据点，来解析地址 */
-        search.b(new com.amap.api.services.geocoder.e(point, 200.0F, "autonavi"));
+        search.getFromLocationAsyn(new RegeocodeQuery(point, 200.0F, "autonavi"));
     }
 
     /**
@@ -635,10 +639,10 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
         // msgShowLoading.
         selectedLatLng = currentLatLng;
 		/* 查询当前位置的地址。 */
-        com.amap.api.services.geocoder.b_2 search = new com.amap.api.services.geocoder.b_2(this);
-        search.a(new CurrentLocationGeocodeListener(this, markerOptions, currentLatLng));
+        GeocodeSearch search = new GeocodeSearch(this);
+        search.setOnGeocodeSearchListener(new CurrentLocationGeocodeListener(this, markerOptions, currentLatLng));
 		/* 根据点，来解析地址 */
-        search.b(new com.amap.api.services.geocoder.e(point, 200.0F, "autonavi"));
+        search.getFromLocationAsyn(new RegeocodeQuery(point, 200.0F, "autonavi"));
     }
 
     /*提交当前地址到服务器*/
