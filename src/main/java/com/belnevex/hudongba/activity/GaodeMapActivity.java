@@ -383,8 +383,8 @@ public class GaodeMapActivity extends Activity implements View.OnClickListener, 
      */
     private void dispatchPendingAction() {
         // Each case re-enters a method that records the same action and point again, so repeated
-        // taps keep replaying the same step. Case 2 goes through the long-click callback onMapLongClick, which
-        // also hides the keyboard before showGeocodedMarker.
+        // taps keep replaying the same step. Case 2 goes through the long-click callback
+        // onMapLongClick, which also hides the keyboard before showGeocodedMarker.
         switch (pendingAction) {
             case 1:
                 markLocation(pendingLatLng);
