@@ -2,10 +2,13 @@ package com.belnevex.hudongba.activity;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * Receives the avatar bitmap from GlideLoader.loadBitmap and puts it on userHeader.
  */
-class HeadImageTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class HeadImageTarget extends SimpleTarget<Bitmap> {
     final UserInfoCallback owner;
 
     HeadImageTarget(UserInfoCallback owner) {
@@ -13,7 +16,7 @@ class HeadImageTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         owner.activity.userHeader.setImageBitmap(resource);
     }
 }

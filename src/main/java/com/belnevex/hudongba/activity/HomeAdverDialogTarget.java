@@ -5,6 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import app.api.service.result.entity.HomeAdverEntity;
 
 import com.belnevex.hudongba.utils.CacheUtil;
@@ -13,10 +16,10 @@ import com.belnevex.hudongba.utils.ViewRecordRequest;
 import com.belnevex.hudongba.view.RoundAngleImageView;
 
 /**
- * a() sizes the image to the given bitmap, records the ad id as seen, submits the view statistic
- * and shows the dialog last.
+ * onResourceReady sizes the image to the given bitmap, records the ad id as seen, submits the
+ * view statistic and shows the dialog last.
  */
-class HomeAdverDialogTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class HomeAdverDialogTarget extends SimpleTarget<Bitmap> {
     final TabMainActivity activity;
     final RoundAngleImageView imageView;
     final Context context;
@@ -33,7 +36,7 @@ class HomeAdverDialogTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         //获取该drawable的资源图片的宽高
         float dw = resource.getWidth();

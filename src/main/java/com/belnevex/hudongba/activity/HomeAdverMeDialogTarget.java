@@ -5,6 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import app.api.service.result.entity.HomeAdverEntity;
 
 import com.belnevex.hudongba.utils.CacheUtil;
@@ -15,7 +18,7 @@ import com.belnevex.hudongba.view.RoundAngleImageView;
  * Same sizing as HomeAdverDialogTarget, but seen ids go under acache.adver_infoid_me and no view
  * statistics are sent.
  */
-class HomeAdverMeDialogTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class HomeAdverMeDialogTarget extends SimpleTarget<Bitmap> {
     final TabMainActivity activity;
     final RoundAngleImageView imageView;
     final Context context;
@@ -32,7 +35,7 @@ class HomeAdverMeDialogTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         //获取该drawable的资源图片的宽高
         float dw = resource.getWidth();

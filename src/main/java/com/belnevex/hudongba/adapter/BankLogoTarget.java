@@ -2,11 +2,15 @@ package com.belnevex.hudongba.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class BankLogoTarget extends com.bumptech.glide.g.b.d {
+class BankLogoTarget extends GlideDrawableImageViewTarget {
 	List<String> urls = Collections.synchronizedList(new LinkedList<String>());
 	final BankListAdapter adapter;
 
@@ -19,10 +23,10 @@ class BankLogoTarget extends com.bumptech.glide.g.b.d {
 	}
 
 	@Override
-	public void a(com.bumptech.glide.load.resource.a.b resource,
-			com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b> animation) {
+	public void onResourceReady(GlideDrawable resource,
+			GlideAnimation<? super GlideDrawable> animation) {
 		// Hands the resource and animation straight to the superclass unchanged.
-		super.a(resource, animation);
+		super.onResourceReady(resource, animation);
 	}
 
 }

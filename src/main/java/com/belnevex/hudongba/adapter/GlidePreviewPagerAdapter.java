@@ -12,6 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.zoom.image.PhotoView;
@@ -73,7 +77,7 @@ public class GlidePreviewPagerAdapter extends PagerAdapter {
     /**
      * Keeps the page holder so the overlay can be hidden once the remote image is ready.
      */
-    private class RemotePreviewTarget extends com.bumptech.glide.g.b.d {
+    private class RemotePreviewTarget extends GlideDrawableImageViewTarget {
         GlidePreviewHolder holder;
         public RemotePreviewTarget(ImageView view, GlidePreviewHolder glidePreviewHolder) {
             super(view);
@@ -81,11 +85,11 @@ public class GlidePreviewPagerAdapter extends PagerAdapter {
         }
 
         @Override
-        public void a(com.bumptech.glide.load.resource.a.b glideDrawable,
-                com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b> transition) {
+        public void onResourceReady(GlideDrawable glideDrawable,
+                GlideAnimation<? super GlideDrawable> transition) {
             // The super call places the image in the view first. The overlay is hidden only after
             // that.
-            super.a(glideDrawable, transition);
+            super.onResourceReady(glideDrawable, transition);
             holder.loadingLayout.setVisibility(View.GONE);
         }
     }
@@ -93,7 +97,7 @@ public class GlidePreviewPagerAdapter extends PagerAdapter {
     /**
      * Same as the remote target, but used for file urls.
      */
-    private class LocalPreviewTarget extends com.bumptech.glide.g.b.d {
+    private class LocalPreviewTarget extends GlideDrawableImageViewTarget {
         GlidePreviewHolder holder;
         public LocalPreviewTarget(ImageView view, GlidePreviewHolder glidePreviewHolder) {
             super(view);
@@ -101,9 +105,9 @@ public class GlidePreviewPagerAdapter extends PagerAdapter {
         }
 
         @Override
-        public void a(com.bumptech.glide.load.resource.a.b glideDrawable,
-                com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b> transition) {
-            super.a(glideDrawable, transition);
+        public void onResourceReady(GlideDrawable glideDrawable,
+                GlideAnimation<? super GlideDrawable> transition) {
+            super.onResourceReady(glideDrawable, transition);
             holder.loadingLayout.setVisibility(View.GONE);
         }
     }

@@ -2,10 +2,10 @@ package com.belnevex.hudongba.home;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class HeaderBitmapTarget extends g<Bitmap> {
+class HeaderBitmapTarget extends SimpleTarget<Bitmap> {
     final AccountInfoCallback accountCallback;
 
     HeaderBitmapTarget(AccountInfoCallback callback) {
@@ -16,7 +16,7 @@ class HeaderBitmapTarget extends g<Bitmap> {
      * Puts the loaded bitmap into the header avatar; the second argument is ignored.
      */
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         accountCallback.fragment.userHeader.setImageBitmap(resource);
     }
 }

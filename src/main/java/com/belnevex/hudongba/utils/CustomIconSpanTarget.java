@@ -10,6 +10,9 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import app.api.service.result.entity.IconListEntity;
 
 import com.belnevex.hudongba.R;
@@ -20,7 +23,7 @@ import java.util.List;
  * Same layout as IconSpanTarget, but the icon is drawn with CenteredImageSpan and no maxHeight is
  * passed on. The spacer stays baseline-aligned.
  */
-final class CustomIconSpanTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+final class CustomIconSpanTarget extends SimpleTarget<Bitmap> {
 	final Context context;
 	final TextView textView;
 	final IconListEntity entity;
@@ -41,7 +44,7 @@ final class CustomIconSpanTarget extends com.bumptech.glide.g.b.g<Bitmap> {
 	}
 
 	@Override
-	public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {
+	public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
 		BitmapDrawable bd = new BitmapDrawable(context.getResources(), resource);
 		// 获取文本的高度
 		Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
@@ -64,7 +67,7 @@ final class CustomIconSpanTarget extends com.bumptech.glide.g.b.g<Bitmap> {
 	}
 
 	@Override
-	public void a(Exception e, Drawable errorDrawable) {
+	public void onLoadFailed(Exception e, Drawable errorDrawable) {
 		// A failed icon replaces the whole view text with plain text, and the remaining icons are
 		// not loaded.
 		textView.setText(text);

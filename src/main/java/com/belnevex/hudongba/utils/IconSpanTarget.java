@@ -10,6 +10,9 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import app.api.service.result.entity.IconListEntity;
 
 import com.belnevex.hudongba.R;
@@ -20,7 +23,7 @@ import java.util.List;
  * Unlike TextImageSpanTarget, the icon comes first and the 5dp spacer second, at characters
  * 2*index and 2*index+1 from the start of the text.
  */
-final class IconSpanTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+final class IconSpanTarget extends SimpleTarget<Bitmap> {
 	final Context context;
 	final TextView textView;
 	final IconListEntity entity;
@@ -43,7 +46,7 @@ final class IconSpanTarget extends com.bumptech.glide.g.b.g<Bitmap> {
 	}
 
 	@Override
-	public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {
+	public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
 		BitmapDrawable bd = new BitmapDrawable(context.getResources(), resource);
 		// 获取文本的高度
 		Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
@@ -67,7 +70,7 @@ final class IconSpanTarget extends com.bumptech.glide.g.b.g<Bitmap> {
 	}
 
 	@Override
-	public void a(Exception e, Drawable errorDrawable) {
+	public void onLoadFailed(Exception e, Drawable errorDrawable) {
 		// On failure the text is shown without icons, and maxHeight is only passed along to the
 		// next step.
 		textView.setText(text);

@@ -10,6 +10,9 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import com.belnevex.hudongba.R;
 
 import java.util.List;
@@ -18,7 +21,7 @@ import java.util.List;
  * Places image number index after plainText and then requests the next one. Each image takes two
  * characters: a 5dp transparent spacer, then the image.
  */
-final class TextImageSpanTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+final class TextImageSpanTarget extends SimpleTarget<Bitmap> {
 	final Context context;
 	final TextView textView;
 	final SpannableString spannable;
@@ -37,7 +40,7 @@ final class TextImageSpanTarget extends com.bumptech.glide.g.b.g<Bitmap> {
 	}
 
 	@Override
-	public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {
+	public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
 		BitmapDrawable bd = new BitmapDrawable(context.getResources(), resource);
 		// 获取文本的高度
 		Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
@@ -64,7 +67,7 @@ final class TextImageSpanTarget extends com.bumptech.glide.g.b.g<Bitmap> {
 	}
 
 	@Override
-	public void a(Exception e, Drawable errorDrawable) {
+	public void onLoadFailed(Exception e, Drawable errorDrawable) {
 		// On failure the view shows plainText alone, dropping spans already placed, and no further
 		// images are requested.
 		textView.setText(plainText);

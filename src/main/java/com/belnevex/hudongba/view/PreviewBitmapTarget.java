@@ -3,7 +3,10 @@ package com.belnevex.hudongba.view;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-class PreviewBitmapTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+class PreviewBitmapTarget extends SimpleTarget<Bitmap> {
     final PreviewGlobalLayoutListener owner;
 
     PreviewBitmapTarget(PreviewGlobalLayoutListener previewgloballayoutlistener) {
@@ -12,7 +15,7 @@ class PreviewBitmapTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         // Hands the loaded bitmap to the dialog's handler as what 0, where its size is recorded.
         Message msg = new Message();
         msg.obj = bitmap;

@@ -3,7 +3,10 @@ package com.belnevex.hudongba.view;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-class PreviewFallbackBitmapTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+class PreviewFallbackBitmapTarget extends SimpleTarget<Bitmap> {
     final PreviewGlobalLayoutListener owner;
 
     PreviewFallbackBitmapTarget(PreviewGlobalLayoutListener previewgloballayoutlistener) {
@@ -12,7 +15,7 @@ class PreviewFallbackBitmapTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         // Sends the same message as the cached path, so both load paths share the handler's sizing
         // step.
         Message msg = new Message();

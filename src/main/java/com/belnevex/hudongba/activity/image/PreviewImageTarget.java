@@ -1,13 +1,18 @@
 package com.belnevex.hudongba.activity.image;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
 /**
- * Passed to GlideLoader for remote previews; holds the activity so that e() can hide its loading
- * overlay.
+ * Passed to GlideLoader for remote previews; holds the activity so that onLoadFailed can hide its
+ * loading overlay.
  */
-class PreviewImageTarget extends com.bumptech.glide.g.b.d {
+class PreviewImageTarget extends GlideDrawableImageViewTarget {
 
     final PreviewNoDeleteActivity activity;
 
@@ -17,14 +22,14 @@ class PreviewImageTarget extends com.bumptech.glide.g.b.d {
     }
 
     @Override
-    public void e() {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // Only the overlay is hidden; the view keeps whatever it already shows.
         activity.loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b> transition) {
-        super.a(resource, transition);
+    public void onResourceReady(GlideDrawable resource,
+            GlideAnimation<? super GlideDrawable> transition) {
+        super.onResourceReady(resource, transition);
     }
 }

@@ -567,7 +567,7 @@ public class AccountBalanceActivity extends BaseAppCompatActivity implements Vie
 			// name leaves the previously stored number in place.
 			bankCardNumber = bankCardNum;
 			bankIcon.setVisibility(View.VISIBLE);
-			com.bumptech.glide.j.a(this).a(bankIconUrls).a(bankIcon);
+			com.bumptech.glide.Glide.with((android.app.Activity) this).load(bankIconUrls).into(bankIcon);
 			String bankCardEnd;
 			// Only the last four digits are shown: "6222021234" becomes bank name + "****1234".
 			// Numbers shorter than four digits are shown whole after the stars.

@@ -3,10 +3,13 @@ package com.belnevex.hudongba.activity.scan;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * Puts one loaded bitmap into both image views, so the two views always show the same image.
  */
-class PrintBosomCardImageTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class PrintBosomCardImageTarget extends SimpleTarget<Bitmap> {
     final PrintBosomCardActivity activity;
     final ImageView firstView;
     final ImageView secondView;
@@ -19,7 +22,7 @@ class PrintBosomCardImageTarget extends com.bumptech.glide.g.b.g<Bitmap> {
 
     // shows the loaded bitmap in both image views
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
         this.firstView.setImageBitmap(bitmap);
         this.secondView.setImageBitmap(bitmap);
     }

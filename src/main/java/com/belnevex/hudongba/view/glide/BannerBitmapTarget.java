@@ -3,9 +3,10 @@ package com.belnevex.hudongba.view.glide;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class BannerBitmapTarget extends g<Bitmap> {
+class BannerBitmapTarget extends SimpleTarget<Bitmap> {
     final HomeBannerGlideImageLoader loader;
     final ImageView view;
 
@@ -19,7 +20,7 @@ class BannerBitmapTarget extends g<Bitmap> {
      * view.
      */
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         view.setImageBitmap(bitmap);
     }
 }

@@ -16,6 +16,6 @@ final class DiskCacheClearTask implements Runnable {
     }
 
     @Override public void run() {
-        com.bumptech.glide.j.a(appContext).j();
+        Glide.get(appContext).clearDiskCache();
     }
 }

@@ -19,24 +19,24 @@ public class GlideLoader {
 
     public static void loadWithFade(Context context, String imageUrl, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .a(250)
-                .e()
-                .b(defaultImg)
-                .e(defaultImg)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .crossFade(250)
+                .centerCrop()
+                .placeholder(defaultImg)
+                .error(defaultImg)
+                .into(imageView);
     }
 
     public static void loadCenterCrop(Context context, String imageUrl, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .d()
-                .e()
-                .b(defaultImg)
-                .e(defaultImg)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .crossFade()
+                .centerCrop()
+                .placeholder(defaultImg)
+                .error(defaultImg)
+                .into(imageView);
     }
 
     private static boolean isActivityGone(Context context) {
@@ -53,13 +53,13 @@ public class GlideLoader {
      */
     public static void loadResourceWithFade(Context context, int resId, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(Integer.valueOf(resId))
-                .d()
-                .e()
-                .b(defaultImg)
-                .e(defaultImg)
-                .a(imageView);
+        Glide.with(context)
+                .load(resId)
+                .crossFade()
+                .centerCrop()
+                .placeholder(defaultImg)
+                .error(defaultImg)
+                .into(imageView);
     }
 
     /**
@@ -67,11 +67,11 @@ public class GlideLoader {
      */
     public static void loadImage(Context context, String imageUrl, ImageView imageView) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .d()
-                .e()
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .crossFade()
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
@@ -79,19 +79,19 @@ public class GlideLoader {
      */
     public static void loadResource(Context context, int resID, ImageView imageView) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(Integer.valueOf(resID))
-                .d()
-                .e()
-                .a(imageView);
+        Glide.with(context)
+                .load(resID)
+                .crossFade()
+                .centerCrop()
+                .into(imageView);
     }
 
     public static void loadBitmap(Context context, String imageUrl, ImageView imageView) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .m()
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .asBitmap()
+                .into(imageView);
     }
 
     /**
@@ -99,14 +99,14 @@ public class GlideLoader {
      */
     public static void loadWithTransform(Context context, String imageUrl, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .d()
-                .e()
-                .b(defaultImg)
-                .e(defaultImg)
-                .a(new GlideTransformation(context))
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .crossFade()
+                .centerCrop()
+                .placeholder(defaultImg)
+                .error(defaultImg)
+                .bitmapTransform(new GlideTransformation(context))
+                .into(imageView);
     }
 
     /**
@@ -114,29 +114,29 @@ public class GlideLoader {
      */
     public static void loadIntoBitmapTarget(Context context, String imageUrl, SimpleTarget<Bitmap> target) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .l()
-                .a(target);
+        Glide.with(context)
+                .load(imageUrl)
+                .asBitmap()
+                .into(target);
     }
 
     public static void loadIntoCachedBitmapTarget(Context context, String imageUrl, SimpleTarget<Bitmap> target) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .l()
-                .c()
-                .a(target);
+        Glide.with(context)
+                .load(imageUrl)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(target);
     }
 
     public static void loadIntoUncachedTarget(Context context, String imageUrl, SimpleTarget<Bitmap> target) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .l()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(target);
+        Glide.with(context)
+                .load(imageUrl)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(target);
     }
 
     /**
@@ -144,13 +144,13 @@ public class GlideLoader {
      */
     public static void loadIntoViewTarget(Context context, String imageUrl, int defaultImg, com.bumptech.glide.request.target.GlideDrawableImageViewTarget target) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .d()
-                .e()
-                .b(defaultImg)
-                .e(defaultImg)
-                .a(target);
+        Glide.with(context)
+                .load(imageUrl)
+                .crossFade()
+                .centerCrop()
+                .placeholder(defaultImg)
+                .error(defaultImg)
+                .into(target);
     }
 
     /**
@@ -158,11 +158,11 @@ public class GlideLoader {
      */
     public static void loadIntoViewTargetNoPlaceholder(Context context, String imageUrl, com.bumptech.glide.request.target.GlideDrawableImageViewTarget target) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .d()
-                .e()
-                .a(target);
+        Glide.with(context)
+                .load(imageUrl)
+                .crossFade()
+                .centerCrop()
+                .into(target);
     }
 
     /**
@@ -172,15 +172,15 @@ public class GlideLoader {
      */
     public static void loadWithoutCache(Context context, String imageUrl, int defaultImg, ImageView imageView) {
         if (isActivityGone(context)) return;
-        com.bumptech.glide.j.b(context)
-                .a(imageUrl)
-                .d()
-                .e()
-                .b(defaultImg)
-                .e(defaultImg)
-                .a(true)// 不使用内存缓存
-                .a(DiskCacheStrategy.NONE)// 硬盘缓存将变得无效
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .crossFade()
+                .centerCrop()
+                .placeholder(defaultImg)
+                .error(defaultImg)
+                .skipMemoryCache(true)// 不使用内存缓存
+                .diskCacheStrategy(DiskCacheStrategy.NONE)// 硬盘缓存将变得无效
+                .into(imageView);
     }
 
     /**
@@ -194,7 +194,7 @@ public class GlideLoader {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new DiskCacheClearTask(context)).start();
             } else {
-                com.bumptech.glide.j.a(context).j();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,7 +211,7 @@ public class GlideLoader {
             if (isActivityGone(context)) return;
             // Called off the main thread, this does nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                com.bumptech.glide.j.a(context).i();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,19 +6,21 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.belnevex.hudongba.R;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class GlideModuleConfig implements com.bumptech.glide.e.a_2 {
+public class GlideModuleConfig implements GlideModule {
     /**
      * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, and has no alpha channel.
      */
     @Override public void applyOptions(Context context, GlideBuilder builder) {
         //设置图片解码格式
         builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
-        com.bumptech.glide.g.b.k.a(R.id.chatroommsgviewholderthumbbase);
+        ViewTarget.setTagId(R.id.chatroommsgviewholderthumbbase);
     }
 
     /**

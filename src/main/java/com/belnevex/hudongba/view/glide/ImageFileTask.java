@@ -41,9 +41,9 @@ public class ImageFileTask extends AsyncTask<String, Void, File> {
         // try.
         String url = strings[0];
         try {
-            File file = com.bumptech.glide.j.b(context)
-                    .a(url)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            File file = Glide.with(context)
+                    .load(url)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             return file;
         } catch (Exception e) {

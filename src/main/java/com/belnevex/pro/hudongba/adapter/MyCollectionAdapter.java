@@ -79,10 +79,10 @@ public class MyCollectionAdapter extends BaseListAdapter<MyCollectionListBean.Li
         // For "h5", posterImage gets the poster through BlurTransformation as a backdrop, and
         // secondPosterImage shows the same poster on top with a fade.
         if (type.equals("h5")) {
-            com.bumptech.glide.j.b(context)
-                    .a(ApiConfig.imageHost + bean.getPosterImage())
-                    .a(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(context)})
-                    .a(holder.posterImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(ApiConfig.imageHost + bean.getPosterImage())
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(context)})
+                    .into(holder.posterImage);
             holder.secondPosterImage.setVisibility(View.VISIBLE);
             GlideLoader.loadWithFade(context,ApiConfig.imageHost + bean.getPosterImage(),R.drawable.face_default_liebiao,holder.secondPosterImage);
         } else {

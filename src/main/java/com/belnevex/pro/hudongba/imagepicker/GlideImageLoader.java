@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.loader.ImageLoader;
 
 import java.io.File;
@@ -18,9 +18,9 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
 
-        j.a(activity)
-                .a(Uri.fromFile(new File(path)))
-                .a(imageView);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(path)))
+                .into(imageView);
     }
 
     /**
@@ -28,9 +28,9 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
-        j.a(activity)
-                .a(Uri.fromFile(new File(path)))
-                .a(imageView);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(path)))
+                .into(imageView);
     }
 
     /**

@@ -1554,7 +1554,7 @@ public class DialogHelper {
     private static void loadRadioIcon(Context context, String url, RadioButton radioButton) {
         // The loaded image is passed to a RadioButtonBackgroundTarget for this button, so the icon is
         // set once loading finishes.
-        com.bumptech.glide.j.b(context).a(url).l().a(new RadioButtonBackgroundTarget(radioButton));
+        com.bumptech.glide.Glide.with(context).load(url).asBitmap().into(new RadioButtonBackgroundTarget(radioButton));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.widget.RadioButton;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-final class RadioButtonBackgroundTarget extends g<Bitmap> {
+final class RadioButtonBackgroundTarget extends SimpleTarget<Bitmap> {
     final RadioButton button;
 
     RadioButtonBackgroundTarget(RadioButton button) {
@@ -16,7 +16,7 @@ final class RadioButtonBackgroundTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         // Any failure while wrapping or applying the bitmap is swallowed, and the button keeps its
         // current background.
         try {

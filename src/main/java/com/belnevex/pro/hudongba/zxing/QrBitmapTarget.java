@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class QrBitmapTarget extends g<Bitmap> {
+class QrBitmapTarget extends SimpleTarget<Bitmap> {
     final ScanPhotoPickCallback owner;
 
     QrBitmapTarget(ScanPhotoPickCallback owner) {
@@ -19,7 +19,7 @@ class QrBitmapTarget extends g<Bitmap> {
      */
     @Override
     @SuppressLint("StaticFieldLeak")
-    public void a(Bitmap bitmap, c_2<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
         (new QrDecodeTask(this, bitmap)).execute(new Void[0]);
     }
 
@@ -27,7 +27,7 @@ class QrBitmapTarget extends g<Bitmap> {
      * A load error ends like an unreadable code: dialog closed, failure toast shown.
      */
     @Override
-    public void a(Exception exception, Drawable errorDrawable) {
+    public void onLoadFailed(Exception exception, Drawable errorDrawable) {
         this.owner.activity.dismissLoadingDialog();
         this.owner.activity.showToast("二维码解析失败", 1);
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.api.service.result.entity.HistoryListModel;
 
 import com.belnevex.hudongba.activity.chat.netease.adapter.LivePhotoPagerAdapter;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class LiveImagePagerFragment extends Fragment {
         viewPager = new ViewPager(inflater.getContext());
         viewPager.setId(View.generateViewId());
         // 长按图片不做处理
-        adapter = new LivePhotoPagerAdapter(j.b(inflater.getContext()), photos, position -> {
+        adapter = new LivePhotoPagerAdapter(Glide.with(inflater.getContext()), photos, position -> {
         });
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentItem);

@@ -3,11 +3,14 @@ package com.belnevex.pro.hudongba.activity.marketing;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * Glide target that keeps the callback only to reach its activity's bgLayout once the bitmap is
  * ready.
  */
-class ShareImageTarget2 extends com.bumptech.glide.g.b.g<Bitmap> {
+class ShareImageTarget2 extends SimpleTarget<Bitmap> {
 
     final WechatMomentsDataCallback callback;
 
@@ -17,7 +20,7 @@ class ShareImageTarget2 extends com.bumptech.glide.g.b.g<Bitmap> {
 
     // Uses the loaded share image as the background
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         BitmapDrawable drawable = new BitmapDrawable(bitmap);
         callback.activity.bgLayout.setBackground(drawable);
     }

@@ -56,11 +56,11 @@ class ShareImageUploadCallback extends ResultCallbackAdapter {
 		// is loaded with ApiConfig.imageHost in front, with all corners rounded at radius 10.
 		if (HudongbaUtils.isNotBlank(entity.path)) {
 			activity.shareImageUrl = entity.path;
-			com.bumptech.glide.j.a(activity.activity).a(ApiConfig.imageHost + activity.shareImageUrl)
-					.a(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(activity.activity, 10, 0,
+			com.bumptech.glide.Glide.with(activity.activity).load(ApiConfig.imageHost + activity.shareImageUrl)
+					.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(activity.activity, 10, 0,
 							RoundedCornersTransformation.CornerType.ALL)})
-					.a(1000)
-					.a(activity.shareImageView);
+					.crossFade(1000)
+					.into(activity.shareImageView);
 		}
 	}
 

@@ -74,8 +74,8 @@ class WechatMomentsDataCallback extends ResultCallbackAdapter {
 
             // The background arrives later through ShareImageTarget2, usually after the views
             // below are set.
-            com.bumptech.glide.j.a(activity).a(ApiConfig.imageHost + billboardImage)
-                    .l().a(new ShareImageTarget2(this));
+            com.bumptech.glide.Glide.with(activity).load(ApiConfig.imageHost + billboardImage)
+                    .asBitmap().into(new ShareImageTarget2(this));
             Bitmap qrCodeIcon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.about_pro);
             // QR code of the redirect URL with the app icon in its center
             if (!sharePath.equals("")) {

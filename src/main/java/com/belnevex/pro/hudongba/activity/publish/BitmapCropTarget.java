@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.FileUtils2;
 import com.belnevex.hudongba.utils.ImageUtils;
@@ -19,7 +22,7 @@ import java.io.File;
  * Ensures the image at url exists as a JPEG in the download folder. It then puts that path into a
  * new ImageItem and opens the crop screen with request code 100.
  */
-class BitmapCropTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class BitmapCropTarget extends SimpleTarget<Bitmap> {
     final CreationVotePatryActivity activity;
     final String url;
     final Context context;
@@ -31,7 +34,7 @@ class BitmapCropTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         String nameStr = FileUtils2.getFileName(url);
         File file = new File(AppConfig.appRootDir + "/download", nameStr + ".jpg");
         // An existing file with this name is reused as it is, and resource is not written.
@@ -73,10 +76,10 @@ class BitmapCropTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // Shows the same message as a failed save and closes the loading dialog, after the base
         // handling.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
         ToastUtils.showToast(context, "网络异常，请稍后再试");
         activity.dismissLoadingDialog();
     }

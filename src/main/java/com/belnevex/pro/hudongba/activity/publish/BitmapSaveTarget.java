@@ -2,8 +2,8 @@ package com.belnevex.pro.hudongba.activity.publish;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.FileUtils2;
 import com.belnevex.hudongba.utils.HudongbaUtils;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Saves the first picked image as a JPEG under appRootDir/download, then uploads it.
  */
-class BitmapSaveTarget extends g<Bitmap> {
+class BitmapSaveTarget extends SimpleTarget<Bitmap> {
     final CreationFormPartyActivity activity;
     final ArrayList list;
     final String fileName;
@@ -30,7 +30,7 @@ class BitmapSaveTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
 
         //保存到本地并上传到服务器
         String name = FileUtils2.getFileName(((ImageItem) list.get(0)).path);

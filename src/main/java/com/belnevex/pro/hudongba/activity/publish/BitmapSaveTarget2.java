@@ -2,6 +2,9 @@ package com.belnevex.pro.hudongba.activity.publish;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.FileUtils2;
 import com.belnevex.hudongba.utils.HudongbaUtils;
@@ -17,7 +20,7 @@ import java.util.ArrayList;
  * Saves the loaded bitmap as a JPEG in the download folder, points the first picked item at that
  * file, and uploads it.
  */
-class BitmapSaveTarget2 extends com.bumptech.glide.g.b.g<Bitmap> {
+class BitmapSaveTarget2 extends SimpleTarget<Bitmap> {
     final CreationVotePatryActivity activity;
     final ArrayList items;
     final String path;
@@ -29,7 +32,7 @@ class BitmapSaveTarget2 extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         // items must be non-empty. Only the first item is used, and its path is overwritten on
         // success.
         String url = ((ImageItem) items.get(0)).path;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.FileUtils2;
 import com.belnevex.hudongba.utils.ImageUtils;
@@ -20,7 +20,7 @@ import java.io.File;
 /**
  * Writes a downloaded image to appRootDir/download and opens ImageCrop3Activity on it.
  */
-class ImageDownloadTarget extends g<Bitmap> {
+class ImageDownloadTarget extends SimpleTarget<Bitmap> {
     final CreationFormPartyActivity activity;
     final String url;
     final Context context;
@@ -32,7 +32,7 @@ class ImageDownloadTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
 
         String name = FileUtils2.getFileName(url);
         // The file name comes from the URL, so the same URL maps to the same local file.
@@ -68,8 +68,8 @@ class ImageDownloadTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         ToastUtils.showToast(context, "网络异常，请稍后再试");
         activity.dismissLoadingDialog();
     }

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 
 import app.api.service.result.entity.HistoryListModel;
 
-import com.bumptech.glide.g.b.e;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.resource.a.b_2;
-import com.bumptech.glide.n;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.RequestManager;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.utils.photopicker.utils.LifecycleUtils;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
@@ -34,9 +34,9 @@ public class LivePhotoPagerAdapter extends PagerAdapter {
      * the caller must call notifyDataSetChanged after changing it.
      */
     private List<HistoryListModel> paths = new ArrayList<>();
-    private n mGlide;
+    private RequestManager mGlide;
 
-    public LivePhotoPagerAdapter(n mGlide, List<HistoryListModel> paths, onLongClick longClick) {
+    public LivePhotoPagerAdapter(RequestManager mGlide, List<HistoryListModel> paths, onLongClick longClick) {
         this.paths = paths;
         this.mGlide = mGlide;
         onLongClick = longClick;
@@ -66,14 +66,14 @@ public class LivePhotoPagerAdapter extends PagerAdapter {
         // When this check fails no image request is made, but the page is still added and still
         // gets its click handlers.
         if (LifecycleUtils.canLoadImage(mContext)) {
-            mGlide.a(uri)
-                    .a(0.1f)
-                    .d()
-                    .e()
-                    .a(800, 800)
-                    .b(R.drawable.face_default_liebiao_new)
-                    .e(R.drawable.face_default_liebiao_new)
-                    .a(new e<b_2>(ivPager) {
+            mGlide.load(uri)
+                    .thumbnail(0.1f)
+                    .crossFade()
+                    .centerCrop()
+                    .override(800, 800)
+                    .placeholder(R.drawable.face_default_liebiao_new)
+                    .error(R.drawable.face_default_liebiao_new)
+                    .into(new ImageViewTarget<GlideDrawable>(ivPager) {
                         // These overrides put the placeholder, the loaded drawable and the error
                         // drawable directly on ivPager.
                         @Override
@@ -83,7 +83,7 @@ public class LivePhotoPagerAdapter extends PagerAdapter {
                         }
 
                         @Override
-                        protected void setResource(b_2 resource) {
+                        protected void setResource(GlideDrawable resource) {
                             ivPager.setImageDrawable(resource);
                         }
 
@@ -130,7 +130,7 @@ public class LivePhotoPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
-        j.a(view);
+        Glide.clear(view);
     }
 
     @Override

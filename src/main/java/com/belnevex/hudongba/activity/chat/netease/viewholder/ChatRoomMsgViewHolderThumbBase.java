@@ -188,12 +188,12 @@ public abstract class ChatRoomMsgViewHolderThumbBase extends ChatRoomMsgViewHold
      */
     private void setImageLayout(final ImageView image, final String url) {
         refreshStatus();
-        com.bumptech.glide.j.b(context)
-                .a(url)
-                .d()
-                .b(R.drawable.face_default_liebiao)
-                .e(R.drawable.face_default_liebiao)
-                .a(image);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .crossFade()
+                .placeholder(R.drawable.face_default_liebiao)
+                .error(R.drawable.face_default_liebiao)
+                .into(image);
     }
 
     private int maskBg() {
