@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import app.api.service.JoinFeeService;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.util.AppConfig;
 import com.belnevex.hudongba.util.StringUtils;
@@ -24,8 +26,8 @@ import java.text.MessageFormat;
 
 public class BoundQQGroupActivity extends BaseActivity implements View.OnClickListener {
 	
-	private d_2 displayOptions;
-	com.f.a.b.g imageLoader = com.f.a.b.g.a();
+	private DisplayImageOptions displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	ImageView headImage;
 	TextView groupName;
 	private Button joinPcButton;
@@ -113,9 +115,9 @@ public class BoundQQGroupActivity extends BaseActivity implements View.OnClickLi
     public void refreshGroupInfo(){
     	groupName.setText(groupNameText);
     	if(managerType.equals(fromType) && !StringUtils.isEmpty(headImageFromManager)){
-			imageLoader.a(headImageFromManager, headImage);
+			imageLoader.displayImage(headImageFromManager, headImage);
     	}else{
-    		imageLoader.a(headImageUrl, headImage);
+    		imageLoader.displayImage(headImageUrl, headImage);
     	}
     }
     
@@ -156,13 +158,13 @@ public class BoundQQGroupActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	
-    	displayOptions = new com.f.a.b.f()
-			.a(R.drawable.publish_logo_normal)
-			.b(R.drawable.publish_logo_normal)
-			.c(R.drawable.publish_logo_normal)
-			.b().c()
-			.a(new com.f.a.b.c.d(0))
-			.d();
+    	displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.publish_logo_normal)
+			.showImageForEmptyUri(R.drawable.publish_logo_normal)
+			.showImageOnFail(R.drawable.publish_logo_normal)
+			.cacheInMemory(true).cacheOnDisk(true)
+			.displayer(new RoundedBitmapDisplayer(0))
+			.build();
     	
     	IntentFilter filter = new IntentFilter();
     	filter.addAction("qq");

@@ -24,7 +24,9 @@ import app.api.service.result.entity.AreaEntity;
 import app.api.service.result.entity.HomeAdEntity;
 import app.api.service.result.entity.HomeInfoEntity;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.adapter.HotPartyAdapter;
@@ -90,8 +92,8 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 	RelativeLayout noNetworkLayout;
 	RelativeLayout retryLayout;
 
-	com.f.a.b.g imageLoader = com.f.a.b.g.a();
-	d_2 displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 
 	
 	private View headerView;
@@ -398,14 +400,14 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 			HomeAdEntity ad0 = (HomeAdEntity)adList.get( 0 );
 			HomeAdEntity ad1 = (HomeAdEntity)adList.get( 1 );
 			
-			imageLoader.a( ad0.advert_image_url, adImageOne, displayOptions );
-			imageLoader.a( ad1.advert_image_url, adImageTwo, displayOptions );
+			imageLoader.displayImage( ad0.advert_image_url, adImageOne, displayOptions );
+			imageLoader.displayImage( ad1.advert_image_url, adImageTwo, displayOptions );
 		} else {
 			HomeAdEntity ad0 = (HomeAdEntity)adList.get( 0 );
 			HomeAdEntity ad1 = (HomeAdEntity)adList.get( 0 );
 			
-			imageLoader.a( ad0.advert_image_url, adImageOne, displayOptions );
-			imageLoader.a( ad1.advert_image_url, adImageTwo, displayOptions );
+			imageLoader.displayImage( ad0.advert_image_url, adImageOne, displayOptions );
+			imageLoader.displayImage( ad1.advert_image_url, adImageTwo, displayOptions );
 		}
 		
 		// This is the list given to the adapter in initData, so its contents are replaced rather
@@ -483,14 +485,14 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		
 		AppEngine.addActivity(this);
-		displayOptions = new com.f.a.b.f()
-		.a(R.drawable.party_default_bigimage)
-		.b(R.drawable.party_default_bigimage)
-		.c(R.drawable.party_default_bigimage)
-		.b()
-		.c()
-		.a(new com.f.a.b.c.d(0))
-		.d();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.party_default_bigimage)
+		.showImageForEmptyUri(R.drawable.party_default_bigimage)
+		.showImageOnFail(R.drawable.party_default_bigimage)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new RoundedBitmapDisplayer(0))
+		.build();
 		// The layout must be set before initViews looks up views, and initViews must run before
 		// initData, which uses listView and noNetworkLayout.
 		setContentView(R.layout.plaza_layout_v2);

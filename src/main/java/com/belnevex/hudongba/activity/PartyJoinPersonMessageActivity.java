@@ -15,7 +15,9 @@ import android.widget.TextView;
 import app.api.service.PersonInfoService;
 import app.api.service.RejectService;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.PersonListAdapter;
 import com.belnevex.hudongba.util.AppConfig;
@@ -36,7 +38,7 @@ public class PartyJoinPersonMessageActivity extends BaseActivity implements
 	ImageView avatarView;
 	TextView nameView;
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	PersonListAdapter adapter;
 	private String phone;
 	private String refuseFlag;
@@ -44,7 +46,7 @@ public class PartyJoinPersonMessageActivity extends BaseActivity implements
 	TextView titleText;
 	List personList = new ArrayList();
 
-	com.f.a.b.g imageLoader = com.f.a.b.g.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	private String showThreeTab="0";
 
 	private void initSessionAndShare() {
@@ -191,10 +193,10 @@ public class PartyJoinPersonMessageActivity extends BaseActivity implements
 
 		setContentView(R.layout.show_person_message_layout);
 
-		imageOptions = new com.f.a.b.f().a(R.drawable.default_avatar)
-				.b(R.drawable.default_avatar)
-				.c(R.drawable.default_avatar).b().c()
-				.a(new com.f.a.b.c.d(0)).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar)
+				.showImageForEmptyUri(R.drawable.default_avatar)
+				.showImageOnFail(R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 
 		initSessionAndShare();
 

@@ -22,7 +22,8 @@ import app.api.service.result.entity.HomeAdEntity;
 import app.api.service.result.entity.HomeFindInfoEntity;
 import app.api.service.result.entity.HomeFindSpreadEntity;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
@@ -85,9 +86,9 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 
 	HomeFindInfoEntity findInfoEntity;
 
-	com.f.a.b.g imageLoader = com.f.a.b.g.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	public int pageNo = 1;
 	String areaId = "0";
@@ -453,8 +454,8 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 		// 初始化引擎
 		AppEngine.addActivity(this);
 
-		imageOptions = new com.f.a.b.f().a(R.drawable.loading_small_bg)
-				.b(R.drawable.loading_small_bg).c(R.drawable.loading_small_bg).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_small_bg)
+				.showImageForEmptyUri(R.drawable.loading_small_bg).showImageOnFail(R.drawable.loading_small_bg).build();
 
 		// 注册监听位置变化的广播
 		changeReceiver = new ChangeReceiver(this);

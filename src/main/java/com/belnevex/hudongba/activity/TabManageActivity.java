@@ -17,7 +17,9 @@ import android.widget.Toast;
 import app.api.service.ShopApi;
 import app.api.service.ShopInfoApi;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
@@ -54,12 +56,12 @@ public class TabManageActivity extends FragmentActivity implements android.suppo
     int unreadCount2 = 0;
     int unreadCount1 = 0;
 
-    com.f.a.b.g imageLoader = com.f.a.b.g.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     String webUrl;
     //---- 状态同步 ----//
     private LoginStateReceiver loginStateReceiver;
     List tabItems = new ArrayList();
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     CircleImageView shopAvatar;
     TextView shopName;
 
@@ -256,11 +258,11 @@ public class TabManageActivity extends FragmentActivity implements android.suppo
         AppEngine.addActivity(this);
         setContentView(R.layout.tab_manage);
 
-        imageOptions = new com.f.a.b.f()
-                .a(R.drawable.img_default_wide)
-                .b(R.drawable.img_default_wide)
-                .c(R.drawable.img_default_wide)
-                .b().c().a(new com.f.a.b.c.d(0)).d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.img_default_wide)
+                .showImageForEmptyUri(R.drawable.img_default_wide)
+                .showImageOnFail(R.drawable.img_default_wide)
+                .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(0)).build();
         initViews();
         initTabs();
 
@@ -355,7 +357,7 @@ public class TabManageActivity extends FragmentActivity implements android.suppo
                 String shopTitle = data.getStringExtra("shopTitle");
                 String icon = data.getStringExtra("shopLogo");
                 shopName.setText(shopTitle);
-                imageLoader.a(icon, shopAvatar, imageOptions);
+                imageLoader.displayImage(icon, shopAvatar, imageOptions);
                 break;
 
             case 20086:

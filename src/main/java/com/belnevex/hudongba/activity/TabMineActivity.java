@@ -19,7 +19,8 @@ import android.widget.Toast;
 import app.api.service.result.entity.ResultUserEntity;
 import app.api.service.result.entity.ShareEntity;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.AllNoticeActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
@@ -56,8 +57,8 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 	CircleImageView headImageView;
 	TextView joinVoucherView, unusedVoucherView, invalidVoucherView, voucherNoticeView;
 
-	public com.f.a.b.g imageLoader = com.f.a.b.g.a();
-	d_2 headDisplayOptions;
+	public ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions headDisplayOptions;
 	private TextView messageBadge;
 	ImageView authBadgeView;
 	private TextView noticeView;
@@ -240,7 +241,7 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 				nickNameView.setText(user.userNick);
 			}
 			if (!NetworkUtils.isEmpty(user.headUrl)) {
-				imageLoader.a(user.headUrl, headImageView, headDisplayOptions);
+				imageLoader.displayImage(user.headUrl, headImageView, headDisplayOptions);
 			}
 			
 			if ("1".equals(defaultCount)) {
@@ -504,14 +505,14 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 		setContentView(contentView);
 		
 		// Built before initData and any loadUserInfo, since image loads pass these options.
-		headDisplayOptions = new com.f.a.b.f()
-		.a()
-		.a(R.drawable.default_pic_hdb)
-		.b(R.drawable.default_pic_hdb)
-		.c(R.drawable.default_pic_hdb)
-		.b()
-		.c()
-		.d();
+		headDisplayOptions = new DisplayImageOptions.Builder()
+		.resetViewBeforeLoading(true)
+		.showImageOnLoading(R.drawable.default_pic_hdb)
+		.showImageForEmptyUri(R.drawable.default_pic_hdb)
+		.showImageOnFail(R.drawable.default_pic_hdb)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 		
 		initViews();
 		initData();
@@ -546,7 +547,7 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 					}
 				} else if ("com.belnevex.hudongba.update_head_image".equals(intent.getAction())) {
 					String headUrl=intent.getStringExtra("headUrl");
-					imageLoader.a(headUrl, headImageView, headDisplayOptions);
+					imageLoader.displayImage(headUrl, headImageView, headDisplayOptions);
 				} else if ("update_red_tip".equals(intent.getAction())) {
 					setNoticeBadge(AppConfig.unreadNoticeCount + unreadTotal - Integer.valueOf(AppConfig.newFansCount).intValue());
 				}

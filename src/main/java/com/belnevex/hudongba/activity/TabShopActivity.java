@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
@@ -62,8 +64,8 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 	TextView nameView;
 	CircleImageView avatarView;
 
-	com.f.a.b.g imageLoader = com.f.a.b.g.a();
-	private d_2 displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 
 	TextView introView;
 	TextView detailsView;
@@ -89,14 +91,14 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 
 		setContentView(R.layout.activity_shop_tab);
 
-		displayOptions = new com.f.a.b.f()
-				.a(R.drawable.img_avatar_default)
-				.b(R.drawable.img_avatar_default)
-				.c(R.drawable.img_avatar_default)
-				.b()
-				.c()
-				.a(new com.f.a.b.c.d(0))
-				.d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.img_avatar_default)
+				.showImageForEmptyUri(R.drawable.img_avatar_default)
+				.showImageOnFail(R.drawable.img_avatar_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(0))
+				.build();
 
 		//注册广播接受者
 		IntentFilter intentFilter = new IntentFilter();
@@ -248,7 +250,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	public void bindShopInfo() {
 		//头像
-		imageLoader.a(avatarUrl, avatarView, displayOptions);
+		imageLoader.displayImage(avatarUrl, avatarView, displayOptions);
 
 		//店铺名称
 		nameView.setText(nickname);

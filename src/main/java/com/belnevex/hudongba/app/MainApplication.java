@@ -19,6 +19,8 @@ import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.lzy.okgo.OkGo;
 import com.netease.nim.uikit.NimUIKit;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lzy.okgo.model.HttpHeaders;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.twitter.sdk.android.core.n;
@@ -132,6 +134,8 @@ public class MainApplication extends MultiDexApplication {
         n.a(appContext);
 
         Tiny.getInstance().init(this);
+        // Universal Image Loader, through which the older screens show pictures, on its default setup.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
     
     /**

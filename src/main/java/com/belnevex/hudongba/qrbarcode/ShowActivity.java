@@ -22,9 +22,8 @@ import app.api.config.HashUtil;
 import app.api.service.SignVerifyService;
 import app.api.service.result.entity.ResultQrbarCodeEntity;
 
-import com.f.a.b.d_2;
-import com.f.a.b.f;
-import com.f.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.QrBarJoinListAdapter;
 import com.belnevex.hudongba.app.MainApplication;
@@ -58,8 +57,8 @@ public class ShowActivity extends Activity implements View.OnClickListener{
 	
 	RelativeLayout joinLayout, scanLayout;//参与整个layout,刚进入的扫一扫layout
 	
-	private g imageLoader = g.a();
-	private d_2 displayOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 	
 	private ImageView headImage;
 	private TextView nicknameText;
@@ -112,7 +111,7 @@ public class ShowActivity extends Activity implements View.OnClickListener{
 	private void showResult(ResultQrbarCodeEntity resultData) {
 		
 		nicknameText.setText(resultData.nickName);
-		imageLoader.a(resultData.headIcon, headImage, displayOptions);
+		imageLoader.displayImage(resultData.headIcon, headImage, displayOptions);
 		if(!"0".equals(resultData.free_type)){
 			titleText.setText(resultData.title);
 			
@@ -299,8 +298,9 @@ public class ShowActivity extends Activity implements View.OnClickListener{
 		readIntentExtras();
 		
 		initViews();
-		displayOptions = new f().a().a(R.drawable.default_usericon).b(R.drawable.default_usericon)
-                .c(R.drawable.default_usericon).d();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.default_usericon).showImageForEmptyUri(R.drawable.default_usericon)
+                .showImageOnFail(R.drawable.default_usericon).build();
 		verifyQrContent();
 		overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_scale);
 		

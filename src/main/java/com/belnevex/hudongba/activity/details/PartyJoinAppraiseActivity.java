@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import app.api.service.AppraiseService;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.BaseDetailsActivity;
 import com.belnevex.hudongba.utils.AppConfig;
@@ -61,13 +63,13 @@ public class PartyJoinAppraiseActivity extends BaseDetailsActivity implements Vi
 
     private LinearLayout contentLayout;
     private View rootView;
-    com.f.a.b.g imageLoader = com.f.a.b.g.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     private ImageView coverImage;
     private TextView locationText;
     private TextView dateText;
     private TextView contentText;
     private TextView titleText;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private View dateLayout;
     private View locationLayout;
 
@@ -95,9 +97,9 @@ public class PartyJoinAppraiseActivity extends BaseDetailsActivity implements Vi
         super.onCreate(savedInstanceState);
         // Built before the layout so refreshViews can load the cover with it. The same placeholder
         // drawable is passed to three setters.
-        imageOptions = new com.f.a.b.f().a(R.drawable.default_party)
-                .b(R.drawable.default_party).c(R.drawable.default_party)
-                .b().c().a(new com.f.a.b.c.d(0)).d();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_party)
+                .showImageForEmptyUri(R.drawable.default_party).showImageOnFail(R.drawable.default_party)
+                .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(0)).build();
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_party_join_appraise, null);
         setContentView(rootView);
         // Order matters. initViews reads mark, score and gradeScoreHave set here, bindListeners
@@ -231,10 +233,10 @@ public class PartyJoinAppraiseActivity extends BaseDetailsActivity implements Vi
         // imageUrl wins over iconUrl. The cover is hidden only when both are empty.
         if (!StringUtils.isEmpty(imageUrl)) {
             coverImage.setVisibility(View.VISIBLE);
-            imageLoader.a(imageUrl, coverImage, imageOptions);
+            imageLoader.displayImage(imageUrl, coverImage, imageOptions);
         } else if (!StringUtils.isEmpty(iconUrl)) {
             coverImage.setVisibility(View.VISIBLE);
-            imageLoader.a(iconUrl, coverImage, imageOptions);
+            imageLoader.displayImage(iconUrl, coverImage, imageOptions);
         } else {
             coverImage.setVisibility(View.GONE);
         }

@@ -27,7 +27,9 @@ import app.api.service.result.entity.ManagerOperateItemEntity;
 import app.api.service.result.entity.ResultPartyJoinDetailsEntity;
 import app.api.service.result.entity.ShareEntity;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.OperateAdapter;
 import com.belnevex.hudongba.activity.BaseDetailsActivity;
@@ -77,13 +79,13 @@ public class PartyJoinDetailsActivity extends BaseDetailsActivity implements
 	private LinearLayout priceLayout;
 	RelativeLayout bottomLayout;
 	
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	ShareEntity shareEntity;
 	ManagerOperateItemEntity appraiseItem;
 	OperateAdapter operateAdapter;
 	
-	private com.f.a.b.g imageLoader = com.f.a.b.g.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private List operateItems = new ArrayList();
 	private ScrollGridView operateGrid;
 	
@@ -290,7 +292,7 @@ public class PartyJoinDetailsActivity extends BaseDetailsActivity implements
 		if (!StringUtils.isEmpty(entity.reply_count)
 				&& !"0".equals(entity.reply_count)) {// 回复
 			commentLayout.setVisibility(View.VISIBLE); // 有回复
-			imageLoader.a(entity.reply_image, replyImage, imageOptions);
+			imageLoader.displayImage(entity.reply_image, replyImage, imageOptions);
 			replyCountText.setText("有" + entity.reply_count + "条评论回复");
 			replyCount = entity.reply_count; // 回复数量
 		} else {
@@ -299,7 +301,7 @@ public class PartyJoinDetailsActivity extends BaseDetailsActivity implements
 		webUrl = entity.webUrl;
 		
 		qrCodeUrl = entity.qr_code_url;
-		imageLoader.a(qrCodeUrl, qrCodeImage, imageOptions);
+		imageLoader.displayImage(qrCodeUrl, qrCodeImage, imageOptions);
 
 		copyShareInfo(entity);
 
@@ -644,14 +646,14 @@ public class PartyJoinDetailsActivity extends BaseDetailsActivity implements
 		rootView = LayoutInflater.from(context).inflate(
 				2130903114, null);
 		setContentView(rootView);
-		imageOptions = new com.f.a.b.f()
-				.a(2130837876)
-				.b(2130837876)
-				.c(2130837876)
-				.b()
-				.c()
-				.a(new com.f.a.b.c.d(0))
-				.d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(2130837876)
+				.showImageForEmptyUri(2130837876)
+				.showImageOnFail(2130837876)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(0))
+				.build();
 		
 		// Intent extras are read before initViews, which puts infoTitle into the title bar.
 		// imageOptions is built before initData, because showDetails uses it to load images.

@@ -39,6 +39,7 @@ import app.api.service.result.entity.PhotoEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.VideoEntity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.StatementActivity;
@@ -112,7 +113,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 	private double latitude = 0;
 	private double longitude = 0;
 	private ImageView locationIcon;
-	com.f.a.b.g imageLoader = com.f.a.b.g.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	String qqGroupHeadImage = "";
 
 	String qqGroupNum = "";

@@ -35,6 +35,7 @@ import app.api.service.ImageUploader;
 import app.api.service.PartyPublishService;
 import app.api.service.result.entity.PartyEntity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.StatementActivity;
@@ -204,7 +205,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 
 	private LinkedHashMap areaMap;
 
-	com.f.a.b.g imageLoader = com.f.a.b.g.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	// QQ群接口代入全局变量
 	String qqGroupHeadImage = "";
@@ -1697,7 +1698,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 					qqBoundLayout.setVisibility(View.VISIBLE);
 					qqGroupText.setText(qqGroupName);
 
-					imageLoader.a(qqGroupHeadImage, qqIcon,
+					imageLoader.displayImage(qqGroupHeadImage, qqIcon,
 							PhotoLoader.getImgOptions());
 				}
 			} else if ("deleteQQbound".equals(action)) {

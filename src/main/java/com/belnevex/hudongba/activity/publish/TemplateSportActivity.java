@@ -39,6 +39,7 @@ import app.api.service.result.entity.PhotoEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.VideoEntity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.StatementActivity;
@@ -139,7 +140,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
     private double latitude = 0;// 纬度
     private double longitude = 0;// 经度
     private ImageView locationButton;
-    com.f.a.b.g imageLoader = com.f.a.b.g.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     //qq群信息
     private RelativeLayout qqBoundLayout;
     private TextView qqBoundText;
