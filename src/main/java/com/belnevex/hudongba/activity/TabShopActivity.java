@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nineoldandroids.view.ViewHelper;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
@@ -118,8 +119,8 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 		// Restoring has to come after initViews, because imageLayout and headerView are still null
 		// before it. The keys must match the ones written in onSaveInstanceState.
 		if(savedInstanceState != null){
-			com.e.c.a_2.a(imageLayout, savedInstanceState.getFloat("image_translation_y"));
-			com.e.c.a_2.a(headerView, savedInstanceState.getFloat("header_translation_y"));
+			ViewHelper.setTranslationY(imageLayout, savedInstanceState.getFloat("image_translation_y"));
+			ViewHelper.setTranslationY(headerView, savedInstanceState.getFloat("header_translation_y"));
 		}
 
 		initViewPager();
@@ -161,10 +162,10 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 		float translation = Math.max(-scroll, maxTranslation);
 
 		//头部位移
-		com.e.c.a_2.a(headerView, translation);
+		ViewHelper.setTranslationY(headerView, translation);
 
 		//顶部图片位移(滚动收缩的时候)
-		com.e.c.a_2.a(imageLayout, -translation / 3.0F);
+		ViewHelper.setTranslationY(imageLayout, -translation / 3.0F);
 	}
 
 	@Override
@@ -366,8 +367,8 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// These keys are read back in onCreate and must stay identical there.
-		outState.putFloat("image_translation_y", com.e.c.a_2.a(imageLayout));
-		outState.putFloat("header_translation_y", com.e.c.a_2.a(headerView));
+		outState.putFloat("image_translation_y", ViewHelper.getTranslationY(imageLayout));
+		outState.putFloat("header_translation_y", ViewHelper.getTranslationY(headerView));
 
 		super.onSaveInstanceState(outState);
 	}

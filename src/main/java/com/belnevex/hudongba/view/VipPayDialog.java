@@ -25,6 +25,8 @@ import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.CopywriterConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.view.glide.GlideLoader;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,7 @@ public class VipPayDialog implements View.OnClickListener {
      * Set by startShake, which runs before the coupon-restore block and before any red-envelope
      * click, since both use this field.
      */
-    private com.nineoldandroids.a.h shakeAnimator;
+    private ObjectAnimator shakeAnimator;
 
     VipPayAdapter adapter;
 
@@ -298,7 +300,7 @@ public class VipPayDialog implements View.OnClickListener {
                 && discountMap.size() > 0) {
             // Makes both the detail URL and the pay URL carry the coupon parameters.
             useCoupon = true;
-            shakeAnimator.c();
+            shakeAnimator.cancel();
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 // Reads each plan's discountMoney. It is only assigned above for VIP users with a
                 // positive discount; otherwise the entity's own value is parsed.
@@ -342,12 +344,12 @@ public class VipPayDialog implements View.OnClickListener {
     private void startShake(View view) {
         // Rotation keyframes swing between -10 and 10 degrees and end at 0, so each cycle finishes
         // upright.
-        shakeAnimator = com.nineoldandroids.a.h.a(view, new com.nineoldandroids.a.x[]{com.nineoldandroids.a.x.a("Rotation",
-                new float[]{0, -10, 10, -10, 10, -10, 10, -10, 0})});
-        shakeAnimator.a(1000L);
-        shakeAnimator.b(2);
-        shakeAnimator.a(-1);
-        shakeAnimator.a();
+        shakeAnimator = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{
+                PropertyValuesHolder.ofFloat("Rotation", new float[]{0, -10, 10, -10, 10, -10, 10, -10, 0})});
+        shakeAnimator.setDuration(1000L);
+        shakeAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        shakeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        shakeAnimator.start();
     }
 
     public void show() {
@@ -453,7 +455,7 @@ public class VipPayDialog implements View.OnClickListener {
                 // Starts a draw only while the default text is showing, so taps during or after a
                 // draw do nothing.
                 if (redText != null && TextUtils.equals(redText.getText(), redDefaultText)) {
-                    shakeAnimator.c();
+                    shakeAnimator.cancel();
                     redStep = 1;
                     // First animation tick after 200 ms; RedEnvelopeHandler schedules the rest.
                     animHandler.sendEmptyMessageDelayed(0, 200);

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.view.glide.GlideLoader;
-import com.nineoldandroids.a.h;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 可上滑隐藏的帧布局图片容器。
@@ -151,7 +152,7 @@ public class DragImageViewLayout extends FrameLayout implements View.OnClickList
      * @param distance 手势拖动距离，为负数。
      */
     public void dragBy(float distance) {
-        com.nineoldandroids.b.a_2.j(this, distance);
+        ViewHelper.setTranslationY(this, distance);
     }
 
     /**
@@ -159,7 +160,7 @@ public class DragImageViewLayout extends FrameLayout implements View.OnClickList
      */
     public void slideUp() {
         // 向上滑动图片容器。
-        h.a(this, "translationY", new float[]{-imageHeight}).a(200L).a();
+        ObjectAnimator.ofFloat(this, "translationY", new float[]{-imageHeight}).setDuration(200L).start();
 
         // 2 means hidden at the top, per OnDragStateListener. It is reported right after the
         // animation call returns.
@@ -172,7 +173,7 @@ public class DragImageViewLayout extends FrameLayout implements View.OnClickList
      */
     public void slideDown() {
         // 向下滑动图片容器，回到原位。
-        h.a(this, "translationY", new float[]{0.0f}).a(200L).a();
+        ObjectAnimator.ofFloat(this, "translationY", new float[]{0.0f}).setDuration(200L).start();
 
         // 1 means visible at the bottom.
         if (stateListener != null)
