@@ -100,7 +100,7 @@ public class BaseAppCompatActivity extends RxAppCompatActivity implements BaseVi
         // Gives subclasses an initial network state without waiting for a broadcast on the bus.
         onNetStateChecked(HudongbaUtils.getNetworkType(this)); // 首次调用网络状态
         globalMonitorSubscription = RxBus.getInstance().observe("com.belnevex.hudongba.GLOBAL_MONITORING", Intent.class);
-        globalMonitorSubscription.subscribe((rx.a.b<Intent>) this::handleGlobalIntent);
+        globalMonitorSubscription.subscribe(this::handleGlobalIntent);
     }
 
     // 处理全局广播Intent

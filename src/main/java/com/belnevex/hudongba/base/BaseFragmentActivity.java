@@ -287,7 +287,7 @@ public class BaseFragmentActivity extends RxFragmentActivity implements BaseView
         globalMonitorSubscription = RxBus.getInstance().observe("com.belnevex.hudongba.GLOBAL_MONITORING", Intent.class);
         // 监听全局广播
         globalMonitorSubscription
-                .subscribe(this::handleGlobalIntent, (rx.a.b<Throwable>) Throwable::printStackTrace);
+                .subscribe(this::handleGlobalIntent, Throwable::printStackTrace);
     }
 
     // 处理全局广播Intent

@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 继承 GTIntentService 接收来自个推的消息<br>
@@ -88,10 +89,10 @@ public class GeTuiIntentService extends GTIntentService {
             // The data reaches handleMessage through this chain; an error there is printed, not
             // rethrown. The "1" arrives as v, which handleMessage does not use.
             Observable.just("1")
-                    .observeOn(rx.android.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(v ->
                             handleMessage(context, data, v),
-                    (rx.a.b<Throwable>) Throwable::printStackTrace);
+                    Throwable::printStackTrace);
         }
     }
 

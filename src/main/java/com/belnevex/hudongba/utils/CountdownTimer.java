@@ -3,6 +3,7 @@ package com.belnevex.hudongba.utils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Emits the remaining count once per period, starting after initialDelay.
@@ -32,7 +33,7 @@ public class CountdownTimer {
                 //剩余时间
                 .map(this::remaining)
                 //切换到Android主线程
-                .observeOn(rx.android.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
 
         return observable;
     }

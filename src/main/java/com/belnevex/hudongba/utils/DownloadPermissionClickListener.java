@@ -28,7 +28,7 @@ final class DownloadPermissionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // context must be an Activity or the cast throws.
         PermissionRequester.getInstance((Activity) context).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .subscribe((rx.a.b<Boolean>) granted -> onPermissionResult(context, url, fileName, dismissDialog, dialog, granted));
+                .subscribe(granted -> onPermissionResult(context, url, fileName, dismissDialog, dialog, granted));
     }
 
     private static void onPermissionResult(Context context, String url, String fileName, boolean dismissDialog, Dialog dialog, Boolean granted) {

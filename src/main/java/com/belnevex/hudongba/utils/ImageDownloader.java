@@ -5,6 +5,8 @@ import com.belnevex.hudongba.mine.FileDownloader;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * @Description 图片下载
@@ -39,7 +41,7 @@ public class ImageDownloader {
             public void call(Subscriber<? super Object> subscriber) {
                 doDownload(path, url, subscriber);
             }
-        }).subscribeOn(rx.e.a_2.c()).observeOn(rx.android.b.a_2.a()).subscribe(new DownloadSubscriber(this));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSubscriber(this));
         return this;
     }
 

@@ -1,13 +1,15 @@
 package com.belnevex.hudongba.utils;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 final class IoMainTransformer implements Observable.Transformer {
     @Override
     public Object call(Object o) {
         // The argument must be an Observable, otherwise the cast throws ClassCastException.
         return ((Observable) o)
-                .subscribeOn(rx.e.a_2.a())
-                .observeOn(rx.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
-import rx.f.d;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 /**
  * Each observe call gets its own Observable, and post delivers to every one registered under the
@@ -16,7 +17,7 @@ import rx.f.d;
 public class RxBus {
 
     private static volatile RxBus instance;
-    private HashMap<String, List<d>> subscribers;
+    private HashMap<String, List<Subject>> subscribers;
 
     private RxBus() {
         subscribers = new HashMap<>();
@@ -45,12 +46,12 @@ public class RxBus {
     }
 
     public <T> Observable<T> observe(@NonNull String tag, @NonNull Class<T> type) {
-        List<d> subjectList = subscribers.get(tag);
+        List<Subject> subjectList = subscribers.get(tag);
         if (subjectList == null) {
             subjectList = new ArrayList<>();
             subscribers.put(tag, subjectList);
         }
-        rx.f.c_2<T> subject = rx.f.c_2.f();
+        PublishSubject<T> subject = PublishSubject.create();
         subjectList.add(subject);
         return subject;
     }
@@ -63,9 +64,9 @@ public class RxBus {
      * Pass the exact Observable that observe returned. Removing the last one drops the tag entry.
      */
     public void unregister(@NonNull String tag, @NonNull Observable observable) {
-        List<d> subjectList = subscribers.get(tag);
+        List<Subject> subjectList = subscribers.get(tag);
         if (subjectList != null) {
-            subjectList.remove((d) observable);
+            subjectList.remove((Subject) observable);
             if (subjectList.isEmpty()) {
                 subscribers.remove(tag);
             }
@@ -77,10 +78,10 @@ public class RxBus {
     }
 
     public void post(@NonNull String tag, @NonNull Object content) {
-        List<d> subjectList = subscribers.get(tag);
+        List<Subject> subjectList = subscribers.get(tag);
         // A tag with no observers is ignored.
         if (subjectList != null && !subjectList.isEmpty()) {
-            for (d subject : subjectList) {
+            for (Subject subject : subjectList) {
                 subject.onNext(content);
             }
         }

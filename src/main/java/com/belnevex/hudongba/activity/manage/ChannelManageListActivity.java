@@ -57,8 +57,6 @@ import com.belnevex.hudongba.view.xrecylerview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b;
-
 /**
  * Shows the sign-ups for one channel of an activity (the title gets the "渠道明细" suffix), with
  * search, filtering, export by file or email, and a select mode for bulk SMS. The info id, channel
@@ -820,7 +818,7 @@ public class ChannelManageListActivity extends BaseActivity implements View.OnCl
 			case R.id.btn_export_phone: //导出到SD卡
 				PermissionRequester.getInstance(this)
 						.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-						.subscribe((b<Boolean>) result -> onStoragePermission(result));
+						.subscribe(result -> onStoragePermission(result));
 				break;
 			default:
 				break;

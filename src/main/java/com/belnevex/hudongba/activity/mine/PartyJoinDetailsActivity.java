@@ -54,6 +54,8 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 我参加的派对 二维码页
@@ -499,7 +501,7 @@ public class PartyJoinDetailsActivity extends BaseShareAppCompatActivity impleme
         // The same Bitmap handed to onNext is the one compressed to disk below, so whatever the
         // subscriber draws into it before the 500 ms sleep ends is what gets saved. The chain is
         // bound to ACTIVITY DESTROY, so it stops delivering once the page is destroyed.
-        subscription = Observable.create((Observable.OnSubscribe<Bitmap>) subscriber -> captureAndSave(subscriber)).subscribeOn(rx.e.a_2.c()).observeOn(rx.android.b.a_2.a()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BitmapSaveSubscriber(this));
+        subscription = Observable.create((Observable.OnSubscribe<Bitmap>) subscriber -> captureAndSave(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BitmapSaveSubscriber(this));
     }
 
     private void captureAndSave(Subscriber<? super Bitmap> s) {

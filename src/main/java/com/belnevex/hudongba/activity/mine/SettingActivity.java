@@ -51,6 +51,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 设置页面
@@ -287,7 +288,7 @@ public class SettingActivity extends BaseShareActivity implements View.OnClickLi
         // Bound to DESTROY, so the subscriber gets no events after the activity is destroyed.
         // Results are observed on the main thread.
         clearCacheSubscription = Observable.create((Observable.OnSubscribe<Object>) subscriber -> doClearCache(subscriber))
-                .subscribeOn(rx.e.a_2.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new CacheClearSubscriber(this));

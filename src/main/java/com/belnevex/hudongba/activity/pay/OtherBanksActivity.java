@@ -29,7 +29,7 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 可使用的银行
@@ -79,7 +79,7 @@ public class OtherBanksActivity extends BaseActivity implements
 		//订阅RxBus的对象
 		eventSubscription = RxBus.getInstance().observe("onEventBusFinish",String.class);
 		// Any "onEventBusFinish" String event closes this screen; errors are only printed.
-		eventSubscription.subscribeOn(rx.android.b.a.a()).subscribe(s -> onEventFinished(s),(b<Throwable>) Throwable::printStackTrace);
+		eventSubscription.subscribeOn(AndroidSchedulers.mainThread()).subscribe(s -> onEventFinished(s),Throwable::printStackTrace);
 	}
 
 	private void onEventFinished(String s) {

@@ -57,6 +57,8 @@ import java.util.regex.Pattern;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Rich-text editor for the detail description. In modify mode (from = 0) it loads content from the
@@ -850,7 +852,7 @@ public class PublishEditNewActivity extends BaseActivity implements View.OnClick
 
         Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             collectImages(html, subscriber);
-        }).subscribeOn(rx.e.a_2.c()).observeOn(rx.android.b.a_2.a()).subscribe(new ContentCheckSubscriber(PublishEditNewActivity.this, html));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ContentCheckSubscriber(PublishEditNewActivity.this, html));
 
     }
 

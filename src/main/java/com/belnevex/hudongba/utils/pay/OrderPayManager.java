@@ -58,7 +58,7 @@ public class OrderPayManager {
         // Every instance subscribes to the shared pay channel, so each live manager sees every
         // WeChat result.
         intentObservable = RxBus.getInstance().observe("ConstantS.rxjava.gopay", Intent.class);
-        intentObservable.compose(IoMainTransformers.<Intent>getIoMainTransformer()).subscribe((rx.a.b<Intent>) intent -> handlePayResult(intent));
+        intentObservable.compose(IoMainTransformers.<Intent>getIoMainTransformer()).subscribe(intent -> handlePayResult(intent));
     }
 
     Observable<Intent> intentObservable;

@@ -64,7 +64,7 @@ public class SmsPayManager {
         // Every instance subscribes to the shared pay channel, so each live manager receives every
         // WeChat result Intent.
         intentObservable = RxBus.getInstance().observe("ConstantS.rxjava.gopay", Intent.class);
-        intentObservable.compose(IoMainTransformers.<Intent>getIoMainTransformer()).subscribe((rx.a.b<Intent>) intent -> handlePayResult(intent));
+        intentObservable.compose(IoMainTransformers.<Intent>getIoMainTransformer()).subscribe(intent -> handlePayResult(intent));
     }
 
     private void handlePayResult(Intent intent) {

@@ -13,6 +13,8 @@ import com.belnevex.hudongba.app.MainApplication;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.subjects.PublishSubject;
+
 /**
  * Fragment that issues permission requests and routes each result to the subject registered under
  * that permission name. There is at most one pending subject per name.
@@ -23,7 +25,7 @@ public class PermissionFragment extends Fragment {
      * Keyed by permission name, so putSubject for a name already pending replaces the earlier
      * subject and returns it.
      */
-    private Map<String, rx.f.c_2<Permission>> subjects = new HashMap<>();
+    private Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
 
     //是否打印日志
     private boolean logging;
@@ -68,7 +70,7 @@ public class PermissionFragment extends Fragment {
 
     void dispatchResults(String[] permissions, int[] grantResults, boolean[] shouldShowRequestPermissionRationale) {
 
-        rx.f.c_2<Permission> subject;
+        PublishSubject<Permission> subject;
 
         Permission permission;
 
@@ -126,7 +128,7 @@ public class PermissionFragment extends Fragment {
         }
     }
 
-    public rx.f.c_2<Permission> getSubject(@NonNull String permission) {
+    public PublishSubject<Permission> getSubject(@NonNull String permission) {
         return subjects.get(permission);
     }
 
@@ -137,7 +139,7 @@ public class PermissionFragment extends Fragment {
     /**
      * Returns the subject previously stored for this name, or null if none was pending.
      */
-    public rx.f.c_2<Permission> putSubject(@NonNull String permission, @NonNull rx.f.c_2<Permission> subject) {
+    public PublishSubject<Permission> putSubject(@NonNull String permission, @NonNull PublishSubject<Permission> subject) {
         return subjects.put(permission, subject);
     }
 

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Asks for runtime permissions through a headless PermissionFragment added to the activity and
@@ -88,10 +89,10 @@ public class PermissionRequester {
                 results.add(Observable.just(new Permission(permission, false, false)));
                 continue;
             }
-            rx.f.c_2<Permission> subject = fragment.getSubject(permission);
+            PublishSubject<Permission> subject = fragment.getSubject(permission);
             if (subject == null) {
                 toAsk.add(permission);
-                subject = rx.f.c_2.f();
+                subject = PublishSubject.create();
                 fragment.putSubject(permission, subject);
             }
             results.add(subject);

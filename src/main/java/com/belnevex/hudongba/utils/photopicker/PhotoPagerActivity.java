@@ -15,8 +15,6 @@ import com.belnevex.hudongba.utils.photopicker.fragment.ImagePagerFragment;
 
 import java.util.ArrayList;
 
-import rx.a.b;
-
 /**
  * 图片预览页面的Activity，可以删除或保存当前展示的图片
  * 返回时带回剩余的图片列表
@@ -83,7 +81,7 @@ public class PhotoPagerActivity extends BaseFragmentActivity {
         } else if (showSave) {
             PermissionRequester.with(this)
                     .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .subscribe((b<Boolean>) granted -> {
+                    .subscribe(granted -> {
                         if (granted) {
                             pagerFragment.saveImage();
                         } else {

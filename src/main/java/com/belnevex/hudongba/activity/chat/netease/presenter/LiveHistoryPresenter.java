@@ -12,7 +12,7 @@ import com.belnevex.hudongba.activity.chat.netease.modle.ApiRevokeMsgModle;
 import com.belnevex.hudongba.activity.chat.netease.vinterfect.GetLiveHistoryInterfect;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Presenter that forwards live-history, join-count and delete-message results to the view. It
@@ -36,7 +36,7 @@ public class LiveHistoryPresenter {
             public void onComplete(LiveHistoryEntity liveHistoryentity) {
 
                 // hand the result to the view on the main thread
-                f_2.a("1").a(AndroidSchedulers.mainThread()).a(result -> {
+                Observable.just("1").observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
 
                     // The entity comes from onComplete, and the value the chain emits is ignored.
                     // All four fields reach the view in a single call.
