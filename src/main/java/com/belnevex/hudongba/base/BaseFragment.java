@@ -28,6 +28,7 @@ import com.belnevex.hudongba.utils.UserSessionManager;
 import com.belnevex.hudongba.view.CustomLoadingDialog;
 import com.belnevex.hudongba.view.toast.CustomToast;
 import com.belnevex.hudongba.view.toast.ToastFactory;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +40,7 @@ import rx.Observable;
  * logout. It keeps AppConfig login state across process recreation through the saved instance
  * state.
  */
-public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 implements BaseView {
+public class BaseFragment extends RxFragment implements BaseView {
     private CustomLoadingDialog loadingDialog;
     private CustomToast mToast;
 
