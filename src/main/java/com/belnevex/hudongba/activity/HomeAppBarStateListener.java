@@ -6,7 +6,7 @@ import android.util.Log;
 import com.belnevex.hudongba.event.RecordData;
 import com.belnevex.hudongba.view.xrecylerview.AppBarStateChangeListener;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds a RecordData for each app bar state. tabScrollView allows nested scrolling in every state
@@ -28,19 +28,19 @@ class HomeAppBarStateListener extends AppBarStateChangeListener {
             //展开状态
             record.title = "1";
             record.name = "0";
-            c_2.a().d(record);
+            EventBus.getDefault().post(record);
             activity.tabScrollView.setNestedScrollingEnabled(true);
         } else if (state == AppBarStateChangeListener.State.COLLAPSED) {
             //折叠状态
             record.title = "0";
             record.name = "1";
-            c_2.a().d(record);
+            EventBus.getDefault().post(record);
             activity.tabScrollView.setNestedScrollingEnabled(false);
         } else {
             //中间状态
             record.title = "0";
             record.name = "0";
-            c_2.a().d(record);
+            EventBus.getDefault().post(record);
             activity.tabScrollView.setNestedScrollingEnabled(true);
         }
     }
