@@ -19,6 +19,8 @@ import com.belnevex.hudongba.eventbus.FinishEvent;
 
 import app.api.service.BankListService;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +76,7 @@ public class SelectBankListActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void registerEventBus() {
-		a.a.a.c.a().a(SelectBankListActivity.this, "onEventBusFinish", FinishEvent.class);
+		EventBus.getDefault().register(SelectBankListActivity.this, "onEventBusFinish", FinishEvent.class);
 	}
 
 	private TextView titleText;
@@ -122,7 +124,7 @@ public class SelectBankListActivity extends BaseActivity implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		// Counterpart of registerEventBus in onCreate. Keep both calls together.
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().unregister(this);
 		if (MainApplication.activityList.contains(this))
 			MainApplication.activityList.remove(this);
 	}

@@ -42,6 +42,8 @@ import com.belnevex.hudongba.view.uiview.FirstAdItemView;
 import com.belnevex.hudongba.view.uiview.FirstPartyView;
 import com.belnevex.hudongba.view.uiview.InsideViewPager;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -130,7 +132,7 @@ public class TabHomeActivity extends FragmentActivity implements View.OnClickLis
         AreaChangeEvent event = new AreaChangeEvent();
         event.setAreaId(areaId);
         event.setAreaName(area);
-        a.a.a.c.a().b(event);
+        EventBus.getDefault().post(event);
     }
 
     private void trackRegion(String region) {

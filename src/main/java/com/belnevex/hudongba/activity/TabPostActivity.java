@@ -36,6 +36,8 @@ import com.belnevex.hudongba.util.AppConfig;
 
 import app.api.service.PostSceneService;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -120,7 +122,7 @@ public class TabPostActivity extends BaseTabActivity implements View.OnClickList
 	 * needs the same change here. onDestroy removes the registration.
 	 */
 	private void registerEventBus() {
-		a.a.a.c.a().a(this, "onEventBusCacheUpdate", CacheUpdateEvent.class);
+		EventBus.getDefault().register(this, "onEventBusCacheUpdate", CacheUpdateEvent.class);
 	}
 
 	/**
@@ -225,7 +227,7 @@ public class TabPostActivity extends BaseTabActivity implements View.OnClickList
 	@Override  
 	protected void onDestroy() {  
 	    super.onDestroy();  
-	    a.a.a.c.a().a(this); 
+	    EventBus.getDefault().unregister(this); 
 	}
 	
 	@Override

@@ -17,6 +17,8 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.eventbus.FinishEvent;
 import com.belnevex.hudongba.utils.AppConfig;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +44,7 @@ public class AuthChargeSelectActivity extends BaseActivity implements View.OnCli
 	private void initSessionAndShare(){
 		// The string must match the handler method name onEventBusFinish. Renaming either one
 		// breaks the link.
-		a.a.a.c.a().a(this, "onEventBusFinish", FinishEvent.class);
+		EventBus.getDefault().register(this, "onEventBusFinish", FinishEvent.class);
 	}
 	
 	/**
@@ -211,7 +213,7 @@ public class AuthChargeSelectActivity extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().unregister(this);
 		MainApplication.activities.remove(this);
 	}
 	

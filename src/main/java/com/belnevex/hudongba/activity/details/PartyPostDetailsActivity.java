@@ -29,6 +29,8 @@ import com.belnevex.hudongba.qrbarcode.CaptureActivity;
 import com.belnevex.hudongba.view.SharePopupWindow2;
 import com.belnevex.hudongba.view.uiview.ManagePageTitleView;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -283,7 +285,7 @@ public class PartyPostDetailsActivity extends BaseFragmentDetailsActivity implem
      * exactly, spelling included. onDestroy unregisters.
      */
     private void registerFragmentEventBus() {
-        a.a.a.c.a().a(this, "onEventBusChangeFrangment", ChangeFragmentEvent.class);
+        EventBus.getDefault().register(this, "onEventBusChangeFrangment", ChangeFragmentEvent.class);
     }
 
     /**
@@ -470,7 +472,7 @@ public class PartyPostDetailsActivity extends BaseFragmentDetailsActivity implem
         // throws IllegalArgumentException.
         unregisterReceiver(detailsReceiver);
 
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -37,6 +37,8 @@ import com.belnevex.hudongba.utils.NetworkUtils;
 import com.belnevex.hudongba.view.AddPosterPopup;
 import com.belnevex.hudongba.view.FriendPopup;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -165,7 +167,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void registerEventBus() {
-		a.a.a.c.a().a(this, "onEventBusFinish", FinishEvent.class);
+		EventBus.getDefault().register(this, "onEventBusFinish", FinishEvent.class);
 	}
 
 	private void initIntentData() {
@@ -556,7 +558,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 		super.onDestroy();
 		DialogUtils.hideSoftInput(this);
 		MainApplication.activities.remove(this);
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
