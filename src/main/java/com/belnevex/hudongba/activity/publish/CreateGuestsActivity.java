@@ -23,7 +23,7 @@ import app.api.service.callback.TextDeleteCallback;
 import app.api.service.result.entity.GuestDetailEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.hjq.toast.h;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.image.CropImageActivity;
@@ -235,10 +235,10 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 				super.onComplete(o);
 				dismissLoadingDialog();
 
-				e gson = new e();
+				Gson gson = new Gson();
 				// In edit mode guestDetail stays null until this completes; onClick ignores taps
 				// until then.
-				guestDetail = gson.a((String) o, GuestDetailEntity.class);
+				guestDetail = gson.fromJson((String) o, GuestDetailEntity.class);
 				fillGuestDetail(guestDetail);
 			}
 
@@ -414,7 +414,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 		}
 		// The plain description from contentEdit and the rich content are sent as separate
 		// arguments.
-		guestSaveApi.saveGuest(guestId, name, phone, guestDetail.getGuestUserHead(), content, guestDetail.getGuestContent(), new e().b(extraTags), new ResultCallbackAdapter() {
+		guestSaveApi.saveGuest(guestId, name, phone, guestDetail.getGuestUserHead(), content, guestDetail.getGuestContent(), new Gson().toJson(extraTags), new ResultCallbackAdapter() {
 			@Override
 			public void onBeginConnect() {
 			}
