@@ -660,7 +660,7 @@ public class ScanActivity extends BaseAppCompatActivity implements SurfaceHolder
 			int[] pixels = new int[width * height];
 			bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 			RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-			BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.i(source));
+			BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 			QRCodeReader reader = new QRCodeReader();
 			result = reader.decode(bitmap1);
 		}catch (Exception e){

@@ -10,7 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.c.a.o;
+import com.google.zxing.ResultPoint;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.qrbarcode.camera.CameraManager;
 
@@ -72,7 +72,7 @@ public final class ViewfinderView extends View {
     invalidate();
   }
 
-  public void addResultPoint(o dot) {
+  public void addResultPoint(ResultPoint dot) {
     List points = resultPoints;
     synchronized (points) {
       points.add(dot);

@@ -453,7 +453,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
             // expects.
             bitmap.getPixels(mData, 0, mImageWidth, 0, 0, mImageWidth, mImageHeight);
             RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), mData);
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.i(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
             QRCodeReader reader = new QRCodeReader();
             return reader.decode(binaryBitmap);
         } catch (Exception e) {
