@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-public class TabManageActivity extends FragmentActivity implements android.support.v4.view.bl, View.OnClickListener {
+public class TabManageActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private LinearLayout tabBar;
     private View tab1Container, tab2Container;
     private TextView tab1Title, tab2Title;
@@ -183,17 +183,17 @@ public class TabManageActivity extends FragmentActivity implements android.suppo
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Selection from the pager goes through the same guard as the tab clicks.
         selectTab(position);
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     final void setBadge1(int count) {
@@ -304,7 +304,7 @@ public class TabManageActivity extends FragmentActivity implements android.suppo
         switch (v.getId()) {
             case R.id.tab1Container:
                 // selectTab runs before the pager moves. If the pager then reports the same
-                // position through a(int), the equality guard stops a second refresh.
+                // position through onPageSelected, the equality guard stops a second refresh.
                 selectTab(0);
                 viewPager.setCurrentItem(0);
                 break;

@@ -396,7 +396,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 		}
 	}
 
-	private android.support.v4.view.bl createPageListener() {
+	private ViewPager.OnPageChangeListener createPageListener() {
 		return new ShopPageChangeListener(this);
 	}
 

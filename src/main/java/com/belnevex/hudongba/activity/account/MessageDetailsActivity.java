@@ -35,7 +35,7 @@ import java.util.List;
 /*
  * 消息中心页面
  */
-public class MessageDetailsActivity extends BaseFragmentDetailsActivity implements android.support.v4.view.bl,
+public class MessageDetailsActivity extends BaseFragmentDetailsActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener {
 
     private View rootView;
@@ -234,17 +234,17 @@ public class MessageDetailsActivity extends BaseFragmentDetailsActivity implemen
     }
 
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         selectTab(index);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

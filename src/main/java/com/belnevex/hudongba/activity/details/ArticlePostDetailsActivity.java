@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bl;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -33,7 +32,7 @@ import java.util.List;
 
 public class ArticlePostDetailsActivity extends BaseFragmentDetailsActivity
 		implements
-			bl,
+			ViewPager.OnPageChangeListener,
 			OnClickListener {
 
 	private List<View> tabTitles = new ArrayList<View>();
@@ -334,16 +333,16 @@ public class ArticlePostDetailsActivity extends BaseFragmentDetailsActivity
 	 * 5------------------------------------------------callbacks2
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		selectTab(position);
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**

@@ -28,7 +28,7 @@ import com.belnevex.hudongba.view.uiview.ManagePageTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class JobPostDetailsActivity extends BaseFragmentDetailsActivity implements android.support.v4.view.bl, View.OnClickListener {
+public class JobPostDetailsActivity extends BaseFragmentDetailsActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,7 +209,7 @@ public class JobPostDetailsActivity extends BaseFragmentDetailsActivity implemen
     private int initialTab;
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         selectTab(position);
 
@@ -250,12 +250,12 @@ public class JobPostDetailsActivity extends BaseFragmentDetailsActivity implemen
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
  * order of fragments in initFragments, the order of tabContainer's children and the casts in
  * selectTab, so all three must change together.
  */
-public class PartyPostDetailsActivity extends BaseFragmentDetailsActivity implements android.support.v4.view.bl,
+public class PartyPostDetailsActivity extends BaseFragmentDetailsActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener {
     private LinearLayout tabContainer;
     private ManagePageTitleView manageTab, signupTab, likeTab, commentTab;
@@ -304,12 +304,12 @@ public class PartyPostDetailsActivity extends BaseFragmentDetailsActivity implem
 
     //OnPageChangeListener监听事件
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectTab(position);
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
     }
 
@@ -337,7 +337,7 @@ public class PartyPostDetailsActivity extends BaseFragmentDetailsActivity implem
     }
 
     @Override
-    public void b(int paramInt) {
+    public void onPageScrollStateChanged(int paramInt) {
     }
 
     /**

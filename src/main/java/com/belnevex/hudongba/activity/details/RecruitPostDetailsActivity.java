@@ -36,7 +36,7 @@ import java.util.List;
  * indexes 0 to 3 tie together the fragments order, tabContainer's children and the casts in
  * selectTab.
  */
-public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity implements android.support.v4.view.bl,
+public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener {
 
     private LinearLayout tabContainer;
@@ -277,12 +277,12 @@ public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity impl
 
     //OnPageChangeListener监听事件
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectTab(position);
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
     }
 
@@ -310,7 +310,7 @@ public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity impl
     }
 
     @Override
-    public void b(int paramInt) {
+    public void onPageScrollStateChanged(int paramInt) {
 
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
  * i, fragments[i] and child i of tabContainer must all describe the same page, because selectTab
  * and initTabViews pair them by index alone.
  */
-public class VotePostDetailsActivity extends BaseFragmentDetailsActivity implements android.support.v4.view.bl, View.OnClickListener{
+public class VotePostDetailsActivity extends BaseFragmentDetailsActivity implements ViewPager.OnPageChangeListener, View.OnClickListener{
 	private ViewPager viewPager;
 	private DetailsPagerAdapter pagerAdapter;
 
@@ -215,12 +215,12 @@ public class VotePostDetailsActivity extends BaseFragmentDetailsActivity impleme
 
 	
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		selectTab(arg0);
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 	
 	/**
@@ -244,7 +244,7 @@ public class VotePostDetailsActivity extends BaseFragmentDetailsActivity impleme
     }
 	
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 	
 	/**

@@ -32,7 +32,7 @@ import java.util.List;
  * Details screen for a welfare post with two tabs: manage and the prize list. Tab index i,
  * fragments[i] and child i of tabContainer must refer to the same page.
  */
-public class WelfarePostDetailsActivity extends BaseFragmentDetailsActivity implements android.support.v4.view.bl, View.OnClickListener{
+public class WelfarePostDetailsActivity extends BaseFragmentDetailsActivity implements ViewPager.OnPageChangeListener, View.OnClickListener{
 	private ViewPager viewPager;
 	private DetailsPagerAdapter pagerAdapter;
 
@@ -189,16 +189,16 @@ public class WelfarePostDetailsActivity extends BaseFragmentDetailsActivity impl
 
 	
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		selectTab(arg0);
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 	
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 	
 	/**
