@@ -187,7 +187,7 @@ public class FilterFragment extends BaseFilterFragment implements
         calendarView.setSelectionColor(0xFF0099E9);
         calendarView.setArrowColor(0xFF777777);
         calendarView.setShowOtherDates(2);
-        calendarView.setTitleFormatter((com.prolificinteractive.materialcalendarview.a.g) day -> FilterFragment.formatYearMonth(day));
+        calendarView.setTitleFormatter(day -> FilterFragment.formatYearMonth(day));
         // Date picks are handled in onDateSelected.
         calendarView.setOnDateChangedListener((widget, date, selected) -> FilterFragment.this.onDateSelected(widget, date, selected));
 

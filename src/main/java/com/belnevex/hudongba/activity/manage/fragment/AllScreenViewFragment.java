@@ -21,8 +21,6 @@ import com.belnevex.hudongba.utils.StatisticsUtils;
 import com.belnevex.hudongba.view.ScrollGridView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.a.g;
-import com.prolificinteractive.materialcalendarview.m;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -187,9 +185,9 @@ public class AllScreenViewFragment extends BaseFilterFragment implements OnClick
         calendarView.setSelectionColor(0xFF0099E9);
         calendarView.setArrowColor(0xFF777777);
         calendarView.setShowOtherDates(2);
-        calendarView.setTitleFormatter((g) calendarDay -> formatDayTitle(calendarDay));
+        calendarView.setTitleFormatter(calendarDay -> formatDayTitle(calendarDay));
 
-        calendarView.setOnDateChangedListener((m) (widget, date, selected) -> onDateSelected(widget, date, selected));
+        calendarView.setOnDateChangedListener((widget, date, selected) -> onDateSelected(widget, date, selected));
         // Must come after calendarView is assigned, since it changes the calendar's visibility. It
         // also sets the custom-date label before the time adapter first draws.
         setDateSelected(timeIndex,true);
