@@ -1,7 +1,7 @@
 package a.a.a;
 
-import a.e;
-import a.v;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-public final class a_2 extends e.a_2 {
+public final class a_2 extends Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion. Encoding to JSON
      * will use UTF-8.
@@ -37,15 +37,15 @@ public final class a_2 extends e.a_2 {
     }
 
     @Override
-    public e<ResponseBody, ?> a(Type type, Annotation[] annotations,
-                                                              v retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                              Retrofit retrofit) {
         TypeAdapter<?> adapter = this.a.getAdapter(TypeToken.get(type));
         return new c_2<>(this.a, adapter);
     }
 
     @Override
-    public e<?, RequestBody> a(Type type,
-            Annotation[] parameterAnnotations, Annotation[] methodAnnotations, v retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+            Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = this.a.getAdapter(TypeToken.get(type));
         return new b<>(this.a, adapter);
     }

@@ -1,6 +1,6 @@
 package a.a.a;
 
-import a.e;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 
 import okio.Buffer;
 
-final class b<T> implements e<T, RequestBody> {
+final class b<T> implements Converter<T, RequestBody> {
   private static final MediaType a =
       MediaType.parse("application/json; charset=UTF-8");
   private static final Charset b = Charset.forName("UTF-8");
@@ -29,7 +29,7 @@ final class b<T> implements e<T, RequestBody> {
     this.d = adapter;
   }
 
-  @Override public RequestBody a(T value) throws IOException {
+  @Override public RequestBody convert(T value) throws IOException {
     Buffer buffer = new Buffer();
     Writer writer = new OutputStreamWriter(buffer.outputStream(), b);
     JsonWriter jsonWriter = this.c.newJsonWriter(writer);

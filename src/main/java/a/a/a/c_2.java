@@ -1,6 +1,6 @@
 package a.a.a;
 
-import a.e;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-final class c_2<T> implements e<ResponseBody, T> {
+final class c_2<T> implements Converter<ResponseBody, T> {
   private final Gson a;
   private final TypeAdapter<T> b;
 
@@ -19,7 +19,7 @@ final class c_2<T> implements e<ResponseBody, T> {
     this.b = adapter;
   }
 
-  @Override public T a(ResponseBody value) throws IOException {
+  @Override public T convert(ResponseBody value) throws IOException {
     JsonReader jsonReader = this.a.newJsonReader(value.charStream());
     try {
       return this.b.read(jsonReader);
