@@ -13,7 +13,7 @@ import app.api.config.ApiConfig;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.o;
-import com.hjq.toast.j;
+import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.utils.AppSdkInitializer;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.HudongbaUtils;
@@ -119,7 +119,7 @@ public class MainApplication extends MultiDexApplication {
         // NimUIKit.getContext().
         NimUIKit.init(this);
         
-        j.a(this);
+        ToastUtils.init(this);
         
         /***初始化Facebook***/
         o.a(appContext);

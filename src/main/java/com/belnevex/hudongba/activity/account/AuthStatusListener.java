@@ -1,7 +1,7 @@
 package com.belnevex.hudongba.activity.account;
 
 import com.chuanglan.shanyan_sdk.d.a_2;
-import com.hjq.toast.j;
+import com.hjq.toast.ToastUtils;
 
 /**
  * 授权页协议勾选状态回调
@@ -19,7 +19,7 @@ class AuthStatusListener  implements a_2 {
         // passes agreementHint to j.a while it is unchecked.
         if (3 == type ) {
             if (!activity.isProtocolChecked) {
-                j.a(activity.agreementHint);
+                ToastUtils.show(activity.agreementHint);
             }
         } else if (2 == type) {
             if (1 == code) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.hjq.toast.j;
+import com.hjq.toast.ToastUtils;
 
 /**
  * 判断-1
@@ -23,7 +23,7 @@ class OneKeyLoginTypeOneListener implements View.OnClickListener {
         // Nothing launches until the protocol is checked. Until then agreementHint is passed to
         // j.a instead.
         if (!activity.isProtocolChecked) {
-            j.a(activity.agreementHint);
+            ToastUtils.show(activity.agreementHint);
             return;
         }
         Intent intent = new Intent(context, OneKeyLoginActivity.class);

@@ -144,7 +144,7 @@ public class PhoneVerifyHelper implements View.OnClickListener {
             // A null checkbox skips the agreement check, and an unchecked box blocks submission.
             // An exception from this check is swallowed and submission continues.
             if (agreeCheckBox != null && !agreeCheckBox.isChecked()) {
-                com.hjq.toast.j.a("请先阅读并同意《互动吧服务使用协议》\n及《互动吧隐私政策》");
+                com.hjq.toast.ToastUtils.show("请先阅读并同意《互动吧服务使用协议》\n及《互动吧隐私政策》");
                 return;
             }
         } catch (Exception e) {

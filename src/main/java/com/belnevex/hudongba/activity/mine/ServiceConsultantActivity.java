@@ -122,7 +122,7 @@ public class ServiceConsultantActivity extends BaseActivity{
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            com.hjq.toast.j.a("没有安装微信客户端");
+            com.hjq.toast.ToastUtils.show("没有安装微信客户端");
         }
         // The page closes whether or not the launch succeeded.
         finish();

@@ -24,7 +24,7 @@ import app.api.service.result.entity.GuestDetailEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
 import com.google.gson.Gson;
-import com.hjq.toast.h;
+import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.image.CropImageActivity;
 import com.belnevex.hudongba.base.BaseActivity;
@@ -275,7 +275,7 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 			private void addTag(View clickView) {
 				String tagText = tagEdit.getText().toString().trim();
 				if(CommonUtils.isEmpty(tagText)) {
-					h.a("请输入标签");
+					ToastUtils.show("请输入标签");
 					return;
 				}
 				// The dialog closes only on non-empty input; duplicate tags are not checked.
@@ -379,19 +379,19 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 		String content = contentEdit.getText().toString().trim();
 
 		if (CommonUtils.isEmpty(name)) {
-			h.a("嘉宾名称不能为空");
+			ToastUtils.show("嘉宾名称不能为空");
 			return;
 		}
 
 		// Checks run in this order: name, head image, rich intro. Phone is not checked and may be
 		// empty.
 		if (CommonUtils.isEmpty(guestDetail.getGuestUserHead())) {
-			h.a("请设置嘉宾头像");
+			ToastUtils.show("请设置嘉宾头像");
 			return;
 		}
 
 		if (CommonUtils.isEmpty(guestDetail.getGuestContent())) {
-			h.a("请设置嘉宾介绍");
+			ToastUtils.show("请设置嘉宾介绍");
 			return;
 		}
 
@@ -425,11 +425,11 @@ public class CreateGuestsActivity extends BaseActivity implements View.OnClickLi
 				Intent intent = new Intent();
 				if(CommonUtils.isNotEmpty(guestId)) {
 					//更新模式
-					h.a("修改成功");
+					ToastUtils.show("修改成功");
 					intent.putExtra("type", "0");
 				} else {
 					//保存模式
-					h.a("创建成功");
+					ToastUtils.show("创建成功");
 					intent.putExtra("type", "1");
 				}
 				// The caller receives result code 30012 with type "0" after an edit and "1" after

@@ -23,7 +23,7 @@ import app.api.service.callback.ResultCallbackAdapter;
 import app.api.service.result.entity.JoinOptionEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 
-import com.hjq.toast.h;
+import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.AddFormVoteOptionAdapter;
 import com.belnevex.hudongba.base.BaseActivity;
@@ -337,13 +337,13 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
             // There are options but no question. An empty title with no options falls through to
             // the "问题不能为空" check.
             if (validOption > 0 && !CommonUtils.isNotEmpty(title)) {
-                h.a("请输入问题");
+                ToastUtils.show("请输入问题");
                 return;
             }
 
             // A title was given, but fewer than 2 options are non-blank.
             if (validOption < 2 && !StringUtils.isEmpty(title)) {
-                h.a("请设置2个以上答案选项");
+                ToastUtils.show("请设置2个以上答案选项");
                 return;
             }
 
@@ -364,7 +364,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
                 // The limit counts getStringLength units, while the hint speaks of 30 characters.
                 // Keep the 60 and the message in step when changing either.
                 if (getStringLength(title) > 60) {
-                    h.a("问题请在30字以内");
+                    ToastUtils.show("问题请在30字以内");
                     return;
                 }
 
@@ -375,7 +375,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
                     // 1-based number in the hint counts every row, blank ones included, so a
                     // failure on the third row reports "第3个".
                     if (getStringLength(option) > 400) {
-                        h.a(String.format("第%1$s个答案选项请在200字以内", (i + 1)));
+                        ToastUtils.show(String.format("第%1$s个答案选项请在200字以内", (i + 1)));
                         return;
                     }
                     option = option.replaceAll("\\^", " ");
@@ -396,7 +396,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
         }
 
         if (StringUtils.isEmpty(title)) {
-            h.a("问题不能为空");
+            ToastUtils.show("问题不能为空");
             return;
         }
 
@@ -429,51 +429,51 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
         if ("multi_vote".equals(questionType)) {
             if (CommonUtils.isNotEmpty(minChoice) && CommonUtils.isNotEmpty(maxChoice)) {
                 if (Integer.valueOf(minChoice) == 0) {
-                    h.a("最少选择不能为0");
+                    ToastUtils.show("最少选择不能为0");
                     return true;
                 }
 
                 if (Integer.valueOf(maxChoice) == 0) {
-                    h.a("最多选择不能为0");
+                    ToastUtils.show("最多选择不能为0");
                     return true;
                 }
 
                 if (Integer.valueOf(minChoice) > Integer.valueOf(maxChoice)) {
-                    h.a("最少选择不能大于最多选择");
+                    ToastUtils.show("最少选择不能大于最多选择");
                     return true;
                 }
 
                 if (Integer.valueOf(minChoice) > validOption) {
-                    h.a("最少选择不能大于选项数量");
+                    ToastUtils.show("最少选择不能大于选项数量");
                     return true;
                 }
 
                 if (Integer.valueOf(maxChoice) > validOption) {
-                    h.a("最多选择不能大于选项数量");
+                    ToastUtils.show("最多选择不能大于选项数量");
                     return true;
                 }
             }
 
             if (CommonUtils.isNotEmpty(minChoice) && !CommonUtils.isNotEmpty(maxChoice)) {
                 if (Integer.valueOf(minChoice) == 0) {
-                    h.a("最少选择不能为0");
+                    ToastUtils.show("最少选择不能为0");
                     return true;
                 }
 
                 if (Integer.valueOf(minChoice) > validOption) {
-                    h.a("最少选择不能大于选项数量");
+                    ToastUtils.show("最少选择不能大于选项数量");
                     return true;
                 }
             }
 
             if (CommonUtils.isNotEmpty(maxChoice) && !CommonUtils.isNotEmpty(minChoice)) {
                 if (Integer.valueOf(maxChoice) == 0) {
-                    h.a("最多选择不能为0");
+                    ToastUtils.show("最多选择不能为0");
                     return true;
                 }
 
                 if (Integer.valueOf(maxChoice) > validOption) {
-                    h.a("最多选择不能大于选项数量");
+                    ToastUtils.show("最多选择不能大于选项数量");
                     return true;
                 }
             }
@@ -599,12 +599,12 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
                 }
             }
             if (validOption > 0 && !CommonUtils.isNotEmpty(title)) {
-                h.a("请输入问题题目");
+                ToastUtils.show("请输入问题题目");
                 return;
             }
 
             if (validOption < 2 && !StringUtils.isEmpty(title)) {
-                h.a("请设置2个以上答案选项");
+                ToastUtils.show("请设置2个以上答案选项");
                 return;
             }
 
@@ -623,7 +623,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
             //检查选项长度
             if (validOption >= 2 && !StringUtils.isEmpty(title)) {
                 if (getStringLength(title) > 60) {
-                    h.a("问题请在30字以内");
+                    ToastUtils.show("问题请在30字以内");
                     return;
                 }
 
@@ -631,7 +631,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
                 for (int i = 0; i < optionsList.size(); i++) {
                     String option = optionsList.get(i);
                     if (getStringLength(option) > 400) {
-                        h.a(String.format("第%1$s个答案选项请在200字以内", (i + 1)));
+                        ToastUtils.show(String.format("第%1$s个答案选项请在200字以内", (i + 1)));
                         return;
                     }
                     option.replaceAll("^", " ");
@@ -649,12 +649,12 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
             // other type passes with a long title.
             if (!StringUtils.isEmpty(title) && getStringLength(title) > 60) {
                 if ("text".equals(item.type)) {
-                    h.a("单行文本请在30个字以内");
+                    ToastUtils.show("单行文本请在30个字以内");
                     return;
                 }
 
                 if ("text_long".equals(item.type)) {
-                    h.a("多行文本请在30个字以内");
+                    ToastUtils.show("多行文本请在30个字以内");
                     return;
                 }
 
@@ -662,7 +662,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
         }
 
         if (StringUtils.isEmpty(title)) {
-            h.a("问题不能为空");
+            ToastUtils.show("问题不能为空");
             return;
         }
 
@@ -753,7 +753,7 @@ public class JoinOptionFormItemForHdbActivity extends BaseActivity implements Vi
             public void saveSuccess(String msg) {
                 super.onComplete(msg);
                 dismissLoadingDialog();
-                h.a("保存模板成功");
+                ToastUtils.show("保存模板成功");
             }
 
 

@@ -2,7 +2,7 @@ package com.belnevex.pro.hudongba.adapter;
 
 import android.view.View;
 
-import com.hjq.toast.j;
+import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.utils.AppConfig;
 
 /**
@@ -20,14 +20,14 @@ class AddStageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.stages.size() == 3) {//最多支持三级阶梯
-            j.a("最多支持三级阶梯设置");
+            ToastUtils.show("最多支持三级阶梯设置");
             return;
         }
         if (!adapter.status.equals("0") && adapter.mode.equals("2")) {//已有人发起拼团，不可修改
-            j.a("已有人发起拼团，不可修改");
+            ToastUtils.show("已有人发起拼团，不可修改");
         } else {
             if (!"1".equals(AppConfig.getUserVip())) {//非钻石会员，不能编辑
-                j.a("您已不是钻石会员，不可修改阶梯拼团数据");
+                ToastUtils.show("您已不是钻石会员，不可修改阶梯拼团数据");
                 return;
             }
             // The level is the current count before adding. With 2 stages the new one gets "2".

@@ -2,7 +2,7 @@ package com.belnevex.pro.hudongba.adapter;
 
 import android.view.View;
 
-import com.hjq.toast.j;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Row click handler for the read-only state. It only shows the notice.
@@ -17,6 +17,6 @@ class AlreadyStartedClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        j.a("已有人发起拼团，不可修改");
+        ToastUtils.show("已有人发起拼团，不可修改");
     }
 }

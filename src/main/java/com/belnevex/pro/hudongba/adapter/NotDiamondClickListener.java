@@ -2,7 +2,7 @@ package com.belnevex.pro.hudongba.adapter;
 
 import android.view.View;
 
-import com.hjq.toast.j;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Row click handler used when AppConfig.getUserVip() is not "1". It only shows the notice.
@@ -17,6 +17,6 @@ class NotDiamondClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        j.a("您已不是钻石会员，不可修改阶梯拼团数据");
+        ToastUtils.show("您已不是钻石会员，不可修改阶梯拼团数据");
     }
 }

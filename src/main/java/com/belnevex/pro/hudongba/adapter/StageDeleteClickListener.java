@@ -2,7 +2,6 @@ package com.belnevex.pro.hudongba.adapter;
 
 import android.view.View;
 
-import com.hjq.toast.j;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
 import com.belnevex.hudongba.utils.HudongbaUtils;
@@ -33,7 +32,7 @@ class StageDeleteClickListener implements View.OnClickListener {
             ToastUtils.showToast(adapter.context, "已有报名数据，不可编辑");
         } else {
             if (!"1".equals(AppConfig.getUserVip())) {//非钻石会员，不能编辑
-                j.a("您已不是钻石会员，不可修改阶梯拼团数据");
+                com.hjq.toast.ToastUtils.show("您已不是钻石会员，不可修改阶梯拼团数据");
                 return;
             }
             DialogUtils.showNoTitleTwoButtonDialog(adapter.context, "确定要删除该阶梯数据吗？", "确定", "取消",

@@ -140,7 +140,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
                 }
                 StatisticsUtils.onEvent("home_wechat");
                 if (!agreeCheckBox.isChecked()) {
-                    com.hjq.toast.j.a("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
+                    com.hjq.toast.ToastUtils.show("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
                 } else {
                     // 打开微信登录
                     ((LoginByWechatActivity) activity).showEmpty();
@@ -154,7 +154,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
                 // The QQ event is logged only once the box is checked, unlike the WeChat and Weibo
                 // events.
                 if (!agreeCheckBox.isChecked()) {
-                    com.hjq.toast.j.a("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
+                    com.hjq.toast.ToastUtils.show("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
                 } else {
                     StatisticsUtils.onEvent("login_qq");
                     // 打开QQ登录
@@ -168,7 +168,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
                 }
                 StatisticsUtils.onEvent("home_sina");
                 if (!agreeCheckBox.isChecked()) {
-                    com.hjq.toast.j.a("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
+                    com.hjq.toast.ToastUtils.show("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
                 } else {
                     ((LoginByWechatActivity) activity).startWeiboAuthorize();
                 }

@@ -103,7 +103,7 @@ public class LoginWechatFragment extends BaseFragment implements View.OnClickLis
                 StatisticsUtils.onEvent("login_qq");
 
                 if (!agreeCheckBox.isChecked()) {
-                    com.hjq.toast.j.a("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
+                    com.hjq.toast.ToastUtils.show("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
                 } else {
                     // 打开QQ登录
                     ((LoginByWechatActivity) activity).startQqLogin();
@@ -114,7 +114,7 @@ public class LoginWechatFragment extends BaseFragment implements View.OnClickLis
                 StatisticsUtils.onEvent("login_wechat");
 
                 if (!agreeCheckBox.isChecked()) {
-                    com.hjq.toast.j.a("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
+                    com.hjq.toast.ToastUtils.show("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
                 } else {
                     // 打开微信登录
                     ((LoginByWechatActivity) activity).showEmpty();
@@ -124,7 +124,7 @@ public class LoginWechatFragment extends BaseFragment implements View.OnClickLis
             case R.id.ll_login_by_weibo: {
                 StatisticsUtils.onEvent("login_sina");
                 if (!agreeCheckBox.isChecked()) {
-                    com.hjq.toast.j.a("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
+                    com.hjq.toast.ToastUtils.show("请先阅读并同意《示例服务使用协议》\n及《示例隐私政策》");
                 } else {
                     ((LoginByWechatActivity) activity).startWeiboAuthorize();
                 }

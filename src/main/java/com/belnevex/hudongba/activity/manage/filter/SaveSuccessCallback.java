@@ -41,6 +41,6 @@ class SaveSuccessCallback extends ResultCallbackAdapter {
         // super.onComplete runs before the dialog is dismissed and the toast is shown.
         super.onComplete(result);
         fragment.dismissLoadingDialog();
-        com.hjq.toast.j.a("保存成功！");
+        com.hjq.toast.ToastUtils.show("保存成功！");
     }
 }

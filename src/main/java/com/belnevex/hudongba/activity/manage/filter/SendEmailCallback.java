@@ -44,6 +44,6 @@ class SendEmailCallback extends ResultCallbackAdapter {
         super.onComplete(str);
         this.fragment.dismissLoadingDialog();
         // Success only means the request was accepted, so the message warns that delivery may lag.
-        com.hjq.toast.j.a("已发送到邮箱：" + this.email + "，如遇网络延迟，请耐心等待");
+        com.hjq.toast.ToastUtils.show("已发送到邮箱：" + this.email + "，如遇网络延迟，请耐心等待");
     }
 }

@@ -47,7 +47,6 @@ import app.api.service.result.entity.ScreenEntity;
 import app.api.service.result.entity.ShareEntity;
 
 import com.google.gson.Gson;
-import com.hjq.toast.i;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.auth.AuthenticationAuditStateActivity;
 import com.belnevex.hudongba.activity.manage.JoinAuditActivity;
@@ -1646,7 +1645,7 @@ public class JoinManagerFragment extends BaseTabManageFragment implements View.O
                         public void onComplete(String s) {
                             super.onComplete(s);
                             dismissLoadingDialog();
-                            i.a("已发送到邮箱：" + get + "，如遇网络延迟，请耐心等待");
+                            com.hjq.toast.ToastUtils.show("已发送到邮箱：" + get + "，如遇网络延迟，请耐心等待");
                             updateExportPermission(UserUtils.getFunctionList());//更新导出权限
                         }
 

@@ -60,7 +60,6 @@ import app.api.service.result.entity.ResultPartyDetailsEntity;
 import app.api.service.result.entity.ShareEntity;
 
 import com.google.gson.Gson;
-import com.hjq.toast.i;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.account.LoginByWechatActivity;
@@ -1643,7 +1642,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                 showRemarkDialog();
                 break;
             case R.id.tv_hide_click:
-                i.a("当前活动为隐藏状态，无法公开曝光，请先取消隐藏～");
+                com.hjq.toast.ToastUtils.show("当前活动为隐藏状态，无法公开曝光，请先取消隐藏～");
                 break;
             case R.id.ll_party_aptitude:
                 //政企活动资质
@@ -1697,7 +1696,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             @Override
             public void onNetError(String s) {
                 dismissLoadingDialog();
-                i.a("网络错误，请稍候重试");
+                com.hjq.toast.ToastUtils.show("网络错误，请稍候重试");
             }
         });
     }
@@ -1729,7 +1728,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             @Override
             public void onNetError(String s) {
                 dismissLoadingDialog();
-                i.a("网络错误，请稍候重试");
+                com.hjq.toast.ToastUtils.show("网络错误，请稍候重试");
             }
         });
     }
@@ -2323,7 +2322,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
                     public void onComplete(String s) {
                         super.onComplete(s);
                         dismissLoadingDialog();
-                        i.a("保存成功！");
+                        com.hjq.toast.ToastUtils.show("保存成功！");
                     }
 
                     @Override
@@ -2580,15 +2579,15 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         hideKeyboard(addressDetailEdit, etOnlineContent);
         if ("0".equals(scene)) {
             if (CommonUtils.isNullOrEmpty(addressButton.getText().toString())) {
-                i.a("请选择活动地点");
+                com.hjq.toast.ToastUtils.show("请选择活动地点");
                 return;
             }
             String content = addressDetailEdit.getText().toString().trim();
             if (CommonUtils.isNullOrEmpty(content)) {
-                i.a("活动详细地点不能为空");
+                com.hjq.toast.ToastUtils.show("活动详细地点不能为空");
                 return;
             } else if (getStringLength(content) > 100) {
-                i.a("活动详细地点请在50字以内");
+                com.hjq.toast.ToastUtils.show("活动详细地点请在50字以内");
                 return;
             }
             addressName=content;
@@ -2596,7 +2595,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
         } else {
             String content = etOnlineContent.getText().toString().trim();
             if (CommonUtils.isNullOrEmpty(content)) {
-                i.a("参与须知不能为空");
+                com.hjq.toast.ToastUtils.show("参与须知不能为空");
                 return;
             }
             // Online saves use the fixed "线上活动" triple with no detail, no code and 0,0.
@@ -2898,7 +2897,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             @Override
             public void onNetError(String s) {
                 dismissLoadingDialog();
-                i.a("网络错误，请稍候重试");
+                com.hjq.toast.ToastUtils.show("网络错误，请稍候重试");
             }
         });
     }
@@ -2928,7 +2927,7 @@ public class PartyEditFragment extends BaseTabManageFragment implements View.OnC
             @Override
             public void onNetError(String s) {
                 dismissLoadingDialog();
-                i.a("网络错误，请稍候重试");
+                com.hjq.toast.ToastUtils.show("网络错误，请稍候重试");
             }
         });
     }

@@ -17,7 +17,7 @@ import app.api.service.result.entity.OrganizerEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ResultPartyDetailsEntity;
 
-import com.hjq.toast.i;
+import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.activity.manage.InvitationNewActivity;
@@ -188,7 +188,7 @@ public class PromoteFragment extends BaseTabManageFragment implements View.OnCli
                 if (CommonUtils.hasPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 {
                     if (null == partyDetails || CommonUtils.isEmpty(partyDetails.qr_code_url)) {
-                        i.a("图片地址为空，保存失败");
+                        ToastUtils.show("图片地址为空，保存失败");
                     } else {
                         ImageDownloadUtils.downloadImage(context, partyDetails.qr_code_url, "图片下载中...");
                         StatisticsUtils.onEvent("sponsor_management_party_code");

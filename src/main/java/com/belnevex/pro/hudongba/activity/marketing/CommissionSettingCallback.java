@@ -28,13 +28,13 @@ class CommissionSettingCallback extends ResultCallbackAdapter {
     @Override
     public void onNetError(String error) {
         activity.dismissLoadingDialog();
-        com.hjq.toast.j.a("网络有异常，请重试");
+        com.hjq.toast.ToastUtils.show("网络有异常，请重试");
     }
 
     @Override
     public void onDataError(ResultErrorEntity entity) {
         activity.dismissLoadingDialog();
-        com.hjq.toast.j.a("佣金设置失败，请重试");
+        com.hjq.toast.ToastUtils.show("佣金设置失败，请重试");
     }
 
     /**
@@ -43,7 +43,7 @@ class CommissionSettingCallback extends ResultCallbackAdapter {
     public void onCommissionSet(String s1) {
         super.onComplete(s1);
         activity.dismissLoadingDialog();
-        com.hjq.toast.j.a("佣金设置成功");
+        com.hjq.toast.ToastUtils.show("佣金设置成功");
         activity.dialog.dismiss();
     }
 }

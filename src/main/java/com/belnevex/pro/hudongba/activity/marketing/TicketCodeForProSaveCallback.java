@@ -40,6 +40,6 @@ class TicketCodeForProSaveCallback extends ResultCallbackAdapter {
         super.onComplete(jsonResult);
         activity.dismissLoadingDialog();
         // The success toast appears only after the dialog is dismissed. Failures show no toast.
-        com.hjq.toast.j.a("保存成功！");
+        com.hjq.toast.ToastUtils.show("保存成功！");
     }
 }

@@ -771,7 +771,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
                 runAfterHidingKeyboard(v, view -> showContentPanel(view));
                 break;
             case R.id.ll_1:
-                com.hjq.toast.j.a("类型设置不可修改");
+                com.hjq.toast.ToastUtils.show("类型设置不可修改");
                 break;
         }
     }
@@ -815,7 +815,7 @@ public class FissionPaySuccessSettingActivity extends BaseActivity implements Vi
         if ("4".equals(party.joinSuccessType)) {
             String url = websiteEdit.getText().toString().trim();
             if (HudongbaUtils.isEmpty(url)) {
-                com.hjq.toast.j.a("请输入跳转链接");
+                com.hjq.toast.ToastUtils.show("请输入跳转链接");
                 return;
             }
             party.joinSuccessContent = url;

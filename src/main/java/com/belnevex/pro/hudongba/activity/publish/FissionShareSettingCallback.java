@@ -59,7 +59,7 @@ class FissionShareSettingCallback extends ResultCallbackAdapter {
         if (partyEntity.isPreview.equals("0")) {
             if (activity.type.equals("2")) {
                 // 修改成功
-                com.hjq.toast.j.a("修改成功");
+                com.hjq.toast.ToastUtils.show("修改成功");
                 activity.setResult(201);
                 activity.finish();
                 activity.startAnimLeftIn();
@@ -70,7 +70,7 @@ class FissionShareSettingCallback extends ResultCallbackAdapter {
                 bundle.putString("jump_marketing", "5");
                 bundle.putString("isFissionParty", "1"); // 是否是裂变派对
                 ActivityNavigator.startActivityWithBundle(activity.activity, MoreSettingsActivity.class, bundle);
-                com.hjq.toast.j.a("发布成功");
+                com.hjq.toast.ToastUtils.show("发布成功");
                 activity.finish();
                 activity.startAnimLeftIn();
             }

@@ -52,7 +52,6 @@ import app.api.service.result.entity.ShareEntity;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
-import com.hjq.toast.i;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.manage.InvitationNewActivity;
 import com.belnevex.hudongba.activity.mine.MsgWriteNewActivity;
@@ -258,7 +257,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 } else if ("3".equals(partyListBean.getPromotionTypeCode())) {
                     //微信小程序抽奖活动
                     if (!MiniProgramUtils.isWeChatInstalled(getActivity())) {
-                        i.a("未安装微信客户端，无法发布最新版本抽奖活动");
+                        com.hjq.toast.ToastUtils.show("未安装微信客户端，无法发布最新版本抽奖活动");
                         return;
                     }
                     MiniProgramUtils.openMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", MiniProgramUtils.LOTTERY_PAGE);
@@ -300,7 +299,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 } else if ("9".equals(partyListBean.getPromotionTypeCode())) {
                     //微信小程序砍价活动
                     if (!MiniProgramUtils.isWeChatInstalled(getActivity())) {
-                        i.a("未安装微信客户端，无法发布砍价活动");
+                        com.hjq.toast.ToastUtils.show("未安装微信客户端，无法发布砍价活动");
                         return;
                     }
                     MiniProgramUtils.openMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", MiniProgramUtils.BARGAIN_PAGE);
@@ -409,7 +408,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 if ("9".equals(partyList.get(position).getPromotionTypeCode())) {
                     //微信小程序砍价活动
                     if (!MiniProgramUtils.isWeChatInstalled(getActivity())) {
-                        i.a("未安装微信客户端，无法发布砍价活动");
+                        com.hjq.toast.ToastUtils.show("未安装微信客户端，无法发布砍价活动");
                         return;
                     }
                     MiniProgramUtils.openMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", MiniProgramUtils.BARGAIN_PAGE);
@@ -466,7 +465,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 if ("9".equals(partyList.get(position).getPromotionTypeCode())) {
                     //微信小程序砍价活动
                     if (!MiniProgramUtils.isWeChatInstalled(getActivity())) {
-                        i.a("未安装微信客户端，无法发布砍价活动");
+                        com.hjq.toast.ToastUtils.show("未安装微信客户端，无法发布砍价活动");
                         return;
                     }
                     MiniProgramUtils.openMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", MiniProgramUtils.BARGAIN_PAGE);
@@ -671,7 +670,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 if ("9".equals(item.getPromotionTypeCode())) {
                     //微信小程序砍价活动
                     if (!MiniProgramUtils.isWeChatInstalled(getActivity())) {
-                        i.a("未安装微信客户端，无法发布砍价活动");
+                        com.hjq.toast.ToastUtils.show("未安装微信客户端，无法发布砍价活动");
                         return;
                     }
                     MiniProgramUtils.openMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", MiniProgramUtils.BARGAIN_PAGE);
@@ -1457,10 +1456,10 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 dismissLoadingDialog();
                 if ("1".equals(partyListBean.isHideInfo)) {
                     partyListBean.isHideInfo = "0";
-                    i.a("已取消隐藏");
+                    com.hjq.toast.ToastUtils.show("已取消隐藏");
                 } else {
                     partyListBean.isHideInfo = "1";
-                    i.a("已隐藏活动");
+                    com.hjq.toast.ToastUtils.show("已隐藏活动");
                 }
             }
 
@@ -1616,7 +1615,7 @@ public class MarketingAllPartyFragment extends BaseFragment implements View.OnCl
                 } else if ("9".equals(item.getPromotionTypeCode())) {
                     //微信小程序砍价活动
                     if (!MiniProgramUtils.isWeChatInstalled(getActivity())) {
-                        i.a("未安装微信客户端，无法发布砍价活动");
+                        com.hjq.toast.ToastUtils.show("未安装微信客户端，无法发布砍价活动");
                         return;
                     }
                     MiniProgramUtils.openMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", MiniProgramUtils.BARGAIN_PAGE);

@@ -57,7 +57,6 @@ import app.api.service.result.entity.ResultPartyDetailsEntity;
 import app.api.service.result.entity.ShareEntity;
 
 import com.alibaba.fastjson.JSON;
-import com.hjq.toast.i;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.manage.InvitationNewActivity;
 import com.belnevex.hudongba.activity.mine.MsgWriteNewActivity;
@@ -870,10 +869,10 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
                 // isHideInfo：1隐藏;0显示
                 if ("1".equals(data.isHideInfo)) {
                     data.isHideInfo = "0";
-                    i.a("");
+                    com.hjq.toast.ToastUtils.show("");
                 } else {
                     data.isHideInfo = "1";
-                    i.a("");
+                    com.hjq.toast.ToastUtils.show("");
                 }
             }
         });
