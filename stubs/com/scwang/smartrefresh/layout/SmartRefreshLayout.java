@@ -1,7 +1,7 @@
 // Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (SmartRefreshLayout 1.x is not
 // served). Written from its callers: a ViewGroup that lays out its content child with a header
 // above it; pulling the content down past its top shows the header, and releasing a full pull
-// refreshes (the listener is told) until g(delay) finishes it. The header is a child that is a
+// refreshes (the listener is told) until finishRefresh(delay) finishes it. The header is a child that is a
 // RefreshHeader, or else the one the default header creator makes.
 package com.scwang.smartrefresh.layout;
 
@@ -13,18 +13,17 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends ViewGroup implements h {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static DefaultRefreshHeaderCreator defaultHeaderCreator;
 
     private RefreshHeader header;
     private View content;
-    private c_2 refreshListener;
+    private OnRefreshListener refreshListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
@@ -83,26 +82,26 @@ public class SmartRefreshLayout extends ViewGroup implements h {
     }
 
     @Override
-    public h b(c_2 listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public h e(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
         return this;
     }
 
     @Override
-    public h f(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         // Nothing here loads more on a pull up; the flag is kept for the callers that set it.
         loadMoreEnabled = enabled;
         return this;
     }
 
     @Override
-    public h g(int delayed) {
+    public RefreshLayout finishRefresh(int delayed) {
         postDelayed(new Runnable() {
             @Override public void run() {
                 if (!refreshing) {
@@ -213,7 +212,7 @@ public class SmartRefreshLayout extends ViewGroup implements h {
             moveTo(headerHeight());
             header.onRefreshing();
             if (refreshListener != null) {
-                refreshListener.a_(this);
+                refreshListener.onRefresh(this);
             }
         } else {
             moveTo(0);

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 首页刷新监听
  */
-class HomeRefreshListener implements com.scwang.smartrefresh.layout.d.c_2 {
+class HomeRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final TabNewHomeActivity activity;
 
     HomeRefreshListener(TabNewHomeActivity activity) {
@@ -16,15 +16,15 @@ class HomeRefreshListener implements com.scwang.smartrefresh.layout.d.c_2 {
 
     /**
      * Reloads recommendations and sends the current scrollOffset, as decimal text in description,
-     * through EventBus before calling g(2000) on the layout.
+     * through EventBus before calling finishRefresh(2000) on the layout.
      */
     @Override
-    public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         this.activity.showRefreshAnimation();
         this.activity.refreshRecommendData();
         RecordData recordData = new RecordData();
         recordData.description = String.valueOf(this.activity.scrollOffset);
         EventBus.getDefault().post(recordData);
-        refreshLayout.g(2000);
+        refreshLayout.finishRefresh(2000);
     }
 }

@@ -516,10 +516,10 @@ public class TabNewHomeActivity extends BaseTabActivity implements View.OnClickL
         refreshArrow = (ImageView) findViewById(R.id.listview_header_arrow);
 
 	    tabScrollView = (NestedScrollView) findViewById(R.id.tab_scroll);
-	    com.scwang.smartrefresh.layout.a.h refreshLayout = (com.scwang.smartrefresh.layout.a.h) findViewById(R.id.refreshLayout);
-	    refreshLayout.f(false);
-	    refreshLayout.e(true);
-	    refreshLayout.b(new HomeRefreshListener(this));
+	    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
+	    refreshLayout.setEnableLoadMore(false);
+	    refreshLayout.setEnableRefresh(true);
+	    refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
         channelText = (TextView) findViewById(R.id.tv_tab_home_channel);
         tabIndicator = (ScrollIndicatorView) findViewById(R.id.tabs);

@@ -17,6 +17,6 @@ final class DefaultHeaderFactory implements DefaultRefreshHeaderCreator {
     @NonNull
     public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
         layout.setPrimaryColorsId(R.color.dark_gray_text_color, android.R.color.white);//全局设置主题颜色
-        return new com.scwang.smartrefresh.layout.header.f(context);
+        return new com.scwang.smartrefresh.layout.header.ClassicsHeader(context);
     }
 }

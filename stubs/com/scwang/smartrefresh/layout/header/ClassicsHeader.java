@@ -1,6 +1,6 @@
-// Stand-in for com.scwang.smartrefresh.layout.header.f, the app's shortened name for
-// SmartRefreshLayout's classic header: a line of text that tells the pull state, in the layout's
-// primary colours.
+// Stand-in for com.scwang.smartrefresh.layout.header.ClassicsHeader (SmartRefreshLayout 1.x is not
+// served): the classic header, a line of text that tells the pull state, in the layout's primary
+// colours.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
-public class f extends LinearLayout implements RefreshHeader {
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     private final TextView title;
 
-    public f(Context context) {
+    public ClassicsHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
