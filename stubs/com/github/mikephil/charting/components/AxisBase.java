@@ -7,7 +7,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DecimalFormat;
 
-public abstract class AxisBase extends a_2 {
+public abstract class AxisBase extends ComponentBase {
     private int labelCount = 6;
     private float granularity = 1f;
     private boolean granularityEnabled;

@@ -1,7 +1,11 @@
 // Stand-in for MPAndroidChart 3.x's com.github.mikephil.charting.formatter.IAxisValueFormatter
-// (MPAndroidChart is not served): writes an axis's label for a value. Its method is declared by
-// the shortened name com.github.mikephil.charting.b.d, which it extends.
+// (MPAndroidChart is not served): writes an axis's label for a value.
 package com.github.mikephil.charting.formatter;
 
-public interface IAxisValueFormatter extends com.github.mikephil.charting.b.d {
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    /** The label for value on axis. */
+    String getFormattedValue(float value, AxisBase axis);
 }

@@ -30,7 +30,7 @@ public class FissionMarkerView extends MarkerView {
     /**
      * X轴日期标签的格式
      */
-    private com.github.mikephil.charting.b.d xAxisFormatter;
+    private com.github.mikephil.charting.formatter.IAxisValueFormatter xAxisFormatter;
 
     /**
      * 访客数的父Layout
@@ -55,7 +55,7 @@ public class FissionMarkerView extends MarkerView {
      */
     private TextView tvJoin;
 
-    public FissionMarkerView(Context context, com.github.mikephil.charting.b.d xAxisFormatter) {
+    public FissionMarkerView(Context context, com.github.mikephil.charting.formatter.IAxisValueFormatter xAxisFormatter) {
         super(context, R.layout.layout_markview_for_fission);
         this.xAxisFormatter = xAxisFormatter;
         tvDate = findViewById(R.id.tv_date);
@@ -103,8 +103,8 @@ public class FissionMarkerView extends MarkerView {
     }
 
     @Override
-    public com.github.mikephil.charting.f.d getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         // Minus half the width and minus the full height: a 160x60 marker gives (-80, -60).
-        return new com.github.mikephil.charting.f.d(-(getWidth() / 2), -getHeight());
+        return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

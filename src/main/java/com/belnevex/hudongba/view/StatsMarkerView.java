@@ -29,7 +29,7 @@ public class StatsMarkerView extends MarkerView {
     /**
      * X轴日期标签的格式
      */
-    private com.github.mikephil.charting.b.d xAxisFormatter;
+    private com.github.mikephil.charting.formatter.IAxisValueFormatter xAxisFormatter;
     /**
      * 日期
      */
@@ -51,7 +51,7 @@ public class StatsMarkerView extends MarkerView {
      */
     private TextView tvMoney;
 
-    public StatsMarkerView(Context context, com.github.mikephil.charting.b.d xAxisFormatter) {
+    public StatsMarkerView(Context context, com.github.mikephil.charting.formatter.IAxisValueFormatter xAxisFormatter) {
         super(context, R.layout.layout_markview);
         this.xAxisFormatter = xAxisFormatter;
         tvDate = findViewById(R.id.tv_date);
@@ -109,9 +109,9 @@ public class StatsMarkerView extends MarkerView {
     }
 
     @Override
-    public com.github.mikephil.charting.f.d getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         // The offset is minus half the width and minus the full height. A 200x80 marker gives
         // (-100, -80).
-        return new com.github.mikephil.charting.f.d(-(getWidth() / 2), -getHeight());
+        return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -28,12 +28,12 @@ import java.util.List;
 public class ChartMarkerView extends MarkerView {
 
     private final DecimalFormat valueFormat = new DecimalFormat("#.##");
-    private final com.github.mikephil.charting.b.d xAxisFormatter;
+    private final com.github.mikephil.charting.formatter.IAxisValueFormatter xAxisFormatter;
     private final List<ManageJoinScreenEntity> channels;
     private final TextView dateText;
     private final LinearLayout valueLayout;
 
-    public ChartMarkerView(Context context, com.github.mikephil.charting.b.d xAxisFormatter, List<ManageJoinScreenEntity> channels) {
+    public ChartMarkerView(Context context, com.github.mikephil.charting.formatter.IAxisValueFormatter xAxisFormatter, List<ManageJoinScreenEntity> channels) {
         super(context, R.layout.layout_chart_marker);
         this.xAxisFormatter = xAxisFormatter;
         this.channels = channels;
@@ -84,8 +84,8 @@ public class ChartMarkerView extends MarkerView {
     }
 
     @Override
-    public com.github.mikephil.charting.f.d getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         // 浮标在点的正上方居中。
-        return new com.github.mikephil.charting.f.d(-(getWidth() / 2), -getHeight());
+        return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

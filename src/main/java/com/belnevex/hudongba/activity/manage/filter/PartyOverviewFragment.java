@@ -29,8 +29,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.components.c_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -314,7 +314,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
      */
     public void removeChartSeries(String label) {
         lineChart.getData().removeDataSet(dataSets.get(label));
-        lineChart.highlightValues((com.github.mikephil.charting.c.d[]) null);
+        lineChart.highlightValues(null);
         lineChart.invalidate();
     }
 
@@ -325,7 +325,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
         chart.setScaleEnabled(false);
         chart.setDragEnabled(true);
         chart.setDoubleTapToZoomEnabled(false);
-        c_2 l = new c_2();
+        Description l = new Description();
 
         l.setEnabled(false);
 
@@ -363,7 +363,7 @@ public class PartyOverviewFragment extends BaseFilterFragment implements View.On
      * The x value is the entry index, wrapped into the list's range: 9 with 7 entries gives index
      * 2. tradeDate is first parsed with "yyyy年MM月dd" and then shortened to "MM-dd".
      */
-    private String formatDateLabel(float value, a_2 axis) {
+    private String formatDateLabel(float value, AxisBase axis) {
         int valueInt = (int) value;
         int tempValue = valueInt % chartEntities.size();
         String oldDate = chartEntities.get(tempValue).tradeDate;

@@ -16,8 +16,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.components.c_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -119,7 +119,7 @@ public class FissionDataOverviewActivity extends BaseActivity {
         chart.setDragEnabled(true);
         chart.setDoubleTapToZoomEnabled(false);
 
-        c_2 legendConfig = new c_2();
+        Description legendConfig = new Description();
         legendConfig.setEnabled(false);
         chart.setDescription(legendConfig);
 
@@ -160,7 +160,7 @@ public class FissionDataOverviewActivity extends BaseActivity {
      * value is the x index of an entry. The modulo wraps it into dates: with 7 dates, 8 maps to 1.
      * dates must be non-empty and hold the "yyyy年MM月dd" pattern; labels are shown as "MM-dd".
      */
-    private String formatXLabel(float value, a_2 axis) {
+    private String formatXLabel(float value, AxisBase axis) {
         return HudongbaUtils.formatMillisToDate(HudongbaUtils.parseDateToMillis(dates.get((int) value % dates.size()), "yyyy年MM月dd"), "MM-dd");
     }
 
@@ -258,7 +258,7 @@ public class FissionDataOverviewActivity extends BaseActivity {
      */
     public void removeDataSet(String name) {
         lineChart.getData().removeDataSet(dataSets.get(name));
-        lineChart.highlightValues((com.github.mikephil.charting.c.d[]) null);
+        lineChart.highlightValues(null);
         lineChart.invalidate();
     }
 
