@@ -1,4 +1,4 @@
-package a.a.a;
+package retrofit2.converter.gson;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -13,40 +13,40 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-public final class a_2 extends Converter.Factory {
+public final class GsonConverterFactory extends Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion. Encoding to JSON
      * will use UTF-8.
      */
-    public static a_2 a() {
-        return a(new Gson());
+    public static GsonConverterFactory create() {
+        return create(new Gson());
     }
 
     /**
      * Create an instance using {@code gson} for conversion. Encoding to JSON will use UTF-8.
      */
-    public static a_2 a(Gson gson) {
-        return new a_2(gson);
+    public static GsonConverterFactory create(Gson gson) {
+        return new GsonConverterFactory(gson);
     }
 
-    private final Gson a;
+    private final Gson gson;
 
-    private a_2(Gson gson) {
+    private GsonConverterFactory(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
-        this.a = gson;
+        this.gson = gson;
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                               Retrofit retrofit) {
-        TypeAdapter<?> adapter = this.a.getAdapter(TypeToken.get(type));
-        return new c_2<>(this.a, adapter);
+        TypeAdapter<?> adapter = this.gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseBodyConverter<>(this.gson, adapter);
     }
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
             Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        TypeAdapter<?> adapter = this.a.getAdapter(TypeToken.get(type));
-        return new b<>(this.a, adapter);
+        TypeAdapter<?> adapter = this.gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestBodyConverter<>(this.gson, adapter);
     }
 }
