@@ -23,6 +23,12 @@ public class MobclickAgent {
     public static void setPageCollectionMode(PageMode mode) {
     }
 
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
     public static void onPageStart(String page) {
     }
 

@@ -188,16 +188,16 @@ public class AuthUserPositionStateActivity extends BaseActivity implements OnCli
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		// This label must match the one passed in onResume.
-		com.g.a.g.b("身份认证状态页");
+		com.umeng.analytics.MobclickAgent.onPageEnd("身份认证状态页");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
-		com.g.a.g.a("身份认证状态页");
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("身份认证状态页");
 	}
 
 	// 系统按钮事件处理

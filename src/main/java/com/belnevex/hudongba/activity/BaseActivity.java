@@ -278,7 +278,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// isDebugMode is false on first start and after onStop sees the app leave the foreground. The
 		// first resume after that starts the service with the current login data.
 		if (!MainApplication.isDebugMode) {

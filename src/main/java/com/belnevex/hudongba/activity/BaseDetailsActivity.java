@@ -146,7 +146,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 	 * 复制链接
 	 */
 	public void copyLink(String link) {
-		com.g.a.g.a(this, "share_url");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "share_url");
 		ClipboardManager manager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 		manager.setText(link.trim());
 		showToast("链接已复制", Toast.LENGTH_SHORT);
@@ -156,7 +156,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 	 * 分享短信
 	 */
 	public void shareBySms(String strContent) {
-		com.g.a.g.a(this, "share_sms");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "share_sms");
 		Uri uri = Uri.parse("smsto:");
 		Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 		it.putExtra("sms_body", strContent);
@@ -177,7 +177,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 				targetUrl+="?hdb_from=AMoments";
 			}
 		}
-		com.g.a.g.a(this, "share_timeline");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "share_timeline");
 		// The WeChat helper is fetched and initialised once per activity, and shared by the
 		// moments and friend shares.
 		if (wxShareHelper == null) {
@@ -198,7 +198,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 				targetUrl+="?hdb_from=AContacts";
 			}
 		}
-		com.g.a.g.a(this, "share_wechat");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "share_wechat");
 		if (wxShareHelper == null) {
 			wxShareHelper = ShareHelper.getInstance();
 			wxShareHelper.init(this);
@@ -218,7 +218,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 				targetUrl+="?hdb_from=AQQ";
 			}
 		}
-		com.g.a.g.a(this, "share_qq");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "share_qq");
 		qqShareHelper = new QqShareHelper();
 		    // The QQ helper is kept so onActivityResult can hand it the result of the share
 		    // screen.
@@ -237,7 +237,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 				sinaUrl=targetUrl+"?hdb_from=AWeibo";
 			}
 		}
-		com.g.a.g.a(this, "share_sina");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "share_sina");
 		// 创建微博分享接口实例
 		weiboAuthInfo = new com.sina.weibo.sdk.auth.b_2(this,
 				"YOUR_WEIBO_APP_KEY",

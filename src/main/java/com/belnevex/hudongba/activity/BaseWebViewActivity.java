@@ -232,7 +232,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 			}
 		}
 		
-		com.g.a.g.a(this, "share_sina");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "share_sina");
 
 		weiboAuthInfo = new com.sina.weibo.sdk.auth.b_2(this, "",
 				"http://redirect.example/",
@@ -307,7 +307,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 			}
 		}
 		
-		com.g.a.g.a(this,"share_timeline");
+		com.umeng.analytics.MobclickAgent.onEvent(this,"share_timeline");
 
 		if (shareHelper == null) {
 			shareHelper = ShareHelper.getInstance();
@@ -352,7 +352,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	}
 	
 	public void copyToClipboard(String text){
-		com.g.a.g.a(BaseWebViewActivity.this,"share_url");
+		com.umeng.analytics.MobclickAgent.onEvent(BaseWebViewActivity.this,"share_url");
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);  
 		clipboard.setText(text.trim());
 		showToast("", 0);
@@ -376,7 +376,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 			}
 		}
 		
-		com.g.a.g.a(this,"share_qq");
+		com.umeng.analytics.MobclickAgent.onEvent(this,"share_qq");
 		
 		qqShareHelper = new QqShareHelper();
 		tencentAuth = qqShareHelper.getTencent(this);
@@ -397,7 +397,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 			}
 		}
 		
-		com.g.a.g.a(this,"share_wechat");
+		com.umeng.analytics.MobclickAgent.onEvent(this,"share_wechat");
 
 		if (shareHelper == null) {
 			shareHelper = ShareHelper.getInstance();
@@ -419,7 +419,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	 * 发送短信
 	 */
 	public void sendSms(String smsContent) {
-		com.g.a.g.a(this,"share_sms");
+		com.umeng.analytics.MobclickAgent.onEvent(this,"share_sms");
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 		// 输入短信内容

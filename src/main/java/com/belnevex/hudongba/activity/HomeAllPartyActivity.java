@@ -507,15 +507,15 @@ public class HomeAllPartyActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
-		com.g.a.g.b("分类列表页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("分类列表页");
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
-		com.g.a.g.a("分类列表页");
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("分类列表页");
 	}
 	
     @Override

@@ -205,15 +205,15 @@ public class HotPartyActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
-		com.g.a.g.b("活动精选列表页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("活动精选列表页");
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
-		com.g.a.g.a("活动精选列表页");
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("活动精选列表页");
 	}
 	
 	/**

@@ -446,7 +446,7 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 			    intentAD.putExtra("url", adDown.advert_url);
 			    intentAD.putExtra("from", "home");
 			    
-			    com.g.a.g.a( context, "jx_recommend_1" );
+			    com.umeng.analytics.MobclickAgent.onEvent( context, "jx_recommend_1" );
 			    
 			    startActivity(intentAD);
 				break;
@@ -457,7 +457,7 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 			    intentAd.putExtra("url", adRight.advert_url);
 			    intentAd.putExtra("from", "home");
 			    
-			    com.g.a.g.a( context, "jx_recommend_2" );
+			    com.umeng.analytics.MobclickAgent.onEvent( context, "jx_recommend_2" );
 			    
 			    startActivity(intentAd);
 				break;
@@ -531,7 +531,7 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 			if (exitPending) {
 				exitPending = false;
 				
-				com.g.a.g.d( this );
+				com.umeng.analytics.MobclickAgent.onKillProcess( this );
 
 				AppEngine.exitApp();
 			} else {
@@ -560,13 +560,13 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.g.a( this );
+		com.umeng.analytics.MobclickAgent.onPause( this );
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.g.b( this );
+		com.umeng.analytics.MobclickAgent.onResume( this );
 		
 		this.loadHomeInfo();
 	}

@@ -151,12 +151,12 @@ public class ModifyResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        com.g.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.g.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

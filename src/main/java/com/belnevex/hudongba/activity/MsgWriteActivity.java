@@ -283,7 +283,7 @@ public class MsgWriteActivity extends BaseActivity implements View.OnClickListen
 		case R.id.navigation_right_btn:
 			// With no free sends left, tapping send does nothing and shows no message.
 			if (limit > 0) {
-				com.g.a.g.a(MsgWriteActivity.this, "mng_sign_batch_suc");
+				com.umeng.analytics.MobclickAgent.onEvent(MsgWriteActivity.this, "mng_sign_batch_suc");
 				hideKeyboard();
 				validateAndSend();
 			}
@@ -299,15 +299,15 @@ public class MsgWriteActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
-		com.g.a.g.a("管理-群发短信页");
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("管理-群发短信页");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
-		com.g.a.g.b("管理-群发短信页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("管理-群发短信页");
 	}
 	
 	@Override

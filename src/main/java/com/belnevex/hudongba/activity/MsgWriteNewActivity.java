@@ -366,7 +366,7 @@ public class MsgWriteNewActivity extends BaseActivity implements View.OnClickLis
 		case R.id.navigation_right_btn:
 			// Unlike the older page, there is no free-send limit here. Sending is gated only by
 			// the checks in validateAndSend.
-			com.g.a.g.a(MsgWriteNewActivity.this, "mng_sign_batch_suc");
+			com.umeng.analytics.MobclickAgent.onEvent(MsgWriteNewActivity.this, "mng_sign_batch_suc");
 			hideKeyboard();
 			validateAndSend();
 			break;
@@ -398,15 +398,15 @@ public class MsgWriteNewActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
-		com.g.a.g.a("管理-群发短信页");
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("管理-群发短信页");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
-		com.g.a.g.b("管理-群发短信页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("管理-群发短信页");
 	}
 
 	@Override

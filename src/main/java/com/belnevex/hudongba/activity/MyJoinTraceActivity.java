@@ -200,15 +200,15 @@ public class MyJoinTraceActivity extends BaseActivity implements View.OnClickLis
 	protected void onPause() {
 		super.onPause();
 		
-		com.g.a.g.a(this);
-		com.g.a.g.b("活动精选列表页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("活动精选列表页");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		com.g.a.g.b(this);
-		com.g.a.g.a("活动精选列表页");
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("活动精选列表页");
 	}
 }

@@ -231,7 +231,7 @@ public class NotificationSetActivity extends BaseActivity implements
 			break;
 		case R.id.notice_layout:
 			// 打开新消息提醒
-			com.g.a.g.a(this,"me_opt_push");
+			com.umeng.analytics.MobclickAgent.onEvent(this,"me_opt_push");
 			toggleNotice();
 			break;
 		case R.id.voice_layout:
@@ -283,13 +283,13 @@ public class NotificationSetActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

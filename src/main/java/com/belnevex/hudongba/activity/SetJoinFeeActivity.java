@@ -405,7 +405,7 @@ public class SetJoinFeeActivity extends BaseActivity implements View.OnClickList
 			closePage();
 			break;
 		case R.id.btn_right:
-			com.g.a.g.a(this,"pub_fee_ok");
+			com.umeng.analytics.MobclickAgent.onEvent(this,"pub_fee_ok");
 			submit();
 			break;
 		case R.id.tv_add_item:

@@ -199,14 +199,14 @@ public class SettingActivity extends BaseActivity implements
 			showUpdatePopup();
 			break;
 		case R.id.ll_checkversion:
-			com.g.a.g.a(this,"me_opt_update");
+			com.umeng.analytics.MobclickAgent.onEvent(this,"me_opt_update");
 			checkUpdate();
 			break;
 		case R.id.ll_more_send:// 消息通知
 			startActivity(new Intent(SettingActivity.this, NotificationSetActivity.class));
 			break;
 		case R.id.ll_help:
-			com.g.a.g.a(this,"me_opt_help");
+			com.umeng.analytics.MobclickAgent.onEvent(this,"me_opt_help");
 			i = new Intent(SettingActivity.this, StatementActivity.class);
 			i.putExtra("url", ApiConfig.wwwRealm + "/help");
 			i.putExtra("title", "帮助中心");

@@ -284,7 +284,7 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 			}
 		}
 
-		com.g.a.g.a(this, "share_wechat");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "share_wechat");
 
 		if (shareHelper2 == null) {
 			shareHelper2 = ShareHelper.getInstance();
@@ -304,7 +304,7 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 			}
 		}
 
-		com.g.a.g.a(this, "share_timeline");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "share_timeline");
 
 		if (shareHelper2 == null) {
 			shareHelper2 = ShareHelper.getInstance();
@@ -332,7 +332,7 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 			intent = new Intent(this, WebDetailsActivity.class);
 			intent.putExtra("url", adEntity.advert_url);
 			intent.putExtra("from", "find");
-			com.g.a.g.a(this, "jx_recommend_3");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "jx_recommend_3");
 			startActivity(intent);
 			break;
 		case R.id.imageview02:
@@ -340,7 +340,7 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 			intent = new Intent(this, WebDetailsActivity.class);
 			intent.putExtra("url", adEntityOne.advert_url);
 			intent.putExtra("from", "find");
-			com.g.a.g.a(this, "jx_recommend_4");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "jx_recommend_4");
 			startActivity(intent);
 			break;
 		case R.id.relativelayout0:
@@ -421,7 +421,7 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 				if (this.exitPending) {
 					this.exitPending = false;
 					// 标记退出App
-					com.g.a.g.d(this);
+					com.umeng.analytics.MobclickAgent.onKillProcess(this);
 					// 退出App引擎
 					AppEngine.exit();
 				} else {
@@ -483,14 +483,14 @@ public class TabFindNewActivity extends BaseTabActivity implements View.OnClickL
 	protected void onPause() {
 		super.onPause();
 		// 统计
-		com.g.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// 统计
-		com.g.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 		if (NetworkUtils.isLoggedIn()) {// 已登录则显示主办方入口
 			locationId = AppConfig.getUserId();

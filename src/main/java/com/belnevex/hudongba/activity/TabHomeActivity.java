@@ -139,15 +139,15 @@ public class TabHomeActivity extends FragmentActivity implements View.OnClickLis
         // Only exact matches on these four city names get their own tag, and any other name falls
         // through to region_all.
         if ("北京".equals(region)) {
-            com.g.a.g.a(context, "region_beijing");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "region_beijing");
         } else if ("上海".equals(region)) {
-            com.g.a.g.a(context, "region_shanghai");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "region_shanghai");
         } else if ("广州".equals(region)) {
-            com.g.a.g.a(context, "region_guangzhou");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "region_guangzhou");
         } else if ("深圳".equals(region)) {
-            com.g.a.g.a(context, "region_shenzhen");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "region_shenzhen");
         } else {
-            com.g.a.g.a(context, "region_all");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "region_all");
         }
     }
 
@@ -432,7 +432,7 @@ public class TabHomeActivity extends FragmentActivity implements View.OnClickLis
                 intent.putExtra("location_city", areaNameText.getText());
                 intent.putExtra("area_id", currentAreaId);
                 startActivity(intent);
-                com.g.a.g.a(context, "selected_more");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "selected_more");
                 break;
             case R.id.btn_home_scan:    //扫一扫跳转页面
                 startActivity(new Intent(this, CaptureActivity.class));
@@ -471,8 +471,8 @@ public class TabHomeActivity extends FragmentActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        com.g.a.g.a(this);
-        com.g.a.g.b("发现首页");
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("发现首页");
     }
 
     @Override
@@ -485,8 +485,8 @@ public class TabHomeActivity extends FragmentActivity implements View.OnClickLis
         } else {
             offlineLayout.setVisibility(View.GONE);
         }
-        com.g.a.g.b(this);
-        com.g.a.g.a("发现首页");
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("发现首页");
         View focusedView = getCurrentFocus();
         if (focusedView != null) {
             focusedView.clearFocus();
@@ -503,7 +503,7 @@ public class TabHomeActivity extends FragmentActivity implements View.OnClickLis
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (exitPending) {
                 exitPending = false;
-                com.g.a.g.d(this);
+                com.umeng.analytics.MobclickAgent.onKillProcess(this);
                 AppEngine.exitApp();
             } else {
                 NetworkUtils.showToast(context, R.string.press_again_for_exit, 0);

@@ -288,15 +288,15 @@ public class TabManageActivity extends FragmentActivity implements ViewPager.OnP
     @Override
     protected void onPause() {
         super.onPause();
-        com.g.a.g.a(this);
-        com.g.a.g.b("管理列表页");
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("管理列表页");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.g.a.g.b(this);
-        com.g.a.g.a("管理列表页");
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("管理列表页");
     }
 
     @Override
@@ -318,7 +318,7 @@ public class TabManageActivity extends FragmentActivity implements ViewPager.OnP
                     Intent intent = new Intent(this, ShopEditActivity.class);
                     intent.putExtra("shopId", AppConfig.shopId);
                     startActivityForResult(intent, 10085);
-                    com.g.a.g.a(this, "php_profile");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "php_profile");
                 } else {
                     startActivity(new Intent(this, LoginByWechatActivity.class));
                 }
@@ -326,7 +326,7 @@ public class TabManageActivity extends FragmentActivity implements ViewPager.OnP
             case R.id.myStoreImageView:
                 if (NetworkUtils.isLoggedIn()) {
                     startActivityForResult(new Intent(this, MyShopHomePageActivity.class), 10086);
-                    com.g.a.g.a(this, "php_add");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "php_add");
                 } else {
                     startActivity(new Intent(this, LoginByWechatActivity.class));
                 }
@@ -337,7 +337,7 @@ public class TabManageActivity extends FragmentActivity implements ViewPager.OnP
                     Intent intent = new Intent(this, WebDetailsActivity.class);
                     intent.putExtra("from", "");
                     intent.putExtra("url", webUrl);
-                    com.g.a.g.a(this, "");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "");
                     startActivity(intent);
                 }
 
@@ -376,7 +376,7 @@ public class TabManageActivity extends FragmentActivity implements ViewPager.OnP
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (exitPending) {
                 exitPending = false;
-                com.g.a.g.d(this);
+                com.umeng.analytics.MobclickAgent.onKillProcess(this);
                 AppEngine.exitApp();
             } else {
                 showToast(R.string.press_again_for_exit, 0);

@@ -372,7 +372,7 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 					
 					startActivity(intent);
 					//首页进入账户余额的统计
-					com.g.a.g.a(this, "me_account");
+					com.umeng.analytics.MobclickAgent.onEvent(this, "me_account");
 				} else {
 					startActivity(new Intent(TabMineActivity.this, LoginByWechatActivity.class));
 				}
@@ -389,7 +389,7 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 			case R.id.rl_userinfo: {
 				if (NetworkUtils.isLogin()) {
 					startActivity(new Intent(TabMineActivity.this, ProfileActivity.class));
-					com.g.a.g.a(this, "me_profile");
+					com.umeng.analytics.MobclickAgent.onEvent(this, "me_profile");
 				} else {
 					startActivity(new Intent(TabMineActivity.this, LoginByWechatActivity.class));
 				}
@@ -397,7 +397,7 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 				break;
 			}
 			case R.id.rl_rate: {
-				com.g.a.g.a(this, "me_rate");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "me_rate");
 				openMarketRate();
 				break;
 			}
@@ -408,13 +408,13 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 				startActivity(new Intent(TabMineActivity.this, FeedBackActivity.class));
 				break;
 			case R.id.rl_share:
-				com.g.a.g.a(this, "me_share");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "me_share");
 				shareApp();
 				break;
 
 			case R.id.rl_help: {
 				//帮助中心
-				com.g.a.g.a(this, "me_opt_help");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "me_opt_help");
 				Intent intent = new Intent(this, StatementActivity.class);
 				intent.putExtra("url", ApiConfig.wwwRealm + "/help");
 				intent.putExtra("title", "帮助中心");
@@ -464,7 +464,7 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 			case R.id.rl_pay_history: {
 				//账户余额-查看账单
 				if (NetworkUtils.isLogin()) {
-					com.g.a.g.a(this, "me_acc_bill");
+					com.umeng.analytics.MobclickAgent.onEvent(this, "me_acc_bill");
 					Intent intent = new Intent(this, OrderActivity.class);
 					intent.putExtra("cardState", "");
 					startActivity(intent);
@@ -568,7 +568,7 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 			// arms exitPending and shows a toast.
 			if (exitPending) {
 				exitPending = false;
-				com.g.a.g.d(this);
+				com.umeng.analytics.MobclickAgent.onKillProcess(this);
 				AppEngine.exit();
 			} else {
 				showToast(R.string.sys_exiting, Toast.LENGTH_SHORT);
@@ -593,15 +593,15 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
-		com.g.a.g.b("个人中心首页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("个人中心首页");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.g.a(this);
-		com.g.a.g.a("个人中心首页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("个人中心首页");
 		// User info is requested again every time the screen resumes while logged in.
 		if (NetworkUtils.isLogin()) {
 			loadUserInfo();

@@ -101,7 +101,7 @@ public class TabPostActivity extends BaseTabActivity implements View.OnClickList
 		
 		startActivity(intent);
 		// Logged after the activity is started, using the event name chosen above.
-		com.g.a.g.a(context, eventName);
+		com.umeng.analytics.MobclickAgent.onEvent(context, eventName);
 	}
 	
 	/**
@@ -237,7 +237,7 @@ public class TabPostActivity extends BaseTabActivity implements View.OnClickList
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (exitPending) {
 				exitPending = false;
-				com.g.a.g.d(this);
+				com.umeng.analytics.MobclickAgent.onKillProcess(this);
 				AppEngine.exit();
 			} else {
 				showToast(R.string.sys_exiting, Toast.LENGTH_SHORT);
@@ -261,15 +261,15 @@ public class TabPostActivity extends BaseTabActivity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
-		com.g.a.g.b("发布入口页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("发布入口页");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
-		com.g.a.g.a("发布入口页");
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("发布入口页");
 		if (AppConfig.postChanged) {
 		}
 	}

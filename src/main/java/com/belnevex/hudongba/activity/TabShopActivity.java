@@ -285,7 +285,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 		switch (v.getId()) {
 			case R.id.btn_small_topic_manager:
 				saveQrCode();
-				com.g.a.g.a(TabShopActivity.this, "php_qrcode");
+				com.umeng.analytics.MobclickAgent.onEvent(TabShopActivity.this, "php_qrcode");
 				break;
 			case R.id.edit:
 			case R.id.shop_profile:
@@ -295,7 +295,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 					Intent editIntent = new Intent(TabShopActivity.this, ShopEditActivity.class);
 					editIntent.putExtra("shopId", AppConfig.shopId);
 					startActivity(editIntent);
-					com.g.a.g.a(TabShopActivity.this, "php_profile");
+					com.umeng.analytics.MobclickAgent.onEvent(TabShopActivity.this, "php_profile");
 				} else {
 					Intent loginIntent = new Intent(this, LoginByWechatActivity.class);
 					startActivity(loginIntent);
@@ -307,7 +307,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 				Intent details = new Intent(TabShopActivity.this, WebDetailsActivity.class);
 				details.putExtra("from", "");
 				details.putExtra("url", detailsUrl);
-				com.g.a.g.a(TabShopActivity.this, "");
+				com.umeng.analytics.MobclickAgent.onEvent(TabShopActivity.this, "");
 				startActivity(details);
 				break;
 			case R.id.information:
@@ -316,7 +316,7 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 					Intent profile = new Intent(this, ShopEditActivity.class);
 					profile.putExtra("shopId", AppConfig.shopId);
 					startActivity(profile);
-					com.g.a.g.a(TabShopActivity.this, "php_profile");
+					com.umeng.analytics.MobclickAgent.onEvent(TabShopActivity.this, "php_profile");
 				} else {
 					Intent loginIntent = new Intent(this, LoginByWechatActivity.class);
 					startActivity(loginIntent);
@@ -352,16 +352,16 @@ public class TabShopActivity extends FragmentActivity implements View.OnClickLis
 	protected void onPause() {
 		super.onPause();
 
-		com.g.a.g.a(this);
-		com.g.a.g.b("个人主页首页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("个人主页首页");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		com.g.a.g.b(this);
-		com.g.a.g.a("个人主页首页");
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("个人主页首页");
 	}
 
 	@Override

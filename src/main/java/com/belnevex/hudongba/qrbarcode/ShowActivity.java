@@ -334,13 +334,13 @@ public class ShowActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 }

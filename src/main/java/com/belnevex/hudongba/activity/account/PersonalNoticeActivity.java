@@ -216,14 +216,14 @@ public class PersonalNoticeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        com.g.a.g.a(this);
-        com.g.a.g.b("消息中心页");
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("消息中心页");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.g.a.g.b(this);
-        com.g.a.g.a("消息中心页");
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("消息中心页");
     }
 }

@@ -45,7 +45,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
                 wholeUrl = url + "?hdb_from=AContacts";
         }
 
-        com.g.a.g.a(BaseFragmentDetailsActivity.this, "share_wechat");
+        com.umeng.analytics.MobclickAgent.onEvent(BaseFragmentDetailsActivity.this, "share_wechat");
         // The WeChat helper is fetched and registered only once per activity, then reused by both
         // the session and the timeline share.
         if (wechatShareHelper == null) {
@@ -68,7 +68,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
                 wholeUrl = url + "?hdb_from=AMoments";
         }
 
-        com.g.a.g.a(BaseFragmentDetailsActivity.this, "share_timeline");
+        com.umeng.analytics.MobclickAgent.onEvent(BaseFragmentDetailsActivity.this, "share_timeline");
         if (wechatShareHelper == null) {
             wechatShareHelper = ShareHelper.getInstance();
             wechatShareHelper.register(BaseFragmentDetailsActivity.this);
@@ -90,7 +90,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
                 wholeUrl = targetUrl + "?hdb_from=AQQ";
         }
 
-        com.g.a.g.a(BaseFragmentDetailsActivity.this, "share_qq");
+        com.umeng.analytics.MobclickAgent.onEvent(BaseFragmentDetailsActivity.this, "share_qq");
         // A new helper and Tencent object are made on every QQ share. qqTencent is kept so that
         // onActivityResult can pass the QQ result back to it.
         qqShareHelper = new QqShareHelper();
@@ -122,7 +122,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
                 wholeUrl = url + "?hdb_from=AWeibo";
         }
 
-        com.g.a.g.a(BaseFragmentDetailsActivity.this, "share_sina");
+        com.umeng.analytics.MobclickAgent.onEvent(BaseFragmentDetailsActivity.this, "share_sina");
         weiboAuth = new com.sina.weibo.sdk.auth.b_2(this, "YOUR_WEIBO_APP_KEY",
                 "http://redirect.example/", PERMISSIONS);
         weiboShareApi = com.sina.weibo.sdk.api.a.q.a(this, "YOUR_WEIBO_APP_KEY");
@@ -229,7 +229,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
      * 短信分享
      */
     protected void shareBySms(String msg) {
-        com.g.a.g.a(BaseFragmentDetailsActivity.this, "share_sms");
+        com.umeng.analytics.MobclickAgent.onEvent(BaseFragmentDetailsActivity.this, "share_sms");
         // "smsto:" has no number, so the user picks the recipient; the text goes in through the
         // sms_body extra.
         Uri uri = Uri.parse("smsto:");
@@ -243,7 +243,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
      */
     @SuppressWarnings("deprecation")
     protected void copyLink(String url) {
-        com.g.a.g.a(BaseFragmentDetailsActivity.this, "share_url");
+        com.umeng.analytics.MobclickAgent.onEvent(BaseFragmentDetailsActivity.this, "share_url");
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // The link is trimmed before copying. The old text ClipboardManager is why deprecation
         // warnings are suppressed.

@@ -310,7 +310,7 @@ public class PartyJoinAppraiseActivity extends BaseDetailsActivity implements Vi
                 break;
             case R.id.pub_header_button_extend://扩展按钮
                 //发布按钮
-                com.g.a.g.a(context, "mng_join_com_suc");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "mng_join_com_suc");
                 submitComment();
 
                 break;

@@ -681,14 +681,14 @@ public class PartyJoinDetailsActivity extends BaseDetailsActivity implements
 	protected void onPause() {
 		super.onPause();
 		// The page name passed here must match the one in onResume so that the two calls pair up.
-		com.g.a.g.a(this);
-		com.g.a.g.b("管理-我的电子票页");
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("管理-我的电子票页");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
-		com.g.a.g.a("管理-我的电子票页");
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("管理-我的电子票页");
 	}
 }

@@ -384,7 +384,7 @@ public class PartyPostDetailsActivity extends BaseFragmentDetailsActivity implem
 
             case R.id.title_button_right: // 扫码签到
 
-                com.g.a.g.a(context, "mng_check");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "mng_check");
 
                 Intent intent = new Intent(PartyPostDetailsActivity.this, CaptureActivity.class);
                 intent.putExtra("infoId", detailId);
@@ -507,14 +507,14 @@ public class PartyPostDetailsActivity extends BaseFragmentDetailsActivity implem
     @Override
     public void onPause() {
         super.onPause();
-        com.g.a.g.a(this);
-        com.g.a.g.b("管理详情页");
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("管理详情页");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.g.a.g.b(this);
-        com.g.a.g.a("管理详情页");
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("管理详情页");
     }
 }

@@ -348,7 +348,7 @@ public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity impl
 
             case R.id.title_button_right: // 扫码签到
 
-                com.g.a.g.a(context, "manage_signin");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "manage_signin");
 
                 Intent intent = new Intent(RecruitPostDetailsActivity.this, CaptureActivity.class);
                 intent.putExtra("infoId", detailId);
@@ -450,12 +450,12 @@ public class RecruitPostDetailsActivity extends BaseFragmentDetailsActivity impl
     @Override
     public void onPause() {
         super.onPause();
-        com.g.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.g.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.service.AuthApiService;
-import com.g.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.BaseActivity;
 import com.belnevex.hudongba.activity.image.GalleryActivity;
@@ -462,7 +462,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 			finishWithAnim();
 			break;
 		case R.id.bar_right_button:
-			g.a(AuthApplyActivity.this,
+			MobclickAgent.onEvent(AuthApplyActivity.this,
 					"account_bankcard_ok");
 			validateAndSubmit();
 			break;
@@ -585,8 +585,8 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		g.a(AuthApplyActivity.this);
-		g.b("身份认证页");
+		MobclickAgent.onPause(AuthApplyActivity.this);
+		MobclickAgent.onPageEnd("身份认证页");
 		// Hides the keyboard whenever the page leaves the foreground, including when the camera or
 		// gallery opens.
 		DialogUtils.hideSoftInput(this);
@@ -595,7 +595,7 @@ public class AuthApplyActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(AuthApplyActivity.this);
-		g.a("身份认证页");
+		MobclickAgent.onResume(AuthApplyActivity.this);
+		MobclickAgent.onPageStart("身份认证页");
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.g.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.adapter.DynamicFragmentPagerAdapter;
 import com.belnevex.hudongba.fragment.OrderDetailFragment;
@@ -255,14 +255,14 @@ public class OrderActivity extends FragmentActivity implements ViewPager.OnPageC
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.a(OrderActivity.this);
-		g.b("查看账单页");
+		MobclickAgent.onPause(OrderActivity.this);
+		MobclickAgent.onPageEnd("查看账单页");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.b(OrderActivity.this);
-		g.a("查看账单页");
+		MobclickAgent.onResume(OrderActivity.this);
+		MobclickAgent.onPageStart("查看账单页");
 	}
 }

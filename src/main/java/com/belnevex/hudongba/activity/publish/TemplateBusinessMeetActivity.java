@@ -882,7 +882,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			joinfeeIntent.putExtra("payItem", party.payItem);
 			joinfeeIntent.putExtra("Frome", "publish");
 			startActivityForResult(joinfeeIntent, 10023);
-			com.g.a.g.a(context, "post_cost");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "post_cost");
 			break;
 
 		case 2131297529:
@@ -908,7 +908,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 
 		case 2131297058:
 			showLocationPicker();
-			com.g.a.g.a(context, "post_location");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "post_location");
 			break;
 
 		case 2131297063:
@@ -923,7 +923,7 @@ public class TemplateBusinessMeetActivity extends BasePublishActivity implements
 			intent.putExtra("from", "publish");
 			intent.putExtra("joinBySms", party.joinBySms);
 			startActivityForResult(intent, 10036);
-			com.g.a.g.a(context, "post_form");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "post_form");
 			break;
 
 		case 2131296339:

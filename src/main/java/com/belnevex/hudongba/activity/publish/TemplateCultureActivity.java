@@ -608,7 +608,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 			// 活动地点
 			case R.id.activityLocation:
 				showLocationPicker();
-				com.g.a.g.a(context, "post_location");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "post_location");
 				break;
 			// 地图定位
 			case R.id.map_ready:
@@ -629,7 +629,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				intent.putExtra("payItem", partyEntity.payItem);
 				intent.putExtra("Frome", "publish");
 				startActivityForResult(intent, 10023);
-				com.g.a.g.a(context, "post_cost");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "post_cost");
 				break;
 			case R.id.joinProperty:
 				DialogUtils.hideSoftInput(this);
@@ -639,7 +639,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 				intent1.putExtra("from", "publish");
 				intent1.putExtra("joinBySms", partyEntity.joinBySms);
 				TemplateCultureActivity.this.startActivityForResult(intent1, 10036);
-				com.g.a.g.a(context, "post_form");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "post_form");
 				break;
 			// 服务协议
 			case R.id.serviceCooperate:
@@ -815,7 +815,7 @@ public class TemplateCultureActivity extends BasePublishActivity implements View
 			// 跳转QQ群
 			case R.id.activity_publish_group:
 				PrefUtils.putBoolean(TemplateCultureActivity.this, "clickQQBound", true);
-				com.g.a.g.a(TemplateCultureActivity.this, "post_qqg");
+				com.umeng.analytics.MobclickAgent.onEvent(TemplateCultureActivity.this, "post_qqg");
 				qqBoundHint.setVisibility(View.GONE);
 				// "1" is set by the "qq" broadcast in PublishReceiver. Until then, the tap opens
 				// the QQ hand-off through shareToQq.

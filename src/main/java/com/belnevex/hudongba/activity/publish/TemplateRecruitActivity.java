@@ -872,7 +872,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 intent.putExtra("from", "publish");
                 intent.putExtra("joinBySms", partyEntity.joinBySms);
                 startActivityForResult(intent, 10036);
-                com.g.a.g.a(context, "post_form");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "post_form");
             }
             break;
             case R.id.layout_header:// 返回按钮的标题头
@@ -883,7 +883,7 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 break;
             case R.id.layout_joinArea:// 显示地区选择器
                 showAreaPicker();
-                com.g.a.g.a(context, "post_location");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "post_location");
                 break;
             case R.id.btn_picture:
                 if (countMedia(detailsInput, imageUrls,
@@ -1019,11 +1019,11 @@ public class TemplateRecruitActivity extends BasePublishActivity implements
                 intent1.putExtra("payItem", partyEntity.payItem);
                 intent1.putExtra("Frome", "publish");
                 startActivityForResult(intent1, 10023);
-                com.g.a.g.a(context, "post_cost");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "post_cost");
                 break;
             case R.id.layout_qq:
                 PrefUtils.putBoolean(this, "clickQQBound", true);
-                com.g.a.g.a(this, "post_qqg");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "post_qqg");
                 qqBoundHintView.setVisibility(View.GONE);
                 if ("1".equals(qqBound)) {
                     openQQGroupBinding();

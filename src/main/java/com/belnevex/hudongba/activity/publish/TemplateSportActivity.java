@@ -848,7 +848,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 intent.putExtra("from", "publish");
                 intent.putExtra("joinBySms", party.joinBySms);
                 startActivityForResult(intent, 10036);
-                com.g.a.g.a(context, "post_form");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "post_form");
                 break;
             case R.id.scan_title_link_ll:
                 finishWithAnimation();
@@ -861,7 +861,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 break;
             case R.id.relativelayout_qqgroup_bound:      //qq群绑定
                 PrefUtils.putBoolean(this, "clickQQBound", true);
-                com.g.a.g.a(this, "post_qqg");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "post_qqg");
                 qqBoundTip.setVisibility(View.GONE);
                 if ("1".equals(boundFlag)) {
                     openQqBound();  // 跳转绑定qq群界面
@@ -871,7 +871,7 @@ public class TemplateSportActivity extends BasePublishActivity implements View.O
                 break;
             case R.id.relativelayout_area_details:
                 showAreaPicker();
-                com.g.a.g.a(context, "post_location");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "post_location");
                 break;
             case R.id.imageview_location:
                 Intent arrangeIntent = new Intent(this, GaodeMapNewActivity.class);

@@ -1000,13 +1000,13 @@ public class TemplateVoteActivity extends BasePublishActivity implements View.On
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.g.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.g.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		
 	}
 
