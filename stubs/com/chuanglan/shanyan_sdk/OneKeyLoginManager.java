@@ -2,15 +2,18 @@ package com.chuanglan.shanyan_sdk;
 
 import android.content.Context;
 
-import com.chuanglan.shanyan_sdk.d.a_2;
-import com.chuanglan.shanyan_sdk.d.g;
-import com.chuanglan.shanyan_sdk.d.h;
-import com.chuanglan.shanyan_sdk.e.b;
+import com.chuanglan.shanyan_sdk.listener.ActionListener;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
 /**
  * Stand-in for the Shanyan one-tap phone login SDK's manager (sign-in service, outside SDK, not
- * available here). The carrier's login service can't be reached, so openLoginAuth answers the
- * open listener with CODE_UNREACHABLE and opens no login page.
+ * available here). The carrier's login service can't be reached: setting up and fetching the
+ * phone's number answer their callbacks with CODE_UNREACHABLE, and openLoginAuth answers the open
+ * listener with CODE_UNREACHABLE and opens no login page.
  */
 public class OneKeyLoginManager {
 
@@ -23,16 +26,40 @@ public class OneKeyLoginManager {
         return INSTANCE;
     }
 
-    /** The look of the login page, upright and landscape: the stand-in opens no page. */
-    public void setAuthThemeConfig(b portraitConfig, b landscapeConfig) {
+    /** Debug logging on or off. */
+    public void setDebug(boolean debug) {
     }
 
-    public void openLoginAuth(boolean autoFinish, h openListener, g loginListener) {
-        openListener.a(CODE_UNREACHABLE, UNREACHABLE);
+    /** Sets the SDK up with the app id. */
+    public void init(Context context, String appId, InitListener listener) {
+        listener.getInitStatus(CODE_UNREACHABLE, UNREACHABLE);
+    }
+
+    /** Fetches the phone's number ahead of login. */
+    public void getPhoneInfo(GetPhoneInfoListener listener) {
+        listener.getPhoneInfoStatus(CODE_UNREACHABLE, UNREACHABLE);
+    }
+
+    /** The look of the login page, upright and landscape: the stand-in opens no page. */
+    public void setAuthThemeConfig(ShanYanUIConfig portraitConfig,
+            ShanYanUIConfig landscapeConfig) {
+    }
+
+    public void openLoginAuth(boolean autoFinish, OpenLoginAuthListener openListener,
+            OneKeyLoginListener loginListener) {
+        openListener.getOpenLoginAuthStatus(CODE_UNREACHABLE, UNREACHABLE);
+    }
+
+    /** Closes the login page: the stand-in opens none. */
+    public void finishAuthActivity() {
+    }
+
+    /** Shows or hides the login page's loading view: the stand-in opens no page. */
+    public void setLoadingVisibility(boolean visible) {
     }
 
     /** Listens to the agreement check box of the login page: the stand-in opens no page. */
-    public void a(a_2 listener) {
+    public void setActionListener(ActionListener listener) {
     }
 
     /** The phone's carrier as the login service names it: the stand-in knows none. */

@@ -261,7 +261,7 @@ public class SplashActivity extends Activity {
 		if (!agreedPrivacy && pushEnabled) {
 			// 初始化个推
 			PushManager.getInstance().initialize(getApplicationContext());
-			com.chuanglan.shanyan_sdk.a_2.a().a(new SplashShanyanCallback(this));
+			com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new SplashShanyanCallback(this));
 		}
 		//读取来自开关的启动模块交互参数
 		readSwitchIntent();

@@ -1,16 +1,16 @@
 package com.belnevex.hudongba.activity;
 
-import com.chuanglan.shanyan_sdk.d.d;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.belnevex.hudongba.utils.LogUtils;
 
-class SplashShanyanCallback implements d {
+class SplashShanyanCallback implements GetPhoneInfoListener {
     final SplashActivity activity;
     SplashShanyanCallback(SplashActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(int i, String s) {
+    public void getPhoneInfoStatus(int i, String s) {
         // Only logs the code and result; nothing else reacts to them.
         LogUtils.debug("SP--", "code:" + i + ",result:" + s);
     }

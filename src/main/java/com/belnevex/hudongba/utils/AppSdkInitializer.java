@@ -75,7 +75,7 @@ public class AppSdkInitializer {
     }
 
     private static void initOneKeyLogin() {
-        com.chuanglan.shanyan_sdk.a_2.a().a(false);
-        com.chuanglan.shanyan_sdk.a_2.a().a(MainApplication.appContext, "YOUR_SHANYAN_APP_ID", new ShanyanResultListener());
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setDebug(false);
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().init(MainApplication.appContext, "YOUR_SHANYAN_APP_ID", new ShanyanResultListener());
     }
 }

@@ -71,7 +71,7 @@ public class AgreementDialogActivtiy extends Activity{
         setResult(11256);
         AppSdkInitializer.initSdks();
         PushManager.getInstance().initialize(getApplicationContext());
-        com.chuanglan.shanyan_sdk.a_2.a().a(new AgreementResultListener(AgreementDialogActivtiy.this));
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new AgreementResultListener(AgreementDialogActivtiy.this));
         finish();
     }
 

@@ -3,7 +3,7 @@ package com.belnevex.hudongba.view;
 import com.belnevex.hudongba.utils.LogUtils;
 
 /** SDK结果监听 */
-class AgreementResultListener implements com.chuanglan.shanyan_sdk.d.d {
+class AgreementResultListener implements com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener {
 
 	final AgreementDialogActivtiy activity;
 	
@@ -12,7 +12,7 @@ class AgreementResultListener implements com.chuanglan.shanyan_sdk.d.d {
 	}
 
 	@Override
-	public void a(int i, String result) {
+	public void getPhoneInfoStatus(int i, String result) {
 		// This callback only logs the code and result under the tag "SP--".
 		LogUtils.log("SP--", "code:" + i + ",result:" + result);
 	}

@@ -1,12 +1,12 @@
 package com.belnevex.hudongba.activity.account;
 
-import com.chuanglan.shanyan_sdk.d.a_2;
+import com.chuanglan.shanyan_sdk.listener.ActionListener;
 import com.hjq.toast.ToastUtils;
 
 /**
  * 授权页协议勾选状态回调
  */
-class AuthStatusListener  implements a_2 {
+class AuthStatusListener  implements ActionListener {
     final LoginByWechatActivity activity;
 
     AuthStatusListener(LoginByWechatActivity activity) {
@@ -14,7 +14,7 @@ class AuthStatusListener  implements a_2 {
     }
 
     @Override
-    public void a(int type, int code, String result) {
+    public void ActionListner(int type, int code, String result) {
         // Type 2 keeps isProtocolChecked in sync: code 1 sets it, any other code clears it. Type 3
         // passes agreementHint to j.a while it is unchecked.
         if (3 == type ) {

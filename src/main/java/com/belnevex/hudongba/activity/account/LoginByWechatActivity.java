@@ -70,7 +70,7 @@ public class LoginByWechatActivity extends BaseLoginActivity implements OnClickL
 
 		OneKeyLoginManager.getInstance().openLoginAuth(false, new ShanyanOpenListener(LoginByWechatActivity.this), new OneKeyLoginResultListener(LoginByWechatActivity.this));
 
-		OneKeyLoginManager.getInstance().a(new AuthStatusListener(LoginByWechatActivity.this));
+		OneKeyLoginManager.getInstance().setActionListener(new AuthStatusListener(LoginByWechatActivity.this));
 		operator = OneKeyLoginManager.getInstance().getOperatorType(getApplicationContext());
 
 		// 按运营商选择协议提示文案
@@ -155,7 +155,7 @@ public class LoginByWechatActivity extends BaseLoginActivity implements OnClickL
 	/**
 	 * @description  授权页面UI示例
 	 */
-	public com.chuanglan.shanyan_sdk.e.b buildAuthUiConfig(final Context context) {
+	public com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig buildAuthUiConfig(final Context context) {
 
 
 		int width = 1080;
@@ -221,7 +221,7 @@ public class LoginByWechatActivity extends BaseLoginActivity implements OnClickL
 		Toast toast = new Toast(LoginByWechatActivity.this);
 		toast.setView(tView);
 
-		return new com.chuanglan.shanyan_sdk.e.b.a_2()
+		return new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
 				.a(Color.parseColor("#ffffff"))
 				.a("")
 				.b(0xFF080808)
@@ -248,8 +248,8 @@ public class LoginByWechatActivity extends BaseLoginActivity implements OnClickL
 				.m(15)
 				.p(300)
 				.q(45)
-				.a("服务协议", WebUrls.dutyUrl)
-				.b("隐私政策", WebUrls.privacyPolicyUrl)
+				.setAppPrivacyOne("服务协议", WebUrls.dutyUrl)
+				.setAppPrivacyTwo("隐私政策", WebUrls.privacyPolicyUrl)
 				.s(HudongbaUtils.dp2pxFloat(context, 10))
 				.f(false)
 				.e(false)
@@ -265,8 +265,8 @@ public class LoginByWechatActivity extends BaseLoginActivity implements OnClickL
 				.a(toast)
 				.t(HudongbaUtils.dp2pxFloat(context, 8))
 				// 自定义控件：“其他账号登录”按钮和第三方登录入口
-				.a(button, false, false, new ShanyanOtherLoginListener(LoginByWechatActivity.this))
-				.a(wxqqsina, false, false, null)
-				.a();
+				.addCustomView(button, false, false, new ShanyanOtherLoginListener(LoginByWechatActivity.this))
+				.addCustomView(wxqqsina, false, false, null)
+				.build();
 	}
 }

@@ -17,7 +17,7 @@ class OneKeyLoginReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        com.chuanglan.shanyan_sdk.a_2.a().b();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
         activity.finish();
     }
 }

@@ -3,13 +3,13 @@ package com.belnevex.hudongba.activity.account;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.chuanglan.shanyan_sdk.d.g;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 import com.belnevex.hudongba.utils.LogUtils;
 
 /**
  * 一键登录获取到token
  */
-class OneKeyLoginResultListener implements g {
+class OneKeyLoginResultListener implements OneKeyLoginListener {
     final LoginByWechatActivity activity;
 
     OneKeyLoginResultListener(LoginByWechatActivity activity) {
@@ -17,7 +17,7 @@ class OneKeyLoginResultListener implements g {
     }
 
     @Override
-    public void a(int i, String s) {
+    public void getOneKeyLoginStatus(int i, String s) {
         LogUtils.log("OneKeyLogin","code:"+i+",result:"+s);
         // Only code 1000 is parsed. A missing token gives an empty string, and a malformed body is
         // only logged. Any other code finishes the activity.

@@ -15,6 +15,6 @@ class PreLoginReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every broadcast delivered here triggers the same call. The intent's action and extras
         // are ignored.
-        com.chuanglan.shanyan_sdk.a_2.a().b();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 }

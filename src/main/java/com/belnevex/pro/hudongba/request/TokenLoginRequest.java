@@ -6,7 +6,7 @@ import app.api.service.result.entity.BaseEntity;
 import app.api.service.result.entity.ResultErrorEntity;
 import app.api.service.result.entity.ResultLoginEntity;
 
-import com.chuanglan.shanyan_sdk.a_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.belnevex.hudongba.activity.chat.netease.neteaseutil.NetEaseLoginP2PUtil;
 import com.belnevex.hudongba.utils.CommonUtils;
 import com.belnevex.pro.hudongba.base.SignedRequest;
@@ -70,7 +70,7 @@ public class TokenLoginRequest extends SignedRequest<String> {
         @Override
         public void onDataError(ResultErrorEntity error) {
             listener.onDataError(error);
-            a_2.a().b(false);
+            OneKeyLoginManager.getInstance().setLoadingVisibility(false);
         }
 
         @Override
@@ -88,7 +88,7 @@ public class TokenLoginRequest extends SignedRequest<String> {
         @Override
         public void onNetError(String content) {
             listener.onNetError(content);
-            a_2.a().b(false);
+            OneKeyLoginManager.getInstance().setLoadingVisibility(false);
         }
     }
 
