@@ -23,9 +23,9 @@ import java.util.List;
  * Adds link copy, SMS, WeChat, QQ and Sina Weibo sharing to BaseActivity, with its own toast and
  * loading dialog.
  */
-public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo.sdk.api.a.h {
+public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
 
-	com.sina.weibo.sdk.api.a.i weiboShareApi;
+	com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
 	private Toast toast2;
 	/**
 	 * These replace BaseActivity's toast and dialog in every override here. Because
@@ -84,7 +84,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 		super.onNewIntent(intent);
 		if (weiboShareApi != null) {
 			// New intents reach the Weibo API only after shareToSina has created it.
-			weiboShareApi.a(intent, this);
+			weiboShareApi.handleWeiboResponse(intent, this);
 		}
 	}
 
@@ -100,8 +100,8 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.api.a.e baseResp) {
-		switch (baseResp.b) {
+	public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResp) {
+		switch (baseResp.errCode) {
 		default:
 			break;
 		}
@@ -124,9 +124,9 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 
 	
 	// 新浪微博
-	com.sina.weibo.sdk.auth.a_2 weiboToken;
-	private com.sina.weibo.sdk.auth.b_2 weiboAuthInfo;
-	private com.sina.weibo.sdk.auth.a.a_2 weiboSsoHandler;
+	com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken;
+	private com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
 
 	// QQ分享
 	private com.tencent.tauth.d qqAuthHelper;
@@ -239,22 +239,22 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 		}
 		com.umeng.analytics.MobclickAgent.onEvent(this, "share_sina");
 		// 创建微博分享接口实例
-		weiboAuthInfo = new com.sina.weibo.sdk.auth.b_2(this,
+		weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(this,
 				"YOUR_WEIBO_APP_KEY",
 				"http://redirect.example/",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-		weiboShareApi = com.sina.weibo.sdk.api.a.q.a(this,
+		weiboShareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this,
 				"YOUR_WEIBO_APP_KEY");
 		weiboToken = AccountHelper.readAccessToken(this);
 		// With a valid saved token the share starts at once. Otherwise authorisation runs first,
 		// and the callback receives the already tagged URL and the other share arguments.
-		if (weiboToken.a()) {
+		if (weiboToken.isSessionValid()) {
 			dismissLoadingDialog();
 			shareToWeibo(title, content, sinaUrl, imageUrl);
 
 		} else {
-			weiboSsoHandler = new com.sina.weibo.sdk.auth.a.a_2(this, weiboAuthInfo);
-			weiboSsoHandler.a(new WeiboAuthCallback(this, title, content, sinaUrl, imageUrl));
+			weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, weiboAuthInfo);
+			weiboSsoHandler.authorize(new WeiboAuthCallback(this, title, content, sinaUrl, imageUrl));
 		}
 	}
 
@@ -271,8 +271,8 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 				targetUrl+="?hdb_from=AWeibo";
 			}
 		}
-		if (weiboShareApi.a(true)) {
-			weiboShareApi.a();
+		if (weiboShareApi.checkEnvironment(true)) {
+			weiboShareApi.registerApp();
 		}
 		// The Weibo share work runs on a new thread instead of the UI thread.
 		new Thread(new WeiboShareTask(this, title, targetUrl, imageUrl)).start();
@@ -337,7 +337,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 		}
 
 		if (weiboSsoHandler != null) {
-			weiboSsoHandler.a(requestCode, resultCode, data);
+			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

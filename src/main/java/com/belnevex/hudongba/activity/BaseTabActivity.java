@@ -18,7 +18,7 @@ import com.belnevex.hudongba.util.AccountHelper;
 import com.belnevex.hudongba.view.CustomLoadingDialog;
 
 public class BaseTabActivity extends Activity implements
-		com.sina.weibo.sdk.api.a.h {
+		com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
 
 	/** 微信分享Helper */
 	private ShareHelper shareHelper;
@@ -30,9 +30,9 @@ public class BaseTabActivity extends Activity implements
 	private CustomLoadingDialog loadingDialog;
 
 	/** 新浪微博指定标识 */
-	com.sina.weibo.sdk.auth.a_2 weiboAuthHelper;
+	com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAuthHelper;
 
-	com.sina.weibo.sdk.api.a.i weiboShareApi;
+	com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
 
 	String shareUrl;
 
@@ -47,9 +47,9 @@ public class BaseTabActivity extends Activity implements
 
 	private QqShareHelper qqShareHelper;
 
-	private com.sina.weibo.sdk.auth.b_2 weiboAuthInfo;
+	private com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
 
-	private com.sina.weibo.sdk.auth.a.a_2 weiboSsoHandler;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
 
 	Handler handler = new TabShareHandler(this);
 
@@ -113,7 +113,7 @@ public class BaseTabActivity extends Activity implements
 			tencentAuth.a(requestCode, resultCode, data);
 		}
 		if (weiboSsoHandler != null) {
-			weiboSsoHandler.a(requestCode, resultCode, data);
+			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class BaseTabActivity extends Activity implements
 		super.onNewIntent(intent);
 		// 从微博客户端返回时，接收微博客户端返回的数据
 		if (weiboShareApi != null) {
-			weiboShareApi.a(intent, this);
+			weiboShareApi.handleWeiboResponse(intent, this);
 		}
 	}
 
@@ -173,8 +173,8 @@ public class BaseTabActivity extends Activity implements
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.api.a.e response) {
-		switch (response.b) {
+	public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse response) {
+		switch (response.errCode) {
 		default:
 			break;
 		}
@@ -203,23 +203,23 @@ public class BaseTabActivity extends Activity implements
 				shareUrlweibo = shareUrl + "?hdb_from=AWeibo";
 			}
 		}
-		weiboAuthInfo = new com.sina.weibo.sdk.auth.b_2(
+		weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(
 				this,
 				"",
 				"http://redirect.example/",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 
 		// 获取微博客户端相关接口的实例
-		weiboShareApi = com.sina.weibo.sdk.api.a.q.a(this, "");
+		weiboShareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "");
 
 		weiboAuthHelper = AccountHelper.readAccessToken(this);
 
-		if (weiboAuthHelper.a()) {
+		if (weiboAuthHelper.isSessionValid()) {
 			dismissLoading();
 			shareViaWeibo(shareTitle, shareContent, shareUrlweibo, shareImage);
 		} else {
-			weiboSsoHandler = new com.sina.weibo.sdk.auth.a.a_2(this, weiboAuthInfo);
-			weiboSsoHandler.a(new TabWeiboAuthListener(this, shareTitle,
+			weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, weiboAuthInfo);
+			weiboSsoHandler.authorize(new TabWeiboAuthListener(this, shareTitle,
 					shareContent, shareUrlweibo, shareImage));
 		}
 	}
@@ -242,9 +242,9 @@ public class BaseTabActivity extends Activity implements
 		}
 
 		// 检查微博客户端环境
-		if (weiboShareApi.a(true)) {
+		if (weiboShareApi.checkEnvironment(true)) {
 
-			weiboShareApi.a();
+			weiboShareApi.registerApp();
 		}
 
 		new Thread(new TabWeiboShareTask(this, shareTitle, shareUrlweibo,

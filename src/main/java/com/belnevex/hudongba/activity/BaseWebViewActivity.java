@@ -38,7 +38,7 @@ import com.belnevex.hudongba.view.CustomLoadingDialog;
 
 import java.util.List;
 
-public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.api.a.h {
+public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
 
 	/** 微信分享Helper */
 	private ShareHelper shareHelper;
@@ -50,9 +50,9 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	private CustomLoadingDialog loadingDialog;
 
 	/** 新浪微博指定标识 */
-	com.sina.weibo.sdk.auth.a_2 weiboAuthHelper;
+	com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAuthHelper;
 
-	com.sina.weibo.sdk.api.a.i weiboShareApi;
+	com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
 
 	String shareUrl;
 
@@ -67,9 +67,9 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 
 	private QqShareHelper qqShareHelper;
 
-	private com.sina.weibo.sdk.auth.b_2 weiboAuthInfo;
+	private com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
 
-	private com.sina.weibo.sdk.auth.a.a_2 weiboSsoHandler;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
 	
 	Handler handler = new WebViewShareHandler(this);
 	
@@ -142,7 +142,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 			tencentAuth.a(requestCode, resultCode, data);
 		}
 		if (weiboSsoHandler != null) {
-			weiboSsoHandler.a(requestCode, resultCode, data);
+			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 		super.onNewIntent(intent);
 		// 从微博客户端返回时，接收微博客户端返回的数据
 		if (weiboShareApi != null) {
-			weiboShareApi.a(intent, this);
+			weiboShareApi.handleWeiboResponse(intent, this);
 		}
 	}
 	
@@ -201,8 +201,8 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.api.a.e response) {
-		switch (response.b) {
+	public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse response) {
+		switch (response.errCode) {
 		default:
 			break;
 		}
@@ -234,21 +234,21 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 		
 		com.umeng.analytics.MobclickAgent.onEvent(this, "share_sina");
 
-		weiboAuthInfo = new com.sina.weibo.sdk.auth.b_2(this, "",
+		weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(this, "",
 				"http://redirect.example/",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 
 		// 获取微博客户端相关接口的实例
-		weiboShareApi = com.sina.weibo.sdk.api.a.q.a(this, "");
+		weiboShareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "");
 
 		weiboAuthHelper = AccountHelper.readAccessToken(this);
 
-		if (weiboAuthHelper.a()) {
+		if (weiboAuthHelper.isSessionValid()) {
 			dismissLoading();
 			shareViaWeibo(shareTitle, shareContent, shareUrlweibo, shareImage);
 		} else {
-			weiboSsoHandler = new com.sina.weibo.sdk.auth.a.a_2(this, weiboAuthInfo);
-			weiboSsoHandler.a(new WebViewWeiboAuthListener(this, shareTitle,
+			weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, weiboAuthInfo);
+			weiboSsoHandler.authorize(new WebViewWeiboAuthListener(this, shareTitle,
 					shareContent, shareUrlweibo, shareImage));
 		}
 	}
@@ -271,9 +271,9 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 		}
 
 		// 检查微博客户端环境
-		if (weiboShareApi.a(true)) {
+		if (weiboShareApi.checkEnvironment(true)) {
 
-			weiboShareApi.a();
+			weiboShareApi.registerApp();
 		}
 
 		new Thread(new WebViewWeiboShareTask(this, shareTitle, shareUrlweibo,

@@ -51,7 +51,7 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class TabMineActivity extends BaseTabActivity implements View.OnClickListener, com.sina.weibo.sdk.api.a.h {
+public class TabMineActivity extends BaseTabActivity implements View.OnClickListener, com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
 	private TextView noticeBadge;
 	TextView nickNameView;
 	CircleImageView headImageView;

@@ -2,14 +2,14 @@ package com.belnevex.hudongba.utils;
 
 import android.content.Context;
 
-import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
- * 旧页面用的微博授权信息（SDK 的简写类型 a_2，a() 为授权是否有效）。
+ * 旧页面用的微博授权信息（isSessionValid() 为授权是否有效）：不读保存的 token，授权总是无效。
  */
 public class AccountHelper {
 
-    public static a_2 readAccessToken(Context context) {
-        return new a_2();
+    public static Oauth2AccessToken readAccessToken(Context context) {
+        return new Oauth2AccessToken("", "0");
     }
 }

@@ -9,6 +9,9 @@ import android.content.Intent;
  */
 public interface IWeiboShareAPI {
 
+    /** Checks that the Weibo app can take a share. */
+    boolean checkEnvironment(boolean showDownloadDialog);
+
     boolean registerApp();
 
     /** Hands a Weibo answer carried by the intent to the handler; false when it carries none. */

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 /**
  * Stand-in for the Weibo SDK's share factory (sharing service, outside SDK, not available here).
- * The Weibo app can't be reached: registerApp and sendRequest answer false. handleWeiboResponse
- * joins the app's handler to an answer as the SDK does: an intent carrying
+ * The Weibo app can't be reached: checkEnvironment, registerApp and sendRequest answer false.
+ * handleWeiboResponse joins the app's handler to an answer as the SDK does: an intent carrying
  * BaseResponse.EXTRA_ERR_CODE reaches handler.onResponse.
  */
 public class WeiboShareSDK {
@@ -17,6 +17,11 @@ public class WeiboShareSDK {
     }
 
     private static final class ShareApi implements IWeiboShareAPI {
+
+        @Override
+        public boolean checkEnvironment(boolean showDownloadDialog) {
+            return false;
+        }
 
         @Override
         public boolean registerApp() {

@@ -17,11 +17,16 @@ public class SsoHandler {
     public SsoHandler(Activity activity, AuthInfo authInfo) {
     }
 
-    public static void answer(WeiboAuthListener listener) {
+    private static void answer(WeiboAuthListener listener) {
         listener.onWeiboException(new WeiboException("Weibo service not reachable (stand-in)"));
     }
 
     public void authorize(WeiboAuthListener listener) {
+        answer(listener);
+    }
+
+    /** Authorize, naming the Weibo package to use. */
+    public void authorize(WeiboAuthListener listener, String packageName) {
         answer(listener);
     }
 

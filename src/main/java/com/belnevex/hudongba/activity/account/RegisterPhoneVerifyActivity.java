@@ -70,8 +70,8 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 	com.tencent.tauth.d tencentAuth;
 
 	//sina登陆授权
-	com.sina.weibo.sdk.auth.a_2 sinaAuthHelper;
-	private com.sina.weibo.sdk.auth.a.a_2 sinaAuth;
+	com.sina.weibo.sdk.auth.Oauth2AccessToken sinaAuthHelper;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler sinaAuth;
 	
 	//第三方登录与绑定信息
 	String bindUserType = "";String bindOpenId = "";String bindNickname = "";String bindAccessToken = "";String bindHeadUrl = "";String bindRefreshToken = "";String bindUnionId = "";String bindPhoneNum = "";String qqOpenId = "";String qqAccessToken = "";String qqExpiresIn = "";String weiboUid = "";String weiboNickname = "";
@@ -344,15 +344,15 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 	 * 启动新浪微博授权
 	 */
 	private void startWeiboLogin() {
-		com.sina.weibo.sdk.auth.b_2 sinaAuthInfo = new com.sina.weibo.sdk.auth.b_2(
+		com.sina.weibo.sdk.auth.AuthInfo sinaAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(
 				this,
 				"YOUR_WEIBO_APP_KEY",
 				"http://app.example/",
 				"email,direct_messages_read,direct_messages_write,"
 						+ "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
 						+ "follow_app_official_microblog," + "invitation_write");
-		sinaAuth = new com.sina.weibo.sdk.auth.a.a_2(this, sinaAuthInfo);
-		sinaAuth.a(new WeiboAuthCallback(this), null);
+		sinaAuth = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, sinaAuthInfo);
+		sinaAuth.authorize(new WeiboAuthCallback(this), null);
 	}
 	
 	//启动获取个人信息
@@ -516,7 +516,7 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 			tencentAuth.a(requestCode, resultCode, data);
 		}
 		if (sinaAuth != null) {
-			sinaAuth.a(requestCode, resultCode, data);
+			sinaAuth.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 }

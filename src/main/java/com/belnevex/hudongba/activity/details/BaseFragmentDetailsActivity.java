@@ -24,7 +24,7 @@ import com.belnevex.hudongba.view.CustomLoadingDialog;
  * Weibo share results come back through a(...) below; the Handler is built with this activity as
  * its argument.
  */
-public class BaseFragmentDetailsActivity extends FragmentActivity implements com.sina.weibo.sdk.api.a.h {
+public class BaseFragmentDetailsActivity extends FragmentActivity implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
 
     Handler handler = new WeiboShareHandler(this);
 
@@ -104,8 +104,8 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
     String shareContent;
     String shareUrl;
     String shareImage;
-    com.sina.weibo.sdk.api.a.i weiboShareApi;
-    com.sina.weibo.sdk.auth.a_2 weiboSession;
+    com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
+    com.sina.weibo.sdk.auth.Oauth2AccessToken weiboSession;
 
     /**
      * * 分享到微博*
@@ -123,19 +123,19 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
         }
 
         com.umeng.analytics.MobclickAgent.onEvent(BaseFragmentDetailsActivity.this, "share_sina");
-        weiboAuth = new com.sina.weibo.sdk.auth.b_2(this, "YOUR_WEIBO_APP_KEY",
+        weiboAuth = new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_WEIBO_APP_KEY",
                 "http://redirect.example/", PERMISSIONS);
-        weiboShareApi = com.sina.weibo.sdk.api.a.q.a(this, "YOUR_WEIBO_APP_KEY");
+        weiboShareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
         weiboSession = AccountHelper.readAccessToken(this);
 
-        // When weiboSession.a() returns true the share is posted at once. Otherwise a login
-        // starts, and its listener carries the share arguments so it can finish the share
+        // When weiboSession.isSessionValid() returns true the share is posted at once. Otherwise a
+        // login starts, and its listener carries the share arguments so it can finish the share
         // afterwards.
-        if (weiboSession.a()) {
+        if (weiboSession.isSessionValid()) {
             postWeiboShare(title, contentText, wholeUrl, image);
         } else {
-            weiboLogin = new com.sina.weibo.sdk.auth.a.a_2(this, weiboAuth);
-            weiboLogin.a(new WeiboAuthListener(BaseFragmentDetailsActivity.this, title, contentText, wholeUrl, image));
+            weiboLogin = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, weiboAuth);
+            weiboLogin.authorize(new WeiboAuthListener(BaseFragmentDetailsActivity.this, title, contentText, wholeUrl, image));
         }
     }
 
@@ -161,8 +161,8 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
                 wholeUrl = url + "?hdb_from=AWeibo";
         }
 
-        if (weiboShareApi.a(true)) {
-            weiboShareApi.a();
+        if (weiboShareApi.checkEnvironment(true)) {
+            weiboShareApi.registerApp();
         }
 
         // The post runs on its own new thread, not on the UI thread.
@@ -170,11 +170,11 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
         weiboThread.start();
     }
 
-    private com.sina.weibo.sdk.auth.b_2 weiboAuth;
+    private com.sina.weibo.sdk.auth.AuthInfo weiboAuth;
     /**
      * * 微博第三方登陆接口*
      */
-    private com.sina.weibo.sdk.auth.a.a_2 weiboLogin = null;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboLogin = null;
 
     /**
      * * 用户权限*
@@ -185,9 +185,9 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
     private CustomLoadingDialog loadingDialog;
 
     @Override
-    public void a(com.sina.weibo.sdk.api.a.e baseResponse) {
+    public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResponse) {
         // No response code is handled; every Weibo response is ignored.
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             default:
                 break;
         }
@@ -262,7 +262,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
             qqTencent.a(requestCode, resultCode, data);
         }
         if (weiboLogin != null) {
-            weiboLogin.a(requestCode, resultCode, data);
+            weiboLogin.authorizeCallBack(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -320,7 +320,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
 
         if (null != weiboShareApi) {
             // Passed on only once a Weibo share has created the API object.
-            weiboShareApi.a(intent, BaseFragmentDetailsActivity.this);
+            weiboShareApi.handleWeiboResponse(intent, BaseFragmentDetailsActivity.this);
         }
     }
 
