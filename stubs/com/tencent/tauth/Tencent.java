@@ -9,8 +9,8 @@ import com.tencent.connect.auth.QQToken;
 
 /**
  * Stand-in for the QQ open SDK's entry point (sign-in and sharing service, outside SDK, not
- * available here). QQ and its server can't be reached, so login and shareToQQ answer the listener
- * the code gave with onError. The session is the token and open id the code sets.
+ * available here). QQ and its server can't be reached, so login, shareToQQ and requestAsync answer
+ * the listener the code gave with onError. The session is the token and open id the code sets.
  */
 public class Tencent {
 
@@ -22,6 +22,11 @@ public class Tencent {
 
     /** The stand-in starts no QQ screen, so no result of one is ever waiting here. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    /** Result of a QQ screen: the stand-in starts none, so there is nothing to hand on. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 
@@ -56,6 +61,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        answer(listener);
+    }
+
+    /** A request to the QQ open API (path, parameters, HTTP method, listener, state). */
+    public void requestAsync(String graphPath, Bundle params, String httpMethod, IUiListener listener,
+            Object state) {
         answer(listener);
     }
 }

@@ -129,7 +129,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 	private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
 
 	// QQ分享
-	private com.tencent.tauth.d qqAuthHelper;
+	private com.tencent.tauth.Tencent qqAuthHelper;
 	//以下是qq分享按钮特需的内容
 	private QqShareHelper qqShareHelper;
 	
@@ -333,7 +333,7 @@ public  class BaseDetailsActivity extends BaseActivity implements com.sina.weibo
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go to both the QQ and Weibo handlers. Each is null until its share path has run.
 		if (qqAuthHelper != null) {
-			qqAuthHelper.a(requestCode, resultCode, data);
+			qqAuthHelper.onActivityResult(requestCode, resultCode, data);
 		}
 
 		if (weiboSsoHandler != null) {

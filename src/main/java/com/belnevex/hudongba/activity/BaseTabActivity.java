@@ -43,7 +43,7 @@ public class BaseTabActivity extends Activity implements
 	protected final int requestCode = 6006;
 
 	/** QQ分享API */
-	private com.tencent.tauth.d tencentAuth;
+	private com.tencent.tauth.Tencent tencentAuth;
 
 	private QqShareHelper qqShareHelper;
 
@@ -110,7 +110,7 @@ public class BaseTabActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (tencentAuth != null) {
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 		}
 		if (weiboSsoHandler != null) {
 			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);

@@ -63,7 +63,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	protected final int requestCode = 6006;
 
 	/** QQ分享API */
-	private com.tencent.tauth.d tencentAuth;
+	private com.tencent.tauth.Tencent tencentAuth;
 
 	private QqShareHelper qqShareHelper;
 
@@ -139,7 +139,7 @@ public class BaseWebViewActivity extends Activity implements com.sina.weibo.sdk.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (tencentAuth != null) {
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 		}
 		if (weiboSsoHandler != null) {
 			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);

@@ -67,7 +67,7 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 	
 	//QQ登录授权
 	private QqShareHelper tencentAuthHelper;
-	com.tencent.tauth.d tencentAuth;
+	com.tencent.tauth.Tencent tencentAuth;
 
 	//sina登陆授权
 	com.sina.weibo.sdk.auth.Oauth2AccessToken sinaAuthHelper;
@@ -329,15 +329,15 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 	private void startQqLogin() {
 		tencentAuthHelper = new QqShareHelper();
 		tencentAuth = tencentAuthHelper.getTencent(this);
-		tencentAuth.a(this);
-		tencentAuth.a(this, "get_user_info,get_simple_userinfo,get_user_profile,add_share,add_topic,,set_user_face", new QqAuthListener(this));
+		tencentAuth.logout(this);
+		tencentAuth.login(this, "get_user_info,get_simple_userinfo,get_user_profile,add_share,add_topic,,set_user_face", new QqAuthListener(this));
 	}
 	
 	/**
 	 * 获取QQ用户信息
 	 */
 	final void requestQqUserInfo() {
-		tencentAuth.a("user/get_simple_userinfo", null, "GET", new QqUserInfoCallback(this, "get_simple_userinfo", false), null);
+		tencentAuth.requestAsync("user/get_simple_userinfo", null, "GET", new QqUserInfoCallback(this, "get_simple_userinfo", false), null);
 	}
 	
 	/**
@@ -513,7 +513,7 @@ public class RegisterPhoneVerifyActivity extends BaseActivity implements OnClick
 		// Every result is offered to both auth objects. Each one is non-null only after its own
 		// login flow has been started.
 		if (tencentAuth != null) {
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 		}
 		if (sinaAuth != null) {
 			sinaAuth.authorizeCallBack(requestCode, resultCode, data);

@@ -222,7 +222,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
     }
 
     // qq分享
-    private com.tencent.tauth.d qqTencent;
+    private com.tencent.tauth.Tencent qqTencent;
     private QqShareHelper qqShareHelper;
 
     /**
@@ -259,7 +259,7 @@ public class BaseFragmentDetailsActivity extends FragmentActivity implements com
         // The QQ and Weibo objects exist only after a share or login has started on this screen,
         // so results are forwarded only then.
         if (null != qqTencent) {
-            qqTencent.a(requestCode, resultCode, data);
+            qqTencent.onActivityResult(requestCode, resultCode, data);
         }
         if (weiboLogin != null) {
             weiboLogin.authorizeCallBack(requestCode, resultCode, data);
