@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import app.api.config.ApiConfig;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 import com.hjq.toast.ToastUtils;
 import com.belnevex.hudongba.utils.AppSdkInitializer;
 import com.belnevex.hudongba.utils.CacheUtil;
@@ -122,7 +122,7 @@ public class MainApplication extends MultiDexApplication {
         ToastUtils.init(this);
         
         /***初始化Facebook***/
-        o.a(appContext);
+        FacebookSdk.sdkInitialize(appContext);
         AppEventsLogger.a(appContext);
         
         //初始化网络请求参数
