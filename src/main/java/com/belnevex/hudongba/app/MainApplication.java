@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lzy.okgo.model.HttpHeaders;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.twitter.sdk.android.core.n;
+import com.twitter.sdk.android.core.Twitter;
 import com.zxy.tiny.Tiny;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class MainApplication extends MultiDexApplication {
         // 注册Activity声明周期监听器
         registerLifecycleCallbacks(lifecycleCallbacks);
         
-        n.a(appContext);
+        Twitter.initialize(appContext);
 
         Tiny.getInstance().init(this);
         // Universal Image Loader, through which the older screens show pictures, on its default setup.

@@ -27,11 +27,11 @@ public class TwitterShare {
 
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY",
                 "YOUR_TWITTER_CONSUMER_SECRET");
-        com.twitter.sdk.android.core.n.a(new com.twitter.sdk.android.core.s.a_2(context)
-                .a(new com.twitter.sdk.android.core.d(3))
-                .a(authConfig)
-                .a(false)
-                .a());
+        com.twitter.sdk.android.core.Twitter.initialize(new com.twitter.sdk.android.core.TwitterConfig.Builder(context)
+                .logger(new com.twitter.sdk.android.core.DefaultLogger(3))
+                .twitterAuthConfig(authConfig)
+                .debug(false)
+                .build());
     }
 
     public void tweet(final String text, final String urlString, final String pictureUrlOrPath) {
@@ -73,11 +73,11 @@ public class TwitterShare {
      */
     public void tweetImageFile(String imageFilePath) {
         try {
-            com.twitter.sdk.android.tweetcomposer.n.a_2 composer = new com.twitter.sdk.android.tweetcomposer.n.a_2(context);
+            com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder composer = new com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder(context);
             File file = new File(imageFilePath);
             Uri path = HudongbaUtils.getFileUri(context, file);
-            composer.a(path);
-            composer.d();
+            composer.image(path);
+            composer.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,16 +29,16 @@ class TwitterShareHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            com.twitter.sdk.android.tweetcomposer.n.a_2 composer = new com.twitter.sdk.android.tweetcomposer.n.a_2(owner.context);
-            composer.a(text);
+            com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder composer = new com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder(owner.context);
+            composer.text(text);
             // new URL throws on a null or malformed url, and the catch then skips the whole
             // compose.
-            composer.a(new URL(url));
+            composer.url(new URL(url));
             // The image is attached only when the download reported what 1.
             if (msg.what == 1 && !HudongbaUtils.isEmpty(imageUrl)) {
-                composer.a((Uri) msg.obj);
+                composer.image((Uri) msg.obj);
             }
-            composer.d();
+            composer.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
