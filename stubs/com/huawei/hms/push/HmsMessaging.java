@@ -2,7 +2,7 @@ package com.huawei.hms.push;
 
 import android.content.Context;
 
-import com.huawei.hmf.tasks.f;
+import com.huawei.hmf.tasks.Task;
 
 /**
  * Stand-in for HMS push messaging (outside SDK, not available here). No HMS core is there, so
@@ -14,7 +14,7 @@ public class HmsMessaging {
         return new HmsMessaging();
     }
 
-    public f<Void> turnOnPush() {
-        return new f<>(new IllegalStateException("HMS push is not available"));
+    public Task<Void> turnOnPush() {
+        return new Task<>(new IllegalStateException("HMS push is not available"));
     }
 }

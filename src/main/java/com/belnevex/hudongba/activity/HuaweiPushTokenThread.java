@@ -21,7 +21,7 @@ class HuaweiPushTokenThread extends Thread {
     public void run() {
         try {
             //读取appId
-            String appId = com.huawei.agconnect.a.a_2.a(activity).a("client/app_id");
+            String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(activity).getString("client/app_id");
             // 输入token标识"HCM"
             String tokenType = "HCM";
             String token = HmsInstanceId.getInstance(activity).getToken(appId, tokenType);

@@ -51,7 +51,7 @@ public class AppSdkInitializer {
             MiPushClient.registerPush(MainApplication.appContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         } else if (BrandUtil.isBrandHuawei()) {
             HmsMessaging.getInstance(MainApplication.appContext).turnOnPush()
-                    .a(new HuaweiPushTaskListener());
+                    .addOnCompleteListener(new HuaweiPushTaskListener());
         } else if (BrandUtil.isBrandVivo()) {
             PushClient.getInstance(MainApplication.appContext).initialize();
         } else {

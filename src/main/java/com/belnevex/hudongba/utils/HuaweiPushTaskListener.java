@@ -3,13 +3,13 @@ package com.belnevex.hudongba.utils;
 /**
  * Logs whether turning on push completed. A failure is logged with its message.
  */
-final class HuaweiPushTaskListener implements com.huawei.hmf.tasks.c_2<Void> {
+final class HuaweiPushTaskListener implements com.huawei.hmf.tasks.OnCompleteListener<Void> {
     @Override
-    public void onComplete(com.huawei.hmf.tasks.f<Void> task) {
-        if (task.b()) {
+    public void onComplete(com.huawei.hmf.tasks.Task<Void> task) {
+        if (task.isSuccessful()) {
             LogUtils.d(AppSdkInitializer.TAG, "huawei turnOnPush Complete");
         } else {
-            LogUtils.log(AppSdkInitializer.TAG, "huawei turnOnPush failed: ret=" + task.e().getMessage());
+            LogUtils.log(AppSdkInitializer.TAG, "huawei turnOnPush failed: ret=" + task.getException().getMessage());
         }
     }
 }
