@@ -45,7 +45,7 @@ public class AppSdkInitializer {
         TUIKit.init(MainApplication.appContext, 1400459857, configs);
 
         // This call runs before the brand check, so it happens on every device.
-        com.heytap.msp.push.a_2.a(MainApplication.appContext, true);
+        com.heytap.msp.push.HeytapPushManager.init(MainApplication.appContext, true);
         // Exactly one branch registers push; any brand not listed takes the last branch.
         if (BrandUtil.isBrandXiaoMi()) {
             MiPushClient.registerPush(MainApplication.appContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
@@ -55,7 +55,7 @@ public class AppSdkInitializer {
         } else if (BrandUtil.isBrandVivo()) {
             PushClient.getInstance(MainApplication.appContext).initialize();
         } else {
-            com.heytap.msp.push.a_2.a();
+            com.heytap.msp.push.HeytapPushManager.requestNotificationPermission();
         }
     }
 
