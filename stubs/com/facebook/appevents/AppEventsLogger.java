@@ -4,10 +4,10 @@ import android.content.Context;
 
 /**
  * Stand-in for the Facebook SDK's app event logger (analytics service, outside SDK, not available
- * here). a(context) marks the app active; the stand-in records and sends nothing.
+ * here). activateApp(context) marks the app active; the stand-in records and sends nothing.
  */
 public class AppEventsLogger {
 
-    public static void a(Context context) {
+    public static void activateApp(Context context) {
     }
 }

@@ -10,8 +10,8 @@ import com.facebook.share.model.ShareContent;
 
 /**
  * Stand-in for the Facebook SDK's share dialog (sharing service, outside SDK, not available
- * here). Members are named as their callers call them. The Facebook app and server can't be
- * reached: a(contentClass) (can it show) answers false, and a(activity, content) (show) answers
+ * here). Members keep the SDK's own names. The Facebook app and server can't be
+ * reached: canShow(contentClass) answers false, and show(activity, content) answers
  * the registered callback with onError.
  */
 public class ShareDialog {
@@ -22,17 +22,17 @@ public class ShareDialog {
     }
 
     /** Registers the callback that gets the share's answer. */
-    public void a(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         this.callback = callback;
     }
 
     /** Whether content of this type can be shown. */
-    public boolean a(Class<? extends ShareContent> contentType) {
+    public boolean canShow(Class<? extends ShareContent> contentType) {
         return false;
     }
 
     /** Shows the content. */
-    public void a(Activity activity, ShareContent content) {
+    public void show(Activity activity, ShareContent content) {
         if (callback != null) {
             callback.onError(new FacebookException("Facebook service not reachable (stand-in)"));
         }

@@ -123,7 +123,7 @@ public class MainApplication extends MultiDexApplication {
         
         /***初始化Facebook***/
         FacebookSdk.sdkInitialize(appContext);
-        AppEventsLogger.a(appContext);
+        AppEventsLogger.activateApp(appContext);
         
         //初始化网络请求参数
         initHttpClient();

@@ -16,7 +16,7 @@ class AuthStatusListener  implements ActionListener {
     @Override
     public void ActionListner(int type, int code, String result) {
         // Type 2 keeps isProtocolChecked in sync: code 1 sets it, any other code clears it. Type 3
-        // passes agreementHint to j.a while it is unchecked.
+        // passes agreementHint to ToastUtils.show while it is unchecked.
         if (3 == type ) {
             if (!activity.isProtocolChecked) {
                 ToastUtils.show(activity.agreementHint);

@@ -23,7 +23,7 @@ public class FacebookShare {
     public FacebookShare(Activity activity, com.facebook.CallbackManager callbackManager, com.facebook.FacebookCallback<com.facebook.share.Sharer.Result> facebookCallback) {
         this.activity = activity;
         shareDialog = new ShareDialog(this.activity);
-        shareDialog.a(callbackManager,
+        shareDialog.registerCallback(callbackManager,
                 facebookCallback);
     }
 
@@ -38,10 +38,10 @@ public class FacebookShare {
     public void shareLink(String title, String content, String imageUrl, String url) {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         // Uri.parse throws on a null url, so url must be non-null.
-        builder.a(Uri.parse(url));
-        ShareLinkContent content1 = builder.a();
-        if (shareDialog.a(ShareLinkContent.class)) {
-            shareDialog.a(activity, content1);
+        builder.setContentUrl(Uri.parse(url));
+        ShareLinkContent content1 = builder.build();
+        if (shareDialog.canShow(ShareLinkContent.class)) {
+            shareDialog.show(activity, content1);
         } else {
             // Nothing is shared in this branch; the user only sees a toast.
             HudongbaUtils.showToast(activity, "未安装facebook", 1);
@@ -54,10 +54,10 @@ public class FacebookShare {
         // cannot be decoded, and that null still goes to the builder.
         Bitmap photoImage = BitmapFactory.decodeFile(imagePath);
         SharePhoto photo = new SharePhoto.Builder()
-                .a(photoImage).c();
-        SharePhotoContent draftPhotoContent = new SharePhotoContent.Builder().a(photo).a();
-        if (shareDialog.a(SharePhotoContent.class)) {
-            shareDialog.a(activity, draftPhotoContent);
+                .setBitmap(photoImage).build();
+        SharePhotoContent draftPhotoContent = new SharePhotoContent.Builder().addPhoto(photo).build();
+        if (shareDialog.canShow(SharePhotoContent.class)) {
+            shareDialog.show(activity, draftPhotoContent);
         } else {
             HudongbaUtils.showToast(activity, "未安装facebook", 1);
         }
