@@ -67,7 +67,7 @@ public class ImagePicker {
     }
 
     /** Whether several pictures may be picked at once. */
-    public void a(boolean multiMode) {
+    public void setMultiMode(boolean multiMode) {
         this.multiMode = multiMode;
     }
 
@@ -76,12 +76,12 @@ public class ImagePicker {
     }
 
     /** Whether the camera is offered beside the pictures. */
-    public void d(boolean showCamera) {
+    public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
 
     /** Whether a single picked picture goes through the crop screen. */
-    public void c(boolean crop) {
+    public void setCrop(boolean crop) {
         this.crop = crop;
     }
 
@@ -90,22 +90,22 @@ public class ImagePicker {
     }
 
     /** Whether a crop is saved as the full rectangle. */
-    public void e(boolean saveRectangle) {
+    public void setSaveRectangle(boolean saveRectangle) {
         this.saveRectangle = saveRectangle;
     }
 
     /** Width of the crop frame, in pixels. */
-    public void d(int focusWidth) {
+    public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
 
     /** Height of the crop frame, in pixels. */
-    public void e(int focusHeight) {
+    public void setFocusHeight(int focusHeight) {
         this.focusHeight = focusHeight;
     }
 
     /** Width of the saved crop, in pixels. */
-    public void b(int outPutX) {
+    public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }
 
@@ -114,7 +114,7 @@ public class ImagePicker {
     }
 
     /** Height of the saved crop, in pixels. */
-    public void c(int outPutY) {
+    public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
     }
 
@@ -127,12 +127,12 @@ public class ImagePicker {
     }
 
     /** Clears the picked pictures. */
-    public void r() {
+    public void clearSelectedImages() {
         selectedImages.clear();
     }
 
     /** Adds the item to the picked pictures, or removes it when isAdd is false. */
-    public void a(int position, ImageItem item, boolean isAdd) {
+    public void addSelectedImageItem(int position, ImageItem item, boolean isAdd) {
         if (isAdd) {
             if (!selectedImages.contains(item)) {
                 selectedImages.add(item);

@@ -95,8 +95,8 @@ public class ImageGridActivity extends Activity {
         }
         ImagePicker picker = ImagePicker.getInstance();
         if (picker.isCrop() && items.size() == 1) {
-            picker.r();
-            picker.a(0, items.get(0), true);
+            picker.clearSelectedImages();
+            picker.addSelectedImageItem(0, items.get(0), true);
             startActivityForResult(new Intent(this, ImageCrop3Activity.class), REQUEST_CROP);
             return;
         }

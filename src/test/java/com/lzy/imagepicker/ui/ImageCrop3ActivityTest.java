@@ -46,8 +46,8 @@ public class ImageCrop3ActivityTest {
         ImageItem item = new ImageItem();
         item.path = photo.getPath();
         ImagePicker picker = ImagePicker.getInstance();
-        picker.r();
-        picker.a(0, item, true);
+        picker.clearSelectedImages();
+        picker.addSelectedImageItem(0, item, true);
         ImageCrop3Activity activity = Robolectric.buildActivity(ImageCrop3Activity.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         CropImageView22 cropView = (CropImageView22) root.getChildAt(0);

@@ -374,17 +374,17 @@ public class ChangeImgOrTextActivity extends BaseActivity implements View.OnClic
 
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());//设置图片加载器
-        imagePicker.d(false);
-        imagePicker.c(true);
-        imagePicker.e(true);
+        imagePicker.setShowCamera(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
 
         imagePicker.setSelectLimit(5);
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);    //裁剪框的形状
-        imagePicker.d(cropWidth);
-        imagePicker.e(cropHeight);
-        imagePicker.b(cropWidth);
-        imagePicker.c(cropHeight);
+        imagePicker.setFocusWidth(cropWidth);
+        imagePicker.setFocusHeight(cropHeight);
+        imagePicker.setOutPutX(cropWidth);
+        imagePicker.setOutPutY(cropHeight);
     }
 
     public class ImagePagerAdapter extends PagerAdapter {

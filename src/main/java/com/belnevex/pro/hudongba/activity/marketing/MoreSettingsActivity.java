@@ -351,23 +351,23 @@ public class MoreSettingsActivity extends BaseActivity implements View.OnClickLi
     private void initImagePicker(String shape) {
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());     //设置图片加载器
-        imagePicker.d(false);
-        imagePicker.c(true);
-        imagePicker.e(true);
+        imagePicker.setShowCamera(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setSelectLimit(5);
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
 
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);   //裁剪框的形状
         if (shape.equals("0")) {
-            imagePicker.d(HudongbaUtils.dp2pxFloat(activity, 250));
-            imagePicker.e(HudongbaUtils.dp2pxFloat(activity, 444.7f));
-            imagePicker.b(HudongbaUtils.dp2pxFloat(activity, 250));
-            imagePicker.c(HudongbaUtils.dp2pxFloat(activity, 444.7f));
+            imagePicker.setFocusWidth(HudongbaUtils.dp2pxFloat(activity, 250));
+            imagePicker.setFocusHeight(HudongbaUtils.dp2pxFloat(activity, 444.7f));
+            imagePicker.setOutPutX(HudongbaUtils.dp2pxFloat(activity, 250));
+            imagePicker.setOutPutY(HudongbaUtils.dp2pxFloat(activity, 444.7f));
         } else {
-            imagePicker.d(HudongbaUtils.dp2pxFloat(activity, 350));
-            imagePicker.e(HudongbaUtils.dp2pxFloat(activity, 169));
-            imagePicker.b(HudongbaUtils.dp2pxFloat(activity, 350));
-            imagePicker.c(HudongbaUtils.dp2pxFloat(activity, 169));
+            imagePicker.setFocusWidth(HudongbaUtils.dp2pxFloat(activity, 350));
+            imagePicker.setFocusHeight(HudongbaUtils.dp2pxFloat(activity, 169));
+            imagePicker.setOutPutX(HudongbaUtils.dp2pxFloat(activity, 350));
+            imagePicker.setOutPutY(HudongbaUtils.dp2pxFloat(activity, 169));
         }
     }
 

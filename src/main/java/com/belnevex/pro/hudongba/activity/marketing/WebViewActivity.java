@@ -1311,19 +1311,19 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         //配置图片选择与裁剪
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.d(false);
-        imagePicker.c(true);
-        imagePicker.e(true);
+        imagePicker.setShowCamera(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setSelectLimit(5);
 
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.d(imageWidth);
-        imagePicker.e(imageHeight);
+        imagePicker.setFocusWidth(imageWidth);
+        imagePicker.setFocusHeight(imageHeight);
 
-        imagePicker.b(imageWidth);
+        imagePicker.setOutPutX(imageWidth);
 
-        imagePicker.c(imageHeight);
+        imagePicker.setOutPutY(imageHeight);
     }
 
 

@@ -43,10 +43,10 @@ class BitmapCropTarget extends SimpleTarget<Bitmap> {
             activity.pendingText = file.getAbsolutePath();
 
             //加入到图片上
-            activity.imagePicker.r();
+            activity.imagePicker.clearSelectedImages();
             ImageItem imageItem = new ImageItem();
             imageItem.path = activity.pendingText;
-            activity.imagePicker.a(0, imageItem, true);
+            activity.imagePicker.addSelectedImageItem(0, imageItem, true);
 
             // 剪切
             Intent it = new Intent(activity.activity, ImageCrop3Activity.class);
@@ -60,10 +60,10 @@ class BitmapCropTarget extends SimpleTarget<Bitmap> {
                 LogUtils.log("图片", "下载成功了" + activity.pendingText);
 
                 //加入到图片上
-                activity.imagePicker.r();
+                activity.imagePicker.clearSelectedImages();
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = activity.pendingText;
-                activity.imagePicker.a(0, imageItem, true);
+                activity.imagePicker.addSelectedImageItem(0, imageItem, true);
 
                 // 剪切
                 Intent it = new Intent(activity.activity, ImageCrop3Activity.class);

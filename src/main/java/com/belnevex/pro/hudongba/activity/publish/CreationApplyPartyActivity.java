@@ -384,16 +384,16 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
         // 图片选择器配置
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.d(true);
-        imagePicker.c(true);
-        imagePicker.e(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setSelectLimit(5);
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
-        imagePicker.d(imageWidth);
-        imagePicker.e(imageWidth / 2);
-        imagePicker.b(750);
-        imagePicker.c(420);
+        imagePicker.setFocusWidth(imageWidth);
+        imagePicker.setFocusHeight(imageWidth / 2);
+        imagePicker.setOutPutX(750);
+        imagePicker.setOutPutY(420);
     }
 
 

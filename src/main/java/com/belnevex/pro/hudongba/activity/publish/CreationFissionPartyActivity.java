@@ -985,18 +985,18 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
 
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.d(true);
-        imagePicker.c(true);
-        imagePicker.e(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setSelectLimit(5);//选中数量限制
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
         // The crop box is the screen width by half of it, a 2:1 box; on a 1080-pixel-wide screen
         // that is 1080 by 540. The saved file is 750 by 420.
-        imagePicker.d(width);  //裁剪框的宽度。单位像素
-        imagePicker.e(width / 2);  //裁剪框的高度。单位像素
-        imagePicker.b(750);  //保存文件的宽度。单位像素
-        imagePicker.c(420);  //保存文件的高度。单位像素
+        imagePicker.setFocusWidth(width);  //裁剪框的宽度。单位像素
+        imagePicker.setFocusHeight(width / 2);  //裁剪框的高度。单位像素
+        imagePicker.setOutPutX(750);  //保存文件的宽度。单位像素
+        imagePicker.setOutPutY(420);  //保存文件的高度。单位像素
     }
 
 

@@ -364,16 +364,16 @@ public class CreationFormPartyActivity extends BaseActivity implements View.OnCl
     private void initImagePicker() {
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.d(false);
-        imagePicker.c(false);
-        imagePicker.e(true);
+        imagePicker.setShowCamera(false);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setSelectLimit(5);
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.d(500);
-        imagePicker.e(500);
-        imagePicker.b(500);
-        imagePicker.c(500);
+        imagePicker.setFocusWidth(500);
+        imagePicker.setFocusHeight(500);
+        imagePicker.setOutPutX(500);
+        imagePicker.setOutPutY(500);
 
     }
 

@@ -207,18 +207,18 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         int height =wm.getDefaultDisplay().getHeight();
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.d(true);
-        imagePicker.c(true);
-        imagePicker.e(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setSelectLimit(5);   //选中最大图片数
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);   //裁剪框的形状
         // Screen width and half of it are passed here. For example, a 1080 px wide screen gives
         // 1080 and 540.
-        imagePicker.d(width);
-        imagePicker.e(width/2);
-        imagePicker.b(750);
-        imagePicker.c(420);
+        imagePicker.setFocusWidth(width);
+        imagePicker.setFocusHeight(width/2);
+        imagePicker.setOutPutX(750);
+        imagePicker.setOutPutY(420);
     }
 
     /**

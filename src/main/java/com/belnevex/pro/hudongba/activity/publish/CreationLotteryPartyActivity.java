@@ -749,16 +749,16 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
 
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.d(true);
-        imagePicker.c(true);
-        imagePicker.e(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setSelectLimit(5);
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.d(widthPixels);
-        imagePicker.e(widthPixels / 2);
-        imagePicker.b(750);
-        imagePicker.c(420);
+        imagePicker.setFocusWidth(widthPixels);
+        imagePicker.setFocusHeight(widthPixels / 2);
+        imagePicker.setOutPutX(750);
+        imagePicker.setOutPutY(420);
     }
 
     ViewPager posterVp;

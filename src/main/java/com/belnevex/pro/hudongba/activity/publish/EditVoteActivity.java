@@ -287,16 +287,16 @@ public class EditVoteActivity extends BaseActivity implements View.OnClickListen
     private void initImagePicker() {
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.d(false);
-        imagePicker.c(true);
-        imagePicker.e(true);
+        imagePicker.setShowCamera(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setSelectLimit(1);
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.d(500);
-        imagePicker.e(500);
-        imagePicker.b(500);
-        imagePicker.c(500);
+        imagePicker.setFocusWidth(500);
+        imagePicker.setFocusHeight(500);
+        imagePicker.setOutPutX(500);
+        imagePicker.setOutPutY(500);
     }
 
     @Override

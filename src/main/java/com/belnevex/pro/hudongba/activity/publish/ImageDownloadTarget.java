@@ -42,10 +42,10 @@ class ImageDownloadTarget extends SimpleTarget<Bitmap> {
         if (FileUtils2.isFileExists(copyFile.getAbsolutePath())) {
             activity.dismissLoadingDialog();
             activity.extraText = copyFile.getAbsolutePath();
-            activity.imagePicker.r();
+            activity.imagePicker.clearSelectedImages();
             ImageItem imageItem = new ImageItem();
             imageItem.path = activity.extraText;
-            activity.imagePicker.a(0, imageItem, true);
+            activity.imagePicker.addSelectedImageItem(0, imageItem, true);
             Intent intent = new Intent(activity.activity, ImageCrop3Activity.class);
             // Request code 100, the same code the album picker in ImageSourceSelectListener uses.
             activity.startActivityForResult(intent, 100);
@@ -54,10 +54,10 @@ class ImageDownloadTarget extends SimpleTarget<Bitmap> {
                 activity.dismissLoadingDialog();
                 activity.extraText = copyFile.getAbsolutePath();
                 LogUtils.info("图片", "下载成功了" + activity.extraText);
-                activity.imagePicker.r();
+                activity.imagePicker.clearSelectedImages();
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = activity.extraText;
-                activity.imagePicker.a(0, imageItem, true);
+                activity.imagePicker.addSelectedImageItem(0, imageItem, true);
                 Intent intent = new Intent(activity.activity, ImageCrop3Activity.class);
                 activity.startActivityForResult(intent, 100);
             } else {

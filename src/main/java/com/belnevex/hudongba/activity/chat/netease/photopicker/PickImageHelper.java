@@ -60,11 +60,11 @@ public class PickImageHelper {
             return;
         }
         ImagePicker picker = ImagePicker.getInstance();
-        picker.a(option.multiSelect);
+        picker.setMultiMode(option.multiSelect);
         picker.setSelectLimit(option.multiSelect ? option.multiSelectMaxCount : 1);
-        picker.c(option.crop && !option.multiSelect);
-        picker.b(option.cropOutputImageWidth);
-        picker.c(option.cropOutputImageHeight);
+        picker.setCrop(option.crop && !option.multiSelect);
+        picker.setOutPutX(option.cropOutputImageWidth);
+        picker.setOutPutY(option.cropOutputImageHeight);
         PickImageActivity.start(activity, requestCode, from, option.outputPath);
     }
 
