@@ -156,8 +156,7 @@ public class AllHotPartyListAdapter extends BaseRecylerAdapter<HotPartyEntity, B
      */
     private void setPriceText(TextView textview, String text) {
         if ("免费".equals(text)) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which is why the dip value is converted to
-            // pixels first.
+            // The unit is pixels, which is why the dip value is converted first.
             textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dipToPx(context, 16.0));
             textview.setText(text);
         } else {

@@ -2,7 +2,6 @@ package com.belnevex.hudongba.adapter;
 
 import android.view.View;
 
-import app.api.service.result.entity.ChannelDataEntity;
 
 class ChannelClickListener implements View.OnClickListener {
     private final ChannelAdapter2.ChannelHolder holder;

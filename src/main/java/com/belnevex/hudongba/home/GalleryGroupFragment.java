@@ -61,7 +61,6 @@ public class GalleryGroupFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_gallery_group, (ViewGroup) null);
         LinearLayout back = (LinearLayout) view.findViewById(R.id.layout_title_bar_back);
-        // 0 is View.VISIBLE.
         back.setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.tv_title_bar_back_text)).setText(R.string.back);
         ((TextView) view.findViewById(R.id.tv_title_bar_title)).setText(R.string.gallery);
@@ -97,7 +96,6 @@ public class GalleryGroupFragment extends BaseFragment implements View.OnClickLi
         }
         showToast(R.string.sdcard_fail, 0);
         this.errorLayout.setVisibility(View.VISIBLE);
-        // 8 is View.GONE.
         this.loadingLayout.setVisibility(View.GONE);
     }
 

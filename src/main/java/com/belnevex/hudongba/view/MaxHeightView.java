@@ -75,18 +75,17 @@ public class MaxHeightView extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY, 0 is UNSPECIFIED and Integer.MIN_VALUE is AT_MOST.
         // EXACTLY and AT_MOST cap the size; UNSPECIFIED becomes AT_MOST the cap.
         if (heightMode == MeasureSpec.EXACTLY) {//具体值
             if (height > this.maxHeightPx) {
                 height = (int) this.maxHeightPx;
             }
         }
-        if (heightMode == 0) {//没指定具体值
+        if (heightMode == MeasureSpec.UNSPECIFIED) {//没指定具体值
             height = (int) this.maxHeightPx;
-            heightMode = Integer.MIN_VALUE;
+            heightMode = MeasureSpec.AT_MOST;
         }
-        if (heightMode == Integer.MIN_VALUE) {//wrap_content
+        if (heightMode == MeasureSpec.AT_MOST) {//wrap_content
             if (height > this.maxHeightPx) {
                 height = (int) this.maxHeightPx;
             }

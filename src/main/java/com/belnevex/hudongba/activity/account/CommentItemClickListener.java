@@ -17,8 +17,7 @@ class CommentItemClickListener implements NoticePraiseAdapter.OnNoticeItemClickL
 
     @Override
     public void onItemClick(int position) {
-        // position indexes activity.noticeList, whose items must be NoticeGroupEntity or the cast
-        // throws.
+        // position indexes activity.noticeList.
         NoticeGroupEntity posts = activity.noticeList.get(position);
         // Items with a blank info_url do nothing. The event is recorded only when a page actually
         // opens.

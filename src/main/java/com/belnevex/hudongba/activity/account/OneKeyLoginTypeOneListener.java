@@ -21,7 +21,7 @@ class OneKeyLoginTypeOneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing launches until the protocol is checked. Until then agreementHint is passed to
-        // j.a instead.
+        // ToastUtils.show instead.
         if (!activity.isProtocolChecked) {
             ToastUtils.show(activity.agreementHint);
             return;

@@ -26,8 +26,7 @@ class VoteDetailsCallback2 implements VoteDetailsCallback {
         // activity shows.
         AppConfig.voteDetails = resultVoteDetailsEntity;
         this.activity.bindDetails(resultVoteDetailsEntity);
-        // 0 and 8 are View.VISIBLE and View.GONE; exactly one of the three layouts is visible
-        // after each callback.
+        // Exactly one of the three layouts is visible after each callback.
         this.activity.scrollView.setVisibility(View.VISIBLE);
         this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.netErrorLayout.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.belnevex.hudongba.activity.mine;
 
 import android.support.v4.view.ViewPager;
 
-import com.belnevex.hudongba.activity.mine.cloudorder.CloudPartyOrderFragment2;
 
 class MyPartyOrderPageListener implements ViewPager.OnPageChangeListener {
     final MyPartyOrderActivity activity;
@@ -15,9 +14,6 @@ class MyPartyOrderPageListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
-    /**
-     * Every fragment in the list must be a CloudPartyOrderFragment2, because the reload casts it.
-     */
     @Override
     public void onPageSelected(int position) {
         // While needLoad is set, a selection only clears the flag. Otherwise it switches the tab

@@ -67,7 +67,6 @@ public class PartyContactLabelView implements View.OnClickListener {
         this.serviceLabel = (TextView) view.findViewById(R.id.tv_party_service_lable);
         View findViewById = view.findViewById(R.id.layout_include_template_party_service_lable);
         this.salesPhoneInput = (ClearEditText) view.findViewById(R.id.et_sales_phone_lable);
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         if (this.salesPhoneEnabled) {
             this.mobileLayout.setVisibility(View.GONE);
             view.findViewById(R.id.layout_include_template_service_lable).setOnClickListener(this);

@@ -32,7 +32,7 @@ class CheckedTicketsRecordRefreshListener implements CheckedRecordsCallback {
             this.activity.records.clear();
             this.activity.records.addAll(records);
             this.activity.adapter.notifyDataSetChanged();
-            // 0 is View.VISIBLE and 8 is View.GONE. On an empty result the list view itself is
+            // On an empty result the list view itself is
             // hidden.
             this.activity.listView.setVisibility(View.VISIBLE);
             this.activity.emptyLayout.setVisibility(View.GONE);

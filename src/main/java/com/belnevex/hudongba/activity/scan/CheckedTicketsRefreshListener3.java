@@ -33,7 +33,6 @@ class CheckedTicketsRefreshListener3 implements CheckedTicketsCallback {
             this.activity.tickets.clear();
             this.activity.tickets.addAll(tickets);
             this.activity.adapter.notifyDataSetChanged();
-            // 8 is View.GONE.
             this.activity.emptyLayout.setVisibility(View.GONE);
             this.activity.stepLoadLayout.setVisibility(View.VISIBLE);
         } else {

@@ -362,9 +362,6 @@ public class HomeSearchPartyActivity extends BaseActivity implements View.OnClic
         startActivity(resultIntent);
     }
 
-    /**
-     * The stored list is untyped, so entries are cast to String.
-     */
     @SuppressWarnings("unchecked")
 	private void saveSearchHistory() {
         // The newest keyword goes to index 0, which is why the display copies from the front. An

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -28,7 +29,7 @@ public class TwitterShare {
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY",
                 "YOUR_TWITTER_CONSUMER_SECRET");
         com.twitter.sdk.android.core.Twitter.initialize(new com.twitter.sdk.android.core.TwitterConfig.Builder(context)
-                .logger(new com.twitter.sdk.android.core.DefaultLogger(3))
+                .logger(new com.twitter.sdk.android.core.DefaultLogger(Log.DEBUG))
                 .twitterAuthConfig(authConfig)
                 .debug(false)
                 .build());

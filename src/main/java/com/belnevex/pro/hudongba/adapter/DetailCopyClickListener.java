@@ -2,7 +2,6 @@ package com.belnevex.pro.hudongba.adapter;
 
 import android.view.View;
 
-import com.belnevex.pro.hudongba.entity.SignUpDetailBean;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 /**

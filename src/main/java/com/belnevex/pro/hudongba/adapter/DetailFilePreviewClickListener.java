@@ -3,7 +3,6 @@ package com.belnevex.pro.hudongba.adapter;
 import android.view.View;
 
 import com.belnevex.hudongba.utils.ToastUtils;
-import com.belnevex.pro.hudongba.entity.SignUpDetailBean;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 class DetailFilePreviewClickListener implements View.OnClickListener {

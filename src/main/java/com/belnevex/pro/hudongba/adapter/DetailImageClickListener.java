@@ -2,7 +2,6 @@ package com.belnevex.pro.hudongba.adapter;
 
 import android.view.View;
 
-import com.belnevex.pro.hudongba.entity.SignUpDetailBean;
 
 /**
  * Call-icon click. It passes the position and the item read at click time to the adapter's

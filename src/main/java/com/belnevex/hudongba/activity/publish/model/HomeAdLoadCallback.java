@@ -57,12 +57,12 @@ class HomeAdLoadCallback extends ResultCallbackAdapter<HomeAdverEntity> {
         }
         if (HudongbaUtils.isNotBlank(adImg)) {
             GlideLoader.loadImage(this.context, adImg, this.imageView);
-            // 0 is View.VISIBLE. The click listener is attached only when an image is loaded.
+            // The click listener is attached only when an image is loaded.
             this.imageView.setVisibility(View.VISIBLE);
             this.imageView.setOnClickListener(new AdClickListener(this, appUrl, clickLink));
             return;
         }
-        // 8 is View.GONE, so no ad leaves no blank space behind.
+        // GONE, so a missing ad leaves no blank space.
         this.imageView.setVisibility(View.GONE);
     }
 

@@ -6,7 +6,6 @@ import app.api.service.result.entity.ResultErrorEntity;
 import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.LogUtils;
 import com.belnevex.hudongba.utils.ToastUtils;
-import com.belnevex.pro.hudongba.entity.FastEditBean;
 import com.belnevex.pro.hudongba.entity.UpLoadImageEntity;
 
 /**

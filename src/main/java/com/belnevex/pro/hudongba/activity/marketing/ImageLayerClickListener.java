@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belnevex.pro.hudongba.adapter.ChangeImageAdapter;
-import com.belnevex.pro.hudongba.entity.FastEditBean;
 import com.lzy.imagepicker.ui.ImageGrid2Activity;
 
 /**

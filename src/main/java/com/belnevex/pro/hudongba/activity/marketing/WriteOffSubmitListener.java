@@ -25,7 +25,6 @@ class WriteOffSubmitListener implements View.OnClickListener {
         } else {
             activity.isVerifying = true;
             activity.smsErrorText.setText("请输入短信验证码");
-            // 0 is View.VISIBLE.
             activity.smsErrorText.setVisibility(View.VISIBLE);
         }
     }

@@ -17,8 +17,7 @@ class GroupPartyStageRadioListener implements RadioGroup.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the ordinary and ladder layouts
-        // is shown. Ids other than rb_1 and rb_2 are ignored.
+        // Exactly one of the ordinary and ladder layouts is shown. Ids other than rb_1 and rb_2 are ignored.
         switch (checkedId) {
             case R.id.rb_1:
                 {

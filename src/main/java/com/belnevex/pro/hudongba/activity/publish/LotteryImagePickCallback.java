@@ -31,8 +31,8 @@ class LotteryImagePickCallback implements PhotoPickHelper.PhotoPickCallback {
             if (this.mode.equals("1")) {
                 this.host.dismissLoadingDialog();
                 this.host.partyImages.add(imageItem);
-                // 30 is the party image limit. The add button is hidden (8, View.GONE) once it is
-                // reached and shown (0, View.VISIBLE) otherwise.
+                // 30 is the party image limit. The add button is hidden once it is reached and
+                // shown otherwise.
                 if (this.host.partyImages.size() >= 30)
                     this.host.addPartyIv.setVisibility(View.GONE);
                  else

@@ -155,7 +155,7 @@ public class FormCateoryTemplateActivity extends BaseActivity implements Adapter
         this.tagHeaderView.setAdapter(this.tagAdapter);
         this.tagView.setAdapter(this.tagAdapter);
         this.tagAdapter.notifyDataSetChanged();
-        // Play type "5" hides both tag rows (8 is View.GONE).
+        // Play type "5" hides both tag rows.
         if (this.playType.equals("5")) {
             this.tagView.setVisibility(View.GONE);
             this.tagHeaderView.setVisibility(View.GONE);

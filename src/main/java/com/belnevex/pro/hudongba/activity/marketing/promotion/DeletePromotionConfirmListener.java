@@ -2,7 +2,6 @@ package com.belnevex.pro.hudongba.activity.marketing.promotion;
 
 import android.view.View;
 
-import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 
 /**

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.belnevex.pro.hudongba.activity.marketing.GroupBookDataActivity;
 import com.belnevex.pro.hudongba.adapter.LuckDrawAdapter;
-import com.belnevex.pro.hudongba.entity.LuckDrawBean;
 import com.belnevex.pro.hudongba.utils.ActivityNavigator;
 import com.belnevex.pro.hudongba.utils.DialogHelper;
 

@@ -32,7 +32,6 @@ public class HeaderRefreshIndicator extends DrawableCenterTextView {
         this.initialized = true;
         this.nightMode = ThemeUtils.isNightMode();
         applyTheme();
-        // Unit 1 is COMPLEX_UNIT_DIP, so the text is 11dp.
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         getContext();
         setCompoundDrawablePadding(DisplayUtils.dpToPx(5.0f));

@@ -77,8 +77,8 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         }
         ViewGroup.LayoutParams lp = this.loadingView.getLayoutParams();
         // The width is always MATCH_PARENT. The height comes from the inflated view's params if
-        // present, otherwise WRAP_CONTENT (-2).
-        int h = lp != null ? lp.height : -2;
+        // present, otherwise WRAP_CONTENT.
+        int h = lp != null ? lp.height : FrameLayout.LayoutParams.WRAP_CONTENT;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
         addView(this.loadingView, layoutParams);
     }
@@ -169,7 +169,7 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
     }
 
     public void setLoadingVisible(boolean isVisible) {
-        // The check reads this layout's own visibility (0 is VISIBLE), but the height change goes
+        // The check reads this layout's own visibility, but the height change goes
         // to loadingView. Nothing changes when loadingView has no layout params. Hiding sets
         // height 0 and INVISIBLE.
         if (isVisible != (getVisibility() == View.VISIBLE)) {
