@@ -29,21 +29,20 @@ class SendCallback implements ReplyListener {
     @Override
     public void onNetError(String connectError) {
         activity.dismissLoadingDialog();
+        HudongbaUtils.showToastByResId(activity, R.string.send_error_later, 0);
+    }
 
-        // A network error still closes the screen: finishWithDelete when using the current
+    @Override
+    public void onReplyDone(String replyDone) {
+        activity.dismissLoadingDialog();
+
+        // The saved reply closes the screen: finishWithDelete when using the current
         // location, otherwise finishWithLocation.
         if (useCurrentLocation) {
             activity.finishWithDelete();
         } else {
             activity.finishWithLocation();
         }
-    }
-
-    @Override
-    public void onReplyDone(String replyDone) {
-        activity.dismissLoadingDialog();
-        // onReplyDone shows the send-error toast.
-        HudongbaUtils.showToastByResId(activity, R.string.send_error_later, 0);
     }
 
     @Override

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Managing one event (TabManageActivity, as a row of 活动管理 opens it): the overview with its
@@ -186,5 +187,22 @@ public class PartyManageTest {
 
         assertEquals("北京市|北京市|东城区", api.last("api.open.managerinfo.modify_location").get("location_area"));
         assertNotNull(Shown.text(edit.getView(), " 天安门"));
+    }
+
+    @Test
+    public void deletingTheSavedPlaceClosesTheMapOnlyOnceTheServerHasIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaodeMapNewActivity.class)
+                .putExtra("from", "modify").putExtra("id", "5001").putExtra("infoType", "party");
+        GaodeMapNewActivity map = Robolectric.buildActivity(GaodeMapNewActivity.class, intent).setup().get();
+        // no answer: the net error is told and the map stays open
+        map.findViewById(R.id.btn_title_bar_delete).performClick();
+        LocalServer.await(() -> map.getString(R.string.send_error_later).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(map.isFinishing());
+
+        api.ok("api.open.managerinfo.modify_location", "{\"is_update\":\"1\"}");
+        map.findViewById(R.id.btn_title_bar_delete).performClick();
+        LocalServer.await(map::isFinishing);
+        assertEquals(20023, shadowOf(map).getResultCode());
+        assertEquals("5001", api.last("api.open.managerinfo.modify_location").get("info_id"));
     }
 }
