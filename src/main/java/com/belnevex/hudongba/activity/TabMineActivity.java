@@ -363,12 +363,14 @@ public class TabMineActivity extends BaseTabActivity implements View.OnClickList
 				if (NetworkUtils.isLogin()) {
 					final Intent intent = new Intent(TabMineActivity.this, AccountBalanceActivity.class);
 					
-					// Passes the same four extras as the auth badge route.
+					// Passes the same four extras as the auth badge route, once the user info has come.
 					final ResultUserEntity entity = userEntity;
-					intent.putExtra("authState", entity.audit_status);
-					intent.putExtra("isPerson", entity.apply_type);
-					intent.putExtra("userName", entity.apply_name);
-					intent.putExtra("companyName", entity.company_contact_name);
+					if (entity != null) {
+						intent.putExtra("authState", entity.audit_status);
+						intent.putExtra("isPerson", entity.apply_type);
+						intent.putExtra("userName", entity.apply_name);
+						intent.putExtra("companyName", entity.company_contact_name);
+					}
 					
 					startActivity(intent);
 					//首页进入账户余额的统计
