@@ -62,6 +62,14 @@ public class AppStartTest {
         return shadow.getNextStartedActivity();
     }
 
+    /** The enter button of the guide's last page bound most recently (the only page that shows it). */
+    private static View lastPageButton(ViewPager pager) {
+        for (int i = pager.getChildCount() - 1; ; i--) {
+            View button = pager.getChildAt(i).findViewById(R.id.iv_button);
+            if (button.getVisibility() == View.VISIBLE) return button;
+        }
+    }
+
     /** The screen the current tab holds (Robolectric's TabHost keeps the tabs' intents). */
     private static String tabContent(TabHost host) {
         return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName();
@@ -100,7 +108,13 @@ public class AppStartTest {
 
         shadowOf(guideActivity).receiveResult(agreement.intent, 11256, null);
         ViewPager pager = guideActivity.findViewById(R.id.guide_viewpager);
-        pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.iv_button).performClick();
+        assertTrue(lastPageButton(pager).isEnabled());
+        // back to the first page and again to the last: its button, bound anew, still lets the user in
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(3, false);
+        View enter = lastPageButton(pager);
+        assertTrue(enter.isEnabled());
+        enter.performClick();
 
         Intent main = shadowOf(guideActivity).getNextStartedActivity();
         assertEquals(TabMainActivity.class.getName(), main.getComponent().getClassName());

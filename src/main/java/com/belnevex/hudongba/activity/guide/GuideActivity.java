@@ -60,18 +60,20 @@ public class GuideActivity extends FragmentActivity {
         ImageView topImage = (ImageView) container.findViewById(R.id.top_image);
         ImageView bottomImage = (ImageView) container.findViewById(R.id.bottom_image);
         ImageView image = (ImageView) container.findViewById(R.id.image);
-        enterButton = (ImageView) container.findViewById(R.id.iv_button);
+        ImageView button = (ImageView) container.findViewById(R.id.iv_button);
         GlideLoader.loadResource(this, getTitleRes(position), topImage);
         GlideLoader.loadResource(this, getImageRes(position), image);
-        enterButton.setEnabled(false);
-        enterButton.setOnClickListener(v -> onEnterClick(v));
+        // Enabled once the agreement is accepted: a last page bound again still lets the user in.
+        button.setEnabled(CacheUtil.getBoolean(this, CacheUtil.clickUserAgreementConfigKey, false));
+        button.setOnClickListener(v -> onEnterClick(v));
         if (position == 3) {
+            enterButton = button;
             bottomImage.setVisibility(View.GONE);
             enterButton.setVisibility(View.VISIBLE);
         } else {
             GlideLoader.loadResource(this, getBottomImageRes(position), bottomImage);
             bottomImage.setVisibility(View.VISIBLE);
-            enterButton.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
         }
 
     }
