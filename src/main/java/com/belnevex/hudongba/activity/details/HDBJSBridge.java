@@ -21,7 +21,7 @@ public class HDBJSBridge {
     @JavascriptInterface
     public void closeWebView() {
         // Closing from the page goes through the activity's back handling, the same way as a back
-        // press.
-        mContext.onBackPressed();
+        // press; it is called on the bridge's thread, so it is posted to the UI thread.
+        mContext.runOnUiThread(mContext::onBackPressed);
     }
 }
