@@ -21,6 +21,7 @@ import app.api.service.result.entity.HistoryListModel;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.chat.netease.adapter.BaseChatRoomAdapter;
+import com.belnevex.hudongba.activity.chat.netease.viewholder.ChatRoomViewHolder;
 import com.belnevex.hudongba.activity.chat.netease.neteaseutil.NetEaseLoginUtil;
 import com.belnevex.hudongba.activity.chat.netease.photopicker.activity.PickImageActivity;
 import com.belnevex.hudongba.activity.chat.netease.photopicker.model.PhotoInfo;
@@ -123,6 +124,16 @@ public class ChatRoomTest {
         return ChatRoomMessageFragment.instance.messageListPanel.getAdapter().getList();
     }
 
+    /** The position in the list of the message with this client id, or -1. */
+    private static int indexOf(String msgidClient) {
+        for (int i = 0; i < shown().size(); i++) {
+            if (msgidClient.equals(shown().get(i).getMsgidClient())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void signsInEntersTheRoomAndSendsAText() throws Exception {
         MasterActivity room = openRoom("r-text", "1", "");
@@ -162,6 +173,28 @@ public class ChatRoomTest {
         assertEquals("大家好", received.getAttach());
         assertEquals("小王", received.getFromNick());
         LocalServer.await(() -> rowTexts(room).contains("大家好"));
+    }
+
+    @Test
+    public void aReusedNotificationRowDoesNotKeepTheEndNotice() throws Exception {
+        String time = String.valueOf(System.currentTimeMillis() - 60000);
+        String end = "{\\\"roomId\\\":\\\"r-notice\\\",\\\"msgidClient\\\":\\\"r-notice3\\\",\\\"msgType\\\":\\\"NOTIFICATION\\\","
+                + "\\\"attach\\\":\\\"Live活动已结束\\\",\\\"msgTimestamp\\\":\\\"" + time + "\\\"}";
+        String other = end.replace("r-notice3", "n2").replace("Live活动已结束", "{}");
+        MasterActivity room = openRoom("r-notice", "1", "{\"liveMessage\":\"" + end + "\",\"messageState\":\"0\",\"liveScene\":\"1\"},"
+                + "{\"liveMessage\":\"" + other + "\",\"messageState\":\"0\",\"liveScene\":\"1\"}");
+        LocalServer.await(() -> indexOf("r-notice3") >= 0 && indexOf("n2") >= 0);
+        BaseChatRoomAdapter adapter = ChatRoomMessageFragment.instance.messageListPanel.getAdapter();
+        int endAt = indexOf("r-notice3");
+        ChatRoomViewHolder holder = adapter.onCreateViewHolder(room.findViewById(R.id.messageListView), adapter.getItemViewType(endAt));
+        adapter.onBindViewHolder(holder, endAt);
+        TextView label = holder.itemView.findViewById(R.id.message_item_notification_label);
+        assertEquals("Live活动已结束", label.getText().toString());
+
+        // The list reuses the row for the other notification.
+        adapter.onBindViewHolder(holder, indexOf("n2"));
+        assertEquals("", label.getText().toString());
+        assertEquals(null, label.getBackground());
     }
 
     @Test

@@ -40,8 +40,8 @@ public class ChatRoomMsgViewHolderNotification extends ChatRoomMsgViewHolderBase
 
     /**
      * Only the message whose client id is roomId + "3" is restyled. For example, room "1001"
-     * matches "10013". Other notifications are left untouched here. getMsgidClient() must not be
-     * null.
+     * matches "10013". Other notifications get an empty, unstyled label, so a reused holder does
+     * not keep that message's text. getMsgidClient() must not be null.
      */
     @Override
     protected void bindContentView() {
@@ -59,6 +59,9 @@ public class ChatRoomMsgViewHolderNotification extends ChatRoomMsgViewHolderBase
             android.widget.FrameLayout.LayoutParams tvParams = (android.widget.FrameLayout.LayoutParams) notificationTextView.getLayoutParams();
             tvParams.gravity = Gravity.CENTER;
             notificationTextView.setLayoutParams(tvParams);
+        } else {
+            notificationTextView.setText("");
+            notificationTextView.setBackgroundResource(0);
         }
     }
 }
