@@ -12,7 +12,7 @@ import java.util.Map;
 public class ApiConfig {
     public static String uniqueIdPlaceholder = "";
     public static String uniqueId = "";
-    public static String[] configUrls = new String[]{"http://appconfig.eventsite.example/appConfig/config.json?a=", "http://appconfig.events.example/appConfig/config.json?a=", "http://appconfig.events-cn.example/appConfig/config.json?a="};
+    public static String[] configUrls = new String[]{"https://appconfig.eventsite.example/appConfig/config.json?a=", "https://appconfig.events.example/appConfig/config.json?a=", "https://appconfig.events-cn.example/appConfig/config.json?a="};
     public static String imageHost = "https://img-user-qn.events.example";
     public static String uploadImageUrl = "https://upload.media-service.example/uploadUserImg";
     // selects which set of server addresses is cached in the static block
