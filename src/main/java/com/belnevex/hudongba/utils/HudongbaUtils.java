@@ -103,6 +103,9 @@ public class HudongbaUtils {
 
     private static final String TAG = "HudongbaUtils";
 
+    /** 应用内广播接收者注册时要求的权限（清单里的 signature 权限），别的应用发不进来 */
+    public static final String BROADCAST_PERMISSION = "com.belnevex.hudongba.permission.BROADCAST";
+
     protected HudongbaUtils() {
     }
 

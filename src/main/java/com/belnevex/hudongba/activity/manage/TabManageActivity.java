@@ -96,7 +96,7 @@ public class TabManageActivity extends BaseAppCompatActivity implements View.OnC
         intentFilter2.addAction("com.belnevex.hudongba.updateShopMsg");
         updateReceiver = new UpdateReceiver();
         // Registered before the first tab is shown and unregistered in onDestroy.
-        registerReceiver(updateReceiver, intentFilter2);
+        registerReceiver(updateReceiver, intentFilter2, HudongbaUtils.BROADCAST_PERMISSION, null);
         loadInitialTab();
     }
 

@@ -16,6 +16,7 @@ import com.belnevex.hudongba.activity.GaodeMapNewActivity;
 import com.belnevex.hudongba.activity.manage.TabManageActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.OtherApp;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.view.EditText2BtnDialog;
@@ -156,6 +157,22 @@ public class PartyManageTest {
         LocalServer.await(() -> ShadowDialog.getLatestDialog() instanceof com.belnevex.hudongba.view.ErrorHintNewDialog);
         assertEquals("join_limit_pub", api.last("api.open.managerinfo.modify_info_option").get("modify_type"));
         assertNotNull(Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "活动审核中"));
+    }
+
+    @Test
+    public void theBadgeCountsOnlyWhatThisAppSends() throws Exception {
+        TabManageActivity manage = openEvent();
+        TextView badge = manage.findViewById(R.id.tv_red_count);
+        Intent counts = new Intent("com.belnevex.hudongba.update.refund.audit.red")
+                .putExtra("auditCount", "1").putExtra("refundCount", "2").putExtra("joinCount", "0");
+        manage.sendBroadcast(counts);
+        ShadowLooper.idleMainLooper();
+        assertEquals("3", badge.getText().toString());
+
+        // another installed app's broadcast is not taken
+        OtherApp.context().sendBroadcast(counts.putExtra("joinCount", "x"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("3", badge.getText().toString());
     }
 
     @After
