@@ -189,9 +189,9 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
         intentFliter.addAction("com.belnevex.hudongba.HomeHotParty.hotparty_order");
         receiver = new ActionReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(receiver, intentFliter, Context.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(receiver, intentFliter, HudongbaUtils.BROADCAST_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(receiver, intentFliter);
+            this.registerReceiver(receiver, intentFliter, HudongbaUtils.BROADCAST_PERMISSION, null);
         }
 
         //如果被踢出

@@ -10,12 +10,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 
 import com.belnevex.hudongba.activity.TabMainActivity;
+import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.activity.mine.FansManageActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.OtherApp;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.SharedPrefsUtils;
 import com.igexin.sdk.PushManager;
@@ -110,5 +113,25 @@ public class PushRegistrationTest {
         LocalServer.await(() -> shadowOf(notifications).size() == 1);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("小李关注了你", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void onTheTabsAPushOfThisAppOpensItsPageAndOneOfAnotherAppDoesNot() throws Exception {
+        TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        Intent push = new Intent("com.belnevex.hudongba.getui_push").putExtra("type", "push")
+                .putExtra("typeValue", "5").putExtra("value", "https://www.example.com/a");
+        OtherApp.context().sendBroadcast(push);
+        assertEquals(null, opened(WebDetailsActivity.class));
+        tabs.sendBroadcast(push);
+        assertEquals("https://www.example.com/a", opened(WebDetailsActivity.class).getStringExtra("url"));
+    }
+
+    private static Intent opened(Class<?> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (opened != null && !screen.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return opened;
     }
 }
