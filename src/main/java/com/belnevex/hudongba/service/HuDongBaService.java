@@ -141,12 +141,12 @@ public class HuDongBaService extends Service {
         filter.addAction(noticeSettingAction);
         filter.addAction("com.belnevex.hudongba.tip_user");
         receiver = new NoticeReceiver();
-        // The export flag exists from API 33; NOT_EXPORTED keeps other apps from sending these
-        // actions to this receiver.
+        // The export flag exists from API 33; the signature permission keeps other apps from
+        // sending these actions to this receiver on every version.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(receiver, filter, HudongbaUtils.BROADCAST_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, HudongbaUtils.BROADCAST_PERMISSION, null);
         }
 
         // Resets any loading state left over from an earlier chain, so the next heartbeat can run.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,8 +20,10 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMeActivity;
 import com.belnevex.hudongba.activity.mine.AboutActivity;
 import com.belnevex.hudongba.activity.mine.SettingActivity;
+import com.belnevex.hudongba.service.HuDongBaService;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.OtherApp;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.HudongbaUtils;
@@ -140,5 +143,18 @@ public class AccountTest {
         assertEquals(10012, shadowOf(account).getResultCode());
         shadowOf(settings).receiveResult(toAccount.intent, 10012, null);
         assertFalse(HudongbaUtils.isLoggedIn());
+    }
+
+    @Test
+    public void theKeptSessionEndsOnALogoutOfThisAppAndNotOfAnotherApp() throws Exception {
+        HudongbaUtils.startHuDongBaService(app, 0L); // as the tabs start it
+        Robolectric.buildService(HuDongBaService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent logout = new Intent("com.belnevex.hudongba.login.out");
+        OtherApp.context().sendBroadcast(logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10", UserSessionManager.getString(app, "userName", ""));
+        app.sendBroadcast(logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", UserSessionManager.getString(app, "userName", ""));
     }
 }
