@@ -18,6 +18,7 @@ import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.utils.AppSdkInitializer;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.DialogUtils;
+import com.belnevex.hudongba.utils.HudongbaUtils;
 
 public class AgreementDialogActivtiy extends Activity{
 
@@ -30,7 +31,7 @@ public class AgreementDialogActivtiy extends Activity{
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("closeAgreement");
         closeReceiver = new CloseAgreementReceiver();
-        registerReceiver(closeReceiver, intentFilter);
+        registerReceiver(closeReceiver, intentFilter, HudongbaUtils.BROADCAST_PERMISSION, null);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.layout_agreement, null);

@@ -21,10 +21,12 @@ import com.belnevex.hudongba.activity.guide.GuideActivity;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.OtherApp;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.view.AgreementDialogActivtiy;
+import com.belnevex.hudongba.view.BasicEditionHdbActivtiy;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -190,5 +192,22 @@ public class AppStartTest {
                 + "\"openTypeValue\":\"\",\"miniId\":\"\",\"last\":\"\"}]}}");
         Robolectric.buildActivity(SplashActivity.class).setup();
         LocalServer.await(() -> "2".equals(CacheUtil.getString(app, "splash_id", "")));
+    }
+
+    @Test
+    public void theBasicEditionsAgreeAcceptsTheAgreementAndAnotherAppCannot() throws Exception {
+        AgreementDialogActivtiy agreement = Robolectric.buildActivity(AgreementDialogActivtiy.class).setup().get();
+        OtherApp.context().sendBroadcast(new Intent("closeAgreement"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(agreement.isFinishing());
+        assertTrue(CacheUtil.getBoolean(app, CacheUtil.userAgreementConfigKey, true));
+
+        // 基础版: its skip asks again, and 同意 there accepts on the agreement screen
+        BasicEditionHdbActivtiy basic = Robolectric.buildActivity(BasicEditionHdbActivtiy.class).setup().get();
+        basic.findViewById(R.id.btn_title_bar_skip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(agreement.isFinishing());
+        assertFalse(CacheUtil.getBoolean(app, CacheUtil.userAgreementConfigKey, true));
     }
 }
