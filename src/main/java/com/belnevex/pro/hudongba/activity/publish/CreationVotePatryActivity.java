@@ -110,7 +110,7 @@ public class CreationVotePatryActivity extends BaseActivity implements View.OnCl
         intentFilter.addAction("com.belnevex.hudongba.login.success");
         intentFilter.addAction("publish.action");
         receiver = new CreationVotePatryActivity.ActionReceiver();
-        registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter, HudongbaUtils.BROADCAST_PERMISSION, null);
         activity = CreationVotePatryActivity.this;
         formEntity = new CreationFormEntity();
         Intent intent = getIntent();

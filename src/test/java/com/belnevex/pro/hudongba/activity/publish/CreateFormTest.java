@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.OtherApp;
 import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.pro.hudongba.activity.marketing.MoreSettingsActivity;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A form promotion from scratch (CreationFormPartyActivity, opened from the form templates' first
  * tile with type "6"): the default fields, a choice added and its options edited, the theme, and
- * the save (2212).
+ * the save (2212); the vote form screen (CreationVotePatryActivity) submits when this app announces
+ * a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFormTest {
@@ -103,5 +105,17 @@ public class CreateFormTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MoreSettingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m4", next.getExtras().getString("promotionId36"));
+    }
+
+    @Test
+    public void theVoteFormIsSubmittedOnALoginOfThisAppAndNotOfAnotherApp() throws Exception {
+        CreationVotePatryActivity activity = Robolectric.buildActivity(CreationVotePatryActivity.class).setup().get();
+        Intent login = new Intent("com.belnevex.hudongba.login.success");
+        OtherApp.context().sendBroadcast(login);
+        Shown.settle();
+        assertEquals(null, Views.toast());
+        activity.sendBroadcast(login);
+        Shown.settle();
+        assertEquals("至少有一个表单项", Views.toast());
     }
 }
