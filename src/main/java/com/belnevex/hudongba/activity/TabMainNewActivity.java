@@ -166,9 +166,9 @@ public class TabMainNewActivity extends BaseAppCompatActivity implements View.On
         LiveConfige.addAction(actionFilter);
         actionReceiver = new MainTabReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(actionReceiver, actionFilter, HudongbaUtils.BROADCAST_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(actionReceiver, actionFilter);
+            registerReceiver(actionReceiver, actionFilter, HudongbaUtils.BROADCAST_PERMISSION, null);
         }
         if (isNeedReLogin) {// 账号失效
             Intent intent1 = new Intent(this, LoginByWechatActivity.class);
