@@ -40,7 +40,7 @@ public class GuideActivity extends FragmentActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("closeAgreement");
         closeReceiver = new CloseAgreementReceiver();
-        registerReceiver(closeReceiver, filter);
+        registerReceiver(closeReceiver, filter, HudongbaUtils.BROADCAST_PERMISSION, null);
         initViews();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }

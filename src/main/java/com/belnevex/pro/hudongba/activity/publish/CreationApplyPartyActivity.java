@@ -206,7 +206,7 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.belnevex.hudongba.login.success");
         loginReceiver = new LoginSuccessReceiver();
-        registerReceiver(loginReceiver, intentFilter);
+        registerReceiver(loginReceiver, intentFilter, HudongbaUtils.BROADCAST_PERMISSION, null);
         hostActivity = this;
         partyEntity = new CreationPartyEntity();
 

@@ -35,6 +35,7 @@ import com.belnevex.hudongba.base.BaseActivity;
 import com.belnevex.hudongba.utils.AppUtils;
 import com.belnevex.hudongba.utils.CopywriterConfig;
 import com.belnevex.hudongba.utils.DialogUtils;
+import com.belnevex.hudongba.utils.HudongbaUtils;
 import com.belnevex.hudongba.utils.StringHelper;
 import com.belnevex.hudongba.utils.WebUrls;
 import com.belnevex.hudongba.utils.photopicker.PhotoPickHelper;
@@ -171,7 +172,7 @@ public class CreationFissionPartyActivity extends BaseActivity implements View.O
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.belnevex.hudongba.login.success");
         loginReceiver = new LoginSuccessReceiver();
-        registerReceiver(loginReceiver, filter);
+        registerReceiver(loginReceiver, filter, HudongbaUtils.BROADCAST_PERMISSION, null);
 
         initLoadingLayout();
         Intent intent = getIntent();

@@ -137,7 +137,7 @@ public class CreationFormPartyActivity extends BaseActivity implements View.OnCl
         filter.addAction("com.belnevex.hudongba.login.success");
         filter.addAction("publish.action");
         receiver = new ActionReceiver();
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, HudongbaUtils.BROADCAST_PERMISSION, null);
 
         activity = this;
 

@@ -229,7 +229,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.belnevex.hudongba.login.success");
         loginReceiver = new LoginSuccessReceiver();
-        registerReceiver(loginReceiver, filter);
+        registerReceiver(loginReceiver, filter, HudongbaUtils.BROADCAST_PERMISSION, null);
         activity = this;
         initTitleBar("", "发布拼团活动", "");
         selectedImages = new ArrayList<>();

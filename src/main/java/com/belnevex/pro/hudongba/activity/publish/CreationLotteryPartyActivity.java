@@ -194,7 +194,7 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
         filter.addAction("com.belnevex.hudongba.login.success");
         filter.addAction("publish.action");
         actionReceiver = new ActionReceiver();
-        registerReceiver(actionReceiver, filter);
+        registerReceiver(actionReceiver, filter, HudongbaUtils.BROADCAST_PERMISSION, null);
         activity = this;
         partyEntity = new CreationPartyEntity();
         Bundle bundle = getIntent().getExtras();
