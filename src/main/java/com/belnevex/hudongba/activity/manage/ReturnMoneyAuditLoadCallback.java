@@ -40,6 +40,13 @@ class ReturnMoneyAuditLoadCallback implements app.api.service.callback.ReturnMon
         // The refund counts are refreshed 2000 ms later on the thread that created the Handler,
         // whatever the list contains.
         new Handler().postDelayed(this::hideLoading, 2000);
+        // A reload lists fresh rows, so the rows chosen before it are unchosen with the summary.
+        for (ReturnMoneyAuditEntity old : activity.adapter.getItems()) {
+            if (old.isSelect) {
+                old.isSelect = false;
+                activity.onEntitySelected(old);
+            }
+        }
         // The agree bar is shown only when there are audits; an empty result shows state 1.
         if (audits.size() > 0) {
             activity.adapter.setItems(audits);

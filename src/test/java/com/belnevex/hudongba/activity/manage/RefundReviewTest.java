@@ -86,5 +86,8 @@ public class RefundReviewTest {
         LocalServer.await(() -> api.sent(REFUNDS).size() == 2);
         LocalServer.await(() -> refunds.adapter.getItems().size() == 1);
         assertNotNull(Shown.text(refunds.recyclerView, "*****"));
+        // the refunded choice went with the old rows: nothing is chosen, and agreeing is off
+        assertEquals("0个退款，共0元", ((TextView) refunds.findViewById(R.id.tv_selecter_num)).getText().toString());
+        assertFalse(refunds.findViewById(R.id.btn_agree_return_money).isClickable());
     }
 }
