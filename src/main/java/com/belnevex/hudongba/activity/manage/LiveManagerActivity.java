@@ -106,7 +106,7 @@ public class LiveManagerActivity extends BaseShareActivity implements View.OnCli
 
 	private void initViews() {
         // Only these two origins get the "全部活动" back caption. The same fromWhere drives goBack.
-        if (fromWhere.equals("manageParty") || fromWhere.equals("publishSuccess")) {
+        if ("manageParty".equals(fromWhere) || "publishSuccess".equals(fromWhere)) {
             initTitleBar("全部活动", pageTitle, "");
         } else {
             initTitleBar("", pageTitle, "");
@@ -378,7 +378,7 @@ public class LiveManagerActivity extends BaseShareActivity implements View.OnCli
 	protected void goBack() {
 		// When arriving from publishing, open the activity list first so it sits behind this
 		// screen once it closes.
-		if (fromWhere.equals("publishSuccess")) {
+		if ("publishSuccess".equals(fromWhere)) {
 			startActivity(new Intent(this, ManagerPartyListActivity.class));
 		}
 		super.goBack();

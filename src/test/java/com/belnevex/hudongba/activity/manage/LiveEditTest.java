@@ -1,18 +1,23 @@
 package com.belnevex.hudongba.activity.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.TabMainActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.hudongba.testsupport.Shown;
 import com.belnevex.hudongba.utils.ActivityNavigator;
 import com.belnevex.hudongba.utils.AppConfig;
 
@@ -74,5 +79,24 @@ public class LiveEditTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_datetime_sure).performClick();
         LocalServer.await(() -> api.sent(OPTION).size() == 2);
         assertEquals("2030-05-01 20:00:00", api.last(OPTION).get("start_date"));
+    }
+
+    @Test
+    public void aLivesManagementOpensFromItsPush() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.setUserLogin(app, true);
+        AppConfig.setUserId(app, "1001");
+        local.server.setDispatcher(api);
+        // the push's tap names no origin screen
+        Robolectric.buildActivity(TabMainActivity.class, new Intent().putExtra("type", "push").putExtra("typeValue", "17")
+                .putExtra("value", "p88@party@0@voiceLive@http://c.example@夜读直播")).setup();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        while (open != null && !LiveManagerActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        LiveManagerActivity manage = Robolectric.buildActivity(LiveManagerActivity.class, open).setup().get();
+        assertNotNull(Shown.text(manage.getWindow().getDecorView(), "夜读直播"));
+        manage.onBackPressed();
+        assertTrue(manage.isFinishing());
     }
 }
