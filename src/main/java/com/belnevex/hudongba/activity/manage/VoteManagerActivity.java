@@ -232,7 +232,7 @@ public class VoteManagerActivity extends BaseShareActivity implements View.OnCli
     }
 
     private void initViews() {
-        if (fromWhere.equals("manageParty") || fromWhere.equals("publishSuccess")) {
+        if ("manageParty".equals(fromWhere) || "publishSuccess".equals(fromWhere)) {
             initTitleBar("", pageTitle, "");
         } else {
             initTitleBar("", pageTitle, "");
@@ -255,7 +255,7 @@ public class VoteManagerActivity extends BaseShareActivity implements View.OnCli
 
     @Override
     protected void goBack() {
-        if (fromWhere.equals("publishSuccess")) {
+        if ("publishSuccess".equals(fromWhere)) {
             startActivity(new Intent(this, ArticleVoteListActivity.class));
         }
         super.goBack();
