@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMainActivity;
+import com.belnevex.hudongba.testsupport.Answers;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.testsupport.Shown;
@@ -88,13 +89,9 @@ public class LiveEditTest {
         AppConfig.setUserId(app, "1001");
         local.server.setDispatcher(api);
         // the push's tap names no origin screen
-        Robolectric.buildActivity(TabMainActivity.class, new Intent().putExtra("type", "push").putExtra("typeValue", "17")
-                .putExtra("value", "p88@party@0@voiceLive@http://c.example@夜读直播")).setup();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        while (open != null && !LiveManagerActivity.class.getName().equals(open.getComponent().getClassName())) {
-            open = shadowOf(app).getNextStartedActivity();
-        }
-        LiveManagerActivity manage = Robolectric.buildActivity(LiveManagerActivity.class, open).setup().get();
+        TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class, new Intent().putExtra("type", "push").putExtra("typeValue", "17")
+                .putExtra("value", "p88@party@0@voiceLive@http://c.example@夜读直播")).setup().get();
+        LiveManagerActivity manage = Answers.next(tabs, LiveManagerActivity.class);
         assertNotNull(Shown.text(manage.getWindow().getDecorView(), "夜读直播"));
         manage.onBackPressed();
         assertTrue(manage.isFinishing());
