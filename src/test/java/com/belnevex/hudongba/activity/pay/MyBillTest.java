@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
@@ -124,6 +125,8 @@ public class MyBillTest {
         LocalServer.await(() -> api.sent("2526").size() == 3);
         Shown.settle();
         UpDownListView promotions = bills.findViewById(R.id.lv_pro_party_list);
+        // the first page has come before more is asked for
+        LocalServer.await(() -> ((HeaderViewListAdapter) promotions.getAdapter()).getWrappedAdapter().getCount() == 1);
 
         api.refuse("2526", "busy");
         promotions.loadMore();
