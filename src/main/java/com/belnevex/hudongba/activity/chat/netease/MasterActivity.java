@@ -583,18 +583,12 @@ public class MasterActivity extends BaseShareActivity implements View.OnClickLis
 
         try {
             // Messages are matched in the static roomId, not the model's own room. A row is
-            // inserted only when none has the same client id. Any exception is printed and
-            // swallowed.
+            // inserted only when none has the same client id, before this returns, so the room
+            // entered after the history pages shows them. Any exception is printed and swallowed.
             final String msgidClient = model.getLiveMessage().msgidClient;
-            DataSupport.where(ChatRoomKeys.messageCondition(roomId, msgidClient))
-                    .findAsync(HistoryListModel.class).listen(new FindMultiCallback() {
-                @Override
-                public <T> void onFinish(List<T> t) {
-                    if (null == t || t.size() == 0) {
-                        LiveConfige.saveAsync(SaveSingleMessage.savaData(model), "直播历史");
-                    }
-                }
-            });
+            if (DataSupport.where(ChatRoomKeys.messageCondition(roomId, msgidClient)).find(HistoryListModel.class).isEmpty()) {
+                SaveSingleMessage.savaData(model).save();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
