@@ -2,6 +2,7 @@ package com.belnevex.hudongba.dao;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -56,12 +57,12 @@ public class PersonalNoticeDao {
 		db.beginTransaction();
 		try {
 		for (ResultPersonalNoticeEntity notice : noticeEntityList) {
-			// bindString rejects null, so every bound field of each notice must be non-null.
-			stat.bindString(1, notice.content); // 通知的内容
-			stat.bindString(2, notice.time); // 通知的创建时间
-			stat.bindString(3, notice.serverTime); // 服务器返回的时间戳
-			stat.bindString(4, notice.userId); // 通知的对应用户
-			stat.bindString(5, notice.itemType); // 通知的类型
+			// A missing (null) field is stored as NULL, so getNotices reads it back as null.
+			DatabaseUtils.bindObjectToProgram(stat, 1, notice.content); // 通知的内容
+			DatabaseUtils.bindObjectToProgram(stat, 2, notice.time); // 通知的创建时间
+			DatabaseUtils.bindObjectToProgram(stat, 3, notice.serverTime); // 服务器返回的时间戳
+			DatabaseUtils.bindObjectToProgram(stat, 4, notice.userId); // 通知的对应用户
+			DatabaseUtils.bindObjectToProgram(stat, 5, notice.itemType); // 通知的类型
 			// The returned row id is not kept. The _id is assigned by the table and is later read
 			// back as itemId.
 			stat.executeInsert();
@@ -93,18 +94,18 @@ public class PersonalNoticeDao {
 		db.beginTransaction();
 		try {
 		for (NoticeGroupEntity notice : noticeEntityList) {
-			stat.bindString(1, notice.content); // 通知的内容
-			stat.bindString(2, notice.create_date); // 通知的创建时间
-			stat.bindString(3, notice.serverTime); // 服务器返回的时间戳
-			stat.bindString(4, notice.userId); // 通知的对应用户
-			stat.bindString(5, notice.notice_type); // 通知的类型
-			stat.bindString(6, notice.groupid); //组织id
-			stat.bindString(7, notice.user_head); //用户头像url
-			stat.bindString(8, notice.discuss_content);//讨论内容题目
-			stat.bindString(9, notice.info_url);//信息url
-			stat.bindString(10, notice.user_action_desc);//描述
-			stat.bindString(11, notice.user_nick);//用户昵称
-			stat.bindString(12, notice.notice_name);//信息名称
+			DatabaseUtils.bindObjectToProgram(stat, 1, notice.content); // 通知的内容
+			DatabaseUtils.bindObjectToProgram(stat, 2, notice.create_date); // 通知的创建时间
+			DatabaseUtils.bindObjectToProgram(stat, 3, notice.serverTime); // 服务器返回的时间戳
+			DatabaseUtils.bindObjectToProgram(stat, 4, notice.userId); // 通知的对应用户
+			DatabaseUtils.bindObjectToProgram(stat, 5, notice.notice_type); // 通知的类型
+			DatabaseUtils.bindObjectToProgram(stat, 6, notice.groupid); //组织id
+			DatabaseUtils.bindObjectToProgram(stat, 7, notice.user_head); //用户头像url
+			DatabaseUtils.bindObjectToProgram(stat, 8, notice.discuss_content);//讨论内容题目
+			DatabaseUtils.bindObjectToProgram(stat, 9, notice.info_url);//信息url
+			DatabaseUtils.bindObjectToProgram(stat, 10, notice.user_action_desc);//描述
+			DatabaseUtils.bindObjectToProgram(stat, 11, notice.user_nick);//用户昵称
+			DatabaseUtils.bindObjectToProgram(stat, 12, notice.notice_name);//信息名称
 			stat.executeInsert();
 		}
 		db.setTransactionSuccessful();
