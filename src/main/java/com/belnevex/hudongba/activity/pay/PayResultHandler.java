@@ -18,6 +18,8 @@ class PayResultHandler extends Handler {
         if (((String) message.obj).contains("resultStatus={9000}")) {
             this.activity.notifyJoinVoucherPaySuccess();
         }
-        this.activity.notifyWebJoinPaySuccess();
+        if (!((String) message.obj).contains("resultStatus={6001}")) {
+            this.activity.notifyWebJoinPaySuccess();
+        }
     }
 }
