@@ -15,9 +15,14 @@ class MsgWriteContentCallback implements ActionDoneListener {
 
     }
 
+    /**
+     * smsQuantity is stored before recounting, so updateCountView uses the new value with the
+     * current text length.
+     */
     @Override
     public void onActionDone(String text) {
-
+        activity.smsQuantity = text;
+        activity.updateCountView(activity.contentEdit.getText().length());
     }
 
     @Override
@@ -25,13 +30,8 @@ class MsgWriteContentCallback implements ActionDoneListener {
 
     }
 
-    /**
-     * smsQuantity is stored before recounting, so updateCountView uses the new value with the
-     * current text length.
-     */
     @Override
     public void onNetError(String error) {
-        activity.smsQuantity = error;
-        activity.updateCountView(activity.contentEdit.getText().length());
+
     }
 }
