@@ -14,8 +14,8 @@ class MyPropReloadListener implements LoadingLayout.OnReloadListener {
 
     @Override
     public void onReload(View v) {
-        // State 4 is set before the connectivity check, so it changes even when no request
-        // follows.
+        // State 4 is set before the connectivity check; with no network no request follows and
+        // the no-network page (state 3) comes back.
         if (activity.loadingLayout != null) {
             activity.loadingLayout.setState(4);
         }
@@ -23,6 +23,8 @@ class MyPropReloadListener implements LoadingLayout.OnReloadListener {
             // A reload always restarts from page 1 with the current filters.
             activity.pageNum = 1;
             activity.loadPropList(activity.pageNum, activity.stateId, activity.typeId);
+        } else if (activity.loadingLayout != null) {
+            activity.loadingLayout.setState(3);
         }
     }
 }

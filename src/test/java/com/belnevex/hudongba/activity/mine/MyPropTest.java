@@ -2,9 +2,11 @@ package com.belnevex.hudongba.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,5 +77,20 @@ public class MyPropTest {
         assertEquals("1", api.last("12001").get("propStateId"));
         assertEquals("3", api.last("12001").get("propTypeId"));
         assertEquals("张未使用状态的置顶卡", ((TextView) props.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void aReloadTappedWithNoNetworkShowsTheNoNetworkPageAgain() {
+        AppConfig.setUserId(RuntimeEnvironment.getApplication(), "1001");
+        local.server.setDispatcher(api);
+        // the list's request fails: the no-network page shows
+        MyPropActivity props = Robolectric.buildActivity(MyPropActivity.class).setup().get();
+        LocalServer.await(() -> api.sent("12001").size() == 1 && Shown.text(props.loadingLayout, "网络不给力哦").isShown());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        TextView noNetwork = Shown.text(props.loadingLayout, "网络不给力哦");
+        ((View) noNetwork.getParent()).performClick();
+        Shown.settle();
+        assertTrue(noNetwork.isShown());
+        assertEquals(1, api.sent("12001").size());
     }
 }
