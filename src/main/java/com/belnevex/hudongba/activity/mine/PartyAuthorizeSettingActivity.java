@@ -272,7 +272,7 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
             loadingLayout.setState(4);
         }
         // On reload the detail is requested again only when the network is available. Otherwise
-        // nothing is sent and the layout keeps the status set just above.
+        // nothing is sent and the no-network page (state 3) comes back.
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -281,6 +281,8 @@ public class PartyAuthorizeSettingActivity extends BaseAppCompatActivity impleme
                 }
                 if (CommonUtils.isNetworkConnected()) {
                     loadAuthDetail();
+                } else if (loadingLayout != null) {
+                    loadingLayout.setState(3);
                 }
             }
         });
