@@ -255,8 +255,8 @@ public class CloudPartyOrderFragment2 extends BaseFragment implements View.OnCli
                     return;
                 }
                 if (mPartyOrderAdapter != null) {
-                    // Only this path passes the order type to the adapter. A pull refresh or load
-                    // more keeps whatever source was set last.
+                    // The first page passes the order type to the adapter, here and in a pull
+                    // refresh. Load more keeps the source set with it.
                     mPartyOrderAdapter.setSource(orderType);
                 }
                 List<PartyOrderEntity> successResult = (List<PartyOrderEntity>) objectResult;
@@ -310,6 +310,7 @@ public class CloudPartyOrderFragment2 extends BaseFragment implements View.OnCli
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        mPartyOrderAdapter.setSource(orderType);
                         showOrders(eventCode, successResult);
                         isFirstLoad = true;
                     }
