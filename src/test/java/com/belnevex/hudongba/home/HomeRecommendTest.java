@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The recommend tab of the home (model 107, HomeRecommendFragment): the recommended events of
- * 4503 (adCode homepagelist) page by page, a failed page asked for again, and a pull to refresh
- * starting again from page 1.
+ * 4503 (adCode homepagelist) page by page, a failed page asked for again, a pull to refresh
+ * starting again from page 1, and an ad row with no tag colour showing its tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendTest {
@@ -74,6 +74,16 @@ public class HomeRecommendTest {
         assertEquals(Arrays.asList(FIRST), titles(fragment(home)));
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void anAdWithNoTagColourIsListedWithItsTag() {
+        answers.ok("4506", "{\"tabList\":[{\"modelId\":\"107\",\"modelName\":\"推荐\",\"sortNo\":\"1\",\"tabType\":\"0\"}]}")
+                .ok("4503", "{\"hasNextPage\":\"0\",\"adItemList\":[{\"adType\":\"0\",\"infoId36\":\"1\",\"tagMark\":\"广告\"}]}");
+        local.server.setDispatcher(answers);
+        TabNewHomeActivity home = Robolectric.buildActivity(TabNewHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabNewHomeActivity.class)).setup().get();
+        LocalServer.await(() -> fragment(home) != null && Shown.text(fragment(home).recyclerView, "广告") != null);
+    }
 
     private static String page(String hasNextPage, String... titles) {
         StringBuilder items = new StringBuilder();

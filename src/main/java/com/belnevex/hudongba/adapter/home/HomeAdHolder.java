@@ -76,7 +76,7 @@ public class HomeAdHolder extends SimpleViewHolder<HomeDataNewEntity> {
         if (HudongbaUtils.isNotBlank(entity.tagMarkColor)){
             setTagColor(entity.tagMarkColor);
         }else {
-            setTagColor("");
+            setTagColor("999999");
         }
     }
 
