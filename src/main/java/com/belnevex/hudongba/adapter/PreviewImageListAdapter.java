@@ -11,7 +11,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.zoom.image.PhotoView;
 
 import java.util.List;
@@ -52,7 +56,7 @@ public class PreviewImageListAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(final View container, final int position) {
-        PreviewHolder holder = new PreviewHolder();
+        final PreviewHolder holder = new PreviewHolder();
         FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.layout_preview_list_item, null);
         holder.photoView = (PhotoView) frameLayout.findViewById(R.id.iv_preview_image);
         holder.loadingView = (ImageView) frameLayout.findViewById(R.id.iv_preview_loading);
@@ -65,9 +69,17 @@ public class PreviewImageListAdapter extends PagerAdapter {
         // throws.
         animation.start();
         try {
-            if (!path.startsWith("http://") || !path.startsWith("https://")) {
-                String localPath = "file://" + path;
+            String localPath = path;
+            if (!path.startsWith("http://") && !path.startsWith("https://")) {
+                localPath = "file://" + path;
             }
+            GlideLoader.loadIntoViewTargetNoPlaceholder(context, localPath, new GlideDrawableImageViewTarget(holder.photoView) {
+                @Override
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    super.onResourceReady(resource, glideAnimation);
+                    holder.loadingLayout.setVisibility(View.GONE);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
