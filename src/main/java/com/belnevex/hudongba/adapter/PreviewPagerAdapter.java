@@ -11,7 +11,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.view.glide.GlideLoader;
 import com.belnevex.hudongba.view.zoom.image.PhotoView;
 
 import java.util.List;
@@ -44,7 +48,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View arg0, int arg1) {
-        PreviewHolder previewHolder = new PreviewHolder();
+        final PreviewHolder previewHolder = new PreviewHolder();
         final FrameLayout layout = (FrameLayout) inflater.
                 inflate(R.layout.layout_preview_list_item, null);
         previewHolder.photoView = (PhotoView) layout.findViewById(R.id.iv_preview_image);
@@ -53,9 +57,16 @@ public class PreviewPagerAdapter extends PagerAdapter {
         String url = urls.get(arg1);
         ((AnimationDrawable) previewHolder.loadingImage.getDrawable()).start();
         try {
-            if (!url.startsWith("http://") || !url.startsWith("https://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "file://" + url;
             }
+            GlideLoader.loadIntoViewTargetNoPlaceholder(context, url, new GlideDrawableImageViewTarget(previewHolder.photoView) {
+                @Override
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    super.onResourceReady(resource, glideAnimation);
+                    previewHolder.loadingLayout.setVisibility(View.GONE);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
