@@ -25,6 +25,11 @@ public class JoinOptionEditAdapter extends BaseAdapter {
     private boolean selectionMode;//为true时为修改页面
     OnMinusClickListener listener;
 
+    public JoinOptionEditAdapter(Context context, List<JoinOptionEntity> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items.size();
