@@ -104,10 +104,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 
         // A new listener is made on each bind so the click acts on this cell's current path.
         holder.checkBox.setOnClickListener(new GridCheckClickListener(this, path, holder));
-        // In single-choice mode the checkbox state is not set here.
-        if(!singleChoice) {
-            holder.checkBox.setChecked(selectedPaths.contains(path));
-        }
+        holder.checkBox.setChecked(selectedPaths.contains(path));
         // 加载缩略图
         loadThumbnail(path, holder.image);
         return convertView;
