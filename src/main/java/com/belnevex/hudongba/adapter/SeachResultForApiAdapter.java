@@ -91,6 +91,7 @@ public class SeachResultForApiAdapter extends BaseRecylerAdapter {
         if ("voiceLive".equals(entity.partyType)) {
             CommonUtils.hideView(holder.areaView);
         } else {
+            holder.areaView.setVisibility(View.VISIBLE);
             holder.areaView.setBackgroundResource(R.color.transparent);
             if (!StringUtils.isEmpty(entity.infoAreaName)) {
                 holder.areaView.setText(entity.infoAreaName);
