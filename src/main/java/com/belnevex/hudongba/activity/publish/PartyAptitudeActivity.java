@@ -487,6 +487,7 @@ public class PartyAptitudeActivity extends BaseActivity implements ImageGridAdap
 						imageItems.clear();
 						imageItems.addAll(images);
 						adapter.notifyDataSetChanged();
+						updateQualificationJson();
 					}
 				}
 			}

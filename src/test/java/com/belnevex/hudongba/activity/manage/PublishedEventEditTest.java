@@ -8,20 +8,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.activity.publish.PartyAptitudeActivity;
 import com.belnevex.hudongba.activity.publish.PartyFormActivity;
 import com.belnevex.hudongba.activity.publish.PublishServer;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.ActivityNavigator;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Editing a published event from its management page: the editor loads the event and a changed
  * title is sent as a field change and shown, and so is a new detailed place; the editor that the
- * event's web page opens picks the event's type.
+ * event's web page opens picks the event's type; its qualification page hands back the pictures left
+ * after one is deleted in the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishedEventEditTest {
@@ -116,5 +124,34 @@ public class PublishedEventEditTest {
 
         ((View) edit.findViewById(R.id.tv_party_set_cate).getParent()).performClick();
         assertEquals(PartyFormActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aQualificationPictureDeletedInThePreviewIsLeftOutOfWhatGoesBack() throws Exception {
+        PublishServer.answering(local).ok("party.qualification_list",
+                new JSONObject().put("qualificationList", new JSONArray().put("/q/a.png").put("/q/b.png")).toString());
+        // as the event's edit page opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PartyAptitudeActivity.class).putExtra("infoId36", "p77");
+        PartyAptitudeActivity aptitude = Robolectric.buildActivity(PartyAptitudeActivity.class, open).setup().get();
+        RecyclerView pictures = aptitude.findViewById(R.id.recyclerView);
+        LocalServer.await(() -> pictures.getAdapter().getItemCount() == 3);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1000, 1000);
+
+        pictures.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(aptitude).getNextStartedActivityForResult();
+        // the preview gets its own copy of the pictures, as an intent that crosses to it is parcelled
+        Parcel parcel = Parcel.obtain();
+        started.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ((ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        preview.onBackPressed();
+        shadowOf(aptitude).receiveResult(started.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        aptitude.onBackPressed();
+        assertEquals(40012, shadowOf(aptitude).getResultCode());
+        assertEquals("[\"/q/b.png\"]", shadowOf(aptitude).getResultIntent().getStringExtra("qualification"));
     }
 }
