@@ -486,7 +486,7 @@ public class PartyAptitudeActivity extends BaseActivity implements ImageGridAdap
 					if (images != null && images.size() < imageItems.size()) {
 						imageItems.clear();
 						imageItems.addAll(images);
-						adapter.notifyDataSetChanged();
+						adapter.setImages(imageItems);
 						updateQualificationJson();
 					}
 				}

@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Editing a published event from its management page: the editor loads the event and a changed
  * title is sent as a field change and shown, and so is a new detailed place; the editor that the
- * event's web page opens picks the event's type; its qualification page hands back the pictures left
- * after one is deleted in the preview.
+ * event's web page opens picks the event's type; its qualification page shows and hands back the
+ * pictures left after one is deleted in the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishedEventEditTest {
@@ -149,6 +149,7 @@ public class PublishedEventEditTest {
         ((ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         preview.onBackPressed();
         shadowOf(aptitude).receiveResult(started.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(2, pictures.getAdapter().getItemCount()); // the picture left and the add tile
 
         aptitude.onBackPressed();
         assertEquals(40012, shadowOf(aptitude).getResultCode());
