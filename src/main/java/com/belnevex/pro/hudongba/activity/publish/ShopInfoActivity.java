@@ -232,8 +232,8 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
                 uploadCount++;
             }
         }
-        // shopImages is rebuilt only on the upload path; with nothing to upload, party keeps the
-        // value it already had.
+        // shopImages is rebuilt from introImages once the uploads are done; with nothing to
+        // upload, uploadImage rebuilds it at once, so pictures deleted in the preview drop out.
         if (uploadCount > 0) {
             if (introImages.size()>0){
                 // Starts the upload chain with the first pending image; which = 2 marks intro
@@ -241,7 +241,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
                 uploadImage(introImages.get(uploadNum.get(uploadPosition)).path, 2);
             }
         } else {
-            finishWithResult();
+            uploadImage("", 2);
         }
     }
 

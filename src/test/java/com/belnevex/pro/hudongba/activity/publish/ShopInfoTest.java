@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.pro.hudongba.entity.CreationPartyEntity;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The shop's details of a new promotion (ShopInfoActivity, opened from the creation screen's shop
  * row with the promotion being made): the organiser's defaults shown, name and phone required, and
- * the edited details handed back to the creation screen.
+ * the edited details handed back to the creation screen, without the pictures deleted in the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopInfoTest {
@@ -72,5 +76,37 @@ public class ShopInfoTest {
         assertEquals("teahouse", party.shopWechat);
         shadowOf(creation).receiveResult(started.intent, 100, result);
         assertEquals("Tea House", business.getText().toString());
+    }
+
+    @Test
+    public void aPictureDeletedInThePreviewIsLeftOutOfTheShopsPictures() throws Exception {
+        // the promotion as the creation screen hands it on again, its shop's pictures uploaded
+        CreationPartyEntity party = new CreationPartyEntity();
+        party.shopName = "Shop";
+        party.shopMobile = "13800000000";
+        party.isShowShopInfo = "1";
+        party.shopImages = "[\"/s/a.png\",\"/s/b.png\"]";
+        Intent open = new Intent(MainApplication.appContext, ShopInfoActivity.class).putExtra("CreationPartyEntity", party);
+        ShopInfoActivity shop = Robolectric.buildActivity(ShopInfoActivity.class, open).setup().get();
+        RecyclerView pictures = shop.findViewById(R.id.shop_introduce_recy);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1000, 1000);
+
+        pictures.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(shop).getNextStartedActivityForResult();
+        // the preview gets its own copy of the pictures, as an intent that crosses to it is parcelled
+        Parcel parcel = Parcel.obtain();
+        started.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ((ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        preview.onBackPressed();
+        shadowOf(shop).receiveResult(started.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        shop.findViewById(R.id.btn_title_bar_skip).performClick();
+        assertEquals(100, shadowOf(shop).getResultCode());
+        CreationPartyEntity saved = shadowOf(shop).getResultIntent().getParcelableExtra("CreationPartyEntity");
+        assertEquals("[\"/s/b.png\"]", saved.shopImages);
     }
 }
