@@ -59,9 +59,9 @@ public class LocationSelectPopWindow extends PopupWindow implements View.OnClick
                     if (((View) msg.obj).getId() == R.id.btn_datetime_sure) {
                         String sel = "";
                         int provinceIndex = provinceWheel.getCurrentItem();
-                        sel += provinceList.get(provinceIndex).id + "," + provinceList.get(provinceIndex).name;
+                        sel += provinceList.get(provinceIndex).id + "," + provinceList.get(provinceIndex).name + " ";
                         int cityIndex = cityWheel.getCurrentItem();
-                        sel += cityList.get(cityIndex).id + "," + cityList.get(cityIndex).name;
+                        sel += cityList.get(cityIndex).id + "," + cityList.get(cityIndex).name + " ";
                         int districtIndex = districtWheel.getCurrentItem();
                         sel += districtList == null ? "" : districtList.get(districtIndex).id + "," + districtList.get(districtIndex).name;
                         listener.onSelected(sel);
