@@ -122,17 +122,16 @@ public class PreviewUpdatePopWindow extends PopupWindow implements OnClickListen
      * @param mDeleteCoverpage
      */
     public void setButtonVisibility(String mPreviewCoverpage, String mUpdateCoverpage, String mDeleteCoverpage) {
-        // "1" means show. At most one button is made visible here, checked in the order preview,
-        // update, delete. Null or any other value counts as not shown, and this method never hides
-        // a button.
+        // "1" means show, each flag for its own button. Null or any other value counts as not
+        // shown, and this method never hides a button.
         if ("1".equals(mPreviewCoverpage)) {
             previewButton.setVisibility(View.VISIBLE);
-        } else {
-            if ("1".equals(mUpdateCoverpage)) {
-                updateButton.setVisibility(View.VISIBLE);
-            } else if ("1".equals(mDeleteCoverpage)) {
-                deleteButton.setVisibility(View.VISIBLE);
-            }
+        }
+        if ("1".equals(mUpdateCoverpage)) {
+            updateButton.setVisibility(View.VISIBLE);
+        }
+        if ("1".equals(mDeleteCoverpage)) {
+            deleteButton.setVisibility(View.VISIBLE);
         }
     }
 
