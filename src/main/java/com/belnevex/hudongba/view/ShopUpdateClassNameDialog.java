@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -31,8 +32,8 @@ public class ShopUpdateClassNameDialog extends Dialog implements View.OnClickLis
         }
     }
 
-    protected ShopUpdateClassNameDialog() {
-        super(null);
+    protected ShopUpdateClassNameDialog(Context context) {
+        super(context);
     }
 
     public interface ClassNameListener{
