@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 public class VersionHintDialog extends Dialog implements View.OnClickListener {
@@ -18,8 +19,8 @@ public class VersionHintDialog extends Dialog implements View.OnClickListener {
 			externalClickListener.onClick(view);
 		}
 	}
-	protected VersionHintDialog() {
-		super(null);
+	protected VersionHintDialog(Context context) {
+		super(context);
 	}
 
 
