@@ -51,6 +51,9 @@ public class DragGrid extends GridView {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
+    public void setEditMode(boolean editMode) {
+        dragMode = editMode;
+    }
 
     /**
      * Drag setup only happens on DOWN while dragMode is on. prepareDrag always returns false, so
