@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -25,8 +26,8 @@ public class ConversationLongDialog extends Dialog {
 		return false;
 	}
 
-	protected ConversationLongDialog() {
-		super(null);
+	protected ConversationLongDialog(Context context) {
+		super(context);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.belnevex.hudongba.R;
@@ -18,8 +19,8 @@ public class PersonalAuthenticationFrontDialog extends Dialog implements View.On
         }
     }
 
-    protected PersonalAuthenticationFrontDialog() {
-        super(null);
+    protected PersonalAuthenticationFrontDialog(Context context) {
+        super(context);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.belnevex.hudongba.R;
@@ -18,8 +19,8 @@ public class PersonalAuthenticationReverseDialog extends Dialog implements View.
         }
     }
 
-    protected PersonalAuthenticationReverseDialog() {
-        super(null);
+    protected PersonalAuthenticationReverseDialog(Context context) {
+        super(context);
     }
 
 }
