@@ -440,6 +440,10 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
 
                 stateOptions = screenOptions.get("party_state");
                 feeOptions = screenOptions.get("party_ischarge");
+                stateAdapter = new StateFilterAdapter(getActivity(), stateOptions);
+                stateGrid.setAdapter(stateAdapter);
+                feeAdapter = new FeeFilterAdapter(getActivity(), feeOptions);
+                feeGrid.setAdapter(feeAdapter);
             }
 
             @Override
@@ -509,10 +513,14 @@ public class MarketingSignUpHdbFragment extends BaseFragment implements View.OnC
             case R.id.tv_reset:
                 stateIndex = 0;
                 feeIndex = 0;
-                screenId = stateOptions.get(stateIndex).object_id;
-                stateAdapter.notifyDataSetChanged();
-                feeFilter = feeOptions.get(feeIndex).object_id;
-                feeAdapter.notifyDataSetChanged();
+                if (stateOptions != null) {//筛选项未加载时无可重置
+                    screenId = stateOptions.get(stateIndex).object_id;
+                    stateAdapter.notifyDataSetChanged();
+                }
+                if (feeOptions != null) {
+                    feeFilter = feeOptions.get(feeIndex).object_id;
+                    feeAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tv_screen:
                 if (screenToggle.isChecked()) {
