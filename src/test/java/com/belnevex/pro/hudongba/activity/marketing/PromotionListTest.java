@@ -205,6 +205,18 @@ public class PromotionListTest {
     }
 
     @Test
+    public void resetBeforeTheFilterChoicesLoadKeepsAllStatesAndFees() {
+        open();
+        // the 报名活动 list is not answered, so its panel has no choices when 重置 is tapped
+        View manage = page(MarketingManageFragment.class);
+        manage.findViewById(R.id.tv_reset).performClick();
+        manage.findViewById(R.id.tv_confirm).performClick();
+        String manageList = "api.open.user.manager_pub_info_all";
+        LocalServer.await(() -> answers.sent(manageList).size() == 2);
+        assertEquals("-1 -1", answers.sent(manageList).get(1).get("party_state") + " " + answers.sent(manageList).get(1).get("party_ischarge"));
+    }
+
+    @Test
     public void closingAndDeletingAskFirstThenSendTheirRequests() {
         answers.ok("2501", "{}").ok("2502", "{}");
         open();

@@ -347,14 +347,18 @@ public class MarketingManageFragment extends BaseFragment implements View.OnClic
                 screenPanel.setVisibility(View.GONE);
                 break;
             // Reset only changes the selection and repaints the grids. Nothing is requested until
-            // confirm. stateList, feeList and both adapters must already be set.
+            // confirm. A list not loaded yet (stateList or feeList null) has nothing to reset.
             case R.id.tv_reset://状态筛选重置
                 stateIndex = 0;
                 feeIndex = 0;
-                stateId = stateList.get(stateIndex).object_id;
-                stateAdapter.notifyDataSetChanged();
-                feeId = feeList.get(feeIndex).object_id;
-                feeAdapter.notifyDataSetChanged();
+                if (stateList != null) {
+                    stateId = stateList.get(stateIndex).object_id;
+                    stateAdapter.notifyDataSetChanged();
+                }
+                if (feeList != null) {
+                    feeId = feeList.get(feeIndex).object_id;
+                    feeAdapter.notifyDataSetChanged();
+                }
                 break;
             // The list is reloaded from page 1 with the current stateId and feeId.
             case R.id.tv_confirm://筛选页面确认按钮
