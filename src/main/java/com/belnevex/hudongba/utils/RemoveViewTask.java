@@ -15,7 +15,8 @@ final class RemoveViewTask extends TimerTask {
 
     @Override
     public void run() {
-        // view must still be attached to windowManager when the timer fires, or removeView throws.
-        windowManager.removeView(view);
+        // Runs on the Timer's thread, so the removal is posted to the UI thread that added view. view
+        // must still be attached to windowManager then, or removeView throws.
+        view.post(() -> windowManager.removeView(view));
     }
 }

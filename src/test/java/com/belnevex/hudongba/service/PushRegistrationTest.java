@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,7 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
 
+import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.activity.TabMainActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.activity.mine.FansManageActivity;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
 import java.util.Map;
@@ -113,6 +119,25 @@ public class PushRegistrationTest {
         LocalServer.await(() -> shadowOf(notifications).size() == 1);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("小李关注了你", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void inTheForegroundAPushShowsABannerThatLeavesByItselfOnTheMainThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(24, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        PushManager.getInstance().initialize(app);
+        String payload = "{\"pushType\":\"20\",\"title\":\"新粉丝\",\"content\":\"小李关注了你\"}";
+        assertTrue(PushManager.getInstance().deliver(new GTTransmitMessage("task-3", "msg-3", payload.getBytes("UTF-8"))));
+        Robolectric.buildService(GeTuiIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        LocalServer.await(() -> windows.getViews().size() == 1);
+        View banner = windows.getViews().get(0);
+        assertEquals("小李关注了你", ((TextView) banner.findViewById(R.id.tv_content)).getText().toString());
+
+        // after three seconds the timer hands the banner to the main thread, which takes it down
+        Thread.sleep(3500);
+        assertTrue(windows.getViews().contains(banner));
+        LocalServer.await(() -> !windows.getViews().contains(banner));
     }
 
     @Test
