@@ -5,6 +5,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
+import com.belnevex.pro.hudongba.imagepicker.ImageGridAdapter;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -70,6 +72,15 @@ final class ItemDragSwipeCallback extends ItemTouchHelper.Callback {
 		}
 		adapter.notifyItemMoved(fromPos, toPos);
 		return true;
+	}
+
+	@Override
+	public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		super.clearView(recyclerView, viewHolder);
+		// The grid keeps its own copy of items and each cell the position it was bound at, so the
+		// new order is handed back once the drag ends; the pager shares items.
+		((ImageGridAdapter) adapter).setImages(items);
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	/**

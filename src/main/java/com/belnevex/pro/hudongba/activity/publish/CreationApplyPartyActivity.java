@@ -292,7 +292,6 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
         posterRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         posterRecycler.setHasFixedSize(true);
         posterRecycler.setAdapter(imageAdapter);
-        HudongbaUtils.attachDragHelper(posterRecycler, imageItems, imageAdapter, posterPagerAdapter);
         LinearLayout addressLayout = findViewById(R.id.address_layout);
         addressLayout.setOnClickListener(this);
         richEditorLayout = (RelativeLayout) findViewById(R.id.rich_editor_layout);
@@ -316,6 +315,7 @@ public class CreationApplyPartyActivity extends BaseActivity implements View.OnC
         });
         loadingLayout.setOnReloadListener(new ReloadClickListener2(this));
         initPosterPager();
+        HudongbaUtils.attachDragHelper(posterRecycler, imageItems, imageAdapter, posterPagerAdapter);
         addTextWatchers();
     }
 

@@ -391,8 +391,6 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
         posterRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         posterRecycler.setHasFixedSize(true);
         posterRecycler.setAdapter(imageAdapter);
-        // This runs before initPager creates posterPagerAdapter.
-        HudongbaUtils.attachDragHelper(posterRecycler, selectedImages, imageAdapter, posterPagerAdapter);
 
         imageAdapter.notifyDataSetChanged();
         imageAdapter.setOnDeleteListener(new GroupPartyImageRemoveListener(this));  // 删除图片
@@ -403,6 +401,7 @@ public class CreationGroupPartyActivity extends BaseActivity implements View.OnC
 
         //初始化轮播图
         initPager();
+        HudongbaUtils.attachDragHelper(posterRecycler, selectedImages, imageAdapter, posterPagerAdapter);
         bindTextWatchers();  // 初始化textwatcher
         initJinpai();
     }

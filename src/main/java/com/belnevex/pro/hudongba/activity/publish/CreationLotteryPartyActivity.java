@@ -341,7 +341,6 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
         posterRecy.setLayoutManager(new GridLayoutManager(this, 3));
         posterRecy.setHasFixedSize(true);
         posterRecy.setAdapter(posterAdapter);
-        HudongbaUtils.attachDragHelper(posterRecy, selectedImages, posterAdapter, posterPagerAdapter);
         posterAdapter.setOnItemClickListener(this);
 
         richEditorLayout = findViewById(R.id.rich_editor_layout);
@@ -373,6 +372,7 @@ public class CreationLotteryPartyActivity extends BaseActivity implements View.O
         loadingLayout.setOnReloadListener(new LoadingReloadListener(this));
         addDefaultProperties();
         initPoster();
+        HudongbaUtils.attachDragHelper(posterRecy, selectedImages, posterAdapter, posterPagerAdapter);
         addTextWatchers();
 
         initJinpai();

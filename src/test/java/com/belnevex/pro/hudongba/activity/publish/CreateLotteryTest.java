@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A lottery promotion (CreationLotteryPartyActivity, opened from the lottery templates' first tile
@@ -132,5 +136,47 @@ public class CreateLotteryTest {
         assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", answers.sent("").get(0).get("isPreview"));
         assertFalse(activity.isFinishing());
+    }
+
+    /** Long-presses the grid's cell at from, drags it onto the cell at to and lets go. */
+    private static void drag(RecyclerView grid, int from, int to) {
+        View a = grid.findViewHolderForAdapterPosition(from).itemView;
+        View b = grid.findViewHolderForAdapterPosition(to).itemView;
+        float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
+        float toX = x + (b.getLeft() - a.getLeft()) * 1.2f, toY = y + (b.getTop() - a.getTop()) * 1.2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, action, toX, toY, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aDraggedPosterTakesItsNewPlaceInTheGridAndBanner() throws Exception {
+        CreationLotteryPartyActivity activity = fillForm();
+        RecyclerView grid = activity.findViewById(R.id.poster_recy);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
+        ImageItem second = new ImageItem();
+        second.path = Files.write(folder.newFile("second.jpg").toPath(), new byte[] {1}).toString();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(second);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1004, new Intent().putExtra("extra_result_items", picked));
+        LocalServer.await(() -> second.url != null);
+        boolean[] bannerChanged = {false};
+        activity.posterPagerAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                bannerChanged[0] = true;
+            }
+        });
+
+        drag(grid, 0, 1);
+        assertTrue(bannerChanged[0]);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.del_iv).performClick();
+        assertEquals(1, activity.selectedImages.size());
+        assertEquals(second.path, activity.selectedImages.get(0).path);
     }
 }
