@@ -35,8 +35,8 @@ final class ItemDragSwipeCallback extends ItemTouchHelper.Callback {
 			dragFlags = 3;
 		}
 		// makeFlag(2, ...) fills only the drag action state, so no swipe directions are returned
-		// here.
-		return makeFlag(2, dragFlags);
+		// here. The add slot after the last item gets no flags, so it never drags.
+		return viewHolder.getAdapterPosition() < items.size() ? makeFlag(2, dragFlags) : 0;
 	}
 
 	/**

@@ -179,4 +179,12 @@ public class CreateLotteryTest {
         assertEquals(1, activity.selectedImages.size());
         assertEquals(second.path, activity.selectedImages.get(0).path);
     }
+
+    @Test
+    public void theAddCellStaysPutWhenDragged() throws Exception {
+        CreationLotteryPartyActivity activity = fillForm();
+        drag(activity.findViewById(R.id.poster_recy), 1, 0);
+        assertEquals(1, activity.selectedImages.size());
+        assertEquals(2, activity.posterAdapter.getItemCount());
+    }
 }
