@@ -178,7 +178,7 @@ public class ChangeFormNameActivity extends BaseActivity implements TextWatcher,
                         formType.equals("select")) {
                     // Options are rebuilt in display order from the non-empty names, each with an
                     // empty id. A name of only spaces is not empty, so it is kept.
-                    formBean.getInputData().clear();
+                    formBean.setInputData(new ArrayList<>());
                     int index = 0;
                     for (int i = 0; i < optionNames.size(); i++) {
                         if (!optionNames.get(i).equals("")) {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
+import com.belnevex.pro.hudongba.entity.EditFormBean;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.utils.HudongbaProJS;
 
@@ -79,6 +80,28 @@ public class H5PartsEditTest {
         form.findViewById(R.id.btn_title_bar_skip).performClick();
         shadowOf(page).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertPageGot("textBox", "\"name\":\"Mobile\",\"type\":\"number\"");
+    }
+
+    @Test
+    public void aChoiceFieldSentWithNoOptionsGetsTheOptionsTyped() throws Exception {
+        Intent formIntent = ask("textBox", "[{\"name\":\"Size\",\"type\":\"select\",\"isNull\":1}]");
+        EditFormActivity form = Robolectric.buildActivity(EditFormActivity.class, formIntent).setup().get();
+        ListView list = form.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent nameIntent = shadowOf(form).getNextStartedActivity();
+        ChangeFormNameActivity name = Robolectric.buildActivity(ChangeFormNameActivity.class, nameIntent).setup().get();
+        ListView options = name.findViewById(R.id.listView);
+        for (String option : new String[] {"S", "M"}) {
+            name.findViewById(R.id.btn_add_option).performClick();
+            options.measure(0, 0);
+            options.layout(0, 0, 1000, 2000);
+            EditText field = options.getChildAt(options.getChildCount() - 1).findViewById(R.id.et_vote_add_item);
+            field.requestFocus();
+            field.setText(option);
+        }
+        name.findViewById(R.id.btn_title_bar_skip).performClick();
+        EditFormBean saved = shadowOf(name).getResultIntent().getParcelableExtra("editFormBean");
+        assertEquals("S M", saved.getInputData().get(0).getName() + " " + saved.getInputData().get(1).getName());
     }
 
     @Test
