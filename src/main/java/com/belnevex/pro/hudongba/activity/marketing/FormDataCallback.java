@@ -104,8 +104,8 @@ class FormDataCallback extends ResultCallbackAdapter {
             activity.tagLayout.setVisibility(View.VISIBLE);
             activity.searchLayout.setVisibility(View.VISIBLE);
         }
-        // One name fills only the first tab and two hide the third; the else branch reads index 2,
-        // so it needs at least three names.
+        // One name fills only the first tab and two hide the third; three or more fill all three,
+        // and with none the tabs are left as they are.
         if (dataBean.getPropertyNameList().size() == 1) {
             activity.firstTab.setText(dataBean.getPropertyNameList().get(0));
             activity.secondTab.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ class FormDataCallback extends ResultCallbackAdapter {
             activity.secondTab.setText(dataBean.getPropertyNameList().get(1));
             activity.secondTab.setVisibility(View.VISIBLE);
             activity.thirdTab.setVisibility(View.GONE);
-        } else {
+        } else if (dataBean.getPropertyNameList().size() > 2) {
             activity.firstTab.setText(dataBean.getPropertyNameList().get(0));
             activity.secondTab.setText(dataBean.getPropertyNameList().get(1));
             activity.secondTab.setVisibility(View.VISIBLE);

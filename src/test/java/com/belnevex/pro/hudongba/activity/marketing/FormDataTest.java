@@ -64,4 +64,14 @@ public class FormDataTest {
         assertEquals("j5", details.getExtras().getString("joinPromotionId"));
         assertEquals("form", details.getExtras().getString("from"));
     }
+
+    @Test
+    public void aFormWithNoFieldsAndNoFormsShowsThatNobodyJoined() {
+        local.server.setDispatcher(answers);
+        answers.ok("2503", "{\"hasNextPage\":\"0\",\"propertyNameList\":[],\"joinList\":[]}");
+        Intent intent = new Intent(MainApplication.appContext, FormDataActivity.class)
+                .putExtra("promotionId36", "m5").putExtra("from", "form");
+        FormDataActivity activity = Robolectric.buildActivity(FormDataActivity.class, intent).setup().get();
+        LocalServer.await(() -> Views.shownText(activity.getWindow().getDecorView(), "暂无人参与") != null);
+    }
 }
