@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import app.api.config.ApiConfig;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -22,10 +24,10 @@ class PosterBitmapLoader implements Runnable {
     @Override
     public void run() {
         try {
-            // An empty posterPath skips sharing; a relative path throws MalformedURLException,
-            // which the IOException handler catches.
+            // An empty posterPath skips sharing; a relative path gets ApiConfig.imageHost
+            // prefixed, as PosterCallback shows it.
             if (!TextUtils.isEmpty(activity.posterPath)) {
-                URL url = new URL(activity.posterPath);
+                URL url = new URL(activity.posterPath.contains("http") ? activity.posterPath : ApiConfig.imageHost + activity.posterPath);
                 InputStream is = url.openStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
 

@@ -20,6 +20,11 @@ import com.belnevex.pro.hudongba.testsupport.Views;
 import java.io.File;
 import java.util.Map;
 
+import app.api.config.ApiConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +36,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * Sharing a promotion as a poster (MoreSettingsActivity, opened after a group-buy is published with
  * jump_marketing "3"): its share text (2206) is saved (2205) before the group-buy poster page opens,
  * which lists the poster templates (2556) and has the first one made for this promotion (2557); a
- * form's poster page shows the share text (2206) and saves the poster to the phone's storage.
+ * form's poster page shows the share text (2206) and saves the poster to the phone's storage; a
+ * fission poster (2537) sent as a path is fetched from the image host to share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionPosterTest {
@@ -90,5 +96,28 @@ public class PromotionPosterTest {
         poster.findViewById(R.id.save_poster).performClick();
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void aFissionPosterGivenAsAPathIsFetchedFromTheImageHostToShare() {
+        String imageHost = ApiConfig.imageHost;
+        ApiConfig.imageHost = local.server.url("").toString().replaceAll("/$", "");
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse answer = answers.dispatch(request);
+                return request.getPath().endsWith(".png") ? new MockResponse().setBody("png") : answer;
+            }
+        });
+        answers.ok("2537", "{\"retailPosterImgUrl\":\"/posters/f1.png\"}");
+        try {
+            Intent open = new Intent(MainApplication.appContext, FissionPosterActivity.class).putExtra("promotionId36", "f1");
+            FissionPosterActivity poster = Robolectric.buildActivity(FissionPosterActivity.class, open).setup().get();
+            LocalServer.await(() -> answers.sent("f1.png").size() == 1); // shown
+            poster.findViewById(R.id.wechat_share).performClick();
+            LocalServer.await(() -> answers.sent("f1.png").size() == 2);
+        } finally {
+            ApiConfig.imageHost = imageHost;
+        }
     }
 }
