@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.api.config.ApiConfig;
+
 import com.hjq.toast.ToastUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.belnevex.hudongba.R;
@@ -129,7 +131,7 @@ public class FissionPosterActivity extends BaseActivity implements View.OnClickL
         // 101, and an explanation dialog is shown while the system prompt is up.
         if (HudongbaUtils.hasActivityPermissions(FissionPosterActivity.this, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            QrCodeSaver.savePoster(this, posterPath);
+            QrCodeSaver.savePoster(this, posterPath.contains("http") ? posterPath : ApiConfig.imageHost + posterPath);
         } else {
             //请求权限
             HudongbaUtils.requestPermissions(FissionPosterActivity.this, 101, new String[]{

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * jump_marketing "3"): its share text (2206) is saved (2205) before the group-buy poster page opens,
  * which lists the poster templates (2556) and has the first one made for this promotion (2557); a
  * form's poster page shows the share text (2206) and saves the poster to the phone's storage; a
- * fission poster (2537) sent as a path is fetched from the image host to share.
+ * fission poster (2537) sent as a path is fetched from the image host to share and save.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionPosterTest {
@@ -99,7 +99,7 @@ public class PromotionPosterTest {
     }
 
     @Test
-    public void aFissionPosterGivenAsAPathIsFetchedFromTheImageHostToShare() {
+    public void aFissionPosterGivenAsAPathIsFetchedFromTheImageHostToShareAndSave() {
         String imageHost = ApiConfig.imageHost;
         ApiConfig.imageHost = local.server.url("").toString().replaceAll("/$", "");
         local.server.setDispatcher(new Dispatcher() {
@@ -116,6 +116,12 @@ public class PromotionPosterTest {
             LocalServer.await(() -> answers.sent("f1.png").size() == 1); // shown
             poster.findViewById(R.id.wechat_share).performClick();
             LocalServer.await(() -> answers.sent("f1.png").size() == 2);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            LocalServer.forgetTaps();
+            poster.findViewById(R.id.save_poster).performClick();
+            LocalServer.await(() -> "海报已保存成功".equals(Views.toast()));
         } finally {
             ApiConfig.imageHost = imageHost;
         }
