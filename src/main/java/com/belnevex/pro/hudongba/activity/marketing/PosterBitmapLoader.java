@@ -32,7 +32,8 @@ class PosterBitmapLoader implements Runnable {
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
 
                 is.close();
-                activity.posterHelper.shareImage(activity, bitmap, activity.shareType);
+                // Shared on the main thread, where shareImage can show its toasts.
+                activity.runOnUiThread(() -> activity.posterHelper.shareImage(activity, bitmap, activity.shareType));
             }
 
         } catch (IOException e) {

@@ -116,6 +116,7 @@ public class PromotionPosterTest {
             LocalServer.await(() -> answers.sent("f1.png").size() == 1); // shown
             poster.findViewById(R.id.wechat_share).performClick();
             LocalServer.await(() -> answers.sent("f1.png").size() == 2);
+            LocalServer.await(() -> "请先安装微信客户端".equals(Views.toast()));
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
