@@ -698,6 +698,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 48081 + 1) {
+            // 网页选择的文件交给上传回调；取消时回调收到 null，网页才能再次选择
+            Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            if (picked != null && uploadCallbackLollipop != null) {
+                uploadCallbackLollipop.onReceiveValue(new Uri[]{picked});
+                uploadCallbackLollipop = null;
+            }
+            clearUploadCallbacks();
+            return;
+        }
         if (requestCode == 201 && resultCode == 201) {
             webView.loadUrl(url);
             return;

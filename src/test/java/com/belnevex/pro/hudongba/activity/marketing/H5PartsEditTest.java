@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,6 +29,8 @@ import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.utils.HudongbaProJS;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Parts of an H5 promotion page edited in the app: the page (WebViewActivity) asks through its JS
- * bridge, the editor opens, and its result goes back to the page through ProJsForApp.getData.
+ * bridge, the editor opens, and its result goes back to the page through ProJsForApp.getData; a
+ * file the page asks for goes back to its upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5PartsEditTest {
@@ -102,6 +111,29 @@ public class H5PartsEditTest {
         name.findViewById(R.id.btn_title_bar_skip).performClick();
         EditFormBean saved = shadowOf(name).getResultIntent().getParcelableExtra("editFormBean");
         assertEquals("S M", saved.getInputData().get(0).getName() + " " + saved.getInputData().get(1).getName());
+    }
+
+    @Test
+    public void aFilePickedForThePageGoesToItsUploadAndACancelledPickGivesNone() {
+        local.server.setDispatcher(new ProAnswers());
+        Intent open = new Intent(MainApplication.appContext, WebViewActivity.class).putExtra("url", "http://pages.example/p1");
+        page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        List<Uri[]> got = new ArrayList<>();
+        WebChromeClient chrome = shadowOf(page.webView).getWebChromeClient();
+        chrome.onShowFileChooser(page.webView, got::add, null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/7")));
+        chrome.onShowFileChooser(page.webView, got::add, null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(2, got.size());
+        assertEquals("content://media/7", got.get(0)[0].toString());
+        assertNull(got.get(1));
     }
 
     @Test
