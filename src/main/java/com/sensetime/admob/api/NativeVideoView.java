@@ -158,10 +158,10 @@ public class NativeVideoView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Runs on every accepted progress tick. The event for a band goes to vastAgent on each tick
-     * whose ratio lies in that band, e.g. 8000 of 30000 ms gives 0.267, first quartile. Zero or
-     * negative length or position sends nothing, which also keeps the division below from dividing
-     * by zero.
+     * Runs on every accepted progress tick. The event for a band goes to vastAgent once, on the
+     * first tick whose ratio lies in that band, e.g. 8000 of 30000 ms gives 0.267, first quartile.
+     * Zero or negative length or position sends nothing, which also keeps the division below from
+     * dividing by zero.
      */
     private void trackQuartile(int totalLength, int currentPosition)
     {
@@ -171,26 +171,26 @@ public class NativeVideoView extends RelativeLayout implements View.OnClickListe
             float progressRatio = calcProgressRatio(currentPosition, totalLength);
             if (progressRatio >= 0.25f && progressRatio < 0.5f)
             {
-                vastAgent.trackEvent(VastAgent.VastEvent.FIRSTQUARTILE, totalLength, currentPosition);
                 if (!firstQuartileSent)
                 {
                     firstQuartileSent = true;
+                    vastAgent.trackEvent(VastAgent.VastEvent.FIRSTQUARTILE, totalLength, currentPosition);
                 }
             }
             else if (progressRatio >= 0.5f && progressRatio < 0.75f)
             {
-                vastAgent.trackEvent(VastAgent.VastEvent.MIDPOINT, totalLength, currentPosition);
                 if (!midpointSent)
                 {
                     midpointSent = true;
+                    vastAgent.trackEvent(VastAgent.VastEvent.MIDPOINT, totalLength, currentPosition);
                 }
             }
             else if (progressRatio >= 0.75f && progressRatio <= 1.0f)
             {
-                vastAgent.trackEvent(VastAgent.VastEvent.THIRDQUARTILE, totalLength, currentPosition);
                 if (!thirdQuartileSent)
                 {
                     thirdQuartileSent = true;
+                    vastAgent.trackEvent(VastAgent.VastEvent.THIRDQUARTILE, totalLength, currentPosition);
                 }
             }
         }
