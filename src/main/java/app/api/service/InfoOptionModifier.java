@@ -102,11 +102,12 @@ public class InfoOptionModifier extends TaskHandler<String> {
                 listener.onResultLoaded(errorCode, "", pay_items, item_price);
             }
         } else {
-            // For other types, the listener is called only when is_update is "1". Any other value
-            // produces no callback at all.
+            // For other types, is_update "1" is success. Any other value comes back as a data error.
             String result = getString(obj, "is_update");
             if (result.equals("1")) {
                 listener.onResultLoaded(result, "", "", "");
+            } else {
+                listener.onDataError(createErrorData(entity.result, "修改失败，请稍候重试"));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.belnevex.hudongba.testsupport.ApiAnswers;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.ActivityNavigator;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.hudongba.view.ErrorHintNewDialog;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
 import java.util.Map;
@@ -41,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Editing a published event from its management page: the editor loads the event and a changed
  * title is sent as a field change and shown, and so is a new detailed place; the editor that the
- * event's web page opens picks the event's type; its qualification page shows and hands back the
- * pictures left after one is deleted in the preview.
+ * event's web page opens picks the event's type, and says so when the server doesn't take one; its
+ * qualification page shows and hands back the pictures left after one is deleted in the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishedEventEditTest {
@@ -123,7 +125,16 @@ public class PublishedEventEditTest {
         LocalServer.await(() -> "周末读书会".equals(title.getText().toString()));
 
         ((View) edit.findViewById(R.id.tv_party_set_cate).getParent()).performClick();
-        assertEquals(PartyFormActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        assertEquals(PartyFormActivity.class.getName(), picker.getComponent().getClassName());
+
+        // a type the server doesn't take (is_update 0) ends the wait with a hint, and the type stays
+        local.server.setDispatcher(new ApiAnswers().ok("api.open.managerinfo.modify_info_option",
+                new JSONObject().put("is_update", "0").toString()));
+        shadowOf(edit).receiveResult(picker, 10011, new Intent().putExtra("infoFormIds", "5").putExtra("infoFormNames", "讲座"));
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() instanceof ErrorHintNewDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("讲座", ((TextView) edit.findViewById(R.id.tv_party_set_cate)).getText().toString());
     }
 
     @Test
