@@ -187,7 +187,7 @@ public class ApiGetHomeInfoServiceNew extends TaskHandler<String> {
                 areaEntity.area_name = getString(areaJson, "area_name");
                 areaEntity.sort_no = getString(areaJson, "sort_no");
                 areaEntity.area_timestamp = homeInfoEntity.area_timestamp;
-                areaEntity.is_current = areaName.contains(areaEntity.area_name) ? "1" : "2";
+                areaEntity.is_current = areaName != null && areaName.contains(areaEntity.area_name) ? "1" : "2";
                 areaList.add(areaEntity);
             }
             homeInfoEntity.areaList.addAll(areaList);
