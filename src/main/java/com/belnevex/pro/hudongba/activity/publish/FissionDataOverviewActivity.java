@@ -158,10 +158,10 @@ public class FissionDataOverviewActivity extends BaseActivity {
 
     /**
      * value is the x index of an entry. The modulo wraps it into dates: with 7 dates, 8 maps to 1.
-     * dates must be non-empty and hold the "yyyy年MM月dd" pattern; labels are shown as "MM-dd".
+     * dates must be non-empty and hold millisecond values; labels are shown as "MM-dd".
      */
     private String formatXLabel(float value, AxisBase axis) {
-        return HudongbaUtils.formatMillisToDate(HudongbaUtils.parseDateToMillis(dates.get((int) value % dates.size()), "yyyy年MM月dd"), "MM-dd");
+        return HudongbaUtils.formatMillisToDate(dates.get((int) value % dates.size()), "MM-dd");
     }
 
     final void loadPromotion() {

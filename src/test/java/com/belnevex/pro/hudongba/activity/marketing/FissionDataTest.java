@@ -17,8 +17,10 @@ import com.belnevex.hudongba.R;
 import com.belnevex.hudongba.app.MainApplication;
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
+import com.belnevex.pro.hudongba.activity.publish.FissionDataOverviewActivity;
 import com.belnevex.pro.hudongba.testsupport.ProAnswers;
 import com.belnevex.pro.hudongba.testsupport.Views;
+import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.Map;
 
@@ -107,5 +109,18 @@ public class FissionDataTest {
         assertEquals("boss@example.com", sent.get("email"));
         assertEquals("-1", sent.get("rewardState"));
         assertTrue(Views.toast(), Views.toast().contains("boss@example.com"));
+    }
+
+    /** The overview (FissionDataOverviewActivity, the row menu's data overview): 2532's days label the chart. */
+    @Test
+    public void theOverviewChartLabelsEachDayWithItsDate() {
+        local.server.setDispatcher(answers);
+        answers.ok("2531", "{\"joinTotal\":\"3\"}")
+                .ok("2532", "{\"dateArray\":[\"1714564800000\"],\"visitArray\":[4],\"joinArray\":[3]}");
+        Intent intent = new Intent(MainApplication.appContext, FissionDataOverviewActivity.class).putExtra("promotionId36", "f9");
+        LineChart chart = Robolectric.buildActivity(FissionDataOverviewActivity.class, intent).setup().get().findViewById(R.id.lineChart);
+        LocalServer.await(() -> chart.getData() != null);
+
+        assertEquals("05-01", chart.getXAxis().getValueFormatter().getFormattedValue(0f, chart.getXAxis()));
     }
 }
