@@ -32,6 +32,6 @@ public class FriendInviteRequest extends BaseRequest {
     }
     @Override
     public void handleEntity(BaseEntity entity) throws JSONException {
-        callback.onComplete(entity.result);
+        if(callback!=null) callback.onComplete(entity.result);
     }
 }

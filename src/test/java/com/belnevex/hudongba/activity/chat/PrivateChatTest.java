@@ -19,7 +19,9 @@ import com.belnevex.hudongba.activity.chat.netease.neteaseutil.NetEaseLoginP2PUt
 import com.belnevex.hudongba.testsupport.LocalServer;
 import com.belnevex.hudongba.utils.AppConfig;
 import com.belnevex.hudongba.utils.AppSdkInitializer;
+import com.belnevex.hudongba.utils.CacheUtil;
 import com.belnevex.hudongba.utils.HudongbaUtils;
+import com.lzy.okgo.OkGo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -104,6 +106,16 @@ public class PrivateChatTest {
     public void opensTheChatOfAFanWithoutANickname() throws Exception {
         // The chat's name is looked up for that fan after the IM login; then the chat opens.
         chatWithAFan("2004", "", "在吗");
+    }
+
+    @Test
+    public void theInviteSentOnOpeningAChatIsAnsweredWithoutAFault() throws Exception {
+        chatWithAFan("2005", "小王", "你好");
+        assertEquals("/api/2131", local.server.takeRequest().getPath());
+        LocalServer.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+
+        // The app keeps a report of each fault a request's answer meets: there is none.
+        assertEquals("", CacheUtil.getString(RuntimeEnvironment.getApplication(), CacheUtil.historyErrorLogKey, ""));
     }
 
     @Test
