@@ -7,8 +7,8 @@ import app.api.service.result.entity.ResultErrorEntity;
 import java.util.List;
 
 /**
- * Load-more callback for registrations. Errors end both the refresh and load-more animations and
- * leave entries as they are.
+ * Load-more callback for registrations. Errors end both the refresh and load-more animations,
+ * leave entries as they are and step pageNo back, so the next load-more asks for that page again.
  */
 class CorrelationDiscountsRefreshCallback extends ResultCallbackAdapter<RegistrationListEntity>{
 
@@ -29,6 +29,7 @@ class CorrelationDiscountsRefreshCallback extends ResultCallbackAdapter<Registra
         // onDataError
         activity.recyclerView.loadMoreComplete();
         activity.recyclerView.refreshComplete();
+        activity.pageNo--;
     }
 
     @Override
@@ -36,6 +37,7 @@ class CorrelationDiscountsRefreshCallback extends ResultCallbackAdapter<Registra
         //onNetError
         activity.recyclerView.loadMoreComplete();
         activity.recyclerView.refreshComplete();
+        activity.pageNo--;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
@@ -108,5 +109,28 @@ public class MassSmsRecipientsTest {
         LocalServer.await(() -> api.sent("7031").size() == 2);
         assertEquals("g1", api.last("7031").get("smsGroupIdStr"));
         assertNull(api.last("7031").get("infoList"));
+    }
+
+    @Test
+    public void aFailedNextPageOfEventsIsAskedForAgain() {
+        AppConfig.setUserLogin(RuntimeEnvironment.getApplication(), true);
+        StringBuilder events = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            events.append(i > 1 ? "," : "").append("{\"id36\":\"e").append(i).append("\",\"title\":\"Event ").append(i).append("\"}");
+        }
+        api.ok("500", "{\"hasNextPage\":\"1\",\"infoList\":[" + events + "]}");
+        local.server.setDispatcher(api);
+        CorrelationDiscountsActivity list = Robolectric.buildActivity(CorrelationDiscountsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CorrelationDiscountsActivity.class).putExtra("type", "1")).setup().get();
+        LocalServer.await(() -> list.entries.size() == 20);
+
+        api.refuse("500", "busy");
+        Shown.scrollToEnd(list.recyclerView);
+        LocalServer.await(() -> api.sent("500").size() == 2 && list.recyclerView.getFootView().getVisibility() == View.GONE);
+        assertEquals("2", api.last("500").get("pageNumber"));
+        api.ok("500", "{\"hasNextPage\":\"0\",\"infoList\":[{\"id36\":\"e21\",\"title\":\"Event 21\"}]}");
+        Shown.scrollToEnd(list.recyclerView);
+        LocalServer.await(() -> list.entries.size() == 21);
+        assertEquals("2", api.last("500").get("pageNumber"));
     }
 }
