@@ -11,7 +11,8 @@ import com.belnevex.hudongba.utils.DialogUtils;
 import java.util.List;
 
 /**
- * Next-page callback. Errors only end the load-more footer, so rows already loaded stay.
+ * Next-page callback. Errors end the load-more footer and step page back, so rows already loaded
+ * stay and the next load-more asks for the failed page again.
  */
 class DesenoSmsNextPageCallback extends ResultCallbackAdapter<DesenoSmsListEntity> {
 
@@ -29,12 +30,14 @@ class DesenoSmsNextPageCallback extends ResultCallbackAdapter<DesenoSmsListEntit
     @Override
     public void onDataError(ResultErrorEntity errorEntity) {
         activity.recyclerView.loadMoreComplete();
+        activity.page--;
         DialogUtils.showErrorHintNew(activity, errorEntity, "我知道了");
     }
 
     @Override
     public void onNetError(String errorMsg) {
         activity.recyclerView.loadMoreComplete();
+        activity.page--;
     }
 
     @Override

@@ -93,4 +93,24 @@ public class SmsMarketingTest {
         assertEquals("剩余50条", ((TextView) row.findViewById(R.id.sms_count)).getText().toString());
         assertEquals("有效期:2030-01-01至2030-02-01", ((TextView) row.findViewById(R.id.validity_time)).getText().toString());
     }
+
+    @Test
+    public void aFailedNextPageOfPackagesIsAskedForAgain() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"typeText\":\"限时短信\",\"stateText\":\"使用中\",\"totalNum\":\"").append(i).append("\"}");
+        }
+        api.ok("7030", "{\"hasNextPage\":\"1\",\"smsPackageList\":[" + rows + "]}");
+        DesenoSMSListActivity packages = Robolectric.buildActivity(DesenoSMSListActivity.class).setup().get();
+        LocalServer.await(() -> packages.smsList.size() == 20);
+
+        api.refuse("7030", "busy");
+        Shown.scrollToEnd(packages.recyclerView);
+        LocalServer.await(() -> api.sent("7030").size() == 2 && packages.recyclerView.getFootView().getVisibility() == View.GONE);
+        assertEquals("2", api.last("7030").get("pageNum"));
+        api.ok("7030", "{\"hasNextPage\":\"0\",\"smsPackageList\":[{\"typeText\":\"限时短信\",\"stateText\":\"使用中\",\"totalNum\":\"21\"}]}");
+        Shown.scrollToEnd(packages.recyclerView);
+        LocalServer.await(() -> packages.smsList.size() == 21);
+        assertEquals("2", api.last("7030").get("pageNum"));
+    }
 }
