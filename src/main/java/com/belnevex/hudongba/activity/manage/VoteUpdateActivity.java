@@ -222,6 +222,9 @@ public class VoteUpdateActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.layout_init_net_error:
+                requestDetails();
+                break;
             case R.id.layout_details_publish_title:
                 EditText2BtnDialog titleDialog = new EditText2BtnDialog(this,
                         "", "", currentDetails.title,

@@ -86,4 +86,16 @@ public class VoteArticleListTest {
         shadowOf(Looper.getMainLooper()).idle();
         Shown.rowWith(list.recyclerView, "Best band 2");
     }
+
+    @Test
+    public void aVoteWhoseDetailsFailedToLoadIsAskedForAgainOnATap() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VoteUpdateActivity.class)
+                .putExtra("", "6001").putExtra("infoType", "vote").putExtra("is_new_content", "0");
+        VoteUpdateActivity update = Robolectric.buildActivity(VoteUpdateActivity.class, open).setup().get();
+        LocalServer.await(() -> update.netErrorLayout.isShown());
+
+        update.netErrorLayout.performClick();
+        LocalServer.await(() -> api.sent("api.open.managerinfo.show_info_vote").size() == 2);
+        assertEquals("6001", api.last("api.open.managerinfo.show_info_vote").get("info_id"));
+    }
 }
