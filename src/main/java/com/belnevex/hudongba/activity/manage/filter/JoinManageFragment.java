@@ -198,6 +198,7 @@ public class JoinManageFragment extends BaseFilterFragment implements View.OnCli
 
         GlideLoader.loadResource(context, R.drawable.msg_gif,
                 floatGif);
+        partyType = infoType;
         //活动筛选特殊处理
         if ("date".equals(partyType)) {
             screenButton.setVisibility(View.GONE);

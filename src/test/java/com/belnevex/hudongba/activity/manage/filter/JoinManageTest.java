@@ -83,6 +83,7 @@ public class JoinManageTest {
         assertEquals("71", detail.getStringExtra("info_join_id"));
         assertEquals("4", detail.getStringExtra("join_state"));
         assertEquals("1", detail.getStringExtra("resfuse"));
+        assertEquals("party", detail.getStringExtra("partyType"));
 
         joins.getView().findViewById(R.id.tv_screen).performClick();
         View filter = joins.getView().findViewById(R.id.drawer_layout);
