@@ -99,6 +99,7 @@ public class TabSearchNewActivity extends BaseTabActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(receiver);
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.belnevex.hudongba.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,6 +72,15 @@ public class SearchTabTest {
         assertEquals("321", answers.last("5001").get("areaId"));
         assertEquals("上海", ((TextView) tab.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("321", CacheUtil.getString(tab, "app_channel_id", ""));
+    }
+
+    @Test
+    public void aClosedTabNoLongerHearsCityChanges() {
+        local.server.setDispatcher(answers);
+        Robolectric.buildActivity(TabSearchNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabSearchNewActivity.class)).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("app_city_change")).isEmpty());
     }
 
     private static View category(TabSearchNewActivity tab, String name) {
