@@ -31,7 +31,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         // 10002 carries an empty Intent.
         AppConfig.articleStatusCode = String.valueOf(data.lon);
         AppConfig.partyStatusCode = String.valueOf(data.lat);
-        MainApplication.pendingAction = data.addressDistrict;
+        MainApplication.pendingAction = data.addressCity;
         AppConfig.qqLoginState = data.name;
 
         activity.setResult(10002, new Intent());

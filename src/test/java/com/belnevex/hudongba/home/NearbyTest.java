@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnevex.hudongba.R;
+import com.belnevex.hudongba.app.MainApplication;
+import com.belnevex.hudongba.activity.ChangeAmapLocationActivity;
 import com.belnevex.hudongba.activity.TabNewHomeActivity;
 import com.belnevex.hudongba.activity.details.WebDetailsActivity;
 import com.belnevex.hudongba.testsupport.ApiAnswers;
@@ -64,6 +69,32 @@ public class NearbyTest {
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(WebDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("http://h5.example/n1", details.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPlacePickedFromTheSearchIsWhereTheNextSearchLooks() {
+        System.setProperty("sdk.places", "外滩|31.2400|121.4900|中山东一路|上海市|上海市|黄浦区|310101|021;"
+                + "咖啡馆|39.9100|116.4100|王府井大街|北京市|北京市|东城区|110101|010;"
+                + "咖啡馆|31.2350|121.4750|南京东路|上海市|上海市|黄浦区|310101|021");
+        MainApplication.pendingAction = "北京市";
+        try {
+            ListView places = search("外滩");
+            places.performItemClick(places.getChildAt(0), 0, 0);
+            assertEquals("南京东路", ((TextView) search("咖啡馆").getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+        } finally {
+            System.clearProperty("sdk.places");
+            MainApplication.pendingAction = "";
+        }
+    }
+
+    /** Types the keyword into a new place picker, as the nearby tab opens it; returns its list of places. */
+    private static ListView search(String keyword) {
+        ChangeAmapLocationActivity picker = Robolectric.buildActivity(ChangeAmapLocationActivity.class).setup().get();
+        ((EditText) picker.findViewById(R.id.et_keywords)).setText(keyword);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView places = picker.findViewById(R.id.searchlistview);
+        places.layout(0, 0, 411, 800);
+        return places;
     }
 
     private static View row(NearbyFragment fragment, String title) {
