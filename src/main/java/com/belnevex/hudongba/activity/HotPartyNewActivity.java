@@ -517,6 +517,7 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 		if (exitTimer != null) {
 			exitTimer.cancel();
 		}
+		unregisterReceiver( locationReceiver );
 		super.onDestroy();
 	}
 	
