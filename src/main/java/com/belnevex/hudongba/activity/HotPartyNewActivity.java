@@ -451,7 +451,7 @@ public class HotPartyNewActivity extends BaseTabActivity implements View.OnClick
 			    startActivity(intentAD);
 				break;
 			case R.id.adImageTwo:
-				HomeAdEntity adRight = (HomeAdEntity)homeInfo.adList.get( 1 );
+				HomeAdEntity adRight = (HomeAdEntity)homeInfo.adList.get( homeInfo.adList.size() > 1 ? 1 : 0 );
 				
 				Intent intentAd = new Intent(context, WebDetailsActivity.class);
 			    intentAd.putExtra("url", adRight.advert_url);
